@@ -1,0 +1,37 @@
+package app.callback3;
+
+import app.network.BaseCallback;
+
+import com.google.gson.JsonSyntaxException;
+
+public class LoginCodeCallback extends BaseCallback {
+    public final LoginViewModel viewModel;
+
+    public LoginCodeCallback(LoginViewModel vm) { this.viewModel = vm; }
+
+    @Override
+    public void onError(m.d_2 call, Throwable err) {
+        viewModel.resultCode.j(1);
+    }
+
+    @Override
+    public void onSuccess(m.d_2 call, Object res) {
+        String body = (String) res;
+        // A null body returns without reporting a result or an error.
+        if (body == null) return;
+        try {
+            // The whole body is compared as a code. 10041002 gives false and 10041001 gives true;
+            // any other body leaves accountCheckResult untouched.
+            if ("10041002".equals(body)) {
+                viewModel.accountCheckResult.j(false);
+                return;
+            }
+            if ("10041001".equals(body)) {
+                viewModel.accountCheckResult.j(true);
+            }
+        } catch (JsonSyntaxException e) {
+            viewModel.resultCode.j(1);
+            e.printStackTrace();
+        }
+    }
+}

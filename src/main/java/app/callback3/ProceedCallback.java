@@ -1,0 +1,26 @@
+package app.callback3;
+
+import app.network.BaseCallback;
+
+public class ProceedCallback extends BaseCallback {
+    public final LoginViewModel viewModel;
+
+    public ProceedCallback(LoginViewModel vm) { this.viewModel = vm; }
+
+    @Override
+    public void onError(m.d_2 call, Throwable err) {
+        viewModel.resultCode.j(1);
+    }
+
+    @Override
+    public void onSuccess(m.d_2 call, Object res) {
+        String result = (String) res;
+        // Any successful response moves the flow to codeFlowB (128); the body itself is never
+        // checked.
+        try {
+            viewModel.stepCode.j(viewModel.codeFlowB);
+        } catch (Exception e) {
+            viewModel.resultCode.j(1);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.common;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public class RoundedBitmapTarget extends e.c.a.p.k.b {
+    public final Context context;
+    public final ImageView imageView;
+
+    public RoundedBitmapTarget(ImageLoader imageLoader, ImageView view, Context context, ImageView imageView) {
+        super(view);
+        this.context = context;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void d(Bitmap resource) {
+
+        Resources resources = context.getResources();
+        d.j.f.k.a circularBitmapDrawable = new d.j.f.k.a(resources, resource);
+        // 设置 8 的圆角
+        if (circularBitmapDrawable.g != 8.0F) {
+            circularBitmapDrawable.k = false;
+            circularBitmapDrawable.d.setShader(circularBitmapDrawable.e);
+            circularBitmapDrawable.g = 8.0F;
+            circularBitmapDrawable.invalidateSelf();
+        }
+        // The drawable goes to imageView, which may be a different view from the one passed to
+        // super.
+        imageView.setImageDrawable(circularBitmapDrawable);
+    }
+}

@@ -1,0 +1,22 @@
+package app.equipment.detail.observer;
+
+import d.y.u;
+
+public class RepairOrderObserver implements d.r.o_2 {
+    public final OrderDetailFragment fragment;
+
+    public RepairOrderObserver(OrderDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Casts the error to Integer, so a non-Integer value throws; then closes any loading dialog.
+     */
+    @Override
+    public void a(Object error) {
+        Integer code = (Integer) error;
+        if (OrderDetailFragment.getLoadingDialog(fragment) != null)
+            fragment.loadingDialog.dismiss();
+        u.F0("网络异常");
+    }
+}

@@ -1,0 +1,32 @@
+package app.mine.account;
+
+import app.network.BaseCallback;
+import m.d_2;
+
+public class CheckResultCallback extends BaseCallback {
+    public final AccountViewModel controller;
+
+    public CheckResultCallback(AccountViewModel controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onError(d_2 call, Throwable t) {
+        // Any failure asks for a retry.
+        controller.errorState.j(controller.stateRetry);
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object o) {
+        String data = (String) o;
+        // A null body leaves both states unchanged. Only the exact, case-sensitive string "true"
+        // counts as success; any other body asks for a retry.
+        if (data != null) {
+            if (data.equals("true")) {
+                controller.operationState.j(controller.stateRequested);
+            } else {
+                controller.errorState.j(controller.stateRetry);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.mine.account;
+
+import app.network.BaseCallback;
+import m.d_2;
+
+public class ConfirmCallback extends BaseCallback {
+    public final AccountViewModel controller;
+
+    public ConfirmCallback(AccountViewModel controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onError(d_2 call, Throwable t) {
+        // Every failure is reported as stateSmsFailed, whatever its cause.
+        controller.errorState.j(controller.stateSmsFailed);
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object o) {
+        // The response body is never read; any successful reply counts as the code having been
+        // sent.
+        String data = (String) o;
+        try {
+            controller.operationState.j(controller.stateCodeSent);
+            controller.smsSent.j(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

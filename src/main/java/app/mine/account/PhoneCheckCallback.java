@@ -1,0 +1,39 @@
+package app.mine.account;
+
+import app.network.BaseCallback;
+
+import com.google.gson.JsonSyntaxException;
+
+import m.d_2;
+
+/**
+ *  手机号检测
+ */
+public class PhoneCheckCallback extends BaseCallback {
+    /**
+     * Results go to this ViewModel's errorState and operationState. Both must already exist when a
+     * response arrives.
+     */
+    public final AccountViewModel viewModel;
+
+    public PhoneCheckCallback(AccountViewModel vm) {
+        super();
+        this.viewModel = vm;
+    }
+
+    @Override
+    public void onError(d_2 call, Throwable th) {
+        viewModel.errorState.j(viewModel.stateUserFetchFailed);
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object o) {
+        String result = (String) o;
+        try {
+            viewModel.operationState.j(viewModel.stateBindFailed);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.mine.amend;
+
+import d.r.Observer;
+
+/**
+ * Observes the ViewModel's error state. Any error code closes the loading dialog opened for a user
+ * fetch.
+ */
+public class EmployeeStatusObserver implements Observer {
+    public final MineInfoFragment fragment;
+
+    public EmployeeStatusObserver(MineInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        Integer state = (Integer) o;
+        fragment.loadingDialog.dismiss();
+        state.equals(fragment.viewModel.stateUserFetchFailed);
+    }
+}

@@ -1,0 +1,30 @@
+package app.mine.amend;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.welvivik.serverstation.modules.mine.MyMessageActivity;
+
+import app.common.DebounceClickListener;
+
+/**
+ * Opens the message list only if the activity resolves, so an unresolved intent makes the tap do
+ * nothing instead of throwing.
+ */
+public class OpenMyMessagesClickListener extends DebounceClickListener {
+    public final MineFragment owner;
+
+    public OpenMyMessagesClickListener(MineFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        Intent intent = new Intent(owner.getActivity(), MyMessageActivity.class);
+        // The intent is started only when the package manager resolves it.
+        if (owner.getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+            owner.startActivity(intent);
+        }
+    }
+}

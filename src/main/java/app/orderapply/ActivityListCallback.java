@@ -1,0 +1,43 @@
+package app.orderapply;
+
+import android.text.TextUtils;
+
+import com.welvivik.serverstation.modules.bean.ActivityListBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import m.d_2;
+
+import app.network.BaseCallback;
+
+public class ActivityListCallback extends BaseCallback {
+
+    public final OrderApplyViewModel viewModel;
+
+    public ActivityListCallback(OrderApplyViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(d_2 httpCall, Throwable throwable) {
+        // Errors post null, so observers of activityList must accept null.
+        viewModel.activityList.j(null);
+    }
+
+    @Override
+    public void onSuccess(d_2 httpCall, Object result) {
+        String response = (String) result;
+        // An empty reply leaves the previous value; only JsonSyntaxException is caught, and it
+        // also posts null.
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                ActivityListBean list = new Gson().fromJson(response, ActivityListBean.class);
+                viewModel.activityList.j(list);
+            } catch (JsonSyntaxException e) {
+                viewModel.activityList.j(null);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.orderapply;
+
+import android.text.TextUtils;
+
+import com.welvivik.serverstation.modules.bean.FundBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.List;
+
+import m.d_2;
+
+import app.network.BaseCallback;
+
+public class FundListCallback extends BaseCallback {
+    public final OrderApplyViewModel viewModel;
+
+    public FundListCallback(OrderApplyViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+
+    @Override
+    public void onError(d_2 httpCall, Throwable throwable) {
+        // Errors post null, so observers of fundList must accept null.
+        viewModel.fundList.j(null);
+    }
+
+    @Override
+    public void onSuccess(d_2 httpCall, final Object result) {
+        String response = (String) result;
+        // An empty reply leaves the previous list; only JsonSyntaxException is caught, and it
+        // posts null too.
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                List<FundBean> list = new Gson().fromJson(response, new FundListToken(this).getType());
+                viewModel.fundList.j(list);
+            } catch (JsonSyntaxException e) {
+                viewModel.fundList.j(null);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.orderapply;
+
+import android.text.TextUtils;
+
+import d.y.u;
+
+import m.d_2;
+
+import app.network.BaseCallback;
+
+public class RoTypeCheckCallback extends BaseCallback {
+    public final OrderApplyViewModel viewModel;
+
+    public RoTypeCheckCallback(OrderApplyViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(d_2 httpCall, Throwable throwable) {
+        viewModel.loadingDone.j(true);
+    }
+
+    @Override
+    public void onSuccess(d_2 httpCall, Object result) {
+        String response = (String) result;
+        try {
+            if (!TextUtils.isEmpty(response)) {
+                // Same rule as the VIN check: only a case-insensitive OK submits; other text is
+                // shown and loading ends; an empty reply does nothing.
+                if ("OK".equalsIgnoreCase(response)) {
+                    viewModel.submitOrder();
+                } else {
+                    u.F0(response);
+                    viewModel.loadingDone.j(true);
+                }
+
+            }
+        } catch (Exception e) {
+            viewModel.loadingDone.j(true);
+        }
+    }
+
+
+}

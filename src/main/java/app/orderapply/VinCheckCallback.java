@@ -1,0 +1,45 @@
+package app.orderapply;
+
+import android.text.TextUtils;
+
+import d.y.u;
+
+import m.d_2;
+
+import app.network.BaseCallback;
+
+/**
+ * Gate before submitOrder for the VIN check request.
+ */
+public class VinCheckCallback extends BaseCallback {
+    public final OrderApplyViewModel viewModel;
+
+    public VinCheckCallback(OrderApplyViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(d_2 httpCall, Throwable throwable) {
+        viewModel.loadingDone.j(true);
+    }
+
+    @Override
+    public void onSuccess(final d_2 httpCall, final Object result) {
+        String response = (String) result;
+        try {
+            if (!TextUtils.isEmpty(response)) {
+                // Only a case-insensitive OK submits; any other text is shown and loading ends. An
+                // empty reply does neither.
+                if ("OK".equalsIgnoreCase(response)) {
+                    viewModel.submitOrder();
+                } else {
+                    u.F0(response);
+                    viewModel.loadingDone.j(true);
+                }
+            }
+        } catch (Exception e) {
+            viewModel.loadingDone.j(true);
+        }
+
+    }
+}

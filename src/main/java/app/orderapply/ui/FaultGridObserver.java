@@ -1,0 +1,32 @@
+package app.orderapply.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import java.util.List;
+
+import app.fault.adapter.FaultPicAdapter;
+import d.r.Observer;
+
+public class FaultGridObserver implements Observer {
+	
+	public final FaultDetailFragment fragment;
+
+	public FaultGridObserver(FaultDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onChanged(Object data) {
+		List list = (List) data;
+		if (list != null && list.size() > 0) {
+			FaultPicAdapter gridImageAdatper = new FaultPicAdapter(this.fragment.getActivity(), list);
+			GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragment.getContext(), 3);
+			this.fragment.binding.recyclerView.setLayoutManager(gridLayoutManager);
+			this.fragment.binding.recyclerView.setAdapter(gridImageAdatper);
+			// 0 is View.VISIBLE, and 8 is View.GONE.
+			this.fragment.binding.recyclerView.setVisibility(0);
+		} else {
+			this.fragment.binding.recyclerView.setVisibility(8);
+		}
+	}
+}

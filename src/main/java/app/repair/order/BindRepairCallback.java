@@ -1,0 +1,45 @@
+package app.repair.order;
+
+import com.welvivik.serverstation.modules.bean.EquipmentTrackBean;
+import com.google.gson.JsonSyntaxException;
+
+import d.y.u;
+
+import app.logging.Logger2;
+import app.network.BaseCallback;
+import text.util.TextHelper;
+
+/**
+ * Parses an EquipmentTrackBean from the bind-repair reply and passes it to pauseTrack.
+ */
+public class BindRepairCallback extends BaseCallback {
+    public final RepairViewModel viewModel;
+
+    public BindRepairCallback(RepairViewModel viewModel) {
+        super();
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(m.d_2 call, Throwable t) {
+        viewModel.errorCode.j(90000);
+        Logger2.error("e.a.e.d.q.f.g", "getEquipments onFailed"+t.toString());
+    }
+
+    @Override
+    public void onSuccess(m.d_2 call, Object bodyObj) {
+        String body = (String) bodyObj;
+        // A true result returns early, leaving pauseTrack and errorCode untouched.
+        if (TextHelper.logAndCheckEmpty("bindRepair onSuccess！", body)) {
+            return;
+        }
+        try {
+            EquipmentTrackBean trackBean = viewModel.gson.fromJson(body, EquipmentTrackBean.class);
+            viewModel.pauseTrack.j(trackBean);
+        } catch (JsonSyntaxException e) {
+            Logger2.error("e.a.e.d.q.f.g", TextHelper.startBuilder("JsonSyntaxException: ").append(e.toString()).toString());
+            viewModel.errorCode.j(90000);
+            u.G0("服务器数据错误，请联系管理员");
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.repair.order;
+
+import android.text.TextUtils;
+
+import app.network.ApiClient;
+import app.network.BaseCallback;
+
+import com.welvivik.serverstation.modules.bean.ConverStationBean;
+import com.welvivik.serverstation.modules.bean.StationStatusBean;
+import com.google.gson.Gson;
+
+import d.r.n_2;
+
+import d.y.u;
+
+import m.d_2;
+
+public class ConversationViewModel extends d.r.t {
+    /**
+     * stationStatusLiveData and conversationLiveData are not created here; they must be assigned
+     * before any callback that posts to them returns.
+     */
+    public n_2<StationStatusBean> stationStatusLiveData;
+    public n_2<String> conversationLiveData;
+    // 标记是否已重试
+    public boolean retried = false;
+    /**
+     * Posts true only for a non-empty, parseable body whose code is not "0"; every other outcome,
+     * network failure included, posts false.
+     */
+    public void checkConversation(String code) {
+        BaseCallback baseCallback = new BaseCallback(){
+            @Override
+            public void onError(d_2 call, Throwable e) {
+                checkResultLiveData.j(false);
+            }
+
+            @Override
+            public void onSuccess(d_2 call, Object t) {
+                String string = (String) t;
+                if (TextUtils.isEmpty(string)) {
+                    checkResultLiveData.j(false);
+                    return;
+                }
+                try {
+                    ConverStationBean converstation;
+                    converstation = new Gson().fromJson(string, ConverStationBean.class);
+                    if (converstation == null) {
+                        checkResultLiveData.j(false);
+                        return;
+                    }
+                    if (!TextUtils.isEmpty(converstation.getCode()) && "0".equals(converstation.getCode())) {
+                        if (!TextUtils.isEmpty(converstation.getMsg())) {
+                            u.G0(converstation.getMsg());
+                        }
+                        checkResultLiveData.j(false);
+                        return;
+                    }
+                    checkResultLiveData.j(true);
+
+                } catch (Exception e) {
+                    checkResultLiveData.j(false);
+                }
+
+            }
+        };
+        ApiClient.getApiService().checkConversation(code).m(baseCallback);
+
+    }
+
+    /**
+     * Created at construction, unlike the other two holders, so checkConversation needs no setup.
+     */
+    public n_2<Boolean> checkResultLiveData = new n_2<>();
+}

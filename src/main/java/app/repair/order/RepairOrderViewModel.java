@@ -1,0 +1,220 @@
+package app.repair.order;
+
+import android.text.TextUtils;
+
+import com.welvivik.serverstation.modules.bean.ArriveRequestBean;
+import com.welvivik.serverstation.modules.bean.FinishRepairRequestBean;
+import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
+import com.welvivik.serverstation.modules.bean.RepairResponseBean;
+import com.welvivik.serverstation.modules.bean.UploadedPicBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import d.r.n_2;
+import d.r.t;
+import d.y.u;
+
+import app.logging.Logger2;
+import app.network.ApiClient;
+import app.network.BaseCallback;
+import app.repair.adapter.RepairPhotoAdapter;
+import app.rescue.upload.RescuePointUploader;
+import text.util.TextHelper;
+
+import i.b0;
+import i.h0;
+
+import java.util.List;
+
+/**
+ * Holds repair-order state and sends the arrive, finish and uploaded-picture requests. Results and
+ * failure codes go to the n_2 fields below.
+ */
+public class RepairOrderViewModel extends t {
+    public n_2<RepairOrderDetailBean> orderDetail;
+    public n_2<Boolean> customerCare;
+    public n_2<RepairResponseBean> orderFinishLive;
+    public n_2<RepairResponseBean> departResult;
+    public n_2<RepairResponseBean> arriveResult;
+    public n_2<List<UploadedPicBean>> picList;
+    public int uploadIndex;
+    public int picGroupId;
+    public n_2<Integer> errorCode;
+    public final String[] arrivePhotoNames = {"*服务车、技师和服务站合照", "*服务站照片", "*服务车里程表"};
+    public final String[] finishPhotoNames = {"*服务车、技师和故障车合照", "*服务车里程表"};
+    public final String[] checkPhotoNames = {"*整车45度照片", "*车架号", "*里程表", "*车辆铭牌照片"};
+    public final String[] satisfactionPhotoNames = {"客户关怀餐补照片"};
+    public final String[] trainingPhotoNames = {"客户签字的培训单", "培训过程中的驾驶员合影"};
+
+    public RepairPhotoAdapter repository = null;
+
+    /**
+     * -1 means no position has been set yet. arriveOrder sends whatever value is present,
+     * including -1.
+     */
+    public double arriveLongitude = -1;
+    public double arriveLatitude = -1;
+
+    public double getArriveLatitude() {
+        return arriveLatitude;
+    }
+    public double getArriveLongitude() {
+        return arriveLongitude;
+    }
+
+    public final Gson gson;
+
+    public RepairOrderViewModel() {
+        gson = new Gson();
+    }
+
+    /**
+     * Creates orderDetail on first use. arriveOrder, finishRepair and UploadPicCallback read the
+     * field directly, so it must exist and hold the order before any of them runs.
+     */
+    public n_2<RepairOrderDetailBean> getOrderDetail() {
+        if (orderDetail == null) {
+            orderDetail = new n_2<>();
+        }
+        return orderDetail;
+    }
+
+    /**
+     * Shared by the callbacks and TimeSyncTask, so their log lines carry one tag.
+     */
+    public static String getLogTag() {
+        return "e.a.e.d.q.f.p";
+    }
+
+    /**
+     * Builds the arrive request from the loaded order detail and the current coordinates, then
+     * posts it as JSON.
+     */
+    public void arriveOrder(String orderId) {
+        ArriveRequestBean bean = new ArriveRequestBean();
+        bean.setUniqueId(orderId);
+        // Uses device wall-clock time. The "time_differ" offset stored by TimeSyncTask is not
+        // applied here.
+        bean.setArriveTime(System.currentTimeMillis());
+        bean.setArriveLatitude(arriveLatitude);
+        bean.setArriveLongitude(arriveLongitude);
+        bean.setRoId(orderDetail.d().getRoId());
+        bean.setRoNo(orderDetail.d().getRoNo());
+        bean.setPicNum(0);
+        bean.setPicGroupId(picGroupId);
+        // Read from RescuePointUploader at send time, for the same roNo as the request.
+        bean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(orderDetail.d().getRoNo()));
+        bean.setAssignId(orderDetail.d().getAssignId());
+        bean.setAssignNo(orderDetail.d().getAssignNo());
+        //到达维修点
+        bean.setStatus(12151008);
+        bean.setRemark(orderDetail.d().getRemark());
+        bean.setFromType(orderDetail.d().getFromType());
+        String model = gson.toJson(bean);
+        BaseCallback callback = new BaseCallback() {
+            @Override
+            public void onError(m.d_2 call, Throwable t) {
+                Logger2.error(getLogTag(), TextHelper.startBuilder("onFailed").append(t.toString()).toString());
+                errorCode.j(90000);
+            }
+
+            @Override
+            public void onSuccess(m.d_2 call, Object bodyObj) {
+                String body = (String)bodyObj;
+                // With an empty body nothing is set and no error code is raised.
+                if (!TextUtils.isEmpty(body)) {
+                    Logger2.debug(getLogTag(), "orderArrive onSuccess!");
+                    try {
+                        RepairResponseBean bean = gson.fromJson(body, RepairResponseBean.class);
+                        arriveResult.j(bean);
+                    } catch (Exception e) {
+                        Logger2.error(getLogTag(), TextHelper.startBuilder("JsonSyntaxException").append(e.toString()).toString());
+                        u.G0("服务器数据错误，请联系管理员");
+                    }
+                }
+            }
+        };
+        // The model JSON is sent with the media type application/json; charset=utf-8.
+        h0 requestBody = h0.d(b0.d("application/json; charset=utf-8"), model);
+        m.d_2 bind = ApiClient.getApiService().postBody(requestBody);
+        bind.m(callback);
+    }
+
+    //完成维修
+    public void finishRepair(String repairCode, int forceEnd) {
+        // Carries the same order-detail fields as arriveOrder plus forceEnd and repairManRole.
+        // forceEnd is passed through unchanged.
+        FinishRepairRequestBean bean = new FinishRepairRequestBean();
+        bean.setUniqueId(repairCode);
+        bean.setFinishedTime(System.currentTimeMillis());
+        bean.setRoId(orderDetail.d().getRoId());
+        bean.setRoNo(orderDetail.d().getRoNo());
+        bean.setPicNum(0);
+        bean.setPicGroupId(picGroupId);
+        bean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(orderDetail.d().getRoNo()));
+        bean.setForceEnd(forceEnd);
+        bean.setAssignId(orderDetail.d().getAssignId());
+        bean.setAssignNo(orderDetail.d().getAssignNo());
+        //完成维修
+        bean.setStatus(12151010);
+        bean.setRemark(orderDetail.d().getRemark());
+        bean.setFromType(orderDetail.d().getFromType());
+        bean.setRepairManRole(orderDetail.d().getRepairManRole());
+        String json = gson.toJson(bean);
+        BaseCallback callback = new BaseCallback() {
+            @Override
+            public void onError(m.d_2 call, Throwable t) {
+                Logger2.error(getLogTag(), TextHelper.startBuilder("orderFinishRepair onFailed").append(t.toString()).toString());
+                errorCode.j(90000);
+            }
+
+            @Override
+            public void onSuccess(m.d_2 call, Object bodyObj) {
+                String body = (String)bodyObj;
+                // With an empty body orderFinishLive is not set and no error code is raised.
+                if (!TextUtils.isEmpty(body)) {
+                    Logger2.debug(getLogTag(), "orderFinishRepair onSuccess!");
+                    try {
+                        RepairResponseBean responseBean = gson.fromJson(body, RepairResponseBean.class);
+                        orderFinishLive.j(responseBean);
+                    } catch (Exception e) {
+                        Logger2.error(getLogTag(), TextHelper.startBuilder("JsonSyntaxException").append(e.toString()).toString());
+                        u.G0("服务器数据错误，请联系管理员");
+                    }
+                }
+            }
+        };
+        u.v0(json, callback);
+    }
+
+    //后台获取的已经上传的照片信息
+    public void fetchUploadedPics(String roId) {
+        // Failures report 90010 rather than 90000, which keeps picture-list failures apart from
+        // the other requests.
+        BaseCallback callback = new BaseCallback() {
+            @Override
+            public void onError(m.d_2 call, Throwable t) {
+                Logger2.error(getLogTag(), TextHelper.startBuilder("JsonSyntaxException: ").append(t.toString()).toString());
+                errorCode.j(90010);
+            }
+
+            @Override
+            public void onSuccess(m.d_2 call, Object bodyObj) {
+                String body = (String)bodyObj;
+                if (!TextUtils.isEmpty(body)) {
+                    Logger2.debug(getLogTag(), "getAllFile onSuccess!");
+                    try {
+                        // The reply must be a JSON array of pictures. Any other shape throws
+                        // JsonSyntaxException and sets 90010.
+                        List<UploadedPicBean> temp = gson.fromJson(body, new UploadedPicsTypeToken().getType());
+                        picList.j(temp);
+                    } catch (JsonSyntaxException e) {
+                        Logger2.error(getLogTag(), TextHelper.startBuilder("JsonSyntaxException: ").append(e.toString()).toString());
+                        errorCode.j(90010);
+                    }
+                }
+            }
+        };
+        u.E(roId, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package app.resources;
+
+/**
+ * Abstract with no members, so subclasses have nothing to implement.
+ */
+public abstract class BaseHelper {
+}

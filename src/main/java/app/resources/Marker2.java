@@ -1,0 +1,7 @@
+package app.resources;
+
+/**
+ * Marker type with no methods. ReportRunnable casts it to WebPageListener.
+ */
+public interface Marker2 {
+}

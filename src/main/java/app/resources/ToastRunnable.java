@@ -1,0 +1,23 @@
+package app.resources;
+
+import android.widget.Toast;
+
+/**
+ * Shows text as a short toast, using the host view's context.
+ */
+public class ToastRunnable implements Runnable {
+    public final ProgressWebView host;
+    public final String text;
+
+    public ToastRunnable(ProgressWebView host, String text) {
+        super();
+        this.host = host;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        // A duration of 0 is Toast.LENGTH_SHORT. Showing a toast needs a Looper thread.
+        Toast.makeText(this.host.getContext(), this.text, 0).show();
+    }
+}

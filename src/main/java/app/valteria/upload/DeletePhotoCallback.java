@@ -1,0 +1,32 @@
+package app.valteria.upload;
+
+import app.logging.Logger2;
+import app.network.BaseCallback;
+import d.y.u;
+import m.d_2;
+
+/**
+ * Any reply counts as success. The body is only logged, then deleteSucceededCode is posted and the
+ * success text is passed to u.F0.
+ */
+public class DeletePhotoCallback extends BaseCallback {
+
+    public final ValteRiaViewModel viewModel;
+    public DeletePhotoCallback( ValteRiaViewModel viewModel){
+        this.viewModel = viewModel;
+    }
+    @Override
+    public void onError(d_2 call, Throwable t) {
+        Logger2.info(ValteRiaViewModel.getLogTag(), "onFailed: " + t.toString());
+        viewModel.errorData.j(viewModel.deleteFailedCode);
+        u.F0("删除照片失败！");
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object response) {
+        String body = (String) response;
+        Logger2.info(ValteRiaViewModel.getLogTag(), "onSuccess: " + body);
+        viewModel.statusData.j(viewModel.deleteSucceededCode);
+        u.F0("删除照片成功！");
+    }
+}

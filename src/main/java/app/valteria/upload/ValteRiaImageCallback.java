@@ -1,0 +1,51 @@
+package app.valteria.upload;
+
+import com.welvivik.serverstation.modules.bean.ValteRiaImageBean;
+
+import app.logging.Logger2;
+import app.network.BaseCallback;
+import m.d_2;
+
+/**
+ * Parses the server image reply. A null body, a request error or a parse exception post
+ * imageLoadFailedCode. A body that Gson maps to null, such as an empty string, posts
+ * imageEmptyCode.
+ */
+public class ValteRiaImageCallback extends BaseCallback {
+
+    public final ValteRiaViewModel viewModel;
+    public ValteRiaImageCallback(ValteRiaViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(d_2 call, Throwable t) {
+        viewModel.errorData.j(viewModel.imageLoadFailedCode);
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object response) {
+        String body = (String) response;
+            try {
+                if (body!=null){
+                    ValteRiaImageBean ImageBean = viewModel.gson.fromJson(body, ValteRiaImageBean.class);
+                    Logger2.info("1234", "获取服务器上面的图片成功");
+                    if(ImageBean!=null){
+                        viewModel.imageData.j(ImageBean);
+                    }else {
+                        Logger2.info("1234", "请求成功没有数据");
+                        viewModel.errorData.j(viewModel.imageEmptyCode);
+                    }
+
+                }else {
+                    viewModel.errorData.j(viewModel.imageLoadFailedCode);
+                }
+
+            } catch (Exception e) {
+                Logger2.info("1234", "获取服务器上面图片失败");
+                viewModel.errorData.j(viewModel.imageLoadFailedCode);
+                e.printStackTrace();
+            }
+
+    }
+}

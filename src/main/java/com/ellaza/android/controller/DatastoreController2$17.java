@@ -1,0 +1,25 @@
+package com.ellaza.android.controller;
+
+/**
+ * Acts only when storage suffices for this key. Core data starts first, then the item resumes;
+ * otherwise only the warning runs.
+ */
+public class DatastoreController2$17 implements Runnable {
+    public final DatastoreController2 this$0;
+    public final String val$key;
+
+    public DatastoreController2$17(DatastoreController2 controller, String key) {
+        this.this$0 = controller;
+        this.val$key = key;
+    }
+
+    @Override
+    public void run() {
+        if (this.this$0.isStorageEnough(this.val$key)) {
+            this.this$0.autoDownloadOrUpgradeCoreData();
+            this.this$0.mAmityDatastoreManager.resumeDownloadingItem(this.val$key);
+            return;
+        }
+        this.this$0.noticeStorageNotEnough();
+    }
+}

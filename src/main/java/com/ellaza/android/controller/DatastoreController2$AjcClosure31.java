@@ -1,0 +1,20 @@
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+/**
+ * Runs the showDataStoreWarning body with the stored state. Slots are the controller, then a
+ * pass-through value.
+ */
+public class DatastoreController2$AjcClosure31 extends a {
+    public DatastoreController2$AjcClosure31(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DatastoreController2.showDataStoreWarning_aroundBody30((DatastoreController2) state[0], (k.a.a.a) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+/**
+ * Runs the onCityListItemLongClick body with the stored state. Slots are the controller, the key
+ * string, then a pass-through value.
+ */
+public class DatastoreController2$AjcClosure39 extends a {
+    public DatastoreController2$AjcClosure39(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DatastoreController2.onCityListItemLongClick_aroundBody38((DatastoreController2) state[0], (String) state[1], (k.a.a.a) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class DatastoreController2$AjcClosure55 extends a {
+	public DatastoreController2$AjcClosure55(Object[] objects) {
+		super(objects);
+	}
+
+	@Override
+	public Object run(Object[] objects) {
+		Object[] state = this.state;
+		// Slot 0 is the controller and slot 1 is passed on last; always returns null.
+		DatastoreController2.resumeBasicData_aroundBody54((DatastoreController2) state[0], (k.a.a.a) state[1]);
+		return null;
+	}
+}

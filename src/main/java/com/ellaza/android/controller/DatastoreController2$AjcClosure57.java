@@ -1,0 +1,17 @@
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class DatastoreController2$AjcClosure57 extends a {
+	public DatastoreController2$AjcClosure57(Object[] objects) {
+		super(objects);
+	}
+
+	@Override
+	public Object run(Object[] objects) throws Throwable {
+		Object[] state = this.state;
+		// Any Throwable from the body reaches the caller unchanged; nothing is returned but null.
+		DatastoreController2.downloadBasicData_aroundBody56((DatastoreController2) state[0], (k.a.a.a) state[1]);
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class DatastoreController2$AjcClosure81 extends a {
+	public DatastoreController2$AjcClosure81(Object[] objects) {
+		super(objects);
+	}
+
+	@Override
+	public Object run(Object[] objects) throws Throwable {
+		Object[] state = this.state;
+		// Both String slots keep their order: slot 1 first, slot 2 second; Throwables propagate.
+		DatastoreController2.onClickDownloadBtn_aroundBody80((DatastoreController2) state[0], (String) state[1], (String) state[2], (k.a.a.a) state[3]);
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class DatastoreController2$AjcClosure87 extends a {
+	public DatastoreController2$AjcClosure87(Object[] objects) {
+		super(objects);
+	}
+
+	@Override
+	public Object run(Object[] objects) throws Throwable {
+		Object[] state = this.state;
+		// Slots must stay in order: controller, Runnable, String array, last object; Throwables
+		// propagate.
+		DatastoreController2.startCytiesInProvice_aroundBody86((DatastoreController2) state[0], (Runnable) state[1], (String[]) state[2], (k.a.a.a) state[3]);
+		return null;
+	}
+}

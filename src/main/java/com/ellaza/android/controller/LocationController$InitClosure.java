@@ -1,0 +1,21 @@
+package com.ellaza.android.controller;
+
+import android.content.Context;
+
+import k.a.b.a.a;
+
+/**
+ * Closure the aspect runs for init. The state order is controller, context, join point.
+ */
+public class LocationController$InitClosure extends a {
+    public LocationController$InitClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LocationController.initBody((LocationController)state[0], (Context)state[1], (k.a.a.a)state[2]);
+        return null;
+    }
+}

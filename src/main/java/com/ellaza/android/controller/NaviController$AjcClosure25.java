@@ -1,0 +1,19 @@
+/*
+ * Closure that calls changeCarLogoTemporary_aroundBody24 with the controller at state[0], the icon
+ * string at state[1], and the join point at state[2].
+ */
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class NaviController$AjcClosure25 extends a { 
+    public NaviController$AjcClosure25(Object[] args) { 
+        super(args); 
+    }
+
+    public Object run(Object[] args) { 
+        Object[] state = this.state;
+        NaviController.changeCarLogoTemporary_aroundBody24((NaviController) state[0],  (String) state[1],  (k.a.a.a) state[2]);
+        return null; 
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Closure that calls clearNaviData_aroundBody2 with the controller at state[0] and the join point
+ * at state[1], then returns null.
+ */
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class NaviController$AjcClosure3 extends a { 
+    public NaviController$AjcClosure3(Object[] args) { 
+        super(args); 
+    }
+
+    public Object run(Object[] args) { 
+        Object[] state = this.state;
+        NaviController.clearNaviData_aroundBody2((NaviController) state[0],  (k.a.a.a) state[1]);
+        return null; 
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Closure that calls disableTMC_aroundBody6 with the controller at state[0] and the join point at
+ * state[1], then returns null.
+ */
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class NaviController$AjcClosure7 extends a { 
+    public NaviController$AjcClosure7(Object[] args) { 
+        super(args); 
+    }
+
+    public Object run(Object[] args) { 
+        Object[] state = this.state;
+        NaviController.disableTMC_aroundBody6((NaviController) state[0],  (k.a.a.a) state[1]);
+        return null; 
+    }
+}

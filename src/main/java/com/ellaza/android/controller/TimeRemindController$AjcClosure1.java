@@ -1,0 +1,23 @@
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class TimeRemindController$AjcClosure1 extends a {
+
+    public TimeRemindController$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * state mirrors the args built by initRegisterReceiver: [0] this, [1] the join point. It
+     * returns null because the body is void.
+     */
+    public Object run(Object[] args) {
+        final TimeRemindController ajc$this = (TimeRemindController) state[0];
+        final k.a.a.a thisJoinPoint = (k.a.a.a) state[1];
+        {
+            TimeRemindController.initRegisterReceiver_aroundBody0(ajc$this, thisJoinPoint);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class TimeRemindController$AjcClosure5 extends a {
+
+    public TimeRemindController$AjcClosure5(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * state mirrors the args built by getScheduleData: [0] this, [1] the join point. It returns
+     * null because the body is void.
+     */
+    public Object run(Object[] args) {
+        final TimeRemindController ajc$this = (TimeRemindController) state[0];
+        final k.a.a.a thisJoinPoint = (k.a.a.a) state[1];
+        {
+            TimeRemindController.getScheduleData_aroundBody4(ajc$this, thisJoinPoint);
+            return null;
+        }
+    }
+}

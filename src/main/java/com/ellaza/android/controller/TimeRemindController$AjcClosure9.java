@@ -1,0 +1,24 @@
+package com.ellaza.android.controller;
+
+import k.a.b.a.a;
+
+public class TimeRemindController$AjcClosure9 extends a {
+
+    public TimeRemindController$AjcClosure9(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * state mirrors addTripMessage's args: [0] this, [1] the boxed Integer key, [2] the join
+     * point. It returns null because the body is void.
+     */
+    public Object run(Object[] args) {
+        final TimeRemindController ajc$this = (TimeRemindController) state[0];
+        final int key = h.g.a.E(state[1]);
+        final k.a.a.a thisJoinPoint = (k.a.a.a) state[2];
+        {
+            com.ellaza.android.controller.TimeRemindController.addTripMessage_aroundBody8(ajc$this, key, thisJoinPoint);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ellaza.android.listener;
+
+public enum MapAnimationEventType {
+	START, END;
+}

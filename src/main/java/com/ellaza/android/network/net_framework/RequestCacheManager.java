@@ -1,0 +1,7 @@
+package com.ellaza.android.network.net_framework;
+
+/**
+ * Has no fields or methods.
+ */
+public class RequestCacheManager {
+}

@@ -1,0 +1,24 @@
+package com.ellaza.android.task;
+
+import com.fenmerex.navi.utils.FDNaviApiUtils;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.ellaza.android.util.user.PhoneInfo;
+
+import app.mapview.SdkConfig;
+
+public class GetAuthTask extends BaseTask {
+	@Override
+	public void excute() {
+		// Any failure while requesting authorization is swallowed, so the task always completes
+		// and startup continues.
+		try {
+			String imei = PhoneInfo.getIMEI(GlobalUtil.getContext());
+			String cityId = SdkConfig.getInstance().projectParameter.getApiKey();
+			String scdid = SdkConfig.getInstance().projectParameter.getApiSecret();
+			FDNaviApiUtils.getInstance().getProjectAuthSdk(imei,scdid,cityId,"T308_2.7.0.0.0","");
+		} catch (Exception e) {
+
+		}
+		complate();
+	}
+}

@@ -1,0 +1,129 @@
+/*
+ * Supplies MeasurePointPage's page settings through an AspectJ mixin. The static initializer
+ * creates one aspect instance and stores any failure. aspectOf returns that instance or throws
+ * with the stored cause. Each page's mixin forwards to the static getAnnotation, which returns the
+ * shared pageSetting constant for PageSetting and null for any other annotation type.
+ */
+package com.fenmerex.navi.page.measure;
+
+import com.fenmerex.navi.viewer.measure.MeasurePointViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+@Aspect
+public class MeasurePointPageAspect {
+
+    /**
+     * The mixin ignores obj and keeps no state, so all instances of the page share the same
+     * answers.
+     */
+    @DeclareMixin("com.fenmerex.navi.page.measure.MeasurePointPage")
+    AnnotationMixin createAnnotationMixin(MeasurePointPage obj) {
+        return new AnnotationMixin() {
+            @Override
+            public <T extends Annotation> T getAnnotation(Class<T> clazz) {
+                return MeasurePointPageAspect.getAnnotation(clazz);
+            }
+        };
+    }
+
+    /**
+     * Holds the Throwable from postClinit so that a failed setup surfaces later as the cause of
+     * NoAspectBoundException.
+     */
+    private static Throwable initFailureCause;
+
+    static {
+        try {
+            postClinit();
+        } catch (Throwable t) {
+            initFailureCause = t;
+        }
+    }
+
+    public static MeasurePointPageAspect ajc$perSingletonInstance = null;
+
+    public static MeasurePointPageAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.fenmerex.navi.page.measure.MeasurePointPageAspect", initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    /**
+     * Checks for the singleton without the exception that aspectOf would throw.
+     */
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
+
+    private static void postClinit() {
+        ajc$perSingletonInstance = new MeasurePointPageAspect();
+    }
+
+    /**
+     * Orientation 1 equals Configuration.ORIENTATION_PORTRAIT, which matches the page annotation.
+     * Transparent and through are true, with flag 1, no tags, history recording and
+     * MeasurePointViewer as the viewer.
+     */
+    public static final PageSetting pageSetting = new PageSetting() {
+
+        @Override
+        public Class<? extends Annotation> annotationType() {
+            return getClass();
+        }
+
+        @Override
+        public int orientation() {
+            return 1;
+        }
+
+        @Override
+        public boolean through() {
+            return true;
+        }
+
+        @Override
+        public int[] tags() {
+            return new int[0];
+        }
+
+        @Override
+        public Class<? extends BaseViewer> value() {
+            return MeasurePointViewer.class;
+        }
+
+        @Override
+        public int flag() {
+            return 1;
+        }
+
+        @Override
+        public boolean transparent() {
+            return true;
+        }
+
+        @Override
+        public boolean toHistory() {
+            return true;
+        }
+    };
+
+    public static <T extends Annotation> T getAnnotation(Class<T> clazz) {
+        // Any annotation type whose name does not hash to the listed case yields null.
+        switch (clazz.getName().hashCode()) {
+            case 817807521: //com.ellaza.android.mapbarmap.core.inject.anno.PageSetting
+                return (T) pageSetting;
+            default:
+                return null;
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.fenmerex.navi.page.report;
+
+import android.content.res.Configuration;
+
+import com.fenmerex.navi.viewer.report.ReportErrorDetailViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+
+import java.lang.annotation.Annotation;
+
+@PageSetting(through=true,transparent=true,value=ReportErrorDetailViewer.class, orientation= Configuration.ORIENTATION_PORTRAIT)
+public class ReportErrorDetailPage extends BaseReportDetailPage implements AnnotationMixin {
+    public AnnotationMixin annotationMixin;
+
+    /**
+     * Builds the mixin once and reuses it. aspectOf throws NoAspectBoundException if the aspect's
+     * static setup failed.
+     */
+    @Override
+    public Annotation getAnnotation(Class annotationViewer) {
+        if (this.annotationMixin == null) {
+            this.annotationMixin = ReportErrorDetailPageAspect.aspectOf().createAnnotationMixin(this);
+        }
+        return this.annotationMixin.getAnnotation(annotationViewer);
+    }
+}

@@ -1,0 +1,42 @@
+package com.fenmerex.navi.page.schedule;
+
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.viewer.schedule.MyScheduleMainPorViewer;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+
+import e.i.a.a.a;
+
+import java.lang.annotation.Annotation;
+
+@PageSetting(flag = 1, orientation = 1, through = false, transparent = false, value = MyScheduleMainPorViewer.class)
+public class MyScheduleMainPorPage extends MainFragmentPage implements a {
+
+    // AspectJ annotation mixin, created lazily
+    public a ajc$instance$com_fenmerex_navi_page_schedule_MyScheduleMainPorPageAspect$com_limpidj_android_anno_AnnotationMixin;
+
+    /**
+     * Creates the mixin on the first call and reuses it for this page. Throws
+     * NoAspectBoundException if the aspect singleton failed to initialize.
+     */
+    @Override
+    public Annotation getAnnotation(Class c) {
+        if (ajc$instance$com_fenmerex_navi_page_schedule_MyScheduleMainPorPageAspect$com_limpidj_android_anno_AnnotationMixin == null) {
+            ajc$instance$com_fenmerex_navi_page_schedule_MyScheduleMainPorPageAspect$com_limpidj_android_anno_AnnotationMixin =
+                    MyScheduleMainPorPageAspect.aspectOf().createAnnotationMixin(this);
+        }
+        return ajc$instance$com_fenmerex_navi_page_schedule_MyScheduleMainPorPageAspect$com_limpidj_android_anno_AnnotationMixin.getAnnotation(c);
+    }
+
+    /**
+     * Returns 2 whenever landscape is supported, ignoring the orientation = 1 declared above.
+     * Otherwise MainFragmentPage decides.
+     */
+    @Override
+    public int getPageOrientation() {
+        if (HmiCommondata.getG_instance().isSupportLand()) {
+            return 2;
+        }
+        return super.getPageOrientation();
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenmerex.navi.page.setting;
+
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.viewer.setting.SettingElectronicSearchResultListViewer;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+
+import e.i.a.a.a;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * 电子眼搜索结果列表
+ */
+@PageSetting(flag = 1, value = SettingElectronicSearchResultListViewer.class, orientation = 1, through = true, transparent = true)
+public class SettingElectronicSearchResultListPage extends MainFragmentPage implements a {
+
+    public a annotationMixin;
+
+    /**
+     * 页面注解由切面提供
+     */
+    @Override
+    public Annotation getAnnotation(Class c) {
+        if (annotationMixin == null) {
+            annotationMixin = SettingElectronicSearchResultListPageAspect.aspectOf().createAnnotationMixin(this);
+        }
+        return annotationMixin.getAnnotation(c);
+    }
+
+    @Override
+    public int getPageOrientation() {
+        if (HmiCommondata.getG_instance().isSupportLand()) {
+            return 2;
+        }
+        return super.getPageOrientation();
+    }
+
+
+}

@@ -1,0 +1,184 @@
+package com.fenmerex.navi.util.foglayer;
+
+import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.intermediate.aop.ControllerAspect;
+import com.ellaza.android.intermediate.aop.ControllerProxy;
+import com.ellaza.android.logic.search.typedef.FdFoggyItem;
+import com.ellaza.android.mapbarmap.core.EventManager;
+
+import k.a.a.a;
+import k.a.b.b.c_2;
+
+/***
+ * 雾霾详情面板控制层
+ */
+@ControllerProxy
+public class FogPanelController {
+
+	/**
+	 * Built once in the static block before any instance method can run.
+	 */
+	public static a.a_2 showFogPanelJoinPoint = null;
+	public static a.a_2 hideFogPanelJoinPoint = null;
+	public static a.a_2 sendFogPanelShowEventJoinPoint = null;
+	public static a.a_2 sendFogPanelHideEventJoinPoint = null;
+	public static a.a_2 setAnnotationPanelStateJoinPoint = null;
+
+	public FdFoggyItem poiDataItem;
+	public FogPPanelEvent annotationPanelState = FogPPanelEvent.DISMISS;
+
+	static {
+		initJoinPoints();
+	}
+
+	/**
+	 * 初始化各方法织入所需的静态连接点
+	 */
+	public static void initJoinPoints() {
+		// The method names given here must match the methods; the hide event is listed as
+		// sendFogPanelhideEvent.
+		c_2 factory = new c_2("FogPanelController.java", FogPanelController.class);
+		showFogPanelJoinPoint = factory.h("method-execution",
+				factory.g("1", "showFogPanel", "com.fenmerex.navi.util.foglayer.FogPanelController",
+				"com.ellaza.android.logic.search.typedef.FdFoggyItem", "poiDataItem", "", "void"), 31);
+		hideFogPanelJoinPoint = factory.h("method-execution",
+				factory.g("1", "hideFogPanel", "com.fenmerex.navi.util.foglayer.FogPanelController", "", "", "", "void"), 42);
+		sendFogPanelShowEventJoinPoint = factory.h("method-execution",
+				factory.g("1", "sendFogPanelShowEvent", "com.fenmerex.navi.util.foglayer.FogPanelController", "", "", "",
+				"void"), 54);
+		sendFogPanelHideEventJoinPoint = factory.h("method-execution",
+				factory.g("1", "sendFogPanelhideEvent", "com.fenmerex.navi.util.foglayer.FogPanelController", "", "", "",
+				"void"), 58);
+		setAnnotationPanelStateJoinPoint = factory.h("method-execution",
+				factory.g("1", "setAnnotationPanelState", "com.fenmerex.navi.util.foglayer.FogPanelController",
+				"com.fenmerex.navi.util.foglayer.FogPanelController$FogPPanelEvent", "annotationPanelState", "", "void"),
+				66);
+	}
+
+	public void showFogPanel(FdFoggyItem poiDataItem) {
+		try {
+			a joinPoint = c_2.d(showFogPanelJoinPoint, this, this, poiDataItem);
+			ControllerAspect aspect = ControllerAspect.aspectOf();
+			// The order controller, item, join point must match the indexes ShowFogPanelClosure
+			// reads.
+			Object[] args = {this, poiDataItem, joinPoint};
+			aspect.weaveJoinPoint(new ShowFogPanelClosure(args).linkClosureAndJoinPoint(69648));
+		} catch (Throwable thrown) {
+			// Throwables pass out unchanged, checked ones included, without wrapping.
+			throw rethrow(thrown);
+		}
+	}
+
+	public static final void showFogPanelBody(FogPanelController controller, FdFoggyItem poiDataItem, a joinPoint)
+			throws Throwable {
+		// A null item leaves the state and all panels as they are.
+		if (null == poiDataItem) {
+			return;
+		}
+		controller.poiDataItem = poiDataItem;
+		controller.annotationPanelState = FogPPanelEvent.SHOW;
+
+		// State is set first, so anything reading getPoiDataItem or getAnnotationPanelState during
+		// the event sees the new item.
+		controller.sendFogPanelShowEvent();
+		// 隐藏标注气泡
+		AnnotationPanelController.InstanceHolder.annotationPanelController.hideAnnotationPanel();
+		// 隐藏货车标注气泡
+		AnnotationPanelController.InstanceHolder.annotationPanelController.hideTruckAnnotationPanel();
+	}
+
+	public void hideFogPanel() {
+		try {
+			a joinPoint = c_2.c(hideFogPanelJoinPoint, this, this);
+			ControllerAspect aspect = ControllerAspect.aspectOf();
+			Object[] args = {this, joinPoint};
+			aspect.weaveJoinPoint(new HideFogPanelClosure(args).linkClosureAndJoinPoint(69648));
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	public static final void hideFogPanelBody(FogPanelController controller, a joinPoint) throws Throwable {
+		// State is cleared before the hide event, and afterwards only marks on the main fog layer
+		// are unselected.
+		controller.poiDataItem = null;
+		controller.annotationPanelState = FogPPanelEvent.DISMISS;
+
+		controller.sendFogPanelhideEvent();
+		// 清除选中状态图标
+		FogLayerManager.getInstance().clearAllSelectedAnnotation();
+	}
+
+	public boolean getAnnotationPanelState() {
+		return annotationPanelState == FogPPanelEvent.SHOW;
+	}
+
+	public FdFoggyItem getPoiDataItem() {
+		return poiDataItem;
+	}
+
+	/**
+	 * Single instance created on first use of the holder; the constructor is private.
+	 */
+	public static final class InstanceHolder {
+		public static final FogPanelController fogPanelController = new FogPanelController();
+	}
+
+	private FogPanelController() {
+	}
+
+	public enum FogPPanelEvent {
+		// 显示该气泡对应的事件
+		SHOW,
+		// 不显示该气泡对应的事件
+		DISMISS;
+	}
+
+	/**
+	 * Unlike showFogPanel this has no try block, so the caller must handle the declared Throwable,
+	 * as both Body methods do.
+	 */
+	public void sendFogPanelShowEvent() throws Throwable {
+		a joinPoint = c_2.c(sendFogPanelShowEventJoinPoint, this, this);
+		ControllerAspect aspect = ControllerAspect.aspectOf();
+		Object[] args = {this, joinPoint};
+		aspect.weaveJoinPoint(new SendFogPanelShowEventClosure(args).linkClosureAndJoinPoint(69648));
+	}
+
+	public static final void sendFogPanelShowEventBody(FogPanelController controller, a joinPoint) {
+		EventManager.getInstance().sendToCycle(
+				100602);
+	}
+	
+	public void sendFogPanelhideEvent() throws Throwable {
+		a joinPoint = c_2.c(sendFogPanelHideEventJoinPoint, this, this);
+		ControllerAspect aspect = ControllerAspect.aspectOf();
+		Object[] args = {this, joinPoint};
+		aspect.weaveJoinPoint(new SendFogPanelHideEventClosure(args).linkClosureAndJoinPoint(69648));
+	}
+
+	public static final void sendFogPanelHideEventBody(FogPanelController controller, a joinPoint) {
+		EventManager.getInstance().sendToCycle(
+				100603);
+	}
+
+	/**
+	 * Changes only the stored state and sends no event.
+	 */
+	public void setAnnotationPanelState(FogPPanelEvent annotationPanelState) throws Throwable {
+		a joinPoint = c_2.d(setAnnotationPanelStateJoinPoint, this, this, annotationPanelState);
+		ControllerAspect aspect = ControllerAspect.aspectOf();
+		Object[] args = {this, annotationPanelState, joinPoint};
+		aspect.weaveJoinPoint(new SetAnnotationPanelStateClosure(args).linkClosureAndJoinPoint(69648));
+	}
+
+	public static final void setAnnotationPanelStateBody(FogPanelController controller,
+			FogPPanelEvent annotationPanelState, a joinPoint) {
+		controller.annotationPanelState = annotationPanelState;
+	}
+
+	// 将受检异常以非受检方式重新抛出
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

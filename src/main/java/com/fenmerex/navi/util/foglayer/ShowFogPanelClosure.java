@@ -1,0 +1,21 @@
+package com.fenmerex.navi.util.foglayer;
+
+import com.ellaza.android.logic.search.typedef.FdFoggyItem;
+
+import k.a.b.a.a;
+
+/**
+ * Runs showFogPanelBody; state holds the controller, item and join point in that order.
+ */
+public class ShowFogPanelClosure extends a {
+	public ShowFogPanelClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) throws Throwable {
+		Object[] state = this.state;
+		FogPanelController.showFogPanelBody((FogPanelController) state[0],  (FdFoggyItem) state[1], (k.a.a.a) state[2]);
+		return null;
+	}
+}

@@ -1,0 +1,147 @@
+package com.fenmerex.navi.viewer.map;
+
+import com.ellaza.android.mapbarmap.core.BasicManager;
+import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
+import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
+import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
+
+import event.inject.annotation.monitor.Monitor;
+import event.inject.annotation.monitor.MonitorPage;
+
+import java.lang.annotation.Annotation;
+
+import k.a.a.a;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+public class MapPoiSelectedFavoritePorViewerAspect {
+
+	public static MapPoiSelectedFavoritePorViewerAspect ajc$perSingletonInstance = null;
+	public static final BasicManager basicManager = BasicManager.getInstance();
+	public static final EventManager eventManager = EventManager.getInstance();
+	public static Throwable ajc$initFailureCause;
+
+	static {
+		// The static initializer never throws; a failure is kept in ajc$initFailureCause so that
+		// aspectOf can report it later.
+		try {
+			ajc$postClinit();
+		} catch (Throwable cause) {
+			ajc$initFailureCause = cause;
+		}
+	}
+
+	public static void ajc$postClinit() {
+		ajc$perSingletonInstance = new MapPoiSelectedFavoritePorViewerAspect();
+	}
+
+	public static MapPoiSelectedFavoritePorViewerAspect aspectOf() {
+		MapPoiSelectedFavoritePorViewerAspect aspect = ajc$perSingletonInstance;
+		// If construction failed, the instance stays null and every call throws
+		// NoAspectBoundException with the stored cause attached.
+		if (aspect == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.viewer.map.MapPoiSelectedFavoritePorViewerAspect",
+					ajc$initFailureCause);
+		}
+		return aspect;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
+	/** 
+	 * 创建视图注入监听
+	 */
+	public InjectViewListener createInjector(final MapPoiSelectedFavoritePorViewer viewer) {
+		return new InjectViewListener() {
+			@Override
+			public void injectView() {
+				new ViewFinder(viewer.getContentView());
+			}
+			@Override
+			public void injectViewToSubViewer() {
+				new ViewFinder(viewer.getContentView());
+			}
+		};
+	}
+	
+	/**
+	 * 构造完成之后，创建子视图并注册事件监听
+	 */
+	public void pretreatment(a joinPoint) {
+		
+		final MapPoiSelectedFavoritePorViewer pagerViewer = (MapPoiSelectedFavoritePorViewer) joinPoint.k();
+		// Sub-viewers are created only while still null, so a viewer that already holds one keeps
+		// it.
+		if (pagerViewer.mapZoomViewer == null) {
+			pagerViewer.mapZoomViewer = new MapZoomViewer();
+		}
+		if (pagerViewer.mapScaleViewer == null) {
+			pagerViewer.mapScaleViewer = new MapScaleViewer();
+		}
+		if (pagerViewer.mapLocationViewer == null) {
+			pagerViewer.mapLocationViewer = new MapToLocationViewer();
+		}
+		if (pagerViewer.mapTmcViewer == null) {
+			pagerViewer.mapTmcViewer = new MapTmcViewer();
+		}
+		
+		// Routes monitor events 100040 and 100041 to updatePoiInfo on the viewer from the join
+		// point. The page list is empty and the receive flag is 0.
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedFavoritePorViewer>((MapPoiSelectedFavoritePorViewer) joinPoint.k()) {
+
+			@Override
+			public void doInvoke(MapPoiSelectedFavoritePorViewer viewer) {
+				viewer.updatePoiInfo();
+			}
+		}, new Monitor() {
+			@Override
+			public Class<? extends Annotation> annotationType() {
+				return getClass();
+			}
+
+			@Override
+			public MonitorPage[] page() {
+				return new MonitorPage[0];
+			}
+
+			public int receiveFlag() {
+				return 0;
+			}
+
+			@Override
+			public int[] value() {
+				return new int[]{100040, 100041};
+			}
+		});
+
+		// Second registration: event 100022 goes to maoMoveChange on the same viewer.
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedFavoritePorViewer>((MapPoiSelectedFavoritePorViewer) joinPoint.k()) {
+			@Override
+			public void doInvoke(MapPoiSelectedFavoritePorViewer target) {
+				target.maoMoveChange();
+			}
+		}, new Monitor() {
+			@Override
+			public Class<? extends Annotation> annotationType() {
+				return getClass();
+			}
+
+			@Override
+			public MonitorPage[] page() {
+				return new MonitorPage[0];
+			}
+
+			public int receiveFlag() {
+				return 0;
+			}
+
+			@Override
+			public int[] value() {
+				return new int[]{100022};
+			}
+		});
+	}
+}

@@ -1,0 +1,212 @@
+package com.fenmerex.navi.viewer.report;
+
+import com.fenmerex.navi.viewer.map.MapPopViewer;
+import com.fenmerex.navi.viewer.map.MapScaleViewer;
+import com.fenmerex.navi.viewer.map.MapToLocationViewer;
+import com.fenmerex.navi.viewer.map.MapZoomViewer;
+import com.ellaza.android.mapbarmap.core.BasicManager;
+import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
+import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
+import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
+
+import event.inject.annotation.monitor.MonitorEvent;
+import event.inject.annotation.monitor.MonitorPage;
+
+import java.lang.annotation.Annotation;
+
+import k.a.a.a;
+
+import org.aspectj.lang.NoAspectBoundException;
+
+/**
+ * Singleton aspect: the static block builds the only instance, and a construction failure is kept
+ * for aspectOf instead of failing class loading.
+ */
+public class ReportChoosePointViewerAspect {
+
+    public static ReportChoosePointViewerAspect ajc$perSingletonInstance = null;
+    public static final BasicManager               basicManager     = BasicManager.getInstance();                         // 基础管理类
+    /** 事件管理类 */
+    public final static EventManager               eventManager     = EventManager.getInstance();
+    public static Throwable ajc$initFailureCause;
+
+    // 创建单例，失败原因留给 aspectOf 抛出
+    static {
+        // Catching Throwable means loading this class never throws, even when the constructor
+        // does.
+        try {
+            ajc$postClinit();
+        } catch (Throwable throwable) {
+            ajc$initFailureCause = throwable;
+        }
+    }
+
+    public static void ajc$postClinit() {
+        ajc$perSingletonInstance = new ReportChoosePointViewerAspect();
+    }
+
+    /**
+     * Never returns null: when construction failed it throws, carrying the stored cause.
+     */
+    public static ReportChoosePointViewerAspect aspectOf() {
+        ReportChoosePointViewerAspect aspect = ajc$perSingletonInstance;
+        if (aspect == null) {
+            throw new NoAspectBoundException("com.fenmerex.navi.viewer.report.ReportChoosePointViewerAspect",
+                    ajc$initFailureCause);
+        }
+        return aspect;
+    }
+
+    /**
+     * False exactly when the static block could not create the instance.
+     */
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
+
+    /**
+     * Both callbacks do the same work, building a ViewFinder over the viewer's content view
+     * whether the target is the viewer or its sub-viewers.
+     */
+    public InjectViewListener createInjector(final ReportChoosePointViewer injectViewerClass) {
+        return new InjectViewListener() {
+
+            @Override
+            public void injectView() {
+                new ViewFinder(injectViewerClass.getContentView());
+            }
+
+            @Override
+            public void injectViewToSubViewer() {
+                new ViewFinder(injectViewerClass.getContentView());
+            }
+        };
+    }
+
+    /**
+     * Each map sub-viewer field is created only while still null, so repeated calls keep existing
+     * instances. After that, three receivers are registered against the same viewer object.
+     */
+    public void pretreatment(a joinpoint) {
+        if (((ReportChoosePointViewer) joinpoint.k()).mapZoomViewer == null) {
+            ((ReportChoosePointViewer) (joinpoint.k())).mapZoomViewer = new MapZoomViewer();
+        }
+        if (((ReportChoosePointViewer) joinpoint.k()).mapScaleViewer == null) {
+            ((ReportChoosePointViewer) (joinpoint.k())).mapScaleViewer = new MapScaleViewer();
+        }
+        if (((ReportChoosePointViewer) joinpoint.k()).mapPopViewer == null) {
+            ((ReportChoosePointViewer) (joinpoint.k())).mapPopViewer = new MapPopViewer();
+        }
+        if (((ReportChoosePointViewer) joinpoint.k()).mapLocationViewer == null) {
+            ((ReportChoosePointViewer) (joinpoint.k())).mapLocationViewer = new MapToLocationViewer();
+        }
+        //地图移动
+        eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(
+                ((ReportChoosePointViewer) joinpoint.k())) {
+
+            @Override
+            public void doInvoke(ReportChoosePointViewer v) {
+                // The handler runs on the viewer passed to doInvoke, not on the joinpoint.
+                v.mapMoveChange();
+            }
+        },
+                new MonitorEvent() {
+                    @Override
+                    public Class<? extends Annotation> annotationType() {
+                        return MonitorEvent.class;
+                    }
+
+                    @Override
+                    public int[] value() {
+                        // A fresh array on every call, so no caller can alter the ids another
+                        // caller sees.
+                        return new int[] {
+                                100022,
+                        };
+                    }
+
+                    // Same value in all three registrations.
+                    public int receiveFlag() {
+                        return 0;
+                    }
+
+                    @Override
+                    public MonitorPage[] page() {
+                        // Empty page list, identical for all three registrations.
+                        return new MonitorPage[] {};
+                    }
+
+                });
+        // POI变化监听事件
+        eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(
+                ((ReportChoosePointViewer) joinpoint.k())) {
+
+            @Override
+            public void doInvoke(ReportChoosePointViewer v) {
+                v.updatePoiInfo();
+            }
+        },
+                new MonitorEvent() {
+                    @Override
+                    public Class<? extends Annotation> annotationType() {
+                        return MonitorEvent.class;
+                    }
+
+                    @Override
+                    public int[] value() {
+                        // Both ids route to the single updatePoiInfo handler.
+                        return new int[] {
+                                100340,
+                                100341,
+
+                        };
+                    }
+
+                    public int receiveFlag() {
+                        return 0;
+                    }
+
+                    @Override
+                    public MonitorPage[] page() {
+                        return new MonitorPage[] {};
+                    }
+
+                });
+        // 地图放大或缩小监听事件
+        eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(
+                ((ReportChoosePointViewer) joinpoint.k())) {
+
+            @Override
+            public void doInvoke(ReportChoosePointViewer v) {
+                v.event_map_zoom_change();
+            }
+        },
+                new MonitorEvent() {
+                    @Override
+                    public Class<? extends Annotation> annotationType() {
+                        return MonitorEvent.class;
+                    }
+
+                    @Override
+                    public int[] value() {
+                        // Both ids route to event_map_zoom_change.
+                        return new int[] {
+                                100023,
+                                100024,
+
+                        };
+                    }
+
+                    public int receiveFlag() {
+                        return 0;
+                    }
+
+                    @Override
+                    public MonitorPage[] page() {
+                        return new MonitorPage[] {};
+                    }
+
+                });
+    }
+}

@@ -1,0 +1,61 @@
+package com.fenmerex.navi.viewer.schedule;
+
+import com.fenmerex.navi.viewer.map.MapScaleViewer;
+import com.fenmerex.navi.viewer.map.MapToLocationViewer;
+import com.fenmerex.navi.viewer.map.MapZoomViewer;
+import com.ellaza.android.mapbarmap.core.BasicManager;
+import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
+import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
+
+import k.a.a.a;
+
+import org.aspectj.lang.annotation.Aspect;
+
+@Aspect
+public class TrackDetailsInfoViewerAspect {
+
+	public static final BasicManager basicManager = BasicManager.getInstance();
+	public static final EventManager eventManager = EventManager.getInstance();
+	
+	// 为轨迹详情页补齐地图子控件
+	public void pretreatment(a joinPoint) {
+		// The join point target must be a TrackDetailsInfoViewer. Any other type throws
+		// ClassCastException.
+		TrackDetailsInfoViewer viewer = (TrackDetailsInfoViewer) joinPoint.k();
+		
+		// Only fields still null are filled, so sub-viewers assigned elsewhere are kept.
+		if(viewer.mapZoomViewer == null) {
+			viewer.mapZoomViewer = new MapZoomViewer();
+		}
+		
+		if(viewer.mapScaleViewer == null) {
+			viewer.mapScaleViewer = new MapScaleViewer();
+		}
+		
+		if(viewer.mapLocationViewer == null) {
+			viewer.mapLocationViewer = new MapToLocationViewer();
+		}
+		
+	}
+	
+	
+	/**
+	 * Both callbacks build a ViewFinder over the viewer's current content view and keep no
+	 * reference to it.
+	 */
+	public InjectViewListener createInjector(TrackDetailsInfoViewer jpThis) {
+		return new InjectViewListener() {
+			@Override
+			public void injectView() {
+				new ViewFinder(jpThis.getContentView());
+			}
+
+			@Override
+			public void injectViewToSubViewer() {
+				new ViewFinder(jpThis.getContentView());
+			}
+		};
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.welvivik.hybrid;
+
+import android.util.Log;
+
+import app.resources.ProgressWebView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 基于{@link ProgressWebView}的Api处理。
+ */
+public class BaseMobileAgent {
+
+    public WeakReference<ProgressWebView> bridgeRef;
+
+    /**
+     * A second call only logs, since bridgeRef is already null. Callbacks created afterwards get a
+     * null bridge.
+     */
+    public void release() {
+        if (bridgeRef != null) {
+            bridgeRef.clear();
+            bridgeRef = null;
+        }
+        Log.d(TAG, "#release");
+    }
+
+    private static final String TAG = "BaseMobileAgent";
+}

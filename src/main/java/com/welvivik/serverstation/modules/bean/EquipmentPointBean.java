@@ -1,0 +1,16 @@
+package com.welvivik.serverstation.modules.bean;
+
+/**
+ * Coordinates and times stay strings as received, so callers must parse them before use.
+ */
+public class EquipmentPointBean {
+
+    public String longitude;
+    public String latitude;
+    public String id;
+    public String imei;
+    public String roNo;
+    public String actionTime;
+    public String actionTimeData;
+    public String address;
+}

@@ -1,0 +1,10 @@
+package com.welvivik.serverstation.modules.bean;
+
+/**
+ * A name and url pair, with keys equal to the field names.
+ */
+public class FaultPicInfoBean {
+
+    public String name;
+    public String url;
+}

@@ -1,0 +1,24 @@
+/*
+ * Hosts AmendFragment under a title bar titled 修改密码 (change password), forwarding the launching
+ * intent's extras to showFragment.
+ */
+package com.welvivik.serverstation.modules.login.activity;
+
+import android.os.Bundle;
+
+import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import com.welvivik.serverstation.modules.login.fragment.AmendFragment;
+
+public class AmendActivity extends TitlebarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AmendFragment fragment = new AmendFragment();
+        // With no intent, null is passed, so the fragment gets no extras.
+        showFragment(fragment, false, getIntent() != null ? getIntent().getExtras() : null);
+        getTitleBarView().setTitle("修改密码");
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package cyreria;
+
+import android.text.TextUtils;
+
+import com.welvivik.serverstation.modules.bean.ErrorBean;
+import com.welvivik.serverstation.modules.bean.CyreRiaBookBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import app.logging.Logger2;
+import app.network.BaseCallback;
+import d.y.u;
+import m.d_2;
+import text.util.TextHelper;
+
+import java.util.List;
+
+public class CyreRiaCallback extends BaseCallback {
+
+	public final CyreRiaViewModel viewModel;
+
+	public CyreRiaCallback(CyreRiaViewModel viewModel) {
+		this.viewModel = viewModel;
+	}
+
+	@Override
+	public void onError(d_2 call, Throwable e) {
+		Logger2.error(CyreRiaViewModel.getTag(), "onFailed: " + e.toString());
+		if(!TextUtils.isEmpty(e.getMessage())) {
+			Gson gson = new Gson();
+			ErrorBean error = gson.fromJson(e.getMessage(), ErrorBean.class);
+
+			if (!TextUtils.isEmpty(error.errorMsg)) {
+				this.viewModel.message.j(error.errorMsg);
+			} else {
+				this.viewModel.message.j("网络异常");
+			}
+		}
+		else {
+			this.viewModel.message.j("网络异常");
+		}
+	}
+
+	@Override
+	public void onSuccess(d_2 call, Object response) {
+		Logger2.debug(CyreRiaViewModel.getTag(), "getOrderDetail onSuccess！");
+		String responseStr = (String) response;
+		
+		// An empty response changes neither books nor message.
+		if (!TextUtils.isEmpty(responseStr)) {
+			try {
+				// The type token keeps the element type, so the list items are CyreRiaBookBean.
+				List<CyreRiaBookBean> list = (List<CyreRiaBookBean>) this.viewModel.gson.fromJson(responseStr, new CyreRiaBookListType(this).getType());
+				// books is only updated when u.d0 accepts the list.
+				if (u.d0(list)) {
+					this.viewModel.books.j(list);
+				}
+			} catch (JsonSyntaxException e) {
+				// Malformed JSON is logged and shown as a toast, and books keeps its previous
+				// value.
+				TextHelper.logJsonErrorAndToast(e, new StringBuilder("JsonSyntaxException: "), CyreRiaViewModel.getTag(), "服务器数据错误，请联系管理员");
+			}
+		}
+	}
+}

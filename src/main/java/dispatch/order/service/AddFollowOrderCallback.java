@@ -1,0 +1,32 @@
+package dispatch.order.service;
+
+import app.logging.Logger2;
+import app.network.BaseCallback;
+import m.d_2;
+import text.util.TextHelper;
+
+/**
+ * Reports the follow-up save. Success posts 90001 to statusCode before logging. Failure posts
+ * 90000 to errorEvent.
+ */
+public class AddFollowOrderCallback extends BaseCallback {
+    public final DispatchOrderViewModel viewModel;
+
+    public AddFollowOrderCallback(DispatchOrderViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(d_2 call, Throwable t) {
+        TextHelper.logThrowable(t, TextHelper.startBuilder("addFollowOrderSave onFailed: "), DispatchOrderViewModel.getTag());
+        viewModel.errorEvent.j(90000);
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object response) {
+        String jsonStr = (String) response;
+        viewModel.statusCode.j(90001);
+        // This literal is the same value DispatchOrderViewModel.getTag() returns.
+        Logger2.debug("e.a.e.d.d.g.f", "addFollowOrderSave onSuccess!");
+    }
+}

@@ -1,0 +1,32 @@
+package dispatch.order.service;
+
+import app.logging.Logger2;
+import app.network.BaseCallback;
+import m.d_2;
+import text.util.TextHelper;
+
+/**
+ * Reports the accept-order result. Success always posts 90002 to statusCode without reading the
+ * body. Failure posts 90000 to errorEvent.
+ */
+public class ReceptOrderCallback extends BaseCallback {
+
+    public final DispatchOrderViewModel viewModel;
+
+    public ReceptOrderCallback(DispatchOrderViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(d_2 call, Throwable t) {
+        TextHelper.logThrowable(t, TextHelper.startBuilder("receptServiceOrder onFailed: "), DispatchOrderViewModel.getTag());
+        viewModel.errorEvent.j(90000);
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object response) {
+        String jsonStr = (String) response;
+        Logger2.debug(DispatchOrderViewModel.getTag(), "receptServiceOrder onSuccess!");
+        viewModel.statusCode.j(90002);
+    }
+}

@@ -1,0 +1,32 @@
+package dispatch.order.service;
+
+import app.logging.Logger2;
+import app.network.BaseCallback;
+import m.d_2;
+import text.util.TextHelper;
+
+/**
+ * Reports the reject-order result. Success always posts 90003 to statusCode without reading the
+ * body. Failure posts 90000 to errorEvent.
+ */
+public class RejectOrderCallback extends BaseCallback {
+
+    public final DispatchOrderViewModel viewModel;
+
+    public RejectOrderCallback(DispatchOrderViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(d_2 call, Throwable t) {
+        TextHelper.logThrowable(t, TextHelper.startBuilder("rejectServiceOrder onFailed: "), DispatchOrderViewModel.getTag());
+        viewModel.errorEvent.j(90000);
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object response) {
+        String jsonStr = (String) response;
+        Logger2.debug(DispatchOrderViewModel.getTag(), "rejectServiceOrder onSuccess!");
+        viewModel.statusCode.j(90003);
+    }
+}

@@ -1,0 +1,41 @@
+package e.a.e.d.repair.order.data;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import app.network.BaseCallback;
+import m.d_2;
+
+import java.util.List;
+
+/**
+ * Parses a JSON string array into viewModel.photoTitles.
+ */
+public class StringListCallback extends BaseCallback {
+
+    public final RepairViewModel viewModel;
+
+    public StringListCallback(RepairViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object result) {
+        String resp = (String) result;
+        if (!TextUtils.isEmpty(resp)) {
+            try {
+                List<String> titles = new Gson().fromJson(resp, new StringListToken(this).getType());
+                // A null or empty list posts nothing, so observers keep their previous titles.
+                if (titles != null && titles.size() > 0) {
+                    viewModel.photoTitles.j(titles);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void onError(d_2 call, Throwable t) {
+    }
+}

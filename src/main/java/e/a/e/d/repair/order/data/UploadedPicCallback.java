@@ -1,0 +1,53 @@
+package e.a.e.d.repair.order.data;
+
+import android.text.TextUtils;
+
+import app.logging.Logger2;
+import app.network.BaseCallback;
+import text.util.TextHelper;
+import m.d_2;
+
+import com.welvivik.serverstation.modules.bean.UploadedPicBean;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.List;
+
+/**
+ * Parses the uploaded picture list into viewModel.uploadedPics.
+ */
+public class UploadedPicCallback extends BaseCallback {
+
+    public final RepairViewModel viewModel;
+
+    public UploadedPicCallback(RepairViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onSuccess(d_2 call, Object result) {
+        String data = (String) result;
+        // A null or empty response posts nothing, not even an error code.
+        if (!TextUtils.isEmpty(data)) {
+            Logger2.debug(RepairViewModel.tag(), "getAllFile onSuccess: ");
+            try {
+                List<UploadedPicBean> pics = viewModel.gson.fromJson(data, new UploadedPicListToken(this).getType());
+                // A JSON null body parses to null, so nothing is posted.
+                if (pics != null) {
+                    viewModel.uploadedPics.j(pics);
+                }
+            } catch (JsonSyntaxException e) {
+                TextHelper.logJsonError(e, TextHelper.startBuilder("JsonSyntaxException: "), RepairViewModel.tag());
+                // Parse failures and request failures both post 0, so observers cannot tell them
+                // apart by the value.
+                viewModel.errorCode.j(0);
+            }
+        }
+    }
+
+    @Override
+    public void onError(d_2 call, Throwable t) {
+        String tag = RepairViewModel.tag();
+        TextHelper.logThrowable(t, TextHelper.startBuilder("onFailed: "), tag);
+        viewModel.errorCode.j(0);
+    }
+}

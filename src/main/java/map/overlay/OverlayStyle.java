@@ -1,0 +1,7 @@
+package map.overlay;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class OverlayStyle {
+}
