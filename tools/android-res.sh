@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android resource step for a Maven build (no Android SDK, no Gradle):
 #  1. unpacks every AAR that maven-dependency-plugin copied to target/android/aar/<scope>/,
-#  2. puts each AAR's classes.jar (and libs/*.jar) into target/classes (test scope: target/test-classes),
+#  2. puts each AAR's classes.jar (and libs/*.jar) into target/android/classes and target/classes (test scope: target/test-classes),
 #  3. runs Debian's aapt (v1) over the app's res + every AAR's res against the API-29 framework-res.apk:
 #     -> target/android/r/gen/**/R.java  for the app package, every AAR package and $EXTRA_PACKAGES
 #        (under gen/, so that the compiler's package excludes never match an R)
@@ -17,7 +17,7 @@ if ! command -v aapt >/dev/null || [ ! -f "$FW" ] || [ -n "${ANDROID_RES_FORCE_I
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res >/dev/null
 fi
 rm -rf "$T/x" "$T/r" "$T/resources.ap_"
-mkdir -p "$T/x" "$T/r/gen" target/classes target/test-classes
+mkdir -p "$T/x" "$T/r/gen" "$T/classes" target/classes target/test-classes
 
 res=(); pkgs=()
 [ -n "$EXTRA" ] && pkgs+=("$EXTRA")
@@ -33,14 +33,16 @@ for aar in "$T"/aar/*/*.aar; do
       -e 's#<attr name="\(android:[^"]*\)" format="[^"]*"#<attr name="\1"#g' {} +
   # aapt v1 cannot resolve a forward @id/x reference inside a layout: make them @+id/x
   [ -d "$dir/res" ] && find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
-  dest=target/classes; [ "$scope" = test ] && dest=target/test-classes
+  dest="$T/classes"; [ "$scope" = test ] && dest=target/test-classes
   for j in "$dir"/classes.jar "$dir"/libs/*.jar; do unzip -qo "$j" -d "$dest"; done
   [ "$scope" = test ] && continue
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 
-rm -f target/classes/META-INF/MANIFEST.MF target/test-classes/META-INF/MANIFEST.MF
+rm -f "$T/classes/META-INF/MANIFEST.MF" target/test-classes/META-INF/MANIFEST.MF
+# the AAR classes alone stay in $T/classes (tools/whole-tree.sh compiles against them, never against stale project classes)
+cp -a "$T/classes/." target/classes/
 
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
