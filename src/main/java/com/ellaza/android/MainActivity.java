@@ -76,15 +76,14 @@ import com.ellaza.android.util.ToastUtil;
 import com.ellaza.android.view.ViewHolder;
 import com.ellaza.mapdal.TTSPlayer;
 import com.ellaza.navi.VehicleInfo;
+import com.wcl.notchfit.NotchFit;
+import com.wcl.notchfit.args.NotchProperty;
 import com.wcl.notchfit.args.NotchScreenType;
+import com.wcl.notchfit.core.OnNotchCallBack;
 import com.norrifen.navi.NaviLauncher;
 import com.norrifen.navi.NaviEnterType;
 
-import d.p.d.z;
-
-import e.o.a.c.e_2;
-import e.o.a.d.b;
-import e.o.a.d.f_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -269,53 +268,18 @@ public class MainActivity extends MyThemeActivity {
         Activity activity = GlobalUtil.getMainActivity();
         NotchScreenType type = NotchScreenType.FULL_SCREEN;
         // 刘海屏信息获取完成后保存
-        e_2 notchCallback = new e_2() {
+        OnNotchCallBack notchCallback = new OnNotchCallBack() {
             @Override
-            public void onNotchReady(e.o.a.b.a notchProperty) {
+            public void onNotchReady(NotchProperty notchProperty) {
                 HmiCommondata.getG_instance().setNotchProperty(notchProperty);
             }
         };
         // The notch lookup runs only on API 26 and above. On older systems no notch property is
         // ever stored in HmiCommondata.
         if (Build.VERSION.SDK_INT >= 26) {
-            if (e.o.a.c.d_2.b == null) {
-                synchronized (e.o.a.c.d_2.class) {
-                    e.o.a.c.d_2.b = new e.o.a.c.d_2();
-                }
-            }
-            e.o.a.c.d_2 notchManager = e.o.a.c.d_2.b;
-            e.o.a.c.c_2 notchSupport = notchManager.a;
-            // The per-manufacturer support object is chosen once and kept in notchManager.a. Later
-            // onCreate calls reuse it instead of matching again.
-            if (notchSupport == null) {
-                // 按手机厂商选择刘海屏适配方式
-                String manufacturer = Build.MANUFACTURER.toLowerCase();
-                if (TextUtils.equals(manufacturer, "huawei")) {
-                    notchManager.a = new b();
-                } else if (TextUtils.equals(manufacturer, "xiaomi")) {
-                    notchManager.a = new f_2();
-                } else if (TextUtils.equals(manufacturer, "oppo")) {
-                    notchManager.a = new e.o.a.d.c_2();
-                } else if (TextUtils.equals(manufacturer, "vivo")) {
-                    notchManager.a = new e.o.a.d.e_2();
-                } else if (TextUtils.equals(manufacturer, "smartisan")) {
-                    notchManager.a = new e.o.a.d.d_2();
-                } else {
-                    notchManager.a = new e.o.a.d.a();
-                }
-                notchSupport = notchManager.a;
-            }
-            e.o.a.a readyCallback = new e.o.a.a(activity, notchCallback);
-            e.o.a.c.b baseSupport = (e.o.a.c.b) notchSupport;
-            // The property object is replaced on every onCreate and gets the raw (not lower-cased)
-            // manufacturer string before the lookup is posted.
-            if (baseSupport.a != null) {
-                baseSupport.a = null;
-            }
-            (baseSupport.a = new e.o.a.b.a()).a_4 = Build.MANUFACTURER;
-            // Posted to the decor view, so the lookup runs later on the UI thread, after onCreate
-            // returns. Its result reaches HmiCommondata only through notchCallback.
-            activity.getWindow().getDecorView().post(new e.o.a.c.a(baseSupport, activity, readyCallback));
+            // The lookup runs later on the UI thread, after onCreate returns. Its result reaches
+            // HmiCommondata only through notchCallback.
+            NotchFit.fit(activity, type, notchCallback);
         }
         registerNetReceiver();
         initTimePrompt();
@@ -454,7 +418,7 @@ public class MainActivity extends MyThemeActivity {
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    public z getManager() {
+    public FragmentManager getManager() {
         return getSupportFragmentManager();
     }
 

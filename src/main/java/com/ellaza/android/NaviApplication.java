@@ -20,7 +20,7 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.StringUtil;
 import com.ellaza.android.preferences.PreferencesConfig;
 
-import d.u.b;
+import androidx.multidex.MultiDexApplication;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Mapbar Application Product
  *
  */
-public class NaviApplication extends b {
+public class NaviApplication extends MultiDexApplication {
 	static {
 		// 配置模块关系
 		AnnotationUtilsAspect.aspectOf().moduleRelation();

@@ -12,12 +12,12 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.widget.CustomDialog;
 
-import common.ui.activity.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * 权限申请Activity
  */
-public class PermissionActivity extends CompatActivity
+public class PermissionActivity extends AppCompatActivity
 {
     public PermissionHelper mPermissionHelper;
     public CustomDialog mPermissionDialog = null;

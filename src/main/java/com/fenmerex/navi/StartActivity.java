@@ -11,13 +11,13 @@ import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.controller.OutNaviController;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
-import common.ui.activity.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry activity with no layout. It hands its intent to OutNaviController and always finishes in
  * onCreate.
  */
-public class StartActivity extends CompatActivity {
+public class StartActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

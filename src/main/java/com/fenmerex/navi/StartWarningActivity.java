@@ -16,12 +16,12 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.preferences.PreferencesConfig;
 
-import d.p.d.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 首次安装后的提示界面
  */
-public class StartWarningActivity extends m_2 implements View.OnClickListener{
+public class StartWarningActivity extends FragmentActivity implements View.OnClickListener{
 
     public Button btn_agree;
     public Button btn_exit;

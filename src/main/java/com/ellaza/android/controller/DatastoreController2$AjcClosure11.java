@@ -1,12 +1,14 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Runs the init body with the stored state. state[1] goes through h.g.a.j first, and nothing
+ * Runs the init body with the stored state. state[1] goes through Conversions.booleanValue first, and nothing
  * thrown is caught here.
  */
-public class DatastoreController2$AjcClosure11 extends a {
+public class DatastoreController2$AjcClosure11 extends AroundClosure {
     public DatastoreController2$AjcClosure11(Object[] args) {
         super(args);
     }
@@ -14,7 +16,7 @@ public class DatastoreController2$AjcClosure11 extends a {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        DatastoreController2.init_aroundBody10((DatastoreController2) state[0], h.g.a.j(state[1]), (k.a.a.a) state[2]);
+        DatastoreController2.init_aroundBody10((DatastoreController2) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

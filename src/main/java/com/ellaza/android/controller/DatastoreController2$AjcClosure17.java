@@ -1,12 +1,13 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the autoDownloadBasicData body with the stored state. Anything the body throws is not
  * caught here.
  */
-public class DatastoreController2$AjcClosure17 extends a {
+public class DatastoreController2$AjcClosure17 extends AroundClosure {
     public DatastoreController2$AjcClosure17(Object[] args) {
         super(args);
     }
@@ -14,7 +15,7 @@ public class DatastoreController2$AjcClosure17 extends a {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        DatastoreController2.autoDownloadBasicData_aroundBody16((DatastoreController2) state[0], (k.a.a.a) state[1]);
+        DatastoreController2.autoDownloadBasicData_aroundBody16((DatastoreController2) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

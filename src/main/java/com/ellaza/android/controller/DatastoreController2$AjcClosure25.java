@@ -1,12 +1,13 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the exitDatastore body with the stored state. Slots are the controller, then a pass-through
  * value.
  */
-public class DatastoreController2$AjcClosure25 extends a {
+public class DatastoreController2$AjcClosure25 extends AroundClosure {
     public DatastoreController2$AjcClosure25(Object[] args) {
         super(args);
     }
@@ -14,7 +15,7 @@ public class DatastoreController2$AjcClosure25 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DatastoreController2.exitDatastore_aroundBody24((DatastoreController2) state[0], (k.a.a.a) state[1]);
+        DatastoreController2.exitDatastore_aroundBody24((DatastoreController2) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

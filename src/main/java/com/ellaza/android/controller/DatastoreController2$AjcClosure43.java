@@ -1,12 +1,13 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the onDownloadedItemClick body with the stored state. Slots are the controller, the key
  * string, then a pass-through value.
  */
-public class DatastoreController2$AjcClosure43 extends a {
+public class DatastoreController2$AjcClosure43 extends AroundClosure {
     public DatastoreController2$AjcClosure43(Object[] args) {
         super(args);
     }
@@ -14,7 +15,7 @@ public class DatastoreController2$AjcClosure43 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DatastoreController2.onDownloadedItemClick_aroundBody42((DatastoreController2) state[0], (String) state[1], (k.a.a.a) state[2]);
+        DatastoreController2.onDownloadedItemClick_aroundBody42((DatastoreController2) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

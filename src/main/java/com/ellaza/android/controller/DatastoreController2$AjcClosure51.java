@@ -2,9 +2,11 @@ package com.ellaza.android.controller;
 
 import java.util.List;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class DatastoreController2$AjcClosure51 extends a {
+public class DatastoreController2$AjcClosure51 extends AroundClosure {
 	public DatastoreController2$AjcClosure51(Object[] objects) {
 		super(objects);
 	}
@@ -12,8 +14,8 @@ public class DatastoreController2$AjcClosure51 extends a {
 	@Override
 	public Object run(Object[] objects) {
 		Object[] state = this.state;
-		// Five slots: controller, list, value for h.g.a.E, value for h.g.a.j, last object.
-		DatastoreController2.resumeAllDownloadsInner_aroundBody50((DatastoreController2) state[0], (List) state[1], h.g.a.E(state[2]), h.g.a.j(state[3]), (k.a.a.a) state[4]);
+		// Five slots: controller, list, value for Conversions.intValue, value for Conversions.booleanValue, last object.
+		DatastoreController2.resumeAllDownloadsInner_aroundBody50((DatastoreController2) state[0], (List) state[1], Conversions.intValue(state[2]), Conversions.booleanValue(state[3]), (JoinPoint) state[4]);
 		return null;
 	}
 }

@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class DatastoreController2$AjcClosure59 extends a {
+public class DatastoreController2$AjcClosure59 extends AroundClosure {
 	public DatastoreController2$AjcClosure59(Object[] objects) {
 		super(objects);
 	}
@@ -11,7 +12,7 @@ public class DatastoreController2$AjcClosure59 extends a {
 	public Object run(Object[] objects) throws Throwable {
 		Object[] state = this.state;
 		// Any Throwable from the body reaches the caller unchanged; nothing is returned but null.
-		DatastoreController2.downloadAndUpdateBasicDataInWifi_aroundBody58((DatastoreController2) state[0], (k.a.a.a) state[1]);
+		DatastoreController2.downloadAndUpdateBasicDataInWifi_aroundBody58((DatastoreController2) state[0], (JoinPoint) state[1]);
 		return null;
 	}
 }

@@ -1,8 +1,10 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class DatastoreController2$AjcClosure7 extends a {
+public class DatastoreController2$AjcClosure7 extends AroundClosure {
 	public DatastoreController2$AjcClosure7(Object[] objects) {
 		super(objects);
 	}
@@ -10,8 +12,8 @@ public class DatastoreController2$AjcClosure7 extends a {
 	@Override
 	public Object run(Object[] objects) {
 		Object[] state = this.state;
-		// Slot 1 goes through h.g.a.E before the call; slot 2 is passed last.
-		DatastoreController2.notifyStateChange_aroundBody6((DatastoreController2) state[0], h.g.a.E(state[1]), (k.a.a.a) state[2]);
+		// Slot 1 goes through Conversions.intValue before the call; slot 2 is passed last.
+		DatastoreController2.notifyStateChange_aroundBody6((DatastoreController2) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class DatastoreController2$AjcClosure77 extends a {
+public class DatastoreController2$AjcClosure77 extends AroundClosure {
 	public DatastoreController2$AjcClosure77(Object[] objects) {
 		super(objects);
 	}
@@ -11,7 +12,7 @@ public class DatastoreController2$AjcClosure77 extends a {
 	public Object run(Object[] objects) {
 		Object[] state = this.state;
 		// Slot 0 is the controller and slot 1 is passed on last; always returns null.
-		DatastoreController2.setNeedsRefresh_aroundBody76((DatastoreController2) state[0], (k.a.a.a) state[1]);
+		DatastoreController2.setNeedsRefresh_aroundBody76((DatastoreController2) state[0], (JoinPoint) state[1]);
 		return null;
 	}
 }

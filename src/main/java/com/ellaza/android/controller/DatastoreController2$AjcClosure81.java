@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class DatastoreController2$AjcClosure81 extends a {
+public class DatastoreController2$AjcClosure81 extends AroundClosure {
 	public DatastoreController2$AjcClosure81(Object[] objects) {
 		super(objects);
 	}
@@ -11,7 +12,7 @@ public class DatastoreController2$AjcClosure81 extends a {
 	public Object run(Object[] objects) throws Throwable {
 		Object[] state = this.state;
 		// Both String slots keep their order: slot 1 first, slot 2 second; Throwables propagate.
-		DatastoreController2.onClickDownloadBtn_aroundBody80((DatastoreController2) state[0], (String) state[1], (String) state[2], (k.a.a.a) state[3]);
+		DatastoreController2.onClickDownloadBtn_aroundBody80((DatastoreController2) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
 		return null;
 	}
 }

@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class DatastoreController2$AjcClosure83 extends a {
+public class DatastoreController2$AjcClosure83 extends AroundClosure {
 	public DatastoreController2$AjcClosure83(Object[] objects) {
 		super(objects);
 	}
@@ -11,7 +12,7 @@ public class DatastoreController2$AjcClosure83 extends a {
 	public Object run(Object[] objects) throws Throwable {
 		Object[] state = this.state;
 		// Slot 1 must be a String or null; a Throwable from the body propagates.
-		DatastoreController2.onClickDownloadBtn_aroundBody82((DatastoreController2) state[0], (String) state[1], (k.a.a.a) state[2]);
+		DatastoreController2.onClickDownloadBtn_aroundBody82((DatastoreController2) state[0], (String) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

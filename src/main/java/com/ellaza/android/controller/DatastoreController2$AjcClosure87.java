@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class DatastoreController2$AjcClosure87 extends a {
+public class DatastoreController2$AjcClosure87 extends AroundClosure {
 	public DatastoreController2$AjcClosure87(Object[] objects) {
 		super(objects);
 	}
@@ -12,7 +13,7 @@ public class DatastoreController2$AjcClosure87 extends a {
 		Object[] state = this.state;
 		// Slots must stay in order: controller, Runnable, String array, last object; Throwables
 		// propagate.
-		DatastoreController2.startCytiesInProvice_aroundBody86((DatastoreController2) state[0], (Runnable) state[1], (String[]) state[2], (k.a.a.a) state[3]);
+		DatastoreController2.startCytiesInProvice_aroundBody86((DatastoreController2) state[0], (Runnable) state[1], (String[]) state[2], (JoinPoint) state[3]);
 		return null;
 	}
 }

@@ -2,9 +2,11 @@ package com.ellaza.android.controller;
 
 import java.util.List;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class DatastoreController2$AjcClosure89 extends a {
+public class DatastoreController2$AjcClosure89 extends AroundClosure {
 	public DatastoreController2$AjcClosure89(Object[] objects) {
 		super(objects);
 	}
@@ -12,8 +14,8 @@ public class DatastoreController2$AjcClosure89 extends a {
 	@Override
 	public Object run(Object[] objects) {
 		Object[] state = this.state;
-		// Slots must stay in order: controller, list, value for h.g.a.j, then the last object.
-		DatastoreController2.stopCytiesInProvice_aroundBody88((DatastoreController2) state[0], (List) state[1], h.g.a.j(state[2]), (k.a.a.a) state[3]);
+		// Slots must stay in order: controller, list, value for Conversions.booleanValue, then the last object.
+		DatastoreController2.stopCytiesInProvice_aroundBody88((DatastoreController2) state[0], (List) state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
 		return null;
 	}
 }

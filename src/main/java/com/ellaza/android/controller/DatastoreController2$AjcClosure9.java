@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class DatastoreController2$AjcClosure9 extends a {
+public class DatastoreController2$AjcClosure9 extends AroundClosure {
 	public DatastoreController2$AjcClosure9(Object[] objects) {
 		super(objects);
 	}
@@ -12,7 +13,7 @@ public class DatastoreController2$AjcClosure9 extends a {
 		Object[] state = this.state;
 		// Slot 1 must be an OnDatastoreItemStatusChangeListener or null; the cast rejects anything
 		// else.
-		DatastoreController2.setOnDatastoreItemStatusChangeListener_aroundBody8((DatastoreController2) state[0], (DatastoreController2.OnDatastoreItemStatusChangeListener) state[1], (k.a.a.a) state[2]);
+		DatastoreController2.setOnDatastoreItemStatusChangeListener_aroundBody8((DatastoreController2) state[0], (DatastoreController2.OnDatastoreItemStatusChangeListener) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

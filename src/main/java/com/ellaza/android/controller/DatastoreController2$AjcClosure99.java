@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class DatastoreController2$AjcClosure99 extends a {
+public class DatastoreController2$AjcClosure99 extends AroundClosure {
 	public DatastoreController2$AjcClosure99(Object[] objects) {
 		super(objects);
 	}
@@ -11,7 +12,7 @@ public class DatastoreController2$AjcClosure99 extends a {
 	public Object run(Object[] objects) {
 		Object[] state = this.state;
 		// Slot 1 must be a String or null, otherwise the cast throws ClassCastException.
-		DatastoreController2.initdelLocalDataDiaLog_aroundBody98((DatastoreController2) state[0], (String) state[1], (k.a.a.a) state[2]);
+		DatastoreController2.initdelLocalDataDiaLog_aroundBody98((DatastoreController2) state[0], (String) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

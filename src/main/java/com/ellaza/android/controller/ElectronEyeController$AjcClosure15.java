@@ -1,15 +1,17 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class ElectronEyeController$AjcClosure15 extends a {
+public class ElectronEyeController$AjcClosure15 extends AroundClosure {
   public ElectronEyeController$AjcClosure15(Object[] args){
     super(args);
   }
   public Object run(Object[] args){
     Object[] closureState = state;
     // Slots follow setVanMode's args: controller, boxed flag, join point.
-    ElectronEyeController.setVanMode_aroundBody14((ElectronEyeController)closureState[0], h.g.a.j(closureState[1]), (k.a.a.a)closureState[2]);
+    ElectronEyeController.setVanMode_aroundBody14((ElectronEyeController)closureState[0], Conversions.booleanValue(closureState[1]), (JoinPoint)closureState[2]);
     return null;
   }
 }

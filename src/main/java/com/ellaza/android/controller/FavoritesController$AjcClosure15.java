@@ -1,12 +1,13 @@
 /*
  * Closure for intMdata: state holds the controller and the join point, which are passed to
- * intMdata_aroundBody14; it always returns null.
+ * intMdataBody; it always returns null.
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class FavoritesController$AjcClosure15 extends a {
+public class FavoritesController$AjcClosure15 extends AroundClosure {
     public FavoritesController$AjcClosure15(Object[] args) {
         super(args);
     }
@@ -14,7 +15,7 @@ public class FavoritesController$AjcClosure15 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FavoritesController.intMdata_aroundBody14((FavoritesController) state[0], (k.a.a.a) state[1]);
+        FavoritesController.intMdataBody((FavoritesController) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

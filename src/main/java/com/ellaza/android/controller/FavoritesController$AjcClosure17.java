@@ -1,12 +1,13 @@
 /*
  * Closure for reOrder: state holds the controller and the join point, which are passed to
- * reOrder_aroundBody16; it always returns null.
+ * reOrderBody; it always returns null.
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class FavoritesController$AjcClosure17 extends a {
+public class FavoritesController$AjcClosure17 extends AroundClosure {
     public FavoritesController$AjcClosure17(Object[] args) {
         super(args);
     }
@@ -14,7 +15,7 @@ public class FavoritesController$AjcClosure17 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FavoritesController.reOrder_aroundBody16((FavoritesController) state[0], (k.a.a.a) state[1]);
+        FavoritesController.reOrderBody((FavoritesController) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

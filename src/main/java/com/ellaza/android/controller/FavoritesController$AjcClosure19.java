@@ -1,12 +1,13 @@
 /*
  * Closure for updateSharePreference: state holds the controller and the join point, which are
- * passed to updateSharePreference_aroundBody18; it returns null.
+ * passed to updateSharePreferenceBody; it returns null.
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class FavoritesController$AjcClosure19 extends a {
+public class FavoritesController$AjcClosure19 extends AroundClosure {
     public FavoritesController$AjcClosure19(Object[] args) {
         super(args);
     }
@@ -14,7 +15,7 @@ public class FavoritesController$AjcClosure19 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FavoritesController.updateSharePreference_aroundBody18((FavoritesController) state[0], (k.a.a.a) state[1]);
+        FavoritesController.updateSharePreferenceBody((FavoritesController) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

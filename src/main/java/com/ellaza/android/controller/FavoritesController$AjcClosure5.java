@@ -1,12 +1,13 @@
 /*
  * Closure for setViewerType: state holds the controller, the favoritesViewerMode value and the
- * join point, which are passed to setViewerType_aroundBody4; it returns null.
+ * join point, which are passed to setViewerTypeBody; it returns null.
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class FavoritesController$AjcClosure5 extends a {
+public class FavoritesController$AjcClosure5 extends AroundClosure {
     public FavoritesController$AjcClosure5(Object[] args) {
         super(args);
     }
@@ -14,7 +15,7 @@ public class FavoritesController$AjcClosure5 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FavoritesController.setViewerType_aroundBody4((FavoritesController) state[0], (FavoritesController.favoritesViewerMode) state[1], (k.a.a.a) state[2]);
+        FavoritesController.setViewerTypeBody((FavoritesController) state[0], (FavoritesController.favoritesViewerMode) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

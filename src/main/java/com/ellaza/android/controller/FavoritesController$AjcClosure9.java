@@ -1,12 +1,14 @@
 /*
  * Closure for renameFavorite: state holds the controller, the new name, the boxed position and the
- * join point, which are passed to renameFavorite_aroundBody8.
+ * join point, which are passed to renameFavoriteBody.
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class FavoritesController$AjcClosure9 extends a {
+public class FavoritesController$AjcClosure9 extends AroundClosure {
     public FavoritesController$AjcClosure9(Object[] args) {
         super(args);
     }
@@ -14,7 +16,7 @@ public class FavoritesController$AjcClosure9 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FavoritesController.renameFavorite_aroundBody8((FavoritesController) state[0], (String) state[1], h.g.a.E(state[2]), (k.a.a.a) state[3]);
+        FavoritesController.renameFavoriteBody((FavoritesController) state[0], (String) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -1,11 +1,12 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure the aspect runs to execute initBody. state holds the controller and the join point.
  */
-public class GpsInfoController$InitClosure extends a {
+public class GpsInfoController$InitClosure extends AroundClosure {
     public GpsInfoController$InitClosure(Object[] state) {
         super(state);
     }
@@ -13,7 +14,7 @@ public class GpsInfoController$InitClosure extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        GpsInfoController.initBody((GpsInfoController)state[0], (k.a.a.a)state[1]);
+        GpsInfoController.initBody((GpsInfoController)state[0], (JoinPoint)state[1]);
         return null;
     }
 }

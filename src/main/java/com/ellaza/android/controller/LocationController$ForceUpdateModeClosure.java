@@ -1,12 +1,14 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Closure the aspect runs for forceUpdateMode. state[1] holds the boxed flag and is turned back
  * into a boolean here.
  */
-public class LocationController$ForceUpdateModeClosure extends a {
+public class LocationController$ForceUpdateModeClosure extends AroundClosure {
     public LocationController$ForceUpdateModeClosure(Object[] state) {
         super(state);
     }
@@ -14,7 +16,7 @@ public class LocationController$ForceUpdateModeClosure extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LocationController.forceUpdateModeBody((LocationController)state[0], h.g.a.j(state[1]), (k.a.a.a)state[2]);
+        LocationController.forceUpdateModeBody((LocationController)state[0], Conversions.booleanValue(state[1]), (JoinPoint)state[2]);
         return null;
     }
 }

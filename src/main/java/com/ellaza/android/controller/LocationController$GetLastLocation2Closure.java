@@ -1,12 +1,13 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure the aspect runs for getLastLocation2. The state order is controller, callback, join
  * point.
  */
-public class LocationController$GetLastLocation2Closure extends a {
+public class LocationController$GetLastLocation2Closure extends AroundClosure {
     public LocationController$GetLastLocation2Closure(Object[] state) {
         super(state);
     }
@@ -14,7 +15,7 @@ public class LocationController$GetLastLocation2Closure extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LocationController.getLastLocation2Body((LocationController)state[0], (LocationController.ReverseBack)state[1], (k.a.a.a)state[2]);
+        LocationController.getLastLocation2Body((LocationController)state[0], (LocationController.ReverseBack)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -2,12 +2,13 @@ package com.ellaza.android.controller;
 
 import android.content.Context;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure the aspect runs for init. The state order is controller, context, join point.
  */
-public class LocationController$InitClosure extends a {
+public class LocationController$InitClosure extends AroundClosure {
     public LocationController$InitClosure(Object[] state) {
         super(state);
     }
@@ -15,7 +16,7 @@ public class LocationController$InitClosure extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LocationController.initBody((LocationController)state[0], (Context)state[1], (k.a.a.a)state[2]);
+        LocationController.initBody((LocationController)state[0], (Context)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -1,11 +1,12 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure the aspect runs for update. state holds the controller and the join point.
  */
-public class LocationController$UpdateClosure extends a {
+public class LocationController$UpdateClosure extends AroundClosure {
     public LocationController$UpdateClosure(Object[] state) {
         super(state);
     }
@@ -13,7 +14,7 @@ public class LocationController$UpdateClosure extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LocationController.updateBody((LocationController)state[0], (k.a.a.a)state[1]);
+        LocationController.updateBody((LocationController)state[0], (JoinPoint)state[1]);
         return null;
     }
 }

@@ -4,16 +4,17 @@
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class NaviController$AjcClosure1 extends a { 
+public class NaviController$AjcClosure1 extends AroundClosure { 
     public NaviController$AjcClosure1(Object[] args) { 
         super(args); 
     }
 
     public Object run(Object[] args) { 
         Object[] state = this.state;
-        NaviController.init_aroundBody0((NaviController) state[0],  (k.a.a.a) state[1]);
+        NaviController.init_aroundBody0((NaviController) state[0],  (JoinPoint) state[1]);
         return null; 
     }
 }

@@ -4,16 +4,17 @@
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class NaviController$AjcClosure17 extends a { 
+public class NaviController$AjcClosure17 extends AroundClosure { 
     public NaviController$AjcClosure17(Object[] args) { 
         super(args); 
     }
 
     public Object run(Object[] args) { 
         Object[] state = this.state;
-        NaviController.disableNaviWalkVoice_aroundBody16((NaviController) state[0],  (k.a.a.a) state[1]);
+        NaviController.disableNaviWalkVoice_aroundBody16((NaviController) state[0],  (JoinPoint) state[1]);
         return null; 
     }
 }

@@ -4,16 +4,17 @@
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class NaviController$AjcClosure23 extends a { 
+public class NaviController$AjcClosure23 extends AroundClosure { 
     public NaviController$AjcClosure23(Object[] args) { 
         super(args); 
     }
 
     public Object run(Object[] args) { 
         Object[] state = this.state;
-        NaviController.changeCarLogo_aroundBody22((NaviController) state[0],  (String) state[1],  (k.a.a.a) state[2]);
+        NaviController.changeCarLogo_aroundBody22((NaviController) state[0],  (String) state[1],  (JoinPoint) state[2]);
         return null; 
     }
 }

@@ -4,16 +4,17 @@
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class NaviController$AjcClosure25 extends a { 
+public class NaviController$AjcClosure25 extends AroundClosure { 
     public NaviController$AjcClosure25(Object[] args) { 
         super(args); 
     }
 
     public Object run(Object[] args) { 
         Object[] state = this.state;
-        NaviController.changeCarLogoTemporary_aroundBody24((NaviController) state[0],  (String) state[1],  (k.a.a.a) state[2]);
+        NaviController.changeCarLogoTemporary_aroundBody24((NaviController) state[0],  (String) state[1],  (JoinPoint) state[2]);
         return null; 
     }
 }

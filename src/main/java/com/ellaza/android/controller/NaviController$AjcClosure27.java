@@ -4,9 +4,10 @@
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class NaviController$AjcClosure27 extends a { 
+public class NaviController$AjcClosure27 extends AroundClosure { 
     public NaviController$AjcClosure27(Object[] args) { 
         super(args); 
     }
@@ -24,7 +25,7 @@ public class NaviController$AjcClosure27 extends a {
 		 } else {
 			 throw new ClassCastException(scale.getClass().getName() + " can not be converted to float");
 		 }
-	     NaviController.changeCarScaleFactor_aroundBody26((NaviController) state[0],  scaleFactor,  (k.a.a.a) state[2]);
+	     NaviController.changeCarScaleFactor_aroundBody26((NaviController) state[0],  scaleFactor,  (JoinPoint) state[2]);
 	     return null; 
 	}
 }

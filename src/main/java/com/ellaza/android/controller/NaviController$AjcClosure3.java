@@ -4,16 +4,17 @@
  */
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class NaviController$AjcClosure3 extends a { 
+public class NaviController$AjcClosure3 extends AroundClosure { 
     public NaviController$AjcClosure3(Object[] args) { 
         super(args); 
     }
 
     public Object run(Object[] args) { 
         Object[] state = this.state;
-        NaviController.clearNaviData_aroundBody2((NaviController) state[0],  (k.a.a.a) state[1]);
+        NaviController.clearNaviData_aroundBody2((NaviController) state[0],  (JoinPoint) state[1]);
         return null; 
     }
 }

@@ -2,9 +2,10 @@ package com.ellaza.android.controller;
 
 import com.ellaza.android.mapbarmap.db.FavoriteEvent;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class OverlaySetController$AjcClosure1 extends a {
+public class OverlaySetController$AjcClosure1 extends AroundClosure {
     public OverlaySetController$AjcClosure1(Object[] args) {
         super(args);
     }
@@ -13,7 +14,7 @@ public class OverlaySetController$AjcClosure1 extends a {
     public Object run(Object[] args) {
         Object[] state = this.state;
         OverlaySetController.setMode_aroundBody0((OverlaySetController) state[0], (FavoriteEvent.EventMode) state[1],
-                (k.a.a.a) state[2]);
+                (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,9 +2,11 @@ package com.ellaza.android.controller;
 
 import com.ellaza.android.query.bean.Poi;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class OverlaySetController$AjcClosure11 extends a {
+public class OverlaySetController$AjcClosure11 extends AroundClosure {
     public OverlaySetController$AjcClosure11(Object[] args) {
         super(args);
     }
@@ -12,8 +14,8 @@ public class OverlaySetController$AjcClosure11 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        OverlaySetController.deleteMessage_aroundBody10((OverlaySetController) state[0], h.g.a.E(state[1]),
-                (Poi) state[2], (Poi.Key) state[3], (k.a.a.a) state[4]);
+        OverlaySetController.deleteMessage_aroundBody10((OverlaySetController) state[0], Conversions.intValue(state[1]),
+                (Poi) state[2], (Poi.Key) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

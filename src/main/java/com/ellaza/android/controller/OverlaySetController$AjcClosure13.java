@@ -1,8 +1,10 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class OverlaySetController$AjcClosure13 extends a {
+public class OverlaySetController$AjcClosure13 extends AroundClosure {
     public OverlaySetController$AjcClosure13(Object[] args) {
         super(args);
     }
@@ -10,8 +12,8 @@ public class OverlaySetController$AjcClosure13 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        OverlaySetController.setmIsShowFav_aroundBody12((OverlaySetController) state[0], h.g.a.j(state[1]),
-                (k.a.a.a) state[2]);
+        OverlaySetController.setmIsShowFav_aroundBody12((OverlaySetController) state[0], Conversions.booleanValue(state[1]),
+                (JoinPoint) state[2]);
         return null;
     }
 }

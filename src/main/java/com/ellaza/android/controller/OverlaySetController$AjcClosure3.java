@@ -1,8 +1,10 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class OverlaySetController$AjcClosure3 extends a {
+public class OverlaySetController$AjcClosure3 extends AroundClosure {
     public OverlaySetController$AjcClosure3(Object[] args) {
         super(args);
     }
@@ -10,8 +12,8 @@ public class OverlaySetController$AjcClosure3 extends a {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        OverlaySetController.sendListener_aroundBody2((OverlaySetController) state[0], h.g.a.E(state[1]),
-                (k.a.a.a) state[2]);
+        OverlaySetController.sendListener_aroundBody2((OverlaySetController) state[0], Conversions.intValue(state[1]),
+                (JoinPoint) state[2]);
         return null;
     }
 }

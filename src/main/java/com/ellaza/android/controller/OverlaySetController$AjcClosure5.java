@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class OverlaySetController$AjcClosure5 extends a {
+public class OverlaySetController$AjcClosure5 extends AroundClosure {
     public OverlaySetController$AjcClosure5(Object[] args) {
         super(args);
     }
@@ -10,7 +11,7 @@ public class OverlaySetController$AjcClosure5 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        OverlaySetController.sendFavoriteHomeListener_aroundBody4((OverlaySetController) state[0], (k.a.a.a) state[1]);
+        OverlaySetController.sendFavoriteHomeListener_aroundBody4((OverlaySetController) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

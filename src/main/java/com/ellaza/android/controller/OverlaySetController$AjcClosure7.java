@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class OverlaySetController$AjcClosure7 extends a {
+public class OverlaySetController$AjcClosure7 extends AroundClosure {
     public OverlaySetController$AjcClosure7(Object[] args) {
         super(args);
     }
@@ -11,7 +12,7 @@ public class OverlaySetController$AjcClosure7 extends a {
     public Object run(Object[] args) {
         Object[] state = this.state;
         OverlaySetController.sendFavoriteCompanyListener_aroundBody6((OverlaySetController) state[0],
-                (k.a.a.a) state[1]);
+                (JoinPoint) state[1]);
         return null;
     }
 }

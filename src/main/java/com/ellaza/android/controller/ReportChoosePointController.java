@@ -14,8 +14,8 @@ import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.query.inverse.InverseGeocodeResult;
 import com.ellaza.android.query.inverse.OnInverseGeocodeListener;
 
-import k.a.a.a;
-import k.a.b.b.c_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 选点控制类
@@ -27,9 +27,9 @@ public class ReportChoosePointController {
 	 * Join point descriptors, filled by ajc$preClinit in the static initializer before any method
 	 * can use them.
 	 */
-	public static a.a_2 ajc$tjp_0 = null;
-	public static a.a_2 ajc$tjp_1 = null;
-	public static a.a_2 ajc$tjp_2 = null;
+	public static JoinPoint.StaticPart ajc$tjp_0 = null;
+	public static JoinPoint.StaticPart ajc$tjp_1 = null;
+	public static JoinPoint.StaticPart ajc$tjp_2 = null;
 	public MyInverseGeocodeHelper myInverseGeocodeHelper = new MyInverseGeocodeHelper();//逆地理编码接口
 	public Poi poiObject = null;//当前选点的POI对象
 
@@ -54,15 +54,15 @@ public class ReportChoosePointController {
 	 * 初始化切面连接点
 	 */
 	public static void ajc$preClinit() {
-		c_2 factory = new c_2("ReportChoosePointController.java", ReportChoosePointController.class);
-		ajc$tjp_0 = factory.h("method-execution",
-				factory.g("1", "sendAnnotationPanelEvent", "com.ellaza.android.controller.ReportChoosePointController", "",
+		Factory factory = new Factory("ReportChoosePointController.java", ReportChoosePointController.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "sendAnnotationPanelEvent", "com.ellaza.android.controller.ReportChoosePointController", "",
 				"", "", "void"), 40);
-		ajc$tjp_1 = factory.h("method-execution",
-				factory.g("1", "sendAnnotationPanelUpdateEvent", "com.ellaza.android.controller.ReportChoosePointController",
+		ajc$tjp_1 = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "sendAnnotationPanelUpdateEvent", "com.ellaza.android.controller.ReportChoosePointController",
 				"", "", "", "void"), 47);
-		ajc$tjp_2 = factory.h("method-execution",
-				factory.g("1", "getCursorPointPoiObject", "com.ellaza.android.controller.ReportChoosePointController", "",
+		ajc$tjp_2 = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "getCursorPointPoiObject", "com.ellaza.android.controller.ReportChoosePointController", "",
 				"", "", "void"), 66);
 	}
 	
@@ -74,7 +74,7 @@ public class ReportChoosePointController {
 		// getCursorPointPoiObject_aroundBody4. Any Throwable is rethrown unchanged without being
 		// declared.
 		try {
-			a joinPoint = c_2.c(ajc$tjp_2, this, this);
+			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, joinPoint};
 			aspect.weaveJoinPoint(new CursorPointClosure(state).linkClosureAndJoinPoint(69648));
@@ -83,7 +83,7 @@ public class ReportChoosePointController {
 		}
 	}
 
-	public static final void getCursorPointPoiObject_aroundBody4(final ReportChoosePointController controller, a joinPoint)
+	public static final void getCursorPointPoiObject_aroundBody4(final ReportChoosePointController controller, JoinPoint joinPoint)
 			throws Throwable {
 		Point CurrentPoint=MapCameraManager.getInstance().getWorldCenterNds().toPoint();
 		// Final copy so the callback measures direction and distance to the chosen center, not to
@@ -123,19 +123,19 @@ public class ReportChoosePointController {
 	 * sneakyThrow.
 	 */
 	public void sendAnnotationPanelEvent() throws Throwable {
-		a joinPoint = c_2.c(ajc$tjp_0, this, this);
+		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
 		ControllerAspect aspect = ControllerAspect.aspectOf();
 		Object[] state = {this, joinPoint};
 		aspect.weaveJoinPoint(new AnnotationPanelEventClosure(state).linkClosureAndJoinPoint(69648));
 	}
 
-	public static final void sendAnnotationPanelEvent_aroundBody0(ReportChoosePointController controller, a joinPoint) {
+	public static final void sendAnnotationPanelEvent_aroundBody0(ReportChoosePointController controller, JoinPoint joinPoint) {
 		EventManager.getInstance().sendToCycle(100340);
 	}
 	
 	public void sendAnnotationPanelUpdateEvent(){
 		try {
-			a joinPoint = c_2.c(ajc$tjp_1, this, this);
+			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, joinPoint};
 			aspect.weaveJoinPoint(new AnnotationPanelUpdateClosure(state).linkClosureAndJoinPoint(69648));
@@ -144,7 +144,7 @@ public class ReportChoosePointController {
 		}
 	}
 
-	public static final void sendAnnotationPanelUpdateEvent_aroundBody2(ReportChoosePointController controller, a joinPoint) {
+	public static final void sendAnnotationPanelUpdateEvent_aroundBody2(ReportChoosePointController controller, JoinPoint joinPoint) {
 		EventManager.getInstance().sendToCycle(100341);
 	}
 

@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class TimeRemindController$AjcClosure5 extends a {
+public class TimeRemindController$AjcClosure5 extends AroundClosure {
 
     public TimeRemindController$AjcClosure5(Object[] args) {
         super(args);
@@ -14,7 +15,7 @@ public class TimeRemindController$AjcClosure5 extends a {
      */
     public Object run(Object[] args) {
         final TimeRemindController ajc$this = (TimeRemindController) state[0];
-        final k.a.a.a thisJoinPoint = (k.a.a.a) state[1];
+        final JoinPoint thisJoinPoint = (JoinPoint) state[1];
         {
             TimeRemindController.getScheduleData_aroundBody4(ajc$this, thisJoinPoint);
             return null;

@@ -2,9 +2,10 @@ package com.ellaza.android.controller;
 
 import com.ellaza.android.tripplan.TripPlanInfo;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class TimeRemindController$AjcClosure7 extends a {
+public class TimeRemindController$AjcClosure7 extends AroundClosure {
 
     public TimeRemindController$AjcClosure7(Object[] args) {
         super(args);
@@ -17,7 +18,7 @@ public class TimeRemindController$AjcClosure7 extends a {
     public Object run(Object[] args) {
         final TimeRemindController ajc$this = (TimeRemindController) state[0];
         final TripPlanInfo fifteenTripPlanInfo = (TripPlanInfo) state[1];
-        final k.a.a.a thisJoinPoint = (k.a.a.a) state[2];
+        final JoinPoint thisJoinPoint = (JoinPoint) state[2];
         {
             TimeRemindController.isShowAgain_aroundBody6(ajc$this, fifteenTripPlanInfo, thisJoinPoint);
             return null;

@@ -1,8 +1,10 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class TimeRemindController$AjcClosure9 extends a {
+public class TimeRemindController$AjcClosure9 extends AroundClosure {
 
     public TimeRemindController$AjcClosure9(Object[] args) {
         super(args);
@@ -14,8 +16,8 @@ public class TimeRemindController$AjcClosure9 extends a {
      */
     public Object run(Object[] args) {
         final TimeRemindController ajc$this = (TimeRemindController) state[0];
-        final int key = h.g.a.E(state[1]);
-        final k.a.a.a thisJoinPoint = (k.a.a.a) state[2];
+        final int key = Conversions.intValue(state[1]);
+        final JoinPoint thisJoinPoint = (JoinPoint) state[2];
         {
             com.ellaza.android.controller.TimeRemindController.addTripMessage_aroundBody8(ajc$this, key, thisJoinPoint);
             return null;

@@ -2,9 +2,10 @@ package com.ellaza.android.controller;
 
 import com.fenmerex.navi.utils.CarsUtils;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class TruckInformationSettingController$AjcClosure1 extends a {
+public class TruckInformationSettingController$AjcClosure1 extends AroundClosure {
 
     public TruckInformationSettingController$AjcClosure1(Object[] args) {
         super(args);
@@ -17,7 +18,7 @@ public class TruckInformationSettingController$AjcClosure1 extends a {
     public Object run(Object[] args) {
         final TruckInformationSettingController ajc$this = (TruckInformationSettingController) state[0];
         final CarsUtils.OnDefaultCarChange mListener = (CarsUtils.OnDefaultCarChange) state[1];
-        final k.a.a.a thisJoinPoint = (k.a.a.a) state[2];
+        final JoinPoint thisJoinPoint = (JoinPoint) state[2];
         {
             TruckInformationSettingController.setmListener_aroundBody0(ajc$this, mListener, thisJoinPoint);
             return null;

@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class TruckOnRoutePanelHideClosure extends a {
+public class TruckOnRoutePanelHideClosure extends AroundClosure {
 	public TruckOnRoutePanelHideClosure(Object[] args) {
 		super(args);
 	}
@@ -12,6 +13,6 @@ public class TruckOnRoutePanelHideClosure extends a {
 	 * hideTruckOnRoutePanel.
 	 */
 	public Object run(Object[] args) throws Throwable {
-		TruckOnRoutePanelController.hideTruckOnRoutePanel_aroundBody0((TruckOnRoutePanelController) state[0],(k.a.a.a) state[1]);return null;
+		TruckOnRoutePanelController.hideTruckOnRoutePanel_aroundBody0((TruckOnRoutePanelController) state[0],(JoinPoint) state[1]);return null;
 	}
 }

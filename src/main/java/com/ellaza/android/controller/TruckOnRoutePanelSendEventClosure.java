@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class TruckOnRoutePanelSendEventClosure extends a {
+public class TruckOnRoutePanelSendEventClosure extends AroundClosure {
 	public TruckOnRoutePanelSendEventClosure(Object[] args) {
 		super(args);
 	}
@@ -12,6 +13,6 @@ public class TruckOnRoutePanelSendEventClosure extends a {
 	 * sendTruckOnRouteEvent.
 	 */
 	public Object run(Object[] args) {
-		TruckOnRoutePanelController.sendTruckOnRouteEvent_aroundBody4((TruckOnRoutePanelController) state[0],(k.a.a.a) state[1]);return null;
+		TruckOnRoutePanelController.sendTruckOnRouteEvent_aroundBody4((TruckOnRoutePanelController) state[0],(JoinPoint) state[1]);return null;
 	}
 }

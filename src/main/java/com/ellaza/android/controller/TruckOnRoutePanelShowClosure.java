@@ -1,8 +1,9 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class TruckOnRoutePanelShowClosure extends a {
+public class TruckOnRoutePanelShowClosure extends AroundClosure {
 	public TruckOnRoutePanelShowClosure(Object[] args) {
 		super(args);
 	}
@@ -12,6 +13,6 @@ public class TruckOnRoutePanelShowClosure extends a {
 	 * showTruckOnRoutePanel.
 	 */
 	public Object run(Object[] args) throws Throwable {
-		TruckOnRoutePanelController.showTruckOnRoutePanel_aroundBody2((TruckOnRoutePanelController) state[0],(k.a.a.a) state[1]);return null;
+		TruckOnRoutePanelController.showTruckOnRoutePanel_aroundBody2((TruckOnRoutePanelController) state[0],(JoinPoint) state[1]);return null;
 	}
 }

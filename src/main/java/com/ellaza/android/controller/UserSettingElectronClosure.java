@@ -1,16 +1,18 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class UserSettingElectronClosure extends a {
+public class UserSettingElectronClosure extends AroundClosure {
 	public UserSettingElectronClosure(Object[] args) {
 		super(args);
 	}
 	
 	/**
-	 * state[1] is the boxed state flag, passed through h.g.a.j; state[2] is the join point.
+	 * state[1] is the boxed state flag, passed through Conversions.booleanValue; state[2] is the join point.
 	 */
 	public Object run(Object[] args) throws Throwable {
-		UserSettingController.setElectronState_aroundBody4((UserSettingController) state[0],h.g.a.j(state[1]),(k.a.a.a) state[2]);return null;
+		UserSettingController.setElectronState_aroundBody4((UserSettingController) state[0],Conversions.booleanValue(state[1]),(JoinPoint) state[2]);return null;
 	}
 }

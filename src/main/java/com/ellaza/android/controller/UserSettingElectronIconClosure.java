@@ -1,16 +1,18 @@
 package com.ellaza.android.controller;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 
-public class UserSettingElectronIconClosure extends a {
+public class UserSettingElectronIconClosure extends AroundClosure {
 	public UserSettingElectronIconClosure(Object[] args) {
 		super(args);
 	}
 	
 	/**
-	 * state[1] is the boxed state flag, passed through h.g.a.j; state[2] is the join point.
+	 * state[1] is the boxed state flag, passed through Conversions.booleanValue; state[2] is the join point.
 	 */
 	public Object run(Object[] args) throws Throwable {
-		UserSettingController.setElectronIconState_aroundBody2((UserSettingController) state[0],h.g.a.j(state[1]),(k.a.a.a) state[2]);return null;
+		UserSettingController.setElectronIconState_aroundBody2((UserSettingController) state[0],Conversions.booleanValue(state[1]),(JoinPoint) state[2]);return null;
 	}
 }

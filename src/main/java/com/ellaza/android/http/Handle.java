@@ -1,6 +1,6 @@
 package com.ellaza.android.http;
 
-import i.f_2;
+import okhttp3.Call;
 
 /**
  * <p>Title: Handle.java</p>
@@ -9,7 +9,7 @@ public class Handle {
 
 	public boolean canceled=false;
 	
-	public f_2 call;
+	public Call call;
 	
 	/**
 	 * Before a call is attached, this only sets the flag. setCall then cancels the call it
@@ -31,7 +31,7 @@ public class Handle {
 		return call != null ? call.isCanceled() : canceled;
 	}
 	
-	public void setCall(f_2 call) {
+	public void setCall(Call call) {
 		this.call = call;
 		synchronized (this) {
 			if (canceled) {

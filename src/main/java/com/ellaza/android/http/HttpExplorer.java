@@ -7,8 +7,8 @@ import com.ellaza.android.http.rule.Rule;
 import com.ellaza.android.http.rule.RuleManager;
 import com.ellaza.android.mapbarmap.util.GlobalThreadManager;
 
-import i.f_2;
-import i.i0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * <p>Title: HttpExplorer.java</p>
@@ -58,16 +58,16 @@ public class HttpExplorer {
 					return;
 				}
 				Configuration configuration = findConfiguration(request);
-				f_2 call = cache.getValue(configuration)
-						.a(request.buildOKHttpRequest(configuration));
+				Call call = cache.getValue(configuration)
+						.newCall(request.buildOKHttpRequest(configuration));
 				// If cancel came after the last check, setCall cancels this call straight away.
 				handle.setCall(call);
 				doCall(call);
 			}
 
-			private void doCall(f_2 call) {
+			private void doCall(Call call) {
 				try {
-					i0 response = call.execute();
+					Response response = call.execute();
 					listener.onResponse(new HttpResponseImp(handle, response));
 				} catch (Throwable e) {
 					listener.onError(new HttpErrorImp(handle, e));

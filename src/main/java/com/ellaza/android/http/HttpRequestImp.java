@@ -7,14 +7,13 @@ import com.ellaza.android.mapbarmap.log.LogTag;
 
 import text.util.TextHelper;
 
-import i.e0;
-import i.h0;
-import i.v;
-import i.z;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import j.e_2;
+import okio.Buffer;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +44,7 @@ public class HttpRequestImp implements HttpRequest {
 	 * Request headers are added first, then configuration headers. When both have a key, the
 	 * configuration value wins.
 	 */
-	private void buildHeader(e0.a requestBuilder, Configuration config) {
+	private void buildHeader(Request.Builder requestBuilder, Configuration config) {
 		if (headers == null && config == null) {
 			return;
 		}
@@ -56,7 +55,7 @@ public class HttpRequestImp implements HttpRequest {
 		}
 		Map<String, String> resultMap = mergeMap(headers, headers2);
 		for (Map.Entry<String, String> entry : resultMap.entrySet()) {
-			requestBuilder.a(entry.getKey(), entry.getValue());			
+			requestBuilder.addHeader(entry.getKey(), entry.getValue());			
 		}
 	}
 	
@@ -79,18 +78,16 @@ public class HttpRequestImp implements HttpRequest {
 	 * config and its request configuration must be non-null. Request params and configuration
 	 * params are merged, and the configuration wins on duplicate keys.
 	 */
-	public e0 buildOKHttpRequest(Configuration config) {
-		e0.a requestBuilder = new e0.a();
+	public Request buildOKHttpRequest(Configuration config) {
+		Request.Builder requestBuilder = new Request.Builder();
 		RequestConfiguration requestConfig = config.getRequestConfig();
 		HttpMethod method2 = requestConfig.getMethod();
 		buildHeader(requestBuilder, config);
 		switch (method2) {
 		case GET:
-			    z httpUrl = null;
+			    HttpUrl httpUrl = null;
 			    try {
-			    	z.a urlBuilder = new z.a();
-			    	urlBuilder.e(null, url);
-			    	httpUrl = urlBuilder.b();
+			    	httpUrl = HttpUrl.get(url);
 			    } catch (IllegalArgumentException e) {
 			    	// an unparsable url leaves httpUrl null
 			    }
@@ -98,56 +95,54 @@ public class HttpRequestImp implements HttpRequest {
 			    // as parsed.
 			    Map<String, String> resultMap = mergeMap(params, config.getRequestConfig().getParams());
 			    if (!resultMap.isEmpty()) {
-			    	z.a queryBuilder = httpUrl.f();
+			    	HttpUrl.Builder queryBuilder = httpUrl.newBuilder();
 			    	for (Map.Entry<String, String> entry : resultMap.entrySet()) {
-			    		queryBuilder.a(entry.getKey(), entry.getValue());
+			    		queryBuilder.addQueryParameter(entry.getKey(), entry.getValue());
 			    	}
-			    	httpUrl = queryBuilder.b();
+			    	httpUrl = queryBuilder.build();
 			    }
-			    requestBuilder.i(httpUrl);
-				requestBuilder.e("GET", null);
+			    requestBuilder.url(httpUrl);
+				requestBuilder.method("GET", null);
 				break;
 			default:
 			case POST:
-				requestBuilder.h(url);
+				requestBuilder.url(url);
 			    Map<String, String> resultMap2 = mergeMap(params, config.getRequestConfig().getParams());
-				ArrayList<String> names = new ArrayList<String>();
-				ArrayList<String> values = new ArrayList<String>();
+				FormBody.Builder formBuilder = new FormBody.Builder();
 				if (!resultMap2.isEmpty()) {
 					for (Map.Entry<String, String> entry : resultMap2.entrySet()) {
 						String key = entry.getKey();
 						String value = entry.getValue();
 						// Keys and values are encoded in the same way. With no parameters the form
 						// has no fields.
-						names.add(z.b.a(z.l, key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", true, false, true, false, null, 83));
-						values.add(z.b.a(z.l, value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", true, false, true, false, null, 83));
+						formBuilder.addEncoded(key, value);
 					}
 				}
-				v formBody = new v(names, values);
-				requestBuilder.e("POST", formBody);
+				FormBody formBody = formBuilder.build();
+				requestBuilder.method("POST", formBody);
 				break;
 		}
-		e0 request = requestBuilder.b();
+		Request request = requestBuilder.build();
 		// A failure while reading the body for the log is passed to Log.i, not thrown, so logging
 		// never prevents the request from being returned.
 		if (Log.isLoggable(LogTag.HTTP_NET, 3)) {
 			String body = null;
 			Throwable t = null;
 			try {
-				h0 requestBody = request.e_3;
+				RequestBody requestBody = request.body();
 				if (requestBody != null) {
-					e_2 buf = new e_2();
-					requestBody.f(buf);
-					body = buf.Q();
+					Buffer buf = new Buffer();
+					requestBody.writeTo(buf);
+					body = buf.readUtf8();
 				}
 			} catch (Throwable throwable) {
 				t = throwable;
 			}
 			Log.i(LogTag.HTTP_NET,
-					TextHelper.concatTwo(" -->> ", ", method = ").append(request.c)
-					.append(", \nurl = ").append(request.b)
+					TextHelper.concatTwo(" -->> ", ", method = ").append(request.method())
+					.append(", \nurl = ").append(request.url())
 					.append(", \nbody = ").append(body)
-					.append(", \nheaders = ").append(request.d)
+					.append(", \nheaders = ").append(request.headers())
 					.toString(), t);
 		}
 		return request;

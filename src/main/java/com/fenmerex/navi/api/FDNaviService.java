@@ -3,14 +3,13 @@ package com.fenmerex.navi.api;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.ellaza.android.Configs;
 
-import i.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m.Retrofit;
-import m.h0.a.g_2;
-import m.i0.a.a;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -38,22 +37,22 @@ public class FDNaviService {
             OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.c(HttpLoggingInterceptor.Level.NONE);
-            okHttpClientBuilder.a(logging);
-            okHttpClientBuilder.b(new StethoInterceptor());
-            okHttpClientBuilder.d(10L, TimeUnit.SECONDS);
-            okHttpClientBuilder.c(10L, TimeUnit.SECONDS);
-            okHttpClientBuilder.e(10L, TimeUnit.SECONDS);
-            OkHttpClient okHttpClient = new OkHttpClient(okHttpClientBuilder);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+            okHttpClientBuilder.addInterceptor(logging);
+            okHttpClientBuilder.addNetworkInterceptor(new StethoInterceptor());
+            okHttpClientBuilder.readTimeout(10L, TimeUnit.SECONDS);
+            okHttpClientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+            okHttpClientBuilder.writeTimeout(10L, TimeUnit.SECONDS);
+            OkHttpClient okHttpClient = okHttpClientBuilder.build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             // Retrofit requires the base URL to end with "/" and rejects one that cannot be
             // parsed, so FD_BASE_IP must include the scheme.
             retrofitBuilder.baseUrl(Configs.FD_BASE_IP + "/v1/");
-            a converterFactory = a.c();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
             // A null factory throws here, which the catch below turns into a null interface.
-            retrofitBuilder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-            g_2 callAdapterFactory = g_2.b();
-            retrofitBuilder.e.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
+            retrofitBuilder.addConverterFactory(converterFactory);
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+            retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
             retrofitBuilder.client(okHttpClient);
             Retrofit retrofit = retrofitBuilder.build();
             fdNaviInterface = retrofit.create(FDNaviInterface.class);

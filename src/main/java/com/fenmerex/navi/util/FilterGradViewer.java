@@ -11,7 +11,7 @@ import com.ellaza.android.mapbarmap.core.inject.anno.ViewerSetting;
 import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -34,7 +34,7 @@ public class FilterGradViewer extends GradViewer {
 	public Drawable downDrawable;
 	public OnFilterGradItemClickListener listener;
 	// Annotation mixin supplied by FilterGradViewerAspect, created on first use
-	public a annotationMixin;
+	public AnnotationMixin annotationMixin;
 	
 	@Override
 	public void appear() {

@@ -5,7 +5,7 @@ import android.view.ViewStub;
 
 import com.ellaza.android.mapbarmap.core.inject.anno.ViewerSetting;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -66,8 +66,8 @@ public class GradViewerAspect {
     /**
      * t is unused, so every mixin answers from the same static setting.
      */
-    public a createAnnotationMixin(final GradViewer t) {
-        return new a() {
+    public AnnotationMixin createAnnotationMixin(final GradViewer t) {
+        return new AnnotationMixin() {
             @Override
             public <T extends Annotation> T getAnnotation(Class<T> clazz) {
                 return GradViewerAspect.getAnnotation(clazz);

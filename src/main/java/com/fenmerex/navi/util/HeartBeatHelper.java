@@ -7,8 +7,8 @@ import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.utils.HttpUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import text.util.TextHelper;
 
@@ -77,16 +77,16 @@ public class HeartBeatHelper {
         String sign = HttpUtils.getSignUserId("/user/synccheck", systemTime);
         String userId = TextHelper.appendUserId(new StringBuilder(), "");
         // Errors from this call show no toast; a failure leaves the heartbeat running.
-        FDNaviService.getFDNaviService().syncCheck(userId, systemTime, sign, UserCommondata.getG_instance().getAuthMode()).m(new FenmeRexCallBack<FDBaseModel>() {
+        FDNaviService.getFDNaviService().syncCheck(userId, systemTime, sign, UserCommondata.getG_instance().getAuthMode()).enqueue(new FenmeRexCallBack<FDBaseModel>() {
             @Override
-            public void onResponse(d_2<FDBaseModel> call, b0<FDBaseModel> response) {
+            public void onResponse(Call<FDBaseModel> call, Response<FDBaseModel> response) {
                 super.onResponse(call, response);
                 if (response == null) {
                     return;
                 }
-                if (response.b != null
-                        && response.b instanceof FDBaseModel) {
-                    FDBaseModel result = (FDBaseModel) response.b;
+                if (response.body() != null
+                        && response.body() instanceof FDBaseModel) {
+                    FDBaseModel result = (FDBaseModel) response.body();
                     if (result == null) {
                         return;
                     }
@@ -101,7 +101,7 @@ public class HeartBeatHelper {
             }
 
             @Override
-            public void onFailure(d_2<FDBaseModel> call, Throwable t) {
+            public void onFailure(Call<FDBaseModel> call, Throwable t) {
                 super.onFailure(call, t);
             }
         }.setShowToast(false));

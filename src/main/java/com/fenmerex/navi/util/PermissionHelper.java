@@ -13,7 +13,8 @@ import android.provider.Settings;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.widget.CustomDialog;
 
-import d.j.e.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
     public static PermissionHelper g_permissonHelper = null;
@@ -62,7 +63,7 @@ public class PermissionHelper {
 
     private boolean isLackPermission(String permission) {
         // Only PERMISSION_DENIED counts as lacking.
-        return a.a(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     private void updatePermission() {
@@ -140,7 +141,7 @@ public class PermissionHelper {
             }
             // The outcome arrives later under PERMISSION_REQUEST_CODE (0); this call always
             // returns false.
-            d.j.d.a.o(activity, permissions, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST_CODE);
             return false;
         }
     }

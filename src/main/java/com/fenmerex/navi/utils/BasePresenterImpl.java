@@ -4,7 +4,7 @@ import com.ellaza.android.mapbarmap.core.page.BaseViewer;
 
 import java.lang.ref.WeakReference;
 
-import m.d_2;
+import retrofit2.Call;
 
 public class BasePresenterImpl implements BasePresenter
 {
@@ -13,7 +13,7 @@ public class BasePresenterImpl implements BasePresenter
      */
     public WeakReference<BaseViewer> mView;
     public Object mObject;
-    public d_2 mCall;
+    public Call mCall;
 
 
     public void bindView(BaseViewer view, Object object)

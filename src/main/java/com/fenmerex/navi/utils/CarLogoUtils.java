@@ -29,7 +29,7 @@ import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 
-import e.m.a.a;
+import com.nanchen.compresshelper.CompressHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -737,13 +737,14 @@ public class CarLogoUtils {
         try {
             Context context = GlobalUtil.getContext();
 
-            a compressHelper = new a(context, null);
-            compressHelper.g = getDirPath();
-            compressHelper.h = ""+System.currentTimeMillis();;
-            compressHelper.d = Bitmap.CompressFormat.PNG;
-            compressHelper.b = 100;
-            compressHelper.c = 100;
-            file = compressHelper.a(uri);
+            CompressHelper compressHelper = new CompressHelper.Builder(context)
+                    .setDestinationDirectoryPath(getDirPath())
+                    .setFileNamePrefix(""+System.currentTimeMillis())
+                    .setCompressFormat(Bitmap.CompressFormat.PNG)
+                    .setMaxWidth(100)
+                    .setMaxHeight(100)
+                    .build();
+            file = compressHelper.compressToUri(uri);
         } catch (Exception e) {
             e.printStackTrace();
         }

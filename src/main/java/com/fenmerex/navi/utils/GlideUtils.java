@@ -10,13 +10,12 @@ import android.widget.ImageView;
 import com.fenmerex.navi.viewer.widget.GlideCircleTransform;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
-import e.c.a.b;
-import e.c.a.h_2;
-import e.c.a.l.p.k_2;
-import e.c.a.l.r.c.x;
-import e.c.a.p.e_2;
-import e.c.a.p.g_2;
-import e.j.a.a.i1.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.ellaza.android.mapbarmap.util.StreamUtils;
 
 import java.io.File;
 
@@ -27,82 +26,82 @@ import java.io.File;
 public class GlideUtils {
 
     public static void loadUrl(Context context, String url, ImageView imageView) {
-        g_2 options = new g_2()
-                .v(true)
-                .f(k_2.b)
-                .g();
-        b.d(GlobalUtil.getContext()).k().K(url).a(options).I(imageView);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate();
+        Glide.with(GlobalUtil.getContext()).load(url).apply(options).into(imageView);
     }
 
     public static void loadUrlCache(Context context, String url, ImageView imageView, Drawable placeHolderImage) {
-        g_2 options = new g_2()
-                .f(k_2.a)
-                .v(false)
-                .g()
-                .p(placeHolderImage);
-        b.d(GlobalUtil.getContext()).k().K(url).a(options).I(imageView);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .placeholder(placeHolderImage);
+        Glide.with(GlobalUtil.getContext()).load(url).apply(options).into(imageView);
     }
 
     /**
      * This overload hands the caller's context to GlideCircleTransform. The other loadUrl_Circle
-     * overloads take a placeholder and use x(16) instead.
+     * overloads take a placeholder and use RoundedCorners(16) instead.
      */
     public static void loadUrl_Circle(Context context, String url, ImageView imageView) {
-        g_2 options = new g_2()
-                .v(false)
-                .f(k_2.a)
-                .w(new GlideCircleTransform(context),true)
-                .g();
-        b.d(GlobalUtil.getContext()).k().K(url).a(options).I(imageView);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new GlideCircleTransform(context))
+                .dontAnimate();
+        Glide.with(GlobalUtil.getContext()).load(url).apply(options).into(imageView);
     }
 
     public static void loadUrl(Context context, String url, ImageView imageView, int placeHolderImage) {
-        g_2 options = new g_2()
-                .v(true)
-                .f(k_2.a)
-                .g()
-                .o(placeHolderImage);
-        b.d(GlobalUtil.getContext()).k().K(url).a(options).I(imageView);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .placeholder(placeHolderImage);
+        Glide.with(GlobalUtil.getContext()).load(url).apply(options).into(imageView);
     }
 
     public static void loadUrl_Circle(Context context, String url, ImageView imageView, int placeHolderImage) {
-        g_2 options = new g_2()
-                .v(false)
-                .f(k_2.a)
-                .w(new x(16),true)
-                .g()
-                .o(placeHolderImage);
-        b.d(GlobalUtil.getContext()).k().K(url).a(options).I(imageView);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new RoundedCorners(16))
+                .dontAnimate()
+                .placeholder(placeHolderImage);
+        Glide.with(GlobalUtil.getContext()).load(url).apply(options).into(imageView);
     }
 
     public static void loadUrl(Context context, String url, ImageView imageView, Drawable placeHolderImage) {
-        g_2 options = new g_2()
-                .v(true)
-                .f(k_2.a)
-                .g()
-                .p(placeHolderImage);
-        b.d(GlobalUtil.getContext()).k().K(url).a(options).I(imageView);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .placeholder(placeHolderImage);
+        Glide.with(GlobalUtil.getContext()).load(url).apply(options).into(imageView);
     }
 
     /**
      * Despite the method name, this overload takes a local File rather than a URL.
      */
     public static void loadUrl(Context context, File file, ImageView imageView) {
-        g_2 options = new g_2()
-                .v(true)
-                .f(k_2.b)
-                .g();
-        b.d(GlobalUtil.getContext()).k().K(file).a(options).I(imageView);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate();
+        Glide.with(GlobalUtil.getContext()).load(file).apply(options).into(imageView);
     }
 
     public static void loadUrl_Circle(Context context, String url, ImageView imageView, Drawable placeHolderImage) {
-        g_2 options = new g_2()
-                .v(false)
-                .f(k_2.a)
-                .w(new x(16),true)
-                .g()
-                .p(placeHolderImage);
-        b.d(GlobalUtil.getContext()).k().K(url).a(options).I(imageView);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new RoundedCorners(16))
+                .dontAnimate()
+                .placeholder(placeHolderImage);
+        Glide.with(GlobalUtil.getContext()).load(url).apply(options).into(imageView);
     }
 
     /**
@@ -120,11 +119,11 @@ public class GlideUtils {
     }
 
     public static void loadUrl(Context context, int resId, ImageView imageView) {
-        g_2 options = new g_2()
-                .v(true)
-                .f(k_2.a)
-                .g();
-        b.d(GlobalUtil.getContext()).m(resId).a(options).I(imageView);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate();
+        Glide.with(GlobalUtil.getContext()).load(resId).apply(options).into(imageView);
     }
 
     /**
@@ -137,15 +136,10 @@ public class GlideUtils {
             @Override
             public void run() {
                 try {
-                    h_2 requestManager = b.d(GlobalUtil.getContext());
-                    e.c.a.g_2<File> requestBuilder = requestManager.d(File.class)
-                            .a(h_2.l)
-                            .K(url);
-                    e_2<File> submit = new e_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                    requestBuilder.H(submit, submit, requestBuilder, e.c.a.r.e_2.b);
+                    FutureTarget<File> submit = Glide.with(GlobalUtil.getContext()).downloadOnly().load(url).submit();
                     File file = submit.get();
                     // Only ORIENTATION_ROTATE_90 is re-encoded, through cropBitmapSquare with 768.
-                    // Every other value goes to a.r with the downloaded file and targetFile,
+                    // Every other value goes to StreamUtils.copyFile with the downloaded file and targetFile,
                     // including a missing tag, which reads as ORIENTATION_NORMAL.
                     ExifInterface exifInterface = new ExifInterface(file.getPath());
                     int intAttribute = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -159,7 +153,7 @@ public class GlideUtils {
                         FileUtils.saveBitmap(targetFile.getPath(), bitmap1);
                         bitmap1.recycle();
                     } else {
-                        a.r(file, targetFile);
+                        StreamUtils.copyFile(file, targetFile);
                     }
 
                     // The listener is checked here so no drawable is built when nobody listens. It

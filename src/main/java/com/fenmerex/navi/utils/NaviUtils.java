@@ -36,7 +36,6 @@ import com.ellaza.android.tripplan.TripPlanManage;
 import com.ellaza.android.util.SettingsUtil;
 import com.ellaza.mapdal.TTSManager;
 
-import d.r.i_2;
 
 public class NaviUtils {
 
@@ -183,7 +182,7 @@ public class NaviUtils {
         try {
             MainFragmentPage currentPage = (MainFragmentPage) BackStackManager.getInstance().getCurrent();
             // The page counts as in front only when its state is at least STARTED.
-            cameraAdvancePlay = ((i_2) currentPage.getFragment().getActivity().getLifecycle()).b.isAtLeast(Lifecycle.State.STARTED);
+            cameraAdvancePlay = currentPage.getFragment().getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
         } catch (Exception e) {
             // 无法获取页面状态时保持默认值
         }

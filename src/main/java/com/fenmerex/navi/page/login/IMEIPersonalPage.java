@@ -5,7 +5,7 @@ import com.fenmerex.navi.viewer.login.IMEIPersonalViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -15,9 +15,9 @@ import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
  * @Description IMEI登录界面
  */
 @PageSetting(value = IMEIPersonalViewer.class, through = false,flag = 1, transparent = false, orientation = SCREEN_ORIENTATION_PORTRAIT)
-public class IMEIPersonalPage extends MainFragmentPage implements a {
+public class IMEIPersonalPage extends MainFragmentPage implements AnnotationMixin {
 
-	public a ajc$instance$com_fenmerex_navi_page_login_IMEIPersonalPageAspect$com_limpidj_android_anno_AnnotationMixin;
+	public AnnotationMixin ajc$instance$com_fenmerex_navi_page_login_IMEIPersonalPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
 	// The annotation mixin is created lazily by the aspect
 	public <T extends Annotation> T getAnnotation(Class<T> annoType) {

@@ -5,7 +5,7 @@ import com.fenmerex.navi.viewer.login.LoginViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -15,9 +15,9 @@ import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
  * @Description 登录界面
  */
 @PageSetting(value = LoginViewer.class, through = false, transparent = false, orientation = SCREEN_ORIENTATION_PORTRAIT)
-public class LoginPage extends MainFragmentPage implements a {
+public class LoginPage extends MainFragmentPage implements AnnotationMixin {
 
-	public a ajc$instance$com_fenmerex_navi_page_login_LoginPageAspect$com_limpidj_android_anno_AnnotationMixin;
+	public AnnotationMixin ajc$instance$com_fenmerex_navi_page_login_LoginPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
 	// The annotation mixin is created lazily by the aspect
 	public <T extends Annotation> T getAnnotation(Class<T> annoType) {

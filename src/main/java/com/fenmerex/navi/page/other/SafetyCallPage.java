@@ -7,7 +7,7 @@ import com.fenmerex.navi.viewer.other.SafetyCallViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -16,8 +16,8 @@ import java.lang.annotation.Annotation;
  * match SafetyCallPageAspect.pageSetting, which getAnnotation actually returns.
  */
 @PageSetting(value = SafetyCallViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT)
-public class SafetyCallPage extends MainFragmentPage implements a {
-    public a ajc$instance$com_fenmerex_navi_page_other_SafetyCallPageAspect$com_limpidj_android_anno_AnnotationMixin;
+public class SafetyCallPage extends MainFragmentPage implements AnnotationMixin {
+    public AnnotationMixin ajc$instance$com_fenmerex_navi_page_other_SafetyCallPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
     /**
      * Lookups go through the mixin rather than reflection, and an annotation type the aspect

@@ -8,7 +8,7 @@ import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -17,8 +17,8 @@ import java.lang.annotation.Annotation;
  * annotation, so keep the viewer and orientation here in step with that object.
  */
 @PageSetting(orientation = Configuration.ORIENTATION_PORTRAIT, value = WeatherWarnningViewer.class)
-public class WeatherWarnningPage extends MainFragmentPage implements a {
-	public a ajc$instance$com_fenmerex_navi_page_other_WeatherWarnningPageAspect$com_limpidj_android_anno_AnnotationMixin;
+public class WeatherWarnningPage extends MainFragmentPage implements AnnotationMixin {
+	public AnnotationMixin ajc$instance$com_fenmerex_navi_page_other_WeatherWarnningPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
 	@Override
 	public Annotation getAnnotation(Class c) {

@@ -5,9 +5,11 @@ import android.content.res.Configuration;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.report.ReportJamViewer;
+import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.PageData;
+import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
@@ -75,7 +77,7 @@ public class ReportJamPage extends MainFragmentPage implements AnnotationMixin {
 	@Override
 	public void setTheme() {
 		setFullScreen(false);
-		e.b.a.a.a.M(GlobalUtil.getMainActivity());
+		StatusBarUtil.setStatusMap(GlobalUtil.getMainActivity(), MapManager.getInstance().isNightStyle());
 	}
 	
 	@Override

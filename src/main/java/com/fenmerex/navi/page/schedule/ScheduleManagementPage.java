@@ -5,15 +5,15 @@ import com.fenmerex.navi.viewer.schedule.ScheduleManagementViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
 @PageSetting(flag = 1, orientation = 1, through = false, transparent = false, value = ScheduleManagementViewer.class)
-public class ScheduleManagementPage extends MainFragmentPage implements a {
+public class ScheduleManagementPage extends MainFragmentPage implements AnnotationMixin {
 
     // AspectJ annotation mixin, created lazily
-    public a ajc$instance$com_fenmerex_navi_page_schedule_ScheduleManagementPageAspect$com_limpidj_android_anno_AnnotationMixin;
+    public AnnotationMixin ajc$instance$com_fenmerex_navi_page_schedule_ScheduleManagementPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
     /**
      * Creates the mixin on the first call and reuses it for this page. Throws

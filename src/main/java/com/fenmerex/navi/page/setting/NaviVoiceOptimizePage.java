@@ -5,7 +5,7 @@ import com.fenmerex.navi.viewer.setting.NaviVoiceOptimizeViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.AnnotationMixin;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 

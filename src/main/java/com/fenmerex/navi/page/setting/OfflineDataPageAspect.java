@@ -4,7 +4,7 @@ import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
 
-import e.i.a.a.AnnotationMixin;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 

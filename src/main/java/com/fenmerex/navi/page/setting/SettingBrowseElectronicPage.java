@@ -9,7 +9,7 @@ import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.navi.UserCameraData;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -19,8 +19,8 @@ import java.lang.annotation.Annotation;
  *
  */
 @PageSetting(flag = 1, orientation = 1, through = true, transparent = true, value = SettingBrowseElectronicViewer.class)
-public class SettingBrowseElectronicPage extends MainFragmentPage implements a {
-    public a ajc$instance$com_fenmerex_navi_page_setting_SettingBrowseElectronicPageAspect$com_limpidj_android_anno_AnnotationMixin;
+public class SettingBrowseElectronicPage extends MainFragmentPage implements AnnotationMixin {
+    public AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_SettingBrowseElectronicPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
     /**
      * Annotations come from a mixin made on the first call and reused after; aspectOf throws if

@@ -4,7 +4,7 @@ import com.fenmerex.navi.viewer.setting.SettingBrowseElectronicViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -105,8 +105,8 @@ public class SettingBrowseElectronicPageAspect {
         return ajc$perSingletonInstance;
     }
 
-    public a createAnnotationMixin(SettingBrowseElectronicPage target) {
-        return new a() {
+    public AnnotationMixin createAnnotationMixin(SettingBrowseElectronicPage target) {
+        return new AnnotationMixin() {
             @Override
             public <T extends Annotation> T getAnnotation(Class<T> type) {
                 return SettingBrowseElectronicPageAspect.getAnnotation(type);

@@ -7,7 +7,7 @@ import com.fenmerex.navi.viewer.setting.SettingCarLogoViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -15,8 +15,8 @@ import java.lang.annotation.Annotation;
  * These values must match those returned by SettingCarLogoPageAspect.pageSetting.
  */
 @PageSetting(flag = 1, orientation = 1, through = false, transparent = false, value = SettingCarLogoViewer.class)
-public class SettingCarLogoPage extends MainFragmentPage implements a {
-	public a ajc$instance$com_fenmerex_navi_page_setting_SettingCarLogoPageAspect$com_limpidj_android_anno_AnnotationMixin;
+public class SettingCarLogoPage extends MainFragmentPage implements AnnotationMixin {
+	public AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_SettingCarLogoPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
 	@Override
 	public Annotation getAnnotation(Class c) {

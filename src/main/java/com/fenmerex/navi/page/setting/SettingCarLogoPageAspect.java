@@ -4,7 +4,7 @@ import com.fenmerex.navi.viewer.setting.SettingCarLogoViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -106,8 +106,8 @@ public class SettingCarLogoPageAspect {
         return ajc$perSingletonInstance;
     }
 
-    public a createAnnotationMixin(SettingCarLogoPage target) {
-        return new a() {
+    public AnnotationMixin createAnnotationMixin(SettingCarLogoPage target) {
+        return new AnnotationMixin() {
             @Override
             public <T extends Annotation> T getAnnotation(Class<T> type) {
                 return SettingCarLogoPageAspect.getAnnotation(type);

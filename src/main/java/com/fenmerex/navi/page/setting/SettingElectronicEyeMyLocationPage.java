@@ -10,7 +10,7 @@ import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.navi.UserCameraData;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -20,8 +20,8 @@ import java.lang.annotation.Annotation;
  */
 
 @PageSetting(orientation = 1, through = false, transparent = false, value = SettingElectronicEyeMyLocationViewer.class)
-public class SettingElectronicEyeMyLocationPage extends MainFragmentPage implements a {
-    public a ajc$instance$com_fenmerex_navi_page_setting_SettingElectronicEyeMyLocationPageAspect$com_limpidj_android_anno_AnnotationMixin;
+public class SettingElectronicEyeMyLocationPage extends MainFragmentPage implements AnnotationMixin {
+    public AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_SettingElectronicEyeMyLocationPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
     /**
      * The mixin is created on the first lookup and reused; this throws if the aspect never

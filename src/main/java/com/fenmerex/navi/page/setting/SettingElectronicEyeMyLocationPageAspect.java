@@ -4,7 +4,7 @@ import com.fenmerex.navi.viewer.setting.SettingElectronicEyeMyLocationViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -106,8 +106,8 @@ public class SettingElectronicEyeMyLocationPageAspect {
         return ajc$perSingletonInstance;
     }
 
-    public a createAnnotationMixin(SettingElectronicEyeMyLocationPage target) {
-        return new a() {
+    public AnnotationMixin createAnnotationMixin(SettingElectronicEyeMyLocationPage target) {
+        return new AnnotationMixin() {
             @Override
             public <T extends Annotation> T getAnnotation(Class<T> type) {
                 return SettingElectronicEyeMyLocationPageAspect.getAnnotation(type);

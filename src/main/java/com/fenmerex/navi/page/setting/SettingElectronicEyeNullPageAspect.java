@@ -4,7 +4,7 @@ import com.fenmerex.navi.viewer.setting.SettingElectronicEyeNullViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -109,8 +109,8 @@ public class SettingElectronicEyeNullPageAspect {
      * The returned mixin forwards to the static lookup, so every page instance sees the same
      * setting.
      */
-    public a createAnnotationMixin(SettingElectronicEyeNullPage target) {
-        return new a() {
+    public AnnotationMixin createAnnotationMixin(SettingElectronicEyeNullPage target) {
+        return new AnnotationMixin() {
             @Override
             public <T extends Annotation> T getAnnotation(Class<T> type) {
                 return SettingElectronicEyeNullPageAspect.getAnnotation(type);

@@ -9,7 +9,7 @@ import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -22,8 +22,8 @@ import java.lang.annotation.Annotation;
 		flag = 1, orientation = 1, through = false, transparent = false,
 		value = SettingElectronicEyeViewer.class
 		)
-public class SettingElectronicEyePage extends MainFragmentPage implements a {
-	public a ajc$instance$com_fenmerex_navi_page_setting_SettingElectronicEyePageAspect$com_limpidj_android_anno_AnnotationMixin;
+public class SettingElectronicEyePage extends MainFragmentPage implements AnnotationMixin {
+	public AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_SettingElectronicEyePageAspect$com_limpidj_android_anno_AnnotationMixin;
 
 	@Override
 	public Annotation getAnnotation(Class c) {

@@ -4,7 +4,7 @@ import com.fenmerex.navi.viewer.setting.SettingElectronicEyeViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -107,8 +107,8 @@ public class SettingElectronicEyePageAspect {
     /**
      * Every mixin returns the same static setting, whichever page it was made for.
      */
-    public a createAnnotationMixin(SettingElectronicEyePage target) {
-        return new a() {
+    public AnnotationMixin createAnnotationMixin(SettingElectronicEyePage target) {
+        return new AnnotationMixin() {
             @Override
             public <T extends Annotation> T getAnnotation(Class<T> type) {
                 return SettingElectronicEyePageAspect.getAnnotation(type);

@@ -8,7 +8,7 @@ import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -16,10 +16,10 @@ import java.lang.annotation.Annotation;
  * 电子眼POI选点页
  */
 @PageSetting(flag = 1, value = SettingElectronicEyePoiSelectedViewer.class, orientation = 1, through = true, transparent = true)
-public class SettingElectronicEyePoiSelectedPage extends MainFragmentPage implements a {
+public class SettingElectronicEyePoiSelectedPage extends MainFragmentPage implements AnnotationMixin {
     public static final int CLICK_MAP_POI_SELECT = 2;
 
-    public a annotationMixin;
+    public AnnotationMixin annotationMixin;
 
     /**
      * 页面注解由切面提供

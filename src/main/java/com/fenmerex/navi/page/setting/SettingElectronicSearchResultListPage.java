@@ -5,7 +5,7 @@ import com.fenmerex.navi.viewer.setting.SettingElectronicSearchResultListViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -13,9 +13,9 @@ import java.lang.annotation.Annotation;
  * 电子眼搜索结果列表
  */
 @PageSetting(flag = 1, value = SettingElectronicSearchResultListViewer.class, orientation = 1, through = true, transparent = true)
-public class SettingElectronicSearchResultListPage extends MainFragmentPage implements a {
+public class SettingElectronicSearchResultListPage extends MainFragmentPage implements AnnotationMixin {
 
-    public a annotationMixin;
+    public AnnotationMixin annotationMixin;
 
     /**
      * 页面注解由切面提供

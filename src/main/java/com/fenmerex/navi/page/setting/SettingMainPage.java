@@ -7,7 +7,7 @@ import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -15,8 +15,8 @@ import java.lang.annotation.Annotation;
  * 设置主页
  */
 @PageSetting(flag = 1,orientation = 1, through = false, transparent = false, value = SettingMainViewer.class)
-public class SettingMainPage extends MainFragmentPage implements a {
-    public a annotationMixin;
+public class SettingMainPage extends MainFragmentPage implements AnnotationMixin {
+    public AnnotationMixin annotationMixin;
 
     /**
      * 页面注解由切面提供

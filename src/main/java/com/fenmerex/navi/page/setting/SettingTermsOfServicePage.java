@@ -5,7 +5,7 @@ import com.fenmerex.navi.viewer.setting.SettingTermsOfServiceViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -13,8 +13,8 @@ import java.lang.annotation.Annotation;
  * 服务条款
  */
 @PageSetting(orientation = 1, transparent = false, value = SettingTermsOfServiceViewer.class)
-public class SettingTermsOfServicePage extends MainFragmentPage implements a {
-    public a annotationMixin;
+public class SettingTermsOfServicePage extends MainFragmentPage implements AnnotationMixin {
+    public AnnotationMixin annotationMixin;
 
     /**
      * 页面注解由切面提供

@@ -4,7 +4,7 @@ import com.fenmerex.navi.viewer.setting.SettingTermsOfServiceViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -53,8 +53,8 @@ public class SettingTermsOfServicePageAspect {
         }
     };
 
-    public a createAnnotationMixin(SettingTermsOfServicePage fragment) {
-        return new a(){
+    public AnnotationMixin createAnnotationMixin(SettingTermsOfServicePage fragment) {
+        return new AnnotationMixin(){
             @Override
             public <T extends Annotation> T getAnnotation(Class<T> type) {
                 return SettingTermsOfServicePageAspect.getAnnotation(type);

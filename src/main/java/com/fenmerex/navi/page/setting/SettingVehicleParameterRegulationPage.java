@@ -5,7 +5,7 @@ import com.fenmerex.navi.viewer.setting.SettingVehicleParameterRegulationViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -14,9 +14,9 @@ import java.lang.annotation.Annotation;
  * matches its SCREEN_ORIENTATION_PORTRAIT.
  */
 @PageSetting(value = SettingVehicleParameterRegulationViewer.class, through = false, transparent = false, flag = 1, orientation = 1)
-public class SettingVehicleParameterRegulationPage extends MainFragmentPage implements a {
+public class SettingVehicleParameterRegulationPage extends MainFragmentPage implements AnnotationMixin {
 
-    public a ajc$instance$com_fenmerex_navi_page_setting_SettingVehicleParameterRegulationPageAspect$com_limpidj_android_anno_AnnotationMixin;
+    public AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_SettingVehicleParameterRegulationPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
     /**
      * The mixin is built on the first call and reused after that. If the aspect failed to

@@ -5,7 +5,7 @@ import com.fenmerex.navi.viewer.setting.SettingVehicleRegulationViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.page.MainFragmentPage;
 
-import e.i.a.a.a;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 
@@ -14,9 +14,9 @@ import java.lang.annotation.Annotation;
  * its SCREEN_ORIENTATION_PORTRAIT.
  */
 @PageSetting(value = SettingVehicleRegulationViewer.class, through = false, transparent = false, flag = 1, orientation = 1)
-public class SettingVehicleRegulationPage extends MainFragmentPage implements a {
+public class SettingVehicleRegulationPage extends MainFragmentPage implements AnnotationMixin {
 
-    public a ajc$instance$com_fenmerex_navi_page_setting_SettingVehicleRegulationPageAspect$com_limpidj_android_anno_AnnotationMixin;
+    public AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_SettingVehicleRegulationPageAspect$com_limpidj_android_anno_AnnotationMixin;
 
     /**
      * The mixin is created once and cached. If the aspect failed to initialize, the field stays

@@ -18,8 +18,8 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.ToastUtil;
 
-import m.Response;
-import m.Call;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Presenter for password recovery and change against the MapBar service. Success in these

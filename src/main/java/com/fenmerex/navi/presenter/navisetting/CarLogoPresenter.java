@@ -11,15 +11,15 @@ import com.fenmerex.navi.utils.HttpUtils;
 
 import text.util.TextHelper;
 
-import i.MediaType;
-import i.MultipartBody;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
 
-import m.Call;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Presenter for custom car icons on the FenmeRex service, where success is code 0. Each request is
@@ -44,7 +44,7 @@ public class CarLogoPresenter extends BasePresenterImpl {
 				MediaType.parse("image/jpg"), icon);
 		builder.addFormDataPart("caricon", icon.getName(), image);
 		MultipartBody mMultipartBody = builder.build();
-		List<MultipartBody.Part> parts = mMultipartBody.parts;
+		List<MultipartBody.Part> parts = mMultipartBody.parts();
 		mCall = FDNaviService.getFDNaviService().addCustomCarIcon(
 				TextHelper.appendUserId(new StringBuilder(), ""), time, sign, parts,
 				UserCommondata.getG_instance().getAuthMode());
@@ -87,7 +87,7 @@ public class CarLogoPresenter extends BasePresenterImpl {
 				MediaType.parse("image/jpg"), icon);
 		builder.addFormDataPart("caricon", icon.getName(), image);
 		MultipartBody mMultipartBody = builder.build();
-		List<MultipartBody.Part> parts = mMultipartBody.parts;
+		List<MultipartBody.Part> parts = mMultipartBody.parts();
 		mCall = FDNaviService.getFDNaviService().updateCustomCarIcon(
 				TextHelper.appendUserId(new StringBuilder(), ""), time, sign, parts,UserCommondata.getG_instance().getAuthMode());
 		mCall.enqueue(new FenmeRexCallBack<CarLogoModel>() {

@@ -15,12 +15,12 @@ import com.ellaza.android.util.Loading;
 
 import text.util.TextHelper;
 
-import i.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import m.Call;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Presenter for the user's navigation settings on the FenmeRex service. Every request except the

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenmerex.navi.model.ReportAccidentModel;
 import com.fenmerex.navi.utils.BasePresenterImpl;
 
-import m.b0;
+import retrofit2.Response;
 
 public class ReportPresenter extends BasePresenterImpl {
 
@@ -18,11 +18,11 @@ public class ReportPresenter extends BasePresenterImpl {
     }
 
     /**
-     * Receives the b0 wrapper typed on ReportAccidentModel rather than the model by itself.
+     * Receives the Response wrapper typed on ReportAccidentModel rather than the model by itself.
      */
     public interface GetAccidentListCallBack {
 
-        void onEvent(b0<ReportAccidentModel> response);
+        void onEvent(Response<ReportAccidentModel> response);
 
     }
 

@@ -26,7 +26,7 @@ import com.ellaza.navi.VehicleInfo;
 import com.norrifen.zhnavimanager.interfaces.GoHomeListener;
 import com.norrifen.zhnavimanager.interfaces.NaviUIListener;
 
-import notch.util.screen.bean.NotchProperty;
+import com.wcl.notchfit.args.NotchProperty;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -615,8 +615,8 @@ public class HmiCommondata {
 	 */
 	public int getNotchHeight() {
 		NotchProperty notchProperty2 = getNotchProperty();
-		if (notchProperty2 != null && notchProperty2.hasNotch){
-			return notchProperty2.height;
+		if (notchProperty2 != null && notchProperty2.isNotchEnable()){
+			return notchProperty2.getNotchHeight();
 		}
 		return 0;
 	}

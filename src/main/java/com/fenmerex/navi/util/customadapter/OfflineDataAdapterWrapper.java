@@ -44,7 +44,7 @@ public class OfflineDataAdapterWrapper extends SwipeAdapterWrapper {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 vh, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position, List<Object> payloads) {
         // Header and footer rows get no binding here at all.
         if (isHeaderView(position) || isFooterView(position)) {
             // 此部分 position 无需修改

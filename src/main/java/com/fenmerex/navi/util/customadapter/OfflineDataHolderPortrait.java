@@ -15,7 +15,7 @@ import com.ellaza.android.mapbarmap.R;
  * txt_data, img_location is img_loa, and group_line is group_title_line. Each cast must match the
  * view type in the layout.
  */
-public class OfflineDataHolderPortrait extends RecyclerView.c0 {
+public class OfflineDataHolderPortrait extends RecyclerView.ViewHolder {
 
     public ViewGroup group_bk;//整体背景
     public TextView txt_city;//城市名

@@ -6,10 +6,9 @@ import com.fenmerex.navi.utils.CarLogoUtils;
 import com.fenmerex.navi.viewer.widget.carlogowidget.CarLogoBean;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
-import e.c.a.b;
-import e.c.a.p.c_2;
-import e.c.a.p.e_2;
-import e.j.a.a.i1.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.ellaza.android.mapbarmap.util.StreamUtils;
 
 import java.io.File;
 
@@ -36,15 +35,15 @@ public class CarLogoDownloadTask extends Task {
             return;
         }
         try {
-            c_2<File> future = b.d(GlobalUtil.getContext()).n(customCarIconBean.getCarIconURL()).E(0, 0);
-            File sourceFile = ((e_2<File>) future).get();
+            FutureTarget<File> future = Glide.with(GlobalUtil.getContext()).load(customCarIconBean.getCarIconURL()).downloadOnly(0, 0);
+            File sourceFile = future.get();
             // 将下载得到的Logo文件放到特定的目录, 需要时将对应的Logo信息添加到本地数据库
             String fileName = System.currentTimeMillis() + ".png";
             // The file is stored under a new timestamp name, not its server name. Only that short
             // name goes into the database, so the directory from getDirPath must stay the same for
             // later lookups.
             File destFile = new File(CarLogoUtils.getInstance().getDirPath() + "/" + fileName);
-            a.r(sourceFile, destFile);
+            StreamUtils.copyFile(sourceFile, destFile);
             if (addLocal) {
                 CarLogoBean carLogoBean = new CarLogoBean();
                 carLogoBean.setLogoID(customCarIconBean.getCarIconId());

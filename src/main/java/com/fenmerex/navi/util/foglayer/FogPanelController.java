@@ -6,8 +6,8 @@ import com.ellaza.android.intermediate.aop.ControllerProxy;
 import com.ellaza.android.logic.search.typedef.FdFoggyItem;
 import com.ellaza.android.mapbarmap.core.EventManager;
 
-import k.a.a.a;
-import k.a.b.b.c_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /***
  * 雾霾详情面板控制层
@@ -18,11 +18,11 @@ public class FogPanelController {
 	/**
 	 * Built once in the static block before any instance method can run.
 	 */
-	public static a.a_2 showFogPanelJoinPoint = null;
-	public static a.a_2 hideFogPanelJoinPoint = null;
-	public static a.a_2 sendFogPanelShowEventJoinPoint = null;
-	public static a.a_2 sendFogPanelHideEventJoinPoint = null;
-	public static a.a_2 setAnnotationPanelStateJoinPoint = null;
+	public static JoinPoint.StaticPart showFogPanelJoinPoint = null;
+	public static JoinPoint.StaticPart hideFogPanelJoinPoint = null;
+	public static JoinPoint.StaticPart sendFogPanelShowEventJoinPoint = null;
+	public static JoinPoint.StaticPart sendFogPanelHideEventJoinPoint = null;
+	public static JoinPoint.StaticPart setAnnotationPanelStateJoinPoint = null;
 
 	public FdFoggyItem poiDataItem;
 	public FogPPanelEvent annotationPanelState = FogPPanelEvent.DISMISS;
@@ -37,27 +37,27 @@ public class FogPanelController {
 	public static void initJoinPoints() {
 		// The method names given here must match the methods; the hide event is listed as
 		// sendFogPanelhideEvent.
-		c_2 factory = new c_2("FogPanelController.java", FogPanelController.class);
-		showFogPanelJoinPoint = factory.h("method-execution",
-				factory.g("1", "showFogPanel", "com.fenmerex.navi.util.foglayer.FogPanelController",
+		Factory factory = new Factory("FogPanelController.java", FogPanelController.class);
+		showFogPanelJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "showFogPanel", "com.fenmerex.navi.util.foglayer.FogPanelController",
 				"com.ellaza.android.logic.search.typedef.FdFoggyItem", "poiDataItem", "", "void"), 31);
-		hideFogPanelJoinPoint = factory.h("method-execution",
-				factory.g("1", "hideFogPanel", "com.fenmerex.navi.util.foglayer.FogPanelController", "", "", "", "void"), 42);
-		sendFogPanelShowEventJoinPoint = factory.h("method-execution",
-				factory.g("1", "sendFogPanelShowEvent", "com.fenmerex.navi.util.foglayer.FogPanelController", "", "", "",
+		hideFogPanelJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "hideFogPanel", "com.fenmerex.navi.util.foglayer.FogPanelController", "", "", "", "void"), 42);
+		sendFogPanelShowEventJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "sendFogPanelShowEvent", "com.fenmerex.navi.util.foglayer.FogPanelController", "", "", "",
 				"void"), 54);
-		sendFogPanelHideEventJoinPoint = factory.h("method-execution",
-				factory.g("1", "sendFogPanelhideEvent", "com.fenmerex.navi.util.foglayer.FogPanelController", "", "", "",
+		sendFogPanelHideEventJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "sendFogPanelhideEvent", "com.fenmerex.navi.util.foglayer.FogPanelController", "", "", "",
 				"void"), 58);
-		setAnnotationPanelStateJoinPoint = factory.h("method-execution",
-				factory.g("1", "setAnnotationPanelState", "com.fenmerex.navi.util.foglayer.FogPanelController",
+		setAnnotationPanelStateJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "setAnnotationPanelState", "com.fenmerex.navi.util.foglayer.FogPanelController",
 				"com.fenmerex.navi.util.foglayer.FogPanelController$FogPPanelEvent", "annotationPanelState", "", "void"),
 				66);
 	}
 
 	public void showFogPanel(FdFoggyItem poiDataItem) {
 		try {
-			a joinPoint = c_2.d(showFogPanelJoinPoint, this, this, poiDataItem);
+			JoinPoint joinPoint = Factory.makeJP(showFogPanelJoinPoint, this, this, poiDataItem);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			// The order controller, item, join point must match the indexes ShowFogPanelClosure
 			// reads.
@@ -69,7 +69,7 @@ public class FogPanelController {
 		}
 	}
 
-	public static final void showFogPanelBody(FogPanelController controller, FdFoggyItem poiDataItem, a joinPoint)
+	public static final void showFogPanelBody(FogPanelController controller, FdFoggyItem poiDataItem, JoinPoint joinPoint)
 			throws Throwable {
 		// A null item leaves the state and all panels as they are.
 		if (null == poiDataItem) {
@@ -89,7 +89,7 @@ public class FogPanelController {
 
 	public void hideFogPanel() {
 		try {
-			a joinPoint = c_2.c(hideFogPanelJoinPoint, this, this);
+			JoinPoint joinPoint = Factory.makeJP(hideFogPanelJoinPoint, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, joinPoint};
 			aspect.weaveJoinPoint(new HideFogPanelClosure(args).linkClosureAndJoinPoint(69648));
@@ -98,7 +98,7 @@ public class FogPanelController {
 		}
 	}
 
-	public static final void hideFogPanelBody(FogPanelController controller, a joinPoint) throws Throwable {
+	public static final void hideFogPanelBody(FogPanelController controller, JoinPoint joinPoint) throws Throwable {
 		// State is cleared before the hide event, and afterwards only marks on the main fog layer
 		// are unselected.
 		controller.poiDataItem = null;
@@ -139,25 +139,25 @@ public class FogPanelController {
 	 * as both Body methods do.
 	 */
 	public void sendFogPanelShowEvent() throws Throwable {
-		a joinPoint = c_2.c(sendFogPanelShowEventJoinPoint, this, this);
+		JoinPoint joinPoint = Factory.makeJP(sendFogPanelShowEventJoinPoint, this, this);
 		ControllerAspect aspect = ControllerAspect.aspectOf();
 		Object[] args = {this, joinPoint};
 		aspect.weaveJoinPoint(new SendFogPanelShowEventClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
-	public static final void sendFogPanelShowEventBody(FogPanelController controller, a joinPoint) {
+	public static final void sendFogPanelShowEventBody(FogPanelController controller, JoinPoint joinPoint) {
 		EventManager.getInstance().sendToCycle(
 				100602);
 	}
 	
 	public void sendFogPanelhideEvent() throws Throwable {
-		a joinPoint = c_2.c(sendFogPanelHideEventJoinPoint, this, this);
+		JoinPoint joinPoint = Factory.makeJP(sendFogPanelHideEventJoinPoint, this, this);
 		ControllerAspect aspect = ControllerAspect.aspectOf();
 		Object[] args = {this, joinPoint};
 		aspect.weaveJoinPoint(new SendFogPanelHideEventClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
-	public static final void sendFogPanelHideEventBody(FogPanelController controller, a joinPoint) {
+	public static final void sendFogPanelHideEventBody(FogPanelController controller, JoinPoint joinPoint) {
 		EventManager.getInstance().sendToCycle(
 				100603);
 	}
@@ -166,14 +166,14 @@ public class FogPanelController {
 	 * Changes only the stored state and sends no event.
 	 */
 	public void setAnnotationPanelState(FogPPanelEvent annotationPanelState) throws Throwable {
-		a joinPoint = c_2.d(setAnnotationPanelStateJoinPoint, this, this, annotationPanelState);
+		JoinPoint joinPoint = Factory.makeJP(setAnnotationPanelStateJoinPoint, this, this, annotationPanelState);
 		ControllerAspect aspect = ControllerAspect.aspectOf();
 		Object[] args = {this, annotationPanelState, joinPoint};
 		aspect.weaveJoinPoint(new SetAnnotationPanelStateClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
 	public static final void setAnnotationPanelStateBody(FogPanelController controller,
-			FogPPanelEvent annotationPanelState, a joinPoint) {
+			FogPPanelEvent annotationPanelState, JoinPoint joinPoint) {
 		controller.annotationPanelState = annotationPanelState;
 	}
 

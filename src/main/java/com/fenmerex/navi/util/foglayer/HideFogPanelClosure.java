@@ -1,11 +1,12 @@
 package com.fenmerex.navi.util.foglayer;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs hideFogPanelBody; state is the controller, then the join point.
  */
-public class HideFogPanelClosure extends a {
+public class HideFogPanelClosure extends AroundClosure {
 	public HideFogPanelClosure(Object[] state) {
 		super(state);
 	}
@@ -13,7 +14,7 @@ public class HideFogPanelClosure extends a {
 	@Override
 	public Object run(Object[] args) throws Throwable {
 		Object[] state = this.state;
-		FogPanelController.hideFogPanelBody((FogPanelController) state[0],  (k.a.a.a) state[1]);
+		FogPanelController.hideFogPanelBody((FogPanelController) state[0],  (JoinPoint) state[1]);
 		return null;
 	}
 }

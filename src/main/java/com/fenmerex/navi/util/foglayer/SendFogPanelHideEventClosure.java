@@ -1,11 +1,12 @@
 package com.fenmerex.navi.util.foglayer;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs sendFogPanelHideEventBody; state is the controller, then the join point.
  */
-public class SendFogPanelHideEventClosure extends a {
+public class SendFogPanelHideEventClosure extends AroundClosure {
 	public SendFogPanelHideEventClosure(Object[] state) {
 		super(state);
 	}
@@ -13,7 +14,7 @@ public class SendFogPanelHideEventClosure extends a {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		FogPanelController.sendFogPanelHideEventBody((FogPanelController) state[0],  (k.a.a.a) state[1]);
+		FogPanelController.sendFogPanelHideEventBody((FogPanelController) state[0],  (JoinPoint) state[1]);
 		return null;
 	}
 }

@@ -1,11 +1,12 @@
 package com.fenmerex.navi.util.foglayer;
 
-import k.a.b.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs sendFogPanelShowEventBody; state is the controller, then the join point.
  */
-public class SendFogPanelShowEventClosure extends a {
+public class SendFogPanelShowEventClosure extends AroundClosure {
 	public SendFogPanelShowEventClosure(Object[] state) {
 		super(state);
 	}
@@ -13,7 +14,7 @@ public class SendFogPanelShowEventClosure extends a {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		FogPanelController.sendFogPanelShowEventBody((FogPanelController) state[0],  (k.a.a.a) state[1]);
+		FogPanelController.sendFogPanelShowEventBody((FogPanelController) state[0],  (JoinPoint) state[1]);
 		return null;
 	}
 }

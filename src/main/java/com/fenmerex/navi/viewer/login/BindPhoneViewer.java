@@ -31,7 +31,7 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.ToastUtil;
 
-import i.j0;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 
@@ -447,7 +447,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
             @Override
             public void onComplete(Object obj) {
                 try{
-                    j0 body = (j0) obj;
+                    ResponseBody body = (ResponseBody) obj;
                     if(body!=null){
                         InputStream inputStream = body.byteStream();
                         if(inputStream!=null){

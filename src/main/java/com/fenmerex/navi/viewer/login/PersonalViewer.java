@@ -59,6 +59,7 @@ import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.ToastUtil;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 import com.ellaza.android.widget.CustomDialog;
+import com.nanchen.compresshelper.CompressHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -128,9 +129,9 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
         // Any failure while converting the Uri to a file is only logged. The loading indicator is
         // created after the conversion, so a failed conversion leaves none open.
         try {
-            e.m.a.a helper = new e.m.a.a(GlobalUtil.getContext(), null);
-            helper.outputPath = MapbarStorageUtil.getCurrentValidMapbarPath();
-            File file = helper.toFile(uri);
+            CompressHelper helper = new CompressHelper.Builder(GlobalUtil.getContext())
+                    .setDestinationDirectoryPath(MapbarStorageUtil.getCurrentValidMapbarPath()).build();
+            File file = helper.compressToUri(uri);
 
 
             // The loading id goes to the presenter so it can close this indicator when the call

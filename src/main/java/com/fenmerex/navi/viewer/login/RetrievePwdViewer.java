@@ -27,7 +27,7 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.ToastUtil;
 
-import i.j0;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 
@@ -188,10 +188,10 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
 
             @Override
             public void onComplete(Object object_in) {
-                j0 body;
+                ResponseBody body;
                 InputStream is;
                 try {
-                    body = (j0) object_in;
+                    body = (ResponseBody) object_in;
                     // A null body leaves the current image in place.
                     if (body == null) {
                         return;

@@ -110,7 +110,7 @@ import com.norrifen.zhnavimanager.interfaces.GoHomeListener;
 
 import java.util.ArrayList;
 
-import events.monitor.annotation.api.Subscriber;
+import com.limpidj.android.anno.Monitor;
 
 public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListener,InjectViewListener {
     public long mPressedTime = 0;
@@ -927,7 +927,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
 
     public boolean bStartRoamTimer = false;
 
-    @Subscriber(100090)
+    @Monitor(100090)
     public void updateNaviInfo() {
         if (isNeedUse()) {
             return;
@@ -1172,7 +1172,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         }
     }
 
-    @Subscriber({100040, 100041})
+    @Monitor({100040, 100041})
     public void updatePoiInfoUI() {
         // The nearby button and the POI summary are mutually exclusive: the summary shows only
         // while the annotation panel is open. Both branches also close the GD traffic detail
@@ -1327,7 +1327,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * 更新天气信息
      */
-    @Subscriber(100050)
+    @Monitor(100050)
     public void updateWeatherInfo() {
         // The weather entry is enabled only when data exists for the last position, weather is
         // enabled and the views have been looked up; otherwise it is disabled.
@@ -1347,13 +1347,13 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         }
     }
 
-    @Subscriber(100331)
+    @Monitor(100331)
     public void networkMobile() {
         WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos());
         WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos());
     }
 
-    @Subscriber(100330)
+    @Monitor(100330)
     public void networkWifi() {
         WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos());
         WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos());
@@ -1367,7 +1367,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * 在线交通
      */
-    @Subscriber(100401)
+    @Monitor(100401)
     public void showTrafficPanel() {
         // Each show handler hides the other three bottom detail viewers, so at most one of
         // traffic, fog, Limit3 and GD traffic is visible at a time. A new detail type has to be
@@ -1382,13 +1382,13 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         updateBackToLocStatus();
     }
 
-    @Subscriber(100402)
+    @Monitor(100402)
     public void hideTrafficPanel() {
         mapTrafficInfoDetailViewer.hide();
         updateBackToLocStatus();
     }
 
-    @Subscriber({100360, 100361})
+    @Monitor({100360, 100361})
     public void naviRecordTrackChange() {
         // 100360 refreshes visibility and the timer text, and 100361 refreshes only the timer
         // text. A direct call with neither event pending, as from updateUI, does the full refresh.
@@ -1411,7 +1411,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         }
     }
 
-    @Subscriber({100301, 100302})
+    @Monitor({100301, 100302})
     public void updateTruckLimitInfo() {
         refreshZoomViewPos();
 
@@ -1485,7 +1485,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     }
 
 
-    @Subscriber(100350)
+    @Monitor(100350)
     public void updateBtnMessage(){
 
         updateBtnMessageState();
@@ -1502,7 +1502,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
      */
     public final LockMapManager lockMapManager = LockMapManager.getInstance();
 
-    @Subscriber(100602)
+    @Monitor(100602)
     public void showFogPanel() {
         poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
         if (poiDataItem != null) {
@@ -1515,13 +1515,13 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         updateBackToLocStatus();
     }
 
-    @Subscriber(100603)
+    @Monitor(100603)
     public void hideFogPanel() {
         mapFogDetailViewer.hide();
         updateBackToLocStatus();
     }
 
-    @Subscriber(100900)
+    @Monitor(100900)
     public void showLimit3Panel() {
         limit3PoiItem = Limit3PanelController.InstanceHolder.limit3PanelController.getPoiDataItem();
         if (limit3PoiItem != null) {
@@ -1534,14 +1534,14 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         updateBackToLocStatus();
     }
 
-    @Subscriber(100901)
+    @Monitor(100901)
     public void hideLimit3Panel() {
         mapLimit3DetailViewer.hide();
         updateBackToLocStatus();
     }
 
     //高德事件
-    @Subscriber(100902)
+    @Monitor(100902)
     public void showGDTrafficPanel() {
         // Only the traffic and accident-prone types are shown. Any other type returns before
         // updateBackToLocStatus runs.
@@ -1571,7 +1571,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     }
 
     //路况
-    @Subscriber(100903)
+    @Monitor(100903)
     public void hideGDTrafficPanel() {
         mapGDTrafficInfoDetailViewer.hide();
         updateBackToLocStatus();
@@ -1580,7 +1580,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * 自动巡航
      */
-    @Subscriber(100025)
+    @Monitor(100025)
     public void stopRoamTimer() {
         // This only cancels a pending timer; it does not start one.
         if (bStartRoamTimer) {

@@ -117,9 +117,11 @@ import com.ellaza.navi.RouteExplorer;
 import com.ellaza.navi.RouteExplorerRefreshEndInfo;
 import com.norrifen.zhnavimanager.interfaces.GoHomeListener;
 import com.norrifen.zhnavimanager.interfaces.NaviUIListener;
+import com.wcl.notchfit.args.NotchProperty;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * 导航界面
@@ -376,13 +378,13 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	 */
 	@Override
 	public void fitNotch() {
-		// notchProperty.d is used as a pixel offset. It sets the portrait status bar height to d +
-		// 20 and the popup and content offsets to d + 5.
-		e.o.a.b.a notchProperty = HmiCommondata.getG_instance().getNotchProperty();
-		if (notchProperty != null && notchProperty.b) {
+		// The notch height is used as a pixel offset. It sets the portrait status bar height to
+		// height + 20 and the popup and content offsets to height + 5.
+		NotchProperty notchProperty = HmiCommondata.getG_instance().getNotchProperty();
+		if (notchProperty != null && notchProperty.isNotchEnable()) {
 			// Example: with height 60, the status bar becomes 80 px tall, and the landscape side
 			// margins and popup padding become 65 px.
-			final int height = notchProperty.d;
+			final int height = notchProperty.getNotchHeight();
 			int displayRotation = LayoutUtils.getDisplayRotation(GlobalUtil.getMainActivity());
 			// Rotation 0 gets the status bar adjustment, and 90 and 270 get side margins. Rotation
 			// 180 matches neither branch and changes nothing here.
@@ -1084,15 +1086,15 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 
 		RelativeLayout.LayoutParams params;
 		// Landscape uses a full-height column. Portrait uses a full-width row, pushed down by 5 dp
-		// plus notch.d when the notch flag is set.
+		// plus the notch height when the notch flag is set.
 		if (isLandscape()) {
 			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			params.setMargins(LayoutUtils.getPxByDimens(R.dimen.fdnavi_space_10), 0, 0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_space_10));
 		} else {
 			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			e.o.a.b.a notch = HmiCommondata.getG_instance().getNotchProperty();
-			if (notch != null && notch.b) {
-				int notchHeight = notch.d;
+			NotchProperty notch = HmiCommondata.getG_instance().getNotchProperty();
+			if (notch != null && notch.isNotchEnable()) {
+				int notchHeight = notch.getNotchHeight();
 				params.setMargins(LayoutUtils.getPxByDimens(R.dimen.fdnavi_map_guide_view_to_parent_p), LayoutUtils.dp2px(5.0F) + notchHeight, //
 						LayoutUtils.getPxByDimens(R.dimen.fdnavi_map_guide_view_to_parent_p), 0);
 			} else {
@@ -1493,7 +1495,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@e.i.a.a.c_2({100360, 100361})
+	@Monitor({100360, 100361})
 	public void naviRecordTrackChange() {
 		updateRecordButton();
 	}
@@ -1501,7 +1503,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	/**
 	 * 刷新导航界面
 	 */
-	@e.i.a.a.c_2({100090, 100103})
+	@Monitor({100090, 100103})
 	public void updateUI() {
 		// Tracking clears the moved flag before the updates below read it.
 		if (NaviStatus.TRACK_NAVI.isActive()) {
@@ -1770,7 +1772,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@e.i.a.a.c_2({100310, 100301, 100302})
+	@Monitor({100310, 100301, 100302})
 	public void updateBtnZoom() {
 
 		boolean isTruckAndAnnoShow = TruckOnRoutePanelController.InstanceHolder.truckOnRoutePanelController.getTruckOnRouteanelState();
@@ -1810,7 +1812,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	/**
 	 * 路口放大图显示控制
 	 */
-	@e.i.a.a.c_2({100098, 100400})
+	@Monitor({100098, 100400})
 	public void updateJunction() {
 		ExpandCrossroadController instance;
 		boolean visible;
@@ -2177,7 +2179,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	/**
 	 * 雾区面板显示
 	 */
-	@e.i.a.a.c_2(100602)
+	@Monitor(100602)
 	public void showFogPanel() {
 		poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
 		// Without a data item, the panel state stays unchanged.
@@ -2187,12 +2189,12 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@e.i.a.a.c_2(100603)
+	@Monitor(100603)
 	public void hideFogPanel(){
 		mapFogDetailViewer.hide();
 	}
 
-	@e.i.a.a.c_2(100902)
+	@Monitor(100902)
 	public void showGDTrafficPanel(){
 		final GDTrafficPanelController.TrafficPanelEventType type =
 								GDTrafficPanelController.InstanceHolder.gdtrafficPanelController.getType();
@@ -2221,7 +2223,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		mapTrafficInfoDetailViewer.hide();
 	}
 
-	@e.i.a.a.c_2(100903)
+	@Monitor(100903)
 	public void hideGDTrafficPanel(){
 		mapGDTrafficInfoDetailViewer.hide();
 	}
@@ -2233,7 +2235,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	}
 
 
-	@e.i.a.a.c_2(100401)
+	@Monitor(100401)
 	public void showTrafficPanel() {
 		// Without a stored event, nothing changes. With one, the other detail panels are closed.
 		if (m_trafficEventInfo != null) {
@@ -2245,7 +2247,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@e.i.a.a.c_2(100402)
+	@Monitor(100402)
 	public void hideTrafficPanel(){
 		mapTrafficInfoDetailViewer.hide();
 	}
@@ -2687,7 +2689,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	public long lastExplorerTime = 0L;
 	public boolean isNeedResetHeight = false;
 
-	@e.i.a.a.c_2(100025)
+	@Monitor(100025)
 	public void mapLockCarChange() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
@@ -2711,7 +2713,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@e.i.a.a.c_2(100311)
+	@Monitor(100311)
 	public void onAdjustMap() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
@@ -2839,7 +2841,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@e.i.a.a.c_2(100380)
+	@Monitor(100380)
 	public void onReceiveRestriction() {
 		updateToolView();
 	}
@@ -2922,7 +2924,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		initPopView();
 	}
 
-	@e.i.a.a.c_2(100098)
+	@Monitor(100098)
 	public void onTrackChange() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
@@ -2944,7 +2946,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		MapManager.getInstance().enableTmcEvent(LaysPanelPreferences.getTmcEventState());
 	}
 
-	@e.i.a.a.c_2({100040, 100041})
+	@Monitor({100040, 100041})
 	public void updateMapReportViewerState() {
 		if (mapNaviReportViewer != null) {
 			mapNaviReportViewer.dismiss();

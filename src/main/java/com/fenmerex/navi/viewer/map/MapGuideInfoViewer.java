@@ -36,7 +36,7 @@ import com.ellaza.navi.GuidanceText;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import event.monitor.anno.api.Monitor;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * 导航信息条 提示条区域 顶部两根信息条渲染

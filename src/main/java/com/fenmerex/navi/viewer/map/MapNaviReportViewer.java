@@ -15,8 +15,8 @@ import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.report.ReportInfoBase;
 
-import k.a.a.a;
-import k.a.b.b.c_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 导航态 路事举报页面1
@@ -25,7 +25,7 @@ import k.a.b.b.c_2;
 public class MapNaviReportViewer extends MyPopupViewer implements
 		android.view.View.OnClickListener, InjectViewListener {
 
-	public static a.a_2 ajc$tjp_0 = null;
+	public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
 	public MapNaviReportSuccessViewer mapNaviReportSuccessViewer;
 	public ViewGroup btn_back;// 返回按钮
@@ -65,9 +65,9 @@ public class MapNaviReportViewer extends MyPopupViewer implements
 	 * 初始化构造连接点的静态信息
 	 */
 	public static void ajc$preClinit() {
-		c_2 factory = new c_2("MapNaviReportViewer.java", MapNaviReportViewer.class);
-		ajc$tjp_0 = factory.h("initialization",
-				factory.b("1", "com.fenmerex.navi.viewer.map.MapNaviReportViewer", "", "", ""), 66);
+		Factory factory = new Factory("MapNaviReportViewer.java", MapNaviReportViewer.class);
+		ajc$tjp_0 = factory.makeSJP("initialization",
+				factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.map.MapNaviReportViewer", "", "", ""), 66);
 	}
 
 	public ReportPopViewListener getReportPopViewListener() {
@@ -113,7 +113,7 @@ public class MapNaviReportViewer extends MyPopupViewer implements
 	public MapNaviReportViewer() {
 		// Field initializers such as mapClickListener have already run here; the finally makes
 		// pretreatment run even if the body throws, so the success viewer gets created.
-		a joinPoint = c_2.c(ajc$tjp_0, this, this);
+		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
 		try {
 			baseBean = new ReportInfoBase();
 		} finally {

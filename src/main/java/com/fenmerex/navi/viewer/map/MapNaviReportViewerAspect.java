@@ -5,7 +5,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -43,9 +43,9 @@ public class MapNaviReportViewerAspect {
 		return ajc$perSingletonInstance != null;
 	}
 
-	public void pretreatment(final a joinPoint) {
+	public void pretreatment(final JoinPoint joinPoint) {
 		// 连接点的目标对象即正在构造的页面
-		MapNaviReportViewer viewer = (MapNaviReportViewer) joinPoint.k();
+		MapNaviReportViewer viewer = (MapNaviReportViewer) joinPoint.getThis();
 		// Creates the success viewer only once per page; an existing one is kept.
 		if(viewer.mapNaviReportSuccessViewer == null){
 			viewer.mapNaviReportSuccessViewer = new MapNaviReportSuccessViewer();

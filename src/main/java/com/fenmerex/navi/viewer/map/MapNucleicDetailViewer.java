@@ -46,6 +46,7 @@ import com.ellaza.android.util.ToastUtil;
 import com.ellaza.mapdal.DateTime;
 import com.ellaza.mapdal.PoiItem;
 import com.ellaza.navi.VehicleInfo;
+import com.limpidj.android.anno.Monitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -571,13 +572,13 @@ public class MapNucleicDetailViewer extends MyBaseViewer implements
 		updateBtnFavState();
 	}
 	
-	@event.monitor.annotation.base.OnEvents({ 100032, 100033 })
+	@Monitor({ 100032, 100033 })
 	public void updateAnimationState() {
 		if (EventManager.getInstance().isContains(100032))
 			bAnimationStart = true;
 	}
 	
-	@event.monitor.annotation.base.OnEvents({ 100040, 100041 })
+	@Monitor({ 100040, 100041 })
 	public void updatePoiInfo() {
 		// While info display is locked, the viewer is hidden whatever the panel state.
 		if (AnnotationPanelController.InstanceHolder.annotationPanelController

@@ -6,12 +6,12 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import e.i.a.a.c_2;
-import e.i.a.a.d_2;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -73,28 +73,28 @@ public class MapNucleicDetailViewerAspect {
 		};
 	}
 
-	public void pretreatment(a joinPoint) {
-		MapNucleicDetailViewer detailViewer = (MapNucleicDetailViewer) joinPoint.k();
+	public void pretreatment(JoinPoint joinPoint) {
+		MapNucleicDetailViewer detailViewer = (MapNucleicDetailViewer) joinPoint.getThis();
 		// Created only once per viewer; later calls reuse the existing judge viewer.
 		if (detailViewer.mapPoiJudgeViewer == null) {
 			detailViewer.mapPoiJudgeViewer = new MapPoiJudgeViewer();
 		}
 		// 更新poi信息
-		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapNucleicDetailViewer>((MapNucleicDetailViewer) joinPoint.k()) {
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapNucleicDetailViewer>((MapNucleicDetailViewer) joinPoint.getThis()) {
 			@Override
 			public void doInvoke(MapNucleicDetailViewer viewer) {
 				viewer.updatePoiInfo();
 			}
 
-		}, new c_2() {
+		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return c_2.class;
+				return Monitor.class;
 			}
 
 			@Override
-			public d_2[] page() {
-				return new d_2[0];
+			public PageMonitor[] page() {
+				return new PageMonitor[0];
 			}
 
 			public int receiveFlag() {
@@ -107,20 +107,20 @@ public class MapNucleicDetailViewerAspect {
 			}
 		});
 		// 更新动画状态
-		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapNucleicDetailViewer>((MapNucleicDetailViewer) joinPoint.k()) {
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapNucleicDetailViewer>((MapNucleicDetailViewer) joinPoint.getThis()) {
 			@Override
 			public void doInvoke(MapNucleicDetailViewer viewer) {
 				viewer.updateAnimationState();
 			}
-		}, new c_2() {
+		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return c_2.class;
+				return Monitor.class;
 			}
 
 			@Override
-			public d_2[] page() {
-				return new d_2[0];
+			public PageMonitor[] page() {
+				return new PageMonitor[0];
 			}
 
 			public int receiveFlag() {

@@ -53,6 +53,7 @@ import com.ellaza.mapdal.PoiItem;
 import com.ellaza.navi.VehicleInfo;
 import com.ellaza.poiquery.PoiDetailFetcher;
 import com.ellaza.poiquery.PoiDetailRequest;
+import com.limpidj.android.anno.Monitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -827,7 +828,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 		}
 	}
 
-	@event.inject.annotation.api.MessageListener(100303)
+	@Monitor(100303)
 	public void updatePoiLimitInfoClose() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override

@@ -6,12 +6,12 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import event.inject.annotation.monitor.EventAnnotation;
-import event.inject.annotation.monitor.PageInfo;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -85,9 +85,9 @@ public class MapPoiContentPorViewerAspect {
      *
      * @param joinPoint 连接点，其目标为 MapPoiContentPorViewer
      */
-    public void pretreatment(a joinPoint) {
+    public void pretreatment(JoinPoint joinPoint) {
         // Only null sub-viewers are replaced, so instances already set on the viewer are kept.
-        MapPoiContentPorViewer viewer = (MapPoiContentPorViewer) joinPoint.k();
+        MapPoiContentPorViewer viewer = (MapPoiContentPorViewer) joinPoint.getThis();
 
         if (viewer.mapTmcViewer == null) {
             viewer.mapTmcViewer = new MapTmcViewer();
@@ -108,13 +108,13 @@ public class MapPoiContentPorViewerAspect {
         // Each call stores another receiver bound to this viewer. It calls
         // updatePoiLimitInfoClose() for the id listed in value().
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiContentPorViewer>(
-                        ((MapPoiContentPorViewer) joinPoint.k())) {
+                        ((MapPoiContentPorViewer) joinPoint.getThis())) {
                     @Override
                     public void doInvoke(MapPoiContentPorViewer viewerL) {
                         viewerL.updatePoiLimitInfoClose();
                     }
                 },
-                new EventAnnotation() {
+                new Monitor() {
 
                     @Override
                     public Class<? extends Annotation> annotationType() {
@@ -122,8 +122,8 @@ public class MapPoiContentPorViewerAspect {
                     }
 
                     @Override
-                    public PageInfo[] page() {
-                        return new PageInfo[0];
+                    public PageMonitor[] page() {
+                        return new PageMonitor[0];
                     }
 
                     @Override

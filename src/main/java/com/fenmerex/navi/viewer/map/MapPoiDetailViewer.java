@@ -52,7 +52,7 @@ import com.ellaza.mapdal.DateTime;
 import com.ellaza.mapdal.PoiItem;
 import com.ellaza.navi.VehicleInfo;
 
-import event.inject.annotation.api.EventRegister;
+import com.limpidj.android.anno.Monitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 	/**
 	 * 根据标注面板状态更新POI详情
 	 **/
-	@EventRegister({ 100040, 100041 })
+	@Monitor({ 100040, 100041 })
 	public void updatePoiInfo() {
 		// While the show-info lock is set, the panel is hidden whatever the panel state is.
 		if (AnnotationPanelController.InstanceHolder.annotationPanelController.getLockShowInfo()) {
@@ -384,7 +384,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 	/**
 	 * 更新底部动画进行状态
 	 **/
-	@EventRegister({ 100032, 100033 })
+	@Monitor({ 100032, 100033 })
 	public void updateAnimationState() {
 		// Only 100032 marks the animation as started. 100033 changes nothing here, and a new POI
 		// resets the flag.

@@ -6,12 +6,12 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import event.inject.annotation.monitor.EventAnnotation;
-import event.inject.annotation.monitor.PageInfo;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -85,8 +85,8 @@ public class MapPoiDetailViewerAspect {
      *
      * @param joinPoint 连接点，其目标为 MapPoiDetailViewer
      */
-    public void pretreatment(a joinPoint) {
-        MapPoiDetailViewer viewer = (MapPoiDetailViewer) joinPoint.k();
+    public void pretreatment(JoinPoint joinPoint) {
+        MapPoiDetailViewer viewer = (MapPoiDetailViewer) joinPoint.getThis();
 
         // An existing judge viewer is kept along with its state. A new one is created only when
         // the field is null.
@@ -97,13 +97,13 @@ public class MapPoiDetailViewerAspect {
         // Ids 100040 and 100041 trigger updatePoiInfo() on this viewer. Each call to this method
         // stores the receiver again.
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiDetailViewer>(
-                        ((MapPoiDetailViewer) joinPoint.k())) {
+                        ((MapPoiDetailViewer) joinPoint.getThis())) {
                     @Override
                     public void doInvoke(MapPoiDetailViewer viewerL) {
                         viewerL.updatePoiInfo();
                     }
                 },
-                new EventAnnotation() {
+                new Monitor() {
 
                     @Override
                     public Class<? extends Annotation> annotationType() {
@@ -111,8 +111,8 @@ public class MapPoiDetailViewerAspect {
                     }
 
                     @Override
-                    public PageInfo[] page() {
-                        return new PageInfo[0];
+                    public PageMonitor[] page() {
+                        return new PageMonitor[0];
                     }
 
                     @Override
@@ -128,13 +128,13 @@ public class MapPoiDetailViewerAspect {
 
         // A separate receiver, so ids 100032 and 100033 trigger only updateAnimationState().
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiDetailViewer>(
-                        ((MapPoiDetailViewer) joinPoint.k())) {
+                        ((MapPoiDetailViewer) joinPoint.getThis())) {
                     @Override
                     public void doInvoke(MapPoiDetailViewer viewerL) {
                         viewerL.updateAnimationState();
                     }
                 },
-                new EventAnnotation() {
+                new Monitor() {
 
                     @Override
                     public Class<? extends Annotation> annotationType() {
@@ -142,8 +142,8 @@ public class MapPoiDetailViewerAspect {
                     }
 
                     @Override
-                    public PageInfo[] page() {
-                        return new PageInfo[0];
+                    public PageMonitor[] page() {
+                        return new PageMonitor[0];
                     }
 
                     @Override

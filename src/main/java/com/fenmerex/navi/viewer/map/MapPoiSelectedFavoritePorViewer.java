@@ -34,7 +34,7 @@ import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.ToastUtil;
 
-import event.monitor.annotation.api.EventMonitor;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * 地图选点（常用点、家、公司）
@@ -533,7 +533,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
         AnnotationPanelController.InstanceHolder.annotationPanelController.setFavClickEnabled(false);
     }
 
-    @EventMonitor(100022)
+    @Monitor(100022)
     public void maoMoveChange() {//地图移动结束
         // The cursor POI is queried only when the page was opened without a POI.
         if (canMove) {
@@ -559,7 +559,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
     }
 
 
-    @EventMonitor({100040, 100041})
+    @Monitor({100040, 100041})
     public void updatePoiInfo() {//更新VIEW上的预览地点信息
         // Without panel data, poiInfo and the views keep their current values.
         Poi poi = AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate();

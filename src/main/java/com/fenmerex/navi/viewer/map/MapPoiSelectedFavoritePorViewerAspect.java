@@ -6,12 +6,12 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import event.inject.annotation.monitor.Monitor;
-import event.inject.annotation.monitor.MonitorPage;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -70,9 +70,9 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 	/**
 	 * 构造完成之后，创建子视图并注册事件监听
 	 */
-	public void pretreatment(a joinPoint) {
+	public void pretreatment(JoinPoint joinPoint) {
 		
-		final MapPoiSelectedFavoritePorViewer pagerViewer = (MapPoiSelectedFavoritePorViewer) joinPoint.k();
+		final MapPoiSelectedFavoritePorViewer pagerViewer = (MapPoiSelectedFavoritePorViewer) joinPoint.getThis();
 		// Sub-viewers are created only while still null, so a viewer that already holds one keeps
 		// it.
 		if (pagerViewer.mapZoomViewer == null) {
@@ -90,7 +90,7 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 		
 		// Routes monitor events 100040 and 100041 to updatePoiInfo on the viewer from the join
 		// point. The page list is empty and the receive flag is 0.
-		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedFavoritePorViewer>((MapPoiSelectedFavoritePorViewer) joinPoint.k()) {
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedFavoritePorViewer>((MapPoiSelectedFavoritePorViewer) joinPoint.getThis()) {
 
 			@Override
 			public void doInvoke(MapPoiSelectedFavoritePorViewer viewer) {
@@ -103,8 +103,8 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 			}
 
 			@Override
-			public MonitorPage[] page() {
-				return new MonitorPage[0];
+			public PageMonitor[] page() {
+				return new PageMonitor[0];
 			}
 
 			public int receiveFlag() {
@@ -118,7 +118,7 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 		});
 
 		// Second registration: event 100022 goes to maoMoveChange on the same viewer.
-		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedFavoritePorViewer>((MapPoiSelectedFavoritePorViewer) joinPoint.k()) {
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedFavoritePorViewer>((MapPoiSelectedFavoritePorViewer) joinPoint.getThis()) {
 			@Override
 			public void doInvoke(MapPoiSelectedFavoritePorViewer target) {
 				target.maoMoveChange();
@@ -130,8 +130,8 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 			}
 
 			@Override
-			public MonitorPage[] page() {
-				return new MonitorPage[0];
+			public PageMonitor[] page() {
+				return new PageMonitor[0];
 			}
 
 			public int receiveFlag() {

@@ -41,12 +41,12 @@ import com.ellaza.android.util.ToastUtil;
 import com.ellaza.mapdal.DateTime;
 import com.ellaza.navi.VehicleInfo;
 
-import event.inject.annotation.monitor.Monitor;
+import com.limpidj.android.anno.Monitor;
 
 import java.util.ArrayList;
 
-import k.a.a.a;
-import k.a.b.b.c_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 地图 选择 POI
@@ -55,7 +55,7 @@ import k.a.b.b.c_2;
 public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnClickListener,InjectViewListener {
 
 	public static final int REQUESTCODE_SELECT_POI = 1001;
-	public static a.a_2 ajc$tjp_0 = null;
+	public static JoinPoint.StaticPart ajc$tjp_0 = null;
 	public MapZoomViewer mapZoomViewer;
 
 	public MapScaleViewer mapScaleViewer;
@@ -113,14 +113,14 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 	 * Every new instance passes its join point to the aspect's pretreatment before it is used.
 	 */
 	public MapPoiSelectedPorViewer() {
-		a joinPoint = c_2.c(ajc$tjp_0, this, this);
+		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
 		MapPoiSelectedPorViewerAspect.aspectOf().pretreatment(joinPoint);
 	}
 
 	public static void ajc$preClinit() {
-		c_2 factory = new c_2("MapPoiSelectedPorViewer.java", MapPoiSelectedPorViewer.class);
-		ajc$tjp_0 = factory.h("initialization",
-				factory.b("1", "com.fenmerex.navi.viewer.map.MapPoiSelectedPorViewer", "", "", ""), 83);
+		Factory factory = new Factory("MapPoiSelectedPorViewer.java", MapPoiSelectedPorViewer.class);
+		ajc$tjp_0 = factory.makeSJP("initialization",
+				factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.map.MapPoiSelectedPorViewer", "", "", ""), 83);
 	}
 	
 	@Override

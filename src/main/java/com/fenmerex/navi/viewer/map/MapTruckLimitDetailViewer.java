@@ -52,7 +52,7 @@ import com.ellaza.navi.VehicleInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.internal.annotation.api.SubscribeHighFrequency;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * 货车限行详情弹层查看器
@@ -436,7 +436,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
     /**
      * 更新POI点限行弹层信息
      */
-    @SubscribeHighFrequency(100302)
+    @Monitor(100302)
     public void updatePoiLimitInfo() {
         // The selector is reset before updateUI runs, so the filter applied in updateUI reads the
         // reset selection rather than the one left from the previous panel.
@@ -546,7 +546,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
     /**
      * 更新路线限行弹层信息
      */
-    @SubscribeHighFrequency(100300)
+    @Monitor(100300)
     public void updateRouteTruckLimitInfo() {
         truckSeletView.reset();
         type = 2;
@@ -556,7 +556,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
     /**
      * 更新车辆限行弹层信息
      */
-    @SubscribeHighFrequency(100301)
+    @Monitor(100301)
     public void updateTruckLimitInfo() {
         truckSeletView.reset();
         type = 0;

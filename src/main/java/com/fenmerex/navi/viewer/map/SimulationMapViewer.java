@@ -44,8 +44,8 @@ import com.ellaza.navi.RouteBase;
 import com.ellaza.navi.RouteCollection;
 import com.ellaza.navi.RouteExplorer;
 
-import common.device.display.notch.NotchProperty;
-import common.event.annotation.monitor.Monitor;
+import com.wcl.notchfit.args.NotchProperty;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * 功能：模拟地图页面（横竖屏）
@@ -279,9 +279,9 @@ public class SimulationMapViewer extends MapGuideBaseViewer implements View.OnCl
 	@Override
 	public void fitNotch(){
 		NotchProperty notchProperty = HmiCommondata.getG_instance().getNotchProperty();
-		if (notchProperty != null && notchProperty.hasNotch) {
+		if (notchProperty != null && notchProperty.isNotchEnable()) {
 			//刘海屏手机 处理横屏刘海方向下页面处理
-			final int height = notchProperty.notchHeight;
+			final int height = notchProperty.getNotchHeight();
 			int rotation = LayoutUtils.getDisplayRotation(MainActivity.getInstance());
 			// Only rotations 90 and 270 get margins; 0 and any other value leave the layout
 			// unchanged.
@@ -712,8 +712,8 @@ public class SimulationMapViewer extends MapGuideBaseViewer implements View.OnCl
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			//适配刘海屏状态栏高度
 			NotchProperty property = HmiCommondata.getG_instance().getNotchProperty();
-			if (property != null && property.hasNotch) {
-				int notchHeight = property.notchHeight;
+			if (property != null && property.isNotchEnable()) {
+				int notchHeight = property.getNotchHeight();
 				// Example: notchHeight 80 puts the guide info 80 px plus 5 dp below the top.
 				rp_guide_map_info.setMargins(
 						LayoutUtils.getPxByDimens(R.dimen.fdnavi_map_guide_view_to_parent_p),

@@ -51,7 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import event.inject.annotation.api.EventMonitor;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * “当日实况”和“6天内天气预报”界面
@@ -310,7 +310,7 @@ public class WeatherInfoViewer extends MyBaseViewer implements View.OnClickListe
 	/**
 	 * This runs on event 100050. It reloads using the stored point, not a freshly read location.
 	 */
-	@EventMonitor(100050)
+	@Monitor(100050)
 	public void changeWeatherInfo(){
 		getWeatherInfoForPos();
 	}

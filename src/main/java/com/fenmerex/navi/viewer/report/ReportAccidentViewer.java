@@ -54,7 +54,7 @@ import com.ellaza.android.util.ToastUtil;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 import com.ellaza.mapdal.PoiItem;
 
-import e.m.a.a;
+import com.nanchen.compresshelper.CompressHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -125,11 +125,11 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
 		if (uri == null) {
 			return;
 		}
-		a helper = new a(GlobalUtil.getContext(), null);
-		helper.g = MapbarStorageUtil.getCurrentValidMapbarPath();
+		CompressHelper helper = new CompressHelper.Builder(GlobalUtil.getContext())
+				.setDestinationDirectoryPath(MapbarStorageUtil.getCurrentValidMapbarPath()).build();
 		// From here on file is non-null, so the camera button opens the photo detail page instead
 		// of offering camera or gallery.
-		file = helper.a(uri);
+		file = helper.compressToUri(uri);
 		GlideUtils.loadUrl(GlobalUtil.getContext(), file, btn_camera);
 	}
 

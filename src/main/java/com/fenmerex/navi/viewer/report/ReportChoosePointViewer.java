@@ -38,7 +38,7 @@ import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.ToastUtil;
 
-import event.dispatch.annotation.binding.EventMethod;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * 在地图上选择点页面
@@ -450,12 +450,12 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		GlobalUtil.getHandler().postDelayed(myRun, 500);
 	}
 
-	@EventMethod(100022)
+	@Monitor(100022)
 	public void mapMoveChange() {
 		startGetPoiInfo();
 	}
 
-	@EventMethod({ 100023, 100024 })
+	@Monitor({ 100023, 100024 })
 	public void event_map_zoom_change() {
 		if (isNeedUse()) {
 			return;
@@ -516,7 +516,7 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		}
 	}
 
-	@EventMethod({ 100340, 100341 })
+	@Monitor({ 100340, 100341 })
 	public void updatePoiInfo() {
 		Poi pc = ReportChoosePointController.InstanceHolder.reportChoosePointController.getReportChoosePointDate();
 		if (pc == null) {

@@ -10,12 +10,12 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import event.inject.annotation.monitor.MonitorEvent;
-import event.inject.annotation.monitor.MonitorPage;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -88,22 +88,22 @@ public class ReportChoosePointViewerAspect {
      * Each map sub-viewer field is created only while still null, so repeated calls keep existing
      * instances. After that, three receivers are registered against the same viewer object.
      */
-    public void pretreatment(a joinpoint) {
-        if (((ReportChoosePointViewer) joinpoint.k()).mapZoomViewer == null) {
-            ((ReportChoosePointViewer) (joinpoint.k())).mapZoomViewer = new MapZoomViewer();
+    public void pretreatment(JoinPoint joinpoint) {
+        if (((ReportChoosePointViewer) joinpoint.getThis()).mapZoomViewer == null) {
+            ((ReportChoosePointViewer) (joinpoint.getThis())).mapZoomViewer = new MapZoomViewer();
         }
-        if (((ReportChoosePointViewer) joinpoint.k()).mapScaleViewer == null) {
-            ((ReportChoosePointViewer) (joinpoint.k())).mapScaleViewer = new MapScaleViewer();
+        if (((ReportChoosePointViewer) joinpoint.getThis()).mapScaleViewer == null) {
+            ((ReportChoosePointViewer) (joinpoint.getThis())).mapScaleViewer = new MapScaleViewer();
         }
-        if (((ReportChoosePointViewer) joinpoint.k()).mapPopViewer == null) {
-            ((ReportChoosePointViewer) (joinpoint.k())).mapPopViewer = new MapPopViewer();
+        if (((ReportChoosePointViewer) joinpoint.getThis()).mapPopViewer == null) {
+            ((ReportChoosePointViewer) (joinpoint.getThis())).mapPopViewer = new MapPopViewer();
         }
-        if (((ReportChoosePointViewer) joinpoint.k()).mapLocationViewer == null) {
-            ((ReportChoosePointViewer) (joinpoint.k())).mapLocationViewer = new MapToLocationViewer();
+        if (((ReportChoosePointViewer) joinpoint.getThis()).mapLocationViewer == null) {
+            ((ReportChoosePointViewer) (joinpoint.getThis())).mapLocationViewer = new MapToLocationViewer();
         }
         //地图移动
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(
-                ((ReportChoosePointViewer) joinpoint.k())) {
+                ((ReportChoosePointViewer) joinpoint.getThis())) {
 
             @Override
             public void doInvoke(ReportChoosePointViewer v) {
@@ -111,10 +111,10 @@ public class ReportChoosePointViewerAspect {
                 v.mapMoveChange();
             }
         },
-                new MonitorEvent() {
+                new Monitor() {
                     @Override
                     public Class<? extends Annotation> annotationType() {
-                        return MonitorEvent.class;
+                        return Monitor.class;
                     }
 
                     @Override
@@ -132,25 +132,25 @@ public class ReportChoosePointViewerAspect {
                     }
 
                     @Override
-                    public MonitorPage[] page() {
+                    public PageMonitor[] page() {
                         // Empty page list, identical for all three registrations.
-                        return new MonitorPage[] {};
+                        return new PageMonitor[] {};
                     }
 
                 });
         // POI变化监听事件
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(
-                ((ReportChoosePointViewer) joinpoint.k())) {
+                ((ReportChoosePointViewer) joinpoint.getThis())) {
 
             @Override
             public void doInvoke(ReportChoosePointViewer v) {
                 v.updatePoiInfo();
             }
         },
-                new MonitorEvent() {
+                new Monitor() {
                     @Override
                     public Class<? extends Annotation> annotationType() {
-                        return MonitorEvent.class;
+                        return Monitor.class;
                     }
 
                     @Override
@@ -168,24 +168,24 @@ public class ReportChoosePointViewerAspect {
                     }
 
                     @Override
-                    public MonitorPage[] page() {
-                        return new MonitorPage[] {};
+                    public PageMonitor[] page() {
+                        return new PageMonitor[] {};
                     }
 
                 });
         // 地图放大或缩小监听事件
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(
-                ((ReportChoosePointViewer) joinpoint.k())) {
+                ((ReportChoosePointViewer) joinpoint.getThis())) {
 
             @Override
             public void doInvoke(ReportChoosePointViewer v) {
                 v.event_map_zoom_change();
             }
         },
-                new MonitorEvent() {
+                new Monitor() {
                     @Override
                     public Class<? extends Annotation> annotationType() {
-                        return MonitorEvent.class;
+                        return Monitor.class;
                     }
 
                     @Override
@@ -203,8 +203,8 @@ public class ReportChoosePointViewerAspect {
                     }
 
                     @Override
-                    public MonitorPage[] page() {
-                        return new MonitorPage[] {};
+                    public PageMonitor[] page() {
+                        return new PageMonitor[] {};
                     }
 
                 });

@@ -7,8 +7,8 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import support.event.inject.annotation.MonitorEvent;
-import support.event.inject.annotation.MonitorPage;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
@@ -78,21 +78,21 @@ public class RouteStealOilPoiDetailViewerAspect {
      * event 100500 runs updatePoiInfo on each instance.
      */
     public void pretreatment(JoinPoint joinPoint) {
-        RouteStealOilPoiDetailViewer viewer = (RouteStealOilPoiDetailViewer) joinPoint.k();
+        RouteStealOilPoiDetailViewer viewer = (RouteStealOilPoiDetailViewer) joinPoint.getThis();
         if (viewer.mapPoiJudgeViewer == null) {
             viewer.mapPoiJudgeViewer = new MapPoiJudgeViewer();
         }
         eventManager.storeMonitorEvent(
-                new ViewerEventReceiver<RouteStealOilPoiDetailViewer>((RouteStealOilPoiDetailViewer) joinPoint.k()) {
+                new ViewerEventReceiver<RouteStealOilPoiDetailViewer>((RouteStealOilPoiDetailViewer) joinPoint.getThis()) {
                     public void doInvoke(RouteStealOilPoiDetailViewer viewer) {viewer.updatePoiInfo();}
-                }, new MonitorEvent() {
+                }, new Monitor() {
                     public Class<? extends Annotation> annotationType() {return getClass();}
                     public int receiveFlag() {return 0;}
                     public int[] value() {
                         return new int[] {100500};
                     }
 
-                    public MonitorPage[] page() {return new MonitorPage[] {};}
+                    public PageMonitor[] page() {return new PageMonitor[] {};}
                 }
         );
     }

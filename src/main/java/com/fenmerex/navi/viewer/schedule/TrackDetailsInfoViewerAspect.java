@@ -8,7 +8,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.annotation.Aspect;
 
@@ -19,10 +19,10 @@ public class TrackDetailsInfoViewerAspect {
 	public static final EventManager eventManager = EventManager.getInstance();
 	
 	// 为轨迹详情页补齐地图子控件
-	public void pretreatment(a joinPoint) {
+	public void pretreatment(JoinPoint joinPoint) {
 		// The join point target must be a TrackDetailsInfoViewer. Any other type throws
 		// ClassCastException.
-		TrackDetailsInfoViewer viewer = (TrackDetailsInfoViewer) joinPoint.k();
+		TrackDetailsInfoViewer viewer = (TrackDetailsInfoViewer) joinPoint.getThis();
 		
 		// Only fields still null are filled, so sub-viewers assigned elsewhere are kept.
 		if(viewer.mapZoomViewer == null) {

@@ -5,7 +5,7 @@ import android.view.ViewStub;
 
 import com.ellaza.android.mapbarmap.core.inject.anno.ViewerSetting;
 
-import support.inject.anno.core.AnnotationMixin;
+import com.limpidj.android.anno.AnnotationMixin;
 
 import java.lang.annotation.Annotation;
 

@@ -99,6 +99,7 @@ import com.ellaza.mapdal.DateTime;
 import com.ellaza.mapdal.PoiItem;
 import com.ellaza.mapdal.RegionPoiItem;
 import com.ellaza.navi.VehicleInfo;
+import com.limpidj.android.anno.Monitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -570,19 +571,19 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         };
     }
 
-    @event.monitor.annotation.core.Monitor(100330)
+    @Monitor(100330)
     public void hideCityViews() {
         this.btn_city.setVisibility(8);
         this.line_left.setVisibility(8);
     }
 
-    @event.monitor.annotation.core.Monitor(100331)
+    @Monitor(100331)
     public void hideCityViewsOnStop() {
         this.btn_city.setVisibility(8);
         this.line_left.setVisibility(8);
     }
 
-    @event.monitor.annotation.core.Monitor(100332)
+    @Monitor(100332)
     public void showCityViews() {
         // Nearby mode never shows the city views.
         if (this.isNearby) {

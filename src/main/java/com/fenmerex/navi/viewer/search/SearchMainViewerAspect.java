@@ -6,12 +6,12 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import support.inject.anno.core.EventPage;
-import support.inject.anno.core.MonitorEvent;
+import com.limpidj.android.anno.PageMonitor;
+import com.limpidj.android.anno.Monitor;
 
 import java.lang.annotation.Annotation;
 
-import weave.runtime.lang.AdviceContext;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -35,7 +35,7 @@ public class SearchMainViewerAspect {
 	}
 
 	// 3注入创建视图之后
-	public void pretreatment(final AdviceContext joinPoint) {
+	public void pretreatment(final JoinPoint joinPoint) {
 		// Runs after the viewer's views are created. Receivers are registered so that 100330 calls
 		// hideCityViews, 100331 calls hideCityViewsOnStop and 100332 calls showCityViews on this
 		// viewer.
@@ -51,7 +51,7 @@ public class SearchMainViewerAspect {
 			public void doInvoke(SearchMainViewer currentViewer) {
 				currentViewer.hideCityViews();
 			}
-		}, new MonitorEvent() {
+		}, new Monitor() {
 
 			public int receiveFlag() {
 				return 0;
@@ -63,9 +63,9 @@ public class SearchMainViewerAspect {
 			}
 
 			@Override
-			public EventPage[] page() {
+			public PageMonitor[] page() {
 				// No pages are listed and receiveFlag is 0 for all three receivers.
-				return new EventPage[] {};
+				return new PageMonitor[] {};
 			}
 
 			@Override
@@ -79,7 +79,7 @@ public class SearchMainViewerAspect {
 			public void doInvoke(SearchMainViewer currentViewer) {
 				currentViewer.hideCityViewsOnStop();
 			}
-		}, new MonitorEvent() {
+		}, new Monitor() {
 
 			public int receiveFlag() {
 				return 0;
@@ -91,8 +91,8 @@ public class SearchMainViewerAspect {
 			}
 
 			@Override
-			public EventPage[] page() {
-				return new EventPage[] {};
+			public PageMonitor[] page() {
+				return new PageMonitor[] {};
 			}
 
 			@Override
@@ -106,7 +106,7 @@ public class SearchMainViewerAspect {
 			public void doInvoke(SearchMainViewer currentViewer) {
 				currentViewer.showCityViews();
 			}
-		}, new MonitorEvent() {
+		}, new Monitor() {
 
 			public int receiveFlag() {
 				return 0;
@@ -118,8 +118,8 @@ public class SearchMainViewerAspect {
 			}
 
 			@Override
-			public EventPage[] page() {
-				return new EventPage[] {};
+			public PageMonitor[] page() {
+				return new PageMonitor[] {};
 			}
 
 			@Override

@@ -92,7 +92,7 @@ import com.ellaza.poiquery.PoiDetailRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.binding.annotation.api.EventBinding;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * POI详情界面
@@ -1395,7 +1395,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 	/**
 	 * 雾区详情界面
 	 */
-	@EventBinding(100602)
+	@Monitor(100602)
 	public void showFogPanel() {
 		poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
 		// Nothing is shown while the controller holds no fog item.
@@ -1410,7 +1410,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 	/**
 	 * 实时路况详情界面
 	 */
-	@EventBinding(100401)
+	@Monitor(100401)
 	public void showTrafficPanel() {
 		if (m_trafficEventInfo != null) {
 			mapTrafficInfoDetailViewer.show();
@@ -1421,13 +1421,13 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 		} 
 	}
 
-    @EventBinding(100402)
+    @Monitor(100402)
     public void hideTrafficPanel() {
        mapTrafficInfoDetailViewer.hide();
        view_bg.setVisibility(View.GONE);
     }
     
-    @EventBinding(100603)
+    @Monitor(100603)
     public void hideFogPanel() {
     	mapFogDetailViewer.hide();
     	view_fogbg.setVisibility(View.GONE);
@@ -1437,7 +1437,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
      * 更新poiInfo
      * 
      */
-    @EventBinding({100040, 100041})
+    @Monitor({100040, 100041})
     public void updatePoi() {
         // Both ids may be pending. 100041 is checked last, so it wins and leaves POI_UPDATE_MODE.
         if(EventManager.getInstance().isContains(100040)){
@@ -1490,7 +1490,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
      * 限行信息关闭后恢复详情布局
      * 
      */
-    @EventBinding(100303)
+    @Monitor(100303)
     public void updatePoiLimitInfoClose() {
     	// Posted to the handler. Restores the layout that the restriction click hid, using the
     	// same margin as the layout callback in bindView.
@@ -1513,7 +1513,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 		});
     }
     
-    @EventBinding(100301)
+    @Monitor(100301)
     public void updateUI() {
         if(!AnnotationPanelController.InstanceHolder.annotationPanelController.getTruckAnnotationPanelState()){
             //浮框关闭

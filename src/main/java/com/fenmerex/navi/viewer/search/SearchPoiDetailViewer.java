@@ -95,7 +95,7 @@ import com.ellaza.poiquery.PoiDetailRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.inject.api.annotation.EventMonitor;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * Shows one POI's details in a sliding bottom panel over the map. It also handles the
@@ -1006,7 +1006,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 	 * Both event ids can be present at once. The second check runs last, so POI_UPDATE_MODE wins
 	 * over POI_OPERATION_MODE.
 	 */
-	@EventMonitor({100040, 100041})
+	@Monitor({100040, 100041})
 	public void updatePoi() {
 		if (EventManager.getInstance().isContains(100040)) {
 			poiMode = POI_OPERATION_MODE;
@@ -1201,7 +1201,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 	}
 
 	//显示雾区图层
-	@EventMonitor(100602)
+	@Monitor(100602)
 	public void showFogPanel(){
 		poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
 		if (poiDataItem != null) {
@@ -1212,14 +1212,14 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 	}
 
 	//隐藏雾区图层
-	@EventMonitor(100603)
+	@Monitor(100603)
 	public void hideFogPanel() {
 		mapFogDetailViewer.hide();
 		view_bg.setVisibility(View.GONE);
 	}
 
 	// 显示交通事件图层
-	@EventMonitor(100401)
+	@Monitor(100401)
 	public void showTrafficPanel(){
 		// The panel opens only after myTrafficeventListener has stored an event; it also hides the
 		// fog panel.
@@ -1232,7 +1232,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 	}
 
 	//隐藏交通图层
-	@EventMonitor(100402)
+	@Monitor(100402)
 	public void hideTrafficPanel() {
 		mapTrafficInfoDetailViewer.hide();
 		view_bg.setVisibility(View.GONE);
@@ -1394,7 +1394,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 		});
 	}
 
-	@EventMonitor(100303)
+	@Monitor(100303)
 	public void updatePoiLimitInfoClose() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
@@ -1412,7 +1412,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 		});
 	}
 
-	@EventMonitor(100301)
+	@Monitor(100301)
 	public void updateUI() {
 		// While the truck annotation panel shows, the detail panel is collapsed behind the
 		// background. Otherwise the detail sections and the standard map margin come back.

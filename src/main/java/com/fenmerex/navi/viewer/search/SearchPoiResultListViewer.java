@@ -104,6 +104,7 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * 搜索结果列表Viewer
@@ -1422,11 +1423,11 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         adapter.notifyDataSetChanged();
     }
 
-    @e.i.a.a.c_2(100022)
+    @Monitor(100022)
     public void hideResultList() {
     }
 
-    @e.i.a.a.c_2({100040, 100041})
+    @Monitor({100040, 100041})
     public void updatePoiInfo() {
         // This acts only when event 100041 is present and the annotation panel is showing. The POI
         // is cloned from the panel, and the navigation is posted to the handler instead of running
@@ -1459,7 +1460,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         }
     }
 
-    @e.i.a.a.c_2(100401)
+    @Monitor(100401)
     public void showTrafficPanel() {
         // This acts only after a traffic event tap has stored m_trafficEventInfo. The fog detail
         // view is hidden so only one detail view shows. A tap on view_bg closes it again.
@@ -1471,13 +1472,13 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         }
     }
 
-    @e.i.a.a.c_2(100402)
+    @Monitor(100402)
     public void hideTrafficPanel() {
         mapTrafficInfoDetailViewer.hide();
         view_bg.setVisibility(View.GONE);
     }
 
-    @e.i.a.a.c_2(100301)
+    @Monitor(100301)
     public void onTapRestriction() {
         // view_bg follows the truck annotation panel, covering the map only while that panel is
         // open.
@@ -1488,7 +1489,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         }
     }
 
-    @e.i.a.a.c_2(100602)
+    @Monitor(100602)
     public void showFogPanel() {
         poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
         // The fog detail view appears only if the fog controller has an item.
@@ -1499,7 +1500,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         }
     }
 
-    @e.i.a.a.c_2(100603)
+    @Monitor(100603)
     public void hideFogPanel() {
         mapFogDetailViewer.hide();
         view_fogbg.setVisibility(View.GONE);

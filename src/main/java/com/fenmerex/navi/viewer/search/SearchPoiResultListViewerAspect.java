@@ -13,12 +13,12 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import e.i.a.a.c_2;
-import e.i.a.a.d_2;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -64,43 +64,43 @@ public class SearchPoiResultListViewerAspect {
    }
 
    /**
-    * Prepares the viewer returned by joinpoint.k(): it fills in missing sub-viewers, then stores
+    * Prepares the viewer returned by joinpoint.getThis(): it fills in missing sub-viewers, then stores
     * seven monitor events for that viewer. Sub-viewers are created only when the field is null, so
     * a repeated call keeps the existing instances.
     */
-   public void pretreatment(final a joinpoint) {
+   public void pretreatment(final JoinPoint joinpoint) {
 
-	  if(((SearchPoiResultListViewer)joinpoint.k()).mapZoomViewer == null)
-	  ((SearchPoiResultListViewer)joinpoint.k()).mapZoomViewer = new MapZoomViewer();
-      if(((SearchPoiResultListViewer)joinpoint.k()).mapScaleViewer == null)
-      ((SearchPoiResultListViewer)joinpoint.k()).mapScaleViewer = new MapScaleViewer();
-  	  if(((SearchPoiResultListViewer)joinpoint.k()).mapLocationViewer == null)
-      ((SearchPoiResultListViewer)joinpoint.k()).mapLocationViewer = new MapToLocationViewer();
-  	  if(((SearchPoiResultListViewer)joinpoint.k()).mapTmcViewer == null)
-      ((SearchPoiResultListViewer)joinpoint.k()).mapTmcViewer = new MapTmcViewer();
-      if(((SearchPoiResultListViewer)joinpoint.k()).searchFilterViewer == null)
-      ((SearchPoiResultListViewer)joinpoint.k()).searchFilterViewer = new SearchFilterViewer();
-       if(((SearchPoiResultListViewer)joinpoint.k()).mapTrafficInfoDetailViewer == null)
-       ((SearchPoiResultListViewer)joinpoint.k()).mapTrafficInfoDetailViewer = new MapTrafficInfoDetailViewer();
-        if(((SearchPoiResultListViewer)joinpoint.k()).mapTruckLimitDetailViewer == null)
-        ((SearchPoiResultListViewer)joinpoint.k()).mapTruckLimitDetailViewer = new MapTruckLimitDetailViewer();
-    if(((SearchPoiResultListViewer)joinpoint.k()).mapFogDetailViewer == null)
-        ((SearchPoiResultListViewer)joinpoint.k()).mapFogDetailViewer = new MapFogDetailViewer();
+	  if(((SearchPoiResultListViewer)joinpoint.getThis()).mapZoomViewer == null)
+	  ((SearchPoiResultListViewer)joinpoint.getThis()).mapZoomViewer = new MapZoomViewer();
+      if(((SearchPoiResultListViewer)joinpoint.getThis()).mapScaleViewer == null)
+      ((SearchPoiResultListViewer)joinpoint.getThis()).mapScaleViewer = new MapScaleViewer();
+  	  if(((SearchPoiResultListViewer)joinpoint.getThis()).mapLocationViewer == null)
+      ((SearchPoiResultListViewer)joinpoint.getThis()).mapLocationViewer = new MapToLocationViewer();
+  	  if(((SearchPoiResultListViewer)joinpoint.getThis()).mapTmcViewer == null)
+      ((SearchPoiResultListViewer)joinpoint.getThis()).mapTmcViewer = new MapTmcViewer();
+      if(((SearchPoiResultListViewer)joinpoint.getThis()).searchFilterViewer == null)
+      ((SearchPoiResultListViewer)joinpoint.getThis()).searchFilterViewer = new SearchFilterViewer();
+       if(((SearchPoiResultListViewer)joinpoint.getThis()).mapTrafficInfoDetailViewer == null)
+       ((SearchPoiResultListViewer)joinpoint.getThis()).mapTrafficInfoDetailViewer = new MapTrafficInfoDetailViewer();
+        if(((SearchPoiResultListViewer)joinpoint.getThis()).mapTruckLimitDetailViewer == null)
+        ((SearchPoiResultListViewer)joinpoint.getThis()).mapTruckLimitDetailViewer = new MapTruckLimitDetailViewer();
+    if(((SearchPoiResultListViewer)joinpoint.getThis()).mapFogDetailViewer == null)
+        ((SearchPoiResultListViewer)joinpoint.getThis()).mapFogDetailViewer = new MapFogDetailViewer();
 	  // Each storeMonitorEvent call pairs a receiver bound to this viewer with a c_2 whose value()
 	  // returns the numbers it is stored under. Here page() is always empty and receiveFlag() is
 	  // always 0. The registrations differ only in those numbers and in which viewer method
 	  // doInvoke calls.
-	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.k()) {
+	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.getThis()) {
 		   public void doInvoke(SearchPoiResultListViewer viewer) {
 			   viewer.hideResultList();
 		   }
-	   }, new c_2() {
+	   }, new Monitor() {
 		   public Class<? extends Annotation> annotationType() {
 		    return this.getClass();
 		   }
 
-		   public d_2[] page() {
-		    return new d_2[] {};
+		   public PageMonitor[] page() {
+		    return new PageMonitor[] {};
 		   }
 
 		   public int receiveFlag() {
@@ -113,14 +113,14 @@ public class SearchPoiResultListViewerAspect {
 	   });
 	  
 	  // value() returns two numbers here, so both lead to the same updatePoiInfo call.
-	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.k()) {
+	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.getThis()) {
 	     /**
 		* 弹窗更新
 		*/
 		   public void doInvoke(SearchPoiResultListViewer viewer) {
 			   viewer.updatePoiInfo();
 		   }
-	   }, new c_2() {
+	   }, new Monitor() {
 	   
 	     /**
 		* 弹窗更新
@@ -129,8 +129,8 @@ public class SearchPoiResultListViewerAspect {
 	    	  return this.getClass();
 	       }
 	
-           public d_2[] page() {
-		    return new d_2[] {};
+           public PageMonitor[] page() {
+		    return new PageMonitor[] {};
            }
 	
            public int receiveFlag() {
@@ -141,14 +141,14 @@ public class SearchPoiResultListViewerAspect {
            }
        });
 	  
-	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.k()) {
+	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.getThis()) {
 		     /*
 			* 展示交通流
 			*/
 		   public void doInvoke(SearchPoiResultListViewer viewer) {
 			   viewer.showTrafficPanel();
 		   }
-	   }, new c_2() {
+	   }, new Monitor() {
 		     /*
 			* 展示交通流
 			*/
@@ -156,8 +156,8 @@ public class SearchPoiResultListViewerAspect {
 		    return this.getClass();
 		   }
 
-		   public d_2[] page() {
-		    return new d_2[] {};
+		   public PageMonitor[] page() {
+		    return new PageMonitor[] {};
 		   }
 
 		   public int receiveFlag() {
@@ -169,7 +169,7 @@ public class SearchPoiResultListViewerAspect {
 		   }
 	   });
 	  
-	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.k()) {
+	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.getThis()) {
                   /*
                  * 关闭交通流
                  */
@@ -177,7 +177,7 @@ public class SearchPoiResultListViewerAspect {
            public void doInvoke(SearchPoiResultListViewer soulOwner) {
                soulOwner.hideTrafficPanel();
            }
-       }, new c_2() {
+       }, new Monitor() {
                    /*
                  * 关闭交通流
                  */
@@ -185,8 +185,8 @@ public class SearchPoiResultListViewerAspect {
 		    return this.getClass();
 		   }
 
-		   public d_2[] page() {
-		    return new d_2[] {};
+		   public PageMonitor[] page() {
+		    return new PageMonitor[] {};
 		   }
 
 		   public int receiveFlag() {
@@ -199,7 +199,7 @@ public class SearchPoiResultListViewerAspect {
 	   });
 	  
 	  
-	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.k()) {
+	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.getThis()) {
                   /*
                  * 限行区域
                  */
@@ -209,15 +209,15 @@ public class SearchPoiResultListViewerAspect {
                soulOwner.onTapRestriction();
            }
 		   
-       }, new c_2() {
+       }, new Monitor() {
                    /*
                  * 限行区域
                  */
         public Class<? extends Annotation> annotationType() {
          return this.getClass();
         }
-        public d_2[] page() {
-         return new d_2[] {};
+        public PageMonitor[] page() {
+         return new PageMonitor[] {};
         }
         public int receiveFlag() {
            return 0;
@@ -227,7 +227,7 @@ public class SearchPoiResultListViewerAspect {
         }
 	   });
 	  
-	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.k()) {
+	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.getThis()) {
                   /*
                  * 显示雾
                  */
@@ -237,15 +237,15 @@ public class SearchPoiResultListViewerAspect {
                soulOwner.showFogPanel();
            }
 
-       }, new c_2() {
+       }, new Monitor() {
                    /*
                  * 显示雾
                  */
         public Class<? extends Annotation> annotationType() {
          return this.getClass();
         }
-        public d_2[] page() {
-         return new d_2[] {};
+        public PageMonitor[] page() {
+         return new PageMonitor[] {};
         }
         public int receiveFlag() {
            return 0;
@@ -255,7 +255,7 @@ public class SearchPoiResultListViewerAspect {
         }
 	   });
 	  
-	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.k()) {
+	  eventManager.storeMonitorEvent(new ViewerEventReceiver<SearchPoiResultListViewer>((SearchPoiResultListViewer) joinpoint.getThis()) {
                     /*
                  * 隐藏雾
                  */
@@ -265,15 +265,15 @@ public class SearchPoiResultListViewerAspect {
                soulOwner.hideFogPanel();
            }
 
-       }, new c_2() {
+       }, new Monitor() {
                     /*
                  * 隐藏雾
                  */
         public Class<? extends Annotation> annotationType() {
          return this.getClass();
         }
-        public d_2[] page() {
-         return new d_2[] {};
+        public PageMonitor[] page() {
+         return new PageMonitor[] {};
         }
         public int receiveFlag() {
            return 0;

@@ -102,7 +102,7 @@ import com.ellaza.navi.VehicleInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.inject.annotation.api.EventMonitor;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * Search result list page: a sliding panel of POI results over the map. It keeps panel state, list
@@ -1201,7 +1201,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
 
     }
 
-    @EventMonitor({100040, 100041})
+    @Monitor({100040, 100041})
     public void updatePoiInfo() {
         // Acts only when event 100041 is among the current events and the annotation panel is
         // open.
@@ -1239,7 +1239,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
         }
     }
 
-    @EventMonitor(100022)
+    @Monitor(100022)
     public void hideResultList() {
 
     }
@@ -1482,7 +1482,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
     }
 
 
-    @EventMonitor(100401)
+    @Monitor(100401)
     public void showTrafficPanel() {
         // Shown only after a traffic event tap has stored its info. The fog detail is hidden so
         // only one bottom detail shows.
@@ -1494,7 +1494,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
         }
     }
 
-    @EventMonitor(100402)
+    @Monitor(100402)
     public void hideTrafficPanel() {
         mapTrafficInfoDetailViewer.hide();
         view_bg.setVisibility(View.GONE);
@@ -1511,7 +1511,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
     /**
      * 根据货车标注弹窗状态显示或隐藏背景
      */
-    @EventMonitor(100301)
+    @Monitor(100301)
     public void onTapRestriction() {
         if (AnnotationPanelController.InstanceHolder.annotationPanelController.getTruckAnnotationPanelState()) {
             view_bg.setVisibility(View.VISIBLE);
@@ -1526,7 +1526,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
     /**
      * 底部弹窗详情打开
      */
-    @EventMonitor(100602)
+    @Monitor(100602)
     public void showFogPanel() {
         poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
         if (poiDataItem != null) {
@@ -1540,7 +1540,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
     /**
      * 底部弹窗关闭
      */
-    @EventMonitor(100603)
+    @Monitor(100603)
     public void hideFogPanel() {
         mapFogDetailViewer.hide();
         view_fogbg.setVisibility(View.GONE);

@@ -13,12 +13,12 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import e.i.a.a.c_2;
-import e.i.a.a.d_2;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -69,9 +69,9 @@ public class ZHSearchPoiResultListViewerAspect {
     }
 
     // Creates missing sub-viewers and registers the viewer's event receivers
-    public void pretreatment(a joinPoint) {
+    public void pretreatment(JoinPoint joinPoint) {
         ZHSearchPoiResultListViewer viewer = (ZHSearchPoiResultListViewer) joinPoint
-                .k();
+                .getThis();
         // A sub-viewer already set on the viewer is kept. A new one is made only when the field is
         // null.
         if (viewer.mapZoomViewer == null) {
@@ -99,12 +99,12 @@ public class ZHSearchPoiResultListViewerAspect {
         // when an id listed by its value() is fired. All seven registrations use receiveFlag 0 and
         // an empty page array.
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ZHSearchPoiResultListViewer>(
-                (ZHSearchPoiResultListViewer) joinPoint.k()) {
+                (ZHSearchPoiResultListViewer) joinPoint.getThis()) {
             @Override
             public void doInvoke(ZHSearchPoiResultListViewer viewer) {
                 viewer.hideResultList();
             }
-        }, new c_2() {
+        }, new Monitor() {
             @Override
             public int[] value() {
                 return new int[]{100022};
@@ -115,8 +115,8 @@ public class ZHSearchPoiResultListViewerAspect {
             }
 
             @Override
-            public d_2[] page() {
-                return new d_2[0];
+            public PageMonitor[] page() {
+                return new PageMonitor[0];
             }
 
             @Override
@@ -126,12 +126,12 @@ public class ZHSearchPoiResultListViewerAspect {
         });
         // This receiver answers two ids, and both refresh the POI info.
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ZHSearchPoiResultListViewer>(
-                (ZHSearchPoiResultListViewer) joinPoint.k()) {
+                (ZHSearchPoiResultListViewer) joinPoint.getThis()) {
             @Override
             public void doInvoke(ZHSearchPoiResultListViewer viewer) {
                 viewer.updatePoiInfo();
             }
-        }, new c_2() {
+        }, new Monitor() {
             @Override
             public int[] value() {
                 return new int[]{100040, 100041};
@@ -142,8 +142,8 @@ public class ZHSearchPoiResultListViewerAspect {
             }
 
             @Override
-            public d_2[] page() {
-                return new d_2[0];
+            public PageMonitor[] page() {
+                return new PageMonitor[0];
             }
 
             @Override
@@ -153,12 +153,12 @@ public class ZHSearchPoiResultListViewerAspect {
         });
         // 实时路况
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ZHSearchPoiResultListViewer>(
-                (ZHSearchPoiResultListViewer) joinPoint.k()) {
+                (ZHSearchPoiResultListViewer) joinPoint.getThis()) {
             @Override
             public void doInvoke(ZHSearchPoiResultListViewer viewer) {
                 viewer.showTrafficPanel();
             }
-        }, new c_2() {
+        }, new Monitor() {
             @Override
             public int[] value() {
                 return new int[]{100401};
@@ -169,8 +169,8 @@ public class ZHSearchPoiResultListViewerAspect {
             }
 
             @Override
-            public d_2[] page() {
-                return new d_2[0];
+            public PageMonitor[] page() {
+                return new PageMonitor[0];
             }
 
             @Override
@@ -180,12 +180,12 @@ public class ZHSearchPoiResultListViewerAspect {
         });
         // Counterpart of the receiver above: 100402 hides the traffic panel that 100401 shows.
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ZHSearchPoiResultListViewer>(
-                (ZHSearchPoiResultListViewer) joinPoint.k()) {
+                (ZHSearchPoiResultListViewer) joinPoint.getThis()) {
             @Override
             public void doInvoke(ZHSearchPoiResultListViewer viewer) {
                 viewer.hideTrafficPanel();
             }
-        }, new c_2() {
+        }, new Monitor() {
             @Override
             public int[] value() {
                 return new int[]{100402};
@@ -196,8 +196,8 @@ public class ZHSearchPoiResultListViewerAspect {
             }
 
             @Override
-            public d_2[] page() {
-                return new d_2[0];
+            public PageMonitor[] page() {
+                return new PageMonitor[0];
             }
 
             @Override
@@ -207,12 +207,12 @@ public class ZHSearchPoiResultListViewerAspect {
         });
         // 限行查询
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ZHSearchPoiResultListViewer>(
-                (ZHSearchPoiResultListViewer) joinPoint.k()) {
+                (ZHSearchPoiResultListViewer) joinPoint.getThis()) {
             @Override
             public void doInvoke(ZHSearchPoiResultListViewer viewer) {
                 viewer.onTapRestriction();
             }
-        }, new c_2() {
+        }, new Monitor() {
             @Override
             public int[] value() {
                 return new int[]{100301};
@@ -223,8 +223,8 @@ public class ZHSearchPoiResultListViewerAspect {
             }
 
             @Override
-            public d_2[] page() {
-                return new d_2[0];
+            public PageMonitor[] page() {
+                return new PageMonitor[0];
             }
 
             @Override
@@ -234,12 +234,12 @@ public class ZHSearchPoiResultListViewerAspect {
         });
         // 实时天气面板
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ZHSearchPoiResultListViewer>(
-                (ZHSearchPoiResultListViewer) joinPoint.k()) {
+                (ZHSearchPoiResultListViewer) joinPoint.getThis()) {
             @Override
             public void doInvoke(ZHSearchPoiResultListViewer viewer) {
                 viewer.showFogPanel();
             }
-        }, new c_2() {
+        }, new Monitor() {
             @Override
             public int[] value() {
                 return new int[]{100602};
@@ -250,8 +250,8 @@ public class ZHSearchPoiResultListViewerAspect {
             }
 
             @Override
-            public d_2[] page() {
-                return new d_2[0];
+            public PageMonitor[] page() {
+                return new PageMonitor[0];
             }
 
             @Override
@@ -261,12 +261,12 @@ public class ZHSearchPoiResultListViewerAspect {
         });
         // Counterpart of the receiver above: 100603 hides the fog panel that 100602 shows.
         eventManager.storeMonitorEvent(new ViewerEventReceiver<ZHSearchPoiResultListViewer>(
-                (ZHSearchPoiResultListViewer) joinPoint.k()) {
+                (ZHSearchPoiResultListViewer) joinPoint.getThis()) {
             @Override
             public void doInvoke(ZHSearchPoiResultListViewer viewer) {
                 viewer.hideFogPanel();
             }
-        }, new c_2() {
+        }, new Monitor() {
             @Override
             public int[] value() {
                 return new int[]{100603};
@@ -277,8 +277,8 @@ public class ZHSearchPoiResultListViewerAspect {
             }
 
             @Override
-            public d_2[] page() {
-                return new d_2[0];
+            public PageMonitor[] page() {
+                return new PageMonitor[0];
             }
 
             @Override

@@ -7,7 +7,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -50,8 +50,8 @@ public class CityRestrictionContentViewerAspect {
 	}
 
 	// Creates missing sub-viewers
-	public void pretreatment(final a joinPoint) {
-		CityRestrictionContentViewer viewer = (CityRestrictionContentViewer) joinPoint.k();
+	public void pretreatment(final JoinPoint joinPoint) {
+		CityRestrictionContentViewer viewer = (CityRestrictionContentViewer) joinPoint.getThis();
 		// Sub-viewers that are already set are kept; only null fields are filled.
 		if (viewer.mapZoomViewer == null) {
 			viewer.mapZoomViewer = new MapZoomViewer();

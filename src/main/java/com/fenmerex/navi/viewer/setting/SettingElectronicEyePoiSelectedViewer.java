@@ -28,7 +28,7 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.ToastUtil;
 
-import event.monitor.android.anno.Monitor;
+import com.limpidj.android.anno.Monitor;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

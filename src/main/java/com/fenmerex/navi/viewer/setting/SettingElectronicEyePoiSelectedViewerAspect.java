@@ -8,8 +8,8 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import event.monitor.android.anno.Monitor;
-import event.monitor.android.anno.MonitorPage;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
@@ -58,8 +58,8 @@ public class SettingElectronicEyePoiSelectedViewerAspect {
                     }
 
                     @Override
-                    public MonitorPage[] page() {
-                        return new MonitorPage[0];
+                    public PageMonitor[] page() {
+                        return new PageMonitor[0];
                     }
 
                     public int receiveFlag() {
@@ -86,8 +86,8 @@ public class SettingElectronicEyePoiSelectedViewerAspect {
                     }
 
                     @Override
-                    public MonitorPage[] page() {
-                        return new MonitorPage[0];
+                    public PageMonitor[] page() {
+                        return new PageMonitor[0];
                     }
 
                     public int receiveFlag() {

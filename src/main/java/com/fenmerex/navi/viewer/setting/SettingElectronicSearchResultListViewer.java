@@ -54,7 +54,7 @@ import com.ellaza.android.util.ToastUtil;
 
 import java.util.ArrayList;
 
-import event.monitor.annotation.api.Monitor;
+import com.limpidj.android.anno.Monitor;
 
 /**
  * 显示电子眼搜索结果的viewer

@@ -9,12 +9,12 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import e.i.a.a.c_2;
-import e.i.a.a.d_2;
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
 
 import java.lang.annotation.Annotation;
 
-import k.a.a.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -82,9 +82,9 @@ public class SettingElectronicSearchResultListViewerAspect {
 	 * Creates only the sub-viewers that are still null, so a repeated call keeps the existing
 	 * ones, then registers a receiver that hides the result list.
 	 */
-	public void pretreatment(a joinPoint) {
+	public void pretreatment(JoinPoint joinPoint) {
 		// Anything from k() other than this viewer type throws ClassCastException.
-		SettingElectronicSearchResultListViewer viewerThis = (SettingElectronicSearchResultListViewer) joinPoint.k();
+		SettingElectronicSearchResultListViewer viewerThis = (SettingElectronicSearchResultListViewer) joinPoint.getThis();
 		if (viewerThis.mapZoomViewer == null) {
 			viewerThis.mapZoomViewer = new MapZoomViewer();
 		}
@@ -96,15 +96,15 @@ public class SettingElectronicSearchResultListViewerAspect {
 		}
 		// 设置切换隐藏监听
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<SettingElectronicSearchResultListViewer>(
-				(SettingElectronicSearchResultListViewer) joinPoint.k()) {
+				(SettingElectronicSearchResultListViewer) joinPoint.getThis()) {
 			@Override
 			public void doInvoke(SettingElectronicSearchResultListViewer jpThis) {
                 jpThis.hideResultList();
 			}
-		}, new c_2() {
+		}, new Monitor() {
 			@Override
-			public d_2[] page() {
-				return new d_2[0];
+			public PageMonitor[] page() {
+				return new PageMonitor[0];
 			}
 
 			public int receiveFlag() {
@@ -119,7 +119,7 @@ public class SettingElectronicSearchResultListViewerAspect {
 
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return c_2.class;
+				return Monitor.class;
 			}
 		});
 

@@ -9,13 +9,13 @@ import android.util.AttributeSet;
 
 import com.ellaza.android.mapbarmap.R;
 
-import d.b.q.a0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Justifies plain String text by spreading characters across the width. Spanned or other
  * CharSequence text falls back to normal drawing.
  */
-public class AlignTextView extends a0 {
+public class AlignTextView extends AppCompatTextView {
 
 	public AlignTextView(Context context) {
 		this(context, null);

@@ -13,16 +13,17 @@ import com.google.gson.Gson;
 
 import text.util.TextHelper;
 
-import i.b0;
-import i.c0;
-import i.h0;
-import i.j0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.List;
 
-import m.d_2;
-import m.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Wraps the report server calls. Each request is signed over its path and a timestamp in seconds.
@@ -32,19 +33,19 @@ public class UploadRequest extends BasePresenterImpl {
 
 
     public interface GetListNumCallBack {
-        void onEvent(m.b0<ReportAccidentModel> response);
+        void onEvent(Response<ReportAccidentModel> response);
     }
 
     public interface GetAccidentListCallBack {
-        void onEvent(m.b0<ReportAccidentModel> response);
+        void onEvent(Response<ReportAccidentModel> response);
     }
 
     public interface UploadCallBack {
-        void onEvent(m.b0<ReportAccidentModel> response);
+        void onEvent(Response<ReportAccidentModel> response);
     }
 
     public interface CancelUploadCallBack {
-        void onEvent(m.b0<ReportAccidentModel> response);
+        void onEvent(Response<ReportAccidentModel> response);
     }
 
     public void reportAccident(final BaseBean bean, final UploadCallBack result) {
@@ -64,25 +65,25 @@ public class UploadRequest extends BasePresenterImpl {
         }
         String accidentJson = new Gson().toJson(accidentBean);
         // multipart form: optional picture plus the accident as JSON
-        c0.a multiBuild = new c0.a();
-        multiBuild.e(c0.h_3);
+        MultipartBody.Builder multiBuild = new MultipartBody.Builder();
+        multiBuild.setType(MultipartBody.FORM);
         String pic = UploadUtils.getPic(bean);
         // The picture part is added only when the bean's type has a non-empty picture path. Type 6
         // and unknown types send only the accident field.
         if (!TextUtils.isEmpty(pic)) {
             File picFile = new File(pic);
-            h0 pictureRequesBody = h0.c(b0.d("image/jpg"), picFile);
-            multiBuild.b("filename", picFile.getName(), pictureRequesBody);
+            RequestBody pictureRequesBody = RequestBody.create(MediaType.parse("image/jpg"), picFile);
+            multiBuild.addFormDataPart("filename", picFile.getName(), pictureRequesBody);
         }
-        multiBuild.a("accident", accidentJson);
-        c0 requestBody = multiBuild.d();
-        List<c0.c_2> parts = requestBody.f;
+        multiBuild.addFormDataPart("accident", accidentJson);
+        MultipartBody requestBody = multiBuild.build();
+        List<MultipartBody.Part> parts = requestBody.parts();
         // Each request overwrites mCall, so it always refers to the latest call made through this
         // instance.
         mCall = fdService.reportAccident(TextHelper.appendUserId(new StringBuilder(), ""), timeStamp, sign, parts, UserCommondata.getG_instance().getAuthMode());
-        mCall.m(new f_2<j0>() {
+        mCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(d_2<j0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (result != null) {
                     result.onEvent(null);
@@ -90,7 +91,7 @@ public class UploadRequest extends BasePresenterImpl {
             }
 
             @Override
-            public void onResponse(d_2<j0> call, m.b0<j0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (result != null) {
                     result.onEvent(null);
                 }
@@ -120,9 +121,9 @@ public class UploadRequest extends BasePresenterImpl {
         String sign = HttpUtils.getSignUserId("/user/myreport/getaccidentcount", timeStamp);
         FDNaviInterface fdService = FDNaviService.getFDNaviService();
         mCall = fdService.getAccidentCount("" + UserCommondata.getG_instance().getUserInfoModel().getUserId(), timeStamp, sign);
-        mCall.m(new f_2<ReportAccidentModel>() {
+        mCall.enqueue(new Callback<ReportAccidentModel>() {
             @Override
-            public void onFailure(d_2<ReportAccidentModel> call, Throwable t) {
+            public void onFailure(Call<ReportAccidentModel> call, Throwable t) {
                 t.printStackTrace();
                 if (result != null) {
                     result.onEvent(null);
@@ -130,7 +131,7 @@ public class UploadRequest extends BasePresenterImpl {
             }
 
             @Override
-            public void onResponse(d_2<ReportAccidentModel> call, m.b0<ReportAccidentModel> response) {
+            public void onResponse(Call<ReportAccidentModel> call, Response<ReportAccidentModel> response) {
                 if (result != null) {
                     result.onEvent(response);
                 }
@@ -148,9 +149,9 @@ public class UploadRequest extends BasePresenterImpl {
         FDNaviInterface fdService = FDNaviService.getFDNaviService();
         String fdUserId = TextHelper.appendUserId(new StringBuilder(), "");
         mCall = fdService.getAccidentList(fdUserId, timeStamp, sign, pageStart, pageSize, UserCommondata.getG_instance().getAuthMode());
-        mCall.m(new f_2<ReportAccidentModel>() {
+        mCall.enqueue(new Callback<ReportAccidentModel>() {
             @Override
-            public void onFailure(d_2<ReportAccidentModel> call, Throwable t) {
+            public void onFailure(Call<ReportAccidentModel> call, Throwable t) {
                 t.printStackTrace();
                 if (getAccidentListCallBack != null) {
                     getAccidentListCallBack.onEvent(null);
@@ -158,7 +159,7 @@ public class UploadRequest extends BasePresenterImpl {
             }
 
             @Override
-            public void onResponse(d_2<ReportAccidentModel> call, m.b0<ReportAccidentModel> response) {
+            public void onResponse(Call<ReportAccidentModel> call, Response<ReportAccidentModel> response) {
                 if (getAccidentListCallBack != null) {
                     getAccidentListCallBack.onEvent(response);
                 }
@@ -171,9 +172,9 @@ public class UploadRequest extends BasePresenterImpl {
         String sign = HttpUtils.getSignUserId("/user/myreport/revokeaccident", timeStamp);
         FDNaviInterface fdService = FDNaviService.getFDNaviService();
         mCall = fdService.revokeAccident("" + UserCommondata.getG_instance().getUserInfoModel().getUserId(), timeStamp, sign, accidentId);
-        mCall.m(new f_2<ReportAccidentModel>() {
+        mCall.enqueue(new Callback<ReportAccidentModel>() {
             @Override
-            public void onFailure(d_2<ReportAccidentModel> call, Throwable t) {
+            public void onFailure(Call<ReportAccidentModel> call, Throwable t) {
                 t.printStackTrace();
                 if (result != null) {
                     result.onEvent(null);
@@ -181,7 +182,7 @@ public class UploadRequest extends BasePresenterImpl {
             }
 
             @Override
-            public void onResponse(d_2<ReportAccidentModel> call, m.b0<ReportAccidentModel> response) {
+            public void onResponse(Call<ReportAccidentModel> call, Response<ReportAccidentModel> response) {
                 if (result != null) {
                     result.onEvent(response);
                 }

@@ -26,7 +26,7 @@ import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.util.ToastUtil;
 
-import e.o.a.b.a;
+import com.wcl.notchfit.args.NotchProperty;
 
 /**
  * 长途算路前设置车辆总长及轴距的提示对话框
@@ -78,12 +78,12 @@ public class LongRouteCaculateTipDialog extends Dialog implements
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.gravity = Gravity.TOP;
 		int notchHeight = 0;
-		a notchProperty = HmiCommondata
+		NotchProperty notchProperty = HmiCommondata
 				.getG_instance().getNotchProperty();
 		// notchHeight stays 0 unless notchProperty is present and its flag is set. In landscape it
 		// is added to the left padding and also used for the top and right padding.
-		if (notchProperty != null && notchProperty.b) {
-			notchHeight = notchProperty.d;
+		if (notchProperty != null && notchProperty.isNotchEnable()) {
+			notchHeight = notchProperty.getNotchHeight();
 			int displayRotation = LayoutUtils
 					.getDisplayRotation(MainActivity.getInstance());
 			View rootView = getWindow().getDecorView();

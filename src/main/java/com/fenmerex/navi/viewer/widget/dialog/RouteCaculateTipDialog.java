@@ -30,7 +30,7 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
-import device.screen.notch.info.NotchProperty;
+import com.wcl.notchfit.args.NotchProperty;
 
 import java.math.BigDecimal;
 import java.util.Timer;
@@ -71,8 +71,8 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
         attrs.gravity = Gravity.TOP;
         //全面屏特殊处理
         NotchProperty notchProperty = HmiCommondata.getG_instance().getNotchProperty();
-        if (notchProperty != null && notchProperty.hasNotch) {
-            int notchHeight = notchProperty.notchHeight;
+        if (notchProperty != null && notchProperty.isNotchEnable()) {
+            int notchHeight = notchProperty.getNotchHeight();
             int display = LayoutUtils.getDisplayRotation(MainActivity.getInstance());
             // Only 0, 90 and 270 change the padding. Any other rotation keeps the previous
             // padding. A notch adds notchHeight plus 5 to the top padding.
@@ -107,8 +107,8 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
     public void resetLayout() {
         //全面屏特殊处理
         NotchProperty notchProperty = HmiCommondata.getG_instance().getNotchProperty();
-        if (notchProperty != null && notchProperty.hasNotch) {
-            int notchHeight = notchProperty.notchHeight;
+        if (notchProperty != null && notchProperty.isNotchEnable()) {
+            int notchHeight = notchProperty.getNotchHeight();
             int display = LayoutUtils.getDisplayRotation(MainActivity.getInstance());
             if (display == 0) {
                 getWindow().getDecorView().setPadding(GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_10), notchHeight + 5, GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_10), 0);
