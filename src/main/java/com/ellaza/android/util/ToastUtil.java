@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
-import com.ellaza.android.mapbarmap.util.LayoutUtils;
+import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 
 import ui.toast.AppUtils;
 

@@ -26,7 +26,7 @@ import com.ellaza.android.manager.LockMapManager;
 import com.ellaza.android.manager.LockMapMode;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GISUtils;
-import com.ellaza.android.mapbarmap.util.LayoutUtils;
+import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.mapbarmap.util.StringUtil;
 import com.ellaza.android.util.MNaviElements;
 import com.ellaza.navi.GuidanceText;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.fenmerex.navi.model.TruckBrand;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
-import com.ellaza.android.mapbarmap.util.LayoutUtils;
+import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.ellaza.android.mapbarmap.util;
+package com.ellaza.android.mapbarmap.core.util;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -14,6 +14,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.ellaza.android.mapbarmap.util.Reflection;
 
 /**
  * 布局相关工具类，可以放一些与此关联的方法。
@@ -35,6 +38,20 @@ public class LayoutUtils {
 
 	public static void activityOrientationChanged(int orientation) {
 		activityOrientation = orientation;
+	}
+
+	/**
+	 * 屏幕方向重新从配置中读取。
+	 */
+	public static void resetOrientation() {
+		activityOrientation = DEFAULT_ORIENTATION;
+	}
+
+	/**
+	 * @return 屏幕的旋转角度：0、90、180 或 270
+	 */
+	public static int getDisplayRotation(Activity activity) {
+		return activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
 	}
 
 	public static void changeDensity(float targetDensity) {

@@ -1,0 +1,101 @@
+package com.ellaza.android.mapbarmap.core.page;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 以 {@link PageFragment} 显示的页面。
+ * <p>
+ * 显示时在 {@link #getContainerViewId()} 容器中提交一次 Fragment 事务并记入 Fragment 回退栈，事务 id
+ * 即页面 id；透明页面叠加在下层页面之上，其余页面替换下层页面。返回时回退到目标页面的事务，并把结果交给
+ * 以 goForResult 打开本页面的目标页面。
+ */
+public abstract class FragmentPage extends BasePage {
+
+	/** 已提交的页面事务 id */
+	public static List<Integer> fragmentIdList = new ArrayList<Integer>();
+
+	private static PageNullListener pageNullListener;
+
+	private final BaseFragmentActivity activity;
+
+	private PageFragment fragment;
+
+	public FragmentPage(BaseFragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	public static void setPageNullListener(PageNullListener listener) {
+		pageNullListener = listener;
+	}
+
+	public static PageNullListener getPageNullListener() {
+		return pageNullListener;
+	}
+
+	/**
+	 * @return 页面所在容器的 id
+	 */
+	public abstract int getContainerViewId();
+
+	public PageFragment getFragment() {
+		return fragment;
+	}
+
+	@Override
+	public Context getContext() {
+		return activity;
+	}
+
+	@Override
+	public ViewGroup getPageContainer() {
+		return (ViewGroup) activity.findViewById(getContainerViewId());
+	}
+
+	@Override
+	public void doInit() {
+		fragment = new PageFragment();
+		fragment.setPage(this);
+	}
+
+	@Override
+	public void doShow() {
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		if (isTransparent()) {
+			transaction.add(getContainerViewId(), fragment);
+		} else {
+			transaction.replace(getContainerViewId(), fragment);
+		}
+		transaction.addToBackStack(getClass().getName());
+		int id = transaction.commitAllowingStateLoss();
+		setId(id);
+		fragmentIdList.add(id);
+	}
+
+	@Override
+	public void back(int targetId, boolean previousTo) {
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
+		fragmentManager.popBackStack(targetId, 0);
+		BasePage target = BackStackManager.getInstance().getCurrent();
+		int requestCode = target.getRequestCode();
+		if (requestCode != NO_REQUEST) {
+			target.setRequestCode(NO_REQUEST);
+			target.onPageResult(requestCode, getResultCode(), getResultPageData());
+		}
+	}
+
+	/**
+	 * Fragment 销毁时调用：重置going/backing状态并放开 Fragment。
+	 */
+	public void reset() {
+		idle();
+		fragment = null;
+		fragmentIdList.remove(Integer.valueOf(getId()));
+	}
+}
