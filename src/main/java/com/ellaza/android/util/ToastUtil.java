@@ -8,7 +8,7 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 
-import com.dovar.dtoast.DToast;
+import ui.toast.AppUtils;
 
 public class ToastUtil {
 	/**
@@ -47,7 +47,7 @@ public class ToastUtil {
 	public static void showToast(int stringId) {
 		// The string is always resolved through GlobalUtil.getContext(), even when the toast is
 		// created with the activity; no duration is set here.
-		DToast.make(getContext())
+		AppUtils.create(getContext())
 				.setText(R.id.tv_content_default, GlobalUtil.getContext().getString(stringId))
 				.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, LayoutUtils.getPxByDimens(Y_OFFSET))
 				.show();
@@ -64,7 +64,7 @@ public class ToastUtil {
 			return;
 		}
 		// 2000 ms here and 3500 ms in the long variants.
-		DToast.make(getContext())
+		AppUtils.create(getContext())
 				.setText(R.id.tv_content_default, sequence.toString())
 				.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, LayoutUtils.getPxByDimens(Y_OFFSET))
 				.setDuration(2000)
@@ -108,7 +108,7 @@ public class ToastUtil {
 	 *            Toast消息内容
 	 */
 	public static void showToastLong(int stringId) {
-		DToast.make(getContext())
+		AppUtils.create(getContext())
 				.setText(R.id.tv_content_default, GlobalUtil.getContext().getString(stringId))
 				.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, LayoutUtils.getPxByDimens(Y_OFFSET))
 				.setDuration(3500)
@@ -125,7 +125,7 @@ public class ToastUtil {
 		if (sequence == null) {
 			return;
 		}
-		DToast.make(getContext())
+		AppUtils.create(getContext())
 				.setText(R.id.tv_content_default, sequence.toString())
 				.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, LayoutUtils.getPxByDimens(Y_OFFSET))
 				.setDuration(3500)
