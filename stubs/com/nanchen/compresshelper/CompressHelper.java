@@ -2,7 +2,8 @@
  * Stand-in for CompressHelper (com.nanchen.compresshelper, not served by any registry here):
  * decodes an image (subsampled while it is over twice the bounds), scales it to fit the maximum
  * width and height, and writes it in the chosen format and quality to the destination directory.
- * Defaults: 720 x 960, JPEG, quality 80, the app's cache directory, a name from the clock.
+ * Defaults: 720 x 960, JPEG, quality 80, the app's cache directory; the file is named by its
+ * prefix and the clock.
  */
 package com.nanchen.compresshelper;
 
@@ -25,7 +26,7 @@ public class CompressHelper {
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     private int quality = 80;
     private String destinationDirectoryPath;
-    private String fileName;
+    private String fileNamePrefix = "";
 
     private CompressHelper(Context context) {
         this.context = context;
@@ -60,8 +61,7 @@ public class CompressHelper {
             }
             File dir = new File(destinationDirectoryPath);
             dir.mkdirs();
-            String name = fileName != null ? fileName : String.valueOf(System.currentTimeMillis());
-            File out = new File(dir, name + "." + compressFormat.name().toLowerCase());
+            File out = new File(dir, fileNamePrefix + System.currentTimeMillis() + "." + compressFormat.name().toLowerCase());
             try (OutputStream os = new FileOutputStream(out)) {
                 bitmap.compress(compressFormat, quality, os);
             }
@@ -103,9 +103,8 @@ public class CompressHelper {
             return this;
         }
 
-        /** The name of the written file, without its extension. */
-        public Builder setFileName(String fileName) {
-            helper.fileName = fileName;
+        public Builder setFileNamePrefix(String fileNamePrefix) {
+            helper.fileNamePrefix = fileNamePrefix;
             return this;
         }
 

@@ -52,7 +52,7 @@ public final class Luban {
         new Thread(() -> {
             File result = file.length() <= ignoreBy * 1024L ? file
                     : new CompressHelper.Builder(context).setMaxWidth(1280).setMaxHeight(1280).setQuality(60)
-                    .setFileName("luban_" + System.currentTimeMillis()).build().compressToUri(Uri.fromFile(file));
+                    .setFileNamePrefix("luban_").build().compressToUri(Uri.fromFile(file));
             if (result != null && file.exists()) {
                 main.post(() -> listener.onSuccess(result));
             } else {
