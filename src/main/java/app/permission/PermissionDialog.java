@@ -23,7 +23,7 @@ public class PermissionDialog {
     public String title;
 
     public PermissionDialog(Context context, String title, String message, String confirmText, String cancelText) {
-        Dialog dialog = new Dialog(context, R.myDialog1);
+        Dialog dialog = new Dialog(context, R.style.myDialog1);
         this.dialog = dialog;
         this.inflater = LayoutInflater.from(context);
         this.title = title;
