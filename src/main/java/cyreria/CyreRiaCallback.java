@@ -7,15 +7,16 @@ import com.welvivik.serverstation.modules.bean.CyreRiaBookBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import com.welvivik.serverstation.framework.permission.utils.CollectionUtils;
+import com.welvivik.serverstation.framework.retrofit.HttpCallback;
+
 import app.logging.Logger2;
-import app.network.BaseCallback;
-import d.y.u;
-import m.d_2;
+import retrofit2.Call;
 import text.util.TextHelper;
 
 import java.util.List;
 
-public class CyreRiaCallback extends BaseCallback {
+public class CyreRiaCallback extends HttpCallback<String> {
 
 	public final CyreRiaViewModel viewModel;
 
@@ -24,36 +25,36 @@ public class CyreRiaCallback extends BaseCallback {
 	}
 
 	@Override
-	public void onError(d_2 call, Throwable e) {
+	public void onFailed(Call call, Throwable e) {
 		Logger2.error(CyreRiaViewModel.getTag(), "onFailed: " + e.toString());
 		if(!TextUtils.isEmpty(e.getMessage())) {
 			Gson gson = new Gson();
 			ErrorBean error = gson.fromJson(e.getMessage(), ErrorBean.class);
 
 			if (!TextUtils.isEmpty(error.errorMsg)) {
-				this.viewModel.message.j(error.errorMsg);
+				this.viewModel.message.setValue(error.errorMsg);
 			} else {
-				this.viewModel.message.j("网络异常");
+				this.viewModel.message.setValue("网络异常");
 			}
 		}
 		else {
-			this.viewModel.message.j("网络异常");
+			this.viewModel.message.setValue("网络异常");
 		}
 	}
 
 	@Override
-	public void onSuccess(d_2 call, Object response) {
+	public void onSuccess(Call call, String response) {
 		Logger2.debug(CyreRiaViewModel.getTag(), "getOrderDetail onSuccess！");
-		String responseStr = (String) response;
+		String responseStr = response;
 		
 		// An empty response changes neither books nor message.
 		if (!TextUtils.isEmpty(responseStr)) {
 			try {
 				// The type token keeps the element type, so the list items are CyreRiaBookBean.
 				List<CyreRiaBookBean> list = (List<CyreRiaBookBean>) this.viewModel.gson.fromJson(responseStr, new CyreRiaBookListType(this).getType());
-				// books is only updated when u.d0 accepts the list.
-				if (u.d0(list)) {
-					this.viewModel.books.j(list);
+				// books is only updated when the list is not empty.
+				if (CollectionUtils.isNotEmpty(list)) {
+					this.viewModel.books.setValue(list);
 				}
 			} catch (JsonSyntaxException e) {
 				// Malformed JSON is logged and shown as a toast, and books keeps its previous

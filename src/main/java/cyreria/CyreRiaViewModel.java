@@ -3,8 +3,8 @@ package cyreria;
 import com.welvivik.serverstation.modules.bean.CyreRiaBookBean;
 import com.google.gson.Gson;
 
-import d.r.MutableLiveData;
-import d.r.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 

@@ -5,65 +5,62 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
-
-import i.a0;
-import i.b0;
-import i.d0;
-import i.e0;
-import i.h0;
-import i.i0;
-import i.j0;
-import i.o_2;
-import i.q;
-import i.y;
-import i.z;
+import com.welvivik.serverstation.framework.retrofit.ApiServices;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m.c0;
-
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.logging.Logger2;
 
 public class ApiClient {
 
-    public ApiService apiService;
+    public ApiServices apiService;
 
-    public d0.a clientBuilder;
+    public OkHttpClient.Builder clientBuilder;
 
-    public final HashMap<String, List<o_2>> cookieStore = new HashMap<>();
+    public final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
     public ApiClient() {
-        clientBuilder = new d0.a();
-        clientBuilder.c(50, TimeUnit.SECONDS);
+        clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(50, TimeUnit.SECONDS);
         // in-memory cookie jar keyed by host
-        clientBuilder.j = new q() {
+        clientBuilder.cookieJar(new CookieJar() {
             @Override
-            public void a(final z url, final List<o_2> cookies) {
-                cookieStore.put(url.e_3, cookies);
+            public void saveFromResponse(final HttpUrl url, final List<Cookie> cookies) {
+                cookieStore.put(url.host(), cookies);
             }
 
             @Override
-            public List<o_2> b(z url) {
-                List<o_2> cookies = cookieStore.get(url.e_3);
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> cookies = cookieStore.get(url.host());
                 return cookies != null ? cookies : new ArrayList<>();
             }
-        };
-        clientBuilder.e(50, TimeUnit.SECONDS);
-        clientBuilder.d(50, TimeUnit.SECONDS);
-        clientBuilder.a(new a0() {
+        });
+        clientBuilder.writeTimeout(50, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(50, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public i0 intercept(a0.a chain) throws IOException {
-                i0 response = chain.a(chain.request());
-                if (!response.f.e("Set-Cookie").isEmpty()) {
-                    List<String> header = response.f.e("Set-Cookie");
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
+                if (!response.headers("Set-Cookie").isEmpty()) {
+                    List<String> header = response.headers("Set-Cookie");
                     for (String item : header) {
                         if (item.startsWith("conventionk")) {
                             break;
@@ -73,43 +70,29 @@ public class ApiClient {
                 return response;
             }
         });
-        clientBuilder.a(new a0() {
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public i0 intercept(a0.a chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 if (!isNetworkConnected()) {
                     return onNoNetworkResponse(chain);
                 }
-                e0 request = chain.request();
-                z url = request.b;
-                String method = request.c;
-                h0 body = request.e_3;
-                LinkedHashMap tags;
-                if (request.f.isEmpty()) {
-                    tags = new LinkedHashMap<>();
-                } else {
-                    tags = new LinkedHashMap<>(request.f);
-                }
-                y.a headersBuilder = request.d.c();
-                headersBuilder.a("osType", "android");
-                if (url == null) {
-                    throw new IllegalStateException("url == null");
-                }
-                return chain.a(new e0(url, method, headersBuilder.c(), body, i.l0.c_2.F(tags)));
+                Request request = chain.request();
+                return chain.proceed(request.newBuilder().addHeader("osType", "android").build());
             }
 
-            private i0 onNoNetworkResponse(a0.a chain) {
-                i0.a builder = new i0.a();
-                builder.c = 4001;
-                builder.f(Protocol.HTTP_2);
-                builder.e("Network is not connected");
-                builder.g = j0.create(b0.d("application/json; charset=utf-8"),
-                        "{\"errorMsg\": \"网络异常\"}");
-                builder.g(chain.request());
-                return builder.a();
+            private Response onNoNetworkResponse(Interceptor.Chain chain) {
+                Response.Builder builder = new Response.Builder();
+                builder.code(4001);
+                builder.protocol(Protocol.HTTP_2);
+                builder.message("Network is not connected");
+                builder.body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"),
+                        "{\"errorMsg\": \"网络异常\"}"));
+                builder.request(chain.request());
+                return builder.build();
             }
 
             private boolean isNetworkConnected() {
-                ConnectivityManager connectivityManager = (ConnectivityManager) MyApplication.application.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) MyApplication.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 boolean isConnected = false;
                 if (info != null && info.isConnectedOrConnecting()) {
@@ -119,17 +102,21 @@ public class ApiClient {
                 return isConnected;
             }
         });
-        clientBuilder.a(new RequestEncryptInterceptor());
-        c0.b builder = new c0.b();
-        builder.c(new d0(clientBuilder));
-        builder.d.add(Objects.requireNonNull(ResponseConverterFactory.instance, "factory == null"));
-        builder.d.add(Objects.requireNonNull(m.i0.a.a.c(), "factory == null"));
-        builder.a("http://api.example:81/dev/service/api/");
-        c0 retrofit = builder.b();
-        apiService = retrofit.b(ApiService.class);
+        clientBuilder.addInterceptor(new RequestEncryptInterceptor());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(clientBuilder.build());
+        builder.addConverterFactory(ResponseConverterFactory.instance);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.baseUrl("http://api.example:81/dev/service/api/");
+        Retrofit retrofit = builder.build();
+        apiService = retrofit.create(ApiServices.class);
     }
 
-    public static ApiService getApiService() {
+    public HashMap<String, List<Cookie>> getCookieStore() {
+        return cookieStore;
+    }
+
+    public static ApiServices getApiService() {
         return getInstance().apiService;
     }
 

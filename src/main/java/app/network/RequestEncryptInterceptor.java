@@ -4,86 +4,59 @@ import android.text.TextUtils;
 
 import app.common.Md5Util;
 
-import i.a0;
-import i.e0;
-import i.h0;
-import i.i0;
-import i.y;
-import i.z;
-
 import java.io.IOException;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 import org.json.JSONObject;
 
 import app.logging.Logger2;
 
-public class RequestEncryptInterceptor implements a0 {
+public class RequestEncryptInterceptor implements Interceptor {
 
 
     @Override
-    public i0 intercept(a0.a chain) throws IOException {
-        e0 request = chain.request();
-        z url = request.b;
-        String method = request.c;
-        h0 body = request.e_3;
-        LinkedHashMap tags;
-        if (request.f.isEmpty()) {
-            tags = new LinkedHashMap<>();
-        } else {
-            tags = new LinkedHashMap<>(request.f);
-        }
-        y.a builder = request.d.c();
-        i0 response = null;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        Response response = null;
         //获取当前时间戳
         long ts = System.currentTimeMillis();
         String secretKey = computeSecretKey(request, ts);
-        builder.a("secretKey", secretKey);
-        builder.a("ts", "" + ts);
+        builder.addHeader("secretKey", secretKey);
+        builder.addHeader("ts", "" + ts);
         Logger2.debug("RequestEncryptInterceptor secretKey = ", computeSecretKey(request, ts));
         Logger2.debug("RequestEncryptInterceptor ts = ", ts + "");
-        if (url == null) {
-            throw new IllegalStateException("url == null");
-        }
-        e0 newRequest = new e0(url, method, builder.c(), body, i.l0.c_2.F(tags));
-        response = chain.a(newRequest);
+        Request newRequest = builder.build();
+        response = chain.proceed(newRequest);
         return response;
     }
 
 
-    public final String computeSecretKey(e0 request, long ts) {
+    public final String computeSecretKey(Request request, long ts) {
         String secretKey = "";
         String paramsNoKey = "";
-        String httpMethod = request.c;
+        String httpMethod = request.method();
         String tempSource = "";
         if (httpMethod.equals("GET")) {
-            tempSource = request.b.d();
+            tempSource = request.url().encodedQuery();
             Logger2.debug("RequestEncryptInterceptor GET 参数 = ", tempSource);
             secretKey = sign(tempSource, ts);
         } else if (httpMethod.equals("POST")) {
             String body_to_string = "something error,when show requestBody";
-            z url = request.b;
-            String method = request.c;
-            h0 body = request.e_3;
-            LinkedHashMap tags;
-            if (request.f.isEmpty()) {
-                tags = new LinkedHashMap<>();
-            } else {
-                tags = new LinkedHashMap<>(request.f);
-            }
-            y.a headersBuilder = request.d.c();
-            if (url == null) {
-                throw new IllegalStateException("url == null");
-            }
-            e0 request_new = new e0(url, method, headersBuilder.c(), body, i.l0.c_2.F(tags));
-            h0 requestBody = request_new.e_3;
-            j.e_2 buffer = new j.e_2();
+            Request request_new = request.newBuilder().build();
+            RequestBody requestBody = request_new.body();
+            Buffer buffer = new Buffer();
             try {
-                requestBody.f(buffer);
-                body_to_string = buffer.Q();
+                requestBody.writeTo(buffer);
+                body_to_string = buffer.readUtf8();
             } catch (IOException e) {
             }
             try {

@@ -1,17 +1,16 @@
 package app.network;
 
-import i.j0;
-
 import java.io.IOException;
 
-import m.h_2;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-public class ResponseBodyToStringConverter implements h_2<j0, String> {
+public class ResponseBodyToStringConverter implements Converter<ResponseBody, String> {
 
     public static final ResponseBodyToStringConverter instance = new ResponseBodyToStringConverter();
 
     @Override
-    public String a(j0 value) throws IOException {
+    public String convert(ResponseBody value) throws IOException {
         return value.string();
     }
 }

@@ -1,20 +1,19 @@
 package app.network;
 
-import i.j0;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m.c0;
-import m.h_2;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public class ResponseConverterFactory extends h_2.a {
+public class ResponseConverterFactory extends Converter.Factory {
     public static final ResponseConverterFactory instance = new ResponseConverterFactory();
 
     @Override
-    public h_2<j0, ?> b(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                         Annotation[] annotations,
-                        c0 retrofit) {
+                        Retrofit retrofit) {
         if (type == String.class) {
             return ResponseBodyToStringConverter.instance;
         }

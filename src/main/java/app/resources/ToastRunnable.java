@@ -2,14 +2,16 @@ package app.resources;
 
 import android.widget.Toast;
 
+import com.welvivik.hybrid.XWebView;
+
 /**
  * Shows text as a short toast, using the host view's context.
  */
 public class ToastRunnable implements Runnable {
-    public final ProgressWebView host;
+    public final XWebView host;
     public final String text;
 
-    public ToastRunnable(ProgressWebView host, String text) {
+    public ToastRunnable(XWebView host, String text) {
         super();
         this.host = host;
         this.text = text;

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
@@ -20,20 +19,14 @@ import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.widget.CustomDialog;
 
-import d.d.b.y3.r;
-import d.d.b.y3.s1;
-import d.y.u;
+import com.welvivik.serverstation.utils.ToastUtils;
 
 import app.logging.Logger2;
-import app.repair.order.RepairViewModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
-
-import app.lib.core.util.text.StringEncoder;
 
 /**
  * String and logging helpers. Methods that take a StringBuilder append to the caller's builder, so
@@ -148,7 +141,7 @@ public class TextHelper {
     public static void logJsonErrorAndToast(JsonSyntaxException e, StringBuilder builder, String tag, String toast){
         builder.append(e.toString());
         Logger2.error(tag, builder.toString());
-        u.G0(toast);
+        ToastUtils.showShort(toast);
     }
 
     /**
@@ -181,11 +174,6 @@ public class TextHelper {
         com.umeng.socialize.utils.Log.um(builder.toString());
     }
 
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder builder){
-        builder.append(view.exceptionLabel());
-        return builder.toString();
-    }
-
     public static void appendThreeVoid(StringBuilder builder, String first, String second, String third){
         builder.append(first);
         builder.append(second);
@@ -215,7 +203,7 @@ public class TextHelper {
      * The log line is written before the check; returns true for a null or empty value.
      */
     public static boolean logAndCheckEmpty(String logMessage, String value){
-        Logger2.debug(RepairViewModel.getLogTag(), logMessage);
+        Logger2.debug("e.a.e.d.q.f.g", logMessage);
         return TextUtils.isEmpty(value);
     }
 
@@ -333,15 +321,6 @@ public class TextHelper {
         return a + b + c;
     }
 
-    /**
-     * Only input is passed through StringEncoder; suffix is appended unchanged.
-     */
-    public static String appendEncoded(String input, StringBuilder builder, String suffix){
-        builder.append(StringEncoder.encode(input));
-        builder.append(suffix);
-        return builder.toString();
-    }
-
     public static String appendIntChar(StringBuilder builder, int value, char suffix){
         builder.append(value);
         builder.append(suffix);
@@ -384,15 +363,6 @@ public class TextHelper {
         builder.append(second);
         builder.append(third);
         return builder.toString();
-    }
-
-    /**
-     * Adds entry to list1 and item to list2, then returns a new s1 rather than item.
-     */
-    public static s1 addPair(List list1, r entry, ArrayList list2, s1 item){
-        list1.add(entry);
-        list2.add(item);
-        return new s1();
     }
 
     public static String appendFourAndReturn(StringBuilder builder, String first, String second, String third, String fourth){

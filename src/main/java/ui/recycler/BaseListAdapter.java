@@ -85,7 +85,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (!(holder instanceof FooterViewHolder)) {
+        if (!(holder instanceof BaseListAdapter.FooterViewHolder)) {
             bindItemView(holder, position);
             // The click reports the position captured at bind time, not the holder's current
             // position.

@@ -9,21 +9,21 @@ import android.text.TextUtils;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.login.activity.LoginActivity;
+import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
+import com.welvivik.serverstation.widget.StatusBarUtils;
 import com.welvivik.serverstation.widget.TitleBarView;
+import com.welvivik.foundation.base.BaseFragment;
 import com.sinotrukFwz.dms.R;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
-import app.base.BaseFragment;
 import app.common.ActivityStack;
 import app.logging.Logger2;
 import app.ui.dialog.LoadingDialog;
 import app.update.logout.LogoutDialog;
 import ui.watermark.WatermarkManager;
-
-import d.y.u;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class TitleBarActivity extends BaseActivity {
     public boolean useStatusBarColor = true;
     public TitleBarView titleBar;
-    public TitleBarActivity.BackInterceptor backInterceptor;
+    public TitleBarActivity.BackHandledInterface backInterceptor;
     /**
      * 是否自动加载用户信息
      */
@@ -59,12 +59,20 @@ public class TitleBarActivity extends BaseActivity {
         return loadingDialog;
     }
 
+    public TitleBarView getTitleBarView() {
+        return titleBar;
+    }
+
+    public void setBackHandledInterface(TitleBarActivity.BackHandledInterface backInterceptor) {
+        this.backInterceptor = backInterceptor;
+    }
+
     /**
      * 状态栏颜色默认白色
      * 如果需要修改 子页面重新设置{@link #useStatusBarColor}
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The check keeps each instance in the list once. onDestroy removes it again.
@@ -74,7 +82,7 @@ public class TitleBarActivity extends BaseActivity {
         // This is read during super's flow, so subclasses must set useStatusBarColor before
         // calling super.onCreate.
         if (useStatusBarColor) {
-            u.C0(this, false, true, R.color.white);
+            StatusBarUtils.setStatusColor(this, false, true, R.color.white);
         }
         setContentView(R.layout.titlebar_activity);
         titleBar = findViewById(R.id.titlebarview1);
@@ -100,7 +108,7 @@ public class TitleBarActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         titleBar = null;
         ActivityStack.activities.remove(this);
@@ -152,18 +160,18 @@ public class TitleBarActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (backInterceptor != null && !backInterceptor.shouldInterceptBack()) {
+        if (backInterceptor != null && !backInterceptor.onFragmentPressedBack()) {
             super.onBackPressed();
         }
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // On the login screen or before the app is initialized, stop the global timer and show no
         // logout dialog.
         boolean goLogin = this instanceof LoginActivity;
-        if (!MyApplication.appInitialized || goLogin) {
+        if (!MyApplication.isTimeOut || goLogin) {
             if (MyApplication.timer != null) {
                 MyApplication.timer.cancel();
                 MyApplication.timer = null;
@@ -185,24 +193,24 @@ public class TitleBarActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // Runs at most once per instance. userInfoLoaded is set even when autoLoadUserInfo is
         // false, so turning it on later has no effect.
         if (autoLoadUserInfo && !userInfoLoaded) {
-            String userName = u.R(this, "UserName");
-            String userAccount = u.R(this, "UserAccount");
+            String userName = SharedPrefrenceUtils.getString(this, "UserName");
+            String userAccount = SharedPrefrenceUtils.getString(this, "UserAccount");
 
             // sp中已有用户信息时，若app中有缓存的信息则先更新sp；sp中没有时，使用app中缓存的信息并更新sp
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userAccount)) {
                 // Cached info overwrites the stored values, and they are read back. The watermark
                 // is one line, "name account".
-                HomeCommonDataBean.UserInfoBean userInfo = MyApplication.instance.homeUserInfo;
+                HomeCommonDataBean.UserInfoBean userInfo = MyApplication.getApplication().getUserAllInfo();
                 if (userInfo != null) {
-                    u.z0(this, "UserName", userInfo.getUserName());
-                    u.z0(this, "UserAccount", userInfo.getUserAccount());
-                    userName = u.R(this, "UserName");
-                    userAccount = u.R(this, "UserAccount");
+                    SharedPrefrenceUtils.saveString(this, "UserName", userInfo.getUserName());
+                    SharedPrefrenceUtils.saveString(this, "UserAccount", userInfo.getUserAccount());
+                    userName = SharedPrefrenceUtils.getString(this, "UserName");
+                    userAccount = SharedPrefrenceUtils.getString(this, "UserAccount");
                 }
                 ArrayList<String> strings = new ArrayList<>();
                 strings.add(userName + " " + userAccount);
@@ -210,10 +218,10 @@ public class TitleBarActivity extends BaseActivity {
                 WatermarkManager.instance.show(this);
             } else {
                 // With nothing stored and nothing cached, no watermark is shown.
-                HomeCommonDataBean.UserInfoBean userInfo = MyApplication.instance.homeUserInfo;
+                HomeCommonDataBean.UserInfoBean userInfo = MyApplication.getApplication().getUserAllInfo();
                 if (userInfo != null) {
-                    u.z0(this, "UserName", userInfo.getUserName());
-                    u.z0(this, "UserAccount", userInfo.getUserAccount());
+                    SharedPrefrenceUtils.saveString(this, "UserName", userInfo.getUserName());
+                    SharedPrefrenceUtils.saveString(this, "UserAccount", userInfo.getUserAccount());
                     ArrayList<String> strings = new ArrayList<>();
                     strings.add(userInfo.getUserName() + " " + userInfo.getUserAccount());
                     WatermarkManager.getInstance().watermarkText = strings;
@@ -227,11 +235,11 @@ public class TitleBarActivity extends BaseActivity {
     /**
      * Return true to consume the back press, false to let the activity handle it.
      */
-    public interface BackInterceptor {
+    public interface BackHandledInterface {
         /**
          * 是否拦截返回
          * @return 是否拦截返回
          */
-        boolean shouldInterceptBack();
+        boolean onFragmentPressedBack();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sinotrukFwz.dms.R;
 
 /**
- * onCreate reads the fields once, so they must be set before the dialog is first shown.
+ * Each show reads the fields again, so they must be set before show is called.
  */
 public class ConfirmDialog extends Dialog {
 
@@ -20,11 +20,23 @@ public class ConfirmDialog extends Dialog {
     public String content;
     public String confirmText;
     public String cancelText;
-    public Listener2 listener;
+    public OnDialogClickListener listener;
 
-    public interface Listener2 {
-        void onCancel();
-        void onConfirm();
+    public interface OnDialogClickListener {
+        void confirmMethod();
+        void cancelMethod();
+    }
+
+    public void setMessage(String title, String content, String confirmText, String cancelText, boolean showCancel) {
+        this.title = title;
+        this.content = content;
+        this.confirmText = confirmText;
+        this.cancelText = cancelText;
+        this.showCancel = showCancel;
+    }
+
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
+        this.listener = listener;
     }
 
     public ConfirmDialog(Context context, int theme) {
@@ -35,7 +47,34 @@ public class ConfirmDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog);
+        Button confirm = (Button) findViewById(R.id.btn_confirm);
+        Button cancel = (Button) findViewById(R.id.btn_cancel);
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog is dismissed before the listener runs. With a null listener the click
+                // only closes the dialog.
+                dismiss();
+                if(listener != null){
+                    listener.confirmMethod();
+                }
+            }
+        });
 
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if(listener != null){
+                    listener.cancelMethod();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         Button confirm = (Button) findViewById(R.id.btn_confirm);
         Button cancel = (Button) findViewById(R.id.btn_cancel);
         TextView titleTv = (TextView) findViewById(R.id.tv_title);
@@ -73,28 +112,6 @@ public class ConfirmDialog extends Dialog {
         if(!TextUtils.isEmpty(cancelText)){
             cancel.setText(cancelText);
         }
-
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The dialog is dismissed before the listener runs. With a null listener the click
-                // only closes the dialog.
-                dismiss();
-                if(listener != null){
-                    listener.onConfirm();
-                }
-            }
-        });
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if(listener != null){
-                    listener.onCancel();
-                }
-            }
-        });
 
     }
 

@@ -19,13 +19,18 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * messageView is null until onCreate. Before then, set the message field, because a non-empty
-     * text here would throw.
+     * Before onCreate the text is kept in the message field and shown when the dialog is created;
+     * afterwards it replaces the text on screen. An empty text changes nothing on screen.
      */
     public void setMessage(String message){
-        if(!TextUtils.isEmpty(message)){
+        this.message = message;
+        if(messageView != null && !TextUtils.isEmpty(message)){
             messageView.setText(message);
         }
+    }
+
+    public void updateMessage(String message){
+        setMessage(message);
     }
 
     @Override

@@ -5,23 +5,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.login.activity.LoginActivity;
-import com.sinotrukFwz.dms.R;
+import com.welvivik.serverstation.databinding.LayoutLoginOutDialogBinding;
 
 import app.logging.Logger2;
-import app.ui.binding.LayoutLoginOutDialogBinding;
-
-import d.p.d.i0;
-import d.p.d.z;
 
 /**
  * A non-cancelable dialog whose only exit sends the user back to the login screen.
  */
-public class LogoutDialog extends d.p.d.l_2 {
+public class LogoutDialog extends DialogFragment {
 
     public LayoutLoginOutDialogBinding binding;
 
@@ -34,41 +32,22 @@ public class LogoutDialog extends d.p.d.l_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_login_out_dialog, container, false);
+        binding = LayoutLoginOutDialogBinding.inflate(inflater, container, false);
+        // Back presses and outside taps cannot dismiss it, so the button is the only way out.
+        setCancelable(false);
 
-        // missingId tracks which lookup failed, so the exception names the absent view.
-        int missingId = R.id.button_sure;
-        TextView buttonSure = (TextView) view.findViewById(R.id.button_sure);
-        if (buttonSure != null) {
-            missingId = R.id.text_content;
-            TextView textContent = (TextView) view.findViewById(R.id.text_content);
-            if (textContent != null) {
-                missingId = R.id.view;
-                View divider = view.findViewById(R.id.view);
-                if (divider != null) {
-                    // The layout root must be a RelativeLayout, or this cast throws.
-                    binding = new LayoutLoginOutDialogBinding((RelativeLayout) view, buttonSure, textContent, divider);
-                    // Back presses and outside taps cannot dismiss it, so the button is the only
-                    // way out.
-                    setCancelable(false);
-
-                    binding.buttonSure.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // Clears the init flag, then starts login and finishes the host
-                            // activity; getActivity() must be non-null.
-                            MyApplication.appInitialized = false;
-                            getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
-                            getActivity().finish();
-                        }
-                    });
-
-                    return binding.root;
-                }
+        binding.buttonSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clears the time-out flag, then starts login and finishes the host activity;
+                // getActivity() must be non-null.
+                MyApplication.isTimeOut = false;
+                getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
             }
-        }
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        });
+
+        return binding.getRoot();
     }
 
     @Override
@@ -77,13 +56,13 @@ public class LogoutDialog extends d.p.d.l_2 {
     }
 
     @Override
-    public void show(z manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // An IllegalStateException from the transaction is logged, and the dialog is simply not
         // shown.
         try {
-            i0 ft = new d.p.d.a(manager);
-            ft.i(0, this, tag, 1);
-            ft.f();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException e) {
             Logger2.debug("ABSDIALOGFRAG", e.toString());
         }

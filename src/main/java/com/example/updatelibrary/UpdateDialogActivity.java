@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.welvivik.foundation.base.BaseActivity;
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.base.BaseActivity;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.example.updatelibrary.breakpoint.FileBreakpointLoader;
 import com.example.updatelibrary.utils.NetUtils;

@@ -2,16 +2,14 @@ package com.welvivik.hybrid;
 
 import android.util.Log;
 
-import app.resources.ProgressWebView;
-
 import java.lang.ref.WeakReference;
 
 /**
- * 基于{@link ProgressWebView}的Api处理。
+ * 基于{@link XWebView}的Api处理。
  */
 public class BaseMobileAgent {
 
-    public WeakReference<ProgressWebView> bridgeRef;
+    public WeakReference<XWebView> bridgeRef;
 
     /**
      * A second call only logs, since bridgeRef is already null. Callbacks created afterwards get a

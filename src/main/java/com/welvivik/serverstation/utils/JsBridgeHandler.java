@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
 import com.welvivik.serverstation.modules.bean.Voice;
 import com.welvivik.serverstation.modules.home.model.HomeRepository;
@@ -234,7 +234,7 @@ public class JsBridgeHandler {
      */
     @JavascriptInterface
     public void loginAgain() {
-        HttpClient.getInstance().getCookieStore().clear();
+        ApiClient.getInstance().getCookieStore().clear();
         Activity currentActivity = MyApplication.getApplication().getCurrentActivity();
         ToastUtils.showShort("用户登录超时，请重新登录");
         boolean isLoginActivity = currentActivity instanceof LoginActivity;

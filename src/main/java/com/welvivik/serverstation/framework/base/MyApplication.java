@@ -15,7 +15,7 @@ import android.os.Bundle;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.oknet2.LogInterceptor;
 import com.welvivik.oknet2.OknetConfig;
@@ -220,12 +220,14 @@ public class MyApplication extends MultiDexApplication {
                     //说明应用进入后台了
                     ToastUtils.showLong("销服一线通已切换至后台运行");
                     // A new Timer replaces the static field each time the app goes to background.
-                    // Its task first fires after 2,700,000 ms, that is 45 × 60 × 1000, then
-                    // cancels the timer and clears the field, so the task body runs once.
+                    // Its task first fires after 2,700,000 ms, that is 45 × 60 × 1000, marks the
+                    // session timed out (the next TitleBarActivity resume asks to log in again),
+                    // then cancels the timer and clears the field, so the task body runs once.
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            isTimeOut = true;
                             if (timer != null) {
                                 //清空定时器中的任务
                                 timer.cancel();

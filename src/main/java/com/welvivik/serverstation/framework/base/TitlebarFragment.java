@@ -1,5 +1,5 @@
 /*
- * Base fragment for screens hosted by TitlebarActivity. It keeps a reference to that host between
+ * Base fragment for screens hosted by TitleBarActivity. It keeps a reference to that host between
  * onAttach and onDetach and uses it to reach the shared title bar and loading dialog. It also
  * registers itself as the host's back-press handler on every start. When the host is some other
  * activity, getTitlebar returns null and the fragment builds its own loading dialog instead.
@@ -15,24 +15,26 @@ import com.welvivik.foundation.base.BaseFragment;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.widget.StatusBarUtils;
 import com.welvivik.serverstation.widget.TitleBarView;
-import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
+
+import app.ui.base.TitleBarActivity;
+import app.ui.dialog.LoadingDialog;
 
 /**
- * 使用{@link TitlebarActivity}组合起来的Fragment
+ * 使用{@link TitleBarActivity}组合起来的Fragment
  */
 public class TitlebarFragment extends BaseFragment
-        implements TitlebarActivity.BackHandledInterface {
+        implements TitleBarActivity.BackHandledInterface {
 
-    protected TitlebarActivity titlebarActivity;
+    protected TitleBarActivity titlebarActivity;
 
-    public CustomLoadingDialog loadingDialog;
+    public LoadingDialog loadingDialog;
 
     @Override
     public void onAttach(Activity activity) {
         // Set here and cleared in onDetach; onCreate runs after this, so its getLoadingDialog call
         // already sees the host.
-        if (activity instanceof TitlebarActivity) {
-            this.titlebarActivity = (TitlebarActivity) activity;
+        if (activity instanceof TitleBarActivity) {
+            this.titlebarActivity = (TitleBarActivity) activity;
         }
         super.onAttach(activity);
     }
@@ -56,7 +58,7 @@ public class TitlebarFragment extends BaseFragment
         }
     }
 
-    public TitlebarActivity getTitlebarActivity() {
+    public TitleBarActivity getTitlebarActivity() {
         return titlebarActivity;
     }
 
@@ -71,12 +73,12 @@ public class TitlebarFragment extends BaseFragment
         return titlebarActivity.getTitleBarView();
     }
 
-    public CustomLoadingDialog getLoadingDialog() {
+    public LoadingDialog getLoadingDialog() {
 
-        // Without a TitlebarActivity host, every call creates a new non-cancellable dialog and
+        // Without a TitleBarActivity host, every call creates a new non-cancellable dialog and
         // stores it in loadingDialog; requireActivity throws if the fragment is not attached.
         if (titlebarActivity == null) {
-            loadingDialog = new CustomLoadingDialog(TitlebarFragment.this.requireActivity(), R.style.myStyle);
+            loadingDialog = new LoadingDialog(TitlebarFragment.this.requireActivity(), R.style.myStyle);
             loadingDialog.setMessage("加载中");
             loadingDialog.setCancelable(false);
             return loadingDialog;
@@ -87,7 +89,7 @@ public class TitlebarFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        // 宿主不是 TitlebarActivity 时没有返回键回调可注册
+        // 宿主不是 TitleBarActivity 时没有返回键回调可注册
         if (getTitlebarActivity() != null) {
             // Registration repeats on every start, so the most recently started fragment is the
             // one last handed to the host.

@@ -77,9 +77,9 @@ public class GeTuiIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String appKey) {
         Logger2.error(TAG, "onReceiveClientId -> clientid = " + appKey);
 
-        // The client id is kept in the static MyApplication.appKey, and each later callback
+        // The client id is kept in the static MyApplication.clientId, and each later callback
         // overwrites it.
-        MyApplication.appKey = appKey;
+        MyApplication.clientId = appKey;
     }
 
     /**
@@ -90,8 +90,8 @@ public class GeTuiIntentService extends GTIntentService {
         super.onReceiveDeviceToken(context, deviceToken);
         Logger2.error(TAG, "onReceiveDeviceToken -> deviceToken = " + deviceToken);
 
-        // The device token is kept in the static MyApplication.channelName.
-        MyApplication.channelName = deviceToken;
+        // The device token is kept in the static MyApplication.deviceToken.
+        MyApplication.deviceToken = deviceToken;
 
     }
 

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import app.network.ApiClient;
+
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.modules.location.model.LocationDb;
@@ -81,7 +83,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
                         if (response.code() == 401) {
                             // 登录过期
                             //清除所有的cookie，请求过一次登录接口
-                            HttpClient.getInstance().getCookieStore().clear();
+                            ApiClient.getInstance().getCookieStore().clear();
                             Activity activity = MyApplication.getApplication().getCurrentActivity();
                             ToastUtils.showShort("用户登录超时，请重新登录");
                             boolean isLogin = activity instanceof LoginActivity;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import app.ui.base.TitleBarActivity;
-import app.network.download.WebViewFragment;
 
 /**
  * 通用的webview容器
@@ -12,7 +11,7 @@ import app.network.download.WebViewFragment;
 
 public class WebviewActivity  extends TitleBarActivity {
 
-    public WebViewFragment fragment;
+    public WebviewFragment fragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,7 +19,7 @@ public class WebviewActivity  extends TitleBarActivity {
         // The fragment is created only on first creation. After recreation this field stays null,
         // so keys fall through to super.onKeyDown.
         if(savedInstanceState == null) {
-            fragment = new WebViewFragment();
+            fragment = new WebviewFragment();
             // 打开该Activity后, 可以由参数来定显示的页面
             showFragment(fragment, false, getIntent() == null ? null : getIntent().getExtras());
         }
@@ -31,7 +30,7 @@ public class WebviewActivity  extends TitleBarActivity {
         // While the web fragment is attached, it decides how the key is handled and what is
         // returned.
         if (fragment != null && fragment.isAdded())
-            return fragment.handleBackKey(keyCode);
+            return fragment.onKeyDown(keyCode, event);
         else
             return super.onKeyDown(keyCode, event);
     }

@@ -9,10 +9,10 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.activitycarqueue.fragment.CarQueueFragment;
 
-public class CarQueueActivity extends TitlebarActivity {
+public class CarQueueActivity extends TitleBarActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

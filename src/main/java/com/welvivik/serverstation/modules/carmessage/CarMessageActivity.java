@@ -6,10 +6,10 @@ package com.welvivik.serverstation.modules.carmessage;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.carmessage.fragment.CarMessageFragment;
 
-public class CarMessageActivity extends TitlebarActivity {
+public class CarMessageActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -7,10 +7,10 @@ package com.welvivik.serverstation.modules.carmessage;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.carmessage.fragment.CarMessageResultFragment;
 
-public class CarMessageResultActivity extends TitlebarActivity {
+public class CarMessageResultActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

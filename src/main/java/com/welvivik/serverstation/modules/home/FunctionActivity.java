@@ -6,9 +6,9 @@ package com.welvivik.serverstation.modules.home;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 
-public class FunctionActivity extends TitlebarActivity {
+public class FunctionActivity extends TitleBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

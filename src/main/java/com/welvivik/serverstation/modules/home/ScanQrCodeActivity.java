@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.ActivityQrCodeHwscanBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.huawei.hms.hmsscankit.OnLightVisibleCallBack;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -34,7 +34,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
 import java.io.IOException;
 
-public class ScanQrCodeActivity extends TitlebarActivity {
+public class ScanQrCodeActivity extends TitleBarActivity {
     /**
      * Created lazily by playFlashAnimation and then reused, so starting and cancelling always act
      * on the same animator.

@@ -6,13 +6,13 @@ package com.welvivik.serverstation.modules.live;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.live.fragment.LiveFragment;
 
 /**
  * 直返件查询
  */
-public class LiveActivity extends TitlebarActivity {
+public class LiveActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

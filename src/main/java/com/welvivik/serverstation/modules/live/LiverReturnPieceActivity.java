@@ -8,10 +8,10 @@ package com.welvivik.serverstation.modules.live;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.live.fragment.LiverReturnPieceFragment;
 
-public class LiverReturnPieceActivity extends TitlebarActivity {
+public class LiverReturnPieceActivity extends TitleBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.FailForPointBean;
@@ -30,7 +30,7 @@ import com.welvivik.serverstation.modules.location.service.UploadPointCacheServi
 import com.welvivik.serverstation.utils.LogLocation;
 import com.welvivik.serverstation.utils.SystemUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class UploadPointsUtil {
     private int dialogHasTextPointMaxNum = 0;
     //已经上传后的点数
     private int dialogHasTextPointNum = 0;
-    private CustomLoadingDialog dialogHasText;
+    private LoadingDialog dialogHasText;
     private int flag;
 
     /**
@@ -140,7 +140,7 @@ public class UploadPointsUtil {
      *
      * @param failBean 结束救援失败数据
      */
-    public boolean endRepairFailure(final Activity activity, FailForPointBean failBean, String woCode, CustomLoadingDialog dialogHasText, int flag) {
+    public boolean endRepairFailure(final Activity activity, FailForPointBean failBean, String woCode, LoadingDialog dialogHasText, int flag) {
         // The dialog and flag are kept in fields because the asynchronous callback chain needs
         // them later and passes the flag on in the finish event.
         this.dialogHasText = dialogHasText;

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;

@@ -10,11 +10,11 @@ import android.view.View;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.welvivik.foundation.base.BaseFragment;
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.permission.SettingInfo;
 import com.welvivik.serverstation.framework.permission.ZhPermission;
 import com.welvivik.serverstation.framework.permission.callback.CallBack1;
@@ -34,7 +34,7 @@ import com.norrifen.zhnavimanager.ZHNaviManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends TitlebarActivity implements View.OnClickListener {
+public class MainActivity extends TitleBarActivity implements View.OnClickListener {
     private static final String TAG = "MainActivity";
 
     private static final int PAGE_HOME = 0;

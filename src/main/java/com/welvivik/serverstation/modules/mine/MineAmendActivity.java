@@ -2,10 +2,10 @@ package com.welvivik.serverstation.modules.mine;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.mine.fragment.MineAmendFragment;
 
-public class MineAmendActivity extends TitlebarActivity {
+public class MineAmendActivity extends TitleBarActivity {
 
 
     @Override

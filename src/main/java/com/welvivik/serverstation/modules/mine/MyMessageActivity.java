@@ -2,10 +2,10 @@ package com.welvivik.serverstation.modules.mine;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.mine.fragment.MineMessageFragment;
 
-public class MyMessageActivity extends TitlebarActivity {
+public class MyMessageActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

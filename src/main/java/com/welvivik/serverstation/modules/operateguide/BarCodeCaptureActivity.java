@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.welvivik.serverstation.utils.ToastUtils;
+
 import app.network.ApiClient;
 import cyreria.CyreRiaCallback;
 import cyreria.CyreRiaViewModel;
@@ -48,7 +50,7 @@ public class BarCodeCaptureActivity extends ScanBaseActivity {
             //获取指导书列表
             CyreRiaViewModel viewModel = new ViewModelProvider(this).get(CyreRiaViewModel.class);
             CyreRiaCallback callback = new CyreRiaCallback(viewModel);
-            ApiClient.getService().getGuideBooks(barcode).m(callback);
+            ApiClient.getApiService().queryCyreRiaBookInfo(barcode).enqueue(callback);
             //观察得到的数据
             if (viewModel.books == null) {
                 viewModel.books = new MutableLiveData<>();
@@ -69,7 +71,7 @@ public class BarCodeCaptureActivity extends ScanBaseActivity {
             viewModel.message.observe(this,(data)->{
                 if(null!=loadingDialog){
                     loadingDialog.dismiss();}
-                d.y.u.F0(data);
+                ToastUtils.showLong(data);
                 // After an error, scanning resumes so another code can be tried.
                 restartScan();
             });

@@ -15,10 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -29,11 +27,11 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.sinotrukFwz.dms.R;
+import com.welvivik.serverstation.databinding.ActivityQrCodeHwscanBinding;
+import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 
 import app.ui.base.TitleBarActivity;
 import app.network.ApiClient;
-import app.network.BaseCallback;
-import app.ui.binding.ConstraintImageBinding;
 import cyreria.CyreRiaCallback;
 import cyreria.CyreRiaViewModel;
 import app.ui.dialog.LoadingDialog;
@@ -46,7 +44,7 @@ import java.util.List;
  * HwScan扫码默认界面
  */
 public class HwScanQrCodeActivity extends TitleBarActivity{
-    public ConstraintImageBinding binding;
+    public ActivityQrCodeHwscanBinding binding;
     public RemoteView remoteView;
     public ObjectAnimator lightAnimator;
     public CyreRiaViewModel viewModel;
@@ -62,37 +60,8 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
         super.onCreate(savedInstanceState);
 
         // Bind the views of the scan layout, failing on the first missing one.
-        View view = getLayoutInflater().inflate(R.layout.activity_qr_code_hwscan, null, false);
-        // missingId always holds the id being looked up, so the exception below names the first
-        // view that was not found.
-        int missingId = R.id.back_img;
-        ImageView backImg = view.findViewById(R.id.back_img);
-        if (backImg != null) {
-            missingId = R.id.flush_btn;
-            ImageView flushBtn = view.findViewById(R.id.flush_btn);
-            if (flushBtn != null) {
-                missingId = R.id.img_btn;
-                ImageView imgBtn = view.findViewById(R.id.img_btn);
-                if (imgBtn != null) {
-                    missingId = R.id.rim1;
-                    FrameLayout rim = view.findViewById(R.id.rim1);
-                    if (rim != null) {
-                        missingId = R.id.scan_view_finder;
-                        ImageView viewFinder = view.findViewById(R.id.scan_view_finder);
-                        if (viewFinder != null) {
-                            binding = new ConstraintImageBinding((ConstraintLayout) view, backImg, flushBtn, imgBtn,
-                                    rim, viewFinder);
-                        }
-                    }
-                }
-            }
-        }
-        // binding stays null only when one of the five views is absent from the layout.
-        if (binding == null) {
-            String resourceName = view.getResources().getResourceName(missingId);
-            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-        }
-        setContentView(binding.root);
+        binding = ActivityQrCodeHwscanBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         viewModel =new ViewModelProvider(this).get(CyreRiaViewModel.class);
         Intent intent = getIntent();
         if (intent != null) {
@@ -143,8 +112,8 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
             public void onVisibleChanged(boolean visible) {
                 // The button is shown only the first time dim light is reported. It pulses only
                 // while the torch is off.
-                if (visible && binding.centerIcon.getVisibility() != View.VISIBLE) {
-                    binding.centerIcon.setVisibility(View.VISIBLE);
+                if (visible && binding.flushBtn.getVisibility() != View.VISIBLE) {
+                    binding.flushBtn.setVisibility(View.VISIBLE);
 
                     if (!remoteView.getLightStatus()) {
                         startLightAnimation(HwScanQrCodeActivity.this);
@@ -170,7 +139,7 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
                     getProgressDialog(HwScanQrCodeActivity.this).show();//展示加载动画
                     //请求指导书数据，结果交给PartGuideViewModel
                     CyreRiaCallback callback = new CyreRiaCallback(viewModel);
-                    ApiClient.getService().getGuideBooks(result[0].getOriginalValue()).m(callback);
+                    ApiClient.getApiService().queryCyreRiaBookInfo(result[0].getOriginalValue()).enqueue(callback);
 
                 }
             }
@@ -179,17 +148,17 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
         // Add view.
         FrameLayout.LayoutParams params1 =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        binding.frameContainer.addView(remoteView, params1);
+        binding.rim1.addView(remoteView, params1);
 
         // Listen for the return to the previous page
-        binding.topIcon.setOnClickListener(v->{
+        binding.backImg.setOnClickListener(v->{
             this.finish();
         });
 
         // Show the photo scanning control.
-        binding.bottomIcon.setVisibility(enableImgScan ? View.VISIBLE : View.GONE);
+        binding.imgBtn.setVisibility(enableImgScan ? View.VISIBLE : View.GONE);
         // Select photos from the album.
-        binding.bottomIcon.setOnClickListener(v -> {
+        binding.imgBtn.setOnClickListener(v -> {
             Intent pickIntent =
                     new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -199,7 +168,7 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
         });
 
         // Turn on the light.
-        binding.centerIcon.setOnClickListener(new View.OnClickListener() {
+        binding.flushBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getLightStatus() is read before switchLight(), so it reflects the state before
@@ -212,7 +181,7 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
                     // full opacity.
                     if (lightAnimator != null && lightAnimator.isRunning()) {
                         lightAnimator.cancel();
-                        binding.centerIcon.setAlpha(0xFF);
+                        binding.flushBtn.setAlpha(0xFF);
                     }
                 }
                 remoteView.switchLight();
@@ -275,7 +244,7 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
         // repeating until it is cancelled.
         if (activity.lightAnimator == null) {
             activity.lightAnimator =
-                    ObjectAnimator.ofInt(activity.binding.centerIcon, "alpha", 0xFF, 0x00, 0xFF);
+                    ObjectAnimator.ofInt(activity.binding.flushBtn, "alpha", 0xFF, 0x00, 0xFF);
             activity.lightAnimator.setRepeatCount(ValueAnimator.INFINITE);
             activity.lightAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             activity.lightAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -350,9 +319,9 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
 
     //数据加载失败
     public void onErrorLoaded(String errorData) {
-        // showErrorToast is a static flag shared through BaseCallback, and nothing here sets it
+        // isShow is a static flag shared through HttpCallback; RepairDirectDetailFragment sets it
         // back to true.
-        BaseCallback.showErrorToast=false;
+        HttpCallback.isShow=false;
         if(null!=loadingDialog){loadingDialog.dismiss();}
         Intent intent=new Intent(this, RepairDirectDetailActivity.class);
         intent.putExtra("errorData",errorData);

@@ -3,7 +3,7 @@ package com.welvivik.serverstation.modules.operateguide;
 import android.os.Bundle;
 
 import app.ui.base.TitleBarActivity;
-import app.guide.fragment.PdfViewFragment;
+import com.welvivik.serverstation.modules.operateguide.fragment.PdfViewFragment;
 
 public class PdfViewActivity extends TitleBarActivity {
 

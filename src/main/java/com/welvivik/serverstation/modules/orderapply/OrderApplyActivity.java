@@ -13,10 +13,10 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.databinding.ActivityOrderApplyBinding;
 import com.welvivik.serverstation.databinding.TitlebarActivityBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.orderapply.adapter.BaseFragmentPagerAdapter;
 import com.welvivik.serverstation.modules.orderapply.event.FaultPageSwitch;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OrderApplyActivity extends TitlebarActivity {
+public class OrderApplyActivity extends TitleBarActivity {
     private ActivityOrderApplyBinding binding;
 
     private ArrayList<String> titleList;

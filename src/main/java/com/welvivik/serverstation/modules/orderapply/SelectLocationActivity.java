@@ -20,7 +20,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
@@ -31,7 +31,7 @@ import com.welvivik.location.bean.ZhLocationBean;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.ActivitySelectLocationBinding;
 import com.welvivik.serverstation.databinding.TitlebarActivityBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.orderapply.adapter.SelectAddressAdapter;
 import com.welvivik.serverstation.modules.orderapply.event.SelectAddressEvent;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -59,7 +59,7 @@ import java.util.List;
  * Description:选择故障定位
  */
 
-public class SelectLocationActivity extends TitlebarActivity {
+public class SelectLocationActivity extends TitleBarActivity {
     private ActivitySelectLocationBinding binding;
     private TitlebarActivityBinding titlebarActivityBinding;
     private ZHPoiUtils zhPoiUtils;

@@ -7,7 +7,7 @@ package com.welvivik.serverstation.modules.orderlist;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.orderlist.fragment.OrderDetailsFragment;
 
 /**
@@ -15,7 +15,7 @@ import com.welvivik.serverstation.modules.orderlist.fragment.OrderDetailsFragmen
  *
  * @Description: OrderDetailsActivity
  */
-public class OrderDetailsActivity extends TitlebarActivity {
+public class OrderDetailsActivity extends TitleBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ package com.welvivik.serverstation.modules.orderlist;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.orderlist.fragment.WorkOrderListFragment;
 
 /**
@@ -15,7 +15,7 @@ import com.welvivik.serverstation.modules.orderlist.fragment.WorkOrderListFragme
  *
  * @Description: WorkOrderListActivity
  */
-public class WorkOrderListActivity extends TitlebarActivity {
+public class WorkOrderListActivity extends TitleBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

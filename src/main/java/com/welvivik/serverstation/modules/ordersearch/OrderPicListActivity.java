@@ -6,10 +6,10 @@ package com.welvivik.serverstation.modules.ordersearch;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.ordersearch.fragment.OrderPicListFragment;
 
-public class OrderPicListActivity extends TitlebarActivity {
+public class OrderPicListActivity extends TitleBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,10 +7,10 @@ package com.welvivik.serverstation.modules.ordersearch;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.ordersearch.fragment.VideoPlayFragment;
 
-public class VideoPlayActivity extends TitlebarActivity {
+public class VideoPlayActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,9 +6,9 @@ package com.welvivik.serverstation.modules.orderselect;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 
-public class PartsWarrantyActivity extends TitlebarActivity {
+public class PartsWarrantyActivity extends TitleBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,10 +8,10 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.warranty.fragment.WarrantyFragment;
 
-public class WarrantyActivity extends TitlebarActivity {
+public class WarrantyActivity extends TitleBarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WarrantyFragment warrantyFragment = new WarrantyFragment();

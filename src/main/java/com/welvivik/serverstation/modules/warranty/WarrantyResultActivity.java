@@ -9,10 +9,10 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.warranty.fragment.WarrantyResultFragment;
 
-public class WarrantyResultActivity extends TitlebarActivity {
+public class WarrantyResultActivity extends TitleBarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WarrantyResultFragment warrantyResultFragment= new WarrantyResultFragment();

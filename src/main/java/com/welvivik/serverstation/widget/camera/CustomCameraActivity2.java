@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.R;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.utils.GlideUtils;
 import com.welvivik.serverstation.widget.RotateTextView;
 import com.welvivik.serverstation.widget.StatusBarUtils;
@@ -36,7 +36,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class CustomCameraActivity2 extends TitlebarActivity {
+public class CustomCameraActivity2 extends TitleBarActivity {
     private static final String TAG = CustomCameraActivity2.class.getName();
     public static final String PIC_FILE_KEY = "PIC_FILE_KEY";
     public static final String PIC_TYPE_KEY = "PIC_TYPE_KEY";

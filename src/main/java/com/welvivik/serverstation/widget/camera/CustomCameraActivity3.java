@@ -36,7 +36,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.welvivik.serverstation.R;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.utils.GlideUtils;
 import com.welvivik.serverstation.widget.RotateTextView;
 import com.welvivik.serverstation.widget.StatusBarUtils;
@@ -54,7 +54,7 @@ import java.io.IOException;
  * Acts as the CameraView host, the aspect-ratio picker listener and the accelerometer listener at
  * once, so all camera state lives in this one activity.
  */
-public class CustomCameraActivity3 extends TitlebarActivity implements ActivityCompat.OnRequestPermissionsResultCallback,
+public class CustomCameraActivity3 extends TitleBarActivity implements ActivityCompat.OnRequestPermissionsResultCallback,
         AspectRatioFragment.Listener, SensorEventListener {
 
     private static final String TAG = "MainActivity";

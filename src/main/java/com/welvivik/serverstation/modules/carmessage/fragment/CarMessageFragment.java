@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentCarMessageBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.databinding.FragmentCarMessageResultBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;

@@ -43,7 +43,7 @@ import com.welvivik.serverstation.modules.dispatch.viewmodel.PersonnelViewModel;
 import com.welvivik.serverstation.modules.orderlist.adapter.OrderTypeSpinnerAdapter;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 import com.welvivik.serverstation.widget.dialog.OrderRejectDialog;
 import com.welvivik.serverstation.widget.dialog.RejectActivityDialog;
 
@@ -74,11 +74,11 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
      * Each dialog is created on first use and then reused, and every show call registers its click
      * listener again, replacing the previous one.
      */
-    private CustomDialog mUsedCarDialog; //二手车类型外出提示
-    private CustomDialog mAcceptOrderDialog;//接单确认
+    private ConfirmDialog mUsedCarDialog; //二手车类型外出提示
+    private ConfirmDialog mAcceptOrderDialog;//接单确认
     private OrderRejectDialog mOrderRejectDialog;//拒单确认
-    private CustomDialog mDispatchOrderDialog;//派工确认
-    private CustomDialog mServiceActivityDialog;// 服务活动提示
+    private ConfirmDialog mDispatchOrderDialog;//派工确认
+    private ConfirmDialog mServiceActivityDialog;// 服务活动提示
     private RejectActivityDialog mRejectActivityDialog;//不参加活动原因
 
     /**
@@ -587,12 +587,12 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
      */
     private void showServiceActivityDialog(String msg) {
         if (mServiceActivityDialog == null)
-            mServiceActivityDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mServiceActivityDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         mServiceActivityDialog.setCancelable(false);
         mServiceActivityDialog.setMessage("是否参加以下未完成活动", msg, "参加", "不参加", true);
         mServiceActivityDialog.show();
         //单击了哪几个按钮
-        mServiceActivityDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mServiceActivityDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 mServiceActivityDialog.dismiss();
@@ -639,14 +639,14 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
 
     private void showOrderAcceptDialog() {
         if (mAcceptOrderDialog == null)
-            mAcceptOrderDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mAcceptOrderDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         mAcceptOrderDialog.setCancelable(false);
         // requireNonNull is expected to pass because the accept button is only visible after
         // updateStatus ran for a loaded order.
         mAcceptOrderDialog.setMessage("", "是否确认要接工单\n【" + Objects.requireNonNull(mViewModel.getmWorkOrder().getValue()).getRoNo() + "】?", "确定", "取消", true);
         mAcceptOrderDialog.show();
         //单击了哪几个按钮
-        mAcceptOrderDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mAcceptOrderDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 // Loading stays visible until the dispatch observer (success, then finish) or the
@@ -694,7 +694,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
 
     private void showDispatchOrderDialog() {
         if (mDispatchOrderDialog == null)
-            mDispatchOrderDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mDispatchOrderDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         mDispatchOrderDialog.setCancelable(false);
         // getMainRepairUser is non-null here because onClick returns early for btn_dispatch when
         // it is null.
@@ -705,7 +705,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                 + "】?", "确定", "取消", true);
         mDispatchOrderDialog.show();
         //单击了哪几个按钮
-        mDispatchOrderDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mDispatchOrderDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 // Takes no arguments; the order, repair users, outing flag and car choices it
@@ -725,13 +725,13 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
     //二手车类型工单不可外出救援提示
     private void showUsedCarDialog() {
         if (mUsedCarDialog == null)
-            mUsedCarDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mUsedCarDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         mUsedCarDialog.setCancelable(false);
         // The final false argument differs from the other dialogs, which all pass true.
         mUsedCarDialog.setMessage("提示", "二手车类型工单不可进行外出救援", "知道了", "取消", false);
         mUsedCarDialog.show();
         //单击了哪几个按钮
-        mUsedCarDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mUsedCarDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 // Confirm returns the form to "not going out" and stores 10041002 so the dispatch

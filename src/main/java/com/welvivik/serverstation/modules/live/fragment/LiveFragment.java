@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentLiveBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;

@@ -47,7 +47,7 @@ import com.welvivik.serverstation.utils.FullyGridLayoutManager;
 import com.welvivik.serverstation.utils.GlideEngine;
 import com.welvivik.serverstation.utils.NoDoubleListener;
 import com.welvivik.serverstation.utils.SoftkeyboardUtil;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
@@ -142,8 +142,8 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
     /**
      * Created lazily and reused. mDialog confirms the return and mDialog1 offers an upload retry.
      */
-    private CustomDialog mDialog;
-    private CustomDialog mDialog1;
+    private ConfirmDialog mDialog;
+    private ConfirmDialog mDialog1;
     /**
      * Server image paths from the last image query. Each one is added to the dms string at save
      * time.
@@ -484,7 +484,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
      */
     private void showAddPermissionsDialog(String mLogistics, String mPartsName, String fff, String remark) {
         if (mDialog == null) {
-            mDialog = new CustomDialog(getContext(), R.style.myStyle);
+            mDialog = new ConfirmDialog(getContext(), R.style.myStyle);
         }
 
         mDialog.setCancelable(true);
@@ -492,7 +492,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
         mDialog.show();
         // The listener is set again on every show and replaces the one from earlier shows of the
         // reused dialog.
-        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
 
@@ -517,12 +517,12 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
      */
     private void showImageNo() {
         if (mDialog1 == null) {
-            mDialog1 = new CustomDialog(getContext(), R.style.myStyle);
+            mDialog1 = new ConfirmDialog(getContext(), R.style.myStyle);
         }
         mDialog1.setCancelable(true);
         mDialog1.setMessage("提示", "图片上传失败，是否重新上传？", "确认", "取消", true);
         mDialog1.show();
-        mDialog1.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mDialog1.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 loadingDialog.show();

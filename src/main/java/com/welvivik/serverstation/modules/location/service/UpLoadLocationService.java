@@ -19,7 +19,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.location.ZhLocationCallback;
 import com.welvivik.location.ZhLocationUtils;

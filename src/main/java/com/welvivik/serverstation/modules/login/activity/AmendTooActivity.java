@@ -6,10 +6,10 @@ package com.welvivik.serverstation.modules.login.activity;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.login.fragment.AmendTooFragment;
 
-public class AmendTooActivity extends TitlebarActivity {
+public class AmendTooActivity extends TitleBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

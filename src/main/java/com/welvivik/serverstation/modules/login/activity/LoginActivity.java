@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.account.ui.LoginFragment;
+import com.welvivik.serverstation.modules.login.fragment.LoginFragment;
 import app.ui.base.TitleBarActivity;
 
 public class LoginActivity extends TitleBarActivity {

@@ -6,10 +6,10 @@ package com.welvivik.serverstation.modules.login.activity;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.login.fragment.SwitchAccounFragment;
 
-public class SwitchAccountActivity extends TitlebarActivity {
+public class SwitchAccountActivity extends TitleBarActivity {
     /**
      * Kept as a field, though only onCreate uses it here.
      */

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentForGetBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.login.activity.AmendActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
@@ -32,7 +32,7 @@ import com.luozm.captcha.Captcha;
 /**
  * 忘记密码
  */
-public class ForGetFragment extends TitlebarFragment implements TitlebarActivity.BackHandledInterface {
+public class ForGetFragment extends TitlebarFragment implements TitleBarActivity.BackHandledInterface {
     private static final String TAG = ForGetFragment.class.getName();
     private FragmentForGetBinding binding;
     private LoginActivityViewModel viewModel;

@@ -48,7 +48,7 @@ import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.StatusBarUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class LoginFragment extends TitlebarFragment {
     private static final String TAG = LoginFragment.class.getName();
 
     private FragmentLoginBinding bind;
-    private CustomDialog mDialog;
+    private ConfirmDialog mDialog;
     private DbManager dbManager;
     private LoginActivityViewModel loginActivityViewModel;
     private User user;
@@ -288,12 +288,12 @@ public class LoginFragment extends TitlebarFragment {
         // The dialog is built once and reused. Its message and listener are set again on every
         // show.
         if (mDialog == null) {
-            mDialog = new CustomDialog(getContext(), R.style.myStyle);
+            mDialog = new ConfirmDialog(getContext(), R.style.myStyle);
         }
         mDialog.setCancelable(true);
         mDialog.setMessage("注意", "操作后服务人员将与服务站解除绑定关系，无法再进行服务站的系统单据操作;若服务人员已离职，请主动进行解绑操作。", "确定", "取消", true);
         mDialog.show();
-        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 Intent intent = new Intent(getActivity(), UntieActivity.class);

@@ -28,7 +28,7 @@ import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.modules.location.model.LocationDb;
 import com.welvivik.serverstation.modules.login.adapter.SwitchAdapter;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class SwitchAccounFragment extends TitlebarFragment {
      * and refills it from the database.
      */
     private ArrayList<User> mList = new ArrayList<>();
-    private CustomDialog mDialog;
+    private ConfirmDialog mDialog;
 
     @Nullable
     @Override
@@ -117,14 +117,14 @@ public class SwitchAccounFragment extends TitlebarFragment {
      */
     private void showAddPermissionsDialog( final String number) {
         if (mDialog == null) {
-            mDialog = new CustomDialog(getContext(), R.style.myStyle);
+            mDialog = new ConfirmDialog(getContext(), R.style.myStyle);
         }
 
         mDialog.setCancelable(true);
         LogUtil.i("1234","弹窗=="+number);
         mDialog.setMessage("提示","是否删除账号【" + number + "】删除后此账号将不被记住？","确定","取消",true);
         mDialog.show();
-        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
 

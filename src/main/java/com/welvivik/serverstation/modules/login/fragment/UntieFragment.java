@@ -29,7 +29,7 @@ import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel
 import com.welvivik.serverstation.utils.IDCard;
 import com.welvivik.serverstation.utils.NoDoubleListener;
 import com.welvivik.serverstation.utils.StringUtil;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import java.text.ParseException;
 
@@ -45,8 +45,8 @@ public class UntieFragment extends TitlebarFragment {
     private View mView;
     private LoginActivityViewModel viewModel;
 
-    private CustomDialog mDialog;
-    private CustomDialog mDialog1;
+    private ConfirmDialog mDialog;
+    private ConfirmDialog mDialog1;
 
     @Nullable
     @Override
@@ -221,13 +221,13 @@ public class UntieFragment extends TitlebarFragment {
      */
     private void showAddPermissionsDialog(final String number, final String untiePhone, final String password) {
         if (mDialog == null) {
-            mDialog = new CustomDialog(getContext(), R.style.myStyle);
+            mDialog = new ConfirmDialog(getContext(), R.style.myStyle);
         }
 
         mDialog.setCancelable(true);
         mDialog.setMessage("提示", "是否确认向手机号【" + binding.untiePhone.getText().toString() + "】发送验证码？", "确认", "取消", true);
         mDialog.show();
-        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
 
@@ -251,12 +251,12 @@ public class UntieFragment extends TitlebarFragment {
         // A separate dialog from the SMS one, so the two keep their own listeners and cancel
         // state.
         if (mDialog1 == null) {
-            mDialog1 = new CustomDialog(getContext(), R.style.myStyle);
+            mDialog1 = new ConfirmDialog(getContext(), R.style.myStyle);
         }
         mDialog1.setCancelable(true);
         mDialog1.setMessage("注意", "操作后服务人员将与服务站解除绑定关系，无法再进行服务站的系统单据操作;若服务人员已离职，请主动进行解绑操作。", "是", "否", true);
         mDialog1.show();
-        mDialog1.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mDialog1.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             // Sends account, ID card, phone and code for verification. On success the chain
             // continues in the SucceedNetWork observer.
             @Override

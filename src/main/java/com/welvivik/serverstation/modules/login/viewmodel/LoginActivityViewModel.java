@@ -31,7 +31,7 @@ import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.UntieBean;
@@ -143,7 +143,7 @@ public class LoginActivityViewModel extends ViewModel {
 
         // Empties the HTTP client's cookie store so the login request starts without cookies from
         // an earlier session.
-        HttpClient.getInstance().getCookieStore().clear();
+        ApiClient.getInstance().getCookieStore().clear();
         LoginRepository.login1(new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {

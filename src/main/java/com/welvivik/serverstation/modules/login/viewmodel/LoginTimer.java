@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
@@ -77,7 +77,7 @@ public class LoginTimer {
         params.put("loginTime", loginTime);
         // The cookie store is emptied before the request so the new login is not sent with cookies
         // from the timed-out session.
-        HttpClient.getInstance().getCookieStore().clear();
+        ApiClient.getInstance().getCookieStore().clear();
         LoginRepository.login1(new HttpCallback<String>() {
 
             @Override

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.databinding.FragmentMineAmendBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
 import com.welvivik.serverstation.utils.NoDoubleListener;
 import com.welvivik.serverstation.utils.StringUtil;
 
-public class MineAmendFragment extends TitlebarFragment implements TitlebarActivity.BackHandledInterface {
+public class MineAmendFragment extends TitlebarFragment implements TitleBarActivity.BackHandledInterface {
 
     private MineViewModel viewModel;
     private FragmentMineAmendBinding binding;

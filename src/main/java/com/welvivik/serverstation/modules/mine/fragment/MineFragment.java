@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentMineBinding;
@@ -21,7 +21,7 @@ import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.framework.permission.SettingInfo;
 import com.welvivik.serverstation.framework.permission.ZhPermission;
 import com.welvivik.serverstation.framework.permission.callback.CallBack1;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.bean.UserImageBean;
@@ -34,7 +34,7 @@ import com.welvivik.serverstation.utils.GlideUtils;
 import com.welvivik.serverstation.utils.NoDoubleListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 import com.example.updatelibrary.AppInfo;
 import com.example.updatelibrary.UpdateDialogActivity;
 import com.norrifen.zhnavimanager.ZHNaviManager;
@@ -49,7 +49,7 @@ public class MineFragment extends TitlebarFragment {
     private static final String TAG = MineFragment.class.getName();
     private FragmentMineBinding binding;
     private MineViewModel viewModel;
-    private CustomDialog mDialog;
+    private ConfirmDialog mDialog;
     private android.view.View mView;
     private HomeCommonDataBean.UserInfoBean userAllInfo;
     FileBreakpointLoadManager fileBreakpointLoadManager;
@@ -164,12 +164,12 @@ public class MineFragment extends TitlebarFragment {
 
     private void showAddPermissionsDialog() {
         if (mDialog == null) {
-            mDialog = new CustomDialog(getContext(), R.style.myStyle);
+            mDialog = new ConfirmDialog(getContext(), R.style.myStyle);
         }
         mDialog.setCancelable(true);
         mDialog.setMessage("提示", "是否确认要退出系统，退出后，再次登录需要输入用户名及密码。", "确认", "取消", true);
         mDialog.show();
-        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 if (ZHNaviManager.getInstance().isLogin()){
@@ -183,7 +183,7 @@ public class MineFragment extends TitlebarFragment {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 //退出登录时清空cookie
-                HttpClient.getInstance().getCookieStore().clear();
+                ApiClient.getInstance().getCookieStore().clear();
             }
 
             @Override

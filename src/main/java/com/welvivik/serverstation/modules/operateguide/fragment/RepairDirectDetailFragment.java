@@ -40,8 +40,9 @@ import com.welvivik.serverstation.modules.operateguide.BarVideoPlayActivity;
 import com.welvivik.serverstation.modules.operateguide.HwScanQrCodeActivity;
 import com.welvivik.serverstation.modules.operateguide.PdfViewActivity;
 import com.welvivik.serverstation.modules.operateguide.adapter.FileAndVideoShowAdapter;
-import com.welvivik.serverstation.modules.operateguide.viewmodel.RepairDirectDetailViewModel;
 import com.welvivik.serverstation.utils.ToastUtils;
+
+import cyreria.CyreRiaViewModel;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +52,7 @@ public class RepairDirectDetailFragment extends TitlebarFragment {
     static final String TAG = RepairDirectDetailFragment.class.getName();
     private View mView;
     private FragmentRepairDirectDetailBinding binding;
-    private RepairDirectDetailViewModel mViewModel;
+    private CyreRiaViewModel mViewModel;
     private FileAndVideoShowAdapter fileAndVideoShowAdapter;
 
     @Override

@@ -43,7 +43,7 @@ import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.GlideUtils;
 import com.welvivik.serverstation.widget.camera.CustomCameraActivity;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
     private final boolean isShowAdd;
     private final boolean isJustShow;
     OnPhotoClickListener onPhotoClickListener;
-    CustomDialog mDialog;
+    ConfirmDialog mDialog;
     /**
      * Limits when the add cell appears. In isJustShow mode with non-empty names it is the item
      * count itself, so picInfoList must then hold at least this many entries for binding to
@@ -245,12 +245,12 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
         // tapped most recently.
         holder.ivDelete.setOnClickListener(v->{
             if(mDialog == null){
-                mDialog = new CustomDialog(mActivity, R.style.myStyle);
+                mDialog = new ConfirmDialog(mActivity, R.style.myStyle);
             }
             mDialog.setCancelable(false);
             mDialog.setMessage("提示", "确认删除该图片？", "确认", "取消", true);
             mDialog.show();
-            mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+            mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
                 @Override
                 public void confirmMethod() {
                     // Confirm only forwards the current position; removing the entry and

@@ -46,7 +46,7 @@ import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.GlideUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ public class TakingPicturesAdapter
      * Created lazily once and reused for every delete confirmation; each delete tap replaces its
      * listener, so confirm acts on the holder tapped last.
      */
-    CustomDialog mDialog;
+    ConfirmDialog mDialog;
 
     /**
      * 拍摄照片界面
@@ -218,12 +218,12 @@ public class TakingPicturesAdapter
         // always captures the current holder.
         holder.ivDelete.setOnClickListener(v -> {
             if (mDialog == null) {
-                mDialog = new CustomDialog(mActivity, R.style.myStyle);
+                mDialog = new ConfirmDialog(mActivity, R.style.myStyle);
             }
             mDialog.setCancelable(false);
             mDialog.setMessage("提示", "确认删除该图片？", "确认", "取消", true);
             mDialog.show();
-            mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+            mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
                 @Override
                 public void confirmMethod() {
                     // The position is read when the user confirms, so it reflects the holder's

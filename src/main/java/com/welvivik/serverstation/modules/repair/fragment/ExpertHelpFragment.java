@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentExpertHelpBinding;
@@ -28,7 +28,7 @@ import com.welvivik.serverstation.modules.bean.MessageStationStatusEvent;
 import com.welvivik.serverstation.modules.bean.StationStatusBean;
 import com.welvivik.serverstation.modules.repair.viewmodel.ExpertHelpViewModel;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -304,12 +304,12 @@ public class ExpertHelpFragment extends TitlebarFragment {
 
     public void showStopConversationDialog(){
         // A new dialog is built on every tap of the phone icon.
-        CustomDialog StopConversationDialog = new CustomDialog(getContext(), R.style.myStyle);
+        ConfirmDialog StopConversationDialog = new ConfirmDialog(getContext(), R.style.myStyle);
         StopConversationDialog.setCancelable(true);
         StopConversationDialog.setMessage("","确认挂断吗？"
                 ,"挂断","保持",true);
         StopConversationDialog.show();
-        StopConversationDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        StopConversationDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 // Confirming only sends the stop request. The screen closes once the

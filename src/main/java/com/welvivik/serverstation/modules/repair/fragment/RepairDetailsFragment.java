@@ -34,7 +34,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.location.ZhLocationCallback;
 import com.welvivik.location.ZhLocationUtils;
@@ -74,8 +74,8 @@ import com.welvivik.serverstation.utils.AppUtil;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
-import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -135,13 +135,13 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
      */
     private String scanDeviceId = "";
 
-    private CustomDialog bindEquipmentDialog; //绑定弹窗
-    private CustomDialog pauseRepairDialog; //暂停维修弹窗
+    private ConfirmDialog bindEquipmentDialog; //绑定弹窗
+    private ConfirmDialog pauseRepairDialog; //暂停维修弹窗
     /**
      * Created lazily by showUploadLoadingDialog and also handed to UploadPointsUtil in the 703
      * finish branch. The flag-104 event handler dismisses it.
      */
-    private CustomLoadingDialog picUploadLoadingDialog; //轨迹点上传请求弹窗
+    private LoadingDialog picUploadLoadingDialog; //轨迹点上传请求弹窗
 
     /**
      * Set from outside through setFaultListFragment. onPause dereferences it, so it must be set
@@ -1454,7 +1454,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
         if (picUploadLoadingDialog == null) {
             // The dialog cannot be cancelled, which keeps the user on the page until the flag-104
             // event dismisses it.
-            picUploadLoadingDialog = new CustomLoadingDialog(requireActivity(), R.style.myStyle);
+            picUploadLoadingDialog = new LoadingDialog(requireActivity(), R.style.myStyle);
             picUploadLoadingDialog.setMessage("上传中");
             picUploadLoadingDialog.setCancelable(false);
         }
@@ -1465,13 +1465,13 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
         // One dialog is reused. Its message, button text and listener are set again on every call,
         // so the latest action's text is what shows.
         if (bindEquipmentDialog == null) {
-            bindEquipmentDialog = new CustomDialog(getContext(), R.style.myStyle);
+            bindEquipmentDialog = new ConfirmDialog(getContext(), R.style.myStyle);
         }
         bindEquipmentDialog.setCancelable(true);
         bindEquipmentDialog.setMessage("", content, okStr, "取消", true);
         bindEquipmentDialog.show();
 
-        bindEquipmentDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        bindEquipmentDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 // needBind runs whatever the clicked action was. The observer uses clickId to
@@ -1491,13 +1491,13 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
         // Reused like the bind dialog. Confirming sends pauseRepair, and the refreshed detail then
         // switches the page to the paused layout.
         if (pauseRepairDialog == null) {
-            pauseRepairDialog = new CustomDialog(getContext(), R.style.myStyle);
+            pauseRepairDialog = new ConfirmDialog(getContext(), R.style.myStyle);
         }
         pauseRepairDialog.setCancelable(true);
         pauseRepairDialog.setMessage("", "是否暂停当前维修？", "暂停", "取消", true);
         pauseRepairDialog.show();
 
-        pauseRepairDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        pauseRepairDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 mViewModel.pauseRepair(mViewModel.getRoNo());

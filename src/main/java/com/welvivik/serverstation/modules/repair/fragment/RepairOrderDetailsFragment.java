@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.location.ZhLocationCallback;
 import com.welvivik.location.ZhLocationUtils;
@@ -49,7 +49,7 @@ import com.welvivik.serverstation.modules.repair.viewmodel.RepairOrderDetailsVie
 import com.welvivik.serverstation.utils.AppUtil;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 
 import java.io.Serializable;
@@ -94,7 +94,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
     /**
      * 照片上传进度Dialog
      */
-    private CustomLoadingDialog picUploadLoadingDialog;
+    private LoadingDialog picUploadLoadingDialog;
     //照片上传进度Dialog显示的已上传条数
     private int dialogHasTextPhotoNum = 0;
     //照片上传进度Dialog显示的最大条数
@@ -562,7 +562,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         // Created once and reused. It is not cancelable, so the user cannot dismiss it while
         // uploads are running.
         if (picUploadLoadingDialog == null) {
-            picUploadLoadingDialog = new CustomLoadingDialog(requireActivity(), R.style.myStyle);
+            picUploadLoadingDialog = new LoadingDialog(requireActivity(), R.style.myStyle);
             picUploadLoadingDialog.setMessage("上传中");
             picUploadLoadingDialog.setCancelable(false);
         }

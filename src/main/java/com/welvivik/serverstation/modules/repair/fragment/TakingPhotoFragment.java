@@ -49,7 +49,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
@@ -89,8 +89,8 @@ import com.welvivik.serverstation.utils.LogPhoto;
 import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
-import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -170,8 +170,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
      * Shown while track points are re-uploaded after a finish response of 703, and dismissed
      * either by the finish observer or by the flag-103 event.
      */
-    private CustomLoadingDialog picUploadLoadingDialog;
-    private CustomDialog confirmDepartDialog;
+    private LoadingDialog picUploadLoadingDialog;
+    private ConfirmDialog confirmDepartDialog;
     //处理消息的handler
     private final Handler mChangeTipsHandler = new Handler(Looper.getMainLooper());
     /**
@@ -196,8 +196,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
      * new cell is tapped or the recognition result is no longer pending.
      */
     int requestTimes = 0;
-    private CustomDialog mIgnoringBatteryDialog;
-    private CustomDialog mAutomaticStartupDialog;
+    private ConfirmDialog mIgnoringBatteryDialog;
+    private ConfirmDialog mAutomaticStartupDialog;
     /**
      * Retries the tap on the stored adapter and cell when the runtime permission is granted, so
      * the user does not have to tap again; a refusal only shows a toast.
@@ -1032,12 +1032,12 @@ public class TakingPhotoFragment extends TitlebarFragment {
      */
     private void showUsedCarDialog(String address) {
         if (confirmDepartDialog == null) {
-            confirmDepartDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            confirmDepartDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         confirmDepartDialog.setCancelable(false);
         confirmDepartDialog.setMessage("", "当前地址为" + address + "，是否确认出发？", "是", "否", true);
         confirmDepartDialog.show();
-        confirmDepartDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        confirmDepartDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 // From API level M on, departing requires the battery exemption; without it the
@@ -1066,7 +1066,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
      */
     private void showUploadLoadingDialog() {
         if (picUploadLoadingDialog == null) {
-            picUploadLoadingDialog = new CustomLoadingDialog(requireActivity(), R.style.myStyle);
+            picUploadLoadingDialog = new LoadingDialog(requireActivity(), R.style.myStyle);
             picUploadLoadingDialog.setMessage("上传中");
             picUploadLoadingDialog.setCancelable(false);
         }
@@ -1204,12 +1204,12 @@ public class TakingPhotoFragment extends TitlebarFragment {
      */
     private void showIgnoringBatteryDialog() {
         if (mIgnoringBatteryDialog == null) {
-            mIgnoringBatteryDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mIgnoringBatteryDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         mIgnoringBatteryDialog.setCancelable(false);
         mIgnoringBatteryDialog.setMessage("提示", "外出工单需设置忽略电池优化！", "去设置", "", false);
         mIgnoringBatteryDialog.show();
-        mIgnoringBatteryDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mIgnoringBatteryDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1231,12 +1231,12 @@ public class TakingPhotoFragment extends TitlebarFragment {
      */
     private void showAutomaticStartupDialog() {
         if (mAutomaticStartupDialog == null) {
-            mAutomaticStartupDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mAutomaticStartupDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         mAutomaticStartupDialog.setCancelable(false);
         mAutomaticStartupDialog.setMessage("提示", "外出工单需开启“自启动”服务，如已开启，请忽略！", "去开启", "忽略", true);
         mAutomaticStartupDialog.show();
-        mAutomaticStartupDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mAutomaticStartupDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 gotoWhiteListSetting();
@@ -1381,11 +1381,11 @@ public class TakingPhotoFragment extends TitlebarFragment {
      * lead to the order list; only the granted path launches navigation.
      */
     private void showOpenNavigationDialog() {
-        CustomDialog customDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+        ConfirmDialog customDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         customDialog.setCancelable(false);
         customDialog.setMessage("", "是否启动一键导航？", "启动", "否", true);
         customDialog.show();
-        customDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        customDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
 

@@ -43,7 +43,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
@@ -75,8 +75,8 @@ import com.welvivik.serverstation.utils.AppUtil;
 import com.welvivik.serverstation.utils.BitmapUtils;
 import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
-import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.bean.ZHDestinationInfo;
@@ -109,7 +109,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
      */
     private TakingPicturesViewModel mViewModel;
 
-    private CustomDialog confirmDepartDialog;
+    private ConfirmDialog confirmDepartDialog;
     private PermissionDialog permissionDialog;
 
     /**
@@ -140,8 +140,8 @@ public class TakingPicturesFragment extends TitlebarFragment {
      * Both dialogs are created lazily on first show and then reused; their click listeners are
      * replaced on every show.
      */
-    private CustomDialog mIgnoringBatteryDialog;
-    private CustomDialog mAutomaticStartupDialog;
+    private ConfirmDialog mIgnoringBatteryDialog;
+    private ConfirmDialog mAutomaticStartupDialog;
     /**
      * Seeded from the uploaded count of a finish-repair response and incremented once per
      * successful upload event, never going above dialogHasTextPhotoMaxNum.
@@ -167,7 +167,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
      * Null until showUploadLoadingDialog first runs, which happens on a finish response that still
      * needs uploads or on result code 703. Callers other than those paths must check for null.
      */
-    private CustomLoadingDialog picUploadLoadingDialog;
+    private LoadingDialog picUploadLoadingDialog;
     /**
      * 动态权限申请结果
      */
@@ -925,12 +925,12 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // One dialog is reused across clicks. The address text and listener are set again on each
         // call, so the latest reverse-geocoded address is shown.
         if (confirmDepartDialog == null) {
-            confirmDepartDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            confirmDepartDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         confirmDepartDialog.setCancelable(false);
         confirmDepartDialog.setMessage("", "当前地址为" + currentAddress + "，是否确认出发？", "是", "否", true);
         confirmDepartDialog.show();
-        confirmDepartDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        confirmDepartDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 //是否加入忽略电池优化白名单
@@ -960,7 +960,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // Created once with a generic message; later calls only show it, and progress text is set
         // through updateMessage.
         if (picUploadLoadingDialog == null) {
-            picUploadLoadingDialog = new CustomLoadingDialog(requireActivity(), R.style.myStyle);
+            picUploadLoadingDialog = new LoadingDialog(requireActivity(), R.style.myStyle);
             picUploadLoadingDialog.setMessage("上传中");
             picUploadLoadingDialog.setCancelable(false);
         }
@@ -1164,7 +1164,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
      */
     private void showIgnoringBatteryDialog() {
         if (mIgnoringBatteryDialog == null) {
-            mIgnoringBatteryDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mIgnoringBatteryDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         mIgnoringBatteryDialog.setCancelable(false);
         // The negative label is empty and the last flag differs from the other dialogs; confirm
@@ -1172,7 +1172,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         mIgnoringBatteryDialog.setMessage("提示", "外出工单需设置忽略电池优化！", "去设置", "", false);
         mIgnoringBatteryDialog.show();
 
-        mIgnoringBatteryDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mIgnoringBatteryDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1195,14 +1195,14 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // Confirm only opens the maker-specific auto-start settings and sends nothing. The other
         // button ("忽略") is the path that continues to the depart request.
         if (mAutomaticStartupDialog == null) {
-            mAutomaticStartupDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mAutomaticStartupDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         mAutomaticStartupDialog.setCancelable(false);
         mAutomaticStartupDialog.setMessage("提示", "外出工单需开启\u201c自启动\u201d服务，如已开启，请忽略！",
                 "去开启", "忽略", true);
         mAutomaticStartupDialog.show();
 
-        mAutomaticStartupDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mAutomaticStartupDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
 
             @Override
             public void confirmMethod() {
@@ -1342,11 +1342,11 @@ public class TakingPicturesFragment extends TitlebarFragment {
     private void showOpenNavigationDialog() {
         // A new dialog is built on every call. Confirm asks for location, phone state and storage
         // permissions, while cancel, refusal or never-ask all go to the order list.
-        CustomDialog dialog = new CustomDialog(requireActivity(), R.style.myStyle);
+        ConfirmDialog dialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         dialog.setCancelable(false);
         dialog.setMessage("", "是否启动一键导航？", "启动", "否", true);
         dialog.show();
-        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
 

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.ActivityPhotoViewBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.adapter.PhotoAdapter;
@@ -27,7 +27,7 @@ import com.welvivik.serverstation.utils.WindowUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoViewActivity extends TitlebarActivity implements TitlebarActivity.BackHandledInterface {
+public class PhotoViewActivity extends TitleBarActivity implements TitleBarActivity.BackHandledInterface {
 
   /**
    * Compared with the "flag" extra. A missing extra gives 0, which matches none of these, so such

@@ -8,10 +8,10 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.repair.fragment.WeiCaiPhoneFragment;
 
-public class WeiCaiPhoneActivity extends TitlebarActivity {
+public class WeiCaiPhoneActivity extends TitleBarActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

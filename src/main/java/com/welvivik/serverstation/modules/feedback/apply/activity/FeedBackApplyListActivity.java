@@ -7,10 +7,10 @@ package com.welvivik.serverstation.modules.feedback.apply.activity;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.feedback.apply.fragment.FeedBackApplyListFragment;
 
-public class FeedBackApplyListActivity extends TitlebarActivity {
+public class FeedBackApplyListActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

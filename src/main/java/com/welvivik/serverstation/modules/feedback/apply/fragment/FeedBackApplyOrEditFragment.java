@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentAdviceApplyOrEditBinding;
@@ -58,7 +58,7 @@ import com.welvivik.serverstation.utils.FullyGridLayoutManager;
 import com.welvivik.serverstation.utils.GlideEngine;
 import com.welvivik.serverstation.utils.SoftkeyboardUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
@@ -350,11 +350,11 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                 }
                 // Sending waits for confirmation; confirm shows loadingDialog, which the network
                 // success or failure observer dismisses.
-                CustomDialog mDialog = new CustomDialog(getContext(), R.style.myStyle);
+                ConfirmDialog mDialog = new ConfirmDialog(getContext(), R.style.myStyle);
                 mDialog.setCancelable(true);//能否点击取消按钮
                 mDialog.setMessage("提示", "是否确认保存？", "确认", "取消", true);
                 mDialog.show();
-                mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+                mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
                     @Override
                     public void confirmMethod() {
                         loadingDialog.show();
@@ -411,11 +411,11 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                 }
                 addAdviceBean.setDmsFile(fileIds.toString());//图片id
             }
-            CustomDialog mDialog = new CustomDialog(getContext(), R.style.myStyle);
+            ConfirmDialog mDialog = new ConfirmDialog(getContext(), R.style.myStyle);
             mDialog.setCancelable(true);//能否点击取消按钮
             mDialog.setMessage("提示", "是否确认提交？", "确认", "取消", true);
             mDialog.show();
-            mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+            mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
                 @Override
                 public void confirmMethod() {
                     loadingDialog.show();
@@ -431,11 +431,11 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
         //删除
         binding.llDelete.setOnClickListener(v -> {
             // The delete row is visible only in edit mode, so recordItem is set when this runs.
-            CustomDialog mDialog = new CustomDialog(getContext(), R.style.myStyle);
+            ConfirmDialog mDialog = new ConfirmDialog(getContext(), R.style.myStyle);
             mDialog.setCancelable(true);//能否点击取消按钮
             mDialog.setMessage("提示", "是否确认删除反馈单号【" + recordItem.getAdviceId() + "】", "确认", "取消", true);
             mDialog.show();
-            mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+            mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
                 @Override
                 public void confirmMethod() {
                     loadingDialog.show();

@@ -6,10 +6,10 @@ package com.welvivik.serverstation.modules.feedback.detail.activity;
 
 import android.os.Bundle;
 
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.feedback.detail.fragment.AdviceRecordSearchListFragment;
 
-public class AdviceRecordSearchListActivity extends TitlebarActivity {
+public class AdviceRecordSearchListActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

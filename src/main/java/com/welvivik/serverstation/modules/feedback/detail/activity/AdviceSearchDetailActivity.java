@@ -13,10 +13,10 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.databinding.ActivityOrderApplyBinding;
 import com.welvivik.serverstation.databinding.TitlebarActivityBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.feedback.detail.fragment.AdviceNoteListFragment;
 import com.welvivik.serverstation.modules.feedback.detail.fragment.AdviceSearchDetailFragment;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 描述：反馈明细
  */
-public class AdviceSearchDetailActivity extends TitlebarActivity {
+public class AdviceSearchDetailActivity extends TitleBarActivity {
     private AdviceSearchDetailFragment adviceSearchDetailFragment;
     private AdviceNoteListFragment adviceNoteListFragment;
     private TitlebarActivityBinding titlebarActivityBinding;

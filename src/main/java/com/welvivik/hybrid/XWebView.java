@@ -1,4 +1,4 @@
-package app.resources;
+package com.welvivik.hybrid;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -35,13 +35,13 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import app.network.download.WebPageListener;
-import app.network.download.WebViewFragment;
+import app.resources.ReportRunnable;
+import app.resources.ResourceIds;
+import app.resources.ToastRunnable;
 import app.util.handler.WeakHandler;
 
-import com.welvivik.hybrid.BaseMobileAgent;
-
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,21 +51,16 @@ import java.util.List;
  * JS alerts, file choosing, SSL errors and non-web URL schemes.
  */
 @SuppressLint("JavascriptInterface")
-public class ProgressWebView extends WebView {
+public class XWebView extends WebView {
 
-    public static final String TAG = ProgressWebView.class.getSimpleName();
+    public static final String TAG = XWebView.class.getSimpleName();
 
     public List<BaseMobileAgent> agents;
 
-    public Marker2 webViewListener;
+    public XWebViewListener webViewListener;
 
     public ProgressBar progressBar;
     public boolean progressEnabled = false;
-
-    /**
-     * Request code passed with the chooser intent to startActivityForResult.
-     */
-    private final static int FILECHOOSER_RESULTCODE = 1;
 
     /**
      * When set, history is cleared once the next page finishes loading.
@@ -80,7 +75,7 @@ public class ProgressWebView extends WebView {
     /**
      * attrs is not passed to the superclass.
      */
-    public ProgressWebView(Context context, AttributeSet attrs, boolean progressEnabled) {
+    public XWebView(Context context, AttributeSet attrs, boolean progressEnabled) {
         super(context, null);
         setEnableProgressbar(progressEnabled);
 
@@ -172,6 +167,16 @@ public class ProgressWebView extends WebView {
 
     }
 
+    /**
+     * Exposes agent to page scripts under name; the agent reaches this view through its bridge
+     * and is released in destroy.
+     */
+    public void addMobileAgentObject(BaseMobileAgent agent, String name) {
+        agent.bridgeRef = new WeakReference<>(this);
+        agents.add(agent);
+        addJavascriptInterface(agent, name);
+    }
+
     public void setTakePhotoListener(TakePhotoListener takePhotoListener) {
         this.takePhotoListener = takePhotoListener;
     }
@@ -203,15 +208,15 @@ public class ProgressWebView extends WebView {
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
-    public void setWebViewListerner(Marker2 listener) {
+    public void setWebViewListerner(XWebViewListener listener) {
         this.webViewListener = listener;
     }
 
-    public static void logDebug(ProgressWebView webView, String msg) {
+    public static void logDebug(XWebView webView, String msg) {
         Log.d(TAG, msg);
     }
 
-    public static void logError(ProgressWebView webView, String msg) {
+    public static void logError(XWebView webView, String msg) {
         Log.e(TAG, msg);
     }
 
@@ -219,13 +224,13 @@ public class ProgressWebView extends WebView {
      * Bound to the main looper, so posted toasts and error reports run on the UI thread whichever
      * thread fires the callback.
      */
-    public static class MainThreadHandler extends WeakHandler<ProgressWebView> {
-        public MainThreadHandler(ProgressWebView webView) {
+    public static class MainThreadHandler extends WeakHandler<XWebView> {
+        public MainThreadHandler(XWebView webView) {
             super(Looper.getMainLooper(), webView);
         }
     }
 
-    public ProgressWebView.MainThreadHandler handler;
+    public XWebView.MainThreadHandler handler;
 
     public class ChromeClient extends WebChromeClient {
         /**
@@ -234,9 +239,9 @@ public class ProgressWebView extends WebView {
          */
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            logDebug(ProgressWebView.this, String.format("onJsAlert: url=%s, message=%s, result=%s", url, message, result));
+            logDebug(XWebView.this, String.format("onJsAlert: url=%s, message=%s, result=%s", url, message, result));
 
-            ProgressWebView webView = ProgressWebView.this;
+            XWebView webView = XWebView.this;
             webView.handler.post(new ToastRunnable(webView, message));
 
             result.confirm();
@@ -246,13 +251,13 @@ public class ProgressWebView extends WebView {
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            logDebug(ProgressWebView.this, String.format("onJsConfirm: url=%s, message=%s, result=%s", url, message, result));
+            logDebug(XWebView.this, String.format("onJsConfirm: url=%s, message=%s, result=%s", url, message, result));
             return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            logDebug(ProgressWebView.this, String.format("onJsPrompt: url=%s, message=%s, defaultValue=%s, result=%s", url, message, defaultValue, result));
+            logDebug(XWebView.this, String.format("onJsPrompt: url=%s, message=%s, defaultValue=%s, result=%s", url, message, defaultValue, result));
             return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
@@ -264,7 +269,7 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void onProgressChanged(WebView webView, int newProgress) {
-            logDebug(ProgressWebView.this, String.format("onPageFinished:%s ", newProgress));
+            logDebug(XWebView.this, String.format("onPageFinished:%s ", newProgress));
 
             if (progressEnabled) {
                 if (progressBar != null) {
@@ -283,12 +288,9 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            logDebug(ProgressWebView.this, String.format("onReceivedTitle:%s ", title));
+            logDebug(XWebView.this, String.format("onReceivedTitle:%s ", title));
             if (webViewListener != null) {
-                Marker2 lx = webViewListener;
-
-                // Any listener set at this point must be a WebPageListener, or this cast throws.
-                WebPageListener xx = (WebPageListener) lx;
+                webViewListener.onReceiveTitle(title);
             }
 
             super.onReceivedTitle(view, title);
@@ -353,12 +355,9 @@ public class ProgressWebView extends WebView {
                     Log.i(TAG, ">>>>>>getTakePhotoListener() == null");
                 } else {
                     TakePhotoListener listener = getTakePhotoListener();
-                    // The listener must be a WebViewFragment, or this cast throws. The fragment
-                    // gets imageUri so it can read a camera capture, which comes back into that
-                    // file.
-                    WebViewFragment fragment = (WebViewFragment) listener;
-                    fragment.uri = imageUri;
-                    fragment.startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+                    // The listener gets imageUri so it can read a camera capture, which comes back
+                    // into that file, and starts the chooser for its result.
+                    listener.takePhoto(chooserIntent, null, fileCallback, imageUri);
                 }
             }
 
@@ -370,35 +369,23 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-            logDebug(ProgressWebView.this, String.format("onPageStarted:%s ", url));
+            logDebug(XWebView.this, String.format("onPageStarted:%s ", url));
 
             super.onPageStarted(webView, url, favicon);
 
-            if (webViewListener != null) {
-                Marker2 lx = webViewListener;
-
-                // Throws ClassCastException unless the listener is a DefaultWebViewListener. The
-                // same cast recurs in the other ViewClient callbacks.
-                DefaultWebViewListener xx = (DefaultWebViewListener) lx;
-            }
         }
 
         @Override
         public void onPageFinished(WebView webView, String url) {
-            logDebug(ProgressWebView.this, String.format("onPageFinished:%s ", url));
+            logDebug(XWebView.this, String.format("onPageFinished:%s ", url));
 
             super.onPageFinished(webView, url);
 
-            if (webViewListener != null) {
-                Marker2 lx = webViewListener;
-
-                DefaultWebViewListener xx = (DefaultWebViewListener) lx;
-            }
 
             // One-shot flag. It is reset before clearing, so only the first load to finish after
             // it is set clears the history.
             if (clearHistoryPending) {
-                logDebug(ProgressWebView.this, "onPageFinished clearHistory");
+                logDebug(XWebView.this, "onPageFinished clearHistory");
                 clearHistoryPending = false;
                 clearHistory();
             }
@@ -406,7 +393,7 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            logError(ProgressWebView.this, String.format("onReceivedError:errorCode=%s, desc=%s, failingUrl=%s", errorCode, description, failingUrl));
+            logError(XWebView.this, String.format("onReceivedError:errorCode=%s, desc=%s, failingUrl=%s", errorCode, description, failingUrl));
 
             // Only these five codes are passed on to ReportRunnable on the main thread. Any other
             // code is only logged.
@@ -417,7 +404,7 @@ public class ProgressWebView extends WebView {
                 case ERROR_HOST_LOOKUP:
                 case ERROR_UNKNOWN: {
                     Log.d(TAG, "# raiseOnReceiveError");
-                    ProgressWebView webView = ProgressWebView.this;
+                    XWebView webView = XWebView.this;
                     webView.handler.post(new ReportRunnable(webView, errorCode, description, failingUrl));
                 }
             }
@@ -427,13 +414,7 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            logError(ProgressWebView.this, String.format("onReceivedSslError:%s ", error));
-
-            Marker2 lx = webViewListener;
-
-            if (lx != null) {
-                DefaultWebViewListener xx = (DefaultWebViewListener) lx;
-            }
+            logError(XWebView.this, String.format("onReceivedSslError:%s ", error));
 
             // do not load pages whose certificate failed validation
             handler.cancel();
@@ -442,11 +423,6 @@ public class ProgressWebView extends WebView {
 
         @Override
         public android.webkit.WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            if (webViewListener != null) {
-                Marker2 lx = webViewListener;
-
-                DefaultWebViewListener xx = (DefaultWebViewListener) lx;
-            }
 
 
             return super.shouldInterceptRequest(view, url);
@@ -459,13 +435,8 @@ public class ProgressWebView extends WebView {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            logDebug(ProgressWebView.this, String.format("shouldOverrideUrlLoading:%s ", url));
+            logDebug(XWebView.this, String.format("shouldOverrideUrlLoading:%s ", url));
 
-            if (webViewListener != null) {
-                Marker2 lx = webViewListener;
-
-                DefaultWebViewListener xx = (DefaultWebViewListener) lx;
-            }
 
             if (url == null) return false;
 
@@ -550,10 +521,10 @@ public class ProgressWebView extends WebView {
     }
 
     /**
-     * Implementations must be WebViewFragment instances, because onShowFileChooser casts to that
-     * class.
+     * Starts the file chooser for the page and keeps the callbacks that receive the chosen files.
      */
     public interface TakePhotoListener {
+        void takePhoto(Intent chooserIntent, ValueCallback<Uri> mUploadMessage, ValueCallback<Uri[]> mUploadCallbackAboveL, Uri imageUri);
     }
 
 }

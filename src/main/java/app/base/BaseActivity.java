@@ -7,16 +7,16 @@ import android.os.Bundle;
 import com.umeng.analytics.MobclickAgent;
 
 import app.logging.Logger2;
-import d.p.d.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base activity that logs each lifecycle callback under TAG and reports resume and pause to
  * MobclickAgent for page statistics. Subclasses that override these callbacks must call super to
  * keep both behaviours.
  */
-public abstract class BaseLogActivity extends m_2 {
+public abstract class BaseActivity extends FragmentActivity {
 
-    public static final String TAG = BaseLogActivity.class.getSimpleName();
+    public static final String TAG = BaseActivity.class.getSimpleName();
 
     public String simpleName;
 
@@ -25,7 +25,7 @@ public abstract class BaseLogActivity extends m_2 {
      */
     public String getClassLabel() {
         if (simpleName == null) {
-            simpleName = BaseLogActivity.class.getSimpleName();
+            simpleName = BaseActivity.class.getSimpleName();
         }
         return simpleName;
     }
@@ -35,31 +35,31 @@ public abstract class BaseLogActivity extends m_2 {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger2.debug(TAG, String.format("## %s onActivityResult", getClassLabel()));
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.debug(TAG, String.format("## %s onCreate", getClassLabel()));
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         Logger2.debug(TAG, String.format("## %s onDestroy", getClassLabel()));
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger2.debug(TAG, String.format("## %s onNewIntent", getClassLabel()));
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         // This must stay paired with MobclickAgent.onResume in onResume, or the page visit is
         // never closed.
         super.onPause();
@@ -72,7 +72,7 @@ public abstract class BaseLogActivity extends m_2 {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // Each resume is reported here and matched by the onPause report.
         super.onResume();
 
@@ -85,13 +85,13 @@ public abstract class BaseLogActivity extends m_2 {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         Logger2.debug(TAG, String.format("## %s onStart", getClassLabel()));
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         Logger2.debug(TAG, String.format("## %s onStop", getClassLabel()));
     }
