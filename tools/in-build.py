@@ -3,8 +3,10 @@
 
 A file is in the build when it and everything it references compile: starting from the whole
 tree (src/main/java and stubs/, relative paths), every file with an error is left out, and the
-rest is compiled again until nothing new fails. Numbered copies (Name.2.java) stay out. The
-excluded files are then written as patterns, by package where the whole package stays out.
+rest is compiled again until nothing new fails. Numbered copies (Name.2.java) and the files that
+README.md's "Left out of the build" section names in backquotes (a path, dir/*.java or dir/**,
+under src/main/java) stay out. The excluded files are then written as patterns, by package where
+the whole package stays out.
 Usage (from the project's root): python3 tools/in-build.py
 """
 import collections, os, re, subprocess, sys
@@ -32,6 +34,12 @@ def main():
     gen = [s for s in srcs if s not in own]
     bad = set(ERR.findall(open(W + "/errors.txt").read()))
     bad |= {s for s in own if re.search(r"\.\d+\.java$", s)}
+    readme = open("README.md").read()
+    left = re.search(r"^## Left out of the build\n(.*?)(?=^## )", readme, re.S | re.M)
+    for p in re.findall(r"`([\w/.*]+)`", left.group(1) if left else ""):
+        d, f = os.path.split("src/main/java/" + p)
+        bad |= {s for s in own if s.startswith(d + "/") and (f == "**" or os.path.split(s)[0] == d
+                                                              and f in ("*.java", os.path.basename(s)))}
     while True:
         good = [s for s in own if s not in bad]
         new, rc = javac(good + gen, W + "/in-build")

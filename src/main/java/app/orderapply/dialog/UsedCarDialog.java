@@ -4,25 +4,26 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.sinotrukFwz.dms.R;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import d.p.d.i0;
-import d.p.d.l_2;
-import d.p.d.z;
+import com.welvivik.serverstation.databinding.LayoutUsedCarDialogBinding;
 
 import app.logging.Logger2;
-import app.ui.binding.LayoutUsedCarDialogBinding;
 
 /**
  * 说明：二手车确定自弹框
  */
-public class UsedCarDialog extends l_2 {
+public class UsedCarDialog extends DialogFragment {
     public LayoutUsedCarDialogBinding binding;
 
     public UsedCarDialog() {
+    }
+
+    public static UsedCarDialog newInstance() {
+        return new UsedCarDialog();
     }
 
     @Override
@@ -34,36 +35,15 @@ public class UsedCarDialog extends l_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_used_car_dialog, container, false);
-        // missingId names the first missing view, checked in the order button_sure, text_content,
-        // view.
-        int missingId = R.id.button_sure;
-        TextView sureButton = (TextView) view.findViewById(R.id.button_sure);
-        if (sureButton != null) {
-            missingId = R.id.text_content;
-            TextView contentText = (TextView) view.findViewById(R.id.text_content);
-            if (contentText != null) {
-                missingId = R.id.view;
-                View divider = view.findViewById(R.id.view);
-                if (divider != null) {
-                    // The layout root must be a RelativeLayout, or this cast throws.
-                    binding = new LayoutUsedCarDialogBinding((RelativeLayout) view, sureButton,
-                            contentText, divider);
-                    // The dialog is not cancelable, so the confirm button is the only way to close
-                    // it, and the button does nothing else.
-                    setCancelable(false);
-                    binding.buttonSure.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dismiss();
-                        }
-                    });
-                    return binding.root;
-                }
+        binding = LayoutUsedCarDialogBinding.inflate(inflater, container, false);
+        setCancelable(false);
+        binding.buttonSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
             }
-        }
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        });
+        return binding.getRoot();
     }
 
     @Override

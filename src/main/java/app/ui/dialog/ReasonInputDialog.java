@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.sinotrukFwz.dms.R;
 
-import app.dispatch.dialog.RejectReasonDialogListener;
-
 /**
  * Neither button closes this dialog; the listener has to dismiss it.
  */
@@ -22,13 +20,22 @@ public class ReasonInputDialog extends Dialog {
     public String content;
     public String confirmText;
     public String cancelText;
-    /**
-     * Must be a RejectReasonDialogListener, because both click handlers cast it.
-     */
-    public Listener2 listener;
+    public OnDialogClickListener listener;
 
     public ReasonInputDialog(Context context, int theme) {
         super(context, theme);
+    }
+
+    public void setMessage(String title, String content, String confirmText, String cancelText, boolean showCancel) {
+        this.title = title;
+        this.content = content;
+        this.confirmText = confirmText;
+        this.cancelText = cancelText;
+        this.showCancel = showCancel;
+    }
+
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -65,18 +72,21 @@ public class ReasonInputDialog extends Dialog {
             if(listener != null){
                 // The text is passed as typed, possibly empty; no check is made here.
                 final String editTextString = editText.getText().toString();
-                ((RejectReasonDialogListener) listener).onConfirm(editTextString);
+                listener.confirmMethod(editTextString);
             }
         });
 
         cancel.setOnClickListener(v -> {
             if(listener != null){
-                ((RejectReasonDialogListener) listener).onCancel();
+                listener.cancelMethod();
             }
         });
 
     }
 
-    public interface Listener2 {
+    public interface OnDialogClickListener {
+        void confirmMethod(String reason);
+
+        void cancelMethod();
     }
 }

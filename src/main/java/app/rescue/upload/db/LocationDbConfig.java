@@ -42,6 +42,10 @@ public class LocationDbConfig {
                 });
     }
 
+    public DbManager.DaoConfig getDaoConfig() {
+        return daoConfig;
+    }
+
     public static LocationDbConfig getInstance() {
         if (instance == null) {
             synchronized (LocationDbConfig.class) {

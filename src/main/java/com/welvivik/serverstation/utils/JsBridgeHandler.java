@@ -20,7 +20,7 @@ import app.network.ApiClient;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
 import com.welvivik.serverstation.modules.bean.Voice;
 import com.welvivik.serverstation.modules.home.model.HomeRepository;
-import com.welvivik.serverstation.modules.location.model.LocationDb;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginTimer;
 import com.google.gson.Gson;
@@ -241,7 +241,7 @@ public class JsBridgeHandler {
         if (currentActivity != null && !currentActivity.isFinishing() && !isLoginActivity) {
             String userCode = MyApplication.getApplication().getUserAllInfo().getUserAccount();
             LoginTimer loginTimer = new LoginTimer();
-            DbManager.DaoConfig config = LocationDb.getInstance().getDaoConfig();
+            DbManager.DaoConfig config = LocationDbConfig.getInstance().getDaoConfig();
             DbManager db = null;
             try {
                 db = x.getDb(config);

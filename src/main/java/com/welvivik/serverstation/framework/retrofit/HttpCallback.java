@@ -16,7 +16,7 @@ import app.network.ApiClient;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
-import com.welvivik.serverstation.modules.location.model.LocationDb;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginTimer;
 import com.welvivik.serverstation.utils.AesAddPassword;
@@ -95,7 +95,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
                             }
                             String user=MyApplication.getApplication().getUserAllInfo().getUserAccount();
                             LoginTimer lt = new LoginTimer();
-                            DbManager.DaoConfig daoConfig = LocationDb.getInstance().getDaoConfig();
+                            DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().getDaoConfig();
                             try {
                                 DbManager dbManager = x.getDb(daoConfig);
                                 // Looks up the saved record for the current account; a match

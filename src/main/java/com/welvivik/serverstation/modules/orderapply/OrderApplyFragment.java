@@ -46,7 +46,7 @@ import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.VinInfoBean;
 import com.welvivik.serverstation.modules.nfc.sdk.NfcScanContract;
 import com.welvivik.serverstation.modules.orderapply.dialog.OrderApplyDialog;
-import com.welvivik.serverstation.modules.orderapply.dialog.UsedCarDialog;
+import app.orderapply.dialog.UsedCarDialog;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
 import com.welvivik.serverstation.modules.orderapply.event.SelectAddressEvent;
 import com.welvivik.serverstation.modules.orderapply.viewmodel.OrderApplyViewModel;

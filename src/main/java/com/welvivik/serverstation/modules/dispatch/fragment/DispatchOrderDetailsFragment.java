@@ -37,15 +37,15 @@ import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.PersonnelBean;
 import com.welvivik.serverstation.modules.bean.SvrCarBean;
 import com.welvivik.serverstation.modules.dispatch.PersonnelListActivity;
-import com.welvivik.serverstation.modules.dispatch.adapter.CarSpinnerAdapter;
+import app.dispatch.adapter.CarSpinnerAdapter;
 import com.welvivik.serverstation.modules.dispatch.viewmodel.DispatchOrderDetailsViewModel;
 import com.welvivik.serverstation.modules.dispatch.viewmodel.PersonnelViewModel;
-import com.welvivik.serverstation.modules.orderlist.adapter.OrderTypeSpinnerAdapter;
+import dispatch.order.adapter.OrderTypeSpinnerAdapter;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 import com.welvivik.serverstation.widget.dialog.OrderRejectDialog;
-import com.welvivik.serverstation.widget.dialog.RejectActivityDialog;
+import app.ui.dialog.ReasonInputDialog;
 
 import java.util.List;
 import java.util.Objects;
@@ -79,7 +79,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
     private OrderRejectDialog mOrderRejectDialog;//拒单确认
     private ConfirmDialog mDispatchOrderDialog;//派工确认
     private ConfirmDialog mServiceActivityDialog;// 服务活动提示
-    private RejectActivityDialog mRejectActivityDialog;//不参加活动原因
+    private ReasonInputDialog mRejectActivityDialog;//不参加活动原因
 
     /**
      * initData must run before initView because the observers registered there dereference
@@ -611,12 +611,12 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
         // rejectRecord and both dialogs close, while cancel closes this one and shows the activity
         // dialog again.
         if (mRejectActivityDialog == null)
-            mRejectActivityDialog = new RejectActivityDialog(requireActivity(), R.style.myStyle);
+            mRejectActivityDialog = new ReasonInputDialog(requireActivity(), R.style.myStyle);
         mRejectActivityDialog.setCancelable(false);
         mRejectActivityDialog.setMessage("是否参加以下未完成活动", "不参加原因：", "确认", "取消", true);
         mRejectActivityDialog.show();
 
-        mRejectActivityDialog.setOnDialogClickListener(new RejectActivityDialog.OnDialogClickListener() {
+        mRejectActivityDialog.setOnDialogClickListener(new ReasonInputDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod(String reason) {
                 if (TextUtils.isEmpty(reason)) {

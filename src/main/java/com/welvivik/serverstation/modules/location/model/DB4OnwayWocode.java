@@ -8,6 +8,7 @@
  */
 package com.welvivik.serverstation.modules.location.model;
 
+import app.rescue.upload.db.LocationDbConfig;
 import android.text.TextUtils;
 
 import com.welvivik.foundation.log.LogUtil;
@@ -26,7 +27,7 @@ public class DB4OnwayWocode {
     private DbManager.DaoConfig daoConfig;
 
     private DB4OnwayWocode() {
-        daoConfig = LocationDb.getInstance().getDaoConfig();
+        daoConfig = LocationDbConfig.getInstance().getDaoConfig();
     }
 
     /**

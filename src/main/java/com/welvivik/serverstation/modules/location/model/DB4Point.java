@@ -8,6 +8,7 @@
  */
 package com.welvivik.serverstation.modules.location.model;
 
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.foundation.log.LogUtil;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.modules.bean.TSPoint;
@@ -28,7 +29,7 @@ public class DB4Point {
     private DbManager.DaoConfig daoConfig;
 
     private DB4Point() {
-        daoConfig = LocationDb.getInstance().getDaoConfig();
+        daoConfig = LocationDbConfig.getInstance().getDaoConfig();
     }
 
     private static volatile DB4Point instance;

@@ -32,7 +32,7 @@ import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.modules.bean.QueueBean;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
-import com.welvivik.serverstation.modules.location.model.LocationDb;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.activity.ForGetActivity;
 import com.welvivik.serverstation.modules.login.activity.PrivacyActivity;
 import com.welvivik.serverstation.modules.login.activity.SwitchAccountActivity;
@@ -138,7 +138,7 @@ public class LoginFragment extends TitlebarFragment {
 
         loginActivityViewModel = new ViewModelProvider(this).get(LoginActivityViewModel.class);
         // If getDb throws, the exception is only printed and dbManager stays null.
-        DbManager.DaoConfig daoConfig = LocationDb.getInstance().getDaoConfig();
+        DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().getDaoConfig();
         try {
             dbManager = x.getDb(daoConfig);
         } catch (DbException e) {

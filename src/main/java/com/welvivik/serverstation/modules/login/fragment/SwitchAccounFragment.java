@@ -25,7 +25,7 @@ import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.SwitchFragmentLayoutBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.framework.base.User;
-import com.welvivik.serverstation.modules.location.model.LocationDb;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.adapter.SwitchAdapter;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
 import app.ui.dialog.ConfirmDialog;
@@ -64,7 +64,7 @@ public class SwitchAccounFragment extends TitlebarFragment {
     }
 
     private void initView() {
-        daoConfig = LocationDb.getInstance().getDaoConfig();
+        daoConfig = LocationDbConfig.getInstance().getDaoConfig();
 
         try {
             db = x.getDb(daoConfig);
