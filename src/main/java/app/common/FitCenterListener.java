@@ -4,28 +4,31 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.welvivik.serverstation.utils.GlideUtils;
 
 import app.logging.Logger2;
 
 /**
- * Behaves like the inline listeners of GlideLoader's FIT_CENTER loaders: it logs failures under
+ * Behaves like the inline listeners of the FIT_CENTER image loaders: it logs failures under
  * "e.a.e.e.m", forces FIT_CENTER when ready and returns false from both.
  */
-public class FitCenterListener implements e.c.a.p.f_2 {
+public class FitCenterListener<R> implements RequestListener<R> {
     public final ImageView imageView;
 
-    public FitCenterListener(GlideLoader glideLoader, ImageView imageView) {
+    public FitCenterListener(GlideUtils glideUtils, ImageView imageView) {
         this.imageView = imageView;
     }
 
     @Override
-    public boolean d(GlideException e, Object model, e.c.a.p.k.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<R> target, boolean isFirstResource) {
         Logger2.error("e.a.e.e.m", "onLoadFailed: " + e.toString());
         return false;
     }
 
     @Override
-    public boolean f(Object resource, Object model, e.c.a.p.k.h_2 target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
         if(imageView.getScaleType()!= ImageView.ScaleType.FIT_CENTER){
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }

@@ -52,13 +52,13 @@ public class UsedCarDialog extends DialogFragment {
     }
 
     @Override
-    public void show(z manager, String tag) {
-        // An IllegalStateException from the transaction is logged under the same tag as
-        // OrderApplyDialog and dropped, leaving the dialog unshown.
+    public void show(FragmentManager manager, String tag) {
+        // An IllegalStateException from the transaction is logged and dropped, leaving the dialog
+        // unshown.
         try {
-            i0 ft = new d.p.d.a(manager);
-            ft.i(0, this, tag, 1);
-            ft.f();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException e) {
             Logger2.debug("ABSDIALOGFRAG", e.toString());
         }

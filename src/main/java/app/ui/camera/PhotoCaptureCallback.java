@@ -16,8 +16,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 
+import com.welvivik.serverstation.utils.GlideUtils;
+
 import app.common.FitCenterListener;
-import app.common.GlideLoader;
 import app.logging.Logger2;
 
 import java.io.IOException;
@@ -131,7 +132,7 @@ public class PhotoCaptureCallback implements ImageCapture.OnImageSavedCallback {
             bitmap.recycle();
         }
         this.activity.capturedBitmap=result;
-        GlideLoader loader = GlideLoader.getInstance();
+        GlideUtils loader = GlideUtils.getInstance();
         PhotoView previewPhoto = this.activity.previewPhoto;
         Bitmap capturedBitmap=this.activity.capturedBitmap;
         Glide.with(this.activity).asBitmap().load(capturedBitmap).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).addListener(new FitCenterListener(loader,previewPhoto)).into(previewPhoto);

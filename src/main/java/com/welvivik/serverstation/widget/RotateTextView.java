@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import d.b.q.a0;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class RotateTextView extends a0 {
+public class RotateTextView extends AppCompatTextView {
     public int degrees = 270;
 
     public RotateTextView(Context context, AttributeSet attrs) {

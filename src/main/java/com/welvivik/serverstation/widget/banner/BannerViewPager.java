@@ -14,7 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.welvivik.serverstation.modules.bean.HomeBannerBean;
 import com.sinotrukFwz.dms.R;
 
-import d.b0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -153,7 +156,7 @@ public class BannerViewPager extends ViewPager {
         return super.onTouchEvent(event);
     }
 
-    public class BannerPagerAdapter extends a {
+    public class BannerPagerAdapter extends PagerAdapter {
         //viewpager中的组件数量
         @Override
         public int getCount() {
@@ -178,9 +181,9 @@ public class BannerViewPager extends ViewPager {
                 //实现轮播图的无限循环
                 HomeBannerBean banner = bannerList.get(position % bannerList.size());
                 //让imageView显示指定位置显示的图片资源
-                ((e.c.a.g_2) ((e.c.a.g_2) ((e.c.a.g_2) e.c.a.b.d(getContext()).m(banner.getBannerRes())
-                        .o(R.mipmap.icon_banner_one))
-                        .i(R.mipmap.icon_banner_one)).f(e.c.a.l.p.k_2.a)).I(iv);
+                Glide.with(getContext()).load(banner.getBannerRes())
+                        .placeholder(R.mipmap.icon_banner_one)
+                        .error(R.mipmap.icon_banner_one).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
             }
             //一定要将imageView添加到container(ViewPager)中
             container.addView(iv);

@@ -16,6 +16,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -28,43 +29,39 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.FocusMeteringResult;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
-import app.surface.h_2;
 
 import app.ui.base.TitleBarActivity;
-import app.common.ui.camera.config.model.CameraConfig;
 import app.ui.camera.CameraButtonCallback;
 import app.ui.camera.FlashToggleListener;
 
+import com.welvivik.serverstation.utils.ScreenUtils;
+import com.welvivik.serverstation.utils.WindowUtil;
 import com.welvivik.serverstation.widget.RotateTextView;
+import com.welvivik.serverstation.widget.cameranew.CameraConfig;
+import com.welvivik.serverstation.widget.cameranew.util.CameraConstant;
 import com.welvivik.serverstation.widget.cameranew.util.FocusView;
 import com.welvivik.serverstation.widget.cameranew.util.NoPermissionException;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.sinotrukFwz.dms.R;
 
-import d.d.b.c2;
-import d.d.b.f3;
-import d.d.b.h2;
-import d.d.b.i3;
-import d.d.b.j2;
-import d.d.b.p2;
-import d.d.b.q2;
-import d.d.b.w2;
-import d.d.b.y3.a1;
-import d.d.b.y3.e1;
-import d.d.b.y3.r0;
-import d.d.b.y3.w0;
-import d.d.c.f_2;
-import d.y.u;
-
-import f.b.s.b.i_2;
-import f.b.s.e.e.c.e_2;
-
-import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -72,8 +69,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.LinkedHashSet;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -94,12 +89,12 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
     public ImageView takePhotoView;
     public CameraButton takePhotoButton;
 
-    public c2 camera;
+    public Camera camera;
     public CameraControl cameraControl;
-    public f_2 cameraProvider;
+    public ProcessCameraProvider cameraProvider;
     public boolean useFrontCamera;
 
-    public f.b.s.c.b autoFocusDisposable;
+    public Disposable autoFocusDisposable;
 
     public File picFile;
     public CameraConfig config;
@@ -108,7 +103,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
     public boolean previewShowing = false;
     public Bitmap capturedBitmap;
 
-    public w2 imageCapture;
+    public ImageCapture imageCapture;
 
     public SensorManager sensorManager;
     public Sensor rotationSensor;
@@ -152,7 +147,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
             // Below API 23 every permission counts as granted. From API 23 on, all three must
             // already be held.
             permissionGranted = permissionGranted && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                    || d.j.e.a.a(this, permission) == PackageManager.PERMISSION_GRANTED);
+                    || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED);
         }
         if (!permissionGranted) {
             // Throwing here aborts the activity, so callers must obtain the permissions before
@@ -317,8 +312,8 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
                         field.set(layoutParams, "h," + height + ":" + width);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        int screenWidth = u.Q(maskView.getContext());
-                        int margin = u.x(maskView.getContext(), layoutParams.leftMargin);
+                        int screenWidth = WindowUtil.getWindowWeight(maskView.getContext());
+                        int margin = ScreenUtils.dip2Px(layoutParams.leftMargin, maskView.getContext());
                         width = screenWidth - margin * 2;
                         // For example, a screen width of 1080 and a margin of 40 give width 1000.
                         // With a 4:3 ratio the height is 1000*4/3 = 1333 after integer truncation.
@@ -347,18 +342,18 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
 
         // apply the focus frame settings, falling back to defaults where unset
         if (this.config.focusSize == -1) {
-            focusView.size = u.x(focusView.getContext(), 60.0F);
+            focusView.size = ScreenUtils.dip2Px(60.0F, focusView.getContext());
         } else {
             focusView.size = this.config.focusSize;
         }
         if (this.config.focusColor == -1) {
-            focusView.color = Color.GREEN;
+            focusView.colorValue = Color.GREEN;
         } else {
-            focusView.color = this.config.focusColor;
+            focusView.colorValue = this.config.focusColor;
         }
         focusView.durationSeconds = this.config.durationSeconds;
         if (this.config.focusStrokeWidth == -1) {
-            focusView.strokeWidth = u.x(focusView.getContext(), 2.0F);
+            focusView.strokeWidth = ScreenUtils.dip2Px(2.0F, focusView.getContext());
         } else {
             focusView.strokeWidth = this.config.focusStrokeWidth;
         }
@@ -370,7 +365,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
         }
         focusView.paint.setStyle(Paint.Style.STROKE);
         focusView.paint.setStrokeWidth(focusView.strokeWidth);
-        focusView.paint.setColor(focusView.color);
+        focusView.paint.setColor(focusView.colorValue);
         RectF rect = focusView.rect;
         rect.top = 0.0F;
         rect.left = 0.0F;
@@ -384,7 +379,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
 
         // An orientation value of 0 gets a 4:3 preview and any other value gets 16:9. In the
         // fallback with a 1080 width and no margin, this gives a height of 1440 or 1920.
-        int orientation = u.g(this);
+        int orientation = aspectRatio();
         View view = previewView;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         Class cls = layoutParams.getClass();
@@ -412,8 +407,8 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
             }
         } catch (Exception e) {
             e.printStackTrace();
-            int screenWidth = u.Q(view.getContext());
-            int margin = u.x(view.getContext(), layoutParams.leftMargin);
+            int screenWidth = WindowUtil.getWindowWeight(view.getContext());
+            int margin = ScreenUtils.dip2Px(layoutParams.leftMargin, view.getContext());
             screenWidth -= margin * 2;
             layoutParams.width = screenWidth;
             if (orientation == 0) {
@@ -427,7 +422,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
 
     @SuppressLint("RestrictedApi")
     public final void bindCamera() {
-        int screenOrientation = u.g(this);
+        int screenOrientation = aspectRatio();
         int videoDegree;
 
         // getDisplay is null until the view is attached to a window, so ROTATION_0 is assumed
@@ -437,35 +432,39 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
         } else {
             videoDegree = previewView.getDisplay().getRotation();
         }
-        i3.b builder = new i3.b();
-        builder.e(screenOrientation);
+        Preview.Builder builder = new Preview.Builder();
+        builder.setTargetAspectRatio(screenOrientation);
+        builder.setTargetRotation(videoDegree);
+        Preview preview = builder.build();
 
-        builder.a.G(w0.f, e1.B, videoDegree);
-        builder.a.G(w0.g, e1.B, videoDegree);
-        i3 preview = builder.c();
+        ImageCapture.Builder imageCaptureBuilder = new ImageCapture.Builder();
+        imageCaptureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
+        imageCaptureBuilder.setTargetAspectRatio(screenOrientation);
+        imageCaptureBuilder.setTargetRotation(videoDegree);
+        imageCapture = imageCaptureBuilder.build();
 
-        w2.h_2 imageCaptureBuilder = new w2.h_2();
-        imageCaptureBuilder.a.G(r0.z, e1.B, 1);
-        imageCaptureBuilder.e(screenOrientation);
-        imageCaptureBuilder.a.G(w0.f, e1.B, videoDegree);
-        imageCapture = imageCaptureBuilder.c();
+        cameraProvider.unbindAll();
 
-        cameraProvider.g();
-
-        // 0 selects the front lens, 1 the back lens
-        int lensFacing = this.useFrontCamera ? 0 : 1;
-        LinkedHashSet<h2> cameraSelectorBuilder = new LinkedHashSet<>();
-        cameraSelectorBuilder.add(new a1(lensFacing));
-        j2 cameraSelector = new j2(cameraSelectorBuilder);
+        int lensFacing = this.useFrontCamera ? CameraSelector.LENS_FACING_FRONT : CameraSelector.LENS_FACING_BACK;
+        CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
         // cameraControl is replaced on every bind, and focusAt uses whichever camera was bound
         // last. The surface provider is set only after binding succeeds.
-        camera = cameraProvider.a(this, cameraSelector, preview, imageCapture);
-        preview.G(previewView.getSurfaceProvider());
-        cameraControl = camera.b();
+        camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture);
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        cameraControl = camera.getCameraControl();
+    }
+
+    /**
+     * The aspect ratio closest to the screen's: 0 (4:3) or 1 (16:9), as CameraX numbers them.
+     */
+    private int aspectRatio() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        double ratio = (double) Math.max(metrics.widthPixels, metrics.heightPixels) / Math.min(metrics.widthPixels, metrics.heightPixels);
+        return Math.abs(ratio - CameraConstant.RATIO_4_3_VALUE) <= Math.abs(ratio - CameraConstant.RATIO_16_9_VALUE) ? 0 : 1;
     }
 
     public final void initCameraProvider() {
-        ListenableFuture<f_2> cameraProviderFuture = f_2.b(CustomCameraActivity.this);
+        ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(CustomCameraActivity.this);
         cameraProviderFuture.addListener(() -> {
             try {
                 // Errors are only logged. camera and cameraControl then keep their previous
@@ -475,7 +474,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
             } catch (Exception e) {
                 Log.d("wld________", e.toString());
             }
-        }, d.j.e.a.g(this));
+        }, ContextCompat.getMainExecutor(this));
     }
 
     /**
@@ -497,37 +496,13 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
         maskView.getLocationInWindow(location);
         // The previous timer is disposed first, so at most one auto-focus stream runs at a time.
         cancelAutoFocusTimer();
-        TimeUnit unit = TimeUnit.SECONDS;
-        i_2 intervalScheduler = f.b.s.f.a.a_4;
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(intervalScheduler, "scheduler is null");
-        // Both the initial delay and the period are clamped to at least 0. The first focus fires
-        // at once, then every 3 seconds.
-        f.b.s.e.e.c.d_2 interval = new f.b.s.e.e.c.d_2(Math.max(0L, 0L), Math.max(0L, 3L), unit, intervalScheduler);
-        i_2 observeScheduler = f.b.s.a.a.a.a_4;
-        if (observeScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        int bufferSize = f.b.s.b.c_2.a;
-        Objects.requireNonNull(observeScheduler, "scheduler is null");
-        if (bufferSize <= 0) {
-            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
-        }
-        f.b.s.b.f_2 observable = new e_2<>(interval, observeScheduler, false, bufferSize);
-        // The target is the mask centre in window coordinates. For example, location (0, 200) with
-        // a 1080x1440 mask gives (540, 920).
-        f.b.s.d.e_2 onNext = aLong -> focusAt(location[0] + maskView.getMeasuredWidth() / 2,
-                location[1] + maskView.getMeasuredHeight() / 2, true);
-        f.b.s.d.e_2 onError = f.b.s.e.b.a.d;
-        f.b.s.d.a onComplete = f.b.s.e.b.a.b;
-        Objects.requireNonNull(onNext, "onNext is null");
-        Objects.requireNonNull(onError, "onError is null");
-        Objects.requireNonNull(onComplete, "onComplete is null");
-        // The observer is kept as the disposable, so cancelAutoFocusTimer and onDestroy can stop
-        // it.
-        LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, f.b.s.e.b.a.c);
-        observable.a(observer);
-        autoFocusDisposable = observer;
+        // The first focus fires at once, then every 3 seconds. The target is the mask centre in
+        // window coordinates. For example, location (0, 200) with a 1080x1440 mask gives
+        // (540, 920).
+        autoFocusDisposable = Observable.interval(0L, 3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> focusAt(location[0] + maskView.getMeasuredWidth() / 2,
+                        location[1] + maskView.getMeasuredHeight() / 2, true));
     }
 
     public final void cancelAutoFocusTimer() {
@@ -539,20 +514,19 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
     public final void focusAt(int x, int y, boolean autoFocus) {
         PointF point = new PointF((float) x / x, (float) y / y);
 
-        f3 factory = new f3((float) point.x, (float) point.y, 0.15f, null);
-        p2.a builder = new p2.a(factory, 1);
+        MeteringPoint factory = new SurfaceOrientedMeteringPointFactory(1f, 1f).createPoint((float) point.x, (float) point.y, 0.15f);
+        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(factory, FocusMeteringAction.FLAG_AF);
 
         long autoCancelDuration = config.durationSeconds;
-        // The message states that durationSeconds must be at least 1. A value of 3 becomes a 3000
-        // ms auto-cancel.
-        h_2.m(autoCancelDuration >= 1L, "autoCancelDuration must be at least 1");
-        builder.d = TimeUnit.SECONDS.toMillis(autoCancelDuration);
+        // durationSeconds must be at least 1, or setAutoCancelDuration throws. A value of 3
+        // becomes a 3000 ms auto-cancel.
+        builder.setAutoCancelDuration(autoCancelDuration, TimeUnit.SECONDS);
 
-        p2 action = new p2(builder);
-        ListenableFuture<q2> future = cameraControl.i(action);
+        FocusMeteringAction action = builder.build();
+        ListenableFuture<FocusMeteringResult> future = cameraControl.startFocusAndMetering(action);
         future.addListener(() -> {
             onFocusResult(future, x, y, autoFocus);
-        }, d.j.e.a.g(this));
+        }, ContextCompat.getMainExecutor(this));
     }
 
     /**
@@ -561,8 +535,8 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
      */
     public void onFocusResult(ListenableFuture future, int x, int y, boolean autoFocus) {
         try {
-            q2 result = (q2) future.get();
-            if (result.a) {
+            FocusMeteringResult result = (FocusMeteringResult) future.get();
+            if (result.isFocusSuccessful()) {
                 focusView.setVisibility(View.VISIBLE);
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) focusView.getLayoutParams();
                 params.leftMargin = x - focusView.size / 2;
@@ -603,7 +577,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
         super.onDestroy();
         // The timer is stopped so that no focus request reaches a torn-down camera.
         cancelAutoFocusTimer();
-        cameraProvider.g();
+        cameraProvider.unbindAll();
         if (capturedBitmap != null && !capturedBitmap.isRecycled()) {
             capturedBitmap.recycle();
         }

@@ -20,6 +20,10 @@ public class FocusView extends View {
     public int radius;
     public int margin;
     public int size;
+    /**
+     * Seconds the marker stays up after a successful focus.
+     */
+    public int durationSeconds;
 
     public Handler handler;
     public Runnable hideRunnable;
