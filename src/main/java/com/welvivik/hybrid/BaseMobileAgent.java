@@ -12,6 +12,13 @@ public class BaseMobileAgent {
     public WeakReference<XWebView> bridgeRef;
 
     /**
+     * The web view this agent was added to, or null once it is released or collected.
+     */
+    protected XWebView getWebView() {
+        return bridgeRef == null ? null : bridgeRef.get();
+    }
+
+    /**
      * A second call only logs, since bridgeRef is already null. Callbacks created afterwards get a
      * null bridge.
      */

@@ -177,6 +177,13 @@ public class XWebView extends WebView {
         addJavascriptInterface(agent, name);
     }
 
+    /**
+     * Runs script in the page on the UI thread, whichever thread calls this.
+     */
+    public void invokeJsScript(final String script) {
+        post(() -> loadUrl("javascript:" + script));
+    }
+
     public void setTakePhotoListener(TakePhotoListener takePhotoListener) {
         this.takePhotoListener = takePhotoListener;
     }

@@ -86,7 +86,7 @@ public class POIEventInfo extends BaseEventInfo<POIEventType> {
 	@Override
 	public String toString() {
 		StringBuilder builder = TextHelper.startBuilder("POIEventInfo{name='");
-		TextHelper.appendParts(builder, name, '\'', ", point=");
+		TextHelper.appendStringCharString(builder, name, '\'', ", point=");
 		return builder.append(point).append('}').toString();
 	}
 }
