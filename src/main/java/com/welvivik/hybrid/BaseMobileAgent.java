@@ -2,16 +2,21 @@ package com.welvivik.hybrid;
 
 import android.util.Log;
 
-import app.resources.ProgressWebView;
-
 import java.lang.ref.WeakReference;
 
 /**
- * 基于{@link ProgressWebView}的Api处理。
+ * 基于{@link XWebView}的Api处理。
  */
 public class BaseMobileAgent {
 
-    public WeakReference<ProgressWebView> bridgeRef;
+    public WeakReference<XWebView> bridgeRef;
+
+    /**
+     * The web view this agent was added to, or null once it is released or collected.
+     */
+    protected XWebView getWebView() {
+        return bridgeRef == null ? null : bridgeRef.get();
+    }
 
     /**
      * A second call only logs, since bridgeRef is already null. Callbacks created afterwards get a
