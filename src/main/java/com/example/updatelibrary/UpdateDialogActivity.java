@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.welvivik.foundation.base.BaseActivity;
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.base.BaseLogActivity;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.example.updatelibrary.breakpoint.FileBreakpointLoader;
 import com.example.updatelibrary.utils.NetUtils;
 import com.example.updatelibrary.utils.SystemUtil;
@@ -30,7 +30,7 @@ import com.example.updatelibrary.utils.SystemUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class UpdateDialogActivity extends BaseActivity {
+public class UpdateDialogActivity extends BaseLogActivity {
 
     private static final String TAG = "UpdateDialogActivity";
     private TextView tv_update, tv_versionname;
@@ -130,7 +130,7 @@ public class UpdateDialogActivity extends BaseActivity {
      * Only "red" changes anything; other non-empty values are logged and ignored.
      */
     private void setStyle(String style) {
-        LogUtil.i(TAG, ">>>>>setStyle : " + style);
+        Logger2.info(TAG, ">>>>>setStyle : " + style);
         if (style.equals("red")) {
             img_update.setImageResource(R.drawable.img_update_red);
             tv_update.setTextColor(0xfffe5151);
@@ -146,7 +146,7 @@ public class UpdateDialogActivity extends BaseActivity {
      * and shows progress instead.
      */
     private void downloadAPP() {
-        LogUtil.d(TAG, "开启BreakpointLoadService");
+        Logger2.debug(TAG, "开启BreakpointLoadService");
         if (!isNeedForceUpdate) {
             alert("后台下载中,请稍后...");
         }

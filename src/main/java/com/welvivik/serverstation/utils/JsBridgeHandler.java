@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
 import com.welvivik.serverstation.modules.bean.Voice;
 import com.welvivik.serverstation.modules.home.model.HomeRepository;
-import com.welvivik.serverstation.modules.location.model.LocationDb;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginTimer;
 import com.google.gson.Gson;
@@ -234,14 +234,14 @@ public class JsBridgeHandler {
      */
     @JavascriptInterface
     public void loginAgain() {
-        HttpClient.getInstance().getCookieStore().clear();
+        ApiClient.getInstance().cookieStore.clear();
         Activity currentActivity = MyApplication.getApplication().getCurrentActivity();
         ToastUtils.showShort("用户登录超时，请重新登录");
         boolean isLoginActivity = currentActivity instanceof LoginActivity;
         if (currentActivity != null && !currentActivity.isFinishing() && !isLoginActivity) {
             String userCode = MyApplication.getApplication().getUserAllInfo().getUserAccount();
             LoginTimer loginTimer = new LoginTimer();
-            DbManager.DaoConfig config = LocationDb.getInstance().getDaoConfig();
+            DbManager.DaoConfig config = LocationDbConfig.getInstance().daoConfig;
             DbManager db = null;
             try {
                 db = x.getDb(config);

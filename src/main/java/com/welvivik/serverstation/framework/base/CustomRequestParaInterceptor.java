@@ -9,7 +9,7 @@ package com.welvivik.serverstation.framework.base;
 
 import android.text.TextUtils;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.oknet2.RequestParaInterceptor;
 
 import java.io.File;
@@ -24,12 +24,12 @@ public class CustomRequestParaInterceptor implements RequestParaInterceptor {
 
     @Override
     public void onProcessCommonRequestPara(String url, Map<String, String> para, Map<String, String> headers) {
-        LogUtil.i(TAG, "## 进入公共方法拦截器 onProcessCommonRequestPara");
+        Logger2.info(TAG, "## 进入公共方法拦截器 onProcessCommonRequestPara");
     }
 
     @Override
     public void onProcessUploadFileRequestPara(String url, Map<String, String> paras, Map<String, File> fileParas, Map<String, String> headers) {
-        LogUtil.i(TAG, "## 进入公共方法拦截器 onProcessUploadFileRequestPara");
+        Logger2.info(TAG, "## 进入公共方法拦截器 onProcessUploadFileRequestPara");
     }
 
     private boolean isBusinessHost(String url) {

@@ -15,8 +15,8 @@ import android.os.Bundle;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.oknet2.LogInterceptor;
 import com.welvivik.oknet2.OknetConfig;
 import com.welvivik.serverstation.BuildConfig;
@@ -98,12 +98,12 @@ public class MyApplication extends MultiDexApplication {
         //初始化个推
         PushManager.getInstance().initialize(this);
         // Push debug logging is attached only in debug builds and forwards every push library
-        // message to LogUtil under the PUSH_LOG tag.
+        // message to Logger2 under the PUSH_LOG tag.
         if (BuildConfig.DEBUG) {
             PushManager.getInstance().setDebugLogger(this, new IUserLoggerInterface() {
                 @Override
                 public void log(String s) {
-                    LogUtil.i("PUSH_LOG", s);
+                    Logger2.info("PUSH_LOG", s);
                 }
             });
         }
@@ -118,14 +118,14 @@ public class MyApplication extends MultiDexApplication {
 
         //初始化 XUTILS
         x.Ext.init(this);
-        // The same BuildConfig.DEBUG flag drives xUtils, LogUtil, oknet2 and the event bus, so a
+        // The same BuildConfig.DEBUG flag drives xUtils, Logger2, oknet2 and the event bus, so a
         // release build turns all of their debug output off together.
         if (BuildConfig.DEBUG) x.Ext.setDebug(true);
 
         //配置业务部分参数
-        LogUtil.isEnable = BuildConfig.DEBUG;
+        Logger2.enabled = BuildConfig.DEBUG;
         OknetConfig.DEBUG = BuildConfig.DEBUG;
-        EventBusManager.DEBUG = BuildConfig.DEBUG;
+        EventBusManager.debugEnabled = BuildConfig.DEBUG;
 
         // 设置你申请的应用appid
         SpeechUtility.createUtility(MyApplication.this, "appid=" + "YOUR_IFLYTEK_APPID");
@@ -138,7 +138,7 @@ public class MyApplication extends MultiDexApplication {
 
     /**
      * Configures oknet2 once per process: the disk cache directory, a default exception handler
-     * for failed requests, and a log interceptor that routes the library's messages into LogUtil.
+     * for failed requests, and a log interceptor that routes the library's messages into Logger2.
      */
     private void initOknet() {
 
@@ -152,17 +152,17 @@ public class MyApplication extends MultiDexApplication {
         OknetConfig.setLogInterceptor(new LogInterceptor() {
             @Override
             public void d(String tag, String msg) {
-                LogUtil.d(tag, msg);
+                Logger2.debug(tag, msg);
             }
 
             @Override
             public void i(String tag, String msg) {
-                LogUtil.d(tag, msg);
+                Logger2.debug(tag, msg);
             }
 
             @Override
             public void e(String tag, String msg) {
-                LogUtil.d(tag, msg);
+                Logger2.debug(tag, msg);
             }
         });
     }
@@ -190,7 +190,7 @@ public class MyApplication extends MultiDexApplication {
                 //作用 判断app是否前后切换
 
                 MyApplication.this.mFinalCount++;
-                LogUtil.i(TAG, "onActivityStarted mFinalCount : " + mFinalCount);
+                Logger2.info(TAG, "onActivityStarted mFinalCount : " + mFinalCount);
 
             }
 
@@ -200,7 +200,7 @@ public class MyApplication extends MultiDexApplication {
                 // the last activity to resume, which may since have paused or finished.
                 currentActivity = activity;
                 topActivity = activity.getClass().getSimpleName();
-                LogUtil.d(TAG, topActivity);
+                Logger2.debug(TAG, topActivity);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class MyApplication extends MultiDexApplication {
             public void onActivityStopped(Activity activity) {
                 //作用 //判断app是否前后切换
                 mFinalCount--;
-                LogUtil.i(TAG, "onActivityStopped mFinalCount : " + mFinalCount);
+                Logger2.info(TAG, "onActivityStopped mFinalCount : " + mFinalCount);
                 // Reaching zero means no activity is visible. Example: A starts (count 1), B opens
                 // over it (2), A stops (1), so no toast appears; pressing home then stops B and
                 // the count drops to 0.

@@ -12,9 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import app.network.ApiClient;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
-import com.welvivik.serverstation.modules.location.model.LocationDb;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginTimer;
 import com.welvivik.serverstation.utils.AesAddPassword;
@@ -81,7 +82,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
                         if (response.code() == 401) {
                             // 登录过期
                             //清除所有的cookie，请求过一次登录接口
-                            HttpClient.getInstance().getCookieStore().clear();
+                            ApiClient.getInstance().cookieStore.clear();
                             Activity activity = MyApplication.getApplication().getCurrentActivity();
                             ToastUtils.showShort("用户登录超时，请重新登录");
                             boolean isLogin = activity instanceof LoginActivity;
@@ -93,7 +94,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
                             }
                             String user=MyApplication.getApplication().getUserAllInfo().getUserAccount();
                             LoginTimer lt = new LoginTimer();
-                            DbManager.DaoConfig daoConfig = LocationDb.getInstance().getDaoConfig();
+                            DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().daoConfig;
                             try {
                                 DbManager dbManager = x.getDb(daoConfig);
                                 // Looks up the saved record for the current account; a match

@@ -34,7 +34,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.FileProvider;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.hybrid.SimpleInjectJsMobileAgent;
 import com.welvivik.hybrid.XWebView;
 import com.welvivik.hybrid.XWebViewListener;
@@ -42,7 +42,7 @@ import com.welvivik.hybrid.actionhandler.CallWindowFunCallbacActionHandler;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.NetUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.ErrorView;
@@ -98,14 +98,14 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
 
         @Override
         public void onCallWindowFunCallback(JSONArray result, String funName, String callId, int errorCode) {
-            LogUtil.d(TAG, "收到 callWindowFun 的回调 requestCode=" + callId);
+            Logger2.debug(TAG, "收到 callWindowFun 的回调 requestCode=" + callId);
             // Only replies to onBackKeyDown are acted on; callbacks for any other function name
             // return without doing anything.
             if ("onBackKeyDown".equals(funName)) {
                 // An errorCode of -1 only gets logged, and control then falls through to goback
                 // below, so the back press still takes effect when the page lacks the function.
                 if (errorCode == -1) {
-                    LogUtil.d(TAG, "指定的JS方法不存在 " + funName);
+                    Logger2.debug(TAG, "指定的JS方法不存在 " + funName);
                 } else if (result != null && result.length() > 0) {
                     try {
                         String canIntercept = result.getString(0);
@@ -152,7 +152,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
                 // Incrementing before formatting means the log line and the callId sent to the
                 // page carry the same number.
                 requestCode++;
-                LogUtil.d(TAG, "准备发起 callWindowFun 调用，requestCode=" + requestCode);
+                Logger2.debug(TAG, "准备发起 callWindowFun 调用，requestCode=" + requestCode);
                 String callbackStr = String.format("window.mobileAgent.callWindowFun('onBackKeyDown',null,'%s');", requestCode);
                 // The guard makes the script do nothing unless the bridge exists, reports it is
                 // running in the app, and the page defines onBackKeyDown.
@@ -220,7 +220,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
                 XWebView.setWebContentsDebuggingEnabled(true);
             }
 
-            AppUtil.getAppVersionName(MyApplication.getApplication());
+            DeviceInfo.getAppVersionName(MyApplication.getApplication());
             // The url argument is read first; a non-empty result from onConfigURL then replaces
             // it, so a subclass's URL takes precedence over the arguments.
             if(getArguments() != null){
@@ -283,7 +283,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
 
                         @Override
                         public void onProgress(int currentLength) {
-                            LogUtil.d(TAG, "下载进度" + currentLength);
+                            Logger2.debug(TAG, "下载进度" + currentLength);
                         }
 
                         @Override
@@ -394,9 +394,9 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    LogUtil.d(TAG, "errorCode : " + (finalWebResourceError != null ? finalWebResourceError.getErrorCode() : "null") + (finalWebResourceError != null ? finalWebResourceError.getDescription() : "null"));
+                    Logger2.debug(TAG, "errorCode : " + (finalWebResourceError != null ? finalWebResourceError.getErrorCode() : "null") + (finalWebResourceError != null ? finalWebResourceError.getDescription() : "null"));
                 } else {
-                    LogUtil.d(TAG, "errorCode : " + errorCode + " description : " + description + " failingUrl ：" + failingUrl);
+                    Logger2.debug(TAG, "errorCode : " + errorCode + " description : " + description + " failingUrl ：" + failingUrl);
                 }
                 // The text is set only when the view is first created, so later errors keep
                 // showing the first message.
@@ -588,7 +588,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
 
 
         } catch (Exception e) {
-            LogUtil.e("webView.syncCookie failed", e.toString());
+            Logger2.error("webView.syncCookie failed", e.toString());
         }
     }
 
@@ -599,7 +599,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
     private String getMIMEType(final String path) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(path);
         String mimeType = null;
-        LogUtil.d(TAG, "extension:{" + extension + "}");
+        Logger2.debug(TAG, "extension:{" + extension + "}");
         if (extension != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             mimeType = mime.getMimeTypeFromExtension(extension);

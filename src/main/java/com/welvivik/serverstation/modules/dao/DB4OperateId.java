@@ -6,7 +6,7 @@
  */
 package com.welvivik.serverstation.modules.dao;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 
 import org.xutils.DbManager;
 
@@ -30,7 +30,7 @@ public class DB4OperateId {
             .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
                 @Override
                 public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
-                    LogUtil.i(TAG, "##数据库更新：" + daoConfig.getDbVersion());
+                    Logger2.info(TAG, "##数据库更新：" + daoConfig.getDbVersion());
                 }
             });
 

@@ -8,7 +8,7 @@
  */
 package com.welvivik.serverstation.modules.dao;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class DB4RepairPic {
             .setDbName("DB4Repair.db")
             .setDbVersion(1)
             .setDbOpenListener(db -> db.getDatabase().enableWriteAheadLogging())
-            .setDbUpgradeListener((db, oldVersion, newVersion) -> LogUtil.i(TAG, "###数据库更新###"));
+            .setDbUpgradeListener((db, oldVersion, newVersion) -> Logger2.info(TAG, "###数据库更新###"));
 
     private DB4RepairPic() {
 
@@ -64,10 +64,10 @@ public class DB4RepairPic {
             DbManager db = x.getDb(daoConfig);
             db.save(picInfo);
             isSaveSuccess = true;
-            LogUtil.i(TAG, "savePic 保存单个照片成功");
+            Logger2.info(TAG, "savePic 保存单个照片成功");
         } catch (Exception e) {
             isSaveSuccess = false;
-            LogUtil.e(TAG, "保存单个照片失败 " + e.getMessage());
+            Logger2.error(TAG, "保存单个照片失败 " + e.getMessage());
         }
         return isSaveSuccess;
     }
@@ -85,10 +85,10 @@ public class DB4RepairPic {
             // Unlike savePic, the result comes from saveBindingId itself, so a false from the
             // library is returned even when nothing throws.
             isSaveSuccess = db.saveBindingId(picInfo);
-            LogUtil.i(TAG, "savePhotoAndBindId 保存单个照片成功");
+            Logger2.info(TAG, "savePhotoAndBindId 保存单个照片成功");
         } catch (Exception e) {
             isSaveSuccess = false;
-            LogUtil.e(TAG, "保存单个照片失败" + e.getMessage());
+            Logger2.error(TAG, "保存单个照片失败" + e.getMessage());
         }
         return isSaveSuccess;
     }
@@ -96,7 +96,7 @@ public class DB4RepairPic {
     public boolean deletePicById(int picID) {
         boolean isDeleteSuccess = false;
         try {
-            LogUtil.i("xxxxxx", "deletePhotoById : " + picID);
+            Logger2.info("xxxxxx", "deletePhotoById : " + picID);
             DbManager db = x.getDb(daoConfig);
             WhereBuilder b = WhereBuilder.b();
             // Deletes every row whose picID matches. Zero matches still counts as success, because
@@ -104,10 +104,10 @@ public class DB4RepairPic {
             b.and("picID", "=", picID);
             db.delete(DTRepairPicInfo.class, b);
             isDeleteSuccess = true;
-            LogUtil.i(TAG, "deletePicById 删除照片成功");
+            Logger2.info(TAG, "deletePicById 删除照片成功");
         } catch (Exception e) {
             isDeleteSuccess = false;
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return isDeleteSuccess;
     }
@@ -115,7 +115,7 @@ public class DB4RepairPic {
     public boolean deletePicByFileUploadId(String fileUploadId) {
         boolean isDeleteSuccess = false;
         try {
-            LogUtil.i("xxxxxx", "deletePicByFileUploadId : " + fileUploadId);
+            Logger2.info("xxxxxx", "deletePicByFileUploadId : " + fileUploadId);
             DbManager db = x.getDb(daoConfig);
             WhereBuilder b = WhereBuilder.b();
             // As with deletePicById, true means no exception was thrown, not that a row was
@@ -123,10 +123,10 @@ public class DB4RepairPic {
             b.and("fileUploadId", "=", fileUploadId);
             db.delete(DTRepairPicInfo.class, b);
             isDeleteSuccess = true;
-            LogUtil.i(TAG, "deletePicByFileUploadId 删除照片成功");
+            Logger2.info(TAG, "deletePicByFileUploadId 删除照片成功");
         } catch (Exception e) {
             isDeleteSuccess = false;
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return isDeleteSuccess;
     }
@@ -145,7 +145,7 @@ public class DB4RepairPic {
             // result.
             photoInfoList = db.selector(DTRepairPicInfo.class).where("repairId", "=", repairId).findAll();
         } catch (Exception e) {
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return photoInfoList;
     }
@@ -168,7 +168,7 @@ public class DB4RepairPic {
                     .and("isUploaded", "=", 0)
                     .findAll();
         } catch (Exception e) {
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return photoInfoList;
     }
@@ -188,7 +188,7 @@ public class DB4RepairPic {
             photoInfoList = db.selector(DTRepairPicInfo.class).where("repairId", "=", repairId)
                     .and("picGroupId", "=", picGroupId).findAll();
         } catch (Exception e) {
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return photoInfoList;
     }
@@ -210,10 +210,10 @@ public class DB4RepairPic {
             // column unchanged.
             db.update(DTRepairPicInfo.class, b, new KeyValue("isSubmit", isSubmit));
             isSuccess = true;
-            LogUtil.i(TAG, "updateSubmitStateByID 更新照片成功");
+            Logger2.info(TAG, "updateSubmitStateByID 更新照片成功");
         } catch (Exception e) {
             isSuccess = false;
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return isSuccess;
     }
@@ -233,10 +233,10 @@ public class DB4RepairPic {
             b.and("picID", "=", picID);
             db.update(DTRepairPicInfo.class, b, new KeyValue("isUploaded", isUploaded));
             isSuccess = true;
-            LogUtil.i(TAG, "updateUploadStateByID 更新照片成功");
+            Logger2.info(TAG, "updateUploadStateByID 更新照片成功");
         } catch (Exception e) {
             isSuccess = false;
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return isSuccess;
     }
@@ -260,10 +260,10 @@ public class DB4RepairPic {
             db.update(DTRepairPicInfo.class, b, new KeyValue("isUploaded", isUploaded));
             db.update(DTRepairPicInfo.class, b, new KeyValue("fileUploadId", fileUploadId));
             isSuccess = true;
-            LogUtil.i(TAG, "updateFileUploadIdByID 更新照片成功");
+            Logger2.info(TAG, "updateFileUploadIdByID 更新照片成功");
         } catch (Exception e) {
             isSuccess = false;
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return isSuccess;
     }
@@ -289,10 +289,10 @@ public class DB4RepairPic {
             db.update(DTRepairPicInfo.class, b, new KeyValue("isUploaded", isUploaded));
             db.update(DTRepairPicInfo.class, b, new KeyValue("fileUploadId", fileUploadId));
             isSuccess = true;
-            LogUtil.i(TAG, "updateUrlByID 更新照片成功");
+            Logger2.info(TAG, "updateUrlByID 更新照片成功");
         } catch (Exception e) {
             isSuccess = false;
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return isSuccess;
     }
@@ -313,7 +313,7 @@ public class DB4RepairPic {
                     .and("isUploaded", "=", 0)
                     .findAll();
         } catch (Exception e) {
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return dtRepairPicInfos;
     }

@@ -25,8 +25,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentHomeBinding;
 import com.welvivik.serverstation.databinding.ItemHomeBindingBinding;
@@ -55,7 +55,7 @@ import com.welvivik.serverstation.modules.location.service.UpLoadLocationService
 import com.welvivik.serverstation.modules.location.service.UploadPointCacheService;
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.utils.CheckNotificationUtil;
-import com.welvivik.serverstation.utils.LogLocation;
+import app.common.LocationLogger;
 import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.SystemUtil;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
@@ -153,7 +153,7 @@ public class HomeFragment extends TitlebarFragment {
         homeViewModel.getBindingList();
         homeViewModel.getAllMessageForIsRed();
         boolean isNotificationEnabled = CheckNotificationUtil.isNotificationEnabled(getActivity());
-        LogUtil.i("checkNotification onResume-->",isNotificationEnabled + "");
+        Logger2.info("checkNotification onResume-->",isNotificationEnabled + "");
         // Only dismisses here; the notification dialog is shown solely from the location event
         // handler, so returning from settings with notifications enabled closes it.
         if(isNotificationEnabled){
@@ -212,7 +212,7 @@ public class HomeFragment extends TitlebarFragment {
                                             @Override
                                             public void onCallBack(List<String> strings) {
                                                 boolean isNotificationEnabled = CheckNotificationUtil.isNotificationEnabled(getActivity());
-                                                LogUtil.i("checkNotification onCreate-->",isNotificationEnabled + "");
+                                                Logger2.info("checkNotification onCreate-->",isNotificationEnabled + "");
                                                 if(!isNotificationEnabled){
                                                     openNotificationDialog = OpenNotificationDialog.newInstance();
                                                     openNotificationDialog.show(getParentFragmentManager(), "");
@@ -230,7 +230,7 @@ public class HomeFragment extends TitlebarFragment {
                     // Same notification check as the granted callback; below API 29 there is no
                     // separate background location grant to wait for.
                     boolean isNotificationEnabled = CheckNotificationUtil.isNotificationEnabled(getActivity());
-                    LogUtil.i("checkNotification onCreate-->",isNotificationEnabled + "");
+                    Logger2.info("checkNotification onCreate-->",isNotificationEnabled + "");
                     if(!isNotificationEnabled){
                         openNotificationDialog = OpenNotificationDialog.newInstance();
                         openNotificationDialog.show(getParentFragmentManager(), "");
@@ -447,20 +447,20 @@ public class HomeFragment extends TitlebarFragment {
         if (workBean != null && !TextUtils.isEmpty(workBean.getWoCode()) && workBean.getNeedLocationService() == 1) {
             // The cache service is asked to stop by posting an event, not by calling stopService.
             if (SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
-                LogUtil.i("LocationService", ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
+                Logger2.info("LocationService", ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo() + ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
                 EventBusManager.post(new StopCacheLocationServiceEvent());
             }
 
             // A running live service is told the current woCode by event rather than being
             // restarted; otherwise it is started with woCode and fromflag "HomePage" extras.
             if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
-                LogUtil.i("LocationService", ">>>>>> 发送 LocationWocodeEvent");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 发送 LocationWocodeEvent --->" + workBean.getWoCode());
+                Logger2.info("LocationService", ">>>>>> 发送 LocationWocodeEvent");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo() + ">>>>>> 发送 LocationWocodeEvent --->" + workBean.getWoCode());
                 EventBusManager.post(new LocationWocodeEvent(workBean.getWoCode()));
             } else {
-                LogUtil.i("LocationService", ">>>>>> 首页调起 位置服务 UpLoadLocationService");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 首页调起 位置服务 UpLoadLocationService--->" + workBean.getWoCode());
+                Logger2.info("LocationService", ">>>>>> 首页调起 位置服务 UpLoadLocationService");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo() + ">>>>>> 首页调起 位置服务 UpLoadLocationService--->" + workBean.getWoCode());
                 Intent locationService = new Intent(getActivity(), UpLoadLocationService.class);
                 locationService.setAction("com.welvivik.serverstation.modules.location.service.UpLoadLocationService");
                 locationService.putExtra("woCode", workBean.getWoCode());
@@ -470,15 +470,15 @@ public class HomeFragment extends TitlebarFragment {
         } else {
             //wocode为空 且当前服务还在运行， 发送关闭服务消息
             if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
-                LogUtil.i("LocationService", ">>>>>> 发送 StopLocationServiceEvent");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 发送 StopLocationServiceEvent");
+                Logger2.info("LocationService", ">>>>>> 发送 StopLocationServiceEvent");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo() + ">>>>>> 发送 StopLocationServiceEvent");
                 EventBusManager.post(new StopLocationServiceEvent());
             }
             // Started only when not already running, so repeated calls do not issue duplicate
             // start requests.
             if (!SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
-                LogUtil.i("LocationService", ">>>>>> 首页调起补传服务");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 首页调起补传服务");
+                Logger2.info("LocationService", ">>>>>> 首页调起补传服务");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo() + ">>>>>> 首页调起补传服务");
                 Intent locationService = new Intent(getActivity(), UploadPointCacheService.class);
                 locationService.setAction("com.welvivik.serverstation.modules.location.service.UploadPointCacheService");
                 getActivity().startService(locationService);

@@ -28,8 +28,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentHomeModifyBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
@@ -59,7 +59,7 @@ import com.welvivik.serverstation.modules.message.MessageFragment;
 import com.welvivik.serverstation.modules.message.viewmodel.MessageViewModel;
 import com.welvivik.serverstation.modules.webview.WebViewRepairActivity;
 import com.welvivik.serverstation.utils.CheckNotificationUtil;
-import com.welvivik.serverstation.utils.LogLocation;
+import app.common.LocationLogger;
 import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.SystemUtil;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
@@ -395,7 +395,7 @@ public class HomeModifyFragment extends TitlebarFragment {
                                 public void onCallBack(List<String> permissions) {
                                     //判断通知权限是否开启
                                     boolean notification = CheckNotificationUtil.isNotificationEnabled(getActivity());
-                                    LogUtil.i("checkNotification onCreate-->",""+notification);
+                                    Logger2.info("checkNotification onCreate-->",""+notification);
                                     //判断通知权限是否开启： 没有开启时一直弹窗提示
                                     if (!notification) {
                                         openNotificationDialog = OpenNotificationDialog.newInstance();
@@ -408,7 +408,7 @@ public class HomeModifyFragment extends TitlebarFragment {
                 } else {
                     //判断通知权限是否开启
                     boolean notification = CheckNotificationUtil.isNotificationEnabled(getActivity());
-                    LogUtil.i("checkNotification onCreate-->",""+notification);
+                    Logger2.info("checkNotification onCreate-->",""+notification);
                     //判断通知权限是否开启： 没有开启时一直弹窗提示
                     if (!notification) {
                         openNotificationDialog = OpenNotificationDialog.newInstance();
@@ -451,20 +451,20 @@ public class HomeModifyFragment extends TitlebarFragment {
         if (wocode != null && !TextUtils.isEmpty(wocode.getWoCode())  &&wocode.getNeedLocationService()==1) {
             //判断是否启动了上传服务
             if (SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
-                LogUtil.i("LocationService", ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 发送 停止缓存服务 UploadPointCacheService");
+                Logger2.info("LocationService", ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo()+">>>>>> 发送 停止缓存服务 UploadPointCacheService");
                 EventBusManager.post(new StopCacheLocationServiceEvent());
             }
             // A running upload service gets the new order code by event instead of being started a
             // second time.
             if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
-                LogUtil.i("LocationService", ">>>>>> 发送 LocationWocodeEvent");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 发送 LocationWocodeEvent --->"+wocode.getWoCode());
+                Logger2.info("LocationService", ">>>>>> 发送 LocationWocodeEvent");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo()+">>>>>> 发送 LocationWocodeEvent --->"+wocode.getWoCode());
                 //如果启动了，则不需要在再启动
                 EventBusManager.post(new LocationWocodeEvent(wocode.getWoCode()));
             } else {
-                LogUtil.i("LocationService", ">>>>>> 首页调起 位置服务 UpLoadLocationService");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 首页调起 位置服务 UpLoadLocationService--->"+wocode.getWoCode());
+                Logger2.info("LocationService", ">>>>>> 首页调起 位置服务 UpLoadLocationService");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo()+">>>>>> 首页调起 位置服务 UpLoadLocationService--->"+wocode.getWoCode());
                 //启动服务
                 Intent intent = new Intent(getActivity(), UpLoadLocationService.class);
                 intent.setAction("com.welvivik.serverstation.modules.location.service.UpLoadLocationService");
@@ -476,13 +476,13 @@ public class HomeModifyFragment extends TitlebarFragment {
         } else {
             //停止位置服务
             if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
-                LogUtil.i("LocationService", ">>>>>> 发送 StopLocationServiceEvent");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 发送 StopLocationServiceEvent");
+                Logger2.info("LocationService", ">>>>>> 发送 StopLocationServiceEvent");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo()+">>>>>> 发送 StopLocationServiceEvent");
                 EventBusManager.post(new StopLocationServiceEvent());
             }
             if (!SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
-                LogUtil.i("LocationService", ">>>>>> 首页调起补传服务");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 首页调起补传服务");
+                Logger2.info("LocationService", ">>>>>> 首页调起补传服务");
+                LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo()+">>>>>> 首页调起补传服务");
                 //启动服务
                 Intent intent = new Intent(getActivity(), UploadPointCacheService.class);
                 intent.setAction("com.welvivik.serverstation.modules.location.service.UploadPointCacheService");
@@ -552,7 +552,7 @@ public class HomeModifyFragment extends TitlebarFragment {
         messageViewModel.getAllMessage(1);
         //判断通知权限是否开启
         boolean notification = CheckNotificationUtil.isNotificationEnabled(getActivity());
-        LogUtil.i("checkNotification onResume-->",""+notification);
+        Logger2.info("checkNotification onResume-->",""+notification);
         // When the user comes back with notifications enabled, the reminder dialog is closed; the
         // location service is not started here.
         if (notification) {

@@ -14,8 +14,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.permission.SettingInfo;
 import com.welvivik.serverstation.framework.permission.ZhPermission;
@@ -69,7 +69,7 @@ public class CheckLocationAccessUtil {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        LogUtil.i("ln", gps + "--" + network + "--3");
+        Logger2.info("ln", gps + "--" + network + "--3");
         // Both providers must be enabled, so GPS on with network off (true, false) gives false,
         // matching the high-accuracy mode the dialog asks for.
         return gps && network;

@@ -13,8 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.FailForPointBean;
 import com.welvivik.serverstation.modules.bean.PointList;
@@ -27,7 +27,7 @@ import com.welvivik.serverstation.modules.location.model.DB4Point;
 import com.welvivik.serverstation.modules.location.model.LocationRepository;
 import com.welvivik.serverstation.modules.location.service.UpLoadLocationService;
 import com.welvivik.serverstation.modules.location.service.UploadPointCacheService;
-import com.welvivik.serverstation.utils.LogLocation;
+import app.common.LocationLogger;
 import com.welvivik.serverstation.utils.SystemUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
@@ -90,8 +90,8 @@ public class UploadPointsUtil {
             EventBusManager.post(new StopLocationServiceEvent());
         }
         //开启轨迹服务
-        LogUtil.i("LocationService", ">>>>>> 立即出发 位置服务 UpLoadLocationService");
-        LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>> 立即出发 位置服务 UpLoadLocationService");
+        Logger2.info("LocationService", ">>>>>> 立即出发 位置服务 UpLoadLocationService");
+        LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>>>> 立即出发 位置服务 UpLoadLocationService");
         Intent intentUploadService = new Intent(activity, UpLoadLocationService.class);
         intentUploadService.setAction("com.welvivik.serverstation.modules.location.service.UpLoadLocationService");
         intentUploadService.putExtra("woCode", woCode);
@@ -192,8 +192,8 @@ public class UploadPointsUtil {
         pointList.pointList = new ArrayList<>();
         for (int i = index; i < index + REPORT_SIZE; i++) {
             if (i >= allNeedReportPoints.size()) {
-                LogUtil.i(TAG, ">>>>>>> 最后一条数据 ：" + i);
-                LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 最后一条数据 ：" + i);
+                Logger2.info(TAG, ">>>>>>> 最后一条数据 ：" + i);
+                LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>>>>> 最后一条数据 ：" + i);
                 break;
             }
             TSPoint tsPoint = allNeedReportPoints.get(i);
@@ -210,8 +210,8 @@ public class UploadPointsUtil {
             EventBusManager.post(new ReUploadPointFinishEvent("0", flag));
         } else {
             // The logged range always spans REPORT_SIZE, even for a shorter last batch.
-            LogUtil.i(TAG, ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
-            LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
+            Logger2.info(TAG, ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
+            LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
             String pStr = new Gson().toJson(pointList);
             MyCommonCallback callback = new MyCommonCallback();
             LocationRepository.uploadPoint(callback, pStr);
@@ -242,8 +242,8 @@ public class UploadPointsUtil {
                     if ("-1".equals(positionBundle.woStatus)) {
                         continue;
                     }
-                    LogUtil.i(TAG, ">>>>>>> 上传成功1");
-                    LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 上传成功1");
+                    Logger2.info(TAG, ">>>>>>> 上传成功1");
+                    LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>>>>> 上传成功1");
                     // Progress is updated before the offset moves, so the dialog counts the batch
                     // just confirmed.
                     updateLoading();

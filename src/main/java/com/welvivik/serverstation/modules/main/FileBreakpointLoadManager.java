@@ -5,8 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.home.model.HomeRepository;
@@ -67,7 +67,7 @@ public class FileBreakpointLoadManager {
      * 查看app最新信息
      */
     public void checkAppVersion(final OnCheckAppVersionLinstener onCheckAppVersionLinstener) {
-        LogUtil.d(TAG, "开始查询最新信息");
+        Logger2.debug(TAG, "开始查询最新信息");
         HomeRepository.queryAppVersion(new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String body) {

@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.welvivik.foundation.base.BaseFragment;
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.TitlebarActivity;
@@ -24,7 +24,7 @@ import com.welvivik.serverstation.modules.message.MyMessageFragment;
 import com.welvivik.serverstation.modules.message.NoticeMessageFragment;
 import com.welvivik.serverstation.modules.mine.fragment.MineFragment;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
-import com.welvivik.serverstation.utils.QujiaUtils;
+import app.common.NaviLauncher;
 import com.welvivik.serverstation.widget.DragButton;
 import com.welvivik.serverstation.widget.TabButton;
 import com.example.updatelibrary.AppInfo;
@@ -114,10 +114,10 @@ public class MainActivity extends TitlebarActivity implements View.OnClickListen
                     if (ZHNaviManager.getInstance().isLogin()) {
                         ZHNaviManager.getInstance().goNaviActivity(getActivity());
                     } else {
-                        new QujiaUtils().loginDaoHang(getActivity(), 3, getLoadingDialog(), null);
+                        new NaviLauncher().startWithLogin(getActivity(), 3, getLoadingDialog(), null);
                     }
                 } else {
-                    new QujiaUtils().initDaoHang(getActivity(), 3, getLoadingDialog(), null);
+                    new NaviLauncher().start(getActivity(), 3, getLoadingDialog(), null);
                 }
             }
         });
@@ -178,7 +178,7 @@ public class MainActivity extends TitlebarActivity implements View.OnClickListen
             mCurrentFragment = targetFragment;
             transaction.commit();
         } catch (Exception e) {
-            LogUtil.e(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
     }
 

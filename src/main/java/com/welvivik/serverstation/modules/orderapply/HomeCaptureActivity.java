@@ -9,7 +9,7 @@ package com.welvivik.serverstation.modules.orderapply;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
 import com.welvivik.serverstation.modules.zxing.CaptureActivity;
 import com.welvivik.serverstation.utils.StringUtil;

@@ -30,7 +30,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentOrderApplyBinding;
 import com.welvivik.serverstation.databinding.ItemOrderTypeBinding;
@@ -46,7 +46,7 @@ import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.VinInfoBean;
 import com.welvivik.serverstation.modules.nfc.sdk.NfcScanContract;
 import com.welvivik.serverstation.modules.orderapply.dialog.OrderApplyDialog;
-import com.welvivik.serverstation.modules.orderapply.dialog.UsedCarDialog;
+import app.orderapply.dialog.UsedCarDialog;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
 import com.welvivik.serverstation.modules.orderapply.event.SelectAddressEvent;
 import com.welvivik.serverstation.modules.orderapply.viewmodel.OrderApplyViewModel;
@@ -649,7 +649,7 @@ public class OrderApplyFragment extends TitlebarFragment {
                         binding.applyRlFoundation.setVisibility(View.GONE);
                         getFoundation();
                     } else if (12121008 == orderTypeBean.getCode_id()) {
-                        UsedCarDialog dialog = UsedCarDialog.newInstance();
+                        UsedCarDialog dialog = new UsedCarDialog();
                         dialog.show(getFragmentManager(), "");
                     }
                 }

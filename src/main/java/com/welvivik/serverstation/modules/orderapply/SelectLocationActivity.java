@@ -20,8 +20,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
 import com.welvivik.location.ZhLocationCallback;
@@ -215,7 +215,7 @@ public class SelectLocationActivity extends TitlebarActivity {
 
                         @Override
                         public void onFailure() {
-                            LogUtil.d("AppBaseActivityLocation", "定位失败");
+                            Logger2.debug("AppBaseActivityLocation", "定位失败");
                         }
                     });
                 }
@@ -428,7 +428,7 @@ public class SelectLocationActivity extends TitlebarActivity {
 
                 @Override
                 public void onFailure() {
-                    LogUtil.d("AppBaseActivityLocation", "定位失败");
+                    Logger2.debug("AppBaseActivityLocation", "定位失败");
                 }
             });
         }

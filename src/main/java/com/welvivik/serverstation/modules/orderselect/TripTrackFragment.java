@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
 import com.welvivik.location.bean.ReverseCodeBean;
@@ -178,7 +178,7 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
                     mileage_done = BigDecimal.valueOf(Double.valueOf(trackBeanData.getMileage())/1000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     duration_done = BigDecimal.valueOf(Double.valueOf(trackBeanData.getDuration())/60).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 } catch (NumberFormatException e) {
-                    LogUtil.d(TAG, e.getMessage());
+                    Logger2.debug(TAG, e.getMessage());
                 } finally {
                     // The finally block always sets the four labels and draws both routes, even
                     // after a parse failure.
@@ -214,7 +214,7 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
                         setEquipmentRoute(equipmentPointBeans, Color.parseColor("#d1001d"));
                     }
                 } catch (NumberFormatException e) {
-                    LogUtil.d(TAG, e.getMessage());
+                    Logger2.debug(TAG, e.getMessage());
                 }
             }
         });
@@ -256,7 +256,7 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
                         endEntity = pointBeanList.get(pointBeanList.size() - 1);
                     }
                 } catch (NumberFormatException e) {
-                    LogUtil.d(TAG, e.getMessage());
+                    Logger2.debug(TAG, e.getMessage());
                 }
             }
         }
@@ -280,7 +280,7 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
                 end_longitude = Double.valueOf(endEntity.getLongitude());
             }
         } catch (NumberFormatException e) {
-            LogUtil.d(TAG, e.getMessage());
+            Logger2.debug(TAG, e.getMessage());
         } finally {
             int i_color = Color.parseColor("#4A90E2");
             if (start_latitude != -1000 && start_longitude != -1000) {
@@ -335,7 +335,7 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
                         endEntity = pointBeanList.get(pointBeanList.size() - 1);
                     }
                 } catch (NumberFormatException e) {
-                    LogUtil.d(TAG, e.getMessage());
+                    Logger2.debug(TAG, e.getMessage());
                 }
             }
         }
@@ -359,7 +359,7 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
                 end_longitude = Double.valueOf(endEntity.getLongitude());
             }
         } catch (NumberFormatException e) {
-            LogUtil.d(TAG, e.getMessage());
+            Logger2.debug(TAG, e.getMessage());
         } finally {
             // The equipment route is drawn in #d1001d, so these address branches are never taken
             // for it.

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 
 public class CameraButton extends View {
@@ -64,7 +64,7 @@ public class CameraButton extends View {
             // FILL_PARENT and WRAP_CONTENT constants when absent.
             width = typedArray.getLayoutDimension(0, ViewGroup.LayoutParams.FILL_PARENT);
             height = typedArray.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LogUtil.d(TAG, "AlbumView: " + width + " " + height);
+            Logger2.debug(TAG, "AlbumView: " + width + " " + height);
         } finally {
             typedArray.recycle();
         }
@@ -77,7 +77,7 @@ public class CameraButton extends View {
         try {
             width = typedArray.getLayoutDimension(0, ViewGroup.LayoutParams.FILL_PARENT);
             height = typedArray.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LogUtil.d(TAG, "AlbumView: " + width + " " + height);
+            Logger2.debug(TAG, "AlbumView: " + width + " " + height);
         } finally {
             typedArray.recycle();
         }
@@ -90,8 +90,8 @@ public class CameraButton extends View {
      */
     private void initialize() {
 
-        LogUtil.d(TAG, "width::" + getMeasuredWidth());
-        LogUtil.d(TAG, "Height::" + getMeasuredHeight());
+        Logger2.debug(TAG, "width::" + getMeasuredWidth());
+        Logger2.debug(TAG, "Height::" + getMeasuredHeight());
 
         // 设置外部图形半径大小
         circleRadius = (float) (width * 0.93 / 2);
@@ -144,7 +144,7 @@ public class CameraButton extends View {
                 zoomOut();
             }
         } else {
-            LogUtil.d(TAG, "按钮不可点击");
+            Logger2.debug(TAG, "按钮不可点击");
         }
         return true;
     }

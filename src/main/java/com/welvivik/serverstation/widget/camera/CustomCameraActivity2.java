@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.TitlebarActivity;
 import com.welvivik.serverstation.utils.GlideUtils;
@@ -84,7 +84,7 @@ public class CustomCameraActivity2 extends TitlebarActivity {
             picType = intent.getIntExtra(PIC_TYPE_KEY, 0);
         }
 
-        LogUtil.d(TAG, "pictype: " + picType);
+        Logger2.debug(TAG, "pictype: " + picType);
         // Three codes show the rotated tip at 90 degrees and hide the plain tip, one shows the
         // plain tip with its box, and the rest, including 0 when the extra is absent, hide the box
         // and the plain tip.

@@ -26,8 +26,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentCarqueueBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -39,7 +39,7 @@ import com.welvivik.serverstation.modules.activitycarqueue.viewmodel.CarQueueVie
 import com.welvivik.serverstation.modules.bean.QueueBean;
 import com.welvivik.serverstation.modules.orderapply.HomeCaptureActivity;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.utils.TransInformation;
@@ -112,9 +112,9 @@ public class CarQueueFragment extends TitlebarFragment {
         });
 
 
-        bind.applyIvVin.setOnClickListener(new NoDoubleListener() {
+        bind.applyIvVin.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // Scanning only starts from the granted callback; nothing here handles a denied
                 // request.
                 String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -135,9 +135,9 @@ public class CarQueueFragment extends TitlebarFragment {
             }
         });
 
-        bind.carQueue.setOnClickListener(new NoDoubleListener() {
+        bind.carQueue.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // Validation order: an empty field gets its own prompt before the exact-length
                 // check, so "1234567" (7 characters) gets the 8-character prompt.
                 if (TextUtils.isEmpty(bind.applyEtVin.getText().toString())) {
@@ -198,7 +198,7 @@ public class CarQueueFragment extends TitlebarFragment {
         carQueueAdapter.setOnLoadMoreListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.d(TAG, "onLoadMore: 加载更多！");
+                Logger2.debug(TAG, "onLoadMore: 加载更多！");
                 //判断是否还有更多数据
                 if ((carQueueAdapter.getItemCount() - 1) < viewModel.getOrderTotal()) {
                     // Pre-increment advances the shared page before the call, and it uses the VIN
@@ -213,7 +213,7 @@ public class CarQueueFragment extends TitlebarFragment {
         bind.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                LogUtil.d(TAG, "onRefresh: 刷新！");
+                Logger2.debug(TAG, "onRefresh: 刷新！");
                 // Resetting to page 1 means a later load-more starts again from page 2.
                 currentPageNum = 1;
                 viewModel.getCarQueueViewModel(10, currentPageNum, bind.applyEtVin.getText().toString(), true);

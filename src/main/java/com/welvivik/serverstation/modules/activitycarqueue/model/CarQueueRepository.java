@@ -6,7 +6,7 @@
 package com.welvivik.serverstation.modules.activitycarqueue.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class CarQueueRepository {
      * 查询车辆排队
      */
     public static void queryActivityVehicle(Map<String, Object> params, HttpCallback<String> callback) {
-        Call<String> call = HttpClient.getApiService().queryActivityVehicle(params);
+        Call<String> call = ApiClient.getApiService().queryActivityVehicle(params);
         call.enqueue(callback);
     }
 }

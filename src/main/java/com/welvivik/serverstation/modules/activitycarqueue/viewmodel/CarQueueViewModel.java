@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.activitycarqueue.model.CarQueueRepository;
 import com.welvivik.serverstation.modules.bean.QueueBean;
@@ -83,7 +83,7 @@ public class CarQueueViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 try {
-                    LogUtil.i(TAG, "请求成功");
+                    Logger2.info(TAG, "请求成功");
                     // An empty body, a null parse result and malformed JSON all end in the same
                     // failure value 0.
                     if (!TextUtils.isEmpty(response)){
@@ -123,7 +123,7 @@ public class CarQueueViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.i(TAG, "请求失败"+t.toString());
+                Logger2.info(TAG, "请求失败"+t.toString());
                 mFailedObservable.setValue(0);
             }
         });

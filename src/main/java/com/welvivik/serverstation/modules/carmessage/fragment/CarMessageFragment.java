@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentCarMessageBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -33,7 +33,7 @@ import com.welvivik.serverstation.modules.carmessage.CarMessageResultActivity;
 import com.welvivik.serverstation.modules.carmessage.viewmodel.CarMessageQueueViewModel;
 import com.welvivik.serverstation.modules.orderapply.HomeCaptureActivity;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.TransInformation;
 
@@ -90,9 +90,9 @@ public class CarMessageFragment extends TitlebarFragment {
 
         binding.engine.setTransformationMethod(new TransInformation());
 
-        binding.applyIvVin.setOnClickListener(new NoDoubleListener() {
+        binding.applyIvVin.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // The scanner is opened only from the granted callback, so it never starts without
                 // these permissions; the SettingInfo carries the message and button labels handed
                 // to the permission helper.
@@ -111,9 +111,9 @@ public class CarMessageFragment extends TitlebarFragment {
         });
 
         //跳转到查询结果页
-        binding.carMessageQueue.setOnClickListener(new NoDoubleListener() {
+        binding.carMessageQueue.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // Validation runs in order: an empty field gets one message, and any length other
                 // than 8 gets another (17 characters, for example, is rejected). Only exactly 8
                 // characters go through. The length is counted on the raw text, not on what

@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentCarMessageResultBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.bean.CarMessageBean;
@@ -116,7 +116,7 @@ public class CarMessageResultFragment extends TitlebarFragment {
         messageQueueAdapter.setOnLoadMoreListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.d(TAG, "onLoadMore: 加载更多！");
+                Logger2.debug(TAG, "onLoadMore: 加载更多！");
                 // getItemCount includes the footer, so subtracting 1 gives the rows shown. With 10
                 // rows shown and a total of 25, page 2 is requested; with 25 of 25 shown, the
                 // no-more toast appears instead.
@@ -134,7 +134,7 @@ public class CarMessageResultFragment extends TitlebarFragment {
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                LogUtil.d(TAG, "onRefresh: 刷新！");
+                Logger2.debug(TAG, "onRefresh: 刷新！");
                 // Resetting to page 1 means the next load-more asks for page 2 again.
                 currentPageNum = 1;
                 viewModel.getCarMessageQueueViewModel(10, currentPageNum, chassisNo, engineNo1, true);

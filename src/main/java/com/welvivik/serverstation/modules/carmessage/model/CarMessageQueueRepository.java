@@ -6,7 +6,7 @@
 package com.welvivik.serverstation.modules.carmessage.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import retrofit2.Call;
 
 public class CarMessageQueueRepository {
     public static void MessageQueryActivityVehicle(Map<String, Object> params, HttpCallback<String> respCallback) {
-        Call<String> call = HttpClient.getApiService().MessageQueryActivityVehicle(params);
+        Call<String> call = ApiClient.getApiService().MessageQueryActivityVehicle(params);
         call.enqueue(respCallback);
     }
 }

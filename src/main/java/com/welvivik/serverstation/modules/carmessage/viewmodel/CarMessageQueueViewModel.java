@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.CarMessageBean;
 import com.welvivik.serverstation.modules.carmessage.model.CarMessageQueueRepository;
@@ -85,7 +85,7 @@ public class CarMessageQueueViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 try {
-                    LogUtil.i(TAG, "请求成功");
+                    Logger2.info(TAG, "请求成功");
                     if (!TextUtils.isEmpty(response)) {
                         CarMessageBean carMessageBean_Queue = gson.fromJson(response, CarMessageBean.class);
                         if (carMessageBean_Queue != null) {

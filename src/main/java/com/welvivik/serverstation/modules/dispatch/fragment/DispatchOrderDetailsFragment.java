@@ -26,7 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.DispatchOrderDetailsFragmentBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
@@ -119,7 +119,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
         // spinner.
         mViewModel.getmWorkOrder().observe(requireActivity(), workOrderBean -> {
             loadingDialog.dismiss();
-            LogUtil.i(TAG, "WorkOrder Changed");
+            Logger2.info(TAG, "WorkOrder Changed");
             updateStatus(workOrderBean);
             updateView(workOrderBean);
             // Called with 10 and 1 plus the order's business type and VIN; the answer arrives
@@ -140,9 +140,9 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
             // including null, is just logged.
             if ("doActivity".equals(serviceActivityStatus)) {
                 ToastUtils.showLong("车有相应服务活动未完成，会导致工单无法结算！");
-                LogUtil.i(TAG, "ServiceActivity: " + serviceActivityStatus);
+                Logger2.info(TAG, "ServiceActivity: " + serviceActivityStatus);
             } else {
-                LogUtil.i(TAG, "ServiceActivity: " + serviceActivityStatus);
+                Logger2.info(TAG, "ServiceActivity: " + serviceActivityStatus);
             }
         });
         //派工、接单(成功)
@@ -163,7 +163,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
         });
 
         mViewModel.getServiceActivity().observe(requireActivity(), activityListBean -> {
-            LogUtil.d(TAG, activityListBean.toString());
+            Logger2.debug(TAG, activityListBean.toString());
             // The dialog needs a non-zero total and a non-empty row list; when several activities
             // are open, only the first row's name is shown.
             if (activityListBean.getTotal() != 0 && activityListBean.getRows() != null && activityListBean.getRows().size() != 0) {
@@ -171,7 +171,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                 ActivityListBean.RowsBean rowsBean = activityListBean.getRows().get(0);
                 showServiceActivityDialog(rowsBean.getACTIVITY_NAME());
             } else {
-                LogUtil.d(TAG, "没有未完成的活动");
+                Logger2.debug(TAG, "没有未完成的活动");
             }
         });
         //（失败）
@@ -265,7 +265,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
 
             if (indexOut != -1) {
                 if (10041001 == mViewModel.getOrderOutList().get(indexOut).getCode_id()) {
-                    LogUtil.i(TAG, "out yes!!!");
+                    Logger2.info(TAG, "out yes!!!");
                     // Because addListener has already attached change listeners, checking a radio
                     // here also runs them, so isOut is stored and updateOut runs, or the used-car
                     // dialog appears for order type 12121008.
@@ -280,12 +280,12 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                     }
 
                 } else if (10041002 == mViewModel.getOrderOutList().get(indexOut).getCode_id()) {
-                    LogUtil.i(TAG, "out no!!!");
+                    Logger2.info(TAG, "out no!!!");
                     binding.rbOutYes.setChecked(false);
                     binding.rbOutNo.setChecked(true);
                 }
             } else {
-                LogUtil.i(TAG, "out no!!!");
+                Logger2.info(TAG, "out no!!!");
                 binding.rbOutYes.setChecked(false);
                 binding.rbOutNo.setChecked(true);
                 // An unrecognised outing code is normalised to 10041002 so the dispatch checks in
@@ -293,7 +293,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                 mViewModel.setIsOut(10041002);
             }
         } else {
-            LogUtil.i(TAG, "out no!!!");
+            Logger2.info(TAG, "out no!!!");
             binding.rbOutYes.setChecked(false);
             binding.rbOutNo.setChecked(true);
             mViewModel.setIsOut(10041002);
@@ -398,7 +398,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
         }
         // 已派工、已接单
         else if (12151006 == workOrderBean.getStatus() || 12151002 == workOrderBean.getStatus()) {
-            LogUtil.i(TAG, "updateStatus: 已接单或者已派工！");
+            Logger2.info(TAG, "updateStatus: 已接单或者已派工！");
             binding.llDispatch.setVisibility(View.VISIBLE);
             if (workOrderBean.getFromType() == 80581001 || workOrderBean.getFromType() == 80581003) {
                 binding.btnRefuseDispatch.setVisibility(View.VISIBLE);
@@ -412,9 +412,9 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
         }
         // 已保存的
         else if (12151001 == workOrderBean.getStatus()) {
-            LogUtil.i(TAG, "updateStatus: 已保存！");
+            Logger2.info(TAG, "updateStatus: 已保存！");
             if (workOrderBean.getFromType() == 80581001 || workOrderBean.getFromType() == 80581003) {
-                LogUtil.i(TAG, "updateStatus: 已保存且工单来源是400或者智慧重汽！");
+                Logger2.info(TAG, "updateStatus: 已保存且工单来源是400或者智慧重汽！");
                 binding.llDispatch.setVisibility(View.GONE);
                 binding.llAccept.setVisibility(View.VISIBLE);
                 binding.llAppointmentTime.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                 // as it was.
                 getTitlebar().setTitle("接单详情");
             } else {
-                LogUtil.i(TAG, "updateStatus: 已保存且工单来源非400或者智慧重汽！");
+                Logger2.info(TAG, "updateStatus: 已保存且工单来源非400或者智慧重汽！");
                 binding.llDispatch.setVisibility(View.VISIBLE);
                 binding.llAccept.setVisibility(View.GONE);
                 binding.llAppointmentTime.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
 
         // 其他状态
         else {
-            LogUtil.i(TAG, "updateStatus: 其他！");
+            Logger2.info(TAG, "updateStatus: 其他！");
             binding.llDispatch.setVisibility(View.GONE);
             binding.llAccept.setVisibility(View.GONE);
             binding.llAppointmentTime.setVisibility(View.GONE);
@@ -496,14 +496,14 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                LogUtil.i(TAG, "onNothingSelected");
+                Logger2.info(TAG, "onNothingSelected");
             }
         });
 
         // Each emission inserts a placeholder with an empty car ID and "请选择" at index 0 of the
         // emitted list itself; dispatch rejects that empty ID when car type 45061001 is chosen.
         mViewModel.getmSvrCarBeanList().observe(requireActivity(), svrCarBeans -> {
-            LogUtil.i(TAG, "SvrCarBeanList Changed");
+            Logger2.info(TAG, "SvrCarBeanList Changed");
 
             SvrCarBean svrCarBean = new SvrCarBean();
             svrCarBean.setCarId("");
@@ -533,8 +533,8 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
 
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
-                    LogUtil.d(TAG, "onNothingSelected!");
-                    LogUtil.i(TAG, "onNothingSelected");
+                    Logger2.debug(TAG, "onNothingSelected!");
+                    Logger2.info(TAG, "onNothingSelected");
                 }
             });
         });

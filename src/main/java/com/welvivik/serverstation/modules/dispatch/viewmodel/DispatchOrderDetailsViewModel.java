@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.ActivityListBean;
@@ -278,7 +278,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    LogUtil.d(TAG, "getOrderDetail onSuccess: ");
+                    Logger2.debug(TAG, "getOrderDetail onSuccess: ");
                     try {
                         DispatchOrderDetailsBean workOrderBean = gson.fromJson(s, DispatchOrderDetailsBean.class);
                         if (workOrderBean != null) {
@@ -287,7 +287,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
                             mWorkOrder.setValue(workOrderBean);
                         }
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -295,7 +295,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "queryServiceWorkerOrderById onFailed: " + throwable.toString());
+                Logger2.error(TAG, "queryServiceWorkerOrderById onFailed: " + throwable.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -309,13 +309,13 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
         DispatchRepository.receptServiceOrder(roId, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "receptServiceOrder onSuccess!");
+                Logger2.debug(TAG, "receptServiceOrder onSuccess!");
                 mDispatchObservable.setValue(ACCEPT_ORDER_SUCCESS_CODE);
             }
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "receptServiceOrder onFailed: " + throwable.toString());
+                Logger2.error(TAG, "receptServiceOrder onFailed: " + throwable.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -334,13 +334,13 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
         DispatchRepository.rejectServiceOrder(params, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "rejectServiceOrder onSuccess!");
+                Logger2.debug(TAG, "rejectServiceOrder onSuccess!");
                 mDispatchObservable.setValue(REJECT_ORDER_SUCCESS_CODE);
             }
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "rejectServiceOrder onFailed: " + throwable.toString());
+                Logger2.error(TAG, "rejectServiceOrder onFailed: " + throwable.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -388,12 +388,12 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 mDispatchObservable.setValue(DISPATCH_SUCCESS_CODE);
-                LogUtil.d(TAG, "addFollowOrderSave onSuccess!");
+                Logger2.debug(TAG, "addFollowOrderSave onSuccess!");
             }
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "addFollowOrderSave onFailed: " + throwable.toString());
+                Logger2.error(TAG, "addFollowOrderSave onFailed: " + throwable.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -407,7 +407,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
         DispatchRepository.searchSvrCarList(new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "searchSvrCarList onSuccess!");
+                Logger2.debug(TAG, "searchSvrCarList onSuccess!");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         List<SvrCarBean> svrCarBeanList = gson.fromJson(response, new TypeToken<List<SvrCarBean>>(){}.getType());
@@ -415,7 +415,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
                             mSvrCarBeanList.setValue(svrCarBeanList);
                         }
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -423,7 +423,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "addFollowOrderSave onFailed: " + throwable.toString());
+                Logger2.error(TAG, "addFollowOrderSave onFailed: " + throwable.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -438,7 +438,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
         DispatchRepository.checkServiceActivityStatus(roId, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "searchSvrCarList onSuccess!");
+                Logger2.debug(TAG, "searchSvrCarList onSuccess!");
                 if (!TextUtils.isEmpty(response)) {
 
                     mServiceActivity.setValue(response);
@@ -448,7 +448,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "addFollowOrderSave onFailed: " + throwable.toString());
+                Logger2.error(TAG, "addFollowOrderSave onFailed: " + throwable.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -470,12 +470,12 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "searchActivityList onSuccess!");
+                    Logger2.debug(TAG, "searchActivityList onSuccess!");
                     try {
                         ActivityListBean activityListBean = new Gson().fromJson(response, ActivityListBean.class);
                         serviceActivity.setValue(activityListBean);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -483,7 +483,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "searchActivityList onFailed: " + throwable.toString());
+                Logger2.error(TAG, "searchActivityList onFailed: " + throwable.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -513,7 +513,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
         DispatchRepository.rejectRecord(body, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "rejectRecord onSuccess!");
+                Logger2.debug(TAG, "rejectRecord onSuccess!");
                 if (!TextUtils.isEmpty(response)) {
                     try{
                         JSONObject jsonObject = new JSONObject(response);
@@ -527,7 +527,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
                         }
 
                     }catch (JSONException e){
-                        LogUtil.e(TAG,"JSONException " +e.toString());
+                        Logger2.error(TAG,"JSONException " +e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -535,7 +535,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "rejectRecord onFailed: " + throwable.toString());
+                Logger2.error(TAG, "rejectRecord onFailed: " + throwable.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.PersonnelBean;
 import com.welvivik.serverstation.modules.dispatch.model.DispatchRepository;
@@ -76,7 +76,7 @@ public class PersonnelViewModel extends ViewModel {
                     @Override
                     public void onSuccess(Call call, String response) {
                         if (!TextUtils.isEmpty(response)) {
-                            LogUtil.d(TAG, "onSuccess");
+                            Logger2.debug(TAG, "onSuccess");
                             try{
                                 // The TypeToken keeps the generic element type, so the list holds
                                 // PersonnelBean objects.
@@ -85,7 +85,7 @@ public class PersonnelViewModel extends ViewModel {
                                     mPersonList.setValue(personnelBeanList);
                                 }
                             }catch (JsonSyntaxException e){
-                                LogUtil.e(TAG,"JsonSyntaxException: "+e.toString());
+                                Logger2.error(TAG,"JsonSyntaxException: "+e.toString());
                                 ToastUtils.showShort("服务器数据错误，请联系管理员");
                             }
                         }

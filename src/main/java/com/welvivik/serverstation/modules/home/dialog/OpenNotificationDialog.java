@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.LayoutOpenNotificationDialogBinding;
 import com.welvivik.serverstation.modules.orderapply.viewmodel.OrderApplyViewModel;
 import com.welvivik.serverstation.utils.CheckNotificationUtil;
@@ -54,7 +54,7 @@ public class OpenNotificationDialog extends DialogFragment {
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             // On failure the dialog is simply not shown, and the caller is not told.
-            LogUtil.d("ABSDIALOGFRAG", e.toString());
+            Logger2.debug("ABSDIALOGFRAG", e.toString());
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Static entry point to the home module's network calls. Each method gets a Retrofit Call from
- * HttpClient's API service and enqueues it with the caller's HttpCallback. Results therefore
+ * ApiClient's API service and enqueues it with the caller's HttpCallback. Results therefore
  * arrive asynchronously through that callback, and nothing is returned or stored. login and
  * saveIllegalApp wrap a JSON string from the caller as a UTF-8 application/json body, while the
  * other methods forward their arguments unchanged. The class keeps no state, so calls need no
@@ -9,7 +9,7 @@
 package com.welvivik.serverstation.modules.home.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import java.util.Map;
 
@@ -26,12 +26,12 @@ public class HomeRepository {
      */
     public static void queryHomeCommonData(HttpCallback<String> callback) {
         // enqueue returns at once. Success or failure is reported only through the callback.
-        Call<String> homeCommonData = HttpClient.getApiService().queryHomeCommonData();
+        Call<String> homeCommonData = ApiClient.getApiService().queryHomeCommonData();
         homeCommonData.enqueue(callback);
     }
 
     public static void queryMarryUnSureList(HttpCallback<String> callback) {
-        Call<String> marryUnSureList = HttpClient.getApiService().queryMarryUnSureList();
+        Call<String> marryUnSureList = ApiClient.getApiService().queryMarryUnSureList();
         marryUnSureList.enqueue(callback);
     }
 
@@ -39,7 +39,7 @@ public class HomeRepository {
      * MARRY_ID goes to the service exactly as given, with no checks.
      */
     public static void queryMarryInfo(HttpCallback<String> callback, String MARRY_ID) {
-        Call<String> marryInfo = HttpClient.getApiService().queryMarryInfo(MARRY_ID);
+        Call<String> marryInfo = ApiClient.getApiService().queryMarryInfo(MARRY_ID);
         marryInfo.enqueue(callback);
     }
 
@@ -47,19 +47,19 @@ public class HomeRepository {
      * The map is passed through to the service as-is.
      */
     public static void marrySure(HttpCallback<String> callback, Map<String, Object> map) {
-        Call<String> marrySure = HttpClient.getApiService().marrySure(map);
+        Call<String> marrySure = ApiClient.getApiService().marrySure(map);
         marrySure.enqueue(callback);
     }
 
     public static void login(HttpCallback<String> callback, String jsonStr) {
         // The charset in the media type decides how the string is encoded into bytes, here UTF-8.
         RequestBody loginInfo = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        Call<String> loginCallback = HttpClient.getApiService().login(loginInfo);
+        Call<String> loginCallback = ApiClient.getApiService().login(loginInfo);
         loginCallback.enqueue(callback);
     }
 
     public static void getDicts(HttpCallback<String> callback) {
-        Call<String> callback1 = HttpClient.getApiService().dicts();
+        Call<String> callback1 = ApiClient.getApiService().dicts();
         callback1.enqueue(callback);
     }
 
@@ -68,17 +68,17 @@ public class HomeRepository {
      * type is forwarded unchanged to the version query.
      */
     public static void queryAppVersion(HttpCallback<String> callback, int type) {
-        Call<String> appVersionCall = HttpClient.getApiService().queryAppVersion(type);
+        Call<String> appVersionCall = ApiClient.getApiService().queryAppVersion(type);
         appVersionCall.enqueue(callback);
     }
 
     public static void getPackageName(HttpCallback<String> callback) {
-        Call<String> callback1 = HttpClient.getApiService().getAppPackageName();
+        Call<String> callback1 = ApiClient.getApiService().getAppPackageName();
         callback1.enqueue(callback);
     }
 
     public static void getKnowledgePlat(HttpCallback<String> callback) {
-        Call<String> knowledgePlat = HttpClient.getApiService().getKnowledgePlat();
+        Call<String> knowledgePlat = ApiClient.getApiService().getKnowledgePlat();
         knowledgePlat.enqueue(callback);
     }
 
@@ -86,14 +86,14 @@ public class HomeRepository {
      * Unlike most methods here, the callback comes last.
      */
     public static void getExternal(Map<String, Object> params, HttpCallback<String> callback) {
-        Call<String> external = HttpClient.getApiService().getExternal(params);
+        Call<String> external = ApiClient.getApiService().getExternal(params);
         external.enqueue(callback);
     }
 
     public static void saveIllegalApp(String json, HttpCallback<String> callback) {
         // Same JSON body wrapping as login: UTF-8, application/json.
         RequestBody createProjectRequest = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Call<String> saveIllegalApp = HttpClient.getApiService().saveIllegalApp(createProjectRequest);
+        Call<String> saveIllegalApp = ApiClient.getApiService().saveIllegalApp(createProjectRequest);
         saveIllegalApp.enqueue(callback);
     }
 }

@@ -15,8 +15,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
@@ -357,7 +357,7 @@ public class HomeViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable e) {
-                LogUtil.e("HomeViewModel","getAllMessageForIsRed onFailed"+e.toString());
+                Logger2.error("HomeViewModel","getAllMessageForIsRed onFailed"+e.toString());
                 myAllMessageSize.setValue(0);
             }
         });

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.modules.live.listener.OnItemLongClickListener;
-import com.welvivik.serverstation.utils.GlideUtils;
+import app.common.GlideLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -109,7 +109,7 @@ public class LiverAdapter extends RecyclerView.Adapter<LiverAdapter.ViewHolder> 
             // 裁切路径存放的是网络图片的相对路径
             String cutPath = media.getCutPath();
             for (int i = 0; i < list.size(); i++) {
-                LogUtil.i("1234","下标=="+position+"网络图片路径=="+list.get(i).getCutPath());
+                Logger2.info("1234","下标=="+position+"网络图片路径=="+list.get(i).getCutPath());
             }
             String path = media.getPath();
 
@@ -119,8 +119,8 @@ public class LiverAdapter extends RecyclerView.Adapter<LiverAdapter.ViewHolder> 
             if (!TextUtils.isEmpty(cutPath)) {
                 String serviceImgUrl = "http://files.example:8000/dmscloud.file/file/billFilesDownload/";
                 String netPathURL = cutPath.replace("/file/billFilesDownload/", "");
-                LogUtil.i("1234","适配器里面加载网络图片路径=="+serviceImgUrl+netPathURL);
-                GlideUtils.getInstance().loadOverrideImageWithUrlFitCenter(holder.itemView.getContext(), holder.mImg, serviceImgUrl + netPathURL);
+                Logger2.info("1234","适配器里面加载网络图片路径=="+serviceImgUrl+netPathURL);
+                GlideLoader.getInstance().loadWithJwt(holder.itemView.getContext(), holder.mImg, serviceImgUrl + netPathURL);
                 ImageUrl.add(serviceImgUrl + netPathURL);
             } else if (!TextUtils.isEmpty(path)) {
                 Glide.with(holder.itemView.getContext())

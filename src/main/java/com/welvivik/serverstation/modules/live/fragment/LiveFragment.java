@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentLiveBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -28,7 +28,7 @@ import com.welvivik.serverstation.framework.permission.callback.CallBack1;
 import com.welvivik.serverstation.modules.live.LiverReturnPieceActivity;
 import com.welvivik.serverstation.modules.orderapply.HomeCaptureActivity;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.TransInformation;
 
@@ -77,9 +77,9 @@ public class LiveFragment extends TitlebarFragment {
             }
         });
         //扫描车架号
-        binding.applyIvVin.setOnClickListener(new NoDoubleListener() {
+        binding.applyIvVin.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // The capture screen opens only from the granted callback. The settings info
                 // supplies the dialog message and button texts to the permission helper.
                 String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -99,9 +99,9 @@ public class LiveFragment extends TitlebarFragment {
             }
         });
         //车架号查询
-        binding.carMessageQueue.setOnClickListener(new NoDoubleListener() {
+        binding.carMessageQueue.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // Only emptiness is checked, so whitespace-only input still passes to the query
                 // screen.
                 if (TextUtils.isEmpty(binding.applyEtVin.getText().toString())) {

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentLiverReturnPieceBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -44,8 +44,8 @@ import com.welvivik.serverstation.modules.live.viewmodel.LiveViewModel;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.FullyGridLayoutManager;
-import com.welvivik.serverstation.utils.GlideEngine;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.ImageLoader;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SoftkeyboardUtil;
 import com.welvivik.serverstation.widget.dialog.CustomDialog;
 import com.luck.picture.lib.PictureSelector;
@@ -233,9 +233,9 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
         mViewModel.queryReturn(chassisNo, "");
 
         // Leaves without saving anything.
-        binding.liverEndBuntton.setOnClickListener(new NoDoubleListener() {
+        binding.liverEndBuntton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 getActivity().finish();
             }
         });
@@ -250,7 +250,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                     alert("回运成功");
                     getActivity().finish();
                 } else if (staff.equals(mViewModel.EXIST_IMAGE)) {
-                    LogUtil.i("1234", "上传的全部是服务器已经存在的图片");
+                    Logger2.info("1234", "上传的全部是服务器已经存在的图片");
                     //上传的全部是服务器已经存在的图片,直接回运,不需要上传图片
                     loadingDialog.show();
                     String dms = "";
@@ -272,7 +272,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                     mAdapter.notifyItemRemoved(deleteImageIndex);
                     mAdapter.notifyItemRangeChanged(deleteImageIndex, deleteImageList.size());
                     MaxNum = 10 - mAdapter.getData().size();
-                    LogUtil.i(TAG, "删除后最大可选照片数量==" + String.valueOf(MaxNum));
+                    Logger2.info(TAG, "删除后最大可选照片数量==" + String.valueOf(MaxNum));
                 }
 
             }
@@ -286,24 +286,24 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                 if (s.equals("1")) {
                     //图片全部上传完毕回调
                     loadingDialog.show();
-                    LogUtil.i("1234", "dms==: " + dms);
+                    Logger2.info("1234", "dms==: " + dms);
                     mViewModel.backOldSave(dms, valteRiaInfo, mLogistics, mPartsName, fff, remark);
                 }
 
-                LogUtil.i("1234", "onChanged: 图片全部上传完毕回调");
+                Logger2.info("1234", "onChanged: 图片全部上传完毕回调");
                 if (mExistImage != null && mExistImage.size() > 0) {
                     for (int i = 0; i < mExistImage.size(); i++) {
                         // Existing server paths are added here without stripping any prefix. For
                         // example, [p1] gives "##@p1", and s is then appended unchanged.
                         dms = dms + "##@" + mExistImage.get(i);
-                        LogUtil.i("1234", "onChanged: 图片全部上传完毕回调2");
+                        Logger2.info("1234", "onChanged: 图片全部上传完毕回调2");
                     }
 
                 }
-                LogUtil.i("1234", "onChanged: 图片全部上传完毕回调3");
+                Logger2.info("1234", "onChanged: 图片全部上传完毕回调3");
                 dms = dms + s;
                 loadingDialog.show();
-                LogUtil.i("1234", "dms==: " + dms);
+                Logger2.info("1234", "dms==: " + dms);
                 mViewModel.backOldSave(dms, valteRiaInfo, mLogistics, mPartsName, fff, remark);
             }
         });
@@ -358,7 +358,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
 
                 } else if (staff.equals(mViewModel.NetWord_NO_LiverUserImage)) {
                     //未获得已经上传到服务器的图片;
-                    LogUtil.i(TAG, " 未获得已经上传到服务器的图片");
+                    Logger2.info(TAG, " 未获得已经上传到服务器的图片");
                 } else if (staff.equals(mViewModel.NO_DELETE_IMAGE)) {
                     alert("照片删除失败");
 
@@ -383,7 +383,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                         // Cleared before uploading, so a later status cannot start a second
                         // upload.
                         upDataImage = false;
-                        LogUtil.i("1234", "图片失败12");
+                        Logger2.info("1234", "图片失败12");
                         List<LocalMedia> dateList = mAdapter.getData();
                         //去将图片上传到服务器,返回图片ID再进行真正的回调
                         mViewModel.prepareUpload(getActivity(), dateList, billId, mLogistics, mPartsName, fff, remark);
@@ -434,7 +434,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
         mViewModel.getUserImage().observe(getActivity(), new Observer<ValteRiaImageBean>() {
             @Override
             public void onChanged(ValteRiaImageBean response) {
-                LogUtil.i(TAG, "上传服务器接口请求成功");
+                Logger2.info(TAG, "上传服务器接口请求成功");
                 loadingDialog.dismiss();
                 ArrayList<LocalMedia> returnImage = new ArrayList<>();
                 LocalMedia imagBenan = new LocalMedia();
@@ -442,9 +442,9 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                 if (response != null) {
                     // Kept so that the save can include these paths in dms.
                     mExistImage = response.getInitialPreview();
-                    LogUtil.i(TAG, "服务器图片不等于空");
+                    Logger2.info(TAG, "服务器图片不等于空");
                     List<String> resultImage = response.getInitialPreview();
-                    LogUtil.i(TAG, "服务器图片集合==" + resultImage.size());
+                    Logger2.info(TAG, "服务器图片集合==" + resultImage.size());
                     Parcel parcel = Parcel.obtain();
                     for (int i = 0; i < resultImage.size(); i++) {
                         LocalMedia imagBenan1 = new LocalMedia();
@@ -454,7 +454,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                         returnImage.add(imagBenan1);
                     }
                     for (int i = 0; i < returnImage.size(); i++) {
-                        LogUtil.i("123", "当前下标==" + i + "结束路径==" + returnImage.get(i).getCutPath());
+                        Logger2.info("123", "当前下标==" + i + "结束路径==" + returnImage.get(i).getCutPath());
 
                     }
                     // Replaces the adapter's list with the server images.
@@ -462,13 +462,13 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                     // Subtracts from the current value rather than recomputing. On the first load
                     // with 3 server images, 10 becomes 7.
                     MaxNum = MaxNum - resultImage.size();
-                    LogUtil.i(TAG, "刚进来时最大可选照片数量==" + String.valueOf(MaxNum));
+                    Logger2.info(TAG, "刚进来时最大可选照片数量==" + String.valueOf(MaxNum));
                     mAdapter.notifyDataSetChanged();
                 }
                 // In the retry path, the reload is followed by uploading the current list.
                 if (upDataImage) {
                     loadingDialog.show();
-                    LogUtil.i("1234", "图片失败13");
+                    Logger2.info("1234", "图片失败13");
                     List<LocalMedia> imageList = mAdapter.getData();
                     upDataImage = false;
                     mViewModel.prepareUpload(getActivity(), imageList, billId, mLogistics, mPartsName, fff, remark);
@@ -604,7 +604,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                 ZhPermission.getInstance().prepare().setPermissions(per).setSettingInfo(settingInfo).setGranted(new CallBack1<List<String>>() {
                     @Override
                     public void onCallBack(List<String> strings) {
-                        LogUtil.i(TAG, "进入拍照,最大可选择照片数量==" + String.valueOf(MaxNum));
+                        Logger2.info(TAG, "进入拍照,最大可选择照片数量==" + String.valueOf(MaxNum));
                         List<LocalMedia> dateList = mAdapter.getData();
                         ArrayList<LocalMedia> localMediaList = new ArrayList<>();
                         // Only entries with a local path are preselected; server images are left
@@ -617,7 +617,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                         window.dismiss();
                         // The limit is the local count plus the free slots. For example, 2 server
                         // and 3 local photos give MaxNum 5, so the limit is 3 + 5 = 8.
-                        PictureSelector.create(getActivity()).openCamera(PictureMimeType.ofImage()).maxSelectNum(localMediaList.size() + MaxNum).minSelectNum(1).selectionMode(1).isPreviewImage(true).selectionData(localMediaList).imageEngine(GlideEngine.createGlideEngine()).isAutoScalePreviewImage(true).forResult(new OnResultCallbackListener<LocalMedia>() {
+                        PictureSelector.create(getActivity()).openCamera(PictureMimeType.ofImage()).maxSelectNum(localMediaList.size() + MaxNum).minSelectNum(1).selectionMode(1).isPreviewImage(true).selectionData(localMediaList).imageEngine(ImageLoader.getInstance()).isAutoScalePreviewImage(true).forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
                                 List<LocalMedia> dateList = mAdapter.getData();
@@ -655,7 +655,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                 ZhPermission.getInstance().prepare().setPermissions(per).setSettingInfo(settingInfo).setGranted(new CallBack1<List<String>>() {
                     @Override
                     public void onCallBack(List<String> strings) {
-                        LogUtil.i(TAG, "进入相册,最大可选择照片数量==" + String.valueOf(MaxNum));
+                        Logger2.info(TAG, "进入相册,最大可选择照片数量==" + String.valueOf(MaxNum));
                         List<LocalMedia> dateList = mAdapter.getData();
                         ArrayList<LocalMedia> localMediaList = new ArrayList<>();
                         for (int i = 0; i < dateList.size(); i++) {
@@ -666,7 +666,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                         window.dismiss();
                         // The gallery receives the local photos as its preselection, so its result
                         // already contains the ones the user kept.
-                        PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).maxSelectNum(localMediaList.size() + MaxNum).minSelectNum(1).isPreviewImage(true).selectionData(localMediaList).isCamera(true).isZoomAnim(true).isMaxSelectEnabledMask(true) // 选择数到了最大阈值列表是否启用蒙层效果
+                        PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage()).imageEngine(ImageLoader.getInstance()).maxSelectNum(localMediaList.size() + MaxNum).minSelectNum(1).isPreviewImage(true).selectionData(localMediaList).isCamera(true).isZoomAnim(true).isMaxSelectEnabledMask(true) // 选择数到了最大阈值列表是否启用蒙层效果
                                 .isWeChatStyle(true)//启用微信主题
                                 .setRecyclerAnimationMode(1).forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
@@ -760,18 +760,18 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                             DTRepairPicInfo dtRepairPicInfo2 = new DTRepairPicInfo();
                             dtRepairPicInfo2.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + newId);
                             dtRepairPicInfoList.add(dtRepairPicInfo2);
-                            LogUtil.i(TAG, "网络图片路径==" + dtRepairPicInfoList.get(i).getUrl());
+                            Logger2.info(TAG, "网络图片路径==" + dtRepairPicInfoList.get(i).getUrl());
                         } else if (!TextUtils.isEmpty(preViewPicList.get(i).getPath())) {
                             DTRepairPicInfo dtRepairPicInfo3 = new DTRepairPicInfo();
                             // Local photos are handed over by file path instead of a URL.
                             dtRepairPicInfo3.setThisPath(preViewPicList.get(i).getPath());
                             dtRepairPicInfoList.add(dtRepairPicInfo3);
-                            LogUtil.i(TAG, "本地图片路径==" + dtRepairPicInfoList.get(i).getThisPath());
+                            Logger2.info(TAG, "本地图片路径==" + dtRepairPicInfoList.get(i).getThisPath());
                         }
 
                     }
 
-                    LogUtil.i(TAG, "图片路径集合====" + dtRepairPicInfoList.size());
+                    Logger2.info(TAG, "图片路径集合====" + dtRepairPicInfoList.size());
                     // The list is handed over through a static field, so it must be set before the
                     // activity starts.
                     BitmapList.bitmaps = dtRepairPicInfoList;

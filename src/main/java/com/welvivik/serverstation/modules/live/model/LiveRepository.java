@@ -1,5 +1,5 @@
 /*
- * Thin static wrappers over the Retrofit service from HttpClient. Each method builds a Call for
+ * Thin static wrappers over the Retrofit service from ApiClient. Each method builds a Call for
  * one endpoint and enqueues it with the caller's HttpCallback. Results therefore arrive
  * asynchronously on that callback, and nothing is returned, retried or cached here. Callers own
  * all request values and the callback's handling of success and failure.
@@ -7,7 +7,7 @@
 package com.welvivik.serverstation.modules.live.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class LiveRepository {
      * query.
      */
     public static void queryReturn(HttpCallback<String> httpCallback, Map<String, Object> params) {
-        Call<String> call = HttpClient.getApiService()
+        Call<String> call = ApiClient.getApiService()
                 .queryReturn(params);
         call.enqueue(httpCallback);
     }
@@ -33,7 +33,7 @@ public class LiveRepository {
                                   RequestBody isDelete,HttpCallback<String> httpCallback) {
         // The arguments are reordered to match upLiverFile's own parameter order, which differs
         // from this method's. Both the Integer billType and the billType2 text body are sent.
-        Call<String> call = HttpClient.getApiService()
+        Call<String> call = ApiClient.getApiService()
                 .upLiverFile(billType, filePart, latitude, billType2, billId, phoneVersion, longitude, phoneUniqueNumber, osVersion, isDelete);
         call.enqueue(httpCallback);
     }
@@ -47,7 +47,7 @@ public class LiveRepository {
         // Wraps the already serialized JSON string as a UTF-8 JSON request body; no serialization
         // happens here.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), baseD);
-        Call<String> call = HttpClient.getApiService()
+        Call<String> call = ApiClient.getApiService()
                 .oldSave(requestBody);
         call.enqueue(httpCallback);
     }
@@ -58,13 +58,13 @@ public class LiveRepository {
      * @param httpCallback
      */
     public static void queueUserLiveImage(int billType,String isPicture,HttpCallback<String> httpCallback) {
-        Call<String> call = HttpClient.getApiService()
+        Call<String> call = ApiClient.getApiService()
                 .queueUserLiveImage(billType,isPicture);
         call.enqueue(httpCallback);
     }
 
     public static void deleteFile(int billType, String fileUploadId,HttpCallback<String> httpCallback){
-        Call<String> call = HttpClient.getApiService()
+        Call<String> call = ApiClient.getApiService()
                 .deleteFile(billType, fileUploadId);
         call.enqueue(httpCallback);
     }

@@ -19,15 +19,15 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.ValteRiaBean;
 import com.welvivik.serverstation.modules.bean.ValteRiaImageBean;
 import com.welvivik.serverstation.modules.live.model.LiveRepository;
 import com.welvivik.serverstation.modules.repair.adapter.TakingPicturesAdapter;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
-import com.welvivik.serverstation.utils.AppUtil;
-import com.welvivik.serverstation.utils.BitmapUtils;
+import app.common.DeviceInfo;
+import app.common.ImageCompressor;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -209,21 +209,21 @@ public class LiveViewModel extends ViewModel {
         // equals 0.
         if(exist==info.size()){
             NetWorkSucceed.setValue(EXIST_IMAGE);
-            LogUtil.i("1234","上传的图片服务器已经存在");
+            Logger2.info("1234","上传的图片服务器已经存在");
             return;
         }else {
-            LogUtil.i("1234","本地图片");
+            Logger2.info("1234","本地图片");
         }
 
 
         // One part is built per item whose real path is an existing file, after compression by
-        // BitmapUtils. Items failing either check are dropped, so bodys can be shorter than info.
+        // ImageCompressor. Items failing either check are dropped, so bodys can be shorter than info.
         for (int i = 0; i < info.size(); i++) {
             if (!TextUtils.isEmpty(info.get(i).getPath())) {
                 File file = new File(info.get(i).getRealPath());
                 if (file.isFile()){
-                    byte[] imgSplit = BitmapUtils.getCompressImageBytes(info.get(i).getRealPath());
-                    LogUtil.i("1234","文件已存在:"+i);
+                    byte[] imgSplit = ImageCompressor.getCompressImageBytes(info.get(i).getRealPath());
+                    Logger2.info("1234","文件已存在:"+i);
                     RequestBody requestImgFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgSplit);
                     // Every part uses the same form field name, dmsFile, with the item's file
                     // name.
@@ -231,8 +231,8 @@ public class LiveViewModel extends ViewModel {
                     MultipartBody.Part.createFormData("dmsFile", String.format("%s.jpg", info.get(i).getFileName()), requestImgFile);
                     bodys.add(photo);
 
-                LogUtil.i("1234","文件名字=="+info.get(i).getFileName());
-                LogUtil.i("1234","文件真实路径===="+info.get(i).getRealPath());
+                Logger2.info("1234","文件名字=="+info.get(i).getFileName());
+                Logger2.info("1234","文件真实路径===="+info.get(i).getRealPath());
                 }
             }
         }
@@ -241,15 +241,15 @@ public class LiveViewModel extends ViewModel {
         RequestBody billId = RequestBody.create(MediaType.parse("multipart/form-data"), mColigation);
         RequestBody latitude = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
         RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
-        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getDeviceId(context));
-        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getOsVersion());
-        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getPhoneVersion());
+        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceId(context));
+        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), android.os.Build.VERSION.RELEASE);
+        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceModel());
         RequestBody isdelete = RequestBody.create(MediaType.parse("multipart/form-data"), "3");
 
 
         //没有可上传的本地图片
         if(bodys.size()==0){
-            LogUtil.i("1234","body生成失败，查文件路径");
+            Logger2.info("1234","body生成失败，查文件路径");
             // With nothing to send, dmsFile plus "1" is published at once and the loop below runs
             // zero times.
             mImageId.setValue(dmsFile+"1");
@@ -273,7 +273,7 @@ public class LiveViewModel extends ViewModel {
                             // Example: from an empty dmsFile, ids 11 then 12 give ", :11, :12".
                             dmsFile += FILE_COMMA + fileUploadId;
                             isOkUp.add(1);
-                            LogUtil.i("1234","bodys.size()=="+bodys.size()+"isOkUp.size()=="+isOkUp.size());
+                            Logger2.info("1234","bodys.size()=="+bodys.size()+"isOkUp.size()=="+isOkUp.size());
                             // Proceeds only once isOkUp holds one entry per part; failed requests
                             // also add an entry, so they count toward this total.
                             if(bodys.size()==isOkUp.size()){
@@ -286,7 +286,7 @@ public class LiveViewModel extends ViewModel {
                                     }
                                 }
                                 if(isokbol){
-                                    LogUtil.i("1234","图片上传成功1");
+                                    Logger2.info("1234","图片上传成功1");
                                     // The local originals are removed from MediaStore before the
                                     // id string is published.
                                     getRealFilePath(context,info);
@@ -294,7 +294,7 @@ public class LiveViewModel extends ViewModel {
                                 }
                             }
                         } catch (JSONException e) {
-                            LogUtil.i("1234","图片上传失败2");
+                            Logger2.info("1234","图片上传失败2");
                             NetWorkDEFEATED.setValue(NO_IMAGE);
                             e.printStackTrace();
                         }
@@ -303,7 +303,7 @@ public class LiveViewModel extends ViewModel {
 
                 @Override
                 public void onFailed(Call call, Throwable throwable) {
-                    LogUtil.i("1234","错误=="+throwable.toString());
+                    Logger2.info("1234","错误=="+throwable.toString());
                     // Records the failure so the count in the success branch still reaches
                     // bodys.size().
                     isOkUp.add(2);
@@ -318,8 +318,8 @@ public class LiveViewModel extends ViewModel {
      */
     public void backOldSave(String dmsFile,List<ValteRiaBean> valteRiaBeans,String viewLogistics, String viewPartsName, String vieFff, String vieRemark) {
             {
-                LogUtil.i(TAG, "backOldSave: 数据不等于空");
-                LogUtil.i("1234","保存");
+                Logger2.info(TAG, "backOldSave: 数据不等于空");
+                Logger2.info("1234","保存");
                 // Only the first bean receives the edited fields and dmsFile. The list must be
                 // non-empty, or get(0) throws before any request.
                 valteRiaBeans.get(0).setrEMARKS(vieRemark);
@@ -329,11 +329,11 @@ public class LiveViewModel extends ViewModel {
                 valteRiaBeans.get(0).setDmsFile(dmsFile);
                 // The whole list, not just the first bean, is serialized as the request body.
                 String body = gson.toJson(valteRiaBeans);
-                LogUtil.i("1234","body=="+body);
+                Logger2.info("1234","body=="+body);
                 LiveRepository.oldSave(body, new HttpCallback<String>() {
                     @Override
                     public void onSuccess(Call call, String response) {
-                        LogUtil.i("1234","成功");
+                        Logger2.info("1234","成功");
                         // Any successful response counts as saved; the body is not inspected.
                         NetWorkSucceed.setValue(SAVE_YES);
                     }
@@ -354,7 +354,7 @@ public class LiveViewModel extends ViewModel {
                             if(errorMsg.equals("错误原因:旧件非待回运状态，无法回运！")){
                                 NetWorkDEFEATED.setValue(BACK_MESSAGE_YES);
                             }else {
-                                LogUtil.i(TAG, "回运旧件保存失败==" + throwable.toString());
+                                Logger2.info(TAG, "回运旧件保存失败==" + throwable.toString());
                                 NetWorkDEFEATED.setValue(NO_SAVE_YES);
                             }
                         } catch (JSONException e) {
@@ -381,11 +381,11 @@ public class LiveViewModel extends ViewModel {
                         // null body, unparsable JSON or a transport failure all map to
                         // NetWord_NO_LiverUserImage instead.
                         ValteRiaImageBean valteRiaImageBean = gson.fromJson(response, ValteRiaImageBean.class);
-                        LogUtil.i("1234","获取服务器上面的图片成功");
+                        Logger2.info("1234","获取服务器上面的图片成功");
                         if (valteRiaImageBean != null) {
                             mBackImage.setValue(valteRiaImageBean);
                         } else {
-                            LogUtil.i("1234","请求成功没有数据");
+                            Logger2.info("1234","请求成功没有数据");
                             NetWorkDEFEATED.setValue(No_Image);
                         }
                     } else {
@@ -393,7 +393,7 @@ public class LiveViewModel extends ViewModel {
                     }
                 } catch (Exception e) {
 
-                    LogUtil.i("1234","获取服务器上面图片失败");
+                    Logger2.info("1234","获取服务器上面图片失败");
                     NetWorkDEFEATED.setValue(NetWord_NO_LiverUserImage);
                     e.printStackTrace();
                 }
@@ -420,14 +420,14 @@ public class LiveViewModel extends ViewModel {
         RepairRepository.deleteFile(10422001, initialPreviewConfig.get(index).getKey(), new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "onSuccess: " + response);
+                Logger2.debug(TAG, "onSuccess: " + response);
                 NetWorkSucceed.setValue(YES_DELETE_IMAGE);
                 ToastUtils.showLong("删除照片成功！");
             }
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.i(TAG, "onFailed: " + throwable.toString());
+                Logger2.info(TAG, "onFailed: " + throwable.toString());
                 NetWorkDEFEATED.setValue(NO_DELETE_IMAGE);
                 ToastUtils.showLong("删除照片失败！");
             }

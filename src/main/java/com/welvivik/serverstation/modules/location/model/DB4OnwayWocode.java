@@ -1,6 +1,6 @@
 /*
  * Stores on-way work-order records (OnwayWocodeBean) in the shared location database through
- * xUtils, as a singleton over LocationDb's DaoConfig. saveOnWayWocode creates a record with
+ * xUtils, as a singleton over LocationDbConfig's DaoConfig. saveOnWayWocode creates a record with
  * needLocationService set to 1, and every lookup filters on that value. So when
  * updateLocationFlagByAccountId sets another value, the record is hidden from
  * getOnwayWocodeBeanByAccountId and hasOnwayWocodeBeanByAccountId but not deleted. Each method
@@ -10,7 +10,8 @@ package com.welvivik.serverstation.modules.location.model;
 
 import android.text.TextUtils;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.bean.OnwayWocodeBean;
 
 import org.xutils.DbManager;
@@ -21,12 +22,12 @@ import org.xutils.x;
 public class DB4OnwayWocode {
 
     /**
-     * Shared with DB4Point through LocationDb, so both classes read and write the same database.
+     * Shared with DB4Point through LocationDbConfig, so both classes read and write the same database.
      */
     private DbManager.DaoConfig daoConfig;
 
     private DB4OnwayWocode() {
-        daoConfig = LocationDb.getInstance().getDaoConfig();
+        daoConfig = LocationDbConfig.getInstance().daoConfig;
     }
 
     /**
@@ -54,10 +55,10 @@ public class DB4OnwayWocode {
             // Any failure is logged and reported as false, so callers never see an exception.
             DbManager db = x.getDb(daoConfig);
             db.save(onwayWocodeBean);
-            LogUtil.i(TAG, "保存点成功");
+            Logger2.info(TAG, "保存点成功");
             return true;
         } catch (Exception e) {
-            LogUtil.e(TAG, "保存点失败" + e);
+            Logger2.error(TAG, "保存点失败" + e);
             return false;
         }
     }
@@ -72,9 +73,9 @@ public class DB4OnwayWocode {
             // Overwrites woCode and needLocationService on every row for this account; matching no
             // rows still returns true, since only an exception gives false.
             db.update(OnwayWocodeBean.class, whereBuilder, new KeyValue("woCode", onwayWocodeBean.getWoCode()),new KeyValue("needLocationService",onwayWocodeBean.getNeedLocationService()));
-            LogUtil.i(TAG, "修改在途信息 成功");
+            Logger2.info(TAG, "修改在途信息 成功");
         } catch (Exception e) {
-            LogUtil.e(TAG, "修改在途信息 失败" + e);
+            Logger2.error(TAG, "修改在途信息 失败" + e);
             return false;
         }
         return true;
@@ -97,7 +98,7 @@ public class DB4OnwayWocode {
             db.update(OnwayWocodeBean.class, whereBuilder,
                     new KeyValue("needLocationService", needLocationService));
         } catch (Exception e) {
-            LogUtil.e(TAG, "修改needLocationService失败" + e);
+            Logger2.error(TAG, "修改needLocationService失败" + e);
             return false;
         }
         return true;
@@ -142,10 +143,10 @@ public class DB4OnwayWocode {
             whereBuilder.and("woCode", "=", woCode);
             // Deletes every row with this woCode, whatever its accountId.
             db.delete(OnwayWocodeBean.class, whereBuilder);
-            LogUtil.e(TAG, "删除在途位置信息成功");
+            Logger2.error(TAG, "删除在途位置信息成功");
             return true;
         } catch (Exception e) {
-            LogUtil.e(TAG, "删除在途位置信息失败" + e);
+            Logger2.error(TAG, "删除在途位置信息失败" + e);
             return false;
         }
     }
@@ -170,7 +171,7 @@ public class DB4OnwayWocode {
         onwayBean.setWoCodeId(roId);
         // Setting 1 here is what makes the new record visible to getOnwayWocodeBeanByAccountId.
         onwayBean.setNeedLocationService(1);
-        LogUtil.i("LocationService", "保存 在途工单信息");
+        Logger2.info("LocationService", "保存 在途工单信息");
         // Adds a new row without removing any earlier one for the same account, and the save
         // result is dropped.
         getInstance().saveOnwayWocodeBean(onwayBean);

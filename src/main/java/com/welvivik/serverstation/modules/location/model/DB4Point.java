@@ -1,6 +1,6 @@
 /*
  * Keeps location points (TSPoint) for each work order in the shared location database, as a
- * singleton over LocationDb's DaoConfig. Points are saved with an index and later marked as
+ * singleton over LocationDbConfig's DaoConfig. Points are saved with an index and later marked as
  * uploaded by writing "1" to isUpload. That removes them from getPoints and getPointsByWoCode,
  * which select isUpload "0". getAllLosePointsByWoCode fetches chosen indexes again whatever their
  * upload state. Every method catches its own errors and falls back to false, null, an empty list
@@ -8,7 +8,8 @@
  */
 package com.welvivik.serverstation.modules.location.model;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.modules.bean.TSPoint;
 
@@ -28,7 +29,7 @@ public class DB4Point {
     private DbManager.DaoConfig daoConfig;
 
     private DB4Point() {
-        daoConfig = LocationDb.getInstance().getDaoConfig();
+        daoConfig = LocationDbConfig.getInstance().daoConfig;
     }
 
     private static volatile DB4Point instance;
@@ -50,10 +51,10 @@ public class DB4Point {
 
             // Returns false only on an exception, which is logged.
             db.save(tPoitnt);
-            LogUtil.i(TAG, "保存点成功");
+            Logger2.info(TAG, "保存点成功");
             return true;
         } catch (Exception e) {
-            LogUtil.e(TAG, "保存点失败" + e);
+            Logger2.error(TAG, "保存点失败" + e);
             return false;
         }
 
@@ -65,9 +66,9 @@ public class DB4Point {
             // Deletes by the entity itself; a failure is only logged under the
             // UpLoadLocationService tag, so callers cannot tell it failed.
             db.delete(tPoitnt);
-            LogUtil.i("UpLoadLocationService", "数据库 删除点成功");
+            Logger2.info("UpLoadLocationService", "数据库 删除点成功");
         } catch (Exception e) {
-            LogUtil.e("UpLoadLocationService", "数据库 删除点失败" + e);
+            Logger2.error("UpLoadLocationService", "数据库 删除点失败" + e);
         }
     }
 
@@ -83,9 +84,9 @@ public class DB4Point {
             // Stored as the string "1", which matches the string "0" that getPoints and
             // getPointsByWoCode compare against.
             db.update(TSPoint.class, whereBuilder,new KeyValue("isUpload","1"));
-            LogUtil.i("LocationService", "设置点为已上报状态成功");
+            Logger2.info("LocationService", "设置点为已上报状态成功");
         } catch (Exception e) {
-            LogUtil.e("LocationService", "设置点为已上报状态失败" + e);
+            Logger2.error("LocationService", "设置点为已上报状态失败" + e);
         }
 
     }
@@ -103,7 +104,7 @@ public class DB4Point {
                 return null;
             }
         } catch (Exception e) {
-            LogUtil.e(TAG, "获取点失败" + e);
+            Logger2.error(TAG, "获取点失败" + e);
             return null;
         }
     }
@@ -114,7 +115,7 @@ public class DB4Point {
             // On error the caller gets an immutable empty list, so it must not add to the result.
             return db.selector(TSPoint.class).where("isUpload", "=", "0").limit(0).offset(500).findAll();
         } catch (Exception e) {
-            LogUtil.e(TAG, "获取点失败" + e);
+            Logger2.error(TAG, "获取点失败" + e);
             return Collections.emptyList();
         }
     }
@@ -124,7 +125,7 @@ public class DB4Point {
             DbManager db = x.getDb(daoConfig);
             return db.selector(TSPoint.class).where("isUpload", "=", "0").and("woCode", "=", woCode).limit(0).offset(500).findAll();
         } catch (Exception e) {
-            LogUtil.e(TAG, "获取点失败" + e);
+            Logger2.error(TAG, "获取点失败" + e);
             return Collections.emptyList();
         }
     }
@@ -137,7 +138,7 @@ public class DB4Point {
             // uploaded or not.
             return db.selector(TSPoint.class).where("woCode", "=", woCode).and("index", "in", indexs).findAll();
         } catch (Exception e) {
-            LogUtil.e(TAG, "获取点失败" + e);
+            Logger2.error(TAG, "获取点失败" + e);
             return Collections.emptyList();
         }
     }
@@ -152,7 +153,7 @@ public class DB4Point {
             // logged.
             db.delete(TSPoint.class, whereBuilder);
         } catch (Exception e) {
-            LogUtil.e(TAG, "删除位置缓存点失败" + e);
+            Logger2.error(TAG, "删除位置缓存点失败" + e);
         }
 
     }

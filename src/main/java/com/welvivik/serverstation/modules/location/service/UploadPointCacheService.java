@@ -15,8 +15,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.PointList;
 import com.welvivik.serverstation.modules.bean.TSPoint;
@@ -24,7 +24,7 @@ import com.welvivik.serverstation.modules.bean.UploadPositionBundle;
 import com.welvivik.serverstation.modules.location.event.StopCacheLocationServiceEvent;
 import com.welvivik.serverstation.modules.location.model.DB4Point;
 import com.welvivik.serverstation.modules.location.model.LocationRepository;
-import com.welvivik.serverstation.utils.LogLocation;
+import app.common.LocationLogger;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -75,18 +75,18 @@ public class UploadPointCacheService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.i("LocationService",">>>>>>> 缓存服务 onStartCommand");
-        LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 onStartCommand");
+        Logger2.info("LocationService",">>>>>>> 缓存服务 onStartCommand");
+        LocationLogger.debug(TAG,LocationLogger.getCallerInfo()+">>>>>>> 缓存服务 onStartCommand");
         // This same list object is handed to MyCommonCallback, which marks exactly these points
         // reported on success.
         List<TSPoint> list = DB4Point.getInstance().getPoints();
         if (list == null || list.isEmpty()) {
-            LogUtil.i("LocationService",">>>>>>> 缓存服务 集合为空 关闭自己");
-            LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 集合为空 关闭自己");
+            Logger2.info("LocationService",">>>>>>> 缓存服务 集合为空 关闭自己");
+            LocationLogger.debug(TAG,LocationLogger.getCallerInfo()+">>>>>>> 缓存服务 集合为空 关闭自己");
             stopSelf();
         } else {
-            LogUtil.i("LocationService",">>>>>>> 缓存服务 开始上传");
-            LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 开始上传");
+            Logger2.info("LocationService",">>>>>>> 缓存服务 开始上传");
+            LocationLogger.debug(TAG,LocationLogger.getCallerInfo()+">>>>>>> 缓存服务 开始上传");
             uploadPoints(list);
         }
         // Restart behaviour after the process is killed is left to the Service default.
@@ -96,8 +96,8 @@ public class UploadPointCacheService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StopCacheLocationServiceEvent stopServiceEvent) {
-        LogUtil.i("LocationService",">>>>>>> 缓存服务 StopCacheLocationServiceEvent");
-        LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 StopCacheLocationServiceEvent");
+        Logger2.info("LocationService",">>>>>>> 缓存服务 StopCacheLocationServiceEvent");
+        LocationLogger.debug(TAG,LocationLogger.getCallerInfo()+">>>>>>> 缓存服务 StopCacheLocationServiceEvent");
         // Stops the service even if an upload request is still waiting for its reply.
         stopSelf();
     }
@@ -113,8 +113,8 @@ public class UploadPointCacheService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.i("LocationService",">>>>>>> 缓存服务 onDestory");
-        LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 onDestory");
+        Logger2.info("LocationService",">>>>>>> 缓存服务 onDestory");
+        LocationLogger.debug(TAG,LocationLogger.getCallerInfo()+">>>>>>> 缓存服务 onDestory");
         EventBusManager.unregister(this);
     }
 
@@ -188,8 +188,8 @@ public class UploadPointCacheService extends Service {
             List<UploadPositionBundle> list = (List<UploadPositionBundle>) dataBundle.data;
             if (list != null && list.size() > 0) {
                 for (UploadPositionBundle bundle : list) {
-                    LogUtil.i("LocationService",">>>>>> 缓存服务 上传成功");
-                    LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>> 缓存服务 上传成功");
+                    Logger2.info("LocationService",">>>>>> 缓存服务 上传成功");
+                    LocationLogger.debug(TAG,LocationLogger.getCallerInfo()+">>>>>> 缓存服务 上传成功");
                     // A bundle whose woStatus is "-1" leaves the batch unmarked and starts no
                     // further upload.
                     if (bundle != null && !"-1".equals(bundle.woStatus)) {
@@ -203,8 +203,8 @@ public class UploadPointCacheService extends Service {
                         // qualifying bundles in one reply each run this step.
                         List<TSPoint> pointList = DB4Point.getInstance().getPoints();
                         if (pointList == null || pointList.isEmpty()) {
-                            LogUtil.i("LocationService",">>>>>> 缓存服务 缓存数据空 关闭自己");
-                            LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>> 缓存服务 缓存数据空 关闭自己");
+                            Logger2.info("LocationService",">>>>>> 缓存服务 缓存数据空 关闭自己");
+                            LocationLogger.debug(TAG,LocationLogger.getCallerInfo()+">>>>>> 缓存服务 缓存数据空 关闭自己");
                             stopSelf();
                             // continue rather than return still processes the remaining bundles
                             // after stopSelf.
@@ -220,8 +220,8 @@ public class UploadPointCacheService extends Service {
         public void onFailed(Call call, Throwable t) {
             // Failure only logs: the points stay unmarked, nothing retries here, and the service
             // keeps running until a new start or a stop event.
-            LogUtil.i("LocationService",">>>>>> 缓存服务 上传失败");
-            LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>> 缓存服务 上传失败");
+            Logger2.info("LocationService",">>>>>> 缓存服务 上传失败");
+            LocationLogger.debug(TAG,LocationLogger.getCallerInfo()+">>>>>> 缓存服务 上传失败");
         }
     }
 }

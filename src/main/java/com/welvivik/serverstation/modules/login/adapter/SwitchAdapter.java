@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.User;
 
@@ -57,7 +57,7 @@ public class SwitchAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 try {
-                    LogUtil.i("1234", "当前删除账户==" + user.getNumber() + "  下标为==" + position);
+                    Logger2.info("1234", "当前删除账户==" + user.getNumber() + "  下标为==" + position);
                     switchs.addSwitch(user.getNumber(), "delete");
                 } catch (DbException e) {
                     e.printStackTrace();

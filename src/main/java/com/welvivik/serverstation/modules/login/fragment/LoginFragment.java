@@ -32,18 +32,18 @@ import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.modules.bean.QueueBean;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
-import com.welvivik.serverstation.modules.location.model.LocationDb;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.activity.ForGetActivity;
 import com.welvivik.serverstation.modules.login.activity.PrivacyActivity;
 import com.welvivik.serverstation.modules.login.activity.SwitchAccountActivity;
 import com.welvivik.serverstation.modules.login.activity.UntieActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
 import com.welvivik.serverstation.utils.AesAddPassword;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.CheckHook;
 import com.welvivik.serverstation.utils.CheckRoot;
 import com.welvivik.serverstation.utils.CheckSign;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -138,16 +138,16 @@ public class LoginFragment extends TitlebarFragment {
 
         loginActivityViewModel = new ViewModelProvider(this).get(LoginActivityViewModel.class);
         // If getDb throws, the exception is only printed and dbManager stays null.
-        DbManager.DaoConfig daoConfig = LocationDb.getInstance().getDaoConfig();
+        DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().daoConfig;
         try {
             dbManager = x.getDb(daoConfig);
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        bind.longCutId.setOnClickListener(new NoDoubleListener() {
+        bind.longCutId.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 Intent intent = new Intent(getActivity(), SwitchAccountActivity.class);
                 // If no activity resolves the intent, the tap does nothing.
                 if (getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -158,18 +158,18 @@ public class LoginFragment extends TitlebarFragment {
         });
 
         /** 忘记密码 */
-        bind.forgetPassword.setOnClickListener(new NoDoubleListener() {
+        bind.forgetPassword.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 startActivity(new Intent(getActivity(), ForGetActivity.class));
             }
         });
 
         user = new User();
 
-        bind.loginButton.setOnClickListener(new NoDoubleListener() {
+        bind.loginButton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 login_button();
             }
         });
@@ -236,7 +236,7 @@ public class LoginFragment extends TitlebarFragment {
 
            // The privacy check gets the account as typed, not passed through UpHuge, together with
            // the device id.
-           loginActivityViewModel.privacyProtocolVerification( userName, AppUtil.getDeviceId(getActivity()), "1.6.1");
+           loginActivityViewModel.privacyProtocolVerification( userName, DeviceInfo.getDeviceId(getActivity()), "1.6.1");
         }
     }
 

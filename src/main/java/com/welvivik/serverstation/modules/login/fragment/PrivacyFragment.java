@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welvivik.serverstation.framework.webview.WebviewFragment;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
-import com.welvivik.serverstation.modules.location.model.LocationDb;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
 
 import org.xutils.DbManager;
@@ -75,7 +75,7 @@ public class PrivacyFragment extends WebviewFragment {
     }
 
     public void agreePrivacyToLogin() {
-        DbManager.DaoConfig daoConfig = LocationDb.getInstance().getDaoConfig();
+        DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().daoConfig;
         try {
             // If this throws, dbManager stays null and is passed on as null.
             dbManager = x.getDb(daoConfig);

@@ -1,7 +1,7 @@
 /*
  * Lists the accounts saved in the local xUtils database and lets the user either pick one to hand
  * back to the calling activity or delete one after a confirmation dialog. initView opens the
- * DbManager from LocationDb's DaoConfig, binds SwitchAdapter to the RecyclerView and loads the
+ * DbManager from LocationDbConfig's DaoConfig, binds SwitchAdapter to the RecyclerView and loads the
  * rows through get(). The adapter's callback decides between returning and deleting. mList is the
  * list the adapter shows, and it is rebuilt from the database after every delete.
  */
@@ -20,12 +20,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.SwitchFragmentLayoutBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.framework.base.User;
-import com.welvivik.serverstation.modules.location.model.LocationDb;
+import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.adapter.SwitchAdapter;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
 import com.welvivik.serverstation.widget.dialog.CustomDialog;
@@ -64,7 +64,7 @@ public class SwitchAccounFragment extends TitlebarFragment {
     }
 
     private void initView() {
-        daoConfig = LocationDb.getInstance().getDaoConfig();
+        daoConfig = LocationDbConfig.getInstance().daoConfig;
 
         try {
             db = x.getDb(daoConfig);
@@ -82,7 +82,7 @@ public class SwitchAccounFragment extends TitlebarFragment {
             public void addSwitch(String number, String isdelete) throws DbException {
 
                 if (TextUtils.equals("delete", isdelete)) {
-                    LogUtil.i("1234","当前删除账户=="+number);
+                    Logger2.info("1234","当前删除账户=="+number);
                     showAddPermissionsDialog(number);
                 } else {
                     Intent intent = new Intent();
@@ -121,7 +121,7 @@ public class SwitchAccounFragment extends TitlebarFragment {
         }
 
         mDialog.setCancelable(true);
-        LogUtil.i("1234","弹窗=="+number);
+        Logger2.info("1234","弹窗=="+number);
         mDialog.setMessage("提示","是否删除账号【" + number + "】删除后此账号将不被记住？","确定","取消",true);
         mDialog.show();
         mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {

@@ -20,14 +20,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentUntieBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.bean.UntieBean;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
 import com.welvivik.serverstation.utils.IDCard;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.widget.dialog.CustomDialog;
 
@@ -62,9 +62,9 @@ public class UntieFragment extends TitlebarFragment {
     private void initView() {
         // The first click only installs a plain listener. From then on each click calls
         // setHideAndShow to toggle the password field's visibility.
-        binding.imgOldPassword.setOnClickListener(new NoDoubleListener() {
+        binding.imgOldPassword.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 binding.imgOldPassword.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -77,9 +77,9 @@ public class UntieFragment extends TitlebarFragment {
         // The checks run in order and the first failure shows an alert and stops. Only when
         // account, password, phone, phone format, ID card, code and ID card validity all pass does
         // the warning dialog open.
-        binding.isUntieButton.setOnClickListener(new NoDoubleListener() {
+        binding.isUntieButton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 //隐藏键盘
                 StringUtil.hideBeyBoard(getActivity(), mView);
                 if (TextUtils.isEmpty(binding.untieNumber.getText().toString())) {
@@ -161,7 +161,7 @@ public class UntieFragment extends TitlebarFragment {
 
 
                 //相等回调
-                LogUtil.i(TAG, "onChanged: 成功回调" + integer);
+                Logger2.info(TAG, "onChanged: 成功回调" + integer);
                 // Loading is dismissed first, and the branches that start another request show it
                 // again.
                 loadingDialog.dismiss();
@@ -170,7 +170,7 @@ public class UntieFragment extends TitlebarFragment {
                     viewModel.getLoginUntie(binding.untieNumber.getText().toString(), binding.untiePhone.getText().toString());
                 } else if (integer.equals(viewModel.ZZI_GO_YZM)) {
                     //发送验证码成功
-                    LogUtil.i(TAG, "onChanged: 验证码发送成功回调" );
+                    Logger2.info(TAG, "onChanged: 验证码发送成功回调" );
                     // After the code is sent, the button starts its countdown and the employee
                     // details are fetched with account and password to fill the read-only fields.
                     viewModel.countDownTime(binding.tvYanzhengma);
@@ -193,7 +193,7 @@ public class UntieFragment extends TitlebarFragment {
         viewModel.getUntieBean().observe(getActivity(), new Observer<UntieBean>() {
             @Override
             public void onChanged(UntieBean untieBean) {
-                LogUtil.i(TAG, "回填数据==" + (untieBean != null ? untieBean.getDEALER_NAME() : null));
+                Logger2.info(TAG, "回填数据==" + (untieBean != null ? untieBean.getDEALER_NAME() : null));
                 loadingDialog.dismiss();
                 if (untieBean != null) {
                     binding.untieName.setText(untieBean.getEMPLOYEE_NAME());
@@ -208,7 +208,7 @@ public class UntieFragment extends TitlebarFragment {
         viewModel.NoNetWork().observe(getActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                LogUtil.i(TAG, "失败回调");
+                Logger2.info(TAG, "失败回调");
                 loadingDialog.dismiss();
             }
         });

@@ -7,7 +7,7 @@
 package com.welvivik.serverstation.modules.login.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class LoginRepository {
      * encryptWord, loginTime and related keys before calling.
      */
     public static void login1(HttpCallback<String> callback, HashMap<String, Object> params) {
-        Call<String> login = HttpClient.getApiService().login1(params);
+        Call<String> login = ApiClient.getApiService().login1(params);
         login.enqueue(callback);
     }
 
@@ -29,12 +29,12 @@ public class LoginRepository {
      * and token.
      */
     public static void appPushClientId(HttpCallback<String> callback, Map<String, Object> params) {//注册个推
-        Call<String> call = HttpClient.getApiService().appPushClientId(params);
+        Call<String> call = ApiClient.getApiService().appPushClientId(params);
         call.enqueue(callback);
     }
 
     public static void verifyPhone(HttpCallback<String> callback, Map<String, Object> params) {//验证用户手机号
-        Call<String> call = HttpClient.getApiService().loginVerifyUserPhone(params);
+        Call<String> call = ApiClient.getApiService().loginVerifyUserPhone(params);
         call.enqueue(callback);
     }
 
@@ -43,41 +43,41 @@ public class LoginRepository {
      * by the caller's map.
      */
     public static void loginUntieYzmNumber(HttpCallback<String> callback, Map<String, Object> params) {//根据身份证号码查询出车架号和手机号
-        Call<String> call = HttpClient.getApiService().loginUntieYzmNumber(params);
+        Call<String> call = ApiClient.getApiService().loginUntieYzmNumber(params);
         call.enqueue(callback);
     }
 
     public static void authCode(HttpCallback<String> callback, Map<String, Object> params) {//获取短信验证码
-        Call<String> call = HttpClient.getApiService().loginAutoCode(params);
+        Call<String> call = ApiClient.getApiService().loginAutoCode(params);
         call.enqueue(callback);
     }
 
     public static void loginUntie(HttpCallback<String> callback, Map<String, Object> params) {//提交解绑信息
-        Call<String> call = HttpClient.getApiService().loginUntie(params);
+        Call<String> call = ApiClient.getApiService().loginUntie(params);
         call.enqueue(callback);
     }
 
     public static void untieVerifyAuthcode(HttpCallback<String> callback, Map<String, Object> params) {//验证解绑验证码
-        Call<String> call = HttpClient.getApiService().untieVerifyAuthcode(params);
+        Call<String> call = ApiClient.getApiService().untieVerifyAuthcode(params);
         call.enqueue(callback);
     }
 
     public static void updateUntieResult(HttpCallback<String> callback, Map<String, Object> params) {//更新解绑结果
-        Call<String> call = HttpClient.getApiService().updateUntieResult(params);
+        Call<String> call = ApiClient.getApiService().updateUntieResult(params);
         call.enqueue(callback);
     }
 
     public static void loginGetUntieUser(HttpCallback<String> callback, Map<String, Object> params) {//获取用户信息
-        Call<String> call = HttpClient.getApiService().loginGetUntieUser(params);
+        Call<String> call = ApiClient.getApiService().loginGetUntieUser(params);
         call.enqueue(callback);
     }
 
     public static void loginVerifyAuthcode(HttpCallback<String> callback, Map<String, Object> params) {//验证短信验证码
-        Call<String> call = HttpClient.getApiService().loginVerifyAuthcode(params);
+        Call<String> call = ApiClient.getApiService().loginVerifyAuthcode(params);
         call.enqueue(callback);
     }
     public static void isClickUserPassWord(HttpCallback<String> callback, Map<String,Object> params) {//是否开启密码修改
-        Call<String> call = HttpClient.getApiService().isClickUserPassWord(params);
+        Call<String> call = ApiClient.getApiService().isClickUserPassWord(params);
         call.enqueue(callback);
     }
 
@@ -87,14 +87,14 @@ public class LoginRepository {
      * type.
      */
     public static void getDictsbyType(int type, HttpCallback<String> callback) {//按类型获取字典数据
-        Call<String> call = HttpClient.getApiService().dictsType(type);
+        Call<String> call = ApiClient.getApiService().dictsType(type);
         call.enqueue(callback);
     }
     /**
      * Takes a HashMap like login1, not a Map, so callers must pass that concrete type.
      */
     public static void privacyProtocolVerification(HttpCallback<String> callback, HashMap<String, Object> params) {//隐私协议验证
-        Call<String> login = HttpClient.getApiService().privacyProtocolVerification(params);
+        Call<String> login = ApiClient.getApiService().privacyProtocolVerification(params);
         login.enqueue(callback);
     }
 

@@ -26,12 +26,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.UntieBean;
@@ -40,7 +40,7 @@ import com.welvivik.serverstation.modules.home.model.HomeRepository;
 import com.welvivik.serverstation.modules.login.model.LoginRepository;
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.utils.AesAddPassword;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.ScreenUtils;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -137,13 +137,13 @@ public class LoginActivityViewModel extends ViewModel {
         // is not yet known to be accepted. These are the same fields that
         // privacyProtocolVerification sends.
         if (!hasPriacyAgree) {
-            params.put("uuid", AppUtil.getDeviceId(activity));
+            params.put("uuid", DeviceInfo.getDeviceId(activity));
             params.put("appVersion", "1.6.1");
         }
 
         // Empties the HTTP client's cookie store so the login request starts without cookies from
         // an earlier session.
-        HttpClient.getInstance().getCookieStore().clear();
+        ApiClient.getInstance().cookieStore.clear();
         LoginRepository.login1(new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
@@ -373,7 +373,7 @@ public class LoginActivityViewModel extends ViewModel {
                 } catch (Exception e) {
                     // A body that is not a JSON list of OrderTypeBean is only logged. As with an
                     // empty body, no fallback is applied.
-                    LogUtil.e(TAG, e.toString());
+                    Logger2.error(TAG, e.toString());
                 }
             }
 
@@ -777,7 +777,7 @@ public class LoginActivityViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.i(TAG, "onFailed: ");
+                Logger2.info(TAG, "onFailed: ");
                 mFailedObservable.setValue(1);
             }
         }, params);
@@ -804,7 +804,7 @@ public class LoginActivityViewModel extends ViewModel {
         LoginRepository.untieVerifyAuthcode(new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.i(TAG, "onSuccess:资质解绑验证码校验 验证码成功");
+                Logger2.info(TAG, "onSuccess:资质解绑验证码校验 验证码成功");
                 try {
                     mSucceedObservable.setValue(ZZI_UNTIE_YZM_SUCCED);
                 } catch (Exception e) {
@@ -814,8 +814,8 @@ public class LoginActivityViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.i(TAG, "onFailed: 失败原因==" + t.toString());
-                LogUtil.i(TAG, "onFailed: 资质解绑验证码校验 验证码校验失败");
+                Logger2.info(TAG, "onFailed: 失败原因==" + t.toString());
+                Logger2.info(TAG, "onFailed: 资质解绑验证码校验 验证码校验失败");
                 mFailedObservable.setValue(1);
 
             }
@@ -881,7 +881,7 @@ public class LoginActivityViewModel extends ViewModel {
             // and after the change. They do not affect the result.
             ArrayList<User> userList1 = (ArrayList<User>) dbs.findAll(User.class);
             for (int i = 0; i < userList1.size(); i++) {
-                LogUtil.i(TAG, "第" + i + "个修改前: type==" + userList1.get(i).getType());
+                Logger2.info(TAG, "第" + i + "个修改前: type==" + userList1.get(i).getType());
             }
             // This relies on the row created or updated just before in loginUpData. Only the type
             // column is written, so the stored password is untouched.
@@ -890,7 +890,7 @@ public class LoginActivityViewModel extends ViewModel {
             dbs.update(userType, "type");
             ArrayList<User> userList = (ArrayList<User>) dbs.findAll(User.class);
             for (int i = 0; i < userList.size(); i++) {
-                LogUtil.i(TAG, "第" + i + "个修改后: type==" + userList.get(i).getType());
+                Logger2.info(TAG, "第" + i + "个修改后: type==" + userList.get(i).getType());
             }
         } catch (DbException e) {
             e.printStackTrace();

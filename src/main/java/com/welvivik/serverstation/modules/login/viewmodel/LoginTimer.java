@@ -15,10 +15,10 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
@@ -77,7 +77,7 @@ public class LoginTimer {
         params.put("loginTime", loginTime);
         // The cookie store is emptied before the request so the new login is not sent with cookies
         // from the timed-out session.
-        HttpClient.getInstance().getCookieStore().clear();
+        ApiClient.getInstance().cookieStore.clear();
         LoginRepository.login1(new HttpCallback<String>() {
 
             @Override
@@ -95,7 +95,7 @@ public class LoginTimer {
                             UserInfoBean userInfoBean = new Gson().fromJson(s, UserInfoBean.class);
                             Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
                             MyApplication.getApplication().setUserInfoBean(userInfoBean);
-                            LogUtil.i(TAG, "重新登录执行");
+                            Logger2.info(TAG, "重新登录执行");
 
                             // All eleven dictionary requests start together and are not awaited.
                             // getHomeCommonDataList runs right after, so MainActivity can open
@@ -197,7 +197,7 @@ public class LoginTimer {
                         ToastUtils.showShort("字典数据为空");
                     }
                 } catch (Exception e) {
-                    LogUtil.e(TAG, e.toString());
+                    Logger2.error(TAG, e.toString());
                 }
             }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.LayoutNoticeContentDialogBinding;
 import com.welvivik.serverstation.modules.bean.NoticeInfoBean;
 
@@ -60,7 +60,7 @@ public class NoticeContentDialog extends DialogFragment {
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            LogUtil.d("ABSDIALOGFRAG", e.toString());
+            Logger2.debug("ABSDIALOGFRAG", e.toString());
         }
     }
 

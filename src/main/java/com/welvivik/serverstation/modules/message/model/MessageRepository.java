@@ -6,19 +6,19 @@
 package com.welvivik.serverstation.modules.message.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import retrofit2.Call;
 
 public class MessageRepository {
     public static void queryAllMessage(HttpCallback<String> callback, int pageNum) {
-        Call<String> call = HttpClient.getApiService().queryAllMessage(pageNum);
+        Call<String> call = ApiClient.getApiService().queryAllMessage(pageNum);
         call.enqueue(callback);
     }
 
     public static void queryAllMessageForIsRead(HttpCallback<String> callback) {
         // The read-state filter is fixed at code 10041002; callers cannot pass another value.
-        Call<String> call = HttpClient.getApiService().queryAllMessageForIsRead(10041002);
+        Call<String> call = ApiClient.getApiService().queryAllMessageForIsRead(10041002);
         call.enqueue(callback);
     }
 
@@ -27,12 +27,12 @@ public class MessageRepository {
      * type.
      */
     public static void queryNoticeForDashBord(HttpCallback<String> callback, int start, int length, String type) {
-        Call<String> call = HttpClient.getApiService().queryNoticeForDashBord(start, length, type);
+        Call<String> call = ApiClient.getApiService().queryNoticeForDashBord(start, length, type);
         call.enqueue(callback);
     }
 
     public static void queryNoticeForTitle(HttpCallback<String> callback, int start, int length, String type, String title) {
-        Call<String> call = HttpClient.getApiService().queryNoticeForTitle(start, length, type, title);
+        Call<String> call = ApiClient.getApiService().queryNoticeForTitle(start, length, type, title);
         call.enqueue(callback);
     }
 
@@ -41,7 +41,7 @@ public class MessageRepository {
      * The notice id is sent as given; an empty or unknown id is left to the server to handle.
      */
     public static void queryNoticeDetail(HttpCallback<String> callback, String id) {
-        Call<String> call = HttpClient.getApiService().queryNoticeDetail(id);
+        Call<String> call = ApiClient.getApiService().queryNoticeDetail(id);
         call.enqueue(callback);
     }
 }

@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentMineAmendBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.TitlebarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 
 public class MineAmendFragment extends TitlebarFragment implements TitlebarActivity.BackHandledInterface {
@@ -56,18 +56,18 @@ public class MineAmendFragment extends TitlebarFragment implements TitlebarActiv
             binding.oldPhone.setText(phone);
         }
 
-        binding.oldGetYzm.setOnClickListener(new NoDoubleListener() {
+        binding.oldGetYzm.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
                 loadingDialog.show();
                 //获取旧手机号的验证码
                 viewModel.getVerinfivtion(phone);
             }
         });
 
-        binding.oldButton.setOnClickListener(new NoDoubleListener() {
+        binding.oldButton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
                 StringUtil.hideBeyBoard(getActivity(),mView);
                 if (TextUtils.isEmpty(binding.oldYzm.getText().toString())){
                     //是空就提示输入
@@ -81,9 +81,9 @@ public class MineAmendFragment extends TitlebarFragment implements TitlebarActiv
         });
 
 
-        binding.newGetYzm.setOnClickListener(new NoDoubleListener() {
+        binding.newGetYzm.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
 
                 String phone=binding.newPhone.getText().toString();
                 if (TextUtils.isEmpty(phone)){
@@ -100,9 +100,9 @@ public class MineAmendFragment extends TitlebarFragment implements TitlebarActiv
         });
 
 
-        binding.newButton.setOnClickListener(new NoDoubleListener() {
+        binding.newButton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
                 if (TextUtils.isEmpty(binding.newYzm.getText().toString())){
                     //是空就提示输入
                     alert("请输入验证码");
@@ -156,7 +156,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitlebarActiv
                     viewModel.getHomeCommonDataList();
                 }else if (succeed.equals(viewModel.GET_USER_BEAN_YES)) {
                     //成功结束页面
-                    LogUtil.i("1234","收到获取用户信息成功回调");
+                    Logger2.info("1234","收到获取用户信息成功回调");
                     EventBusManager.post(new UpDataUserPhone());
                     getActivity().finish();
                 }

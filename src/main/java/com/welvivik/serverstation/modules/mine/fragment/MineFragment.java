@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentMineBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
@@ -21,7 +21,7 @@ import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.framework.permission.SettingInfo;
 import com.welvivik.serverstation.framework.permission.ZhPermission;
 import com.welvivik.serverstation.framework.permission.callback.CallBack1;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.bean.UserImageBean;
@@ -30,8 +30,8 @@ import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.main.FileBreakpointLoadManager;
 import com.welvivik.serverstation.modules.mine.MyMessageActivity;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
-import com.welvivik.serverstation.utils.GlideUtils;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.GlideLoader;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.dialog.CustomDialog;
@@ -98,10 +98,10 @@ public class MineFragment extends TitlebarFragment {
                     String s= (String) bean.getInitialPreview().get(0);
                     DTRepairPicInfo info=new DTRepairPicInfo();
                     info.setUrl("http://dms.example:8000/dmscloud.file/file/billFilesDownload/"+viewModel.getUserImageUrl(s));
-                    LogUtil.i(TAG,"URL=="+info.getUrl());
+                    Logger2.info(TAG,"URL=="+info.getUrl());
                     binding.myImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    GlideUtils.getInstance();
-                    GlideUtils.setCirclePicture(getContext(), binding.myImage,info.getUrl());
+                    GlideLoader.getInstance();
+                    GlideLoader.loadWithJwtFallback(getContext(), binding.myImage,info.getUrl());
                 }
 
             }
@@ -113,9 +113,9 @@ public class MineFragment extends TitlebarFragment {
             return;
         }
         //我的信息
-        binding.myMessage.setOnClickListener(new NoDoubleListener() {
+        binding.myMessage.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View v) {
+            public void onDebouncedClick(android.view.View v) {
                 Intent intent = new Intent(getActivity(), MyMessageActivity.class);
                 //跳转我的信息界面，确认有可处理的Activity再跳转
                 if (getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -126,9 +126,9 @@ public class MineFragment extends TitlebarFragment {
 
 
         //修改密码
-        binding.myAmendPassword.setOnClickListener(new NoDoubleListener() {
+        binding.myAmendPassword.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View v) {
+            public void onDebouncedClick(android.view.View v) {
                 Intent intent = new Intent(getActivity(), AmendTooActivity.class);
                 //跳转修改密码界面，确认有可处理的Activity再跳转
                 if (getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -138,9 +138,9 @@ public class MineFragment extends TitlebarFragment {
         });
 
         //检查更新
-        binding.myVersion.setOnClickListener(new NoDoubleListener() {
+        binding.myVersion.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 SettingInfo settingInfo = new SettingInfo();
                 settingInfo.setMessage(getActivity().getString(R.string.msg_chec_permission, "存储权限"));
@@ -183,7 +183,7 @@ public class MineFragment extends TitlebarFragment {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 //退出登录时清空cookie
-                HttpClient.getInstance().getCookieStore().clear();
+                ApiClient.getInstance().cookieStore.clear();
             }
 
             @Override

@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentMyMessageBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -31,7 +31,7 @@ import com.welvivik.serverstation.modules.bean.UserImageBean;
 import com.welvivik.serverstation.modules.mine.MineAmendActivity;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
-import com.welvivik.serverstation.utils.GlideUtils;
+import app.common.GlideLoader;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -84,10 +84,10 @@ public class MineMessageFragment extends TitlebarFragment {
                     String id = (String) userImageBean.getInitialPreview().get(0);
                     DTRepairPicInfo picInfo = new DTRepairPicInfo();
                     picInfo.setUrl("http://dms.host.example:8000/dmscloud.file/file/billFilesDownload/"+viewModel.getUserImageUrl(id));
-                    LogUtil.i(TAG,"URL=="+picInfo.getUrl());
+                    Logger2.info(TAG,"URL=="+picInfo.getUrl());
                     // Cropping fills the view before Glide draws the picture as a circle.
                     binding.myMessageImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    GlideUtils.getInstance().setCirclePicture(getContext(), binding.myMessageImg, picInfo.getUrl());
+                    GlideLoader.getInstance().loadWithJwtFallback(getContext(), binding.myMessageImg, picInfo.getUrl());
                 }
             }
         });

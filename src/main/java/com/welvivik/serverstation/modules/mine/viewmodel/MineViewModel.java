@@ -22,7 +22,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
@@ -361,7 +361,7 @@ public class MineViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.i(TAG, "密码修改失败，失败原因==" + t.toString());
+                Logger2.info(TAG, "密码修改失败，失败原因==" + t.toString());
                 try {
                     // The failure message is read as a JSON object with an errorMsg field. Only
                     // the exact verification-code error text maps to NO_UP_IMAGE_YZM; any other
@@ -571,7 +571,7 @@ public class MineViewModel extends ViewModel {
                                 MyApplication.getApplication().setUserAllInfo(userInfoBean);
                             }
                         }
-                        LogUtil.i("1234", "更改绑定手机号成功，走获取用户信息回调成功");
+                        Logger2.info("1234", "更改绑定手机号成功，走获取用户信息回调成功");
                         NetWorkSucceed.setValue(GET_USER_BEAN_YES);
                     } else {
                         // The empty-body case also shows a toast, unlike the exception and
@@ -630,7 +630,7 @@ public class MineViewModel extends ViewModel {
                         if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                             Gson gson = new Gson();
                             UserInfoBean userInfoBean = gson.fromJson(response, UserInfoBean.class);
-                            LogUtil.i(TAG, "登录接口请求成功获取到数据==" + userInfoBean.getData().getrData().getUserId());
+                            Logger2.info(TAG, "登录接口请求成功获取到数据==" + userInfoBean.getData().getrData().getUserId());
                             // setValue notifies active observers at once, so an observer reacting
                             // to YES_LOGIN runs before setUserInfoBean stores the new bean.
                             NetWorkSucceed.setValue(YES_LOGIN);

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentRepairDirectDetailBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -155,7 +155,7 @@ public class RepairDirectDetailFragment extends TitlebarFragment {
                     @Override
                     public void onProgress(int progress) {
 
-                        LogUtil.d(TAG, "下载进度" + progress);
+                        Logger2.debug(TAG, "下载进度" + progress);
                     }
 
                     @Override

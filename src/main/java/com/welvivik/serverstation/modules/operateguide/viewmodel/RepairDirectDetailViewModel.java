@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.permission.utils.CollectionUtils;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.CyreRiaBookBean;
@@ -50,7 +50,7 @@ public class RepairDirectDetailViewModel extends ViewModel {
         RepairDirectDetailRepository.queryCyreRiaBookInfo(barCode, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String result) {
-                LogUtil.d(TAG, "getOrderDetail onSuccess！");
+                Logger2.debug(TAG, "getOrderDetail onSuccess！");
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         Type listType = new TypeToken<List<CyreRiaBookBean>>() {
@@ -61,7 +61,7 @@ public class RepairDirectDetailViewModel extends ViewModel {
                         }
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -69,7 +69,7 @@ public class RepairDirectDetailViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "onFailed: " + throwable.toString());
+                Logger2.error(TAG, "onFailed: " + throwable.toString());
             }
         });
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.databinding.ItemFaultInfoBinding;
 import com.welvivik.serverstation.modules.bean.FaultInfoBean;
 import com.welvivik.serverstation.modules.orderapply.FaultInfoFragment;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.LayoutOrderApplyDialogBinding;
 import com.welvivik.serverstation.modules.bean.OrderApplyBean;
 import com.welvivik.serverstation.modules.orderapply.viewmodel.OrderApplyViewModel;
@@ -59,7 +59,7 @@ public class OrderApplyDialog extends DialogFragment {
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            LogUtil.d("ABSDIALOGFRAG", e.toString());
+            Logger2.debug("ABSDIALOGFRAG", e.toString());
         }
     }
 

@@ -7,7 +7,7 @@
 package com.welvivik.serverstation.modules.orderapply.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class OrderApplyRepository {
      * 查询vin信息
      */
     public static void queryVinInfo(HttpCallback<String> callback, String vin) {
-        Call<String> call = HttpClient.getApiService().queryVinInfo(vin);
+        Call<String> call = ApiClient.getApiService().queryVinInfo(vin);
         // enqueue returns at once. A Call can be enqueued only once, so every method here builds a
         // new Call for each request.
         call.enqueue(callback);
@@ -40,7 +40,7 @@ public class OrderApplyRepository {
         // The JSON is sent verbatim as the body with a UTF-8 JSON media type; it is neither
         // checked nor parsed here.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
-        Call<String> call = HttpClient.getApiService().saveOrder(body);
+        Call<String> call = ApiClient.getApiService().saveOrder(body);
         call.enqueue(callback);
 
     }
@@ -49,7 +49,7 @@ public class OrderApplyRepository {
      * 查询该站是否在保险
      */
     public static void getStationInfo(HttpCallback<String> callback, String vin) {
-        Call<String> call = HttpClient.getApiService().getStationInfo(vin);
+        Call<String> call = ApiClient.getApiService().getStationInfo(vin);
         call.enqueue(callback);
 
     }
@@ -58,7 +58,7 @@ public class OrderApplyRepository {
      * 是否为自有车
      */
     public static void queryIsSelfCar(HttpCallback<String> callback, String vin) {
-        Call<String> call = HttpClient.getApiService().queryIsSelfCar(vin);
+        Call<String> call = ApiClient.getApiService().queryIsSelfCar(vin);
         call.enqueue(callback);
 
     }
@@ -66,7 +66,7 @@ public class OrderApplyRepository {
      * 车辆是否回销成功
      */
     public static void queryCarIsSell(HttpCallback<String> callback, String vin) {
-        Call<String> call = HttpClient.getApiService().queryCarIsSell(vin);
+        Call<String> call = ApiClient.getApiService().queryCarIsSell(vin);
         call.enqueue(callback);
 
     }
@@ -75,7 +75,7 @@ public class OrderApplyRepository {
      * 是否为二手车
      */
     public static void queryIsSecondCar(HttpCallback<String> callback, String vin, String orderType) {
-        Call<String> call = HttpClient.getApiService().queryIsSecondCar(vin, orderType);
+        Call<String> call = ApiClient.getApiService().queryIsSecondCar(vin, orderType);
         call.enqueue(callback);
 
     }
@@ -84,7 +84,7 @@ public class OrderApplyRepository {
      * 查询默认故障
      */
     public static void queryDefaultInfo(HttpCallback<String> callback, String vin) {
-        Call<String> call = HttpClient.getApiService().queryDefaultInfo(vin);
+        Call<String> call = ApiClient.getApiService().queryDefaultInfo(vin);
         call.enqueue(callback);
     }
 
@@ -92,7 +92,7 @@ public class OrderApplyRepository {
      * 查询故障信息
      */
     public static void queryRepairGuidePic(HttpCallback<String> callback, String SPN, String FMI, String ENGINE_NO) {
-        Call<String> call = HttpClient.getApiService().queryRepairGuidePic(SPN, FMI, ENGINE_NO);
+        Call<String> call = ApiClient.getApiService().queryRepairGuidePic(SPN, FMI, ENGINE_NO);
         call.enqueue(callback);
     }
 
@@ -102,7 +102,7 @@ public class OrderApplyRepository {
     public static void queryFaultCount(HashMap<String,Object> params, HttpCallback<String> callback) {
         // Unlike the other methods, this one takes the parameter map first and the callback
         // second.
-        Call<String> call = HttpClient.getApiService().getFaultCount(params);
+        Call<String> call = ApiClient.getApiService().getFaultCount(params);
         call.enqueue(callback);
     }
 }

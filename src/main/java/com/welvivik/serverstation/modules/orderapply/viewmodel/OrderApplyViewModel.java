@@ -16,8 +16,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.ActivityListBean;
@@ -448,7 +448,7 @@ public class OrderApplyViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable throwable) {
                 // A failure is only logged, and observers receive nothing.
-                LogUtil.e("OrderApplyViewModel", "queryFaultList onFailed" + throwable.toString());
+                Logger2.error("OrderApplyViewModel", "queryFaultList onFailed" + throwable.toString());
             }
         }, vin);
     }

@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentWorkOrderListBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
@@ -42,7 +42,7 @@ import com.welvivik.serverstation.modules.orderlist.OrderDetailsActivity;
 import com.welvivik.serverstation.modules.orderlist.adapter.OrderTypeSpinnerAdapter;
 import com.welvivik.serverstation.modules.orderlist.adapter.WorkOrderListAdapter;
 import com.welvivik.serverstation.modules.orderlist.viewmodel.WorkOrderListViewModel;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.utils.TransInformation;
@@ -113,7 +113,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
             orderListType = bundle.getInt("ORDER_LIST_TYPE");
         }
         // The device id is only passed on by the type-2 queries, through getUniqueId().
-        mViewModel.setUniqueId(AppUtil.getDeviceId(requireActivity()));
+        mViewModel.setUniqueId(DeviceInfo.getDeviceId(requireActivity()));
     }
 
     private void initView() {
@@ -128,7 +128,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
         getTitlebar().showRightText("筛选", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.d(TAG, "onClick: 筛选");
+                Logger2.debug(TAG, "onClick: 筛选");
                 showPopupWindow();
             }
         });
@@ -158,7 +158,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
         });
 
         workOrderListAdapter.setOnLoadMoreListener(v -> {
-            LogUtil.d(TAG, "onLoadMore: 加载更多！");
+            Logger2.debug(TAG, "onLoadMore: 加载更多！");
             // One is subtracted from the adapter count before it is compared with the server
             // total. For example, 20 loaded orders give a count of 21, and 21-1=20; with a total
             // of 20 no page is requested and the toast shows instead.
@@ -189,7 +189,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
         mViewModel.getmWorkOrderList().observe(requireActivity(), workOrderBeans -> {
             loadingDialog.dismiss();
             if (workOrderBeans != null) {
-                LogUtil.d(TAG, "onChanged: 刷新数据！");
+                Logger2.debug(TAG, "onChanged: 刷新数据！");
                 workOrderListAdapter.addAll(workOrderBeans,true);
                 if (binding.swipeRefresh.isRefreshing()) {
                     binding.swipeRefresh.setRefreshing(false);
@@ -218,7 +218,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                LogUtil.d(TAG, "onRefresh: 刷新！");
+                Logger2.debug(TAG, "onRefresh: 刷新！");
                 refreshOrderList();
             }
         });
@@ -229,7 +229,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
         super.onResume();
         // Reloads page 1 every time the fragment resumes, for example on returning from the
         // details screen. The filters kept in the view model are applied again.
-        LogUtil.d(TAG, "onRefresh: 刷新！");
+        Logger2.debug(TAG, "onRefresh: 刷新！");
         refreshOrderList();
         // Shown after the request starts; either the list observer or the failure observer
         // dismisses it.
@@ -329,7 +329,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
 
                     @Override
                     public void onNothingSelected(AdapterView<?> parent) {
-                        LogUtil.d(TAG, "onNothingSelected!");
+                        Logger2.debug(TAG, "onNothingSelected!");
                     }
                 });
             } else {
@@ -375,7 +375,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
 
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
-                    LogUtil.d(TAG, "onNothingSelected!");
+                    Logger2.debug(TAG, "onNothingSelected!");
                 }
             });
 

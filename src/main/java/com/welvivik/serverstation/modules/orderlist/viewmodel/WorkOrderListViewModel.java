@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.OrderListBean;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
@@ -120,7 +120,7 @@ public class WorkOrderListViewModel extends ViewModel {
             public void onSuccess(Call<String> call, String data) {
                 // An empty body is ignored: neither the list nor the failure observer changes.
                 if (!TextUtils.isEmpty(data)) {
-                    LogUtil.d(TAG, "queryServiceWorkerOrder onSuccess: ");
+                    Logger2.debug(TAG, "queryServiceWorkerOrder onSuccess: ");
                     try{
                         OrderListBean orderListBean = gson.fromJson(data, OrderListBean.class);
                         orderTotal = orderListBean.getTotal();
@@ -142,7 +142,7 @@ public class WorkOrderListViewModel extends ViewModel {
                             mWorkOrderList.setValue(mOrderList);
                         }
                     }catch (JsonSyntaxException e){
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -179,7 +179,7 @@ public class WorkOrderListViewModel extends ViewModel {
             @Override
             public void onSuccess(Call<String> call, String string) {
                 if (!TextUtils.isEmpty(string)) {
-                    LogUtil.d(TAG, "queryServiceAssignOrder onSuccess: ");
+                    Logger2.debug(TAG, "queryServiceAssignOrder onSuccess: ");
                     try{
                         OrderListBean orderListBean = gson.fromJson(string, OrderListBean.class);
                         orderTotal = orderListBean.getTotal();
@@ -193,7 +193,7 @@ public class WorkOrderListViewModel extends ViewModel {
                             mWorkOrderList.setValue(mOrderList);
                         }
                     }catch (JsonSyntaxException e){
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -203,7 +203,7 @@ public class WorkOrderListViewModel extends ViewModel {
             public void onFailed(Call<String> call, Throwable t) {
                 // Logs the cause before notifying observers; the dispatch query notifies without
                 // logging.
-                LogUtil.e(TAG, "onFailed: " + t.toString());
+                Logger2.error(TAG, "onFailed: " + t.toString());
                 mFailedObservable.setValue(0);
             }
         });
@@ -234,7 +234,7 @@ public class WorkOrderListViewModel extends ViewModel {
                 if (!TextUtils.isEmpty(string)) {
                     // Logged under this method's name, which tells these replies apart from the
                     // repair query that shares the endpoint.
-                    LogUtil.d(TAG, "updateSearchOrderList onSuccess: ");
+                    Logger2.debug(TAG, "updateSearchOrderList onSuccess: ");
                     try{
                         OrderListBean orderListBean = gson.fromJson(string, OrderListBean.class);
                         orderTotal = orderListBean.getTotal();
@@ -246,7 +246,7 @@ public class WorkOrderListViewModel extends ViewModel {
                             mWorkOrderList.setValue(mOrderList);
                         }
                     }catch (JsonSyntaxException e){
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -254,7 +254,7 @@ public class WorkOrderListViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call<String> call, Throwable t) {
-                LogUtil.e(TAG, "queryServiceAssignOrder onFailed: " + t.toString());
+                Logger2.error(TAG, "queryServiceAssignOrder onFailed: " + t.toString());
                 mFailedObservable.setValue(0);
             }
         });

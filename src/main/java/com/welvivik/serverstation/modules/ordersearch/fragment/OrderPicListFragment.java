@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.OrderPicListFragmentBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.framework.constant.PicConsts;
@@ -279,7 +279,7 @@ public class OrderPicListFragment extends TitlebarFragment {
                 if (picTypeList.get(i).equals(picBean.getBillType())) {
                     DTRepairPicInfo picInfo = new DTRepairPicInfo();
                     picInfo.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + picBean.getBillType() + "/" + picBean.getFileUploadInfoId());
-                    LogUtil.i(TAG, picInfo.getUrl());
+                    Logger2.info(TAG, picInfo.getUrl());
                     if(isAdd){
                         adapter.addPicInfo(picInfo);
                     }else {
@@ -297,7 +297,7 @@ public class OrderPicListFragment extends TitlebarFragment {
                 if(picTypeList.get(i).equals(picBean.getBillType())){
                     DTRepairPicInfo picInfo = new DTRepairPicInfo();
                     picInfo.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + picBean.getBillType() + "/" + picBean.getFileUploadInfoId());
-                    LogUtil.i(TAG, picInfo.getUrl());
+                    Logger2.info(TAG, picInfo.getUrl());
                     if(isAdd){
                         adapter.addPicInfo(picInfo);
                         // With isAdd true the picture is appended, so the adapter's list grows by

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.SearchOrderDetailsFragmentBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -81,7 +81,7 @@ public class SearchOrderDetailsFragment extends TitlebarFragment {
 
     private void initView() {
         getTitlebar().showRightText("工单照片", view -> {
-            LogUtil.d(TAG, "orderDetail 工单照片");
+            Logger2.debug(TAG, "orderDetail 工单照片");
             Intent intent = new Intent(requireActivity(), OrderPicListActivity.class);
             // Passes whatever detail is currently loaded to the photo list, which is null if no
             // result has arrived yet.
@@ -97,7 +97,7 @@ public class SearchOrderDetailsFragment extends TitlebarFragment {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            LogUtil.d(TAG, "orderDetail onChanged");
+            Logger2.debug(TAG, "orderDetail onChanged");
             updateView(repairOrderDetailBean);
         });
 

@@ -19,10 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.MediaController;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentVideoPlayBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
-import com.welvivik.serverstation.utils.MyMediaController;
+import app.common.PersistentMediaController;
 import com.welvivik.serverstation.utils.ToastUtils;
 
 public class VideoPlayFragment extends TitlebarFragment {
@@ -53,7 +53,7 @@ public class VideoPlayFragment extends TitlebarFragment {
 
             binding.videoPlayView.requestFocus();
 
-            MediaController mController = new MyMediaController(requireActivity());
+            MediaController mController = new PersistentMediaController(requireActivity());
             binding.videoPlayView.setMediaController(mController);// 为videoview关联MediaController
             mController.setMediaPlayer(binding.videoPlayView);
             mController.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class VideoPlayFragment extends TitlebarFragment {
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    LogUtil.d(TAG, "onCompletion resume");
+                    Logger2.debug(TAG, "onCompletion resume");
                     binding.ivVideoPlay.setVisibility(View.VISIBLE);
                 }
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.EquipmentImageBean;
 import com.welvivik.serverstation.modules.bean.EquipmentVideoBean;
@@ -145,7 +145,7 @@ public class OrderPicListViewModel extends ViewModel {
             @Override
             public void onSuccess(Call<String> call, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "getAllFile onSuccess: ");
+                    Logger2.debug(TAG, "getAllFile onSuccess: ");
                     try {
                         // The anonymous TypeToken subclass keeps the generic element type, so Gson
                         // builds UploadedPicBean elements instead of generic maps.
@@ -156,7 +156,7 @@ public class OrderPicListViewModel extends ViewModel {
                             mPicList.setValue(uploadedPicBeanList);
                         }
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         mFailedObservable.setValue(0);
                     }
                 }
@@ -164,7 +164,7 @@ public class OrderPicListViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call<String> call, Throwable t) {
-                LogUtil.e(TAG, "onFailed: " + t.toString());
+                Logger2.error(TAG, "onFailed: " + t.toString());
                 mFailedObservable.setValue(0);
             }
         });

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
@@ -112,18 +112,18 @@ public class SearchOrderDetailsViewModel extends ViewModel {
 
             @Override
             public void onSuccess(Call<String> call, String response) {
-                LogUtil.d(TAG, "getOrderDetail onSuccess！");
+                Logger2.debug(TAG, "getOrderDetail onSuccess！");
                 // An empty body is ignored without a toast or failure signal, as is a body that
                 // Gson parses to null.
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "getOrderDetail onSuccess！");
+                    Logger2.debug(TAG, "getOrderDetail onSuccess！");
                     try {
                         RepairOrderDetailBean workOrderBean = gson.fromJson(response, RepairOrderDetailBean.class);
                         if (workOrderBean != null) {
                             mOrderDetail.setValue(workOrderBean);
                         }
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         // A malformed body shows a server-data-error toast instead of posting to
                         // mFailedObservable, so observers of that LiveData only hear about network
                         // failures.
@@ -135,7 +135,7 @@ public class SearchOrderDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call<String> call, Throwable t) {
                 mFailedObservable.setValue(0);
-                LogUtil.e(TAG, "onFailed: " + t.toString());
+                Logger2.error(TAG, "onFailed: " + t.toString());
             }
         });
     }

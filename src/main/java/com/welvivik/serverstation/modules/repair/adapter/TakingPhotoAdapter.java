@@ -36,12 +36,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
-import com.welvivik.serverstation.utils.GlideUtils;
+import app.common.GlideLoader;
 import com.welvivik.serverstation.widget.camera.CustomCameraActivity;
 import com.welvivik.serverstation.widget.dialog.CustomDialog;
 
@@ -176,11 +176,11 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
             // icon instead of the take-photo icon.
             if(isJustShow){
                 if(picInfo.getPicData() != null){
-                    GlideUtils.getInstance().loadOverrideImage(mActivity, holder.ivPhoto, picInfo.getPicData());
+                    GlideLoader.getInstance().loadBytes(mActivity, holder.ivPhoto, picInfo.getPicData());
                     holder.ivDelete.setVisibility(View.GONE);
                 }else if(!TextUtils.isEmpty(picInfo.getUrl())){
-                    LogUtil.d(TAG, "isJustShow picInfo getUrl is not null!");
-                    GlideUtils.getInstance().loadOverrideImageWithUrl(mActivity, holder.ivPhoto, picInfo.getUrl());
+                    Logger2.debug(TAG, "isJustShow picInfo getUrl is not null!");
+                    GlideLoader.getInstance().loadWithCookie(mActivity, holder.ivPhoto, picInfo.getUrl());
                     holder.ivDelete.setVisibility(View.GONE);
                 }else {
                     holder.ivPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -191,14 +191,14 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
                 // Local picData takes priority over a URL; the delete icon appears only for a
                 // filled cell when isShowDelete is set.
                 if(picInfo.getPicData() != null){
-                    GlideUtils.getInstance().loadOverrideImage(mActivity, holder.ivPhoto, picInfo.getPicData());
+                    GlideLoader.getInstance().loadBytes(mActivity, holder.ivPhoto, picInfo.getPicData());
                     if(isShowDelete){
                         holder.ivDelete.setVisibility(View.VISIBLE);
                     }else {
                         holder.ivDelete.setVisibility(View.GONE);
                     }
                 }else if(!TextUtils.isEmpty(picInfo.getUrl())){
-                    GlideUtils.getInstance().loadOverrideImageWithUrl(mActivity, holder.ivPhoto, picInfo.getUrl());
+                    GlideLoader.getInstance().loadWithCookie(mActivity, holder.ivPhoto, picInfo.getUrl());
                     if(isShowDelete){
                         holder.ivDelete.setVisibility(View.VISIBLE);
                     }else {
@@ -280,15 +280,15 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
         // manifest.
         File directory = mActivity.getExternalFilesDir("pictures");
         if (directory != null) {
-            LogUtil.d(TAG, "getTakePhotoIntent: " + directory.getAbsolutePath());
+            Logger2.debug(TAG, "getTakePhotoIntent: " + directory.getAbsolutePath());
             if (!directory.exists()) {
                 boolean mkdirs = directory.mkdirs();
-                LogUtil.d(TAG, "mkdirs result: " + mkdirs);
+                Logger2.debug(TAG, "mkdirs result: " + mkdirs);
             }
             currentTimeStamp = System.currentTimeMillis();
             currentPicFile = new File(directory.getPath(), "" + currentTimeStamp + ".jpg");
         } else {
-            LogUtil.d(TAG, "getTakePhotoIntent directory: null");
+            Logger2.debug(TAG, "getTakePhotoIntent directory: null");
         }
         return FileProvider.getUriForFile(mActivity,
                 mActivity.getApplicationContext().getPackageName() + ".fileProvider", currentPicFile);
@@ -300,15 +300,15 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
         // and passes the File itself as an intent extra.
         File directory = mActivity.getExternalFilesDir("pictures");
         if (directory != null) {
-            LogUtil.d(TAG, "getTakePhotoIntent: " + directory.getAbsolutePath());
+            Logger2.debug(TAG, "getTakePhotoIntent: " + directory.getAbsolutePath());
             if (!directory.exists()) {
                 boolean mkdirs = directory.mkdirs();
-                LogUtil.d(TAG, "mkdirs result: " + mkdirs);
+                Logger2.debug(TAG, "mkdirs result: " + mkdirs);
             }
             currentTimeStamp = System.currentTimeMillis();
             currentPicFile = new File(directory.getPath(), "" + currentTimeStamp + ".jpg");
         } else {
-            LogUtil.d(TAG, "getTakePhotoIntent directory: null");
+            Logger2.debug(TAG, "getTakePhotoIntent directory: null");
         }
         return currentPicFile;
     }
@@ -332,7 +332,7 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
         // of those must have run first.
         if(currentPicFile.exists()){
             boolean delete = currentPicFile.delete();
-            LogUtil.d(TAG, "confirmMethod delete:" + delete);
+            Logger2.debug(TAG, "confirmMethod delete:" + delete);
         }
     }
 
@@ -431,7 +431,7 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
     }
 
     public void clickPicItem(int position){
-        LogUtil.d(TAG, "onPicClickListener: " + position);
+        Logger2.debug(TAG, "onPicClickListener: " + position);
         // && binds tighter than ||, so this reads as "add cell, or a slot with neither data nor
         // URL". Short-circuiting skips picInfoList.get for the add cell, whose position equals the
         // list size.
@@ -484,15 +484,15 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
         Intent infoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ResolveInfo res = mActivity.getPackageManager().resolveActivity(infoIntent, 0);
         if (res != null) {
-            LogUtil.d(TAG, res.activityInfo.packageName);
+            Logger2.debug(TAG, res.activityInfo.packageName);
             try {
                 PackageInfo info = mActivity.getPackageManager().getPackageInfo(res.activityInfo.packageName, 0);
                 boolean isSystemCamera = info != null && info.applicationInfo != null &&
                         (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-                LogUtil.d(TAG, "is System camera" + isSystemCamera);
+                Logger2.debug(TAG, "is System camera" + isSystemCamera);
                 return isSystemCamera;
             } catch (PackageManager.NameNotFoundException e) {
-                LogUtil.e(TAG, "NameNotFoundException" + e.toString());
+                Logger2.error(TAG, "NameNotFoundException" + e.toString());
                 return false;
             }
         }

@@ -36,7 +36,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
@@ -44,7 +44,7 @@ import com.welvivik.serverstation.modules.dao.DB4RepairPic;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
-import com.welvivik.serverstation.utils.GlideUtils;
+import app.common.GlideLoader;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.dialog.CustomDialog;
 
@@ -176,12 +176,12 @@ public class TakingPicturesAdapter
             // shows delete and uses the no-picture icon instead of the take-photo icon.
             if (isJustShow) {
                 if (picInfo.getPicData() != null) {
-                    GlideUtils.getInstance().loadOverrideImage(mActivity, holder.ivPhoto,
+                    GlideLoader.getInstance().loadBytes(mActivity, holder.ivPhoto,
                             picInfo.getPicData());
                     holder.ivDelete.setVisibility(View.GONE);
                 } else if (!TextUtils.isEmpty(picInfo.getUrl())) {
-                    LogUtil.d(TAG, "isJustShow picInfo getUrl is not null!");
-                    GlideUtils.getInstance().loadOverrideImageWithUrl(mActivity, holder.ivPhoto,
+                    Logger2.debug(TAG, "isJustShow picInfo getUrl is not null!");
+                    GlideLoader.getInstance().loadWithCookie(mActivity, holder.ivPhoto,
                             picInfo.getUrl());
                     holder.ivDelete.setVisibility(View.GONE);
                 } else {
@@ -191,7 +191,7 @@ public class TakingPicturesAdapter
                 }
             } else {
                 if (picInfo.getPicData() != null) {
-                    GlideUtils.getInstance().loadOverrideImage(mActivity, holder.ivPhoto,
+                    GlideLoader.getInstance().loadBytes(mActivity, holder.ivPhoto,
                             picInfo.getPicData());
                     // The delete button appears only on filled slots and only when isShowDelete is
                     // set.
@@ -201,7 +201,7 @@ public class TakingPicturesAdapter
                         holder.ivDelete.setVisibility(View.GONE);
                     }
                 } else if (!TextUtils.isEmpty(picInfo.getUrl())) {
-                    GlideUtils.getInstance().loadOverrideImageWithUrl(mActivity, holder.ivPhoto, picInfo.getUrl());
+                    GlideLoader.getInstance().loadWithCookie(mActivity, holder.ivPhoto, picInfo.getUrl());
                     if (isShowDelete) {
                         holder.ivDelete.setVisibility(View.VISIBLE);
                     } else {
@@ -237,13 +237,13 @@ public class TakingPicturesAdapter
                                 .deletePicByFileUploadId(picInfoList
                                         .get(holder.getBindingAdapterPosition())
                                         .getFileUploadId());
-                        LogUtil.d(TAG, "confirmMethod delete:" + delete);
+                        Logger2.debug(TAG, "confirmMethod delete:" + delete);
                         // Add mode removes the entry so the list shrinks and the add tile can
                         // reappear; fixed-slot mode keeps the object and empties it so its label
                         // and index survive.
                         if (isShowAdd) {
                             picInfoList.remove(holder.getBindingAdapterPosition());
-                            LogUtil.d(TAG, "deletem MaxImageCount:" + mMaxImageCount
+                            Logger2.debug(TAG, "deletem MaxImageCount:" + mMaxImageCount
                                     + " mUrlList size:" + picInfoList.size());
                         } else {
                             picInfo.setUrl(null);
@@ -257,7 +257,7 @@ public class TakingPicturesAdapter
                                 new HttpCallback<String>() {
                                     @Override
                                     public void onSuccess(Call call, String s) {
-                                        LogUtil.d(TAG, "onSuccess: " + s);
+                                        Logger2.debug(TAG, "onSuccess: " + s);
                                         try {
                                             JSONObject jsonObject =  new JSONObject(s);
                                             // Only an explicit resultCode decides the toast, 200
@@ -271,7 +271,7 @@ public class TakingPicturesAdapter
                                                 }
                                             }
                                         } catch (JSONException jsonSyntaxException) {
-                                            LogUtil.e(TAG, "JsonSyntaxException" + jsonSyntaxException.toString());
+                                            Logger2.error(TAG, "JsonSyntaxException" + jsonSyntaxException.toString());
                                             ToastUtils.showShort( "服务器数据错误，请联系管理员");
                                         }
                                     }
@@ -280,7 +280,7 @@ public class TakingPicturesAdapter
                                     public void onFailed(Call call, Throwable t) {
                                         // Transport-level failure; the local entry and DB record
                                         // are already gone at this point.
-                                        LogUtil.e(TAG, "onFailed: " + t.toString());
+                                        Logger2.error(TAG, "onFailed: " + t.toString());
                                         ToastUtils.showLong("删除照片失败！");
                                     }
                                 });
@@ -288,10 +288,10 @@ public class TakingPicturesAdapter
                         boolean delete = DB4RepairPic.getInstance().deletePicById(picInfoList
                                 .get(holder.getBindingAdapterPosition())
                                 .getPicID());
-                        LogUtil.d(TAG, "confirmMethod delete:" + delete);
+                        Logger2.debug(TAG, "confirmMethod delete:" + delete);
                         if (isShowAdd) {
                             picInfoList.remove(holder.getBindingAdapterPosition());
-                            LogUtil.d(TAG, "deletem MaxImageCount:" + mMaxImageCount
+                            Logger2.debug(TAG, "deletem MaxImageCount:" + mMaxImageCount
                                     + " mUrlList size:" + picInfoList.size());
                         } else if (picInfo.getPicData() != null) {
                             picInfo.setPicData(null);
@@ -328,17 +328,17 @@ public class TakingPicturesAdapter
     public Uri getTakePhotoUri() {
         File directory = mActivity.getExternalFilesDir("pictures");
         if (directory != null) {
-            LogUtil.d(TAG, "getTakePhotoIntent: " + directory.getAbsolutePath());
+            Logger2.debug(TAG, "getTakePhotoIntent: " + directory.getAbsolutePath());
             if (!directory.exists()) {
                 boolean mk = directory.mkdirs();
-                LogUtil.d(TAG, "mkdirs result: " + mk);
+                Logger2.debug(TAG, "mkdirs result: " + mk);
             }
             // The timestamp is kept so callers can read the same value through getCurrentTimeStamp
             // and match it to the file name.
             currentTimeStamp = System.currentTimeMillis();
             currentPicFile = new File(directory.getPath(), currentTimeStamp + ".jpg");
         } else {
-            LogUtil.d(TAG, "getTakePhotoIntent directory: null");
+            Logger2.debug(TAG, "getTakePhotoIntent directory: null");
         }
 
         return FileProvider.getUriForFile(mActivity,
@@ -354,16 +354,16 @@ public class TakingPicturesAdapter
      */
     public void updatePic(DTRepairPicInfo picInfo) {
         if (picInfo.getPicData() == null) {
-            LogUtil.d(TAG, "picInfo picData is null:");
+            Logger2.debug(TAG, "picInfo picData is null:");
             return;
         }
         // Uses the add-tile state to choose between appending and replacing the slot that
         // clickPicItem recorded in currentPosition.
         if (getIsAdded()) {
-            LogUtil.d(TAG, "picInfo:" + picInfoList);
+            Logger2.debug(TAG, "picInfo:" + picInfoList);
             addPicInfo(picInfo);
         } else {
-            LogUtil.d(TAG, "picInfo:" + picInfoList);
+            Logger2.debug(TAG, "picInfo:" + picInfoList);
             setPicInfo(picInfo, currentPosition);
         }
         notifyDataSetChanged();
@@ -374,7 +374,7 @@ public class TakingPicturesAdapter
         // Only an existing file is deleted; the result is just logged.
         if (currentPicFile.exists()) {
             boolean delete = currentPicFile.delete();
-            LogUtil.d(TAG, "confirmMethod delete:" + delete);
+            Logger2.debug(TAG, "confirmMethod delete:" + delete);
         }
     }
 
@@ -508,7 +508,7 @@ public class TakingPicturesAdapter
     }
 
     public void clickPicItem(final int position) {
-        LogUtil.d(TAG, "onPicClickListener: " + position);
+        Logger2.debug(TAG, "onPicClickListener: " + position);
         // The add-tile check comes first so that its position, equal to the list size,
         // short-circuits before picInfoList.get is called; empty slots also take the camera path.
         if ((getIsAdded() && position == getItemCount() - 1) ||
@@ -563,15 +563,15 @@ public class TakingPicturesAdapter
         Intent infoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  //查询系统相机信息
         ResolveInfo res = mActivity.getPackageManager().resolveActivity(infoIntent, 0); //得到系统相机的信息
         if (res != null) {
-            LogUtil.d(TAG, res.activityInfo.packageName);
+            Logger2.debug(TAG, res.activityInfo.packageName);
             try {
                 PackageInfo pi = mActivity.getPackageManager().getPackageInfo(res.activityInfo.packageName, 0);
                 isSystemCamera = pi != null && pi.applicationInfo != null &&
                         (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-                LogUtil.d(TAG, "is System camera" + isSystemCamera);
+                Logger2.debug(TAG, "is System camera" + isSystemCamera);
                 return isSystemCamera;
             } catch (PackageManager.NameNotFoundException e) {
-                LogUtil.e(TAG, "NameNotFoundException" + e.toString());
+                Logger2.error(TAG, "NameNotFoundException" + e.toString());
                 return false;
             }
         } else {

@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentExpertHelpBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -189,7 +189,7 @@ public class ExpertHelpFragment extends TitlebarFragment {
         countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                LogUtil.d("Expert onTick",millisUntilFinished + "");
+                Logger2.debug("Expert onTick",millisUntilFinished + "");
                 // Elapsed seconds = (total - remaining) / 1000. Example: remaining 10,740,900
                 // gives 60,000 / 1000 = 60.
                 int second = (int) ((millis - millisUntilFinished) / 1000);
@@ -230,7 +230,7 @@ public class ExpertHelpFragment extends TitlebarFragment {
                     // True only while 60–61 s remain, so with 1 s ticks the warning normally
                     // appears once, just before the final minute.
                     setTips("当前通话即将结束");
-                    LogUtil.d("Expert",millisUntilFinished + "");
+                    Logger2.debug("Expert",millisUntilFinished + "");
                  }
             }
 

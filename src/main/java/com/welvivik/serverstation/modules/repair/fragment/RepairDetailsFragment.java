@@ -34,8 +34,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.location.ZhLocationCallback;
 import com.welvivik.location.ZhLocationUtils;
 import com.welvivik.location.bean.ZhLocationBean;
@@ -70,7 +70,7 @@ import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.welvivik.serverstation.modules.repair.adapter.DeviceSpinnerAdapter;
 import com.welvivik.serverstation.modules.repair.viewmodel.RepairDetailsViewModel;
 import com.welvivik.serverstation.modules.repair.weicai.WeiCaiPhoneActivity;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -265,7 +265,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                     // The catch covers both parsing and the spinner setup inside initRepairRole. A
                     // failure is only logged, so the role spinner can stay empty with no message
                     // to the user.
-                    LogUtil.e(TAG, e.toString());
+                    Logger2.error(TAG, e.toString());
                 }
 
             }
@@ -409,7 +409,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                 mViewModel.setBoundEquipment(TextUtils.isEmpty(repairOrderDetailBean.getEquipmentNo()) ? "" : repairOrderDetailBean.getEquipmentNo());
 
                 //更新订单状态展示
-                LogUtil.d(TAG, "orderDetail onChanged");
+                Logger2.debug(TAG, "orderDetail onChanged");
                 updateStatus(repairOrderDetailBean);
                 //更新详情展示
                 updateView(repairOrderDetailBean);
@@ -478,7 +478,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             public void onChanged(RepairResponseBean repairResponseBean) {
                 loadingDialog.dismiss();
                 if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == 200) {
-                    LogUtil.d(TAG, "开始维修接口调用");
+                    Logger2.debug(TAG, "开始维修接口调用");
                     ToastUtils.showLong(repairResponseBean.getResultStr());
                     //成功后拉起拍照页
                     Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
@@ -567,7 +567,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
 
                     // The picture count and forceEnd are sent as 0 on this path. Only the
                     // re-upload path in onEvent sends real values.
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0, 0);
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0, 0);
                 }
             }
         });
@@ -611,7 +611,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
 
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
-                    LogUtil.d(TAG, "onNothingSelected!");
+                    Logger2.debug(TAG, "onNothingSelected!");
                 }
             });
 
@@ -671,7 +671,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                 // places.
                                 @Override
                                 public void onSuccess(ZhLocationBean zhLocationBean) {
-                                    LogUtil.i("LocationService", ">>>>>> locationResult : index :  ; " + (zhLocationBean != null ? zhLocationBean.lat : "定位bean为空") + " ; " + (zhLocationBean != null ? zhLocationBean.lon : "定位bean为空") + " ; " + (zhLocationBean != null ? "精度 : " + zhLocationBean.radius : "定位bean为空") + " ; locationType:" + (zhLocationBean != null ? zhLocationBean.locType : "定位bean为空"));
+                                    Logger2.info("LocationService", ">>>>>> locationResult : index :  ; " + (zhLocationBean != null ? zhLocationBean.lat : "定位bean为空") + " ; " + (zhLocationBean != null ? zhLocationBean.lon : "定位bean为空") + " ; " + (zhLocationBean != null ? "精度 : " + zhLocationBean.radius : "定位bean为空") + " ; locationType:" + (zhLocationBean != null ? zhLocationBean.locType : "定位bean为空"));
                                     // A fix counts as valid only if both coordinates are neither 0
                                     // nor Double.MIN_VALUE (the smallest positive double).
                                     // Anything else shows "未获取到位置信息" and sends no request.
@@ -706,7 +706,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                             mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                                             loadingDialog.show();
                                             //开始维修
-                                            mViewModel.orderStartRepair(AppUtil.getDeviceId(requireActivity()));
+                                            mViewModel.orderStartRepair(DeviceInfo.getDeviceId(requireActivity()));
                                         }
                                     } else {
                                         ToastUtils.showLong("未获取到位置信息");
@@ -716,7 +716,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                 @Override
                                 public void onFailure() {
                                     ToastUtils.showLong("未获取到位置信息");
-                                    LogUtil.i("LocationService", "定位失败回调");
+                                    Logger2.info("LocationService", "定位失败回调");
                                 }
                             });
                         } else if (clickId == R.id.btn_repair_restore) {
@@ -865,7 +865,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
         // scan when nothing is bound, otherwise the equipment number with both disabled. Then the
         // status code picks the visible buttons. A status not handled below leaves every button as
         // it was before.
-        LogUtil.d(TAG, "orderDetail status" + repairOrderDetailBean.getStatus());
+        Logger2.debug(TAG, "orderDetail status" + repairOrderDetailBean.getStatus());
         if (TextUtils.isEmpty(mViewModel.getBoundEquipment())) {
             binding.tvEquipmentNo.setVisibility(View.GONE);
             binding.spinnerDevice.setVisibility(View.VISIBLE);
@@ -1245,7 +1245,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                             // This callback repeats the needBind observer's start branch: a valid
                             // fix, the reservation window check, then the remark and
                             // orderStartRepair.
-                            LogUtil.i("LocationService", ">>>>>> locationResult : index :  ; " + (zhLocationBean != null ? zhLocationBean.lat : "定位bean为空") + " ; " + (zhLocationBean != null ? zhLocationBean.lon : "定位bean为空") + " ; " + (zhLocationBean != null ? "精度 : " + zhLocationBean.radius : "定位bean为空") + " ; locationType:" + (zhLocationBean != null ? zhLocationBean.locType : "定位bean为空"));
+                            Logger2.info("LocationService", ">>>>>> locationResult : index :  ; " + (zhLocationBean != null ? zhLocationBean.lat : "定位bean为空") + " ; " + (zhLocationBean != null ? zhLocationBean.lon : "定位bean为空") + " ; " + (zhLocationBean != null ? "精度 : " + zhLocationBean.radius : "定位bean为空") + " ; locationType:" + (zhLocationBean != null ? zhLocationBean.locType : "定位bean为空"));
                             if (zhLocationBean != null && zhLocationBean.lat != 0 && zhLocationBean.lon != 0 && zhLocationBean.lon != Double.MIN_VALUE && zhLocationBean.lat != Double.MIN_VALUE) {
                                 mViewModel.setLatitude(zhLocationBean.lat);
                                 mViewModel.setLongitude(zhLocationBean.lon);
@@ -1265,7 +1265,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                                     loadingDialog.show();
                                     //开始维修
-                                    mViewModel.orderStartRepair(AppUtil.getDeviceId(requireActivity()));
+                                    mViewModel.orderStartRepair(DeviceInfo.getDeviceId(requireActivity()));
                                 }
                             } else {
                                 ToastUtils.showLong("未获取到位置信息");
@@ -1275,7 +1275,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                         @Override
                         public void onFailure() {
                             ToastUtils.showLong("未获取到位置信息");
-                            LogUtil.i("LocationService", "定位失败回调");
+                            Logger2.info("LocationService", "定位失败回调");
                         }
                     });
                 }
@@ -1426,7 +1426,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         //添加一个刷新
-        LogUtil.d("onResume", "请求工单详情");
+        Logger2.debug("onResume", "请求工单详情");
         // Runs on every return to the page, including coming back from the photo pages. This is
         // how a status change made there shows up here.
         mViewModel.getOrderDetail(mViewModel.getRoId());
@@ -1516,7 +1516,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
         // Flag 104 marks the end of a track-point re-upload started by a 703 finish result. Flag
         // 305 marks a changed reporter role. Other flags are ignored.
         if (refreshRepairDetailList != null && refreshRepairDetailList.flag == 104) {
-            LogUtil.d("UploadPointsUtil", ">>>>>>> ReUploadPointFinishEvent");
+            Logger2.debug("UploadPointsUtil", ">>>>>>> ReUploadPointFinishEvent");
             if (picUploadLoadingDialog != null) {
                 //切换到主线程 更新UI
                 requireActivity().runOnUiThread(new Runnable() {
@@ -1535,7 +1535,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             if (!TextUtils.isEmpty(refreshRepairDetailList.forceEnd)) {
                 //重新上传成功 提交结束维修请求
                 List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), picInfos.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), picInfos.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
         } else if (refreshRepairDetailList != null && refreshRepairDetailList.flag == 305) {
             // Resetting isUserClicked first means the role restored during the rebuild is not

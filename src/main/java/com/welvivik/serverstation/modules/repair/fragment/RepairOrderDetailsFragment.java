@@ -22,8 +22,8 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.location.ZhLocationCallback;
 import com.welvivik.location.ZhLocationUtils;
 import com.welvivik.location.bean.ZhLocationBean;
@@ -46,7 +46,7 @@ import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 import com.welvivik.serverstation.modules.repair.viewmodel.RepairOrderDetailsViewModel;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
@@ -137,7 +137,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         // succeeds. The VIN stored here is what onPause passes to the fault list.
         mViewModel.getmOrderDetail().observe(requireActivity(), details -> {
             loadingDialog.dismiss();
-            LogUtil.d(TAG, "orderDetail onChanged");
+            Logger2.debug(TAG, "orderDetail onChanged");
             updateStatus(details);
             updateView(details);
             mViewModel.setVin(details.getVin());
@@ -212,7 +212,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         mViewModel.getStartRepairObserver().observe(requireActivity(), baseResult -> {
             loadingDialog.dismiss();
             if (baseResult.getResultCode() == 1 || baseResult.getResultCode() == 200) {
-                LogUtil.d(TAG, "开始维修接口调用");
+                Logger2.debug(TAG, "开始维修接口调用");
                 ToastUtils.showLong(baseResult.getResultStr());
                 Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
                 intent.putExtra("type", 9003);
@@ -246,7 +246,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
      * unchanged.
      */
     private void updateStatus(RepairOrderDetailBean details) {
-        LogUtil.d(TAG, "orderDetail status" + details.getStatus());
+        Logger2.debug(TAG, "orderDetail status" + details.getStatus());
         if (12151006 == details.getStatus()) {//1.出发 2.维修开始
             // Under status 12151006, isOut 10041001 shows the depart button, while 10041002 skips
             // depart and arrive and goes straight to repair begin.
@@ -415,7 +415,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 startLocation(new ZhLocationCallback() {
                     @Override
                     public void onSuccess(ZhLocationBean zhLocationBean) {
-                        LogUtil.i("LocationService", ">>>>>> locationResult : index :  ; "
+                        Logger2.info("LocationService", ">>>>>> locationResult : index :  ; "
                                 + (zhLocationBean != null ? zhLocationBean.lat : "定位bean为空")
                                 + " ; " + (zhLocationBean != null ? zhLocationBean.lon : "定位bean为空")
                                 + " ; " + (zhLocationBean != null ? ("精度 : " + zhLocationBean.radius) : "定位bean为空")
@@ -453,14 +453,14 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                             loadingDialog.show();
                             // The device id is sent with the start request, and the result arrives
                             // through getStartRepairObserver.
-                            mViewModel.orderStartRepair(AppUtil.getDeviceId(requireActivity()));//开启维修
+                            mViewModel.orderStartRepair(DeviceInfo.getDeviceId(requireActivity()));//开启维修
                         }
                     }
 
                     @Override
                     public void onFailure() {
                         ToastUtils.showLong("未获取到位置信息");
-                        LogUtil.i("LocationService", "定位失败回调");
+                        Logger2.info("LocationService", "定位失败回调");
                     }
                 });
 
@@ -515,7 +515,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                     // Sends the local photo count with 0 as the last argument; the
                     // ReUploadPointFinishEvent path passes forceEnd in that position instead. The
                     // loading dialog is shown after the call, and the finish observer closes it.
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), dbPicList.size(), 0);
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList.size(), 0);
                     loadingDialog.show();
                 }
                 break;
@@ -536,7 +536,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.d("onResume", "请求工单详情");
+        Logger2.debug("onResume", "请求工单详情");
         // Re-fetches on every resume, so coming back from the photo screen refreshes the status
         // and buttons.
         mViewModel.getOrderDetail(mViewModel.getRoId());
@@ -584,7 +584,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
             }
 
             if (refreshPhotoLoadingProgressEvent.isSuccess()) {
-                LogUtil.d("UploadPicService", ">>>>>>> 更新dialog RefreshPhotoLoadingProgressEvent");
+                Logger2.debug("UploadPicService", ">>>>>>> 更新dialog RefreshPhotoLoadingProgressEvent");
                 // Each success adds one, capped at the maximum. Example: at 3/5, two successes
                 // give 5/5, and a third stays at 5/5.
                 if (++dialogHasTextPhotoNum > dialogHasTextPhotoMaxNum) dialogHasTextPhotoNum = dialogHasTextPhotoMaxNum;
@@ -597,7 +597,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                     List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
                     // Submits finish again with the current local photo count. The result returns
                     // through the finish observer, which closes the dialog.
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), dbPicList.size(), 0);
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList.size(), 0);
                 } else {
                     // When the count falls short and failures are above zero, the dialog stays
                     // open with a retry message. With no failures it closes and asks for a
@@ -619,7 +619,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
             return;
         }
         if (refreshRepairDetailList.flag == 104) {
-            LogUtil.d("UploadPointsUtil", ">>>>>>> ReUploadPointFinishEvent");
+            Logger2.debug("UploadPointsUtil", ">>>>>>> ReUploadPointFinishEvent");
             if (picUploadLoadingDialog != null) {
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -632,7 +632,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
                 // forceEnd is parsed as an int and sent as the last argument of finish. A
                 // non-numeric value would throw NumberFormatException.
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), dbPicList.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
         }
     }

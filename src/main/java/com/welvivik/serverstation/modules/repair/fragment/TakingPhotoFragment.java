@@ -49,8 +49,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
 import com.welvivik.location.ZhLocationCallback;
@@ -83,10 +83,10 @@ import com.welvivik.serverstation.modules.orderlist.WorkOrderListActivity;
 import com.welvivik.serverstation.modules.repair.adapter.TakingPhotoAdapter;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import com.welvivik.serverstation.modules.repair.viewmodel.TakingPhotoViewModel;
-import com.welvivik.serverstation.utils.AppUtil;
-import com.welvivik.serverstation.utils.BitmapUtils;
-import com.welvivik.serverstation.utils.LogPhoto;
-import com.welvivik.serverstation.utils.QujiaUtils;
+import app.common.DeviceInfo;
+import app.common.ImageCompressor;
+import app.common.PhotoLogger;
+import app.common.NaviLauncher;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.dialog.CustomDialog;
@@ -231,7 +231,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                             Toast.makeText(requireActivity(), "拍照成功", Toast.LENGTH_SHORT).show();
                             if (mViewModel.getCurrentPicAdapter() != null) {
                                 DTRepairPicInfo picInfo = new DTRepairPicInfo();
-                                picInfo.setDeviceId(AppUtil.getDeviceId(requireActivity()));
+                                picInfo.setDeviceId(DeviceInfo.getDeviceId(requireActivity()));
                                 picInfo.setRepairId(mViewModel.getmOrderDetail().getValue().getRoId());
                                 picInfo.setRepairCode(mViewModel.getmOrderDetail().getValue().getRoNo());
                                 picInfo.setPicGroupId(mViewModel.getCurrentPicType());
@@ -244,14 +244,14 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 // upload and the logs.
                                 String type = getPhotoTimeType();
                                 picInfo.setTimestamp(getPhotoNameForTime());
-                                LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
-                                LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
+                                Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
+                                PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
                                 picInfo.setLongitude(mViewModel.getLongitude());
                                 picInfo.setLatitude(mViewModel.getLatitude());
                                 // The captured file must be read into compressed bytes before
                                 // deleteCurrentFile removes it at the next step; reversing these
                                 // two calls would leave nothing to read.
-                                byte[] picData = BitmapUtils.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
+                                byte[] picData = ImageCompressor.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
                                 picInfo.setPicData(picData);
 
                                 // A new photo starts as neither submitted nor uploaded; pictures
@@ -259,7 +259,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 picInfo.setIsSubmit(0);
                                 picInfo.setIsUploaded(0);
                                 mViewModel.getCurrentPicAdapter().deleteCurrentFile();
-                                mViewModel.uploadPic(picInfo, AppUtil.getDeviceId(requireActivity()), mViewModel.getCurrentPicAdapter().getFileTypeDetail(), type);
+                                mViewModel.uploadPic(picInfo, DeviceInfo.getDeviceId(requireActivity()), mViewModel.getCurrentPicAdapter().getFileTypeDetail(), type);
                                 // The dialog stays open until an observer such as mPicList or
                                 // mFailedObserver dismisses it.
                                 loadingDialog.updateMessage("正在上传照片...");
@@ -267,14 +267,14 @@ public class TakingPhotoFragment extends TitlebarFragment {
                             }
                         } else {
                             Toast.makeText(requireActivity(), "拍照失败", Toast.LENGTH_SHORT).show();
-                            LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
-                            LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
+                            Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
+                            PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
                         }
                     }
                     // Runs for every camera result, including a cancelled capture with no data, so
                     // the log always shows where the callback ended.
-                    LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
-                    LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
+                    Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
+                    PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
                 }
             }
     );
@@ -420,7 +420,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 loadingDialog.dismiss();
             }
             if (uploadedPicBeans == null) {
-                LogUtil.d(TAG, "mPicList 照片数据为空!");
+                Logger2.debug(TAG, "mPicList 照片数据为空!");
                 return;
             }
             // Each UploadedPicBean becomes a DTRepairPicInfo marked submitted and uploaded; the
@@ -523,7 +523,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                     hasAfterRepair = true;
                 }
             }
-            LogUtil.d(TAG, "同步服务端的照片，并加载缓存的图片！");
+            Logger2.debug(TAG, "同步服务端的照片，并加载缓存的图片！");
             updatePicList(newPicList);
         });
         // Result code 1 or 200 counts as a successful departure: it starts the track-point upload
@@ -773,7 +773,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             }
             // Arrival skips the geocode confirmation and posts straight away with the device id;
             // mArriveObserver handles the answer.
-            mViewModel.orderArrive(AppUtil.getDeviceId(requireActivity()));
+            mViewModel.orderArrive(DeviceInfo.getDeviceId(requireActivity()));
             loadingDialog.updateMessage("加载中");
             loadingDialog.show();
         });
@@ -807,7 +807,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
 
             // The regular finish passes 0 as the last argument; onEvent passes the parsed forceEnd
             // value instead.
-            mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0);
+            mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0);
             loadingDialog.updateMessage("加载中");
             loadingDialog.show();
         });
@@ -893,7 +893,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
         if (powerManager != null) {
             isIgnoring = powerManager.isIgnoringBatteryOptimizations(requireActivity().getPackageName());
         }
-        LogUtil.d(TAG, "isIgnoring: " + isIgnoring);
+        Logger2.debug(TAG, "isIgnoring: " + isIgnoring);
         return isIgnoring;
     }
 
@@ -955,8 +955,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
                     ToastUtils.showLong("正在获取位置信息，请稍候！");
                     return;
                 }
-                LogUtil.i(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
-                LogPhoto.logd(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
+                Logger2.info(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
+                PhotoLogger.debug(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
                 // The position and adapter are stored in the view model because the camera result
                 // arrives later, in resultLauncher, and must know which cell it fills.
                 mViewModel.setCurrentPosition(position);
@@ -977,7 +977,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                         @Override
                         public void onSuccess(Call call, String response) {
 
-                            LogUtil.d(TAG, "onSuccess: " + response);
+                            Logger2.debug(TAG, "onSuccess: " + response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // Only a resultCode of 200 counts as a successful delete; a reply
@@ -1004,7 +1004,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 hasAfterRepair = false;
                                 mViewModel.getAllPic(mViewModel.getmOrderDetail().getValue().getRoId());
                             } catch (JSONException e) {
-                                LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                                Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                                 ToastUtils.showShort("服务器数据错误，请联系管理员");
                                 // The picture list is reloaded even when the reply cannot be
                                 // parsed or the call fails, so the grid always reflects the server
@@ -1016,7 +1016,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                         @Override
                         public void onFailed(Call call, Throwable t) {
 
-                            LogUtil.e(TAG, "onFailed: " + t.toString());
+                            Logger2.error(TAG, "onFailed: " + t.toString());
                             ToastUtils.showLong("删除照片失败！");
                             mViewModel.getAllPic(mViewModel.getmOrderDetail().getValue().getRoId());
                         }
@@ -1088,7 +1088,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
     public void onEvent(ReUploadPointFinishEvent refreshRepairDetailList) {
         if (refreshRepairDetailList != null) {
             if (refreshRepairDetailList.flag == 103) {
-                LogUtil.d("UploadPointsUtil", ">>>>>>> " + "ReUploadPointFinishEvent");
+                Logger2.debug("UploadPointsUtil", ">>>>>>> " + "ReUploadPointFinishEvent");
                 if (picUploadLoadingDialog != null) {
                     requireActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -1100,7 +1100,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 // A non-empty forceEnd is parsed as an integer and sent with a new finish request;
                 // an empty one ends the flow with the dialog closed.
                 if (!TextUtils.isEmpty(refreshRepairDetailList.forceEnd))
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), Integer.parseInt(refreshRepairDetailList.forceEnd));
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
         }
     }
@@ -1116,7 +1116,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
         mLocationUtils.startLocation(requireActivity(), 2000, new ZhLocationCallback() {
             @Override
             public void onSuccess(ZhLocationBean zhLocationBean) {
-                LogUtil.i(TAG, ">>>>>> locationResult : ; " + (zhLocationBean != null ? zhLocationBean.lat : "定位bean为空") + " ; " + (zhLocationBean != null ? zhLocationBean.lon : "定位bean为空") + " ; " + (zhLocationBean != null ? "精度 : " + zhLocationBean.radius : "定位bean为空") + " ; locationType:" + (zhLocationBean != null ? zhLocationBean.locType : "定位bean为空"));
+                Logger2.info(TAG, ">>>>>> locationResult : ; " + (zhLocationBean != null ? zhLocationBean.lat : "定位bean为空") + " ; " + (zhLocationBean != null ? zhLocationBean.lon : "定位bean为空") + " ; " + (zhLocationBean != null ? "精度 : " + zhLocationBean.radius : "定位bean为空") + " ; locationType:" + (zhLocationBean != null ? zhLocationBean.locType : "定位bean为空"));
 
                 if (zhLocationBean == null || zhLocationBean.lat == 0 || zhLocationBean.lon == 0 ||zhLocationBean.lon== Double.MIN_VALUE ||  zhLocationBean.lat == Double.MIN_VALUE) {
                     if (errorCount < 5) {
@@ -1134,7 +1134,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
 
             @Override
             public void onFailure() {
-                LogUtil.i(TAG, "定位失败回调");
+                Logger2.info(TAG, "定位失败回调");
                 if (errorCount < 5) {
                     ToastUtils.showLong("获取经纬度失败");
                 }
@@ -1258,7 +1258,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                         return;
                     }
                 }
-                mViewModel.orderDepart(AppUtil.getDeviceId(requireActivity()));
+                mViewModel.orderDepart(DeviceInfo.getDeviceId(requireActivity()));
                 loadingDialog.updateMessage("加载中");
                 loadingDialog.show();
             }
@@ -1424,20 +1424,20 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 naviCompositeOption.setDest(destinationInfos);
 
                                 isOpenNavigation = true;
-                                LogUtil.i("ln",mViewModel.getmOrderDetail().getValue().getFaultAddress());
-                                LogUtil.i("ln",mViewModel.getmOrderDetail().getValue().getFaultLatitude());
-                                LogUtil.i("ln",mViewModel.getmOrderDetail().getValue().getFaultLongitude());
+                                Logger2.info("ln",mViewModel.getmOrderDetail().getValue().getFaultAddress());
+                                Logger2.info("ln",mViewModel.getmOrderDetail().getValue().getFaultLatitude());
+                                Logger2.info("ln",mViewModel.getmOrderDetail().getValue().getFaultLongitude());
                                 // Navigation opens directly only when the navigation manager is
-                                // initialised and logged in; otherwise QujiaUtils initialises or
+                                // initialised and logged in; otherwise NaviLauncher initialises or
                                 // logs in first and receives the same route options.
                                 if (ZHNaviManager.getInstance().isInited()) {
                                     if (ZHNaviManager.getInstance().isLogin()) {
                                         ZHNaviManager.getInstance().presentRoutePlanViewWithOptions(getActivity(), naviCompositeOption);
                                     } else {
-                                        new QujiaUtils().loginDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                        new NaviLauncher().startWithLogin(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                     }
                                 } else {
-                                    new QujiaUtils().initDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                    new NaviLauncher().start(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                 }
                                 customDialog.dismiss();
                             }
@@ -1485,8 +1485,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
     public boolean isSetAutoTime( ) {
         // A missing AUTO_TIME setting defaults to 0 and counts as manual time.
         int isAuto = Settings.Global.getInt(getActivity().getContentResolver(), Settings.Global.AUTO_TIME, 0);
-        LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
-        LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
+        Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
+        PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
         return isAuto == 1;
     }
 
@@ -1524,7 +1524,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                         ToastUtils.showShort("字典数据为空");
                     }
                 } catch (Exception e) {
-                    LogUtil.e(TAG, e.toString());
+                    Logger2.error(TAG, e.toString());
                 }
             }
 
@@ -1692,8 +1692,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
             return System.currentTimeMillis();
         } else {
             String differ = SharedPrefrenceUtils.getString(getActivity(), "time_differ");
-            LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
-            LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
+            Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
+            PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
             if (!TextUtils.isEmpty(differ)) {
                 if (differ.contains("-")) {
                     long curTime = System.currentTimeMillis();

@@ -43,8 +43,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
 import com.welvivik.location.ZhLocationCallback;
@@ -71,9 +71,9 @@ import com.welvivik.serverstation.modules.repair.adapter.TakingPicturesAdapter;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 import com.welvivik.serverstation.modules.repair.viewmodel.TakingPicturesViewModel;
-import com.welvivik.serverstation.utils.AppUtil;
-import com.welvivik.serverstation.utils.BitmapUtils;
-import com.welvivik.serverstation.utils.QujiaUtils;
+import app.common.DeviceInfo;
+import app.common.ImageCompressor;
+import app.common.NaviLauncher;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.dialog.CustomDialog;
 import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
@@ -205,7 +205,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                 // tapped; in that case the shot is not recorded.
                                 if (mViewModel.getCurrentPicAdapter() != null) {
                                     DTRepairPicInfo picInfo = new DTRepairPicInfo();
-                                    picInfo.setDeviceId(AppUtil.getDeviceId(requireActivity()));
+                                    picInfo.setDeviceId(DeviceInfo.getDeviceId(requireActivity()));
                                     picInfo.setRepairId(mViewModel.getmOrderDetail().getValue().getRoId());
                                     picInfo.setRepairCode(mViewModel.getmOrderDetail().getValue().getRoNo());
                                     picInfo.setPicGroupId(mViewModel.getCurrentPicType());
@@ -229,7 +229,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                     // Compressed image bytes are stored in the record itself. The
                                     // depart and arrive checks later treat non-null picData as
                                     // proof that a slot has a photo.
-                                    byte[] bitmapBytes = BitmapUtils.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
+                                    byte[] bitmapBytes = ImageCompressor.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
                                     picInfo.setPicData(bitmapBytes);
                                     // Zero in both flags marks a local, unsent shot. The submit
                                     // flag turns to 1 only after a successful depart, arrive or
@@ -242,7 +242,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                     // so the grid shows the shot regardless of the database
                                     // outcome.
                                     boolean isSuccess = DB4RepairPic.getInstance().savePhotoAndBindId(picInfo);
-                                    LogUtil.d(TAG, "onActivityResult: save pic:" + isSuccess);
+                                    Logger2.debug(TAG, "onActivityResult: save pic:" + isSuccess);
                                     mViewModel.getCurrentPicAdapter().updatePic(picInfo);
                                 }
                             } else {
@@ -490,7 +490,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 }
             }
 
-            LogUtil.d(TAG, "同步服务端的照片，并加载缓存的图片！");
+            Logger2.debug(TAG, "同步服务端的照片，并加载缓存的图片！");
             updatePicList();
         });
         //拍照照片列表变化
@@ -500,7 +500,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // Any other string posted on this LiveData is ignored; only "local" triggers a
                 // redraw from the cached list.
                 if ("local".equals(str)) {
-                    LogUtil.d(TAG, "加载本地缓存的图片！");
+                    Logger2.debug(TAG, "加载本地缓存的图片！");
                     updatePicList();
                 }
             }
@@ -771,7 +771,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // Shown before the request and dismissed by the arrive observer or the failure
                 // observer.
                 loadingDialog.show();
-                mViewModel.orderArrive(AppUtil.getDeviceId(requireActivity()));
+                mViewModel.orderArrive(DeviceInfo.getDeviceId(requireActivity()));
             } else {
                 ToastUtils.showLong("服务车里程表照片不能为空");
             }
@@ -789,7 +789,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 boolean hasMileagePic = false;
                 boolean hasRepairFinishPic = false;
                 for (DTRepairPicInfo picInfo : picInfos) {
-                    LogUtil.d(TAG, "addListener: " + picInfo.getPicTypeCode());
+                    Logger2.debug(TAG, "addListener: " + picInfo.getPicTypeCode());
                     if (PicConsts.REPAIR_MAIN_INFO_PIC_TYPE.get(1).equals(picInfo.getPicTypeCode())) {
                         hasVinPic = true;
                     } else if (PicConsts.REPAIR_MAIN_INFO_PIC_TYPE.get(2).equals(picInfo.getPicTypeCode())) {
@@ -814,7 +814,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
                 // Sent with forceEnd 0. Only the ReUploadPointFinishEvent handler sends a non-zero
                 // value parsed from the event.
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0);
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0);
                 loadingDialog.show();
             } else {
                 ToastUtils.showLong("没有查询到相关照片");
@@ -847,7 +847,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         if (powerManager != null) {
             isIgnoring = powerManager.isIgnoringBatteryOptimizations(requireActivity().getPackageName());
         }
-        LogUtil.d(TAG, "isIgnoring: " + isIgnoring);
+        Logger2.debug(TAG, "isIgnoring: " + isIgnoring);
         return isIgnoring;
     }
 
@@ -1000,7 +1000,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             }
 
             if (event.isSuccess()) {
-                LogUtil.d("UploadPicService", ">>>>>>> 更新dialog RefreshPhotoLoadingProgressEvent");
+                Logger2.debug("UploadPicService", ">>>>>>> 更新dialog RefreshPhotoLoadingProgressEvent");
                 // The count is capped at the needed total, so with a maximum of 5 a sixth success
                 // still shows "5/5".
                 dialogHasTextPhotoNum++;
@@ -1016,7 +1016,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // retry; a shortfall without failures closes the dialog and asks for a
                 // missing-photo pre-authorization.
                 if (dialogHasTextPhotoNum == dialogHasTextPhotoMaxNum) {
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0);
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0);
                 } else {
                     if (event.getUploadPicFailNum() > 0) {
                         ToastUtils.showLong("照片上传异常，请重试！");
@@ -1041,7 +1041,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // The dismissal is posted to the UI thread, although this subscriber is already declared
         // to run on the main thread.
         if (event.flag == 103) {
-            LogUtil.d("UploadPointsUtil", ">>>>>>> ReUploadPointFinishEvent");
+            Logger2.debug("UploadPointsUtil", ">>>>>>> ReUploadPointFinishEvent");
 
             if (picUploadLoadingDialog != null) {
                 requireActivity().runOnUiThread(new Runnable() {
@@ -1054,7 +1054,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             // An empty forceEnd means no resend. A non-empty value is parsed as an int, so a
             // non-numeric value throws NumberFormatException.
             if (!TextUtils.isEmpty(event.forceEnd)) {
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), Integer.parseInt(event.forceEnd));
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), Integer.parseInt(event.forceEnd));
             }
         }
 
@@ -1072,7 +1072,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         mLocationUtils.startLocation(requireActivity(), 2000, new ZhLocationCallback() {
             @Override
             public void onSuccess(ZhLocationBean locationResult) {
-                LogUtil.i(TAG, ">>>>>> locationResult : ; " + (locationResult == null ? "定位bean为空" : locationResult.lat)
+                Logger2.info(TAG, ">>>>>> locationResult : ; " + (locationResult == null ? "定位bean为空" : locationResult.lat)
                         + " ; " + (locationResult == null ? "定位bean为空" : locationResult.lon)
                         + " ; " + (locationResult == null ? "定位bean为空" : "精度 : " + locationResult.radius)
                         + " ; locationType:" + (locationResult == null ? "定位bean为空" : locationResult.locType));
@@ -1095,7 +1095,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
             @Override
             public void onFailure() {
-                LogUtil.i(TAG, "定位失败回调");
+                Logger2.info(TAG, "定位失败回调");
                 if (errorCount < 5) {
                     ToastUtils.showLong("获取经纬度失败");
                 }
@@ -1232,7 +1232,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
                 // The result arrives in the depart observer, which also closes the loading dialog
                 // shown here.
-                mViewModel.orderDepart(AppUtil.getDeviceId(requireActivity()));
+                mViewModel.orderDepart(DeviceInfo.getDeviceId(requireActivity()));
                 loadingDialog.show();
 
             }
@@ -1383,21 +1383,21 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                 // Set before the navigation is shown, so onResume redirects even
                                 // if navigation is still initializing or logging in.
                                 isOpenNavigation = true;
-                                LogUtil.i("ln", mViewModel.getmOrderDetail().getValue().getFaultAddress());
-                                LogUtil.i("ln", mViewModel.getmOrderDetail().getValue().getFaultLatitude());
-                                LogUtil.i("ln", mViewModel.getmOrderDetail().getValue().getFaultLongitude());
+                                Logger2.info("ln", mViewModel.getmOrderDetail().getValue().getFaultAddress());
+                                Logger2.info("ln", mViewModel.getmOrderDetail().getValue().getFaultLatitude());
+                                Logger2.info("ln", mViewModel.getmOrderDetail().getValue().getFaultLongitude());
                                 // With navigation already initialized and logged in, route
-                                // planning opens directly; otherwise QujiaUtils initializes or
+                                // planning opens directly; otherwise NaviLauncher initializes or
                                 // logs in first, receiving the same options and the loading
                                 // dialog.
                                 if (ZHNaviManager.getInstance().isInited()) {
                                     if (ZHNaviManager.getInstance().isLogin()) {
                                         ZHNaviManager.getInstance().presentRoutePlanViewWithOptions(getActivity(), naviCompositeOption);
                                     } else {
-                                        new QujiaUtils().loginDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                        new NaviLauncher().startWithLogin(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                     }
                                 } else {
-                                    new QujiaUtils().initDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                    new NaviLauncher().start(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                 }
 
                                 dialog.dismiss();

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentWeicaiBinding;
 import com.welvivik.serverstation.databinding.ItemPhoneSpinnerBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -223,7 +223,7 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            LogUtil.d("成功", data);
+            Logger2.debug("成功", data);
             if (data.equals("success")) {
                 ToastUtils.showLong("提交成功");
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
@@ -235,7 +235,7 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
         // On submit failure, the order details screen reopens with the order id, VIN and fault
         // mark read in initData.
         mViewModel.getWeiCaiConfirmRecordFailed().observe(requireActivity(), data -> {
-            LogUtil.d("失败", data);
+            Logger2.debug("失败", data);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -389,7 +389,7 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
         String pStr = gson.toJson(pointList1);
         MyCommonCallback callback = new MyCommonCallback(pointList);
         LocationRepository.uploadPoint(callback, pStr);
-        LogUtil.i("LocationService",">>>> 上报位置点至服务 pStr : "+pStr);
+        Logger2.info("LocationService",">>>> 上报位置点至服务 pStr : "+pStr);
     }
 
     /**
@@ -445,7 +445,7 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
 
                     } else {
                         //上报成功，标记点已上报
-                        LogUtil.i("LocationService","上传位置点成功");
+                        Logger2.info("LocationService","上传位置点成功");
                         // Each uploaded point is flagged in DB4Point so it will not be sent again.
                         if (tsPoints != null && !tsPoints.isEmpty()) {
                             for (TSPoint tsPoint : tsPoints) {

@@ -1,6 +1,6 @@
 /*
  * Wraps the repair-order web API in static helpers. Each helper builds one Retrofit Call from
- * HttpClient.getApiService() and enqueues it with the caller's HttpCallback, so it returns at once
+ * ApiClient.getApiService() and enqueues it with the caller's HttpCallback, so it returns at once
  * and the String response arrives later through that callback. Query methods pass their map or
  * identifier straight to the service. Methods taking a JSON string first wrap it in a RequestBody
  * typed application/json; charset=utf-8, and the upload methods forward multipart parts the caller
@@ -10,7 +10,7 @@
 package com.welvivik.serverstation.modules.repair.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class RepairRepository {
                                              HttpCallback<String> callback) {
     // The map goes to the API service unchanged; nothing here adds, checks or copies its entries,
     // so the caller must supply every query key.
-    Call<String> call = HttpClient.getApiService().queryServiceAssignOrder(map);
+    Call<String> call = ApiClient.getApiService().queryServiceAssignOrder(map);
     // enqueue runs the request asynchronously and does not block. A Retrofit Call can only be
     // executed once, which is why every invocation of these helpers builds a fresh Call.
     call.enqueue(callback);
@@ -43,7 +43,7 @@ public class RepairRepository {
    * @param callback
    */
   public static void queryServiceAssignOrderById(String roId, HttpCallback<String> callback) {
-    Call<String> call = HttpClient.getApiService().queryServiceAssignOrderById(roId);
+    Call<String> call = ApiClient.getApiService().queryServiceAssignOrderById(roId);
     call.enqueue(callback);
   }
 
@@ -56,7 +56,7 @@ public class RepairRepository {
     // The raw JSON string is not parsed or validated here. OkHttp encodes it as UTF-8 per the
     // media type and sends it as the request body.
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    Call<String> call = HttpClient.getApiService().orderDepart(requestBody);
+    Call<String> call = ApiClient.getApiService().orderDepart(requestBody);
     call.enqueue(callback);
   }
 
@@ -67,7 +67,7 @@ public class RepairRepository {
    */
   public static void orderArrive(String json, HttpCallback<String> callback) {
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    Call<String> call = HttpClient.getApiService().orderArrive(requestBody);
+    Call<String> call = ApiClient.getApiService().orderArrive(requestBody);
     call.enqueue(callback);
   }
 
@@ -78,7 +78,7 @@ public class RepairRepository {
    */
   public static void orderStartRepair(String json, HttpCallback<String> callback) {
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    Call<String> call = HttpClient.getApiService().orderStartRepair(requestBody);
+    Call<String> call = ApiClient.getApiService().orderStartRepair(requestBody);
     call.enqueue(callback);
   }
 
@@ -89,7 +89,7 @@ public class RepairRepository {
    */
   public static void orderFinishRepair(String json, HttpCallback<String> callback) {
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    Call<String> call = HttpClient.getApiService().orderFinishRepair(requestBody);
+    Call<String> call = ApiClient.getApiService().orderFinishRepair(requestBody);
     call.enqueue(callback);
   }
 
@@ -121,7 +121,7 @@ public class RepairRepository {
                                 HttpCallback<String> callback) {
     // The parts are forwarded in exactly this order. The caller must have built each RequestBody
     // and the file part, including its form name and media type, before calling.
-    Call<String> call = HttpClient.getApiService().uploadFile(dmsFileTypeDetail, file, curPositionLat, curPositionLon, phoneVersion, phoneUniqueNumber, systemVersion, billType, billId, isDelete);
+    Call<String> call = ApiClient.getApiService().uploadFile(dmsFileTypeDetail, file, curPositionLat, curPositionLon, phoneVersion, phoneUniqueNumber, systemVersion, billType, billId, isDelete);
     call.enqueue(callback);
   }
 
@@ -158,7 +158,7 @@ public class RepairRepository {
                                  HttpCallback<String> callback) {
     // Same forwarding as uploadFile, plus the fileTypeDetail and timeStamp parts, which sit
     // between billId and isDelete in the service signature.
-    Call<String> call = HttpClient.getApiService().uploadPhoto(dmsFileTypeDetail, file, curPositionLat, curPositionLon, phoneVersion, phoneUniqueNumber, systemVersion, billType, billId, fileTypeDetail, isDelete, timeStamp);
+    Call<String> call = ApiClient.getApiService().uploadPhoto(dmsFileTypeDetail, file, curPositionLat, curPositionLon, phoneVersion, phoneUniqueNumber, systemVersion, billType, billId, fileTypeDetail, isDelete, timeStamp);
     call.enqueue(callback);
   }
 
@@ -171,7 +171,7 @@ public class RepairRepository {
   public static void stationIsCustomerCare(String roNo, HttpCallback<String> callback) {
     // Only roNo is sent. stationIsCustomerCare2 below takes the same argument but targets a
     // separate service method, so callers choose the endpoint by which helper they call.
-    Call<String> call = HttpClient.getApiService().stationIsCustomerCare(roNo);
+    Call<String> call = ApiClient.getApiService().stationIsCustomerCare(roNo);
     call.enqueue(callback);
   }
 
@@ -182,7 +182,7 @@ public class RepairRepository {
    * @param callback
    */
   public static void stationIsCustomerCare2(String roNo, HttpCallback<String> callback) {
-    Call<String> call = HttpClient.getApiService().stationIsCustomerCare2(roNo);
+    Call<String> call = ApiClient.getApiService().stationIsCustomerCare2(roNo);
     call.enqueue(callback);
   }
 
@@ -195,7 +195,7 @@ public class RepairRepository {
   public static void deleteFile(int billType, String billNo, HttpCallback<String> callback) {
     // billType is passed as a plain int, alongside the billNo string; no range or emptiness check
     // is made here.
-    Call<String> call = HttpClient.getApiService().deleteFile(billType, billNo);
+    Call<String> call = ApiClient.getApiService().deleteFile(billType, billNo);
     call.enqueue(callback);
   }
 
@@ -207,7 +207,7 @@ public class RepairRepository {
   public static void getValidEquipmentByDealerCode(HttpCallback<String> callback) {
     // Takes no arguments; whatever identifies the station must come from the service layer, not
     // from this call.
-    Call<String> call = HttpClient.getApiService().getValidEquipmentByDealerCode();
+    Call<String> call = ApiClient.getApiService().getValidEquipmentByDealerCode();
     call.enqueue(callback);
   }
 
@@ -218,7 +218,7 @@ public class RepairRepository {
    * @param callback
    */
   public static void getEquipments(String roNo, HttpCallback<String> callback) {
-    Call<String> call = HttpClient.getApiService().getEquipments(roNo);
+    Call<String> call = ApiClient.getApiService().getEquipments(roNo);
     call.enqueue(callback);
   }
 
@@ -231,7 +231,7 @@ public class RepairRepository {
     // Uses the same JSON wrapping as the order* methods; the binding payload is built entirely by
     // the caller.
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    Call<String> call = HttpClient.getApiService().bindRepair(requestBody);
+    Call<String> call = ApiClient.getApiService().bindRepair(requestBody);
     call.enqueue(callback);
   }
 
@@ -240,7 +240,7 @@ public class RepairRepository {
    * @param callback
    */
   public static void needBind(String  roNo, HttpCallback<String> callback) {
-    Call<String> call = HttpClient.getApiService().needBind(roNo);
+    Call<String> call = ApiClient.getApiService().needBind(roNo);
     call.enqueue(callback);
   }
 
@@ -252,7 +252,7 @@ public class RepairRepository {
   public static void pauseVideo(String roNo, HttpCallback<String> callback) {
     // pauseVideo and resumeVideo form a pair keyed only by roNo. Nothing here tracks whether a
     // pause is outstanding, so calling either twice just sends two requests.
-    Call<String> call = HttpClient.getApiService().pauseVideo(roNo);
+    Call<String> call = ApiClient.getApiService().pauseVideo(roNo);
     call.enqueue(callback);
   }
 
@@ -262,7 +262,7 @@ public class RepairRepository {
    * @param callback
    */
   public static void resumeVideo(String roNo, HttpCallback<String> callback) {
-    Call<String> call = HttpClient.getApiService().resumeVideo(roNo);
+    Call<String> call = ApiClient.getApiService().resumeVideo(roNo);
     call.enqueue(callback);
   }
   /**
@@ -273,7 +273,7 @@ public class RepairRepository {
   public static void pauseRepair(String roNo, HttpCallback<String> callback) {
     // pauseRepair and resumeRepair likewise hold no local pause state; each call is an independent
     // request for the given roNo.
-    Call<String> call = HttpClient.getApiService().pauseRepair(roNo);
+    Call<String> call = ApiClient.getApiService().pauseRepair(roNo);
     call.enqueue(callback);
   }
 
@@ -283,7 +283,7 @@ public class RepairRepository {
    * @param callback
    */
   public static void resumeRepair(String roNo, HttpCallback<String> callback) {
-    Call<String> call = HttpClient.getApiService().resumeRepair(roNo);
+    Call<String> call = ApiClient.getApiService().resumeRepair(roNo);
     call.enqueue(callback);
   }
 
@@ -294,7 +294,7 @@ public class RepairRepository {
    * @param callback
    */
   public static void checkScanEquipment(String no, HttpCallback<String> callback) {
-    Call<String> call = HttpClient.getApiService().checkScanEquipment(no);
+    Call<String> call = ApiClient.getApiService().checkScanEquipment(no);
     call.enqueue(callback);
   }
 
@@ -308,7 +308,7 @@ public class RepairRepository {
   public static void createConversation(HttpCallback<String> callback, String orderCode) {
     // Unlike most helpers, the conversation methods take the callback first and the identifier
     // second, so argument order differs at call sites.
-    Call<String> call = HttpClient.getApiService().createConversation(orderCode);
+    Call<String> call = ApiClient.getApiService().createConversation(orderCode);
     call.enqueue(callback);
   }
 
@@ -320,7 +320,7 @@ public class RepairRepository {
   public static void stopConversation(HttpCallback<String> callback, String conversationId) {
     // conversationId is the instance id returned for a created conversation; it is passed through
     // without checks.
-    Call<String> call = HttpClient.getApiService().stopConversation(conversationId);
+    Call<String> call = ApiClient.getApiService().stopConversation(conversationId);
     call.enqueue(callback);
   }
 
@@ -332,7 +332,7 @@ public class RepairRepository {
    * @param conversationId 会话实例id
    */
   public static void getConversationStatus(HttpCallback<String> callback, String conversationId) {
-    Call<String> call = HttpClient.getApiService().getConversationStatus(conversationId);
+    Call<String> call = ApiClient.getApiService().getConversationStatus(conversationId);
     call.enqueue(callback);
   }
 
@@ -342,7 +342,7 @@ public class RepairRepository {
    * @param callback
    */
   public static void isWeiCai(String serviceAssignId,HttpCallback<String> callback) {
-    Call<String> call = HttpClient.getApiService().isWeiCai(serviceAssignId);
+    Call<String> call = ApiClient.getApiService().isWeiCai(serviceAssignId);
     call.enqueue(callback);
   }
 
@@ -351,7 +351,7 @@ public class RepairRepository {
    * @param callback
    */
   public static void getWeiCaiNameAndPhone(HttpCallback<String> callback) {
-    Call<String> call = HttpClient.getApiService().getWeiCaiNameAndPhone();
+    Call<String> call = ApiClient.getApiService().getWeiCaiNameAndPhone();
     call.enqueue(callback);
   }
 
@@ -364,7 +364,7 @@ public class RepairRepository {
     // Same JSON wrapping as the other body-carrying methods; the confirmed name and phone travel
     // inside the caller's JSON.
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    Call<String> call = HttpClient.getApiService().WeiCaiNameAndPhoneConfirm(requestBody);
+    Call<String> call = ApiClient.getApiService().WeiCaiNameAndPhoneConfirm(requestBody);
     call.enqueue(callback);
   }
 }

@@ -15,15 +15,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.dao.DB4RepairPic;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.event.StopServiceEvent;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +112,8 @@ public class UploadPicIntentService extends IntentService {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_UPLOADIMAGE.equals(action)) {
-                LogUtil.i(TAG, "当前线程名称::" + Thread.currentThread().getName());
-                LogUtil.i(TAG, "开启上传图片服务");
+                Logger2.info(TAG, "当前线程名称::" + Thread.currentThread().getName());
+                Logger2.info(TAG, "开启上传图片服务");
                 // A missing flag defaults to FLAG_FROM_DEPART.
                 flag = intent.getIntExtra(EXTRA_FLAG, FLAG_FROM_DEPART);
 
@@ -135,15 +135,15 @@ public class UploadPicIntentService extends IntentService {
                 // Only logs the entry point; the work for each flag is chosen in
                 // handleActionUploadImage.
                 if (flag == 0x65) {
-                    LogUtil.i(TAG, "在出发页面点击提交进入");
+                    Logger2.info(TAG, "在出发页面点击提交进入");
                 } else if (flag == 0x66) {
-                    LogUtil.i(TAG, "在到达点击提交进入");
+                    Logger2.info(TAG, "在到达点击提交进入");
                 } else if (flag == 0x67) {
-                    LogUtil.i(TAG, "拍照页面维修完成进入");
+                    Logger2.info(TAG, "拍照页面维修完成进入");
                 } else if (flag == 0x68) {
-                    LogUtil.i(TAG, "维修详情页面维修完成进入");
+                    Logger2.info(TAG, "维修详情页面维修完成进入");
                 } else if (flag == 0x69) {
-                    LogUtil.i(TAG, "首页进入");
+                    Logger2.info(TAG, "首页进入");
                 }
                 // Runs the first pass on the worker thread.
                 handleActionUploadImage();
@@ -237,7 +237,7 @@ public class UploadPicIntentService extends IntentService {
         // With nothing pending, the repair-finish pages still get a finished event carrying the
         // current fail count, then the service stops unless it already has.
         if (allUnuploadPhotos == null || allUnuploadPhotos.isEmpty()) {
-            LogUtil.d(TAG, ">>>>>>> 没有待上传的照片 关闭服务");
+            Logger2.debug(TAG, ">>>>>>> 没有待上传的照片 关闭服务");
             if (flag == 0x67 || flag == 0x68) {
                 //照片上传刷新进度为100
                 EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, false, true, uploadFailNum));
@@ -248,11 +248,11 @@ public class UploadPicIntentService extends IntentService {
             return;
         }
 
-        LogUtil.d(TAG, "allUnuploadPhotos: " + allUnuploadPhotos.size());
+        Logger2.debug(TAG, "allUnuploadPhotos: " + allUnuploadPhotos.size());
         // Each iteration only starts an upload; results are counted in the callbacks, which may
         // start the next pass themselves.
         for (final DTRepairPicInfo picInfo : allUnuploadPhotos) {
-            LogUtil.d(TAG, "picInfo:   ====" + picInfo.toString());
+            Logger2.debug(TAG, "picInfo:   ====" + picInfo.toString());
             if (isServiceStop) {
                 return;
             }
@@ -286,10 +286,10 @@ public class UploadPicIntentService extends IntentService {
         MultipartBody.Part photo = MultipartBody.Part.createFormData("dmsFile", String.format("%s.jpg", picInfo.getTimestamp()), imgFile);
         RequestBody latitude = RequestBody.create(MediaType.parse("multipart/form-data"),TextUtils.isEmpty(String.valueOf(picInfo.getLatitude()))?"":String.valueOf(picInfo.getLatitude()));
         RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(picInfo.getLongitude()))?"":String.valueOf(picInfo.getLongitude()));
-        // Device details from AppUtil are sent with every photo.
-        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getPhoneVersion());
-        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getDeviceId(this));
-        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getOsVersion());
+        // Device details from DeviceInfo are sent with every photo.
+        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceModel());
+        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceId(this));
+        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), android.os.Build.VERSION.RELEASE);
         RequestBody billType = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(picInfo.getPicTypeCode()))?"":String.valueOf(picInfo.getPicTypeCode()));
         RequestBody billid = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(picInfo.getRepairCode()))?"":String.valueOf(picInfo.getRepairId()));
         // isdelete is always sent as the text 3.
@@ -299,7 +299,7 @@ public class UploadPicIntentService extends IntentService {
         RepairRepository.uploadFile(picInfo.getPicTypeCode(),photo, latitude, longitude, phoneVersion, phoneUniqueNumber, osVersion, billType,billid,isdelete, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.i(TAG, "上传照片operateID：" + response);
+                Logger2.info(TAG, "上传照片operateID：" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("fileUploadId")) {
@@ -321,11 +321,11 @@ public class UploadPicIntentService extends IntentService {
                         // DB for photos still not uploaded.
                         if (needUploadPicNum == curUploadPicIndex) {
                             uploadNum++;
-                            LogUtil.d(TAG, "照片上传结束，成功！");
+                            Logger2.debug(TAG, "照片上传结束，成功！");
                             if (uploadNum < 5) {
                                 handleActionUploadImage();
                             } else {
-                                LogUtil.d(TAG, ">>>>>>> 已经上传5次 关闭服务");
+                                Logger2.debug(TAG, ">>>>>>> 已经上传5次 关闭服务");
                                 if (!isServiceStop) {
                                     handleUploadFinish();
                                 }
@@ -344,11 +344,11 @@ public class UploadPicIntentService extends IntentService {
 
                             if (needUploadPicNum == curUploadPicIndex) {
                                 uploadNum++;
-                                LogUtil.d(TAG, "照片上传结束，成功！");
+                                Logger2.debug(TAG, "照片上传结束，成功！");
                                 if (uploadNum < 5) {
                                     handleActionUploadImage();
                                 } else {
-                                    LogUtil.d(TAG, ">>>>>>> 已经上传5次 关闭服务");
+                                    Logger2.debug(TAG, ">>>>>>> 已经上传5次 关闭服务");
                                     if (!isServiceStop) {
                                         handleUploadFinish();
                                     }
@@ -358,7 +358,7 @@ public class UploadPicIntentService extends IntentService {
                     }
                 } catch (JSONException e){
                     // Parse errors are only logged, and the photo is not counted.
-                    LogUtil.e(TAG, e.toString());
+                    Logger2.error(TAG, e.toString());
                 }
             }
 
@@ -370,15 +370,15 @@ public class UploadPicIntentService extends IntentService {
                 uploadFailNum++;
                 //照片上传进度：上传成功百分比
                 EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, false, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
-                LogUtil.i(TAG, "上传照片operateID：" + t.toString());
+                Logger2.info(TAG, "上传照片operateID：" + t.toString());
                 //需要上传的图片数量和当前上传的数量一致，表示，本次待上传图片上传结束。
                 if (needUploadPicNum == curUploadPicIndex) {
-                    LogUtil.d(TAG, "照片上传结束，失败！");
+                    Logger2.debug(TAG, "照片上传结束，失败！");
                     uploadNum++;
                     if (uploadNum < 5) {
                         handleActionUploadImage();
                     } else {
-                        LogUtil.d(TAG, ">>>>>>> 已经上传5次 关闭服务");
+                        Logger2.debug(TAG, ">>>>>>> 已经上传5次 关闭服务");
                         if (!isServiceStop) {
                             handleUploadFinish();
                         }
@@ -391,7 +391,7 @@ public class UploadPicIntentService extends IntentService {
 
     //上传图片结束，停止当前Service线程
     private void handleUploadFinish() {
-        LogUtil.d(TAG, ">>>>>>> 上传结束 handleUploadFinish");
+        Logger2.debug(TAG, ">>>>>>> 上传结束 handleUploadFinish");
         stopUploadService();
     }
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.EquipmentTrackBean;
@@ -321,7 +321,7 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.queryServiceAssignOrderById(roId, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "getOrderDetail onSuccess！");
+                Logger2.debug(TAG, "getOrderDetail onSuccess！");
                 // An empty body posts nothing and signals no failure, so observers keep their
                 // previous value.
                 if (!TextUtils.isEmpty(response)) {
@@ -334,7 +334,7 @@ public class RepairDetailsViewModel extends ViewModel {
                         }
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         // On malformed JSON only a toast is shown and no failure code is posted,
                         // so a screen waiting on this request hears nothing.
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
@@ -347,7 +347,7 @@ public class RepairDetailsViewModel extends ViewModel {
                 // LiveData.setValue must run on the main thread, so the HttpCallback methods have
                 // to be delivered there.
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "onFailed: " + t.toString());
+                Logger2.error(TAG, "onFailed: " + t.toString());
             }
         });
     }
@@ -357,8 +357,8 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.isWeiCai(assignId, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "isWeiCai onSuccess！");
-                LogUtil.d(TAG, response);
+                Logger2.debug(TAG, "isWeiCai onSuccess！");
+                Logger2.debug(TAG, response);
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         // The body is parsed as a JSON string value. A quoted body such as
@@ -366,7 +366,7 @@ public class RepairDetailsViewModel extends ViewModel {
                         String data = gson.fromJson(response, String.class);
                         isWeiCai.setValue(data);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -375,7 +375,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(RepairDetailsViewModel.ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "isWeiCai onFailed" + t.toString());
+                Logger2.error(TAG, "isWeiCai onFailed" + t.toString());
             }
         });
     }
@@ -385,7 +385,7 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.getWeiCaiNameAndPhone(new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "getWeiCaiNameAndPhone onSuccess！");
+                Logger2.debug(TAG, "getWeiCaiNameAndPhone onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         WeiCaiNameAndPhoneBean weiCaiNameAndPhoneBean = gson.fromJson(response, WeiCaiNameAndPhoneBean.class);
@@ -394,7 +394,7 @@ public class RepairDetailsViewModel extends ViewModel {
                         getWeiCaiNameAndPhone.setValue(weiCaiNameAndPhoneBean);
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -403,7 +403,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "getValidEquipmentByDealerCode onFailed" + t.toString());
+                Logger2.error(TAG, "getValidEquipmentByDealerCode onFailed" + t.toString());
             }
         });
     }
@@ -416,8 +416,8 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.WeiCaiNameAndPhoneConfirm(body, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "WeiCaiNameAndPhoneConfirm onSuccess！");
-                LogUtil.d("提交成功了吗",response);
+                Logger2.debug(TAG, "WeiCaiNameAndPhoneConfirm onSuccess！");
+                Logger2.debug("提交成功了吗",response);
                 try {
                     // Posts the fixed text "success" whenever the call reaches onSuccess; the
                     // response body is only logged, never checked.
@@ -425,7 +425,7 @@ public class RepairDetailsViewModel extends ViewModel {
                     weiCaiConfirmRecord.setValue(data);
 
                 } catch (JsonSyntaxException e) {
-                    LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                    Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                     ToastUtils.showShort("服务器数据错误，请联系管理员");
                 }
             }
@@ -435,7 +435,7 @@ public class RepairDetailsViewModel extends ViewModel {
                 // The observer receives the Throwable's toString, meaning its class name followed
                 // by its message.
                 weiCaiConfirmRecordFailed.setValue(t.toString());
-                LogUtil.e(TAG, "WeiCaiNameAndPhoneConfirm onFailed" + t.toString());
+                Logger2.error(TAG, "WeiCaiNameAndPhoneConfirm onFailed" + t.toString());
             }
         });
     }
@@ -471,13 +471,13 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.orderStartRepair(body, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "orderStartRepair onSuccess！");
+                Logger2.debug(TAG, "orderStartRepair onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         RepairResponseBean repairResponseBean = gson.fromJson(response, RepairResponseBean.class);
                         startRepairObserver.setValue(repairResponseBean);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -486,7 +486,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "orderStartRepair onFailed" + t.toString());
+                Logger2.error(TAG, "orderStartRepair onFailed" + t.toString());
             }
         });
     }
@@ -526,12 +526,12 @@ public class RepairDetailsViewModel extends ViewModel {
                 // Same handling as the start request: an empty body posts nothing, malformed JSON
                 // toasts, and a network failure posts ORDER_FAIL_CODE.
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "orderFinishRepair onSuccess: ");
+                    Logger2.debug(TAG, "orderFinishRepair onSuccess: ");
                     try {
                         RepairResponseBean repairResponseBean = gson.fromJson(response, RepairResponseBean.class);
                         mFinishRepairObservable.setValue(repairResponseBean);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -539,7 +539,7 @@ public class RepairDetailsViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.e(TAG, "orderFinishRepair onFailed: " + t.toString());
+                Logger2.error(TAG, "orderFinishRepair onFailed: " + t.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -553,7 +553,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "getAllFile onSuccess!");
+                    Logger2.debug(TAG, "getAllFile onSuccess!");
                     try {
                         // The anonymous TypeToken subclass keeps the generic type
                         // List<UploadedPicBean> at runtime, which Gson needs to build the elements
@@ -563,7 +563,7 @@ public class RepairDetailsViewModel extends ViewModel {
                                 }.getType());
                         mPicList.setValue(uploadedPicBeanList);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         // Unlike the earlier requests, a malformed picture list shows no toast and
                         // posts the failure code instead.
                         mFailedObservable.setValue(ORDER_FAIL_CODE);
@@ -573,7 +573,7 @@ public class RepairDetailsViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.e(TAG, "JsonSyntaxException: " + t.toString());
+                Logger2.error(TAG, "JsonSyntaxException: " + t.toString());
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -584,7 +584,7 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.getValidEquipmentByDealerCode(new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "getValidEquipmentByDealerCode onSuccess！");
+                Logger2.debug(TAG, "getValidEquipmentByDealerCode onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         // Uses the same TypeToken approach to get a list of device strings. For
@@ -596,7 +596,7 @@ public class RepairDetailsViewModel extends ViewModel {
                         deviceListObserver.setValue(deviceList);
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -605,7 +605,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "getValidEquipmentByDealerCode onFailed" + t.toString());
+                Logger2.error(TAG, "getValidEquipmentByDealerCode onFailed" + t.toString());
             }
         });
     }
@@ -623,7 +623,7 @@ public class RepairDetailsViewModel extends ViewModel {
             // If building the body throws, the failure code is posted and the method returns
             // without sending any request.
             mFailedObservable.setValue(ORDER_FAIL_CODE);
-            LogUtil.e(TAG, "bindRepair onFailed" + e.toString());
+            Logger2.error(TAG, "bindRepair onFailed" + e.toString());
             return;
         }
 
@@ -633,7 +633,7 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.bindRepair(requestBody.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "bindRepair onSuccess！");
+                Logger2.debug(TAG, "bindRepair onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         // From here on, a parse error both posts the failure code and shows a
@@ -643,7 +643,7 @@ public class RepairDetailsViewModel extends ViewModel {
                         equipmentBindResponseObserver.setValue(equipmentTrackBean);
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         mFailedObservable.setValue(ORDER_FAIL_CODE);
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -653,7 +653,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "getEquipments onFailed" + t.toString());
+                Logger2.error(TAG, "getEquipments onFailed" + t.toString());
             }
         });
     }
@@ -665,14 +665,14 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.needBind(roNo, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "needBind onSuccess！");
+                Logger2.debug(TAG, "needBind onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         EquipmentTrackBean equipmentTrackBean = gson.fromJson(response, EquipmentTrackBean.class);
                         equipmentneedBindResponseObserver.setValue(equipmentTrackBean);
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         mFailedObservable.setValue(ORDER_FAIL_CODE);
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -682,7 +682,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "getEquipments onFailed" + t.toString());
+                Logger2.error(TAG, "getEquipments onFailed" + t.toString());
             }
         });
     }
@@ -694,7 +694,7 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.pauseVideo(roNo, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "pauseVideo onSuccess！");
+                Logger2.debug(TAG, "pauseVideo onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         EquipmentTrackBean equipmentTrackBean = gson.fromJson(response, EquipmentTrackBean.class);
@@ -703,7 +703,7 @@ public class RepairDetailsViewModel extends ViewModel {
                         equipmentBindResponseObserver.setValue(equipmentTrackBean);
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         mFailedObservable.setValue(ORDER_FAIL_CODE);
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -713,7 +713,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "pauseVideo onFailed" + t.toString());
+                Logger2.error(TAG, "pauseVideo onFailed" + t.toString());
             }
         });
     }
@@ -725,14 +725,14 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.resumeVideo(roNo, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "resumeVideo onSuccess！");
+                Logger2.debug(TAG, "resumeVideo onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         EquipmentTrackBean equipmentTrackBean = gson.fromJson(response, EquipmentTrackBean.class);
                         equipmentBindResponseObserver.setValue(equipmentTrackBean);
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         mFailedObservable.setValue(ORDER_FAIL_CODE);
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -742,7 +742,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "resumeVideo onFailed" + t.toString());
+                Logger2.error(TAG, "resumeVideo onFailed" + t.toString());
             }
         });
     }
@@ -754,14 +754,14 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.pauseRepair(roNo, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "pauseRepair onSuccess！");
+                Logger2.debug(TAG, "pauseRepair onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         EquipmentTrackBean equipmentTrackBean = gson.fromJson(response, EquipmentTrackBean.class);
                         equipmentBindResponseObserver.setValue(equipmentTrackBean);
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         mFailedObservable.setValue(ORDER_FAIL_CODE);
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -771,7 +771,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "pauseRepair onFailed" + t.toString());
+                Logger2.error(TAG, "pauseRepair onFailed" + t.toString());
             }
         });
     }
@@ -782,14 +782,14 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.resumeRepair(roNo, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "resumeRepair onSuccess！");
+                Logger2.debug(TAG, "resumeRepair onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         EquipmentTrackBean equipmentTrackBean = gson.fromJson(response, EquipmentTrackBean.class);
                         equipmentBindResponseObserver.setValue(equipmentTrackBean);
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         mFailedObservable.setValue(ORDER_FAIL_CODE);
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -799,7 +799,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "resumeRepair onFailed" + t.toString());
+                Logger2.error(TAG, "resumeRepair onFailed" + t.toString());
             }
         });
     }
@@ -811,7 +811,7 @@ public class RepairDetailsViewModel extends ViewModel {
         RepairRepository.checkScanEquipment(equipmentNo, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "checkScanEquipment onSuccess！");
+                Logger2.debug(TAG, "checkScanEquipment onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         EquipmentTrackBean equipmentTrackBean = gson.fromJson(response, EquipmentTrackBean.class);
@@ -820,7 +820,7 @@ public class RepairDetailsViewModel extends ViewModel {
                         checkEquipmentResponseObserver.setValue(equipmentTrackBean);
 
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         mFailedObservable.setValue(ORDER_FAIL_CODE);
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -830,7 +830,7 @@ public class RepairDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "resumeRepair onFailed" + t.toString());
+                Logger2.error(TAG, "resumeRepair onFailed" + t.toString());
             }
         });
     }

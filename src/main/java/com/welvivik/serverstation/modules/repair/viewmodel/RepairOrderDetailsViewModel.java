@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.FinishRepairRequestBean;
@@ -150,7 +150,7 @@ public class RepairOrderDetailsViewModel extends ViewModel {
         RepairRepository.queryServiceAssignOrderById(roId, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "getOrderDetail onSuccess！");
+                Logger2.debug(TAG, "getOrderDetail onSuccess！");
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         RepairOrderDetailBean orderDetailBean = gson.fromJson(response, RepairOrderDetailBean.class);
@@ -158,7 +158,7 @@ public class RepairOrderDetailsViewModel extends ViewModel {
                             mOrderDetail.setValue(orderDetailBean);
                         }
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -167,7 +167,7 @@ public class RepairOrderDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable throwable) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "onFailed: " + throwable.toString());
+                Logger2.error(TAG, "onFailed: " + throwable.toString());
             }
         });
     }
@@ -197,7 +197,7 @@ public class RepairOrderDetailsViewModel extends ViewModel {
         RepairRepository.orderStartRepair(body, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "orderStartRepair onSuccess！");
+                Logger2.debug(TAG, "orderStartRepair onSuccess！");
                 // An empty reply posts nothing and shows no toast, so the observer simply receives
                 // no update.
                 if (!TextUtils.isEmpty(response)) {
@@ -205,7 +205,7 @@ public class RepairOrderDetailsViewModel extends ViewModel {
                         RepairResponseBean bean = gson.fromJson(response, RepairResponseBean.class);
                         startRepairObserver.setValue(bean);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -214,7 +214,7 @@ public class RepairOrderDetailsViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable throwable) {
                 mFailedObservable.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "orderStartRepair onFailed" + throwable.toString());
+                Logger2.error(TAG, "orderStartRepair onFailed" + throwable.toString());
             }
 
         });
@@ -251,14 +251,14 @@ public class RepairOrderDetailsViewModel extends ViewModel {
                 // As with the start request, an empty reply posts nothing; only a non-empty reply
                 // reaches the parser.
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "orderFinishRepair onSuccess: ");
+                    Logger2.debug(TAG, "orderFinishRepair onSuccess: ");
                     try {
                         RepairResponseBean bean = gson.fromJson(response, RepairResponseBean.class);
                         // The parsed bean is posted whatever its contents; observers must inspect
                         // it to judge success.
                         mFinishRepairObservable.setValue(bean);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -266,7 +266,7 @@ public class RepairOrderDetailsViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "orderFinishRepair onFailed: " + throwable.toString());
+                Logger2.error(TAG, "orderFinishRepair onFailed: " + throwable.toString());
                 // Network failure reuses the shared code, the same value that the detail and start
                 // requests post.
                 mFailedObservable.setValue(ORDER_FAIL_CODE);

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.ArriveRequestBean;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
@@ -27,8 +27,8 @@ import com.welvivik.serverstation.modules.location.UploadPointsUtil;
 import com.welvivik.serverstation.modules.ordersearch.model.SearchRepository;
 import com.welvivik.serverstation.modules.repair.adapter.TakingPhotoAdapter;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
-import com.welvivik.serverstation.utils.AppUtil;
-import com.welvivik.serverstation.utils.LogPhoto;
+import app.common.DeviceInfo;
+import app.common.PhotoLogger;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ThreadPoolUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -264,7 +264,7 @@ public class TakingPhotoViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "getAllFile onSuccess!");
+                    Logger2.debug(TAG, "getAllFile onSuccess!");
                     try {
                         // The TypeToken keeps the List element type that erasure would drop, so
                         // Gson builds UploadedPicBean items instead of generic maps.
@@ -272,7 +272,7 @@ public class TakingPhotoViewModel extends ViewModel {
                         }.getType());
                         mPicList.setValue(uploadedPicBeanList);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         //获取失败图片列表
                         mFailedObserver.setValue(ORDER_PIC_FAIL_CODE);
                     }
@@ -281,7 +281,7 @@ public class TakingPhotoViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.e(TAG, "JsonSyntaxException: " + t.toString());
+                Logger2.error(TAG, "JsonSyntaxException: " + t.toString());
                 //获取失败图片列表
                 mFailedObserver.setValue(ORDER_PIC_FAIL_CODE);
             }
@@ -322,12 +322,12 @@ public class TakingPhotoViewModel extends ViewModel {
                 // parse only shows a toast and posts no failure code, so mFailedObserver fires
                 // only on transport failure.
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "orderDepart onSuccess!");
+                    Logger2.debug(TAG, "orderDepart onSuccess!");
                     try {
                         RepairResponseBean repairResponseBean = gson.fromJson(response, RepairResponseBean.class);
                         mDepartObserver.setValue(repairResponseBean);
                     } catch (Exception e) {
-                        LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                         //服务器返回不为json格式，提示服务器错误
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -337,7 +337,7 @@ public class TakingPhotoViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable t) {
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "onFailed" + t.toString());
+                Logger2.error(TAG, "onFailed" + t.toString());
             }
         });
     }
@@ -371,12 +371,12 @@ public class TakingPhotoViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "orderArrive onSuccess!");
+                    Logger2.debug(TAG, "orderArrive onSuccess!");
                     try {
                         RepairResponseBean repairResponseBean = gson.fromJson(response, RepairResponseBean.class);
                         mArriveObserver.setValue(repairResponseBean);
                     } catch (Exception e) {
-                        LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                         //服务器返回不为json格式，提示服务器错误
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -385,7 +385,7 @@ public class TakingPhotoViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.e(TAG, "onFailed" + t.toString());
+                Logger2.error(TAG, "onFailed" + t.toString());
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -426,12 +426,12 @@ public class TakingPhotoViewModel extends ViewModel {
                 // Same result handling as the other reports, posting to mfinishRepairObserver;
                 // parse errors give only a toast.
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "orderFinishRepair onSuccess!");
+                    Logger2.debug(TAG, "orderFinishRepair onSuccess!");
                     try {
                         RepairResponseBean repairResponseBean = gson.fromJson(response, RepairResponseBean.class);
                         mfinishRepairObserver.setValue(repairResponseBean);
                     } catch (Exception e) {
-                        LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                         //服务器返回不为json格式，提示服务器错误
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -440,7 +440,7 @@ public class TakingPhotoViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.e(TAG, "orderFinishRepair onFailed" + t.toString());
+                Logger2.error(TAG, "orderFinishRepair onFailed" + t.toString());
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -457,7 +457,7 @@ public class TakingPhotoViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "stationIsCustomerCare onSuccess!");
+                    Logger2.debug(TAG, "stationIsCustomerCare onSuccess!");
                     try {
                         JSONObject customerCare = new JSONObject(response);
                         Iterator it = customerCare.keys();
@@ -473,7 +473,7 @@ public class TakingPhotoViewModel extends ViewModel {
                             }
                         }
                     } catch (JSONException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                         //服务器返回不为json格式，提示服务器错误
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -482,7 +482,7 @@ public class TakingPhotoViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.e(TAG, "orderFinishRepair onFailed" + t.toString());
+                Logger2.error(TAG, "orderFinishRepair onFailed" + t.toString());
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -501,7 +501,7 @@ public class TakingPhotoViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "stationIsCustomerCare onSuccess!");
+                    Logger2.debug(TAG, "stationIsCustomerCare onSuccess!");
                     try {
                         JSONObject customerCare = new JSONObject(response);
                         Iterator it = customerCare.keys();
@@ -514,7 +514,7 @@ public class TakingPhotoViewModel extends ViewModel {
                             }
                         }
                     } catch (JSONException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                         //服务器返回不为json格式，提示服务器错误
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
@@ -523,7 +523,7 @@ public class TakingPhotoViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.e(TAG, "orderFinishRepair onFailed" + t.toString());
+                Logger2.error(TAG, "orderFinishRepair onFailed" + t.toString());
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -543,9 +543,9 @@ public class TakingPhotoViewModel extends ViewModel {
         // longitude fields.
         RequestBody latitude = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(info.getLatitude())) ? "" : String.valueOf(info.getLatitude()));
         RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(info.getLongitude())) ? "" : String.valueOf(info.getLongitude()));
-        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getPhoneVersion());
+        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceModel());
         RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), deviceId);
-        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getOsVersion());
+        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), android.os.Build.VERSION.RELEASE);
         RequestBody billType = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(info.getPicTypeCode())) ? "" : String.valueOf(info.getPicTypeCode()));
         RequestBody billid = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(info.getRepairCode())) ? "" : String.valueOf(info.getRepairId()));
         RequestBody fileTypeDetail = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(fileType));
@@ -554,7 +554,7 @@ public class TakingPhotoViewModel extends ViewModel {
         RepairRepository.uploadPhoto(info.getPicTypeCode(), photo, latitude, longitude, phoneVersion, phoneUniqueNumber, osVersion, billType, billid, fileTypeDetail, isdelete, timeStamp, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.i(TAG, "上传照片operateID：" + (response));
+                Logger2.info(TAG, "上传照片operateID：" + (response));
                 // Success is a reply with fileUploadId, or one with resultCode 200. A resultCode
                 // other than 200 shows no toast at all, and a reply with neither key shows the
                 // failure toast.
@@ -575,7 +575,7 @@ public class TakingPhotoViewModel extends ViewModel {
                     // failures, so the screen shows the server's list after each attempt.
                     getAllPic(mOrderDetail.getValue().getRoId());
                 } catch (JSONException e) {
-                    LogUtil.e(TAG, e.toString());
+                    Logger2.error(TAG, e.toString());
                     ToastUtils.showLong("上传照片失败，请重新拍摄！");
                     getAllPic(mOrderDetail.getValue().getRoId());
                 }
@@ -583,7 +583,7 @@ public class TakingPhotoViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.i(TAG, "上传照片operateID：" + (t.toString()));
+                Logger2.info(TAG, "上传照片operateID：" + (t.toString()));
                 getAllPic(mOrderDetail.getValue().getRoId());
                 ToastUtils.showLong("上传照片失败，请重新拍摄！");
             }
@@ -597,8 +597,8 @@ public class TakingPhotoViewModel extends ViewModel {
         // The lookup runs on ThreadPoolUtils so the blocking connection stays off the calling
         // thread. Its only result is the time_differ string in shared preferences; nothing is
         // posted to LiveData.
-        LogUtil.i(TAG, "----开始获取网络时间----" + roId);
-        LogPhoto.logd(TAG, "----开始获取网络时间----" + roId);
+        Logger2.info(TAG, "----开始获取网络时间----" + roId);
+        PhotoLogger.debug(TAG, "----开始获取网络时间----" + roId);
         ThreadPoolUtils.execute(
                 new Runnable() {
                     @Override
@@ -624,24 +624,24 @@ public class TakingPhotoViewModel extends ViewModel {
                                 long currentTime = System.currentTimeMillis();
                                 long time = date - currentTime;//毫秒  时间差
                                 SharedPrefrenceUtils.saveString(activity, "time_differ", "" + time);
-                                LogUtil.i(TAG, roId + "----获取到网络时间----" + date + " - -： " + time);
-                                LogPhoto.logd(TAG, roId + "----获取到网络时间----" + date + " - -： " + time);
+                                Logger2.info(TAG, roId + "----获取到网络时间----" + date + " - -： " + time);
+                                PhotoLogger.debug(TAG, roId + "----获取到网络时间----" + date + " - -： " + time);
                             } else {
-                                LogUtil.i(TAG, roId + "----获取到网络时间为0----");
-                                LogPhoto.logd(TAG, roId + "----获取到网络时间为0----");
+                                Logger2.info(TAG, roId + "----获取到网络时间为0----");
+                                PhotoLogger.debug(TAG, roId + "----获取到网络时间为0----");
                                 // An empty string marks that no offset is known. Every failure
                                 // path below writes the same, replacing any earlier stored offset.
                                 SharedPrefrenceUtils.saveString(activity, "time_differ", "");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            LogUtil.i(TAG, roId + "----获取网络时间IOException----");
-                            LogPhoto.logd(TAG, roId + "----获取网络时间IOException----");
+                            Logger2.info(TAG, roId + "----获取网络时间IOException----");
+                            PhotoLogger.debug(TAG, roId + "----获取网络时间IOException----");
                             SharedPrefrenceUtils.saveString(activity, "time_differ", "");
                         } catch (Exception e) {
                             e.printStackTrace();
-                            LogUtil.i(TAG, roId + "----获取网络时间Exception----");
-                            LogPhoto.logd(TAG, roId + "----获取网络时间Exception----");
+                            Logger2.info(TAG, roId + "----获取网络时间Exception----");
+                            PhotoLogger.debug(TAG, roId + "----获取网络时间Exception----");
                             SharedPrefrenceUtils.saveString(activity, "time_differ", "");
                         }
                     }

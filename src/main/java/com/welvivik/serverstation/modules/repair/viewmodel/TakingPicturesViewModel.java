@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.ArriveRequestBean;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
@@ -297,7 +297,7 @@ public class TakingPicturesViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    LogUtil.d(TAG, "getAllFile onSuccess!");
+                    Logger2.debug(TAG, "getAllFile onSuccess!");
                     try {
                         // The anonymous TypeToken subclass keeps the List element type at runtime,
                         // so Gson builds UploadedPicBean items instead of generic maps.
@@ -310,7 +310,7 @@ public class TakingPicturesViewModel extends ViewModel {
                             mLocalPicObserver.setValue("local");
                         }
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         mFailedObserver.setValue(ORDER_PIC_FAIL_CODE);
                     }
                 }
@@ -318,7 +318,7 @@ public class TakingPicturesViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "JsonSyntaxException: " + throwable.toString());
+                Logger2.error(TAG, "JsonSyntaxException: " + throwable.toString());
                 mFailedObserver.setValue(ORDER_PIC_FAIL_CODE);
             }
         });
@@ -356,12 +356,12 @@ public class TakingPicturesViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    LogUtil.d(TAG, "orderDepart onSuccess!");
+                    Logger2.debug(TAG, "orderDepart onSuccess!");
                     try {
                         RepairResponseBean bean = gson.fromJson(result, RepairResponseBean.class);
                         mDepartObserver.setValue(bean);
                     }catch (Exception e){
-                        LogUtil.e(TAG, "JsonSyntaxException"  + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException"  + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -372,7 +372,7 @@ public class TakingPicturesViewModel extends ViewModel {
                 // Only transport failures reach this branch and post ORDER_FAIL_CODE; an empty
                 // successful reply posts nothing.
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
-                LogUtil.e(TAG, "onFailed" + throwable.toString());
+                Logger2.error(TAG, "onFailed" + throwable.toString());
             }
         });
     }
@@ -403,12 +403,12 @@ public class TakingPicturesViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    LogUtil.d(TAG, "orderArrive onSuccess!");
+                    Logger2.debug(TAG, "orderArrive onSuccess!");
                     try {
                         RepairResponseBean bean = gson.fromJson(result, RepairResponseBean.class);
                         mArriveObserver.setValue(bean);
                     }catch (Exception e){
-                        LogUtil.e(TAG, "JsonSyntaxException"  + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException"  + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -416,7 +416,7 @@ public class TakingPicturesViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "onFailed" + throwable.toString());
+                Logger2.error(TAG, "onFailed" + throwable.toString());
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -448,12 +448,12 @@ public class TakingPicturesViewModel extends ViewModel {
             public void onSuccess(Call call, String result) {
                 // As in the other order callbacks, an empty reply leaves every observer untouched.
                 if (!TextUtils.isEmpty(result)) {
-                    LogUtil.d(TAG, "orderFinishRepair onSuccess!");
+                    Logger2.debug(TAG, "orderFinishRepair onSuccess!");
                     try {
                         RepairResponseBean bean = gson.fromJson(result, RepairResponseBean.class);
                         mfinishRepairObserver.setValue(bean);
                     }catch (Exception e){
-                        LogUtil.e(TAG, "JsonSyntaxException"  + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException"  + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -461,7 +461,7 @@ public class TakingPicturesViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "orderFinishRepair onFailed" + throwable.toString());
+                Logger2.error(TAG, "orderFinishRepair onFailed" + throwable.toString());
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -476,7 +476,7 @@ public class TakingPicturesViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    LogUtil.d(TAG, "stationIsCustomerCare onSuccess!");
+                    Logger2.debug(TAG, "stationIsCustomerCare onSuccess!");
                     try {
                         // The JSONObject constructor throws JSONException when the reply is not a
                         // JSON object, which ends in the toast below.
@@ -493,7 +493,7 @@ public class TakingPicturesViewModel extends ViewModel {
                             }
                         }
                     }catch (JSONException e){
-                        LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -501,7 +501,7 @@ public class TakingPicturesViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "orderFinishRepair onFailed" + throwable.toString());
+                Logger2.error(TAG, "orderFinishRepair onFailed" + throwable.toString());
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
             }
         });
@@ -516,7 +516,7 @@ public class TakingPicturesViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    LogUtil.d(TAG, "stationIsCustomerCare onSuccess!");
+                    Logger2.debug(TAG, "stationIsCustomerCare onSuccess!");
                     try {
                         JSONObject object = new JSONObject(result);
                         Iterator iterator = object.keys();
@@ -528,7 +528,7 @@ public class TakingPicturesViewModel extends ViewModel {
                             }
                         }
                     }catch (JSONException e){
-                        LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -536,7 +536,7 @@ public class TakingPicturesViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable throwable) {
-                LogUtil.e(TAG, "orderFinishRepair onFailed" + throwable.toString());
+                Logger2.error(TAG, "orderFinishRepair onFailed" + throwable.toString());
                 mFailedObserver.setValue(ORDER_FAIL_CODE);
             }
         });

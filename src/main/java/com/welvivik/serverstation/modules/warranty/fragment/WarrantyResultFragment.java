@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentWarrantyResultBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.bean.WarrantyBean;
@@ -166,7 +166,7 @@ public class WarrantyResultFragment extends TitlebarFragment implements SwipeRef
 
     @Override
     public void onRefresh() {
-        LogUtil.i(TAG, "下拉刷新");
+        Logger2.info(TAG, "下拉刷新");
         loadType = 1;
         // Refresh always restarts from page 1 and re-enables load-more on the layout.
         pageNum = 1;
@@ -178,14 +178,14 @@ public class WarrantyResultFragment extends TitlebarFragment implements SwipeRef
 
     @Override
     public void onLoad() {
-        LogUtil.i(TAG, "上拉加载");
+        Logger2.info(TAG, "上拉加载");
         // pageNum is raised before the check and is never rolled back, so repeated loads past
         // total keep counting until onRefresh resets it. Example: with total 3, the loads that
         // reach pages 2 and 3 fetch them. The next load makes pageNum 4 and shows the no-more-data
         // alert.
         pageNum++;
         loadType = 2;
-        LogUtil.i(TAG, "pageNum==" + pageNum + "total==" + total);
+        Logger2.info(TAG, "pageNum==" + pageNum + "total==" + total);
 
         if (pageNum <= total) {
             loadingDialog.show();

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
-import com.welvivik.serverstation.utils.GlideUtils;
+import app.common.GlideLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -108,8 +108,8 @@ public class AdviceImageAdapter extends RecyclerView.Adapter<AdviceImageAdapter.
             // already contains the segment does not get it twice.
             if (!TextUtils.isEmpty(androidQToPath)) {
                 String url = androidQToPath.replace("/file/billFilesDownload/", "");
-                LogUtil.i("1234", "适配器里面加载网络图片路径==http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
-                GlideUtils.getInstance().loadOverrideImageWithUrl(holder.itemView.getContext(), holder.mImg, "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
+                Logger2.info("1234", "适配器里面加载网络图片路径==http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
+                GlideLoader.getInstance().loadWithCookie(holder.itemView.getContext(), holder.mImg, "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
                 ImageUrl.add("http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
             } else if (!TextUtils.isEmpty(path)) {
                 Glide.with(holder.itemView.getContext())

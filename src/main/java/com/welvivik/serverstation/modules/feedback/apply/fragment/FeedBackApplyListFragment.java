@@ -21,7 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentFeedBackApplyListBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.feedback.apply.activity.FeedBackApplyOrEditActivity;
@@ -82,7 +82,7 @@ public class FeedBackApplyListFragment extends TitlebarFragment {
             // A null emission only dismisses the dialog and leaves the list, the refresh spinner
             // and the empty view untouched.
             if (rowsDTOS != null) {
-                LogUtil.d(TAG, "onChanged: 刷新数据！");
+                Logger2.debug(TAG, "onChanged: 刷新数据！");
                 adviceApplyListAdapter.addAll(rowsDTOS, true);
                 if (binding.swipeRefresh.isRefreshing()) {
                     binding.swipeRefresh.setRefreshing(false);
@@ -124,7 +124,7 @@ public class FeedBackApplyListFragment extends TitlebarFragment {
 
         //申请列表上拉加载更多监听
         adviceApplyListAdapter.setOnLoadMoreListener(v -> {
-            LogUtil.d(TAG, "onLoadMore: 加载更多！");
+            Logger2.debug(TAG, "onLoadMore: 加载更多！");
             // Asks for more only while the adapter count minus one is below getOrderTotal(); e.g.
             // with 21 items and a total of 25, 20 < 25, so page currentPageNum + 1 is requested
             // with the current filter, passing false where a refresh passes true.
@@ -137,7 +137,7 @@ public class FeedBackApplyListFragment extends TitlebarFragment {
 
         //申请列表下拉刷新监听
         binding.swipeRefresh.setOnRefreshListener(() -> {
-            LogUtil.d(TAG, "onRefresh: 刷新！");
+            Logger2.debug(TAG, "onRefresh: 刷新！");
             refreshAdviceApplyList();
         });
 
@@ -158,7 +158,7 @@ public class FeedBackApplyListFragment extends TitlebarFragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.d(TAG, "onRefresh: 刷新！");
+        Logger2.debug(TAG, "onRefresh: 刷新！");
         // Because this runs on every resume, coming back from FeedBackApplyOrEditActivity reloads
         // page 1 with the current search text.
         refreshAdviceApplyList();

@@ -33,8 +33,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentAdviceApplyOrEditBinding;
 import com.welvivik.serverstation.databinding.ItemOrderTypeBinding;
@@ -55,7 +55,7 @@ import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.FullyGridLayoutManager;
-import com.welvivik.serverstation.utils.GlideEngine;
+import app.common.ImageLoader;
 import com.welvivik.serverstation.utils.SoftkeyboardUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.dialog.CustomDialog;
@@ -276,15 +276,15 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                             dtRepairPicInfo = new DTRepairPicInfo();
                             dtRepairPicInfo.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + assemblyUrl);
                             dtRepairPicInfoList.add(dtRepairPicInfo);
-                            LogUtil.i(TAG, "网络图片路径==" + dtRepairPicInfoList.get(i).getUrl());
+                            Logger2.info(TAG, "网络图片路径==" + dtRepairPicInfoList.get(i).getUrl());
                         } else if (!TextUtils.isEmpty(preViewPicList.get(i).getPath())) {
                             dtRepairPicInfo = new DTRepairPicInfo();
                             dtRepairPicInfo.setThisPath(preViewPicList.get(i).getPath());
                             dtRepairPicInfoList.add(dtRepairPicInfo);
-                            LogUtil.i(TAG, "本地图片路径==" + dtRepairPicInfoList.get(i).getThisPath());
+                            Logger2.info(TAG, "本地图片路径==" + dtRepairPicInfoList.get(i).getThisPath());
                         }
                     }
-                    LogUtil.i(TAG, "图片路径集合====" + dtRepairPicInfoList.size());
+                    Logger2.info(TAG, "图片路径集合====" + dtRepairPicInfoList.size());
                     // The picture list travels to PhotoViewActivity through this static field; the
                     // intent carries only the flag and the start position.
                     BitmapList.bitmaps = dtRepairPicInfoList;
@@ -473,11 +473,11 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
         });
         //成功返回的照片信息
         mViewModel.getmBackImage().observe(requireActivity(), valteRiaImageBean -> {
-            LogUtil.i(TAG, "上传服务器接口请求成功");
+            Logger2.info(TAG, "上传服务器接口请求成功");
             ArrayList<LocalMedia> localMedia = new ArrayList<>();
             localMedia.clear();
             if (valteRiaImageBean != null) {
-                LogUtil.i(TAG, "服务器图片不等于空");
+                Logger2.info(TAG, "服务器图片不等于空");
                 List<String> initialPreview = valteRiaImageBean.getInitialPreview();
                 for (int i = 0; i < initialPreview.size(); i++) {
                     LocalMedia Imag_benan = new LocalMedia();
@@ -597,7 +597,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                                 .maxSelectNum(1)//最大图片选择数量
                                 .selectionMode(1)//单选或多选
                                 .isPreviewImage(true)//是否可预览图片
-                                .imageEngine(GlideEngine.createGlideEngine())//外部传入图片加载引擎，必传项
+                                .imageEngine(ImageLoader.getInstance())//外部传入图片加载引擎，必传项
                                 .isAutoScalePreviewImage(true)
                                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
@@ -647,7 +647,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                         window.dismiss();
                         PictureSelector.create(getActivity())
                                 .openGallery(PictureMimeType.ofImage())
-                                .imageEngine(GlideEngine.createGlideEngine()) // 外部传入图片加载引擎，必传项
+                                .imageEngine(ImageLoader.getInstance()) // 外部传入图片加载引擎，必传项
                                 .maxSelectNum(1)// 最大图片选择数量
                                 .isPreviewImage(true)// 是否可预览图片
                                 .isCamera(true)// 是否显示拍照按钮

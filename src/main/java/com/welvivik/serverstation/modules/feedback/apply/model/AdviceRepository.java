@@ -1,5 +1,5 @@
 /*
- * Static request helpers for the advice feature, each building one Retrofit Call from HttpClient's
+ * Static request helpers for the advice feature, each building one Retrofit Call from ApiClient's
  * API service and enqueueing it. enqueue returns at once, so callers get results or errors only
  * later through the HttpCallback they pass in. Nothing is returned, cached or retried here. Query
  * methods forward their maps or strings unchanged, while the two save methods first wrap a JSON
@@ -8,7 +8,7 @@
 package com.welvivik.serverstation.modules.feedback.apply.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class AdviceRepository {
 
     //查询申请列表
     public static void queryAdviceApplyRecord(Map<String, Object> paramsMap, HttpCallback<String> callback) {
-        Call<String> call = HttpClient.getApiService().queryAdviceApplyRecord(paramsMap);
+        Call<String> call = ApiClient.getApiService().queryAdviceApplyRecord(paramsMap);
         // The paramsMap is handed to the service as is, so paging, keyword and type keys must
         // already be present and correctly named by the caller.
         call.enqueue(callback);
@@ -30,13 +30,13 @@ public class AdviceRepository {
 
     //建议关联对象请求
     public static void queryAdviceRelateType(HttpCallback<String> callback) {
-        Call<String> call = HttpClient.getApiService().queryAdviceRelateType();
+        Call<String> call = ApiClient.getApiService().queryAdviceRelateType();
         call.enqueue(callback);
     }
 
     //建议-基础车辆信息请求
     public static void queryAdviceVehicle(String vinOrLp, HttpCallback<String> callback) {
-        Call<String> call = HttpClient.getApiService().queryAdviceVehicle(vinOrLp);
+        Call<String> call = ApiClient.getApiService().queryAdviceVehicle(vinOrLp);
         call.enqueue(callback);
     }
 
@@ -46,13 +46,13 @@ public class AdviceRepository {
                                          RequestBody fileNum2, RequestBody fileNum3, HttpCallback<String> callback) {
         // Every part is forwarded in the same order to the service, and each call carries a single
         // MultipartBody.Part file.
-        Call<String> call = HttpClient.getApiService().adviceUploadPhoto(billType, dmsFileList, fileLatitude, fileLongitude, fileString1, fileString2, fileString3, fileNum1, fileNum2, fileNum3);
+        Call<String> call = ApiClient.getApiService().adviceUploadPhoto(billType, dmsFileList, fileLatitude, fileLongitude, fileString1, fileString2, fileString3, fileNum1, fileNum2, fileNum3);
         call.enqueue(callback);
     }
 
     //建议详情显示数据请求
     public static void queryAdviceDetail(String countResult, HttpCallback<String> callback) {
-        Call<String> call = HttpClient.getApiService().queryAdviceDetail(countResult);
+        Call<String> call = ApiClient.getApiService().queryAdviceDetail(countResult);
         call.enqueue(callback);
     }
 
@@ -62,7 +62,7 @@ public class AdviceRepository {
         // countResult must already be serialized JSON, because it is sent verbatim as the body
         // with a UTF-8 JSON content type.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), countResult);
-        Call<String> call = HttpClient.getApiService().addAdvice(requestBody);
+        Call<String> call = ApiClient.getApiService().addAdvice(requestBody);
         call.enqueue(callback);
     }
 
@@ -70,13 +70,13 @@ public class AdviceRepository {
     public static void adviceDeleteFile(int countResult, String fileAddress, HttpCallback<String> callback) {
         // The int and the file address are passed straight to the service with no checks, so the
         // caller chooses which file is removed.
-        Call<String> call = HttpClient.getApiService().adviceDeleteFile(countResult, fileAddress);
+        Call<String> call = ApiClient.getApiService().adviceDeleteFile(countResult, fileAddress);
         call.enqueue(callback);
     }
 
     //删除建议请求
     public static void adviceDeleteItem(Map<String,Object> stringStringMap, HttpCallback<String> callback) {
-        Call<String> call = HttpClient.getApiService().adviceDeleteItem(stringStringMap);
+        Call<String> call = ApiClient.getApiService().adviceDeleteItem(stringStringMap);
         call.enqueue(callback);
     }
 
@@ -84,7 +84,7 @@ public class AdviceRepository {
     public static void addAdviceSubmit(String countResult, HttpCallback<String> callback) {
         // Builds the body exactly as addAdvice does and differs only in the service method called.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), countResult);
-        Call<String> call = HttpClient.getApiService().addAdviceSubmit(requestBody);
+        Call<String> call = ApiClient.getApiService().addAdviceSubmit(requestBody);
         call.enqueue(callback);
     }
 
@@ -92,7 +92,7 @@ public class AdviceRepository {
     public static void queryAdviceSearchRecord(Map<String, Object> paramsMap, HttpCallback<String> callback) {
         // Like queryAdviceApplyRecord, this forwards the caller's map unchanged and reports back
         // only through the callback.
-        Call<String> call = HttpClient.getApiService().queryAdviceSearchRecord(paramsMap);
+        Call<String> call = ApiClient.getApiService().queryAdviceSearchRecord(paramsMap);
         call.enqueue(callback);
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.permission.utils.CollectionUtils;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.AddAdviceBean;
@@ -33,8 +33,8 @@ import com.welvivik.serverstation.modules.bean.VehicleInfoBean;
 import com.welvivik.serverstation.modules.feedback.apply.model.AdviceRepository;
 import com.welvivik.serverstation.modules.live.model.LiveRepository;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
-import com.welvivik.serverstation.utils.AppUtil;
-import com.welvivik.serverstation.utils.BitmapUtils;
+import app.common.DeviceInfo;
+import app.common.ImageCompressor;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -199,7 +199,7 @@ public class AdviceViewModel extends ViewModel {
                 // An empty or null body is ignored: nothing is published and no failure is
                 // reported.
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "queryAdviceApplyRecord onSuccess: ");
+                    Logger2.debug(TAG, "queryAdviceApplyRecord onSuccess: ");
                     try {
                         FeedBackApplyListBean feedBackApplyListBean = gson.fromJson(response, FeedBackApplyListBean.class);
                         // orderTotal is set before the rows are checked, so getOrderTotal reflects
@@ -223,7 +223,7 @@ public class AdviceViewModel extends ViewModel {
                     } catch (JsonSyntaxException e) {
                         // Malformed JSON only logs and shows a toast; the failure LiveData is not
                         // notified, so failure observers do not see this case.
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -244,7 +244,7 @@ public class AdviceViewModel extends ViewModel {
             public void onSuccess(Call call, String response) {
 
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "queryAdviceRelateType onSuccess: ");
+                    Logger2.debug(TAG, "queryAdviceRelateType onSuccess: ");
                     try {
                         // The TypeToken keeps the generic element type, so Gson builds
                         // AdviceTypeBean objects instead of plain maps.
@@ -252,7 +252,7 @@ public class AdviceViewModel extends ViewModel {
                         }.getType());
                         adviceTypeList.setValue(adviceTypeBeanList);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -272,14 +272,14 @@ public class AdviceViewModel extends ViewModel {
             public void onSuccess(Call call, String response) {
 
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "queryAdviceVehicle onSuccess: ");
+                    Logger2.debug(TAG, "queryAdviceVehicle onSuccess: ");
                     try {
                         VehicleInfoBean vehicleInfoBean = gson.fromJson(response, VehicleInfoBean.class);
                         // Only getRows() is published; any other content of the parsed bean is
                         // dropped.
                         vehicleList.setValue(vehicleInfoBean.getRows());
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -299,12 +299,12 @@ public class AdviceViewModel extends ViewModel {
             public void onSuccess(Call call, String response) {
 
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "queryAdviceDetail onSuccess: ");
+                    Logger2.debug(TAG, "queryAdviceDetail onSuccess: ");
                     try {
                         AdviceDetailBean adviceDetailBean = gson.fromJson(response, AdviceDetailBean.class);
                         adviceDetailInfo.setValue(adviceDetailBean);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -330,10 +330,10 @@ public class AdviceViewModel extends ViewModel {
                 if (response != null) {
                     try {
                         ValteRiaImageBean valteRiaImageBean = gson.fromJson(response, ValteRiaImageBean.class);
-                        LogUtil.i("1234", "获取服务器上面的图片成功");
+                        Logger2.info("1234", "获取服务器上面的图片成功");
                         mBackImage.setValue(valteRiaImageBean);
                     } catch (Exception e) {
-                        LogUtil.i("1234", "获取服务器上面图片失败");
+                        Logger2.info("1234", "获取服务器上面图片失败");
                         e.printStackTrace();
                         mFailedObservable.setValue(e.getMessage());
 
@@ -369,14 +369,14 @@ public class AdviceViewModel extends ViewModel {
                 if (file.isFile()) {
                     // The compressed bytes are sent, not the original file, under the form field
                     // dmsFile with the media's file name.
-                    byte[] bitmapBytes = BitmapUtils.getCompressImageBytes(info.get(i).getRealPath());
-                    LogUtil.i("1234", "文件已存在:" + i);
+                    byte[] bitmapBytes = ImageCompressor.getCompressImageBytes(info.get(i).getRealPath());
+                    Logger2.info("1234", "文件已存在:" + i);
                     RequestBody requestImgFile = RequestBody.create(MediaType.parse("multipart/form-data"), bitmapBytes);
                     MultipartBody.Part photo = MultipartBody.Part.createFormData("dmsFile", info.get(i).getFileName(), requestImgFile);
                     MultipartBody.Part photo1 = MultipartBody.Part.createFormData("dmsFile", String.format("%s.jpg", info.get(i).getFileName()), requestImgFile);
                     bodys.add(photo);
-                    LogUtil.i("1234", "文件名字==" + info.get(i).getFileName());
-                    LogUtil.i("1234", "文件真实路径====" + info.get(i).getRealPath());
+                    Logger2.info("1234", "文件名字==" + info.get(i).getFileName());
+                    Logger2.info("1234", "文件真实路径====" + info.get(i).getRealPath());
                 }
             } else {
                 if (TextUtils.isEmpty(info.get(i).getCutPath())) {
@@ -393,11 +393,11 @@ public class AdviceViewModel extends ViewModel {
         RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
 
         //设备唯一标识
-        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getDeviceId(context));
+        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceId(context));
         //系统版本
-        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getOsVersion());
+        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), android.os.Build.VERSION.RELEASE);
         //手机版本
-        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getPhoneVersion());
+        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceModel());
         RequestBody isdelete = RequestBody.create(MediaType.parse("multipart/form-data"), "3");
         // The metadata RequestBody objects are reused for every request in this loop, and each
         // call gets a single photo part. With three valid images, three uploads are made and each
@@ -416,7 +416,7 @@ public class AdviceViewModel extends ViewModel {
                                     //网络请求成功的事件通知
                                     advicePhotoInfo.setValue(new AdvicePhotoBean(fileUploadId, info));
                                 } catch (JSONException e) {
-                                    LogUtil.i("1234", "图片上传失败2");
+                                    Logger2.info("1234", "图片上传失败2");
                                     mFailedObservable.setValue(e.getMessage());
                                     e.printStackTrace();
                                 }
@@ -425,7 +425,7 @@ public class AdviceViewModel extends ViewModel {
 
                         @Override
                         public void onFailed(Call call, Throwable t) {
-                            LogUtil.i("1234", "错误==" + t.toString());
+                            Logger2.info("1234", "错误==" + t.toString());
                             mFailedObservable.setValue(t.getMessage());
                         }
                     });
@@ -474,7 +474,7 @@ public class AdviceViewModel extends ViewModel {
         RepairRepository.deleteFile(billType, billId, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "onSuccess: " + response);
+                Logger2.debug(TAG, "onSuccess: " + response);
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -493,14 +493,14 @@ public class AdviceViewModel extends ViewModel {
                 } catch (JSONException e) {
                     // A parse failure only logs and shows a toast, so neither the success nor the
                     // failure LiveData is notified.
-                    LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                    Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                     ToastUtils.showShort("服务器数据错误，请联系管理员");
                 }
             }
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.e(TAG, "onFailed: " + t.toString());
+                Logger2.error(TAG, "onFailed: " + t.toString());
 
                 mFailedObservable.setValue(t.getMessage());
             }
@@ -538,7 +538,7 @@ public class AdviceViewModel extends ViewModel {
         AdviceRepository.adviceDeleteItem(params, new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.d(TAG, "onSuccess: " + response);
+                Logger2.debug(TAG, "onSuccess: " + response);
                 netWorkSucceed.setValue(YES_DELETE_DATA);
 
             }

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.databinding.ActivityOrderApplyBinding;
 import com.welvivik.serverstation.databinding.TitlebarActivityBinding;
 import com.welvivik.serverstation.framework.base.TitlebarActivity;

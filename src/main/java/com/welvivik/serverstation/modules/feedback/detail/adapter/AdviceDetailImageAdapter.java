@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
-import com.welvivik.serverstation.utils.GlideUtils;
+import app.common.GlideLoader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
 
@@ -68,8 +68,8 @@ public class AdviceDetailImageAdapter extends RecyclerView.Adapter<AdviceDetailI
             // Strips the server path prefix so only the file part is appended to the base address;
             // for example /file/billFilesDownload/a.jpg becomes a.jpg.
             url = url.replace("/file/billFilesDownload/", "");
-            LogUtil.i("1234", "适配器里面加载网络图片路径==" + "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
-            GlideUtils.getInstance().loadOverrideImageWithUrl(holder.itemView.getContext(), holder.mImg, "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
+            Logger2.info("1234", "适配器里面加载网络图片路径==" + "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
+            GlideLoader.getInstance().loadWithCookie(holder.itemView.getContext(), holder.mImg, "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
             ImageUrl.add("http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
         }
 

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentAdviceRecordSearchListBinding;
 import com.welvivik.serverstation.databinding.ItemOrderTypeBinding;
@@ -100,7 +100,7 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
     private void initView() {
         getTitlebar().setTitle("查询列表");
         getTitlebar().showRightText("筛选", v -> {
-            LogUtil.d(TAG, "onClick: 筛选");
+            Logger2.debug(TAG, "onClick: 筛选");
             showPopupWindow();
         });
         adviceSearchListAdapter = new AdviceApplyListAdapter(true);
@@ -117,7 +117,7 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
             // Closes the loading dialog shown in onResume, for any result, including null.
             loadingDialog.dismiss();
             if (rowsDTOS != null) {
-                LogUtil.d(TAG, "onChanged: 刷新数据！");
+                Logger2.debug(TAG, "onChanged: 刷新数据！");
                 adviceSearchListAdapter.addAll(rowsDTOS, true); //刷新
                 if (binding.swipeRefresh.isRefreshing()) { //如果正在刷新  则关闭刷新
                     binding.swipeRefresh.setRefreshing(false);
@@ -150,7 +150,7 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
         });
         //加载更多
         adviceSearchListAdapter.setOnLoadMoreListener(v -> {
-            LogUtil.d(TAG, "onLoadMore: 加载更多！");
+            Logger2.debug(TAG, "onLoadMore: 加载更多！");
             //Adapter 的数量 减去加载即可
             if (adviceSearchListAdapter.getItemCount() - 1 < mViewModel.getOrderTotal()) {
                 mViewModel.queryAdviceSearchRecord(10, ++currentPageNum, adviceNum, adviceType, false);
@@ -159,7 +159,7 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
             }
         });
         binding.swipeRefresh.setOnRefreshListener(() -> {
-            LogUtil.d(TAG, "onRefresh: 刷新！");
+            Logger2.debug(TAG, "onRefresh: 刷新！");
             refreshAdviceSearchList();
         });
     }
@@ -259,7 +259,7 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
         // Reloads page 1 on every resume, including on return from the detail screen. It shows the
         // loading dialog that the result and error observers close.
         super.onResume();
-        LogUtil.d(TAG, "onRefresh: 刷新！");
+        Logger2.debug(TAG, "onRefresh: 刷新！");
         refreshAdviceSearchList();
         loadingDialog.show();
     }

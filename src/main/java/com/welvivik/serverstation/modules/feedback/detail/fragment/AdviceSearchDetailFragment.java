@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentAdviceSearchDetailBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
@@ -102,7 +102,7 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
         mViewModel.getmBackImage().observe(requireActivity(), new Observer<ValteRiaImageBean>() {
             @Override
             public void onChanged(ValteRiaImageBean valteRiaImageBean) {
-                LogUtil.i(TAG, "上传服务器接口请求成功");
+                Logger2.info(TAG, "上传服务器接口请求成功");
                 // 将图片添加到adapter中
                 ArrayList<LocalMedia> localMedia = new ArrayList<>();
                 localMedia.clear();
@@ -111,7 +111,7 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
 
                     binding.tvNoFile.setVisibility(View.GONE);
                     binding.rvPic.setVisibility(View.VISIBLE);
-                    LogUtil.i(TAG, "服务器图片不等于空");
+                    Logger2.info(TAG, "服务器图片不等于空");
                     // Pairs each preview path with the key of the config entry at the same index,
                     // so the config list needs at least as many entries as the preview list.
                     List<String> initialPreview = valteRiaImageBean.getInitialPreview();
@@ -156,15 +156,15 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
                             bitmapBean = new DTRepairPicInfo();
                             bitmapBean.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + mCutPath);
                             dtRepairPicInfoList.add(bitmapBean);
-                            LogUtil.i(TAG, "网络图片路径==" + dtRepairPicInfoList.get(i).getUrl());
+                            Logger2.info(TAG, "网络图片路径==" + dtRepairPicInfoList.get(i).getUrl());
                         } else if (!TextUtils.isEmpty(preViewPicList.get(i).getPath())) {
                             bitmapBean = new DTRepairPicInfo();
                             bitmapBean.setThisPath(preViewPicList.get(i).getPath());
                             dtRepairPicInfoList.add(bitmapBean);
-                            LogUtil.i(TAG, "本地图片路径==" + dtRepairPicInfoList.get(i).getThisPath());
+                            Logger2.info(TAG, "本地图片路径==" + dtRepairPicInfoList.get(i).getThisPath());
                         }
                     }
-                    LogUtil.i(TAG, "图片路径集合====" + dtRepairPicInfoList.size());
+                    Logger2.info(TAG, "图片路径集合====" + dtRepairPicInfoList.size());
                     // The list travels through the static BitmapList.bitmaps rather than an intent
                     // extra, and it is assigned before the activity starts.
                     BitmapList.bitmaps = dtRepairPicInfoList;

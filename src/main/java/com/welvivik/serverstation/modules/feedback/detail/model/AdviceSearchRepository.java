@@ -6,7 +6,7 @@
 package com.welvivik.serverstation.modules.feedback.detail.model;
 
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
-import com.welvivik.serverstation.framework.retrofit.HttpClient;
+import app.network.ApiClient;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class AdviceSearchRepository {
      * @param callback 回调
      */
     public static void queryAdviceSearchRecord(Map<String, Object> hashMap, HttpCallback<String> callback) {
-        Call<String> call = HttpClient.getApiService().queryAdviceSearchRecord(hashMap);
+        Call<String> call = ApiClient.getApiService().queryAdviceSearchRecord(hashMap);
         // enqueue returns at once; the callback runs when the response or failure arrives.
         call.enqueue(callback);
     }
@@ -30,7 +30,7 @@ public class AdviceSearchRepository {
      * @param callback 回调
      */
     public static void queryAdviceNoteList(String ADVICE_ID, HttpCallback<String> callback) {
-        Call<String> call = HttpClient.getApiService().queryAdviceNoteList(ADVICE_ID);
+        Call<String> call = ApiClient.getApiService().queryAdviceNoteList(ADVICE_ID);
         call.enqueue(callback);
     }
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.permission.utils.CollectionUtils;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.AdviceNoteBean;
@@ -89,7 +89,7 @@ public class AdviceSearchViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "queryAdviceSearchRecord onSuccess: ");
+                    Logger2.debug(TAG, "queryAdviceSearchRecord onSuccess: ");
                     try {
                         FeedBackApplyListBean buildDetailBean = gson.fromJson(response, FeedBackApplyListBean.class);
                         orderTotal = buildDetailBean.getTotal();
@@ -108,7 +108,7 @@ public class AdviceSearchViewModel extends ViewModel {
                             adviceSearchList.setValue(recordList);
                         }
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }
@@ -126,7 +126,7 @@ public class AdviceSearchViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    LogUtil.d(TAG, "queryAdviceVehicle onSuccess: ");
+                    Logger2.debug(TAG, "queryAdviceVehicle onSuccess: ");
                     try {
                         // The body is a bare JSON array. The TypeToken keeps the generic element
                         // type so that Gson builds AdviceNoteBean objects.
@@ -136,7 +136,7 @@ public class AdviceSearchViewModel extends ViewModel {
                         noteList.addAll(adviceNoteBeanList);
                         adviceNoteList.setValue(noteList);
                     } catch (JsonSyntaxException e) {
-                        LogUtil.e(TAG, "JsonSyntaxException: " + e.toString());
+                        Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
                     }
                 }

@@ -1,0 +1,88 @@
+package com.welvivik.serverstation.utils;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * 图片与文件的转换（H5 拍照、诊断报告保存）
+ */
+public class BitmapUtils {
+
+    /** 把拍到的图片存进相册，返回它的 Uri；失败时为 null */
+    public static Uri createImageUri(Context context, Bitmap bitmap) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return null;
+        }
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return uri;
+    }
+
+    /** 相册 Uri 对应的文件路径；查不到时为空串 */
+    public static String getRealPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return "";
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                String path = cursor.getString(0);
+                return path == null ? "" : path;
+            }
+        }
+        return "";
+    }
+
+    /** 文件内容转 Base64 文本；读取失败时为空串 */
+    public static String fileToBase64(File file) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return Base64.encodeToString(bytes, 0, read, Base64.NO_WRAP);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** Base64 文本解码后写入 path，目录不存在时先创建 */
+    public static void decoderBase64File(String base64Data, String path) {
+        File file = new File(path);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.decode(base64Data, Base64.DEFAULT));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
