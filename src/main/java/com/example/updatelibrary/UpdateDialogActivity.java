@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.base.BaseLogActivity;
+import com.welvivik.foundation.base.BaseActivity;
 import app.eventbus.EventBusManager;
 import app.logging.Logger2;
 import com.example.updatelibrary.breakpoint.FileBreakpointLoader;
@@ -30,7 +30,7 @@ import com.example.updatelibrary.utils.SystemUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class UpdateDialogActivity extends BaseLogActivity {
+public class UpdateDialogActivity extends BaseActivity {
 
     private static final String TAG = "UpdateDialogActivity";
     private TextView tv_update, tv_versionname;

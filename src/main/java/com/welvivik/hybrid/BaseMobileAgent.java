@@ -2,16 +2,19 @@ package com.welvivik.hybrid;
 
 import android.util.Log;
 
-import app.resources.ProgressWebView;
-
 import java.lang.ref.WeakReference;
 
 /**
- * 基于{@link ProgressWebView}的Api处理。
+ * 基于{@link XWebView}的Api处理。
  */
 public class BaseMobileAgent {
 
-    public WeakReference<ProgressWebView> bridgeRef;
+    public WeakReference<XWebView> bridgeRef;
+
+    /** 注入到的 WebView；未注入或已释放时为 null */
+    public XWebView getWebView() {
+        return bridgeRef == null ? null : bridgeRef.get();
+    }
 
     /**
      * A second call only logs, since bridgeRef is already null. Callbacks created afterwards get a

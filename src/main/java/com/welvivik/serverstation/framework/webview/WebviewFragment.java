@@ -43,7 +43,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
 import app.common.DeviceInfo;
-import com.welvivik.serverstation.utils.NetUtils;
+import com.example.updatelibrary.utils.NetUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.ErrorView;
 

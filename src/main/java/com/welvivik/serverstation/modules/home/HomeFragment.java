@@ -57,7 +57,7 @@ import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.utils.CheckNotificationUtil;
 import app.common.LocationLogger;
 import com.welvivik.serverstation.utils.QujiaUtils;
-import com.welvivik.serverstation.utils.SystemUtil;
+import com.example.updatelibrary.utils.SystemUtil;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 
 import java.util.List;
@@ -446,7 +446,7 @@ public class HomeFragment extends TitlebarFragment {
         // upload and starting the cache service.
         if (workBean != null && !TextUtils.isEmpty(workBean.getWoCode()) && workBean.getNeedLocationService() == 1) {
             // The cache service is asked to stop by posting an event, not by calling stopService.
-            if (SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
+            if (SystemUtil.isServiceWork(UploadPointCacheService.class.getName(), getActivity())) {
                 Logger2.info("LocationService", ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
                 LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo() + ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
                 EventBusManager.post(new StopCacheLocationServiceEvent());
@@ -454,7 +454,7 @@ public class HomeFragment extends TitlebarFragment {
 
             // A running live service is told the current woCode by event rather than being
             // restarted; otherwise it is started with woCode and fromflag "HomePage" extras.
-            if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
+            if (SystemUtil.isServiceWork(UpLoadLocationService.class.getName(), getActivity())) {
                 Logger2.info("LocationService", ">>>>>> 发送 LocationWocodeEvent");
                 LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo() + ">>>>>> 发送 LocationWocodeEvent --->" + workBean.getWoCode());
                 EventBusManager.post(new LocationWocodeEvent(workBean.getWoCode()));
@@ -469,14 +469,14 @@ public class HomeFragment extends TitlebarFragment {
             }
         } else {
             //wocode为空 且当前服务还在运行， 发送关闭服务消息
-            if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
+            if (SystemUtil.isServiceWork(UpLoadLocationService.class.getName(), getActivity())) {
                 Logger2.info("LocationService", ">>>>>> 发送 StopLocationServiceEvent");
                 LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo() + ">>>>>> 发送 StopLocationServiceEvent");
                 EventBusManager.post(new StopLocationServiceEvent());
             }
             // Started only when not already running, so repeated calls do not issue duplicate
             // start requests.
-            if (!SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
+            if (!SystemUtil.isServiceWork(UploadPointCacheService.class.getName(), getActivity())) {
                 Logger2.info("LocationService", ">>>>>> 首页调起补传服务");
                 LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo() + ">>>>>> 首页调起补传服务");
                 Intent locationService = new Intent(getActivity(), UploadPointCacheService.class);

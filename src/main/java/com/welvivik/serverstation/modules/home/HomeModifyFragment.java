@@ -61,7 +61,7 @@ import com.welvivik.serverstation.modules.webview.WebViewRepairActivity;
 import com.welvivik.serverstation.utils.CheckNotificationUtil;
 import app.common.LocationLogger;
 import com.welvivik.serverstation.utils.QujiaUtils;
-import com.welvivik.serverstation.utils.SystemUtil;
+import com.example.updatelibrary.utils.SystemUtil;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 
 import java.util.ArrayList;
@@ -450,14 +450,14 @@ public class HomeModifyFragment extends TitlebarFragment {
         // equals 1.
         if (wocode != null && !TextUtils.isEmpty(wocode.getWoCode())  &&wocode.getNeedLocationService()==1) {
             //判断是否启动了上传服务
-            if (SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
+            if (SystemUtil.isServiceWork(UploadPointCacheService.class.getName(), getActivity())) {
                 Logger2.info("LocationService", ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
                 LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo()+">>>>>> 发送 停止缓存服务 UploadPointCacheService");
                 EventBusManager.post(new StopCacheLocationServiceEvent());
             }
             // A running upload service gets the new order code by event instead of being started a
             // second time.
-            if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
+            if (SystemUtil.isServiceWork(UpLoadLocationService.class.getName(), getActivity())) {
                 Logger2.info("LocationService", ">>>>>> 发送 LocationWocodeEvent");
                 LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo()+">>>>>> 发送 LocationWocodeEvent --->"+wocode.getWoCode());
                 //如果启动了，则不需要在再启动
@@ -475,12 +475,12 @@ public class HomeModifyFragment extends TitlebarFragment {
             }
         } else {
             //停止位置服务
-            if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
+            if (SystemUtil.isServiceWork(UpLoadLocationService.class.getName(), getActivity())) {
                 Logger2.info("LocationService", ">>>>>> 发送 StopLocationServiceEvent");
                 LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo()+">>>>>> 发送 StopLocationServiceEvent");
                 EventBusManager.post(new StopLocationServiceEvent());
             }
-            if (!SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
+            if (!SystemUtil.isServiceWork(UploadPointCacheService.class.getName(), getActivity())) {
                 Logger2.info("LocationService", ">>>>>> 首页调起补传服务");
                 LocationLogger.debug("LocationService home", LocationLogger.getCallerInfo()+">>>>>> 首页调起补传服务");
                 //启动服务

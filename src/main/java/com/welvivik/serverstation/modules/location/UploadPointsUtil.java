@@ -28,7 +28,7 @@ import com.welvivik.serverstation.modules.location.model.LocationRepository;
 import com.welvivik.serverstation.modules.location.service.UpLoadLocationService;
 import com.welvivik.serverstation.modules.location.service.UploadPointCacheService;
 import app.common.LocationLogger;
-import com.welvivik.serverstation.utils.SystemUtil;
+import com.example.updatelibrary.utils.SystemUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
 import com.google.gson.Gson;
@@ -82,11 +82,11 @@ public class UploadPointsUtil {
             return;
         }
         //关闭点缓存服务
-        if (SystemUtil.isServiceRunning(activity, UploadPointCacheService.class.getName())) {
+        if (SystemUtil.isServiceWork(UploadPointCacheService.class.getName(), activity)) {
             EventBusManager.post(new StopCacheLocationServiceEvent());
         }
         //关闭位置服务
-        if (SystemUtil.isServiceRunning(activity, UpLoadLocationService.class.getName())) {
+        if (SystemUtil.isServiceWork(UpLoadLocationService.class.getName(), activity)) {
             EventBusManager.post(new StopLocationServiceEvent());
         }
         //开启轨迹服务
@@ -119,7 +119,7 @@ public class UploadPointsUtil {
     public void afterArrive(final Activity activity, final String woCode) {
         // The stop event carries true, unlike the one posted in depart; the service is only told
         // to stop if it is running.
-        if (SystemUtil.isServiceRunning(activity, UpLoadLocationService.class.getName())) {
+        if (SystemUtil.isServiceWork(UpLoadLocationService.class.getName(), activity)) {
             EventBusManager.post(new StopLocationServiceEvent(true));
         }
     }

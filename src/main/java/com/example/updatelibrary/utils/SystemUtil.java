@@ -1,4 +1,4 @@
-package com.welvivik.serverstation.utils;
+package com.example.updatelibrary.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -11,7 +11,7 @@ public class SystemUtil {
     /**
      * 按类名判断服务是否在运行
      */
-    public static boolean isServiceRunning(Context context, String className) {
+    public static boolean isServiceWork(String className, Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
             if (className.equals(info.service.getClassName())) {
