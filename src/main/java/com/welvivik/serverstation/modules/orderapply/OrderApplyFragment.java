@@ -649,7 +649,7 @@ public class OrderApplyFragment extends TitlebarFragment {
                         binding.applyRlFoundation.setVisibility(View.GONE);
                         getFoundation();
                     } else if (12121008 == orderTypeBean.getCode_id()) {
-                        UsedCarDialog dialog = UsedCarDialog.newInstance();
+                        UsedCarDialog dialog = new UsedCarDialog();
                         dialog.show(getFragmentManager(), "");
                     }
                 }
