@@ -3,8 +3,8 @@
  * points run the same guard chain: checkValid2 for the auth state, then checkToken2, then
  * checkInit2 for SDK init, then a null-context check. They then store a NaviTask naming the page
  * to open, update the shared enterType, and call startMainActivity to bring MainActivity forward.
- * The stored task is only held in pendingTask for later retrieval through getPendingTask and is
- * never run by this class. Page-opening tasks post their work 50 ms later on GlobalUtil's handler,
+ * The stored task is also handed to NaviLauncher as its listener, which runs it once the map is
+ * ready (DisplayMapTask on a cold start, MainActivity.onResume later). Page-opening tasks post their work 50 ms later on GlobalUtil's handler,
  * while login state is kept in AuthConfig and UserCommondata.
  */
 package com.norrifen.mapview;
@@ -49,6 +49,7 @@ import com.ellaza.android.query.inverse.InverseGeocodeResult;
 import com.ellaza.android.query.inverse.OnInverseGeocodeListener;
 import com.ellaza.android.task.UserInfoTask;
 import com.ellaza.android.util.ToastUtil;
+import com.norrifen.navi.NaviLauncher;
 import com.norrifen.zhnavimanager.bean.ZHDestinationInfo;
 import com.norrifen.zhnavimanager.bean.ZHGenericEventInfo;
 import com.norrifen.zhnavimanager.bean.ZHNaviCompositeOption;
@@ -186,8 +187,7 @@ public class NaviFacade {
         poi.setName(desDestinationInfo.getName());
         poi.setLat(desDestinationInfo.getPos().y);
         poi.setLon(desDestinationInfo.getPos().x);
-        // When run, the task clears saved navigation info and opens the map browser on the poi; it
-        // runs only if the reader of getPendingTask executes it.
+        // When run, the task clears saved navigation info and opens the map browser on the poi.
         setPendingTask(new NaviTask() {
             @Override
             public void execute() {
@@ -598,6 +598,7 @@ public class NaviFacade {
      */
     public void setPendingTask(NaviTask pendingTask) {
         this.pendingTask = pendingTask;
+        NaviLauncher.getInstance().listener = pendingTask;
     }
 
     public NaviTask getPendingTask() {

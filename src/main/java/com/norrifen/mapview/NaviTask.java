@@ -3,10 +3,17 @@
  */
 package com.norrifen.mapview;
 
+import app.mapview.PageLauncher;
+
 /**
- * 启动主界面后待执行的任务
+ * 启动主界面后待执行的任务，由 NaviLauncher 在地图就绪后执行
  */
-public interface NaviTask {
+public interface NaviTask extends PageLauncher {
 
     void execute();
+
+    @Override
+    default void launch() {
+        execute();
+    }
 }

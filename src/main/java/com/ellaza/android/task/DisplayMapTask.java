@@ -31,8 +31,10 @@ public class DisplayMapTask extends BaseTask {
         }else {
             // The listener is notified once and then dropped, so a later run of this task will not
             // call it again.
-            NaviLauncher.getInstance().listener.onNotNavigating();
-            NaviLauncher.getInstance().listener = null;
+            if (NaviLauncher.getInstance().listener != null) {
+                NaviLauncher.getInstance().listener.onNotNavigating();
+                NaviLauncher.getInstance().listener = null;
+            }
         }
 
         // Configs.isInit is set and the task completed 200 ms after the page switch, not at once.

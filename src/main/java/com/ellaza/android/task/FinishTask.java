@@ -1,9 +1,6 @@
 package com.ellaza.android.task;
 
-import com.ellaza.android.controller.GpsInfoController;
-import com.ellaza.android.controller.NaviController;
-import com.ellaza.android.controller.NaviStatusController;
-import com.ellaza.android.mapbarmap.core.scene.SceneManager;
+import com.norrifen.mapview.NaviSdkManager;
 import com.norrifen.zhnavimanager.interfaces.NaviInitListener;
 
 import app.mapview.NaviSdkInitializer;
@@ -15,18 +12,12 @@ public class FinishTask extends BaseTask {
 
 	@Override
 	public void excute() {
-		// Completion is reported before the navigation, status and GPS controllers below are
-		// initialized.
+		// Completion is reported before the navigation, status and GPS controllers are
+		// initialized by markInitDone, which then tells NaviSdkManager's listener.
 		complate();
 		NaviSdkInitializer initializer = NaviSdkInitializer.getInstance();
 		initializer.initialized = true;
-		
-		//路线引导相关初始化
-		NaviController.InstanceHolder.naviController.init();//引导业务逻辑相关初始化
-		NaviStatusController.InstanceHolder.naviStatusController.init();
-		
-		GpsInfoController.getInstance().init();
-		SceneManager.InstanceHolder.SCENE_MANAGER.isSwitchingScene();
+		NaviSdkManager.getInstance().markInitDone();
 		
 		// Cleared before the callback runs, so the listener already sees initialization as
 		// finished.

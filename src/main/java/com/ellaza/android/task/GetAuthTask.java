@@ -4,7 +4,7 @@ import com.fenmerex.navi.utils.FDNaviApiUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.util.user.PhoneInfo;
 
-import app.mapview.SdkConfig;
+import com.norrifen.mapview.AuthConfig;
 
 public class GetAuthTask extends BaseTask {
 	@Override
@@ -13,8 +13,8 @@ public class GetAuthTask extends BaseTask {
 		// and startup continues.
 		try {
 			String imei = PhoneInfo.getIMEI(GlobalUtil.getContext());
-			String cityId = SdkConfig.getInstance().projectParameter.getApiKey();
-			String scdid = SdkConfig.getInstance().projectParameter.getApiSecret();
+			String cityId = AuthConfig.getInstance().getProjectParameter().getApiKey();
+			String scdid = AuthConfig.getInstance().getProjectParameter().getApiSecret();
 			FDNaviApiUtils.getInstance().getProjectAuthSdk(imei,scdid,cityId,"T308_2.7.0.0.0","");
 		} catch (Exception e) {
 

@@ -8,7 +8,7 @@ import com.fenmerex.navi.utils.FileUtils;
 import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
-import app.mapview.SdkConfig;
+import com.norrifen.mapview.AuthConfig;
 
 /**
  * @Title: UserInfoTask.java
@@ -22,7 +22,7 @@ public class UserInfoTask extends BaseTask {
     @Override
     public void excute() {
         try {
-            String accountName = SdkConfig.getInstance().accountName;
+            String accountName = AuthConfig.getInstance().getUserId();
             if (TextUtils.isEmpty(accountName)) {
                 // The user model is cleared on every path, including before a login attempt.
                 UserCommondata.getG_instance().setUserInfoModel(null);

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
+import com.limpidj.android.anno.EventAnnotation;
 import com.limpidj.android.anno.IPage;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
@@ -103,14 +104,7 @@ public class EventManager {
 	public void storeMonitorEvent(EventReceiver eventReceiver, Monitor monitor) {
 		// If an id is listed twice, the receiver is added twice to the list; delivery still
 		// invokes it once because cycleEnd collects receivers into a set.
-		for (int event : monitor.value()) {
-			ArrayList<EventReceiver> receiverList = eventReceivers.get(event);
-			if (receiverList == null) {
-				receiverList = new ArrayList<EventReceiver>();
-				eventReceivers.put(event, receiverList);
-			}
-			receiverList.add(eventReceiver);
-		}
+		storeEvents(eventReceiver, monitor.value());
 		for (PageMonitor pageMonitor : monitor.page()) {
 			PageProcess pageProcess = pageMonitor.value();
 			HashMap<Class<? extends IPage>, ArrayList<EventReceiver>>
@@ -134,6 +128,24 @@ public class EventManager {
 				}
 				receiverList.add(eventReceiver);
 			}
+		}
+	}
+
+	/**
+	 * The EventAnnotation form of a monitor: it registers the receiver for the event ids only.
+	 */
+	public void storeMonitorEvent(EventReceiver eventReceiver, EventAnnotation eventAnnotation) {
+		storeEvents(eventReceiver, eventAnnotation.value());
+	}
+
+	private void storeEvents(EventReceiver eventReceiver, int[] events) {
+		for (int event : events) {
+			ArrayList<EventReceiver> receiverList = eventReceivers.get(event);
+			if (receiverList == null) {
+				receiverList = new ArrayList<EventReceiver>();
+				eventReceivers.put(event, receiverList);
+			}
+			receiverList.add(eventReceiver);
 		}
 	}
 

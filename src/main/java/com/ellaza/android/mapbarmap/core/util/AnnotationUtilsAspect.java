@@ -1336,6 +1336,12 @@ public class AnnotationUtilsAspect implements AnnotationUtilsImpl {
 		return classGetAnnotationHashMap.get(useType).getAnnotation(clazz);
 	}
 	
+	private static final AnnotationUtilsAspect ajc$perSingletonInstance = new AnnotationUtilsAspect();
+
+	public static AnnotationUtilsAspect aspectOf() {
+		return ajc$perSingletonInstance;
+	}
+
 	// Registers this lookup table when any @ModuleRelation class is statically initialized.
 	@Before("staticinitialization(@com.limpidj.android.anno.ModuleRelation *)")
 	public void moduleRelation(){

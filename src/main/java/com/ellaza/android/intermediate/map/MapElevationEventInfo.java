@@ -1,0 +1,7 @@
+package com.ellaza.android.intermediate.map;
+
+/**
+ * 地图俯仰事件，触摸、惯性与动画状态由 MapCameraManager 提供。
+ */
+public abstract class MapElevationEventInfo extends MapBaseEventInfo {
+}

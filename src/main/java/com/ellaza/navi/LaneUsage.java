@@ -1,0 +1,7 @@
+package com.ellaza.navi;
+
+/**
+ * 车道信息中一条车道的用途，由引擎创建。
+ */
+public class LaneUsage {
+}
