@@ -89,6 +89,32 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * Adds a row above the adapter's rows.
+     */
+    public void addHeaderView(View view) {
+        mHeaderViewList.add(view);
+        if (mAdapterWrapper != null) {
+            mAdapterWrapper.addHeaderView(view);
+            mAdapterWrapper.notifyItemInserted(mAdapterWrapper.getHeaderItemCount() - 1);
+        }
+    }
+
+    /**
+     * Adds a row below the adapter's rows.
+     */
+    public void addFooterView(View view) {
+        mFooterViewList.add(view);
+        if (mAdapterWrapper != null) {
+            mAdapterWrapper.addFooterView(view);
+            mAdapterWrapper.notifyItemInserted(mAdapterWrapper.getItemCount() - 1);
+        }
+    }
+
+    public int getFooterItemCount() {
+        return mFooterViewList.size();
+    }
+
     @Override
     public void setAdapter(Adapter adapter) {
         // A subclass that made its own wrapper hands it in here; it is shown as it is.
