@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welvivik.foundation.base.BaseActivity;
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.example.updatelibrary.breakpoint.FileBreakpointLoader;
 import com.example.updatelibrary.utils.NetUtils;
 import com.example.updatelibrary.utils.SystemUtil;
@@ -130,7 +130,7 @@ public class UpdateDialogActivity extends BaseActivity {
      * Only "red" changes anything; other non-empty values are logged and ignored.
      */
     private void setStyle(String style) {
-        LogUtil.i(TAG, ">>>>>setStyle : " + style);
+        Logger2.info(TAG, ">>>>>setStyle : " + style);
         if (style.equals("red")) {
             img_update.setImageResource(R.drawable.img_update_red);
             tv_update.setTextColor(0xfffe5151);
@@ -146,7 +146,7 @@ public class UpdateDialogActivity extends BaseActivity {
      * and shows progress instead.
      */
     private void downloadAPP() {
-        LogUtil.d(TAG, "开启BreakpointLoadService");
+        Logger2.debug(TAG, "开启BreakpointLoadService");
         if (!isNeedForceUpdate) {
             alert("后台下载中,请稍后...");
         }

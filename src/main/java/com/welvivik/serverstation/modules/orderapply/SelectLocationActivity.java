@@ -20,8 +20,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
 import com.welvivik.location.ZhLocationCallback;
@@ -31,7 +31,7 @@ import com.welvivik.location.bean.ZhLocationBean;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.ActivitySelectLocationBinding;
 import com.welvivik.serverstation.databinding.TitlebarActivityBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.orderapply.adapter.SelectAddressAdapter;
 import com.welvivik.serverstation.modules.orderapply.event.SelectAddressEvent;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -59,7 +59,7 @@ import java.util.List;
  * Description:选择故障定位
  */
 
-public class SelectLocationActivity extends TitlebarActivity {
+public class SelectLocationActivity extends TitleBarActivity {
     private ActivitySelectLocationBinding binding;
     private TitlebarActivityBinding titlebarActivityBinding;
     private ZHPoiUtils zhPoiUtils;
@@ -215,7 +215,7 @@ public class SelectLocationActivity extends TitlebarActivity {
 
                         @Override
                         public void onFailure() {
-                            LogUtil.d("AppBaseActivityLocation", "定位失败");
+                            Logger2.debug("AppBaseActivityLocation", "定位失败");
                         }
                     });
                 }
@@ -428,7 +428,7 @@ public class SelectLocationActivity extends TitlebarActivity {
 
                 @Override
                 public void onFailure() {
-                    LogUtil.d("AppBaseActivityLocation", "定位失败");
+                    Logger2.debug("AppBaseActivityLocation", "定位失败");
                 }
             });
         }

@@ -21,18 +21,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentForGetBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.login.activity.AmendActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.luozm.captcha.Captcha;
 
 /**
  * 忘记密码
  */
-public class ForGetFragment extends TitlebarFragment implements TitlebarActivity.BackHandledInterface {
+public class ForGetFragment extends TitlebarFragment implements TitleBarActivity.BackHandledInterface {
     private static final String TAG = ForGetFragment.class.getName();
     private FragmentForGetBinding binding;
     private LoginActivityViewModel viewModel;
@@ -134,11 +134,11 @@ public class ForGetFragment extends TitlebarFragment implements TitlebarActivity
             }
         });
 
-        // NoDoubleListener filters repeated taps. The account and phone checks match the get-code
+        // DebounceClickListener filters repeated taps. The account and phone checks match the get-code
         // button, while the code field is sent to isVerinfivation exactly as typed.
-        binding.forgetButton.setOnClickListener(new NoDoubleListener() {
+        binding.forgetButton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 StringUtil.hideBeyBoard(getActivity(), mView);
                 if (TextUtils.isEmpty(binding.forgetZh.getText().toString())) {
                     alert("用户账号不能为空");

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentRepairDirectDetailBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
@@ -40,8 +40,9 @@ import com.welvivik.serverstation.modules.operateguide.BarVideoPlayActivity;
 import com.welvivik.serverstation.modules.operateguide.HwScanQrCodeActivity;
 import com.welvivik.serverstation.modules.operateguide.PdfViewActivity;
 import com.welvivik.serverstation.modules.operateguide.adapter.FileAndVideoShowAdapter;
-import com.welvivik.serverstation.modules.operateguide.viewmodel.RepairDirectDetailViewModel;
 import com.welvivik.serverstation.utils.ToastUtils;
+
+import cyreria.CyreRiaViewModel;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +52,7 @@ public class RepairDirectDetailFragment extends TitlebarFragment {
     static final String TAG = RepairDirectDetailFragment.class.getName();
     private View mView;
     private FragmentRepairDirectDetailBinding binding;
-    private RepairDirectDetailViewModel mViewModel;
+    private CyreRiaViewModel mViewModel;
     private FileAndVideoShowAdapter fileAndVideoShowAdapter;
 
     @Override
@@ -155,7 +156,7 @@ public class RepairDirectDetailFragment extends TitlebarFragment {
                     @Override
                     public void onProgress(int progress) {
 
-                        LogUtil.d(TAG, "下载进度" + progress);
+                        Logger2.debug(TAG, "下载进度" + progress);
                     }
 
                     @Override

@@ -43,8 +43,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.eventbus.EventBusManager;
+import app.logging.Logger2;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
 import com.welvivik.location.ZhLocationCallback;
@@ -71,12 +71,12 @@ import com.welvivik.serverstation.modules.repair.adapter.TakingPicturesAdapter;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 import com.welvivik.serverstation.modules.repair.viewmodel.TakingPicturesViewModel;
-import com.welvivik.serverstation.utils.AppUtil;
-import com.welvivik.serverstation.utils.BitmapUtils;
-import com.welvivik.serverstation.utils.QujiaUtils;
+import app.common.DeviceInfo;
+import app.common.ImageCompressor;
+import app.common.NaviLauncher;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
-import com.welvivik.serverstation.widget.dialog.CustomLoadingDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.bean.ZHDestinationInfo;
@@ -109,7 +109,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
      */
     private TakingPicturesViewModel mViewModel;
 
-    private CustomDialog confirmDepartDialog;
+    private ConfirmDialog confirmDepartDialog;
     private PermissionDialog permissionDialog;
 
     /**
@@ -140,8 +140,8 @@ public class TakingPicturesFragment extends TitlebarFragment {
      * Both dialogs are created lazily on first show and then reused; their click listeners are
      * replaced on every show.
      */
-    private CustomDialog mIgnoringBatteryDialog;
-    private CustomDialog mAutomaticStartupDialog;
+    private ConfirmDialog mIgnoringBatteryDialog;
+    private ConfirmDialog mAutomaticStartupDialog;
     /**
      * Seeded from the uploaded count of a finish-repair response and incremented once per
      * successful upload event, never going above dialogHasTextPhotoMaxNum.
@@ -167,7 +167,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
      * Null until showUploadLoadingDialog first runs, which happens on a finish response that still
      * needs uploads or on result code 703. Callers other than those paths must check for null.
      */
-    private CustomLoadingDialog picUploadLoadingDialog;
+    private LoadingDialog picUploadLoadingDialog;
     /**
      * 动态权限申请结果
      */
@@ -205,7 +205,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                 // tapped; in that case the shot is not recorded.
                                 if (mViewModel.getCurrentPicAdapter() != null) {
                                     DTRepairPicInfo picInfo = new DTRepairPicInfo();
-                                    picInfo.setDeviceId(AppUtil.getDeviceId(requireActivity()));
+                                    picInfo.setDeviceId(DeviceInfo.getDeviceId(requireActivity()));
                                     picInfo.setRepairId(mViewModel.getmOrderDetail().getValue().getRoId());
                                     picInfo.setRepairCode(mViewModel.getmOrderDetail().getValue().getRoNo());
                                     picInfo.setPicGroupId(mViewModel.getCurrentPicType());
@@ -229,7 +229,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                     // Compressed image bytes are stored in the record itself. The
                                     // depart and arrive checks later treat non-null picData as
                                     // proof that a slot has a photo.
-                                    byte[] bitmapBytes = BitmapUtils.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
+                                    byte[] bitmapBytes = ImageCompressor.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
                                     picInfo.setPicData(bitmapBytes);
                                     // Zero in both flags marks a local, unsent shot. The submit
                                     // flag turns to 1 only after a successful depart, arrive or
@@ -242,7 +242,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                     // so the grid shows the shot regardless of the database
                                     // outcome.
                                     boolean isSuccess = DB4RepairPic.getInstance().savePhotoAndBindId(picInfo);
-                                    LogUtil.d(TAG, "onActivityResult: save pic:" + isSuccess);
+                                    Logger2.debug(TAG, "onActivityResult: save pic:" + isSuccess);
                                     mViewModel.getCurrentPicAdapter().updatePic(picInfo);
                                 }
                             } else {
@@ -490,7 +490,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 }
             }
 
-            LogUtil.d(TAG, "同步服务端的照片，并加载缓存的图片！");
+            Logger2.debug(TAG, "同步服务端的照片，并加载缓存的图片！");
             updatePicList();
         });
         //拍照照片列表变化
@@ -500,7 +500,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // Any other string posted on this LiveData is ignored; only "local" triggers a
                 // redraw from the cached list.
                 if ("local".equals(str)) {
-                    LogUtil.d(TAG, "加载本地缓存的图片！");
+                    Logger2.debug(TAG, "加载本地缓存的图片！");
                     updatePicList();
                 }
             }
@@ -771,7 +771,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // Shown before the request and dismissed by the arrive observer or the failure
                 // observer.
                 loadingDialog.show();
-                mViewModel.orderArrive(AppUtil.getDeviceId(requireActivity()));
+                mViewModel.orderArrive(DeviceInfo.getDeviceId(requireActivity()));
             } else {
                 ToastUtils.showLong("服务车里程表照片不能为空");
             }
@@ -789,7 +789,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 boolean hasMileagePic = false;
                 boolean hasRepairFinishPic = false;
                 for (DTRepairPicInfo picInfo : picInfos) {
-                    LogUtil.d(TAG, "addListener: " + picInfo.getPicTypeCode());
+                    Logger2.debug(TAG, "addListener: " + picInfo.getPicTypeCode());
                     if (PicConsts.REPAIR_MAIN_INFO_PIC_TYPE.get(1).equals(picInfo.getPicTypeCode())) {
                         hasVinPic = true;
                     } else if (PicConsts.REPAIR_MAIN_INFO_PIC_TYPE.get(2).equals(picInfo.getPicTypeCode())) {
@@ -814,7 +814,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
                 // Sent with forceEnd 0. Only the ReUploadPointFinishEvent handler sends a non-zero
                 // value parsed from the event.
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0);
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0);
                 loadingDialog.show();
             } else {
                 ToastUtils.showLong("没有查询到相关照片");
@@ -847,7 +847,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         if (powerManager != null) {
             isIgnoring = powerManager.isIgnoringBatteryOptimizations(requireActivity().getPackageName());
         }
-        LogUtil.d(TAG, "isIgnoring: " + isIgnoring);
+        Logger2.debug(TAG, "isIgnoring: " + isIgnoring);
         return isIgnoring;
     }
 
@@ -925,12 +925,12 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // One dialog is reused across clicks. The address text and listener are set again on each
         // call, so the latest reverse-geocoded address is shown.
         if (confirmDepartDialog == null) {
-            confirmDepartDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            confirmDepartDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         confirmDepartDialog.setCancelable(false);
         confirmDepartDialog.setMessage("", "当前地址为" + currentAddress + "，是否确认出发？", "是", "否", true);
         confirmDepartDialog.show();
-        confirmDepartDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        confirmDepartDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 //是否加入忽略电池优化白名单
@@ -960,7 +960,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // Created once with a generic message; later calls only show it, and progress text is set
         // through updateMessage.
         if (picUploadLoadingDialog == null) {
-            picUploadLoadingDialog = new CustomLoadingDialog(requireActivity(), R.style.myStyle);
+            picUploadLoadingDialog = new LoadingDialog(requireActivity(), R.style.myStyle);
             picUploadLoadingDialog.setMessage("上传中");
             picUploadLoadingDialog.setCancelable(false);
         }
@@ -1000,7 +1000,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             }
 
             if (event.isSuccess()) {
-                LogUtil.d("UploadPicService", ">>>>>>> 更新dialog RefreshPhotoLoadingProgressEvent");
+                Logger2.debug("UploadPicService", ">>>>>>> 更新dialog RefreshPhotoLoadingProgressEvent");
                 // The count is capped at the needed total, so with a maximum of 5 a sixth success
                 // still shows "5/5".
                 dialogHasTextPhotoNum++;
@@ -1016,7 +1016,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // retry; a shortfall without failures closes the dialog and asks for a
                 // missing-photo pre-authorization.
                 if (dialogHasTextPhotoNum == dialogHasTextPhotoMaxNum) {
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0);
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0);
                 } else {
                     if (event.getUploadPicFailNum() > 0) {
                         ToastUtils.showLong("照片上传异常，请重试！");
@@ -1041,7 +1041,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // The dismissal is posted to the UI thread, although this subscriber is already declared
         // to run on the main thread.
         if (event.flag == 103) {
-            LogUtil.d("UploadPointsUtil", ">>>>>>> ReUploadPointFinishEvent");
+            Logger2.debug("UploadPointsUtil", ">>>>>>> ReUploadPointFinishEvent");
 
             if (picUploadLoadingDialog != null) {
                 requireActivity().runOnUiThread(new Runnable() {
@@ -1054,7 +1054,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             // An empty forceEnd means no resend. A non-empty value is parsed as an int, so a
             // non-numeric value throws NumberFormatException.
             if (!TextUtils.isEmpty(event.forceEnd)) {
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), Integer.parseInt(event.forceEnd));
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), Integer.parseInt(event.forceEnd));
             }
         }
 
@@ -1072,7 +1072,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         mLocationUtils.startLocation(requireActivity(), 2000, new ZhLocationCallback() {
             @Override
             public void onSuccess(ZhLocationBean locationResult) {
-                LogUtil.i(TAG, ">>>>>> locationResult : ; " + (locationResult == null ? "定位bean为空" : locationResult.lat)
+                Logger2.info(TAG, ">>>>>> locationResult : ; " + (locationResult == null ? "定位bean为空" : locationResult.lat)
                         + " ; " + (locationResult == null ? "定位bean为空" : locationResult.lon)
                         + " ; " + (locationResult == null ? "定位bean为空" : "精度 : " + locationResult.radius)
                         + " ; locationType:" + (locationResult == null ? "定位bean为空" : locationResult.locType));
@@ -1095,7 +1095,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
             @Override
             public void onFailure() {
-                LogUtil.i(TAG, "定位失败回调");
+                Logger2.info(TAG, "定位失败回调");
                 if (errorCount < 5) {
                     ToastUtils.showLong("获取经纬度失败");
                 }
@@ -1164,7 +1164,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
      */
     private void showIgnoringBatteryDialog() {
         if (mIgnoringBatteryDialog == null) {
-            mIgnoringBatteryDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mIgnoringBatteryDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         mIgnoringBatteryDialog.setCancelable(false);
         // The negative label is empty and the last flag differs from the other dialogs; confirm
@@ -1172,7 +1172,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         mIgnoringBatteryDialog.setMessage("提示", "外出工单需设置忽略电池优化！", "去设置", "", false);
         mIgnoringBatteryDialog.show();
 
-        mIgnoringBatteryDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mIgnoringBatteryDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1195,14 +1195,14 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // Confirm only opens the maker-specific auto-start settings and sends nothing. The other
         // button ("忽略") is the path that continues to the depart request.
         if (mAutomaticStartupDialog == null) {
-            mAutomaticStartupDialog = new CustomDialog(requireActivity(), R.style.myStyle);
+            mAutomaticStartupDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         mAutomaticStartupDialog.setCancelable(false);
         mAutomaticStartupDialog.setMessage("提示", "外出工单需开启\u201c自启动\u201d服务，如已开启，请忽略！",
                 "去开启", "忽略", true);
         mAutomaticStartupDialog.show();
 
-        mAutomaticStartupDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mAutomaticStartupDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
 
             @Override
             public void confirmMethod() {
@@ -1232,7 +1232,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
                 // The result arrives in the depart observer, which also closes the loading dialog
                 // shown here.
-                mViewModel.orderDepart(AppUtil.getDeviceId(requireActivity()));
+                mViewModel.orderDepart(DeviceInfo.getDeviceId(requireActivity()));
                 loadingDialog.show();
 
             }
@@ -1342,11 +1342,11 @@ public class TakingPicturesFragment extends TitlebarFragment {
     private void showOpenNavigationDialog() {
         // A new dialog is built on every call. Confirm asks for location, phone state and storage
         // permissions, while cancel, refusal or never-ask all go to the order list.
-        CustomDialog dialog = new CustomDialog(requireActivity(), R.style.myStyle);
+        ConfirmDialog dialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         dialog.setCancelable(false);
         dialog.setMessage("", "是否启动一键导航？", "启动", "否", true);
         dialog.show();
-        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
 
@@ -1383,21 +1383,21 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                 // Set before the navigation is shown, so onResume redirects even
                                 // if navigation is still initializing or logging in.
                                 isOpenNavigation = true;
-                                LogUtil.i("ln", mViewModel.getmOrderDetail().getValue().getFaultAddress());
-                                LogUtil.i("ln", mViewModel.getmOrderDetail().getValue().getFaultLatitude());
-                                LogUtil.i("ln", mViewModel.getmOrderDetail().getValue().getFaultLongitude());
+                                Logger2.info("ln", mViewModel.getmOrderDetail().getValue().getFaultAddress());
+                                Logger2.info("ln", mViewModel.getmOrderDetail().getValue().getFaultLatitude());
+                                Logger2.info("ln", mViewModel.getmOrderDetail().getValue().getFaultLongitude());
                                 // With navigation already initialized and logged in, route
-                                // planning opens directly; otherwise QujiaUtils initializes or
+                                // planning opens directly; otherwise NaviLauncher initializes or
                                 // logs in first, receiving the same options and the loading
                                 // dialog.
                                 if (ZHNaviManager.getInstance().isInited()) {
                                     if (ZHNaviManager.getInstance().isLogin()) {
                                         ZHNaviManager.getInstance().presentRoutePlanViewWithOptions(getActivity(), naviCompositeOption);
                                     } else {
-                                        new QujiaUtils().loginDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                        new NaviLauncher().startWithLogin(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                     }
                                 } else {
-                                    new QujiaUtils().initDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                    new NaviLauncher().start(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                 }
 
                                 dialog.dismiss();
