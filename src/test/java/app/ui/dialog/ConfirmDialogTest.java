@@ -30,13 +30,13 @@ public class ConfirmDialogTest {
         dialog.cancelText = "离开";
         dialog.showCancel = true;
         boolean[] confirmed = {false};
-        dialog.listener = new ConfirmDialog.Listener2() {
+        dialog.listener = new ConfirmDialog.OnDialogClickListener() {
             @Override
-            public void onCancel() {
+            public void cancelMethod() {
             }
 
             @Override
-            public void onConfirm() {
+            public void confirmMethod() {
                 confirmed[0] = true;
             }
         };
