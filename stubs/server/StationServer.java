@@ -1,0 +1,247 @@
+/*
+ * Stand-in for the station app's business server (the dmscloud services on http://api.example:8000
+ * that ApiServices names, the file service behind files/dms/dms.host.example:8000, and the partner
+ * fault service at the fixed address in ApiServices.getFaultCount). None of them can be had here.
+ * This file is the HTTP side: a plain JDK server on this machine that answers direct requests and
+ * also acts as a plain HTTP proxy (absolute-URI requests), so that the JVM's standard proxy
+ * properties (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT) point the app's OkHttp client and
+ * HttpURLConnection at it without a code change. It forwards nothing: a request for a host it does
+ * not stand in for gets 502. StationService does the work on its own data
+ * (stubs/server/station-seed.json).
+ *
+ * Start: mvn -q compile exec:java -Dexec.mainClass=server.StationServer [-Dstation.port=8090]
+ * [-Dstation.seed=FILE]
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StationServer {
+
+    public static final String DEFAULT_SEED = "stubs/server/station-seed.json";
+
+    /** One HTTP request as the service sees it. */
+    public static class Req {
+        public String method;
+        public String host;
+        public String path;
+        public final Map<String, String> vars = new HashMap<>();
+        public final Map<String, String> query = new LinkedHashMap<>();
+        public final Map<String, String> cookies = new HashMap<>();
+        public byte[] body = new byte[0];
+        /** Multipart form fields by name; a file part keeps its file name and bytes. */
+        public final Map<String, Part> parts = new LinkedHashMap<>();
+        /** The account of the session, set by the service for routes that need one. */
+        public JsonObject user;
+
+        public JsonElement json() {
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+        }
+
+        /** A parameter from the query, else from a JSON body object, else from a form field. */
+        public String param(String name) {
+            if (query.containsKey(name)) return query.get(name);
+            if (parts.containsKey(name)) return parts.get(name).text();
+            JsonElement json = contentIsJson() ? json() : null;
+            if (json != null && json.isJsonObject() && json.getAsJsonObject().has(name)
+                    && !json.getAsJsonObject().get(name).isJsonNull()) {
+                JsonElement value = json.getAsJsonObject().get(name);
+                return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+            }
+            return "";
+        }
+
+        String contentType = "";
+
+        boolean contentIsJson() {
+            return contentType.contains("json") && body.length > 0;
+        }
+    }
+
+    public static class Part {
+        public String fileName;
+        public byte[] data;
+
+        public String text() {
+            return new String(data, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What the service answers. */
+    public static class Res {
+        public int status = 200;
+        public String contentType = "application/json;charset=UTF-8";
+        public byte[] body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        public static Res json(int status, Object value) {
+            Res res = new Res();
+            res.status = status;
+            res.body = (value instanceof JsonElement ? value.toString() : new Gson().toJson(value))
+                    .getBytes(StandardCharsets.UTF_8);
+            return res;
+        }
+
+        public static Res text(String text) {
+            Res res = new Res();
+            res.contentType = "text/plain;charset=UTF-8";
+            res.body = text.getBytes(StandardCharsets.UTF_8);
+            return res;
+        }
+    }
+
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    public final StationService service;
+
+    public StationServer(int port, String seedFile) throws IOException {
+        service = new StationService(JsonParser.parseString(
+                new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject());
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::exchange);
+        http.setExecutor(pool);
+    }
+
+    public StationServer start() {
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        Res res;
+        try {
+            res = service.handle(read(ex));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            res = Res.json(500, StationService.error("服务器内部错误: " + e));
+        }
+        ex.getResponseHeaders().set("Content-Type", res.contentType);
+        for (Map.Entry<String, String> header : res.headers.entrySet()) {
+            ex.getResponseHeaders().add(header.getKey(), header.getValue());
+        }
+        ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(res.body);
+        }
+    }
+
+    /** Reads the request; an absolute URI (proxy form) names the host, else the Host header does. */
+    static Req read(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        URI uri = ex.getRequestURI();
+        req.method = ex.getRequestMethod();
+        String hostHeader = ex.getRequestHeaders().getFirst("Host");
+        req.host = uri.getHost() != null
+                ? uri.getHost() + ":" + (uri.getPort() == -1 ? 80 : uri.getPort())
+                : (hostHeader == null ? "" : hostHeader.contains(":") ? hostHeader : hostHeader + ":80");
+        req.path = uri.getPath();
+        if (uri.getRawQuery() != null) {
+            for (String pair : uri.getRawQuery().split("&")) {
+                int eq = pair.indexOf('=');
+                if (pair.isEmpty()) continue;
+                req.query.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+        }
+        List<String> cookieHeaders = ex.getRequestHeaders().getOrDefault("Cookie", new ArrayList<>());
+        for (String header : cookieHeaders) {
+            for (String cookie : header.split(";")) {
+                int eq = cookie.indexOf('=');
+                if (eq > 0) req.cookies.put(cookie.substring(0, eq).trim(), cookie.substring(eq + 1).trim());
+            }
+        }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        req.contentType = type == null ? "" : type;
+        try (InputStream in = ex.getRequestBody()) {
+            req.body = in.readAllBytes();
+        }
+        int b = req.contentType.indexOf("boundary=");
+        if (req.contentType.startsWith("multipart/") && b >= 0) {
+            readParts(req, req.contentType.substring(b + 9).replace("\"", "").split(";")[0]);
+        }
+        return req;
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** Splits a multipart/form-data body into its named parts. */
+    private static void readParts(Req req, String boundary) {
+        byte[] body = req.body;
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0) break;
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            Part part = new Part();
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            data.write(body, headersEnd + 4, Math.max(0, next - 2 - (headersEnd + 4)));
+            part.data = data.toByteArray();
+            String name = attribute(headers, "name");
+            part.fileName = attribute(headers, "filename");
+            if (name != null) req.parts.put(name, part);
+            at = next;
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("station.port", "8090"));
+        String seed = args.length > 1 ? args[1] : System.getProperty("station.seed", DEFAULT_SEED);
+        StationServer server = new StationServer(port, seed).start();
+        System.out.println("Station server stand-in on 127.0.0.1:" + server.port()
+                + " (as a proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port() + ")");
+    }
+}
