@@ -969,7 +969,7 @@ public class StationService {
             }
             answer.add(obj("woCode", s(p, "woCode"), "woStatus", o == null ? "-1" : s(o, "STATUS")));
         }
-        return json(obj("code", 200, "message", "success", "data", answer));
+        return json(obj("success", true, "resultCode", 200, "errMsg", "", "data", answer));
     }
 
     /** The uploaded points of an order in index order, with the distance along them (km) and the time taken. */
@@ -1051,12 +1051,21 @@ public class StationService {
         }
         set(a, "USER_ID", s(r.user, "userId"), "STATE", submit ? YES : NO, "UPDATED_AT", now(), "UPDATED_BY", s(r.user, "userName"),
                 "REMARKS", s(a, "ADVICE_REMARKS"), "FILE_UPLOAD_INFO_ID", s(a, "RECORD_ID"));
-        a.getAsJsonArray("notes").add(obj("NOTE", submit ? "反馈已提交" : "反馈已保存", "CREATED_BY", s(r.user, "userName"), "CREATED_AT", now()));
+        a.getAsJsonArray("notes").add(obj("handleNote", submit ? "反馈已提交" : "反馈已保存", "dealName", s(r.user, "userName"), "createdAt", now()));
         return json(obj("RECORD_ID", s(a, "RECORD_ID"), "ADVICE_ID", s(a, "ADVICE_ID")));
     }
 
+    /** The feedback records that pass the test, as list rows (camel-case keys), newest first. */
     private List<JsonObject> advices(Req r, Predicate<JsonObject> test) {
-        return list(filter(advices, a -> test.test(a) && s(a, "ADVICE_ID").contains(r.param("ADVICE_ID"))));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : newest(filter(advices, a -> test.test(a) && s(a, "ADVICE_ID").contains(r.param("ADVICE_ID"))), "CREATED_AT")) {
+            rows.add(obj("recordId", s(a, "RECORD_ID"), "adviceId", s(a, "ADVICE_ID"), "vin", s(a, "VIN"), "fdjh", s(a, "FDJH"),
+                    "adviceType", s(a, "ADVICE_TYPE"), "relationTypeId", s(a, "RELATION_TYPE_ID"), "adviceTheme", s(a, "ADVICE_THEME"),
+                    "adviceContent", s(a, "ADVICE_CONTENT"), "adviceRemarks", s(a, "ADVICE_REMARKS"), "adviceDate", a.get("CREATED_AT"),
+                    "state", s(a, "STATE"), "userId", s(a, "USER_ID"), "userName", s(a, "USER_NAME"), "userPhone", s(a, "USER_PHONE"),
+                    "userUnit", s(a, "USER_UNIT")));
+        }
+        return rows;
     }
 
     private JsonObject advice(String recordId) {
