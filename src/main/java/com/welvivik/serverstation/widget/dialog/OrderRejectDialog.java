@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
-import com.welvivik.serverstation.modules.orderlist.adapter.OrderTypeSpinnerAdapter;
+import dispatch.order.adapter.OrderTypeSpinnerAdapter;
 
 import java.util.List;
 

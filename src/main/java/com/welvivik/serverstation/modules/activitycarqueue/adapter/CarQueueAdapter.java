@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.modules.bean.QueueBean;
 import com.welvivik.serverstation.utils.DateUtil;
-import com.welvivik.serverstation.widget.LoadMoreFooterView;
+import app.view.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;

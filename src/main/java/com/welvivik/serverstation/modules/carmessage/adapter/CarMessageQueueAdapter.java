@@ -24,7 +24,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.bean.CarMessageBean;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.utils.DateUtil;
-import com.welvivik.serverstation.widget.LoadMoreFooterView;
+import app.view.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;

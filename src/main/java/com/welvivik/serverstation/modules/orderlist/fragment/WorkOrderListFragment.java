@@ -39,7 +39,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.orderlist.OrderDetailsActivity;
-import com.welvivik.serverstation.modules.orderlist.adapter.OrderTypeSpinnerAdapter;
+import dispatch.order.adapter.OrderTypeSpinnerAdapter;
 import com.welvivik.serverstation.modules.orderlist.adapter.WorkOrderListAdapter;
 import com.welvivik.serverstation.modules.orderlist.viewmodel.WorkOrderListViewModel;
 import app.common.DeviceInfo;

@@ -22,7 +22,7 @@ import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.modules.bean.FeedBackApplyListBean;
 import com.welvivik.serverstation.utils.AlignedTextUtils;
 import com.welvivik.serverstation.utils.TimeUtil;
-import com.welvivik.serverstation.widget.LoadMoreFooterView;
+import app.view.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
