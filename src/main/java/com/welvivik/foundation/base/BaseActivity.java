@@ -5,12 +5,11 @@ import android.widget.Toast;
 
 import com.welvivik.foundation.mvp.IMvpView;
 
-import app.base.BaseLogActivity;
 
 /**
- * 项目中 Activity 的基类：记录生命周期（见 {@link BaseLogActivity}），并能提示消息
+ * 项目中 Activity 的基类：记录生命周期（见 {@link app.base.BaseActivity}），并能提示消息
  */
-public class BaseActivity extends BaseLogActivity implements IMvpView {
+public class BaseActivity extends app.base.BaseActivity implements IMvpView {
 
     public Context getContext() {
         return this;

@@ -234,14 +234,14 @@ public class JsBridgeHandler {
      */
     @JavascriptInterface
     public void loginAgain() {
-        ApiClient.getInstance().cookieStore.clear();
+        ApiClient.getInstance().getCookieStore().clear();
         Activity currentActivity = MyApplication.getApplication().getCurrentActivity();
         ToastUtils.showShort("用户登录超时，请重新登录");
         boolean isLoginActivity = currentActivity instanceof LoginActivity;
         if (currentActivity != null && !currentActivity.isFinishing() && !isLoginActivity) {
             String userCode = MyApplication.getApplication().getUserAllInfo().getUserAccount();
             LoginTimer loginTimer = new LoginTimer();
-            DbManager.DaoConfig config = LocationDbConfig.getInstance().daoConfig;
+            DbManager.DaoConfig config = LocationDbConfig.getInstance().getDaoConfig();
             DbManager db = null;
             try {
                 db = x.getDb(config);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.network.ApiClient;
+
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
 import app.rescue.upload.db.LocationDbConfig;
@@ -82,7 +83,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
                         if (response.code() == 401) {
                             // 登录过期
                             //清除所有的cookie，请求过一次登录接口
-                            ApiClient.getInstance().cookieStore.clear();
+                            ApiClient.getInstance().getCookieStore().clear();
                             Activity activity = MyApplication.getApplication().getCurrentActivity();
                             ToastUtils.showShort("用户登录超时，请重新登录");
                             boolean isLogin = activity instanceof LoginActivity;
@@ -94,7 +95,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
                             }
                             String user=MyApplication.getApplication().getUserAllInfo().getUserAccount();
                             LoginTimer lt = new LoginTimer();
-                            DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().daoConfig;
+                            DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().getDaoConfig();
                             try {
                                 DbManager dbManager = x.getDb(daoConfig);
                                 // Looks up the saved record for the current account; a match

@@ -16,7 +16,7 @@ import android.view.View;
 import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.databinding.ActivityOrderApplyBinding;
 import com.welvivik.serverstation.databinding.TitlebarActivityBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import app.fault.adapter.ReplaceablePagerAdapter;
 import com.welvivik.serverstation.modules.orderapply.event.FaultPageSwitch;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OrderApplyActivity extends TitlebarActivity {
+public class OrderApplyActivity extends TitleBarActivity {
     private ActivityOrderApplyBinding binding;
 
     private ArrayList<String> titleList;

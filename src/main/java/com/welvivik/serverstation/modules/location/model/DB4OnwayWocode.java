@@ -8,6 +8,7 @@
  */
 package com.welvivik.serverstation.modules.location.model;
 
+import app.rescue.upload.db.LocationDbConfig;
 import android.text.TextUtils;
 
 import app.logging.Logger2;
@@ -27,7 +28,7 @@ public class DB4OnwayWocode {
     private DbManager.DaoConfig daoConfig;
 
     private DB4OnwayWocode() {
-        daoConfig = LocationDbConfig.getInstance().daoConfig;
+        daoConfig = LocationDbConfig.getInstance().getDaoConfig();
     }
 
     /**

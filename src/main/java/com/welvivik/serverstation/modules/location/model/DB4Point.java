@@ -29,7 +29,7 @@ public class DB4Point {
     private DbManager.DaoConfig daoConfig;
 
     private DB4Point() {
-        daoConfig = LocationDbConfig.getInstance().daoConfig;
+        daoConfig = LocationDbConfig.getInstance().getDaoConfig();
     }
 
     private static volatile DB4Point instance;

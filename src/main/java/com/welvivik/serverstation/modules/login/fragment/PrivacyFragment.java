@@ -75,7 +75,7 @@ public class PrivacyFragment extends WebviewFragment {
     }
 
     public void agreePrivacyToLogin() {
-        DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().daoConfig;
+        DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().getDaoConfig();
         try {
             // If this throws, dbManager stays null and is passed on as null.
             dbManager = x.getDb(daoConfig);

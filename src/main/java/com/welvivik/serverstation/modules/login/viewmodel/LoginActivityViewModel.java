@@ -143,7 +143,7 @@ public class LoginActivityViewModel extends ViewModel {
 
         // Empties the HTTP client's cookie store so the login request starts without cookies from
         // an earlier session.
-        ApiClient.getInstance().cookieStore.clear();
+        ApiClient.getInstance().getCookieStore().clear();
         LoginRepository.login1(new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {

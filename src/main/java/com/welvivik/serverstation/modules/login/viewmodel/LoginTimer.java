@@ -77,7 +77,7 @@ public class LoginTimer {
         params.put("loginTime", loginTime);
         // The cookie store is emptied before the request so the new login is not sent with cookies
         // from the timed-out session.
-        ApiClient.getInstance().cookieStore.clear();
+        ApiClient.getInstance().getCookieStore().clear();
         LoginRepository.login1(new HttpCallback<String>() {
 
             @Override

@@ -13,14 +13,14 @@ import app.eventbus.EventBusManager;
 import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentMineAmendBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
 import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 
-public class MineAmendFragment extends TitlebarFragment implements TitlebarActivity.BackHandledInterface {
+public class MineAmendFragment extends TitlebarFragment implements TitleBarActivity.BackHandledInterface {
 
     private MineViewModel viewModel;
     private FragmentMineAmendBinding binding;

@@ -34,7 +34,7 @@ import app.common.GlideLoader;
 import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.dialog.CustomDialog;
+import app.ui.dialog.ConfirmDialog;
 import com.example.updatelibrary.AppInfo;
 import com.example.updatelibrary.UpdateDialogActivity;
 import com.norrifen.zhnavimanager.ZHNaviManager;
@@ -49,7 +49,7 @@ public class MineFragment extends TitlebarFragment {
     private static final String TAG = MineFragment.class.getName();
     private FragmentMineBinding binding;
     private MineViewModel viewModel;
-    private CustomDialog mDialog;
+    private ConfirmDialog mDialog;
     private android.view.View mView;
     private HomeCommonDataBean.UserInfoBean userAllInfo;
     FileBreakpointLoadManager fileBreakpointLoadManager;
@@ -164,12 +164,12 @@ public class MineFragment extends TitlebarFragment {
 
     private void showAddPermissionsDialog() {
         if (mDialog == null) {
-            mDialog = new CustomDialog(getContext(), R.style.myStyle);
+            mDialog = new ConfirmDialog(getContext(), R.style.myStyle);
         }
         mDialog.setCancelable(true);
         mDialog.setMessage("提示", "是否确认要退出系统，退出后，再次登录需要输入用户名及密码。", "确认", "取消", true);
         mDialog.show();
-        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+        mDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
                 if (ZHNaviManager.getInstance().isLogin()){
@@ -183,7 +183,7 @@ public class MineFragment extends TitlebarFragment {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 //退出登录时清空cookie
-                ApiClient.getInstance().cookieStore.clear();
+                ApiClient.getInstance().getCookieStore().clear();
             }
 
             @Override
