@@ -16,23 +16,32 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
 
-    public List<T> items;
+    public List<T> mDatas;
     public int footerCount;
     public View footerView;
     public Handler handler = new Handler();
 
-    public BaseListAdapter(Context context, List<T> items) {
-        this.items = items;
+    public BaseListAdapter(Context context, List<T> mDatas) {
+        this.mDatas = mDatas;
+    }
+
+    public List<T> getmDatas() {
+        return mDatas;
     }
 
     public void addAll(List<T> data) {
-        items.addAll(data);
+        mDatas.addAll(data);
         notifyDataSetChanged();
     }
 
-    public void setItems(List<T> data) {
-        items.clear();
-        items.addAll(data);
+    public void removeAll() {
+        mDatas.clear();
+        notifyDataSetChanged();
+    }
+
+    public void replaceAll(List<T> data) {
+        mDatas.clear();
+        mDatas.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -52,7 +61,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size() + footerCount;
+        return mDatas.size() + footerCount;
     }
 
     @Override
@@ -60,7 +69,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         // Type 1 is a normal item. -1 marks the position just past the last item, which exists
         // only while the footer is shown.
         int viewType = 1;
-        if (position == items.size()) {
+        if (position == mDatas.size()) {
             viewType = -1;
         }
         return viewType;
@@ -86,13 +95,13 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (!(holder instanceof BaseListAdapter.FooterViewHolder)) {
-            bindItemView(holder, position);
+            onBindItemViewHolder(holder, position);
             // The click reports the position captured at bind time, not the holder's current
             // position.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OnItemClickListener listener = itemClickListener;
+                    OnRecyclerViewClickListener listener = itemClickListener;
                     if (listener != null) {
                         listener.onItemClick(v, position);
                     }
@@ -105,7 +114,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == 1) {
-            viewHolder = createItemView(parent, viewType);
+            viewHolder = onCreateItemViewHolder(parent, viewType);
         } else {
             // Any type other than 1 gets footerView. Every footer holder shares that one view
             // instance.
@@ -114,13 +123,17 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         return viewHolder;
     }
 
-    public abstract RecyclerView.ViewHolder createItemView(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void bindItemView(RecyclerView.ViewHolder holder, int position);
+    public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
-    public OnItemClickListener itemClickListener;
+    public OnRecyclerViewClickListener itemClickListener;
 
-    public interface OnItemClickListener {
+    public void setOnRecyclerViewClickListener(OnRecyclerViewClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public interface OnRecyclerViewClickListener {
 
         void onItemClick(View view, int position);
     }

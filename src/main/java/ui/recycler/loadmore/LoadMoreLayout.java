@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welvivik.serverstation.widget.loadrefreshlayout.RecyclerRefreshLayout;
+import com.welvivik.serverstation.widget.loadrefreshlayout.base.OnLoadListener;
 
 /**
  * Swipe-refresh layout that also starts loading more when the user drags up at the bottom of the

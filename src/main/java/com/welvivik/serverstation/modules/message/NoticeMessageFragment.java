@@ -29,13 +29,13 @@ import com.welvivik.serverstation.modules.bean.NoticeMessageBean;
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.modules.message.adapter.NoticeMessageAdapter;
 import com.welvivik.serverstation.modules.message.viewmodel.MessageViewModel;
-import com.welvivik.serverstation.widget.loadrefreshlayout.LoadRecyclerAdapter;
+import ui.recycler.BaseListAdapter;
 import com.welvivik.serverstation.widget.loadrefreshlayout.base.OnLoadListener;
 
 import java.util.ArrayList;
 
 public class NoticeMessageFragment extends TitlebarFragment implements SwipeRefreshLayout.OnRefreshListener,
-        OnLoadListener, LoadRecyclerAdapter.OnRecyclerViewClickListener {
+        OnLoadListener, BaseListAdapter.OnRecyclerViewClickListener {
 
 
     private ProgressDialog progressDialog;

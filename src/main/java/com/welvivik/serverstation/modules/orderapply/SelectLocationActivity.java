@@ -35,7 +35,7 @@ import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.orderapply.adapter.SelectAddressAdapter;
 import com.welvivik.serverstation.modules.orderapply.event.SelectAddressEvent;
 import com.welvivik.serverstation.utils.ToastUtils;
-import com.welvivik.serverstation.widget.loadrefreshlayout.LoadRecyclerAdapter;
+import ui.recycler.BaseListAdapter;
 import com.welvivik.zh_map.map.ZHMapUtils;
 import com.welvivik.zh_map.map.ZHMapView;
 import com.welvivik.zh_map.map.bean.MapPointBean;
@@ -288,7 +288,7 @@ public class SelectLocationActivity extends TitleBarActivity {
         selectAddressAdapter = new SelectAddressAdapter(SelectLocationActivity.this, new ArrayList<ZHPoiInfo>());
         binding.listNearAddr.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.listNearAddr.setAdapter(selectAddressAdapter);
-        selectAddressAdapter.setOnRecyclerViewClickListener(new LoadRecyclerAdapter.OnRecyclerViewClickListener() {
+        selectAddressAdapter.setOnRecyclerViewClickListener(new BaseListAdapter.OnRecyclerViewClickListener() {
             @Override
             public void onItemClick(View v, final int position) {
                 //点击地址

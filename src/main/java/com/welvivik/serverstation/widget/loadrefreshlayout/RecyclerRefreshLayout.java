@@ -22,7 +22,7 @@ public class RecyclerRefreshLayout extends LoadMoreLayout {
     }
 
     public static boolean canLoadMore(RecyclerRefreshLayout layout) {
-        return layout.loadMoreEnabled;
+        return layout.loadEnabled;
     }
 
     /**

@@ -1,5 +1,5 @@
 /*
- * Renders one row per return-detail entry of a ValteRiaBean. LoadRecyclerAdapter owns mDatas and
+ * Renders one row per return-detail entry of a ValteRiaBean. BaseListAdapter owns mDatas and
  * drives the item-level create and bind hooks. Each row inflates an ItemLiverReturnBinding whose
  * text views are cached in the inner ViewHolder. Binding copies the entry's part, vehicle, repair
  * date, bill, weight and count fields into those views.
@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.databinding.ItemLiverReturnBinding;
 import com.welvivik.serverstation.modules.bean.ValteRiaBean;
-import com.welvivik.serverstation.widget.loadrefreshlayout.LoadRecyclerAdapter;
+import ui.recycler.BaseListAdapter;
 
 import java.util.List;
 
-public class LiverReturnAdapter extends LoadRecyclerAdapter<ValteRiaBean.ReturnDtlListDTO> {
+public class LiverReturnAdapter extends BaseListAdapter<ValteRiaBean.ReturnDtlListDTO> {
     public LiverReturnAdapter(Context context, List<ValteRiaBean.ReturnDtlListDTO> datas) {
         super(context, datas);
     }

@@ -1,6 +1,6 @@
 /*
  * Renders the user's own messages as a paged list, binding each MyMessageBean.RowsBean into one
- * row. LoadRecyclerAdapter keeps the rows in mDatas and calls onCreateItemViewHolder and
+ * row. BaseListAdapter keeps the rows in mDatas and calls onCreateItemViewHolder and
  * onBindItemViewHolder for item rows. This class only supplies the row layout and how each row
  * looks. The IS_READ code of a row chooses its icon and whether its text is drawn solid or faded.
  */
@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.ItemMyMessageBinding;
 import com.welvivik.serverstation.modules.bean.MyMessageBean;
-import com.welvivik.serverstation.widget.loadrefreshlayout.LoadRecyclerAdapter;
+import ui.recycler.BaseListAdapter;
 
 import java.util.List;
 
-public class MyMessageAdapter extends LoadRecyclerAdapter<MyMessageBean.RowsBean> {
+public class MyMessageAdapter extends BaseListAdapter<MyMessageBean.RowsBean> {
     private Context mContext;
 
     public MyMessageAdapter(Context context, List<MyMessageBean.RowsBean> mDatas) {

@@ -1,6 +1,6 @@
 /*
  * Lists notices page by page, binding each NoticeMessageBean.RowsBean into a row with type name,
- * title, release date and icon. LoadRecyclerAdapter owns mDatas and the loading flow, and hands
+ * title, release date and icon. BaseListAdapter owns mDatas and the loading flow, and hands
  * item-row creation and binding to this class. The IS_TOP code of each row decides which icon is
  * shown and whether the three texts are drawn solid or faded. The date text comes already
  * formatted from the bean.
@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.ItemNoticeMessageBinding;
 import com.welvivik.serverstation.modules.bean.NoticeMessageBean;
-import com.welvivik.serverstation.widget.loadrefreshlayout.LoadRecyclerAdapter;
+import ui.recycler.BaseListAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public class NoticeMessageAdapter extends LoadRecyclerAdapter<NoticeMessageBean.RowsBean> {
+public class NoticeMessageAdapter extends BaseListAdapter<NoticeMessageBean.RowsBean> {
     private Context mContext;
     /**
      * One day-precision formatter per adapter, using the device locale. It produces a four-digit

@@ -1,6 +1,6 @@
 /*
  * Binds each FaultInfoBean to a fault card inflated from ItemFaultInfoBinding, on top of the list
- * behaviour supplied by LoadRecyclerAdapter. onCreateItemViewHolder builds a FaultHolder that
+ * behaviour supplied by BaseListAdapter. onCreateItemViewHolder builds a FaultHolder that
  * caches the binding's views, and onBindItemViewHolder fills those views from the bean at that
  * position. A card has two ways out. The guidance button posts a FaultPageSwitch event on the
  * event bus, carrying a FaultInfoFragment built for the bean. Tapping the suggestion area calls
@@ -24,11 +24,11 @@ import com.welvivik.serverstation.databinding.ItemFaultInfoBinding;
 import com.welvivik.serverstation.modules.bean.FaultInfoBean;
 import com.welvivik.serverstation.modules.orderapply.FaultInfoFragment;
 import com.welvivik.serverstation.modules.orderapply.event.FaultPageSwitch;
-import com.welvivik.serverstation.widget.loadrefreshlayout.LoadRecyclerAdapter;
+import ui.recycler.BaseListAdapter;
 
 import java.util.List;
 
-public class FaultAdapter extends LoadRecyclerAdapter<FaultInfoBean> {
+public class FaultAdapter extends BaseListAdapter<FaultInfoBean> {
     private Context mContext;
 
     public FaultAdapter(Context mContext, List<FaultInfoBean> mDatas) {

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.ItemSelectAddrBinding;
-import com.welvivik.serverstation.widget.loadrefreshlayout.LoadRecyclerAdapter;
+import ui.recycler.BaseListAdapter;
 import com.welvivik.zh_map.poi.bean.ZHPoiInfo;
 
 import java.util.List;
 
-public class SelectAddressAdapter extends LoadRecyclerAdapter<ZHPoiInfo> {
+public class SelectAddressAdapter extends BaseListAdapter<ZHPoiInfo> {
     private Context mContext;
 
     public SelectAddressAdapter(Context mContext, List<ZHPoiInfo> mDatas) {

@@ -1,6 +1,6 @@
 /*
  * Binds warranty query rows to item views for a RecyclerView that supports paged loading through
- * LoadRecyclerAdapter. onCreateItemViewHolder inflates the item layout via view binding and wraps
+ * BaseListAdapter. onCreateItemViewHolder inflates the item layout via view binding and wraps
  * it in the inner ViewHolder, which caches the nine TextViews once. onBindItemViewHolder then
  * reads the row at the given position from the inherited mDatas list and copies each string field
  * into its view. Rows are added or replaced through the base class, as WarrantyResultFragment does
@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.databinding.ItemWarrantyQueueLayoutBinding;
 import com.welvivik.serverstation.modules.bean.WarrantyBean;
-import com.welvivik.serverstation.widget.loadrefreshlayout.LoadRecyclerAdapter;
+import ui.recycler.BaseListAdapter;
 
 import java.util.List;
 
-public class WarrantyAdapter extends LoadRecyclerAdapter<WarrantyBean.RowsDTO> {
+public class WarrantyAdapter extends BaseListAdapter<WarrantyBean.RowsDTO> {
 
     public WarrantyAdapter(Context context, List<WarrantyBean.RowsDTO> datas) {
         super(context, datas);
