@@ -17,7 +17,7 @@ public abstract class DebounceClickListener implements View.OnClickListener{
         // not restart the window.
         if(now - lastClickTime > 2* 1000) {
             lastClickTime = now;
-            onDebouncedClick(v);
+            onNoDoubleClick(v);
         }
         else
         {
@@ -25,5 +25,5 @@ public abstract class DebounceClickListener implements View.OnClickListener{
         }
     }
 
-    public abstract void onDebouncedClick(View v);
+    public abstract void onNoDoubleClick(View v);
 }

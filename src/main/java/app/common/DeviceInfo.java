@@ -12,7 +12,8 @@ import android.text.TextUtils;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
 
-import core.util.AppUtils;
+import com.welvivik.serverstation.utils.ToastUtils;
+
 import app.logging.Logger2;
 
 import java.io.File;
@@ -34,7 +35,11 @@ public class DeviceInfo {
     //手机存储文件名
     public static String uniqueFileName = "unique.txt";
 
-    public static String getDeviceModel() {
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getPhoneVersion() {
         String brand = Build.BRAND;//	Build相关的信息是与硬件设备相关的信息
         String model = Build.MODEL;
         return brand + " " + model;
@@ -66,7 +71,7 @@ public class DeviceInfo {
      * @return 设备标识
      */
     public static String getDeviceId(Context context) {
-        Application application = MyApplication.application;
+        Application application = MyApplication.getApplication();
         SharedPreferences sharedPreferences = application.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
         String deviceId_1 = sharedPreferences.getString("device_id", null);
         String deviceId_2 = "";
@@ -99,7 +104,7 @@ public class DeviceInfo {
                 }
             }
         } else {
-            AppUtils.showToast("内存卡异常");
+            ToastUtils.showShort("内存卡异常");
         }
         if (!TextUtils.isEmpty(deviceId_1) && TextUtils.isEmpty(deviceId_2)) {
             Logger2.info("AppUtil", "++++++++++getDeviceUUID deviceId_1 : " + deviceId_1);
@@ -110,7 +115,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(deviceId_2) && TextUtils.isEmpty(deviceId_1)) {
 
             Logger2.info("c", "getUniqueID: 外部存储中获取" + deviceId_2);
-            AppUtils.saveDeviceId(deviceId_2);
+            saveDeviceId(deviceId_2);
             return deviceId_2;
         }
         //两个文件都有值
@@ -207,9 +212,15 @@ public class DeviceInfo {
         return deviceIdStr;
     }
 
+    // 设备标识码存入 device_id.xml，getDeviceId 先读这里
+    public static void saveDeviceId(String number) {
+        MyApplication.getApplication().getSharedPreferences("device_id.xml", Context.MODE_PRIVATE).edit()
+                .putString("device_id", number).apply();
+    }
+
     //将设备标识码存入文件中
     public static void writeUniqueId(Context content, String number) {
-        AppUtils.saveDeviceId(number);
+        saveDeviceId(number);
         FileOutputStream fos = null;
         File sdRootFile = null;
         File pFile = null;
@@ -244,7 +255,7 @@ public class DeviceInfo {
                 }
             }
         } else {
-            AppUtils.showToast("内存卡异常");
+            ToastUtils.showShort("内存卡异常");
         }
     }
 }

@@ -47,7 +47,7 @@ public class LocationLogger {
         return sb.toString();
     }
 
-    public static String getCallerInfo() {
+    public static String getThreadName() {
         StringBuffer sb = new StringBuffer();
         try {
             int pid = android.os.Process.myPid();
@@ -68,7 +68,7 @@ public class LocationLogger {
     }
 
     //使用日志tag信息为分类，write日志到sd保存，在logcat中输出
-    public static void debug(String loglocation, String text) {
+    public static void logd(String loglocation, String text) {
         if (text == null) {
             text = "";
         }

@@ -60,7 +60,7 @@ public class PhotoLogger {
     }
 
     //使用日志tag信息为分类，write日志到sd保存，在logcat中输出
-    public static void debug(String loglocation, String text) {
+    public static void logd(String loglocation, String text) {
         if (text == null) {
             text = "";
         }

@@ -42,7 +42,7 @@ import com.welvivik.hybrid.actionhandler.CallWindowFunCallbacActionHandler;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.NetUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.ErrorView;
@@ -220,7 +220,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
                 XWebView.setWebContentsDebuggingEnabled(true);
             }
 
-            AppUtil.getAppVersionName(MyApplication.getApplication());
+            DeviceInfo.getAppVersionName(MyApplication.getApplication());
             // The url argument is read first; a non-empty result from onConfigURL then replaces
             // it, so a subclass's URL takes precedence over the arguments.
             if(getArguments() != null){

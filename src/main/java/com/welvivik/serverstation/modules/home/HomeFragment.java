@@ -55,7 +55,7 @@ import com.welvivik.serverstation.modules.location.service.UpLoadLocationService
 import com.welvivik.serverstation.modules.location.service.UploadPointCacheService;
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.utils.CheckNotificationUtil;
-import com.welvivik.serverstation.utils.LogLocation;
+import app.common.LocationLogger;
 import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.SystemUtil;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
@@ -448,7 +448,7 @@ public class HomeFragment extends TitlebarFragment {
             // The cache service is asked to stop by posting an event, not by calling stopService.
             if (SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
                 LogUtil.i("LocationService", ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName() + ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
                 EventBusManager.post(new StopCacheLocationServiceEvent());
             }
 
@@ -456,11 +456,11 @@ public class HomeFragment extends TitlebarFragment {
             // restarted; otherwise it is started with woCode and fromflag "HomePage" extras.
             if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
                 LogUtil.i("LocationService", ">>>>>> 发送 LocationWocodeEvent");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 发送 LocationWocodeEvent --->" + workBean.getWoCode());
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName() + ">>>>>> 发送 LocationWocodeEvent --->" + workBean.getWoCode());
                 EventBusManager.post(new LocationWocodeEvent(workBean.getWoCode()));
             } else {
                 LogUtil.i("LocationService", ">>>>>> 首页调起 位置服务 UpLoadLocationService");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 首页调起 位置服务 UpLoadLocationService--->" + workBean.getWoCode());
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName() + ">>>>>> 首页调起 位置服务 UpLoadLocationService--->" + workBean.getWoCode());
                 Intent locationService = new Intent(getActivity(), UpLoadLocationService.class);
                 locationService.setAction("com.welvivik.serverstation.modules.location.service.UpLoadLocationService");
                 locationService.putExtra("woCode", workBean.getWoCode());
@@ -471,14 +471,14 @@ public class HomeFragment extends TitlebarFragment {
             //wocode为空 且当前服务还在运行， 发送关闭服务消息
             if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
                 LogUtil.i("LocationService", ">>>>>> 发送 StopLocationServiceEvent");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 发送 StopLocationServiceEvent");
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName() + ">>>>>> 发送 StopLocationServiceEvent");
                 EventBusManager.post(new StopLocationServiceEvent());
             }
             // Started only when not already running, so repeated calls do not issue duplicate
             // start requests.
             if (!SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
                 LogUtil.i("LocationService", ">>>>>> 首页调起补传服务");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName() + ">>>>>> 首页调起补传服务");
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName() + ">>>>>> 首页调起补传服务");
                 Intent locationService = new Intent(getActivity(), UploadPointCacheService.class);
                 locationService.setAction("com.welvivik.serverstation.modules.location.service.UploadPointCacheService");
                 getActivity().startService(locationService);

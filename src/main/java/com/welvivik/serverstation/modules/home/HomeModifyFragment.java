@@ -59,7 +59,7 @@ import com.welvivik.serverstation.modules.message.MessageFragment;
 import com.welvivik.serverstation.modules.message.viewmodel.MessageViewModel;
 import com.welvivik.serverstation.modules.webview.WebViewRepairActivity;
 import com.welvivik.serverstation.utils.CheckNotificationUtil;
-import com.welvivik.serverstation.utils.LogLocation;
+import app.common.LocationLogger;
 import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.SystemUtil;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
@@ -452,19 +452,19 @@ public class HomeModifyFragment extends TitlebarFragment {
             //判断是否启动了上传服务
             if (SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
                 LogUtil.i("LocationService", ">>>>>> 发送 停止缓存服务 UploadPointCacheService");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 发送 停止缓存服务 UploadPointCacheService");
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName()+">>>>>> 发送 停止缓存服务 UploadPointCacheService");
                 EventBusManager.post(new StopCacheLocationServiceEvent());
             }
             // A running upload service gets the new order code by event instead of being started a
             // second time.
             if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
                 LogUtil.i("LocationService", ">>>>>> 发送 LocationWocodeEvent");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 发送 LocationWocodeEvent --->"+wocode.getWoCode());
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName()+">>>>>> 发送 LocationWocodeEvent --->"+wocode.getWoCode());
                 //如果启动了，则不需要在再启动
                 EventBusManager.post(new LocationWocodeEvent(wocode.getWoCode()));
             } else {
                 LogUtil.i("LocationService", ">>>>>> 首页调起 位置服务 UpLoadLocationService");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 首页调起 位置服务 UpLoadLocationService--->"+wocode.getWoCode());
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName()+">>>>>> 首页调起 位置服务 UpLoadLocationService--->"+wocode.getWoCode());
                 //启动服务
                 Intent intent = new Intent(getActivity(), UpLoadLocationService.class);
                 intent.setAction("com.welvivik.serverstation.modules.location.service.UpLoadLocationService");
@@ -477,12 +477,12 @@ public class HomeModifyFragment extends TitlebarFragment {
             //停止位置服务
             if (SystemUtil.isServiceRunning(getActivity(), UpLoadLocationService.class.getName())) {
                 LogUtil.i("LocationService", ">>>>>> 发送 StopLocationServiceEvent");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 发送 StopLocationServiceEvent");
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName()+">>>>>> 发送 StopLocationServiceEvent");
                 EventBusManager.post(new StopLocationServiceEvent());
             }
             if (!SystemUtil.isServiceRunning(getActivity(), UploadPointCacheService.class.getName())) {
                 LogUtil.i("LocationService", ">>>>>> 首页调起补传服务");
-                LogLocation.logd("LocationService home", LogLocation.getThreadName()+">>>>>> 首页调起补传服务");
+                LocationLogger.logd("LocationService home", LocationLogger.getThreadName()+">>>>>> 首页调起补传服务");
                 //启动服务
                 Intent intent = new Intent(getActivity(), UploadPointCacheService.class);
                 intent.setAction("com.welvivik.serverstation.modules.location.service.UploadPointCacheService");

@@ -27,7 +27,7 @@ import com.welvivik.serverstation.modules.location.model.DB4Point;
 import com.welvivik.serverstation.modules.location.model.LocationRepository;
 import com.welvivik.serverstation.modules.location.service.UpLoadLocationService;
 import com.welvivik.serverstation.modules.location.service.UploadPointCacheService;
-import com.welvivik.serverstation.utils.LogLocation;
+import app.common.LocationLogger;
 import com.welvivik.serverstation.utils.SystemUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.LoadingDialog;
@@ -91,7 +91,7 @@ public class UploadPointsUtil {
         }
         //开启轨迹服务
         LogUtil.i("LocationService", ">>>>>> 立即出发 位置服务 UpLoadLocationService");
-        LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>> 立即出发 位置服务 UpLoadLocationService");
+        LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>> 立即出发 位置服务 UpLoadLocationService");
         Intent intentUploadService = new Intent(activity, UpLoadLocationService.class);
         intentUploadService.setAction("com.welvivik.serverstation.modules.location.service.UpLoadLocationService");
         intentUploadService.putExtra("woCode", woCode);
@@ -193,7 +193,7 @@ public class UploadPointsUtil {
         for (int i = index; i < index + REPORT_SIZE; i++) {
             if (i >= allNeedReportPoints.size()) {
                 LogUtil.i(TAG, ">>>>>>> 最后一条数据 ：" + i);
-                LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 最后一条数据 ：" + i);
+                LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 最后一条数据 ：" + i);
                 break;
             }
             TSPoint tsPoint = allNeedReportPoints.get(i);
@@ -211,7 +211,7 @@ public class UploadPointsUtil {
         } else {
             // The logged range always spans REPORT_SIZE, even for a shorter last batch.
             LogUtil.i(TAG, ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
-            LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
+            LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
             String pStr = new Gson().toJson(pointList);
             MyCommonCallback callback = new MyCommonCallback();
             LocationRepository.uploadPoint(callback, pStr);
@@ -243,7 +243,7 @@ public class UploadPointsUtil {
                         continue;
                     }
                     LogUtil.i(TAG, ">>>>>>> 上传成功1");
-                    LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 上传成功1");
+                    LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 上传成功1");
                     // Progress is updated before the offset moves, so the dialog counts the batch
                     // just confirmed.
                     updateLoading();

@@ -39,7 +39,7 @@ import com.welvivik.serverstation.modules.activitycarqueue.viewmodel.CarQueueVie
 import com.welvivik.serverstation.modules.bean.QueueBean;
 import com.welvivik.serverstation.modules.orderapply.HomeCaptureActivity;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.utils.TransInformation;
@@ -112,7 +112,7 @@ public class CarQueueFragment extends TitlebarFragment {
         });
 
 
-        bind.applyIvVin.setOnClickListener(new NoDoubleListener() {
+        bind.applyIvVin.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // Scanning only starts from the granted callback; nothing here handles a denied
@@ -135,7 +135,7 @@ public class CarQueueFragment extends TitlebarFragment {
             }
         });
 
-        bind.carQueue.setOnClickListener(new NoDoubleListener() {
+        bind.carQueue.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // Validation order: an empty field gets its own prompt before the exact-length

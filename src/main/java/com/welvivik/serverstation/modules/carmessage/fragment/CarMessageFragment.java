@@ -33,7 +33,7 @@ import com.welvivik.serverstation.modules.carmessage.CarMessageResultActivity;
 import com.welvivik.serverstation.modules.carmessage.viewmodel.CarMessageQueueViewModel;
 import com.welvivik.serverstation.modules.orderapply.HomeCaptureActivity;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.TransInformation;
 
@@ -90,7 +90,7 @@ public class CarMessageFragment extends TitlebarFragment {
 
         binding.engine.setTransformationMethod(new TransInformation());
 
-        binding.applyIvVin.setOnClickListener(new NoDoubleListener() {
+        binding.applyIvVin.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // The scanner is opened only from the granted callback, so it never starts without
@@ -111,7 +111,7 @@ public class CarMessageFragment extends TitlebarFragment {
         });
 
         //跳转到查询结果页
-        binding.carMessageQueue.setOnClickListener(new NoDoubleListener() {
+        binding.carMessageQueue.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // Validation runs in order: an empty field gets one message, and any length other

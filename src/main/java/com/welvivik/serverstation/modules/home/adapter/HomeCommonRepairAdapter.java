@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.databinding.ItemCommonFunctionBinding;
 import com.welvivik.serverstation.modules.bean.HomeOptionsBean;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -53,9 +53,9 @@ public class HomeCommonRepairAdapter extends RecyclerView.Adapter<HomeCommonRepa
         // enabled.
         Glide.with(mContext).load(homeOptionsBean.getImageRes()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivOption);
         holder.tvOptions.setText(homeOptionsBean.getOptionName());
-        // NoDoubleListener filters repeated taps, and a tap made before any listener is set is
+        // DebounceClickListener filters repeated taps, and a tap made before any listener is set is
         // dropped.
-        holder.itemView.setOnClickListener(new NoDoubleListener() {
+        holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
                 if (mOnoptionClickListener != null) {

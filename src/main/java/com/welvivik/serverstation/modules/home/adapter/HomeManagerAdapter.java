@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.databinding.ItemHomeOptionsBinding;
 import com.welvivik.serverstation.modules.bean.HomeOptionsBean;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -52,9 +52,9 @@ public class HomeManagerAdapter extends RecyclerView.Adapter<HomeManagerAdapter.
         // The icon comes from getImageRes and is cached on disk by Glide under every strategy.
         Glide.with(mContext).load(homeOptionsBean.getImageRes()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivOption);
         holder.tvOptions.setText(homeOptionsBean.getOptionName());
-        // A repeated tap is filtered by NoDoubleListener, and a tap with no listener set does
+        // A repeated tap is filtered by DebounceClickListener, and a tap with no listener set does
         // nothing.
-        holder.itemView.setOnClickListener(new NoDoubleListener() {
+        holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
                 if (mOnoptionClickListener != null) {

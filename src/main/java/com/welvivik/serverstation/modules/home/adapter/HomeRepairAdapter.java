@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.databinding.ItemHomeOptionsBinding;
 import com.welvivik.serverstation.modules.bean.HomeOptionsBean;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -52,9 +52,9 @@ public class HomeRepairAdapter extends RecyclerView.Adapter<HomeRepairAdapter.Ho
         // Glide loads the resource from getImageRes and caches it on disk under all strategies.
         Glide.with(mContext).load(homeOptionsBean.getImageRes()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivOption);
         holder.tvOptions.setText(homeOptionsBean.getOptionName());
-        // Rapid repeat taps are dropped by NoDoubleListener, and nothing happens while no listener
+        // Rapid repeat taps are dropped by DebounceClickListener, and nothing happens while no listener
         // is set.
-        holder.itemView.setOnClickListener(new NoDoubleListener() {
+        holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
                 if (mOnoptionClickListener != null) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.databinding.ItemRepairFunctionBinding;
 import com.welvivik.serverstation.modules.bean.HomeOptionsBean;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -52,9 +52,9 @@ public class HomeRepairManageAdapter extends RecyclerView.Adapter<HomeRepairMana
         // data.
         Glide.with(mContext).load(homeOptionsBean.getImageRes()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivOption);
         holder.tvOptions.setText(homeOptionsBean.getOptionName());
-        // NoDoubleListener filters quick repeat taps, and a tap is lost if no listener has been
+        // DebounceClickListener filters quick repeat taps, and a tap is lost if no listener has been
         // set.
-        holder.itemView.setOnClickListener(new NoDoubleListener() {
+        holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
                 if (mOnOptionClickListener != null) {

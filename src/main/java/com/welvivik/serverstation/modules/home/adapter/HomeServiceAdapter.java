@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.databinding.ItemHomeOptionsBinding;
 import com.welvivik.serverstation.modules.bean.HomeOptionsBean;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -56,7 +56,7 @@ public class HomeServiceAdapter extends RecyclerView.Adapter<HomeServiceAdapter.
         holder.tvOptions.setText(item.getOptionName());
         // The handler is replaced on every bind so the captured position and item always match the
         // row now shown.
-        holder.itemView.setOnClickListener(new NoDoubleListener() {
+        holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // Taps that happen before setmOnoptionClickListener is called are dropped

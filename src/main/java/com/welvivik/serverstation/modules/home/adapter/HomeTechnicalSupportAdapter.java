@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.databinding.ItemTechnicalSupportBinding;
 import com.welvivik.serverstation.modules.bean.HomeOptionsBean;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class HomeTechnicalSupportAdapter extends RecyclerView.Adapter<HomeTechni
         holder.llContent.setBackgroundResource(item.getImageRes());
         holder.tvOptions.setText(item.getOptionName());
         // A new handler per bind keeps the captured position and item in step with recycled views.
-        holder.itemView.setOnClickListener(new NoDoubleListener() {
+        holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 if (mOnOptionClickListener != null) {

@@ -28,7 +28,7 @@ import com.welvivik.serverstation.framework.permission.callback.CallBack1;
 import com.welvivik.serverstation.modules.live.LiverReturnPieceActivity;
 import com.welvivik.serverstation.modules.orderapply.HomeCaptureActivity;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.TransInformation;
 
@@ -77,7 +77,7 @@ public class LiveFragment extends TitlebarFragment {
             }
         });
         //扫描车架号
-        binding.applyIvVin.setOnClickListener(new NoDoubleListener() {
+        binding.applyIvVin.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // The capture screen opens only from the granted callback. The settings info
@@ -99,7 +99,7 @@ public class LiveFragment extends TitlebarFragment {
             }
         });
         //车架号查询
-        binding.carMessageQueue.setOnClickListener(new NoDoubleListener() {
+        binding.carMessageQueue.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // Only emptiness is checked, so whitespace-only input still passes to the query

@@ -45,7 +45,7 @@ import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.FullyGridLayoutManager;
 import com.welvivik.serverstation.utils.GlideEngine;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SoftkeyboardUtil;
 import app.ui.dialog.ConfirmDialog;
 import com.luck.picture.lib.PictureSelector;
@@ -233,7 +233,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
         mViewModel.queryReturn(chassisNo, "");
 
         // Leaves without saving anything.
-        binding.liverEndBuntton.setOnClickListener(new NoDoubleListener() {
+        binding.liverEndBuntton.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 getActivity().finish();

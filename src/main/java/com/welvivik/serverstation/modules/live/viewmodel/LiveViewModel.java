@@ -26,7 +26,7 @@ import com.welvivik.serverstation.modules.bean.ValteRiaImageBean;
 import com.welvivik.serverstation.modules.live.model.LiveRepository;
 import com.welvivik.serverstation.modules.repair.adapter.TakingPicturesAdapter;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.BitmapUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -241,9 +241,9 @@ public class LiveViewModel extends ViewModel {
         RequestBody billId = RequestBody.create(MediaType.parse("multipart/form-data"), mColigation);
         RequestBody latitude = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
         RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
-        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getDeviceId(context));
-        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getOsVersion());
-        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getPhoneVersion());
+        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceId(context));
+        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getOsVersion());
+        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getPhoneVersion());
         RequestBody isdelete = RequestBody.create(MediaType.parse("multipart/form-data"), "3");
 
 

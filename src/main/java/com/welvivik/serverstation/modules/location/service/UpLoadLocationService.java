@@ -37,7 +37,7 @@ import com.welvivik.serverstation.modules.location.model.DB4OnwayWocode;
 import com.welvivik.serverstation.modules.location.model.DB4Point;
 import com.welvivik.serverstation.modules.location.model.LocationRepository;
 import com.welvivik.serverstation.modules.main.MainActivity;
-import com.welvivik.serverstation.utils.LogLocation;
+import app.common.LocationLogger;
 import com.welvivik.serverstation.widget.NotificationUtils;
 import com.google.gson.Gson;
 
@@ -110,7 +110,7 @@ public class UpLoadLocationService extends Service {
                             + mWoCode + " ; " + (bean != null ? bean.lat : "定位bean为空") + " ; "
                             + (bean != null ? bean.lon : "定位bean为空") + " ; " + (bean != null ? ("精度 : " + bean.radius) : "定位bean为空")
                             + " ; locationType:" + (bean != null ? bean.locType : "定位bean为空"));
-            LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>> locationResult : index : " + mIndex + " ; " + "wocode : "
+            LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>> locationResult : index : " + mIndex + " ; " + "wocode : "
                     + mWoCode + " ; " + (bean != null ? bean.lat : "定位bean为空") + " ; "
                     + (bean != null ? bean.lon : "定位bean为空") + " ; " + (bean != null ? ("精度 : " + bean.radius) : "定位bean为空")
                     + " ; locationType:" + (bean != null ? bean.locType : "定位bean为空") + " ; " + "userIndoorState:"
@@ -141,7 +141,7 @@ public class UpLoadLocationService extends Service {
                 boolean isSuccess = DB4Point.getInstance().savePoint(tsPoint);
                 if (isSuccess) {
                     LogUtil.i("LocationService", ">>>>>> 保存位置点成功");
-                    LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>> 保存位置点成功");
+                    LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>> 保存位置点成功");
                     // The counter advances only when the save succeeds, so a failed save reuses
                     // the same index for the next fix and indexes stay gapless.
                     mIndex++;
@@ -152,7 +152,7 @@ public class UpLoadLocationService extends Service {
         @Override
         public void onFailure() {
             LogUtil.i("LocationService", "定位失败回调");
-            LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>> 定位失败回调");
+            LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>> 定位失败回调");
         }
     };
 
@@ -166,7 +166,7 @@ public class UpLoadLocationService extends Service {
     public void onCreate() {
         super.onCreate();
         LogUtil.i("LocationService", "位置服务 onCreate");
-        LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>位置服务 onCreate");
+        LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>位置服务 onCreate");
         // Registration lets the two onEvent handlers receive stop and order-switch events;
         // onDestroy undoes it.
         EventBusManager.register(this);
@@ -179,7 +179,7 @@ public class UpLoadLocationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.i("LocationService", "位置服务 onStartCommand");
 
-        LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>位置服务 onStartCommand");
+        LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>位置服务 onStartCommand");
         // A null intent starts nothing: no location session and no timer.
         if (intent != null) {
             mWoCode = intent.getStringExtra("woCode");
@@ -194,12 +194,12 @@ public class UpLoadLocationService extends Service {
                 mIndex = Integer.parseInt(index) + 1;
             }
             LogUtil.i("LocationService", ">>>>>> 位置服务初始索引 : " + mIndex);
-            LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>> 位置服务初始索引 : " + mIndex + "--工单--》" + mWoCode);
+            LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>> 位置服务初始索引 : " + mIndex + "--工单--》" + mWoCode);
 
             UserInfoBean.ResultData resultData = MyApplication.getApplication().getResultData();
             if (resultData != null) {
                 mAccountId = resultData.getUserId();
-                LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>> 工单账号 : " + mAccountId + "--工单--》" + mWoCode);
+                LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>> 工单账号 : " + mAccountId + "--工单--》" + mWoCode);
                 if (!TextUtils.isEmpty(mAccountId)) {
                     // The order is recorded as on-way with its roId only when the start came from
                     // "RescueGoPage" and a non-empty user id is known.
@@ -222,7 +222,7 @@ public class UpLoadLocationService extends Service {
                 @Override
                 public void run() {
                     LogUtil.i(TAG, ">>>>>> uploadTimer 启动");
-                    LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>> uploadTimer 启动，工单号：" + mWoCode);
+                    LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>> uploadTimer 启动，工单号：" + mWoCode);
                     List<TSPoint> listPoints = DB4Point.getInstance().getPointsByWoCode(mWoCode);
                     if (listPoints != null && listPoints.size() > 0) {
                         reportPointToServer(listPoints);
@@ -247,7 +247,7 @@ public class UpLoadLocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.d("LocationService", ">>>>>>> 位置服务 onDestory");
-        LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 位置服务 onDestory，工单号：" + mWoCode);
+        LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 位置服务 onDestory，工单号：" + mWoCode);
         // Location is stopped first so no more fixes arrive while the timer and event registration
         // are being torn down.
         if (mLocationUtils != null) {
@@ -290,7 +290,7 @@ public class UpLoadLocationService extends Service {
 
     public Notification getNotification() {
         LogUtil.d("LocationService", ">>>>>>> getNotification");
-        LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> getNotification");
+        LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> getNotification");
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Android O 以上
             NotificationUtils mNotificationUtils = new NotificationUtils(this);
@@ -350,7 +350,7 @@ public class UpLoadLocationService extends Service {
         MyCommonCallback ommonCallback = new MyCommonCallback(listPoints);
         LocationRepository.uploadPoint(ommonCallback, pStr);
         LogUtil.i("LocationService", ">>>> 上报位置点至服务 pStr : " + pStr);
-        LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>> 上报位置点至服务 pStr : " + pStr);
+        LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>> 上报位置点至服务 pStr : " + pStr);
 
     }
 
@@ -394,7 +394,7 @@ public class UpLoadLocationService extends Service {
                     // is not treated as a successful upload.
                     if (TextUtils.equals(point.woCode, mWoCode) && !"-1".equals(point.woStatus)) {
                         LogUtil.i("LocationService", "上传位置点成功");
-                        LogLocation.logd(TAG, LogLocation.getThreadName() + "上传位置点成功");
+                        LocationLogger.logd(TAG, LocationLogger.getThreadName() + "上传位置点成功");
                         //修改位置为已经上传
                         if (tsPoints != null && !tsPoints.isEmpty()) {
                             for (TSPoint tsPoint : tsPoints) {
@@ -404,14 +404,14 @@ public class UpLoadLocationService extends Service {
                         //订单状态变更 不再在途
                         if (!"12151007".equals(point.woStatus)) {
                             LogUtil.i("LocationService", "状态码 关闭服务");
-                            LogLocation.logd(TAG, LogLocation.getThreadName() + "状态码 关闭服务，工单号：" + mWoCode);
+                            LocationLogger.logd(TAG, LocationLogger.getThreadName() + "状态码 关闭服务，工单号：" + mWoCode);
 
                             UserInfoBean.ResultData resultData = MyApplication.getApplication().getResultData();
                             if (resultData != null) {
                                 mAccountId = resultData.getUserId();
                                 if (!TextUtils.isEmpty(mAccountId)) {
                                     LogUtil.i("LocationService", "修改在途工单 为 不需要定位");
-                                    LogLocation.logd(TAG, LogLocation.getThreadName() + "修改在途工单 为 不需要定位，工单号：" + mWoCode);
+                                    LocationLogger.logd(TAG, LocationLogger.getThreadName() + "修改在途工单 为 不需要定位，工单号：" + mWoCode);
                                     DB4OnwayWocode.getInstance().updateLocationFlagByAccountId(mAccountId, mWoCode, 2);
                                 }
 
@@ -442,17 +442,17 @@ public class UpLoadLocationService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StopLocationServiceEvent stopServiceEvent) {
         LogUtil.d("LocationService", ">>>>>>> 停止位置服务 StopLocationServiceEvent");
-        LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 停止位置服务 StopLocationServiceEvent，工单号：" + mWoCode);
+        LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 停止位置服务 StopLocationServiceEvent，工单号：" + mWoCode);
         if (stopServiceEvent != null) {
             if (stopServiceEvent.updateOnWayNoLocation) {
                 LogUtil.d("LocationService", ">>>>>>> 停止位置服务 需要修改在途工单记录位置状态");
-                LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 停止位置服务 需要修改在途工单记录位置状态，工单号：" + mWoCode);
+                LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 停止位置服务 需要修改在途工单记录位置状态，工单号：" + mWoCode);
                 UserInfoBean.ResultData resultData = MyApplication.getApplication().getResultData();
                 if (resultData != null) {
                     mAccountId = resultData.getUserId();
                     if (!TextUtils.isEmpty(mAccountId)) {
                         LogUtil.d("LocationService", ">>>>>>> 停止位置服务 修改在途工单为 不定位");
-                        LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 停止位置服务 修改在途工单为 不定位，工单号：" + mWoCode);
+                        LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 停止位置服务 修改在途工单为 不定位，工单号：" + mWoCode);
                         DB4OnwayWocode.getInstance().updateLocationFlagByAccountId(mAccountId, mWoCode, 2);
                     }
                 }
@@ -478,7 +478,7 @@ public class UpLoadLocationService extends Service {
                 mIndex = Integer.parseInt(index) + 1;
             }
             LogUtil.d("LocationService", ">>>>>>> 账号切换定位");
-            LogLocation.logd(TAG, LogLocation.getThreadName() + ">>>>>>> 账号切换定位，工单号：" + mWoCode);
+            LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 账号切换定位，工单号：" + mWoCode);
         }
     }
 }

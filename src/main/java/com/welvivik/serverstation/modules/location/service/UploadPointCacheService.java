@@ -24,7 +24,7 @@ import com.welvivik.serverstation.modules.bean.UploadPositionBundle;
 import com.welvivik.serverstation.modules.location.event.StopCacheLocationServiceEvent;
 import com.welvivik.serverstation.modules.location.model.DB4Point;
 import com.welvivik.serverstation.modules.location.model.LocationRepository;
-import com.welvivik.serverstation.utils.LogLocation;
+import app.common.LocationLogger;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -76,17 +76,17 @@ public class UploadPointCacheService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.i("LocationService",">>>>>>> 缓存服务 onStartCommand");
-        LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 onStartCommand");
+        LocationLogger.logd(TAG,LocationLogger.getThreadName()+">>>>>>> 缓存服务 onStartCommand");
         // This same list object is handed to MyCommonCallback, which marks exactly these points
         // reported on success.
         List<TSPoint> list = DB4Point.getInstance().getPoints();
         if (list == null || list.isEmpty()) {
             LogUtil.i("LocationService",">>>>>>> 缓存服务 集合为空 关闭自己");
-            LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 集合为空 关闭自己");
+            LocationLogger.logd(TAG,LocationLogger.getThreadName()+">>>>>>> 缓存服务 集合为空 关闭自己");
             stopSelf();
         } else {
             LogUtil.i("LocationService",">>>>>>> 缓存服务 开始上传");
-            LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 开始上传");
+            LocationLogger.logd(TAG,LocationLogger.getThreadName()+">>>>>>> 缓存服务 开始上传");
             uploadPoints(list);
         }
         // Restart behaviour after the process is killed is left to the Service default.
@@ -97,7 +97,7 @@ public class UploadPointCacheService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StopCacheLocationServiceEvent stopServiceEvent) {
         LogUtil.i("LocationService",">>>>>>> 缓存服务 StopCacheLocationServiceEvent");
-        LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 StopCacheLocationServiceEvent");
+        LocationLogger.logd(TAG,LocationLogger.getThreadName()+">>>>>>> 缓存服务 StopCacheLocationServiceEvent");
         // Stops the service even if an upload request is still waiting for its reply.
         stopSelf();
     }
@@ -114,7 +114,7 @@ public class UploadPointCacheService extends Service {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.i("LocationService",">>>>>>> 缓存服务 onDestory");
-        LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>>> 缓存服务 onDestory");
+        LocationLogger.logd(TAG,LocationLogger.getThreadName()+">>>>>>> 缓存服务 onDestory");
         EventBusManager.unregister(this);
     }
 
@@ -189,7 +189,7 @@ public class UploadPointCacheService extends Service {
             if (list != null && list.size() > 0) {
                 for (UploadPositionBundle bundle : list) {
                     LogUtil.i("LocationService",">>>>>> 缓存服务 上传成功");
-                    LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>> 缓存服务 上传成功");
+                    LocationLogger.logd(TAG,LocationLogger.getThreadName()+">>>>>> 缓存服务 上传成功");
                     // A bundle whose woStatus is "-1" leaves the batch unmarked and starts no
                     // further upload.
                     if (bundle != null && !"-1".equals(bundle.woStatus)) {
@@ -204,7 +204,7 @@ public class UploadPointCacheService extends Service {
                         List<TSPoint> pointList = DB4Point.getInstance().getPoints();
                         if (pointList == null || pointList.isEmpty()) {
                             LogUtil.i("LocationService",">>>>>> 缓存服务 缓存数据空 关闭自己");
-                            LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>> 缓存服务 缓存数据空 关闭自己");
+                            LocationLogger.logd(TAG,LocationLogger.getThreadName()+">>>>>> 缓存服务 缓存数据空 关闭自己");
                             stopSelf();
                             // continue rather than return still processes the remaining bundles
                             // after stopSelf.
@@ -221,7 +221,7 @@ public class UploadPointCacheService extends Service {
             // Failure only logs: the points stay unmarked, nothing retries here, and the service
             // keeps running until a new start or a stop event.
             LogUtil.i("LocationService",">>>>>> 缓存服务 上传失败");
-            LogLocation.logd(TAG,LogLocation.getThreadName()+">>>>>> 缓存服务 上传失败");
+            LocationLogger.logd(TAG,LocationLogger.getThreadName()+">>>>>> 缓存服务 上传失败");
         }
     }
 }

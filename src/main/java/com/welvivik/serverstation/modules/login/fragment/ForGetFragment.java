@@ -25,7 +25,7 @@ import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.login.activity.AmendActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.luozm.captcha.Captcha;
 
@@ -134,9 +134,9 @@ public class ForGetFragment extends TitlebarFragment implements TitleBarActivity
             }
         });
 
-        // NoDoubleListener filters repeated taps. The account and phone checks match the get-code
+        // DebounceClickListener filters repeated taps. The account and phone checks match the get-code
         // button, while the code field is sent to isVerinfivation exactly as typed.
-        binding.forgetButton.setOnClickListener(new NoDoubleListener() {
+        binding.forgetButton.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 StringUtil.hideBeyBoard(getActivity(), mView);

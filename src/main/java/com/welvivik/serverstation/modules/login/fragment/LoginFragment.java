@@ -39,11 +39,11 @@ import com.welvivik.serverstation.modules.login.activity.SwitchAccountActivity;
 import com.welvivik.serverstation.modules.login.activity.UntieActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
 import com.welvivik.serverstation.utils.AesAddPassword;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.CheckHook;
 import com.welvivik.serverstation.utils.CheckRoot;
 import com.welvivik.serverstation.utils.CheckSign;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -145,7 +145,7 @@ public class LoginFragment extends TitlebarFragment {
             e.printStackTrace();
         }
 
-        bind.longCutId.setOnClickListener(new NoDoubleListener() {
+        bind.longCutId.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 Intent intent = new Intent(getActivity(), SwitchAccountActivity.class);
@@ -158,7 +158,7 @@ public class LoginFragment extends TitlebarFragment {
         });
 
         /** 忘记密码 */
-        bind.forgetPassword.setOnClickListener(new NoDoubleListener() {
+        bind.forgetPassword.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 startActivity(new Intent(getActivity(), ForGetActivity.class));
@@ -167,7 +167,7 @@ public class LoginFragment extends TitlebarFragment {
 
         user = new User();
 
-        bind.loginButton.setOnClickListener(new NoDoubleListener() {
+        bind.loginButton.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 login_button();
@@ -236,7 +236,7 @@ public class LoginFragment extends TitlebarFragment {
 
            // The privacy check gets the account as typed, not passed through UpHuge, together with
            // the device id.
-           loginActivityViewModel.privacyProtocolVerification( userName, AppUtil.getDeviceId(getActivity()), "1.6.1");
+           loginActivityViewModel.privacyProtocolVerification( userName, DeviceInfo.getDeviceId(getActivity()), "1.6.1");
         }
     }
 

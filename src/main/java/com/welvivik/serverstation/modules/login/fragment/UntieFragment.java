@@ -27,7 +27,7 @@ import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.bean.UntieBean;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
 import com.welvivik.serverstation.utils.IDCard;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 import app.ui.dialog.ConfirmDialog;
 
@@ -62,7 +62,7 @@ public class UntieFragment extends TitlebarFragment {
     private void initView() {
         // The first click only installs a plain listener. From then on each click calls
         // setHideAndShow to toggle the password field's visibility.
-        binding.imgOldPassword.setOnClickListener(new NoDoubleListener() {
+        binding.imgOldPassword.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 binding.imgOldPassword.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class UntieFragment extends TitlebarFragment {
         // The checks run in order and the first failure shows an alert and stops. Only when
         // account, password, phone, phone format, ID card, code and ID card validity all pass does
         // the warning dialog open.
-        binding.isUntieButton.setOnClickListener(new NoDoubleListener() {
+        binding.isUntieButton.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 //隐藏键盘

@@ -40,7 +40,7 @@ import com.welvivik.serverstation.modules.home.model.HomeRepository;
 import com.welvivik.serverstation.modules.login.model.LoginRepository;
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.utils.AesAddPassword;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.ScreenUtils;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -137,7 +137,7 @@ public class LoginActivityViewModel extends ViewModel {
         // is not yet known to be accepted. These are the same fields that
         // privacyProtocolVerification sends.
         if (!hasPriacyAgree) {
-            params.put("uuid", AppUtil.getDeviceId(activity));
+            params.put("uuid", DeviceInfo.getDeviceId(activity));
             params.put("appVersion", "1.6.1");
         }
 

@@ -17,7 +17,7 @@ import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.StringUtil;
 
 public class MineAmendFragment extends TitlebarFragment implements TitleBarActivity.BackHandledInterface {
@@ -56,7 +56,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitleBarActiv
             binding.oldPhone.setText(phone);
         }
 
-        binding.oldGetYzm.setOnClickListener(new NoDoubleListener() {
+        binding.oldGetYzm.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(android.view.View view) {
                 loadingDialog.show();
@@ -65,7 +65,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitleBarActiv
             }
         });
 
-        binding.oldButton.setOnClickListener(new NoDoubleListener() {
+        binding.oldButton.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(android.view.View view) {
                 StringUtil.hideBeyBoard(getActivity(),mView);
@@ -81,7 +81,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitleBarActiv
         });
 
 
-        binding.newGetYzm.setOnClickListener(new NoDoubleListener() {
+        binding.newGetYzm.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(android.view.View view) {
 
@@ -100,7 +100,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitleBarActiv
         });
 
 
-        binding.newButton.setOnClickListener(new NoDoubleListener() {
+        binding.newButton.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(android.view.View view) {
                 if (TextUtils.isEmpty(binding.newYzm.getText().toString())){

@@ -31,7 +31,7 @@ import com.welvivik.serverstation.modules.main.FileBreakpointLoadManager;
 import com.welvivik.serverstation.modules.mine.MyMessageActivity;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
 import com.welvivik.serverstation.utils.GlideUtils;
-import com.welvivik.serverstation.utils.NoDoubleListener;
+import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
@@ -113,7 +113,7 @@ public class MineFragment extends TitlebarFragment {
             return;
         }
         //我的信息
-        binding.myMessage.setOnClickListener(new NoDoubleListener() {
+        binding.myMessage.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(android.view.View v) {
                 Intent intent = new Intent(getActivity(), MyMessageActivity.class);
@@ -126,7 +126,7 @@ public class MineFragment extends TitlebarFragment {
 
 
         //修改密码
-        binding.myAmendPassword.setOnClickListener(new NoDoubleListener() {
+        binding.myAmendPassword.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(android.view.View v) {
                 Intent intent = new Intent(getActivity(), AmendTooActivity.class);
@@ -138,7 +138,7 @@ public class MineFragment extends TitlebarFragment {
         });
 
         //检查更新
-        binding.myVersion.setOnClickListener(new NoDoubleListener() {
+        binding.myVersion.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onNoDoubleClick(android.view.View view) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

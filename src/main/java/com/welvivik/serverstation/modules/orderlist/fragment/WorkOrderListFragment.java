@@ -42,7 +42,7 @@ import com.welvivik.serverstation.modules.orderlist.OrderDetailsActivity;
 import dispatch.order.adapter.OrderTypeSpinnerAdapter;
 import com.welvivik.serverstation.modules.orderlist.adapter.WorkOrderListAdapter;
 import com.welvivik.serverstation.modules.orderlist.viewmodel.WorkOrderListViewModel;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.utils.TransInformation;
@@ -113,7 +113,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
             orderListType = bundle.getInt("ORDER_LIST_TYPE");
         }
         // The device id is only passed on by the type-2 queries, through getUniqueId().
-        mViewModel.setUniqueId(AppUtil.getDeviceId(requireActivity()));
+        mViewModel.setUniqueId(DeviceInfo.getDeviceId(requireActivity()));
     }
 
     private void initView() {

@@ -70,7 +70,7 @@ import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.welvivik.serverstation.modules.repair.adapter.DeviceSpinnerAdapter;
 import com.welvivik.serverstation.modules.repair.viewmodel.RepairDetailsViewModel;
 import com.welvivik.serverstation.modules.repair.weicai.WeiCaiPhoneActivity;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -567,7 +567,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
 
                     // The picture count and forceEnd are sent as 0 on this path. Only the
                     // re-upload path in onEvent sends real values.
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0, 0);
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0, 0);
                 }
             }
         });
@@ -706,7 +706,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                             mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                                             loadingDialog.show();
                                             //开始维修
-                                            mViewModel.orderStartRepair(AppUtil.getDeviceId(requireActivity()));
+                                            mViewModel.orderStartRepair(DeviceInfo.getDeviceId(requireActivity()));
                                         }
                                     } else {
                                         ToastUtils.showLong("未获取到位置信息");
@@ -1265,7 +1265,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                                     loadingDialog.show();
                                     //开始维修
-                                    mViewModel.orderStartRepair(AppUtil.getDeviceId(requireActivity()));
+                                    mViewModel.orderStartRepair(DeviceInfo.getDeviceId(requireActivity()));
                                 }
                             } else {
                                 ToastUtils.showLong("未获取到位置信息");
@@ -1535,7 +1535,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             if (!TextUtils.isEmpty(refreshRepairDetailList.forceEnd)) {
                 //重新上传成功 提交结束维修请求
                 List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), picInfos.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), picInfos.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
         } else if (refreshRepairDetailList != null && refreshRepairDetailList.flag == 305) {
             // Resetting isUserClicked first means the role restored during the rebuild is not

@@ -46,7 +46,7 @@ import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 import com.welvivik.serverstation.modules.repair.viewmodel.RepairOrderDetailsViewModel;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.LoadingDialog;
@@ -453,7 +453,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                             loadingDialog.show();
                             // The device id is sent with the start request, and the result arrives
                             // through getStartRepairObserver.
-                            mViewModel.orderStartRepair(AppUtil.getDeviceId(requireActivity()));//开启维修
+                            mViewModel.orderStartRepair(DeviceInfo.getDeviceId(requireActivity()));//开启维修
                         }
                     }
 
@@ -515,7 +515,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                     // Sends the local photo count with 0 as the last argument; the
                     // ReUploadPointFinishEvent path passes forceEnd in that position instead. The
                     // loading dialog is shown after the call, and the finish observer closes it.
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), dbPicList.size(), 0);
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList.size(), 0);
                     loadingDialog.show();
                 }
                 break;
@@ -597,7 +597,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                     List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
                     // Submits finish again with the current local photo count. The result returns
                     // through the finish observer, which closes the dialog.
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), dbPicList.size(), 0);
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList.size(), 0);
                 } else {
                     // When the count falls short and failures are above zero, the dialog stays
                     // open with a retry message. With no failures it closes and asks for a
@@ -632,7 +632,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
                 // forceEnd is parsed as an int and sent as the last argument of finish. A
                 // non-numeric value would throw NumberFormatException.
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), dbPicList.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
         }
     }

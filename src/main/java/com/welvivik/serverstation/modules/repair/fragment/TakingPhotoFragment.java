@@ -83,9 +83,9 @@ import com.welvivik.serverstation.modules.orderlist.WorkOrderListActivity;
 import com.welvivik.serverstation.modules.repair.adapter.TakingPhotoAdapter;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import com.welvivik.serverstation.modules.repair.viewmodel.TakingPhotoViewModel;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.BitmapUtils;
-import com.welvivik.serverstation.utils.LogPhoto;
+import app.common.PhotoLogger;
 import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -231,7 +231,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                             Toast.makeText(requireActivity(), "拍照成功", Toast.LENGTH_SHORT).show();
                             if (mViewModel.getCurrentPicAdapter() != null) {
                                 DTRepairPicInfo picInfo = new DTRepairPicInfo();
-                                picInfo.setDeviceId(AppUtil.getDeviceId(requireActivity()));
+                                picInfo.setDeviceId(DeviceInfo.getDeviceId(requireActivity()));
                                 picInfo.setRepairId(mViewModel.getmOrderDetail().getValue().getRoId());
                                 picInfo.setRepairCode(mViewModel.getmOrderDetail().getValue().getRoNo());
                                 picInfo.setPicGroupId(mViewModel.getCurrentPicType());
@@ -245,7 +245,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 String type = getPhotoTimeType();
                                 picInfo.setTimestamp(getPhotoNameForTime());
                                 LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
-                                LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
+                                PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
                                 picInfo.setLongitude(mViewModel.getLongitude());
                                 picInfo.setLatitude(mViewModel.getLatitude());
                                 // The captured file must be read into compressed bytes before
@@ -259,7 +259,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 picInfo.setIsSubmit(0);
                                 picInfo.setIsUploaded(0);
                                 mViewModel.getCurrentPicAdapter().deleteCurrentFile();
-                                mViewModel.uploadPic(picInfo, AppUtil.getDeviceId(requireActivity()), mViewModel.getCurrentPicAdapter().getFileTypeDetail(), type);
+                                mViewModel.uploadPic(picInfo, DeviceInfo.getDeviceId(requireActivity()), mViewModel.getCurrentPicAdapter().getFileTypeDetail(), type);
                                 // The dialog stays open until an observer such as mPicList or
                                 // mFailedObserver dismisses it.
                                 loadingDialog.updateMessage("正在上传照片...");
@@ -268,13 +268,13 @@ public class TakingPhotoFragment extends TitlebarFragment {
                         } else {
                             Toast.makeText(requireActivity(), "拍照失败", Toast.LENGTH_SHORT).show();
                             LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
-                            LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
+                            PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
                         }
                     }
                     // Runs for every camera result, including a cancelled capture with no data, so
                     // the log always shows where the callback ended.
                     LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
-                    LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
+                    PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
                 }
             }
     );
@@ -773,7 +773,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             }
             // Arrival skips the geocode confirmation and posts straight away with the device id;
             // mArriveObserver handles the answer.
-            mViewModel.orderArrive(AppUtil.getDeviceId(requireActivity()));
+            mViewModel.orderArrive(DeviceInfo.getDeviceId(requireActivity()));
             loadingDialog.updateMessage("加载中");
             loadingDialog.show();
         });
@@ -807,7 +807,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
 
             // The regular finish passes 0 as the last argument; onEvent passes the parsed forceEnd
             // value instead.
-            mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0);
+            mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0);
             loadingDialog.updateMessage("加载中");
             loadingDialog.show();
         });
@@ -956,7 +956,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                     return;
                 }
                 LogUtil.i(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
-                LogPhoto.logd(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
+                PhotoLogger.logd(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
                 // The position and adapter are stored in the view model because the camera result
                 // arrives later, in resultLauncher, and must know which cell it fills.
                 mViewModel.setCurrentPosition(position);
@@ -1100,7 +1100,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 // A non-empty forceEnd is parsed as an integer and sent with a new finish request;
                 // an empty one ends the flow with the dialog closed.
                 if (!TextUtils.isEmpty(refreshRepairDetailList.forceEnd))
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), Integer.parseInt(refreshRepairDetailList.forceEnd));
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
         }
     }
@@ -1258,7 +1258,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                         return;
                     }
                 }
-                mViewModel.orderDepart(AppUtil.getDeviceId(requireActivity()));
+                mViewModel.orderDepart(DeviceInfo.getDeviceId(requireActivity()));
                 loadingDialog.updateMessage("加载中");
                 loadingDialog.show();
             }
@@ -1486,7 +1486,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
         // A missing AUTO_TIME setting defaults to 0 and counts as manual time.
         int isAuto = Settings.Global.getInt(getActivity().getContentResolver(), Settings.Global.AUTO_TIME, 0);
         LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
-        LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
+        PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
         return isAuto == 1;
     }
 
@@ -1693,7 +1693,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
         } else {
             String differ = SharedPrefrenceUtils.getString(getActivity(), "time_differ");
             LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
-            LogPhoto.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
+            PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
             if (!TextUtils.isEmpty(differ)) {
                 if (differ.contains("-")) {
                     long curTime = System.currentTimeMillis();

@@ -71,7 +71,7 @@ import com.welvivik.serverstation.modules.repair.adapter.TakingPicturesAdapter;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 import com.welvivik.serverstation.modules.repair.viewmodel.TakingPicturesViewModel;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.BitmapUtils;
 import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -205,7 +205,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                 // tapped; in that case the shot is not recorded.
                                 if (mViewModel.getCurrentPicAdapter() != null) {
                                     DTRepairPicInfo picInfo = new DTRepairPicInfo();
-                                    picInfo.setDeviceId(AppUtil.getDeviceId(requireActivity()));
+                                    picInfo.setDeviceId(DeviceInfo.getDeviceId(requireActivity()));
                                     picInfo.setRepairId(mViewModel.getmOrderDetail().getValue().getRoId());
                                     picInfo.setRepairCode(mViewModel.getmOrderDetail().getValue().getRoNo());
                                     picInfo.setPicGroupId(mViewModel.getCurrentPicType());
@@ -771,7 +771,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // Shown before the request and dismissed by the arrive observer or the failure
                 // observer.
                 loadingDialog.show();
-                mViewModel.orderArrive(AppUtil.getDeviceId(requireActivity()));
+                mViewModel.orderArrive(DeviceInfo.getDeviceId(requireActivity()));
             } else {
                 ToastUtils.showLong("服务车里程表照片不能为空");
             }
@@ -814,7 +814,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
                 // Sent with forceEnd 0. Only the ReUploadPointFinishEvent handler sends a non-zero
                 // value parsed from the event.
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0);
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0);
                 loadingDialog.show();
             } else {
                 ToastUtils.showLong("没有查询到相关照片");
@@ -1016,7 +1016,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // retry; a shortfall without failures closes the dialog and asks for a
                 // missing-photo pre-authorization.
                 if (dialogHasTextPhotoNum == dialogHasTextPhotoMaxNum) {
-                    mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), 0);
+                    mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), 0);
                 } else {
                     if (event.getUploadPicFailNum() > 0) {
                         ToastUtils.showLong("照片上传异常，请重试！");
@@ -1054,7 +1054,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             // An empty forceEnd means no resend. A non-empty value is parsed as an int, so a
             // non-numeric value throws NumberFormatException.
             if (!TextUtils.isEmpty(event.forceEnd)) {
-                mViewModel.orderFinishRepair(AppUtil.getDeviceId(requireActivity()), Integer.parseInt(event.forceEnd));
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), Integer.parseInt(event.forceEnd));
             }
         }
 
@@ -1232,7 +1232,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
                 // The result arrives in the depart observer, which also closes the loading dialog
                 // shown here.
-                mViewModel.orderDepart(AppUtil.getDeviceId(requireActivity()));
+                mViewModel.orderDepart(DeviceInfo.getDeviceId(requireActivity()));
                 loadingDialog.show();
 
             }

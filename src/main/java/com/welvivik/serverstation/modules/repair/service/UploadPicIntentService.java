@@ -23,7 +23,7 @@ import com.welvivik.serverstation.modules.dao.DB4RepairPic;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.event.StopServiceEvent;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,9 +287,9 @@ public class UploadPicIntentService extends IntentService {
         RequestBody latitude = RequestBody.create(MediaType.parse("multipart/form-data"),TextUtils.isEmpty(String.valueOf(picInfo.getLatitude()))?"":String.valueOf(picInfo.getLatitude()));
         RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(picInfo.getLongitude()))?"":String.valueOf(picInfo.getLongitude()));
         // Device details from AppUtil are sent with every photo.
-        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getPhoneVersion());
-        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getDeviceId(this));
-        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getOsVersion());
+        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getPhoneVersion());
+        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceId(this));
+        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getOsVersion());
         RequestBody billType = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(picInfo.getPicTypeCode()))?"":String.valueOf(picInfo.getPicTypeCode()));
         RequestBody billid = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(picInfo.getRepairCode()))?"":String.valueOf(picInfo.getRepairId()));
         // isdelete is always sent as the text 3.

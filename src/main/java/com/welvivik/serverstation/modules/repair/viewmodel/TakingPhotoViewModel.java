@@ -27,8 +27,8 @@ import com.welvivik.serverstation.modules.location.UploadPointsUtil;
 import com.welvivik.serverstation.modules.ordersearch.model.SearchRepository;
 import com.welvivik.serverstation.modules.repair.adapter.TakingPhotoAdapter;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
-import com.welvivik.serverstation.utils.AppUtil;
-import com.welvivik.serverstation.utils.LogPhoto;
+import app.common.DeviceInfo;
+import app.common.PhotoLogger;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ThreadPoolUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -543,9 +543,9 @@ public class TakingPhotoViewModel extends ViewModel {
         // longitude fields.
         RequestBody latitude = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(info.getLatitude())) ? "" : String.valueOf(info.getLatitude()));
         RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(info.getLongitude())) ? "" : String.valueOf(info.getLongitude()));
-        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getPhoneVersion());
+        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getPhoneVersion());
         RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), deviceId);
-        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getOsVersion());
+        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getOsVersion());
         RequestBody billType = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(info.getPicTypeCode())) ? "" : String.valueOf(info.getPicTypeCode()));
         RequestBody billid = RequestBody.create(MediaType.parse("multipart/form-data"), TextUtils.isEmpty(String.valueOf(info.getRepairCode())) ? "" : String.valueOf(info.getRepairId()));
         RequestBody fileTypeDetail = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(fileType));
@@ -598,7 +598,7 @@ public class TakingPhotoViewModel extends ViewModel {
         // thread. Its only result is the time_differ string in shared preferences; nothing is
         // posted to LiveData.
         LogUtil.i(TAG, "----开始获取网络时间----" + roId);
-        LogPhoto.logd(TAG, "----开始获取网络时间----" + roId);
+        PhotoLogger.logd(TAG, "----开始获取网络时间----" + roId);
         ThreadPoolUtils.execute(
                 new Runnable() {
                     @Override
@@ -625,10 +625,10 @@ public class TakingPhotoViewModel extends ViewModel {
                                 long time = date - currentTime;//毫秒  时间差
                                 SharedPrefrenceUtils.saveString(activity, "time_differ", "" + time);
                                 LogUtil.i(TAG, roId + "----获取到网络时间----" + date + " - -： " + time);
-                                LogPhoto.logd(TAG, roId + "----获取到网络时间----" + date + " - -： " + time);
+                                PhotoLogger.logd(TAG, roId + "----获取到网络时间----" + date + " - -： " + time);
                             } else {
                                 LogUtil.i(TAG, roId + "----获取到网络时间为0----");
-                                LogPhoto.logd(TAG, roId + "----获取到网络时间为0----");
+                                PhotoLogger.logd(TAG, roId + "----获取到网络时间为0----");
                                 // An empty string marks that no offset is known. Every failure
                                 // path below writes the same, replacing any earlier stored offset.
                                 SharedPrefrenceUtils.saveString(activity, "time_differ", "");
@@ -636,12 +636,12 @@ public class TakingPhotoViewModel extends ViewModel {
                         } catch (IOException e) {
                             e.printStackTrace();
                             LogUtil.i(TAG, roId + "----获取网络时间IOException----");
-                            LogPhoto.logd(TAG, roId + "----获取网络时间IOException----");
+                            PhotoLogger.logd(TAG, roId + "----获取网络时间IOException----");
                             SharedPrefrenceUtils.saveString(activity, "time_differ", "");
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtil.i(TAG, roId + "----获取网络时间Exception----");
-                            LogPhoto.logd(TAG, roId + "----获取网络时间Exception----");
+                            PhotoLogger.logd(TAG, roId + "----获取网络时间Exception----");
                             SharedPrefrenceUtils.saveString(activity, "time_differ", "");
                         }
                     }

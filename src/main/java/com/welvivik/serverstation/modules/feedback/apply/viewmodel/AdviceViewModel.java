@@ -33,7 +33,7 @@ import com.welvivik.serverstation.modules.bean.VehicleInfoBean;
 import com.welvivik.serverstation.modules.feedback.apply.model.AdviceRepository;
 import com.welvivik.serverstation.modules.live.model.LiveRepository;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
-import com.welvivik.serverstation.utils.AppUtil;
+import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.BitmapUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -393,11 +393,11 @@ public class AdviceViewModel extends ViewModel {
         RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
 
         //设备唯一标识
-        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getDeviceId(context));
+        RequestBody phoneUniqueNumber = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceId(context));
         //系统版本
-        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getOsVersion());
+        RequestBody osVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getOsVersion());
         //手机版本
-        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtil.getPhoneVersion());
+        RequestBody phoneVersion = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getPhoneVersion());
         RequestBody isdelete = RequestBody.create(MediaType.parse("multipart/form-data"), "3");
         // The metadata RequestBody objects are reused for every request in this loop, and each
         // call gets a single photo part. With three valid images, three uploads are made and each
