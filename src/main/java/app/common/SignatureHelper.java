@@ -66,6 +66,18 @@ public class SignatureHelper {
     }
 
     /**
+     * True when this app's fingerprint equals key, both trimmed of spaces; a null key fails.
+     */
+    public boolean check() {
+        if (key == null) {
+            return false;
+        }
+        sha1 = sha1.trim(); //去除空格
+        key = key.trim();
+        return sha1.equals(key);
+    }
+
+    /**
      * Formats bytes as uppercase hex pairs joined by ':'. For example, {0x0A, -1} gives "0A:FF",
      * and an empty array gives "".
      */

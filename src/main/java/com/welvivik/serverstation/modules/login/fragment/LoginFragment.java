@@ -42,12 +42,13 @@ import com.welvivik.serverstation.utils.AesAddPassword;
 import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.CheckHook;
 import com.welvivik.serverstation.utils.CheckRoot;
-import com.welvivik.serverstation.utils.CheckSign;
 import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.StatusBarUtils;
+
+import app.common.SignatureHelper;
 import app.ui.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -360,10 +361,10 @@ public class LoginFragment extends TitlebarFragment {
      * 签名校验
      */
     public boolean checkSign() {
-        // This constant is passed with the activity to CheckSign. A false result shows the toast,
-        // and initView then finishes the activity.
+        // This constant is passed with the activity to SignatureHelper. A false result shows the
+        // toast, and initView then finishes the activity.
         String pk = "69:AE:E1:19:71:8E:D1:4F:A4:5C:48:FE:A0:88:24:8B:0D:69:CC:39";
-        CheckSign checkSign = new CheckSign(getActivity(), pk);
+        SignatureHelper checkSign = new SignatureHelper(getActivity(), pk);
         if (checkSign.check()) {
             return true;
         } else {
