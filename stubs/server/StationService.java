@@ -208,6 +208,12 @@ public class StationService {
         on("GET", basedata + "/login/getKnowledgePlat", r -> Res.text(seed.get("knowledgeUrl").getAsString()));
         on("GET", basedata + "/dicts", r -> json(seed.get("dicts")));
         on("GET", basedata + "/dicts/{type}", r -> json(dict(r.vars.get("type"))));
+        on("GET", "/dmscloud.interfacePlatform/interface/accountSync/getExternal", r -> {
+            JsonObject a = account(r.param("USER_CODE"));
+            if (a == null) throw new Failure("错误原因:账号不存在!");
+            return json(obj("USER_CODE", s(a, "userCode"), "EMPLOYEE_NAME", s(a, "userName"), "MOBILE", s(a, "mobile"),
+                    "DEALER_CODE", s(a, "dealerCode"), "DEALER_NAME", s(a, "dealerName")));
+        });
         on("GET", basedata + "/commonDatas", r -> json(obj("userInfo", userInfo(r.user), "systemParam", "")));
         on("GET", basedata + "/basedata/authorization/checkOldPwd/aes", r ->
                 Res.text(String.valueOf(r.user != null && s(r.user, "password").equals(aes(false, r.param("oldpwd"))))));
