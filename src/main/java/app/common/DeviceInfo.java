@@ -35,11 +35,7 @@ public class DeviceInfo {
     //手机存储文件名
     public static String uniqueFileName = "unique.txt";
 
-    public static String getOsVersion() {
-        return Build.VERSION.RELEASE;
-    }
-
-    public static String getPhoneVersion() {
+    public static String getDeviceModel() {
         String brand = Build.BRAND;//	Build相关的信息是与硬件设备相关的信息
         String model = Build.MODEL;
         return brand + " " + model;

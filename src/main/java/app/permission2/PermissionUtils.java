@@ -5,15 +5,15 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.surface.h_2;
+import androidx.core.content.PermissionChecker;
 
 public class PermissionUtils {
     /**
-     * Both checks must pass: the standard self-check and h_2.t returning 0.
+     * Both checks must pass: the standard self-check and the app-op aware PermissionChecker.
      */
     public static boolean isPermissionGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-                && h_2.t(context, permission) == 0;
+                && PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
     }
 
     public static boolean areAllGranted(Context context, String[] permissions) {

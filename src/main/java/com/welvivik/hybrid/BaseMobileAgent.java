@@ -11,10 +11,8 @@ public class BaseMobileAgent {
 
     public WeakReference<XWebView> bridgeRef;
 
-    /**
-     * The web view this agent was added to, or null once it is released or collected.
-     */
-    protected XWebView getWebView() {
+    /** 注入到的 WebView；未注入或已释放时为 null */
+    public XWebView getWebView() {
         return bridgeRef == null ? null : bridgeRef.get();
     }
 

@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.FailForPointBean;
 import com.welvivik.serverstation.modules.bean.PointList;
@@ -28,7 +28,7 @@ import com.welvivik.serverstation.modules.location.model.LocationRepository;
 import com.welvivik.serverstation.modules.location.service.UpLoadLocationService;
 import com.welvivik.serverstation.modules.location.service.UploadPointCacheService;
 import app.common.LocationLogger;
-import com.welvivik.serverstation.utils.SystemUtil;
+import com.example.updatelibrary.utils.SystemUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.LoadingDialog;
 import com.google.gson.Gson;
@@ -82,16 +82,16 @@ public class UploadPointsUtil {
             return;
         }
         //关闭点缓存服务
-        if (SystemUtil.isServiceRunning(activity, UploadPointCacheService.class.getName())) {
+        if (SystemUtil.isServiceWork(UploadPointCacheService.class.getName(), activity)) {
             EventBusManager.post(new StopCacheLocationServiceEvent());
         }
         //关闭位置服务
-        if (SystemUtil.isServiceRunning(activity, UpLoadLocationService.class.getName())) {
+        if (SystemUtil.isServiceWork(UpLoadLocationService.class.getName(), activity)) {
             EventBusManager.post(new StopLocationServiceEvent());
         }
         //开启轨迹服务
-        LogUtil.i("LocationService", ">>>>>> 立即出发 位置服务 UpLoadLocationService");
-        LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>> 立即出发 位置服务 UpLoadLocationService");
+        Logger2.info("LocationService", ">>>>>> 立即出发 位置服务 UpLoadLocationService");
+        LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>>>> 立即出发 位置服务 UpLoadLocationService");
         Intent intentUploadService = new Intent(activity, UpLoadLocationService.class);
         intentUploadService.setAction("com.welvivik.serverstation.modules.location.service.UpLoadLocationService");
         intentUploadService.putExtra("woCode", woCode);
@@ -119,7 +119,7 @@ public class UploadPointsUtil {
     public void afterArrive(final Activity activity, final String woCode) {
         // The stop event carries true, unlike the one posted in depart; the service is only told
         // to stop if it is running.
-        if (SystemUtil.isServiceRunning(activity, UpLoadLocationService.class.getName())) {
+        if (SystemUtil.isServiceWork(UpLoadLocationService.class.getName(), activity)) {
             EventBusManager.post(new StopLocationServiceEvent(true));
         }
     }
@@ -192,8 +192,8 @@ public class UploadPointsUtil {
         pointList.pointList = new ArrayList<>();
         for (int i = index; i < index + REPORT_SIZE; i++) {
             if (i >= allNeedReportPoints.size()) {
-                LogUtil.i(TAG, ">>>>>>> 最后一条数据 ：" + i);
-                LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 最后一条数据 ：" + i);
+                Logger2.info(TAG, ">>>>>>> 最后一条数据 ：" + i);
+                LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>>>>> 最后一条数据 ：" + i);
                 break;
             }
             TSPoint tsPoint = allNeedReportPoints.get(i);
@@ -210,8 +210,8 @@ public class UploadPointsUtil {
             EventBusManager.post(new ReUploadPointFinishEvent("0", flag));
         } else {
             // The logged range always spans REPORT_SIZE, even for a shorter last batch.
-            LogUtil.i(TAG, ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
-            LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
+            Logger2.info(TAG, ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
+            LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>>>>> 上传第" + index + "到" + (index + REPORT_SIZE) + "条数据");
             String pStr = new Gson().toJson(pointList);
             MyCommonCallback callback = new MyCommonCallback();
             LocationRepository.uploadPoint(callback, pStr);
@@ -242,8 +242,8 @@ public class UploadPointsUtil {
                     if ("-1".equals(positionBundle.woStatus)) {
                         continue;
                     }
-                    LogUtil.i(TAG, ">>>>>>> 上传成功1");
-                    LocationLogger.logd(TAG, LocationLogger.getThreadName() + ">>>>>>> 上传成功1");
+                    Logger2.info(TAG, ">>>>>>> 上传成功1");
+                    LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>>>>> 上传成功1");
                     // Progress is updated before the offset moves, so the dialog counts the batch
                     // just confirmed.
                     updateLoading();

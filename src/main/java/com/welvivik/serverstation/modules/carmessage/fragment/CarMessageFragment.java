@@ -92,7 +92,7 @@ public class CarMessageFragment extends TitlebarFragment {
 
         binding.applyIvVin.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // The scanner is opened only from the granted callback, so it never starts without
                 // these permissions; the SettingInfo carries the message and button labels handed
                 // to the permission helper.
@@ -113,7 +113,7 @@ public class CarMessageFragment extends TitlebarFragment {
         //跳转到查询结果页
         binding.carMessageQueue.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // Validation runs in order: an empty field gets one message, and any length other
                 // than 8 gets another (17 characters, for example, is rejected). Only exactly 8
                 // characters go through. The length is counted on the raw text, not on what

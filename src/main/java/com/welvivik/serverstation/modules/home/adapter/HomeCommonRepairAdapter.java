@@ -57,7 +57,7 @@ public class HomeCommonRepairAdapter extends RecyclerView.Adapter<HomeCommonRepa
         // dropped.
         holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onDebouncedClick(View view) {
                 if (mOnoptionClickListener != null) {
                     mOnoptionClickListener.clickOption(position, homeOptionsBean);
                 }

@@ -56,7 +56,7 @@ public class HomeRepairAdapter extends RecyclerView.Adapter<HomeRepairAdapter.Ho
         // is set.
         holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onDebouncedClick(View view) {
                 if (mOnoptionClickListener != null) {
                     mOnoptionClickListener.clickOption(position, homeOptionsBean);
                 }

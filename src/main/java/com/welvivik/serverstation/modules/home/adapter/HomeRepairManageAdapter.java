@@ -56,7 +56,7 @@ public class HomeRepairManageAdapter extends RecyclerView.Adapter<HomeRepairMana
         // set.
         holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onDebouncedClick(View view) {
                 if (mOnOptionClickListener != null) {
                     mOnOptionClickListener.clickOption(position, homeOptionsBean);
                 }

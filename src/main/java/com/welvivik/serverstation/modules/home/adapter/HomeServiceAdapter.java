@@ -58,7 +58,7 @@ public class HomeServiceAdapter extends RecyclerView.Adapter<HomeServiceAdapter.
         // row now shown.
         holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // Taps that happen before setmOnoptionClickListener is called are dropped
                 // silently.
                 if (mOnoptionClickListener != null) {

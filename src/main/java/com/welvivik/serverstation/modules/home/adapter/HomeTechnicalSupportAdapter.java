@@ -49,7 +49,7 @@ public class HomeTechnicalSupportAdapter extends RecyclerView.Adapter<HomeTechni
         // A new handler per bind keeps the captured position and item in step with recycled views.
         holder.itemView.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 if (mOnOptionClickListener != null) {
                     mOnOptionClickListener.clickOption(position, item);
                 }

@@ -79,7 +79,7 @@ public class LiveFragment extends TitlebarFragment {
         //扫描车架号
         binding.applyIvVin.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // The capture screen opens only from the granted callback. The settings info
                 // supplies the dialog message and button texts to the permission helper.
                 String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -101,7 +101,7 @@ public class LiveFragment extends TitlebarFragment {
         //车架号查询
         binding.carMessageQueue.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // Only emptiness is checked, so whitespace-only input still passes to the query
                 // screen.
                 if (TextUtils.isEmpty(binding.applyEtVin.getText().toString())) {

@@ -138,7 +138,7 @@ public class ForGetFragment extends TitlebarFragment implements TitleBarActivity
         // button, while the code field is sent to isVerinfivation exactly as typed.
         binding.forgetButton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 StringUtil.hideBeyBoard(getActivity(), mView);
                 if (TextUtils.isEmpty(binding.forgetZh.getText().toString())) {
                     alert("用户账号不能为空");

@@ -42,13 +42,12 @@ import com.welvivik.serverstation.utils.AesAddPassword;
 import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.CheckHook;
 import com.welvivik.serverstation.utils.CheckRoot;
+import com.welvivik.serverstation.utils.CheckSign;
 import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.widget.StatusBarUtils;
-
-import app.common.SignatureHelper;
 import app.ui.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -148,7 +147,7 @@ public class LoginFragment extends TitlebarFragment {
 
         bind.longCutId.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 Intent intent = new Intent(getActivity(), SwitchAccountActivity.class);
                 // If no activity resolves the intent, the tap does nothing.
                 if (getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -161,7 +160,7 @@ public class LoginFragment extends TitlebarFragment {
         /** 忘记密码 */
         bind.forgetPassword.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 startActivity(new Intent(getActivity(), ForGetActivity.class));
             }
         });
@@ -170,7 +169,7 @@ public class LoginFragment extends TitlebarFragment {
 
         bind.loginButton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onDebouncedClick(View v) {
                 login_button();
             }
         });
@@ -361,10 +360,10 @@ public class LoginFragment extends TitlebarFragment {
      * 签名校验
      */
     public boolean checkSign() {
-        // This constant is passed with the activity to SignatureHelper. A false result shows the
-        // toast, and initView then finishes the activity.
+        // This constant is passed with the activity to CheckSign. A false result shows the toast,
+        // and initView then finishes the activity.
         String pk = "69:AE:E1:19:71:8E:D1:4F:A4:5C:48:FE:A0:88:24:8B:0D:69:CC:39";
-        SignatureHelper checkSign = new SignatureHelper(getActivity(), pk);
+        CheckSign checkSign = new CheckSign(getActivity(), pk);
         if (checkSign.check()) {
             return true;
         } else {

@@ -26,7 +26,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
@@ -373,7 +373,7 @@ public class LoginActivityViewModel extends ViewModel {
                 } catch (Exception e) {
                     // A body that is not a JSON list of OrderTypeBean is only logged. As with an
                     // empty body, no fallback is applied.
-                    LogUtil.e(TAG, e.toString());
+                    Logger2.error(TAG, e.toString());
                 }
             }
 
@@ -777,7 +777,7 @@ public class LoginActivityViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.i(TAG, "onFailed: ");
+                Logger2.info(TAG, "onFailed: ");
                 mFailedObservable.setValue(1);
             }
         }, params);
@@ -804,7 +804,7 @@ public class LoginActivityViewModel extends ViewModel {
         LoginRepository.untieVerifyAuthcode(new HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
-                LogUtil.i(TAG, "onSuccess:资质解绑验证码校验 验证码成功");
+                Logger2.info(TAG, "onSuccess:资质解绑验证码校验 验证码成功");
                 try {
                     mSucceedObservable.setValue(ZZI_UNTIE_YZM_SUCCED);
                 } catch (Exception e) {
@@ -814,8 +814,8 @@ public class LoginActivityViewModel extends ViewModel {
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                LogUtil.i(TAG, "onFailed: 失败原因==" + t.toString());
-                LogUtil.i(TAG, "onFailed: 资质解绑验证码校验 验证码校验失败");
+                Logger2.info(TAG, "onFailed: 失败原因==" + t.toString());
+                Logger2.info(TAG, "onFailed: 资质解绑验证码校验 验证码校验失败");
                 mFailedObservable.setValue(1);
 
             }
@@ -881,7 +881,7 @@ public class LoginActivityViewModel extends ViewModel {
             // and after the change. They do not affect the result.
             ArrayList<User> userList1 = (ArrayList<User>) dbs.findAll(User.class);
             for (int i = 0; i < userList1.size(); i++) {
-                LogUtil.i(TAG, "第" + i + "个修改前: type==" + userList1.get(i).getType());
+                Logger2.info(TAG, "第" + i + "个修改前: type==" + userList1.get(i).getType());
             }
             // This relies on the row created or updated just before in loginUpData. Only the type
             // column is written, so the stored password is untouched.
@@ -890,7 +890,7 @@ public class LoginActivityViewModel extends ViewModel {
             dbs.update(userType, "type");
             ArrayList<User> userList = (ArrayList<User>) dbs.findAll(User.class);
             for (int i = 0; i < userList.size(); i++) {
-                LogUtil.i(TAG, "第" + i + "个修改后: type==" + userList.get(i).getType());
+                Logger2.info(TAG, "第" + i + "个修改后: type==" + userList.get(i).getType());
             }
         } catch (DbException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import app.network.ApiClient;
@@ -95,7 +95,7 @@ public class LoginTimer {
                             UserInfoBean userInfoBean = new Gson().fromJson(s, UserInfoBean.class);
                             Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
                             MyApplication.getApplication().setUserInfoBean(userInfoBean);
-                            LogUtil.i(TAG, "重新登录执行");
+                            Logger2.info(TAG, "重新登录执行");
 
                             // All eleven dictionary requests start together and are not awaited.
                             // getHomeCommonDataList runs right after, so MainActivity can open
@@ -197,7 +197,7 @@ public class LoginTimer {
                         ToastUtils.showShort("字典数据为空");
                     }
                 } catch (Exception e) {
-                    LogUtil.e(TAG, e.toString());
+                    Logger2.error(TAG, e.toString());
                 }
             }
 

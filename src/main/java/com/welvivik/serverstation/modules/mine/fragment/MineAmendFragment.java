@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentMineAmendBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import app.ui.base.TitleBarActivity;
@@ -58,7 +58,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitleBarActiv
 
         binding.oldGetYzm.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
                 loadingDialog.show();
                 //获取旧手机号的验证码
                 viewModel.getVerinfivtion(phone);
@@ -67,7 +67,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitleBarActiv
 
         binding.oldButton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
                 StringUtil.hideBeyBoard(getActivity(),mView);
                 if (TextUtils.isEmpty(binding.oldYzm.getText().toString())){
                     //是空就提示输入
@@ -83,7 +83,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitleBarActiv
 
         binding.newGetYzm.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
 
                 String phone=binding.newPhone.getText().toString();
                 if (TextUtils.isEmpty(phone)){
@@ -102,7 +102,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitleBarActiv
 
         binding.newButton.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
                 if (TextUtils.isEmpty(binding.newYzm.getText().toString())){
                     //是空就提示输入
                     alert("请输入验证码");
@@ -156,7 +156,7 @@ public class MineAmendFragment extends TitlebarFragment implements TitleBarActiv
                     viewModel.getHomeCommonDataList();
                 }else if (succeed.equals(viewModel.GET_USER_BEAN_YES)) {
                     //成功结束页面
-                    LogUtil.i("1234","收到获取用户信息成功回调");
+                    Logger2.info("1234","收到获取用户信息成功回调");
                     EventBusManager.post(new UpDataUserPhone());
                     getActivity().finish();
                 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.databinding.FragmentMineBinding;
 import com.welvivik.serverstation.framework.base.MyApplication;
@@ -30,7 +30,7 @@ import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.main.FileBreakpointLoadManager;
 import com.welvivik.serverstation.modules.mine.MyMessageActivity;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
-import com.welvivik.serverstation.utils.GlideUtils;
+import app.common.GlideLoader;
 import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -98,10 +98,10 @@ public class MineFragment extends TitlebarFragment {
                     String s= (String) bean.getInitialPreview().get(0);
                     DTRepairPicInfo info=new DTRepairPicInfo();
                     info.setUrl("http://dms.example:8000/dmscloud.file/file/billFilesDownload/"+viewModel.getUserImageUrl(s));
-                    LogUtil.i(TAG,"URL=="+info.getUrl());
+                    Logger2.info(TAG,"URL=="+info.getUrl());
                     binding.myImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    GlideUtils.getInstance();
-                    GlideUtils.setCirclePicture(getContext(), binding.myImage,info.getUrl());
+                    GlideLoader.getInstance();
+                    GlideLoader.loadWithJwtFallback(getContext(), binding.myImage,info.getUrl());
                 }
 
             }
@@ -115,7 +115,7 @@ public class MineFragment extends TitlebarFragment {
         //我的信息
         binding.myMessage.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View v) {
+            public void onDebouncedClick(android.view.View v) {
                 Intent intent = new Intent(getActivity(), MyMessageActivity.class);
                 //跳转我的信息界面，确认有可处理的Activity再跳转
                 if (getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -128,7 +128,7 @@ public class MineFragment extends TitlebarFragment {
         //修改密码
         binding.myAmendPassword.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View v) {
+            public void onDebouncedClick(android.view.View v) {
                 Intent intent = new Intent(getActivity(), AmendTooActivity.class);
                 //跳转修改密码界面，确认有可处理的Activity再跳转
                 if (getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -140,7 +140,7 @@ public class MineFragment extends TitlebarFragment {
         //检查更新
         binding.myVersion.setOnClickListener(new DebounceClickListener() {
             @Override
-            protected void onNoDoubleClick(android.view.View view) {
+            public void onDebouncedClick(android.view.View view) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 SettingInfo settingInfo = new SettingInfo();
                 settingInfo.setMessage(getActivity().getString(R.string.msg_chec_permission, "存储权限"));

@@ -50,7 +50,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.eventbus.EventBusManager;
-import com.welvivik.foundation.log.LogUtil;
+import app.logging.Logger2;
 import com.welvivik.location.GeoReverseCallBack;
 import com.welvivik.location.ReverseGeoCodeUtils;
 import com.welvivik.location.ZhLocationCallback;
@@ -84,9 +84,9 @@ import com.welvivik.serverstation.modules.repair.adapter.TakingPhotoAdapter;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import com.welvivik.serverstation.modules.repair.viewmodel.TakingPhotoViewModel;
 import app.common.DeviceInfo;
-import com.welvivik.serverstation.utils.BitmapUtils;
+import app.common.ImageCompressor;
 import app.common.PhotoLogger;
-import com.welvivik.serverstation.utils.QujiaUtils;
+import app.common.NaviLauncher;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
@@ -244,14 +244,14 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 // upload and the logs.
                                 String type = getPhotoTimeType();
                                 picInfo.setTimestamp(getPhotoNameForTime());
-                                LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
-                                PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
+                                Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
+                                PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照成功，保存时间----" + type + picInfo.getTimestamp());
                                 picInfo.setLongitude(mViewModel.getLongitude());
                                 picInfo.setLatitude(mViewModel.getLatitude());
                                 // The captured file must be read into compressed bytes before
                                 // deleteCurrentFile removes it at the next step; reversing these
                                 // two calls would leave nothing to read.
-                                byte[] picData = BitmapUtils.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
+                                byte[] picData = ImageCompressor.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
                                 picInfo.setPicData(picData);
 
                                 // A new photo starts as neither submitted nor uploaded; pictures
@@ -267,14 +267,14 @@ public class TakingPhotoFragment extends TitlebarFragment {
                             }
                         } else {
                             Toast.makeText(requireActivity(), "拍照失败", Toast.LENGTH_SHORT).show();
-                            LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
-                            PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
+                            Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
+                            PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照失败----");
                         }
                     }
                     // Runs for every camera result, including a cancelled capture with no data, so
                     // the log always shows where the callback ended.
-                    LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
-                    PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
+                    Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
+                    PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----拍照onActivityResult结束----");
                 }
             }
     );
@@ -420,7 +420,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 loadingDialog.dismiss();
             }
             if (uploadedPicBeans == null) {
-                LogUtil.d(TAG, "mPicList 照片数据为空!");
+                Logger2.debug(TAG, "mPicList 照片数据为空!");
                 return;
             }
             // Each UploadedPicBean becomes a DTRepairPicInfo marked submitted and uploaded; the
@@ -523,7 +523,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                     hasAfterRepair = true;
                 }
             }
-            LogUtil.d(TAG, "同步服务端的照片，并加载缓存的图片！");
+            Logger2.debug(TAG, "同步服务端的照片，并加载缓存的图片！");
             updatePicList(newPicList);
         });
         // Result code 1 or 200 counts as a successful departure: it starts the track-point upload
@@ -893,7 +893,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
         if (powerManager != null) {
             isIgnoring = powerManager.isIgnoringBatteryOptimizations(requireActivity().getPackageName());
         }
-        LogUtil.d(TAG, "isIgnoring: " + isIgnoring);
+        Logger2.debug(TAG, "isIgnoring: " + isIgnoring);
         return isIgnoring;
     }
 
@@ -955,8 +955,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
                     ToastUtils.showLong("正在获取位置信息，请稍候！");
                     return;
                 }
-                LogUtil.i(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
-                PhotoLogger.logd(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
+                Logger2.info(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
+                PhotoLogger.debug(TAG, "----开始拍照----" + mViewModel.getmOrderDetail().getValue().getRoId());
                 // The position and adapter are stored in the view model because the camera result
                 // arrives later, in resultLauncher, and must know which cell it fills.
                 mViewModel.setCurrentPosition(position);
@@ -977,7 +977,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                         @Override
                         public void onSuccess(Call call, String response) {
 
-                            LogUtil.d(TAG, "onSuccess: " + response);
+                            Logger2.debug(TAG, "onSuccess: " + response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // Only a resultCode of 200 counts as a successful delete; a reply
@@ -1004,7 +1004,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 hasAfterRepair = false;
                                 mViewModel.getAllPic(mViewModel.getmOrderDetail().getValue().getRoId());
                             } catch (JSONException e) {
-                                LogUtil.e(TAG, "JsonSyntaxException" + e.toString());
+                                Logger2.error(TAG, "JsonSyntaxException" + e.toString());
                                 ToastUtils.showShort("服务器数据错误，请联系管理员");
                                 // The picture list is reloaded even when the reply cannot be
                                 // parsed or the call fails, so the grid always reflects the server
@@ -1016,7 +1016,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                         @Override
                         public void onFailed(Call call, Throwable t) {
 
-                            LogUtil.e(TAG, "onFailed: " + t.toString());
+                            Logger2.error(TAG, "onFailed: " + t.toString());
                             ToastUtils.showLong("删除照片失败！");
                             mViewModel.getAllPic(mViewModel.getmOrderDetail().getValue().getRoId());
                         }
@@ -1088,7 +1088,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
     public void onEvent(ReUploadPointFinishEvent refreshRepairDetailList) {
         if (refreshRepairDetailList != null) {
             if (refreshRepairDetailList.flag == 103) {
-                LogUtil.d("UploadPointsUtil", ">>>>>>> " + "ReUploadPointFinishEvent");
+                Logger2.debug("UploadPointsUtil", ">>>>>>> " + "ReUploadPointFinishEvent");
                 if (picUploadLoadingDialog != null) {
                     requireActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -1116,7 +1116,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
         mLocationUtils.startLocation(requireActivity(), 2000, new ZhLocationCallback() {
             @Override
             public void onSuccess(ZhLocationBean zhLocationBean) {
-                LogUtil.i(TAG, ">>>>>> locationResult : ; " + (zhLocationBean != null ? zhLocationBean.lat : "定位bean为空") + " ; " + (zhLocationBean != null ? zhLocationBean.lon : "定位bean为空") + " ; " + (zhLocationBean != null ? "精度 : " + zhLocationBean.radius : "定位bean为空") + " ; locationType:" + (zhLocationBean != null ? zhLocationBean.locType : "定位bean为空"));
+                Logger2.info(TAG, ">>>>>> locationResult : ; " + (zhLocationBean != null ? zhLocationBean.lat : "定位bean为空") + " ; " + (zhLocationBean != null ? zhLocationBean.lon : "定位bean为空") + " ; " + (zhLocationBean != null ? "精度 : " + zhLocationBean.radius : "定位bean为空") + " ; locationType:" + (zhLocationBean != null ? zhLocationBean.locType : "定位bean为空"));
 
                 if (zhLocationBean == null || zhLocationBean.lat == 0 || zhLocationBean.lon == 0 ||zhLocationBean.lon== Double.MIN_VALUE ||  zhLocationBean.lat == Double.MIN_VALUE) {
                     if (errorCount < 5) {
@@ -1134,7 +1134,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
 
             @Override
             public void onFailure() {
-                LogUtil.i(TAG, "定位失败回调");
+                Logger2.info(TAG, "定位失败回调");
                 if (errorCount < 5) {
                     ToastUtils.showLong("获取经纬度失败");
                 }
@@ -1424,20 +1424,20 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 naviCompositeOption.setDest(destinationInfos);
 
                                 isOpenNavigation = true;
-                                LogUtil.i("ln",mViewModel.getmOrderDetail().getValue().getFaultAddress());
-                                LogUtil.i("ln",mViewModel.getmOrderDetail().getValue().getFaultLatitude());
-                                LogUtil.i("ln",mViewModel.getmOrderDetail().getValue().getFaultLongitude());
+                                Logger2.info("ln",mViewModel.getmOrderDetail().getValue().getFaultAddress());
+                                Logger2.info("ln",mViewModel.getmOrderDetail().getValue().getFaultLatitude());
+                                Logger2.info("ln",mViewModel.getmOrderDetail().getValue().getFaultLongitude());
                                 // Navigation opens directly only when the navigation manager is
-                                // initialised and logged in; otherwise QujiaUtils initialises or
+                                // initialised and logged in; otherwise NaviLauncher initialises or
                                 // logs in first and receives the same route options.
                                 if (ZHNaviManager.getInstance().isInited()) {
                                     if (ZHNaviManager.getInstance().isLogin()) {
                                         ZHNaviManager.getInstance().presentRoutePlanViewWithOptions(getActivity(), naviCompositeOption);
                                     } else {
-                                        new QujiaUtils().loginDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                        new NaviLauncher().startWithLogin(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                     }
                                 } else {
-                                    new QujiaUtils().initDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                    new NaviLauncher().start(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                 }
                                 customDialog.dismiss();
                             }
@@ -1485,8 +1485,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
     public boolean isSetAutoTime( ) {
         // A missing AUTO_TIME setting defaults to 0 and counts as manual time.
         int isAuto = Settings.Global.getInt(getActivity().getContentResolver(), Settings.Global.AUTO_TIME, 0);
-        LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
-        PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
+        Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
+        PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----自动设置时间----：" + isAuto);
         return isAuto == 1;
     }
 
@@ -1524,7 +1524,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                         ToastUtils.showShort("字典数据为空");
                     }
                 } catch (Exception e) {
-                    LogUtil.e(TAG, e.toString());
+                    Logger2.error(TAG, e.toString());
                 }
             }
 
@@ -1692,8 +1692,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
             return System.currentTimeMillis();
         } else {
             String differ = SharedPrefrenceUtils.getString(getActivity(), "time_differ");
-            LogUtil.i(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
-            PhotoLogger.logd(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
+            Logger2.info(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
+            PhotoLogger.debug(TAG, mViewModel.getmOrderDetail().getValue().getRoId() + "----保存的时间相差值----：" + differ);
             if (!TextUtils.isEmpty(differ)) {
                 if (differ.contains("-")) {
                     long curTime = System.currentTimeMillis();
