@@ -7,18 +7,18 @@ import text.util.TextHelper;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Logs each posted event's simple class name when DEBUG is set. Sticky events are also
+ * Logs each posted event's simple class name when debugEnabled is set. Sticky events are also
  * cached on the default bus.
  */
 public class EventBusManager {
-    public static boolean DEBUG;
+    public static boolean debugEnabled;
 
     /**
      * param must not be null, since its class name is read before posting.
      */
     public static void post(Object param) {
         String msg = TextHelper.startBuilder("##发生事件:").append(param.getClass().getSimpleName()).toString();
-        if (DEBUG) {
+        if (debugEnabled) {
             Logger2.debug("EventBusManager", msg);
         }
 
@@ -35,7 +35,7 @@ public class EventBusManager {
         }
 
         String msg = TextHelper.startBuilder("##发生事件:").append(param.getClass().getSimpleName()).toString();
-        if (DEBUG) {
+        if (debugEnabled) {
             Logger2.debug("EventBusManager", msg);
         }
 
