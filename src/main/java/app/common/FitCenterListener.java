@@ -6,7 +6,6 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.welvivik.serverstation.utils.GlideUtils;
 
 import app.logging.Logger2;
 
@@ -17,7 +16,7 @@ import app.logging.Logger2;
 public class FitCenterListener<R> implements RequestListener<R> {
     public final ImageView imageView;
 
-    public FitCenterListener(GlideUtils glideUtils, ImageView imageView) {
+    public FitCenterListener(GlideLoader glideLoader, ImageView imageView) {
         this.imageView = imageView;
     }
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.ui.dialog.PermissionDialog;
+import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 
 /**
  * Confirm opens this app's settings page. Cancel finishes the activity.
  */
-public class PermissionFragmentSettingsCallback implements PermissionDialog.Listener2 {
+public class PermissionFragmentSettingsCallback implements PermissionDialog.OnDialogListener {
     public final Activity activity;
     public final Fragment fragment;
 
@@ -21,7 +21,7 @@ public class PermissionFragmentSettingsCallback implements PermissionDialog.List
     }
 
     @Override
-    public void onConfirm() {
+    public void dialogPositiveListener() {
         // 打开权限设置界面
         String packageName = activity.getPackageName() == null ? "com.example.fleetapp" : activity.getPackageName();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -31,10 +31,10 @@ public class PermissionFragmentSettingsCallback implements PermissionDialog.List
     }
 
     /**
-     * activity is null-checked here but used directly in onConfirm.
+     * activity is null-checked here but used directly in dialogPositiveListener.
      */
     @Override
-    public void onCancel() {
+    public void dialogNegativeListener() {
         // 关闭页面
         if (activity != null) activity.finish();
     }

@@ -7,12 +7,12 @@ import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.dialog.PermissionDialog;
+import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 
 /**
  * Listener for the support fragment's default "don't ask again" dialog.
  */
-public class SupportPermissionSettingsCallback implements PermissionDialog.Listener2 {
+public class SupportPermissionSettingsCallback implements PermissionDialog.OnDialogListener {
     public final Activity activity;
     public final Fragment fragment;
 
@@ -21,7 +21,7 @@ public class SupportPermissionSettingsCallback implements PermissionDialog.Liste
         this.fragment = fragment;
     }
     @Override
-    public void onConfirm() {
+    public void dialogPositiveListener() {
         // 打开权限设置界面
         // 与其他不同，这里没有做 是否能取到的处理
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -34,7 +34,7 @@ public class SupportPermissionSettingsCallback implements PermissionDialog.Liste
      * Closing the screen is the only way out when the user declines.
      */
     @Override
-    public void onCancel() {
+    public void dialogNegativeListener() {
         // 关闭页面
         if (activity != null) activity.finish();
     }
