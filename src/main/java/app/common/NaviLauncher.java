@@ -41,7 +41,7 @@ public class NaviLauncher {
         loadingDialog.message = "正在初始化导航，请稍后";
 
         String rootPathStr = Environment.getExternalStorageDirectory().getPath();
-        UserInfoBean.ResultData resultData = MyApplication.application.getUserResultData();
+        UserInfoBean.ResultData resultData = MyApplication.getApplication().getResultData();
         // With no user session, an empty user id is passed instead of failing.
         String userId = resultData == null ? "" : resultData.getUserId();
         // Init reports back through initListener, whose callbacks read the fields assigned above,
@@ -67,7 +67,7 @@ public class NaviLauncher {
         // On this path the dialog is shown directly. In start it is shown from initStart.
         loadingDialog.show();
         String userId;
-        UserInfoBean.ResultData resultData = MyApplication.application.getUserResultData();
+        UserInfoBean.ResultData resultData = MyApplication.getApplication().getResultData();
         userId = resultData == null ? "" : resultData.getUserId();
         ZHNaviManager.getInstance().login(userId, loginListener);
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import app.callback2.ResultCallback;
 import app.logging.Logger2;
-import app.ui.dialog.PermissionDialog;
+import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class PermissionFragment extends Fragment {
                     // 申请 不再提醒
                     PermissionDialog dialog = new PermissionDialog(getActivity(), strings.permissionMessage, strings.confirmText, strings.cancelText);
                     // 确定
-                    dialog.listener = new PermissionRequestSettingsCallback(activity, PermissionFragment.this);
+                    dialog.setOnDiaLogListener(new PermissionRequestSettingsCallback(activity, PermissionFragment.this));
                     dialog.showDialog();
                 }
             };
@@ -90,8 +90,8 @@ public class PermissionFragment extends Fragment {
                 public void onResult(List<String> arg) {
                     // 再次询问不提供，确定时直接打开设置界面
                     PermissionDialog dialog = new PermissionDialog(getActivity(), strings.permissionMessage, strings.confirmText, strings.cancelText);
-                    dialog.setCanCancel(Boolean.FALSE);
-                    dialog.listener = new PermissionFragmentSettingsCallback(activity, PermissionFragment.this);
+                    dialog.setCancelable(Boolean.FALSE);
+                    dialog.setOnDiaLogListener(new PermissionFragmentSettingsCallback(activity, PermissionFragment.this));
                     dialog.showDialog();
                 }
             };

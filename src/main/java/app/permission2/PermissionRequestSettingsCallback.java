@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.ui.dialog.PermissionDialog;
+import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 
 /**
  * Confirm opens this app's system settings page. Cancel closes the activity.
  */
-public class PermissionRequestSettingsCallback implements PermissionDialog.Listener2 {
+public class PermissionRequestSettingsCallback implements PermissionDialog.OnDialogListener {
     public final Activity activity;
     public final Fragment fragment;
 
@@ -24,7 +24,7 @@ public class PermissionRequestSettingsCallback implements PermissionDialog.Liste
      * 确定
      */
     @Override
-    public void onConfirm() {
+    public void dialogPositiveListener() {
         // 去设置开启权限
         String packageName = activity.getPackageName() == null ? "com.example.fleetapp" : activity.getPackageName();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -38,7 +38,7 @@ public class PermissionRequestSettingsCallback implements PermissionDialog.Liste
      * 取消
      */
     @Override
-    public void onCancel() {
+    public void dialogNegativeListener() {
         // Declining ends the screen rather than continuing without the permission.
         if (activity != null) activity.finish();
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.callback2.ResultCallback;
 import app.logging.Logger2;
-import app.ui.dialog.PermissionDialog;
+import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class SupportPermissionFragment extends Fragment {
                     // 默认创建 申请 不再提醒
                     PermissionDialog dialog = new PermissionDialog(getActivity(), strings.permissionMessage, strings.confirmText, strings.cancelText);
                     // 确定
-                    dialog.listener = new SupportPermissionSettingsCallback(activity, SupportPermissionFragment.this);
+                    dialog.setOnDiaLogListener(new SupportPermissionSettingsCallback(activity, SupportPermissionFragment.this));
                     dialog.showDialog();
                 }
             };
@@ -70,8 +70,8 @@ public class SupportPermissionFragment extends Fragment {
                 public void onResult(List<String> arg) {
                     // 再次询问不提供，确定时直接打开设置界面
                     PermissionDialog dialog = new PermissionDialog(getActivity(), strings.permissionMessage, strings.confirmText, strings.cancelText);
-                    dialog.setCanCancel(Boolean.FALSE);
-                    dialog.listener = new SupportPermissionFragmentSettingsCallback(activity, SupportPermissionFragment.this);
+                    dialog.setCancelable(Boolean.FALSE);
+                    dialog.setOnDiaLogListener(new SupportPermissionFragmentSettingsCallback(activity, SupportPermissionFragment.this));
                     dialog.showDialog();
                 }
             };
