@@ -97,7 +97,8 @@ public class StationService {
         Route route = new Route();
         route.method = method;
         route.partner = path.startsWith("/prod-api/");
-        route.open = path.contains("/interAspect") || path.startsWith("/dmscloud.file/file/billFilesDownload/");
+        // the file service's reads come from other hosts (dms.host.example, files.example) that carry no session
+        route.open = path.contains("/interAspect") || path.startsWith("/dmscloud.file/file/billFiles");
         route.segments = path.substring(1).split("/", -1);
         route.handler = handler;
         routes.add(route);
