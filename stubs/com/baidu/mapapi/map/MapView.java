@@ -31,6 +31,14 @@ public class MapView extends FrameLayout {
     public void onDestroy() {
     }
 
+    /** The blank map draws no scale bar. */
+    public void showScaleControl(boolean show) {
+    }
+
+    /** The blank map draws no zoom buttons. */
+    public void showZoomControls(boolean show) {
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
