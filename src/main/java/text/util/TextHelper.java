@@ -105,6 +105,13 @@ public class TextHelper {
         return builder.toString();
     }
 
+    /**
+     * Appends the three parts in order, e.g. name, a closing quote and the next label.
+     */
+    public static StringBuilder appendParts(StringBuilder builder, String first, char separator, String second){
+        return builder.append(first).append(separator).append(second);
+    }
+
     public static StringBuilder concatThree(String first, String second, String third){
         StringBuilder builder = new StringBuilder();
         builder.append(first);

@@ -155,16 +155,20 @@ public class ElectronEyeController {
 	 *
 	 * @param eye the new eye icon show
 	 */
-	public void setEyeIconShow(boolean eye) throws Throwable {
+	public void setEyeIconShow(boolean eye) {
 		// The join point records this controller as both this and target, plus the boxed argument,
-		// so the aspect can inspect the call.
-		JoinPoint point = Factory.makeJP(setEyeIconShowJoinPoint, this, this, Conversions.booleanObject(eye));
-		ControllerAspect aspect = ControllerAspect.aspectOf();
-		// Order controller, argument, join point must match the indexes SetEyeIconShowClosure
-		// reads from its state.
-		Object[] args = {this, Conversions.booleanObject(eye), point};
-		// 交给 ControllerAspect 执行方法体
-		aspect.weaveJoinPoint(new SetEyeIconShowClosure(args).linkClosureAndJoinPoint(69648));
+		// so the aspect can inspect the call. Like clearAllUser, failures are rethrown unchecked.
+		try {
+			JoinPoint point = Factory.makeJP(setEyeIconShowJoinPoint, this, this, Conversions.booleanObject(eye));
+			ControllerAspect aspect = ControllerAspect.aspectOf();
+			// Order controller, argument, join point must match the indexes SetEyeIconShowClosure
+			// reads from its state.
+			Object[] args = {this, Conversions.booleanObject(eye), point};
+			// 交给 ControllerAspect 执行方法体
+			aspect.weaveJoinPoint(new SetEyeIconShowClosure(args).linkClosureAndJoinPoint(69648));
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
 	}
 
 	/**

@@ -184,7 +184,7 @@ public class SoftwareUpdateController {
 			if (null == result) {
 				return;
 			}
-			Log.d("test", "showNoticeDialog   ---- begin "+result);
+			android.util.Log.d("test", "showNoticeDialog   ---- begin "+result);
 			bForceUpdate = Boolean.valueOf(mHashMap.get("forceUpdate"));
 			EventManager.getInstance().sendToCycle(100333);
 		}

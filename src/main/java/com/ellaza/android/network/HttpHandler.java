@@ -295,7 +295,7 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 	}
 
 	@Override
-	protected void onCancelled() {
+	public void onCancelled() {
 		// Checked only before delivering a network result; the cache-hit and no-network callbacks
 		// fire without looking at it.
 		bCancelled = true;

@@ -71,7 +71,7 @@ public class UserSettingInfoDownloadTask extends BaseTask {
         }
         // 引导模式
         if (SettingHelper.getInstance().getIfChange(FDUserPreference.Navi_GUIDANCE)) {
-            boolean onlySound = FDUserPreference.Navi_GUIDANCE.get();
+            int onlySound = FDUserPreference.Navi_GUIDANCE.get();
             NaviManager.getInstance().setGuidancdMode(onlySound);
         }
         // 电子警察

@@ -886,6 +886,16 @@ public class MapCameraManager {
         uping = true;
     }
 
+    /**
+     * After the engine has handled the touch-up: the finger is off, and a change parked while the
+     * touch ended now runs.
+     */
+    void touchUp() {
+        touch = false;
+        uping = false;
+        runDelay();
+    }
+
     public void doAnimations(Listener.GenericListener<MapAnimationEventInfo> mapAnimationEventInfoListener) {
         doAnimations(mapAnimationEventInfoListener, null);
     }

@@ -131,11 +131,15 @@ public class SilentDownLoadHelper {
 	}
 
 	// 经ControllerAspect执行doBeginTimer
-	public void beginTimer() throws Throwable {
-		JoinPoint joinPoint = Factory.makeJP(beginTimerJoinPoint, this, this);
-		ControllerAspect aspect = ControllerAspect.aspectOf();
-		Object[] state = {this, joinPoint};
-		aspect.weaveJoinPoint(new BeginTimerClosure(state).linkClosureAndJoinPoint(69648));
+	public void beginTimer() {
+		try {
+			JoinPoint joinPoint = Factory.makeJP(beginTimerJoinPoint, this, this);
+			ControllerAspect aspect = ControllerAspect.aspectOf();
+			Object[] state = {this, joinPoint};
+			aspect.weaveJoinPoint(new BeginTimerClosure(state).linkClosureAndJoinPoint(69648));
+		} catch (Throwable throwable) {
+			throw rethrowUnchecked(throwable);
+		}
 	}
 	
 	// 经ControllerAspect执行doStopTimer

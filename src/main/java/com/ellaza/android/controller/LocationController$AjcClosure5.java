@@ -8,15 +8,15 @@ import org.aspectj.lang.JoinPoint;
 /**
  * Closure the aspect runs for init. The state order is controller, context, join point.
  */
-public class LocationController$InitClosure extends AroundClosure {
-    public LocationController$InitClosure(Object[] state) {
+public class LocationController$AjcClosure5 extends AroundClosure {
+    public LocationController$AjcClosure5(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LocationController.initBody((LocationController)state[0], (Context)state[1], (JoinPoint)state[2]);
+        LocationController.init_aroundBody4((LocationController)state[0], (Context)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -6,15 +6,15 @@ import org.aspectj.lang.JoinPoint;
 /**
  * Closure the aspect runs for update. state holds the controller and the join point.
  */
-public class LocationController$UpdateClosure extends AroundClosure {
-    public LocationController$UpdateClosure(Object[] state) {
+public class LocationController$AjcClosure7 extends AroundClosure {
+    public LocationController$AjcClosure7(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LocationController.updateBody((LocationController)state[0], (JoinPoint)state[1]);
+        LocationController.update_aroundBody6((LocationController)state[0], (JoinPoint)state[1]);
         return null;
     }
 }
