@@ -13,15 +13,15 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.welvivik.foundation.eventbus.EventBusManager;
+import app.eventbus.EventBusManager;
 import com.welvivik.serverstation.databinding.ActivityOrderApplyBinding;
 import com.welvivik.serverstation.databinding.TitlebarActivityBinding;
-import com.welvivik.serverstation.framework.base.TitlebarActivity;
+import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.feedback.detail.fragment.AdviceNoteListFragment;
 import com.welvivik.serverstation.modules.feedback.detail.fragment.AdviceSearchDetailFragment;
 import com.welvivik.serverstation.modules.orderapply.FaultListFragment;
-import com.welvivik.serverstation.modules.orderapply.adapter.BaseFragmentPagerAdapter;
+import app.fault.adapter.ReplaceablePagerAdapter;
 import com.welvivik.serverstation.modules.orderapply.event.FaultPageSwitch;
 import com.welvivik.serverstation.modules.orderapply.event.OrderApplyCallback;
 
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 描述：反馈明细
  */
-public class AdviceSearchDetailActivity extends TitlebarActivity {
+public class AdviceSearchDetailActivity extends TitleBarActivity {
     private AdviceSearchDetailFragment adviceSearchDetailFragment;
     private AdviceNoteListFragment adviceNoteListFragment;
     private TitlebarActivityBinding titlebarActivityBinding;
@@ -42,7 +42,7 @@ public class AdviceSearchDetailActivity extends TitlebarActivity {
      * the page that faultPageSwitch replaces.
      */
     public ArrayList<TitlebarFragment> fragments;
-    private BaseFragmentPagerAdapter baseFragmentPagerAdapter;
+    private ReplaceablePagerAdapter baseFragmentPagerAdapter;
     private ArrayList<String> titleList;
     private ActivityOrderApplyBinding binding;
 
@@ -86,7 +86,7 @@ public class AdviceSearchDetailActivity extends TitlebarActivity {
         fragments.add(adviceNoteListFragment);
         // titleList and fragments must stay in the same order: tab 0 pairs the first title with
         // the detail fragment.
-        baseFragmentPagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments, titleList);
+        baseFragmentPagerAdapter = new ReplaceablePagerAdapter(getSupportFragmentManager(), fragments, titleList);
         binding.applyVp.setAdapter(baseFragmentPagerAdapter);
         binding.applyVp.setCurrentItem(0);
         // The tab layout is bound after the adapter is set, so its tabs are built from the
@@ -119,7 +119,7 @@ public class AdviceSearchDetailActivity extends TitlebarActivity {
                         ((FaultListFragment) fragments.get(1)).saveInstanceState();
                     }
                 }
-                baseFragmentPagerAdapter.replaceFragment(1, event.getFragment());
+                baseFragmentPagerAdapter.replaceItem(1, event.getFragment());
             }
         }
     }
