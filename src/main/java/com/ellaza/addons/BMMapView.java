@@ -396,7 +396,7 @@ public class BMMapView extends MapView {
 	 * @see java.lang.Object#finalize()
 	 */
 	@Override
-	protected void finalize() {
+	public void finalize() {
 		// The parent's finalize failure is swallowed so that freeing the bitmaps is never skipped.
 		this.freeBitmap();
 		try {

@@ -304,7 +304,7 @@ public class MainActivity extends MyThemeActivity {
             // navigating it is kept and the guide page is opened instead.
             if (NaviLauncher.getInstance().listener != null) {
                 if (NaviStatus.NAVIGATING.isActive()) {
-                    NaviLauncher.getInstance().naviEnterType = NaviEnterType.NaviEnterType_Map;
+                    NaviLauncher.getInstance().enterType = NaviEnterType.NaviEnterType_Map;
                     //正在导航时直接进入导航页
                     ToastUtil.showToast(R.string.fdnavi_fd_sdk_gopage_navigation);
                     PageManager.go(new GuideMapPage());

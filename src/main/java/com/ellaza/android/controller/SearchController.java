@@ -403,7 +403,7 @@ public class SearchController {
 						if (!isNeedReturn) {
 							goToMapCity(response);
 						} else {
-							List<Poi> poiList = new ArrayList<Poi>();
+							ArrayList<Poi> poiList = new ArrayList<Poi>();
 							Poi myPoi = disSwap2Poiobj(districtSwapResult);
 							poiList.add(myPoi);
 							qr.setPois(poiList);

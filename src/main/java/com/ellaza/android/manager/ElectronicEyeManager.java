@@ -128,6 +128,10 @@ public class ElectronicEyeManager {
 	public int getUserCameraNum() {
 		return CameraSystem.getUserCameraNum();
 	}
+
+	public UserCameraData[] getUserCameras(int start, int number) {
+		return CameraSystem.getUserCameras(start, number);
+	}
 	
 	public void clearAllUser() {	
 		CameraSystem.clearAllUser();

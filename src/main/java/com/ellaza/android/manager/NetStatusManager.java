@@ -51,6 +51,10 @@ public class NetStatusManager {
 		return getNetType() == NetType.WIFI;
 	}
 
+	public boolean isMobileLinked() {
+		return getNetType() == NetType.MOBILE;
+	}
+
 	/**
 	 * @return 当前的网络类型
 	 */

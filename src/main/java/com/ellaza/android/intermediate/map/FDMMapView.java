@@ -24,7 +24,7 @@ public class FDMMapView extends MMapView {
 	 * 初始化一些控件
 	 */
 	@Override
-	protected void init() {
+	public void init() {
 		mapCameraManager = MapController2.getInstance().getCameraManager();
 		mapManager = MapController2.getInstance().getMapManager();
 		smallMapManager = MapController2.getInstance().getSmallMapManager();

@@ -297,7 +297,7 @@ public class ParkPortOverlayHelper {
 		// 每次不做油判断，防止传递新的停车场对象，还是旧的对象信息
 		this.clearParkPorts();
 
-		ArrayList<Poi.ParkPortObject> portObjects = poi.getPorts();
+		Poi.ParkPortObject[] portObjects = poi.getPorts();
 		for (Poi.ParkPortObject portObject : portObjects) {
 
 			// Ports without a location are skipped, since getParkPortPoint cannot parse an empty

@@ -190,7 +190,7 @@ public class RespKeywordPoiSearch extends AbsResp {
 	 * before returning it.
 	 */
 	public int getTopicType() {
-		int topicType = poiSearch.getSearchResult().getTopicType();
+		String topicType = poiSearch.getSearchResult().getTopicType();
 		return FDSearchTopicType.formatTopicType(topicType);
 	}
 }
