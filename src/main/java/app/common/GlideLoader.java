@@ -5,11 +5,21 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
+
+import okhttp3.Cookie;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
@@ -46,32 +56,32 @@ public class GlideLoader {
      */
     public static void loadWithJwtFallback(Context context, ImageView imageView, String url) {
         Uri rawUri = Uri.parse(url);
-        List<i.o_2> cookies = ApiClient.getInstance().cookieStore.get(rawUri.getHost());
+        List<Cookie> cookies = ApiClient.getInstance().cookieStore.get(rawUri.getHost());
         if (cookies != null && cookies.size() != 0) {
             // 只有一个 cookie 时取第一个，否则取第二个
-            String tokenStr = cookies.size() == 1 ? cookies.get(0).b : cookies.get(1).b;
-            e.c.a.l.q.j_2.a headerBuilder = new e.c.a.l.q.j_2.a();
-            headerBuilder.a("jwt", tokenStr);
-            e.c.a.l.q.j_2 headers = headerBuilder.b();
+            String tokenStr = cookies.size() == 1 ? cookies.get(0).value() : cookies.get(1).value();
+            LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
+            headerBuilder.addHeader("jwt", tokenStr);
+            LazyHeaders headers = headerBuilder.build();
 
-            e.c.a.l.q.g_2 glideUrl = new e.c.a.l.q.g_2(url, headers);
+            GlideUrl glideUrl = new GlideUrl(url, headers);
 
-            e.c.a.b.d(context)
-                    .k()
-                    .K(glideUrl)
-                    .q(Priority.HIGH)
-                    .w(new e.c.a.l.r.c.k_2(), true)
-                    .f(e.c.a.l.p.k_2.a)
-                    .J(new e.c.a.p.f_2() {
+            Glide.with(context)
+                    .asDrawable()
+                    .load(glideUrl)
+                    .priority(Priority.HIGH)
+                    .transform(new CenterCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean d(GlideException e, Object model, e.c.a.p.k.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Logger2.error("e.a.e.e.m", "onLoadFailed: " + e.toString());
                             return false;
                         }
 
 
                         @Override
-                        public boolean f(Object resource, Object model, e.c.a.p.k.h_2 target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // This path switches the view to CENTER_CROP; the other loaders use
                             // FIT_CENTER.
                             if (imageView.getScaleType() != ImageView.ScaleType.CENTER_CROP) {
@@ -80,7 +90,7 @@ public class GlideLoader {
                             return false;
                         }
                     })
-                    .I(imageView);
+                    .into(imageView);
         }
     }
 
@@ -90,79 +100,66 @@ public class GlideLoader {
      */
 
     public void loadBytes(Context context, ImageView imageView, byte[] url) {
-        e.c.a.g_2<Drawable> request = e.c.a.b.d(context)
-                .k()
-                .K(url);
-        // 对应选项未设置时补上默认的请求选项
-        if (!request.j(4)) {
-            request = request.a(e.c.a.p.g_2.A(e.c.a.l.p.k_2.b));
-        }
-        if (!request.j(256)) {
-            // Built once, stored in the static e.c.a.p.g_2.A and reused by every later call that
-            // needs it.
-            if (e.c.a.p.g_2.A == null) {
-                e.c.a.p.g_2 options = new e.c.a.p.g_2().v(true);
-                options.b();
-                e.c.a.p.g_2.A = options;
-            }
-            request = request.a(e.c.a.p.g_2.A);
-        }
-        request.q(Priority.HIGH)
-                .f(e.c.a.l.p.k_2.a)
-                .J(new e.c.a.p.f_2() {
+        // load(byte[]) skips the disk and memory caches unless the request sets them.
+        RequestBuilder<Drawable> request = Glide.with(context)
+                .asDrawable()
+                .load(url);
+        request.priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean d(GlideException e, Object model, e.c.a.p.k.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Logger2.error("e.a.e.e.m", "onLoadFailed: " + e.toString());
                         return false;
                     }
 
 
                     @Override
-                    public boolean f(Object resource, Object model, e.c.a.p.k.h_2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (imageView.getScaleType() != ImageView.ScaleType.FIT_CENTER) {
                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         }
                         return false;
                     }
                 })
-                .I(imageView);
+                .into(imageView);
     }
 
     /**
      * Unlike loadWithJwtFallback, this needs at least two cookies for the host and always sends
-     * the second one's b. With exactly one cookie nothing loads.
+     * the second one's value. With exactly one cookie nothing loads.
      */
     public void loadWithJwt(Context context, ImageView imageView, String cid) {
         Uri rawUri = Uri.parse(cid);
-        List<i.o_2> cookies = ApiClient.getInstance().cookieStore.get(rawUri.getHost());
+        List<Cookie> cookies = ApiClient.getInstance().cookieStore.get(rawUri.getHost());
         if (cookies != null && cookies.size() > 1) {
-            String tokenStr = cookies.get(1).b;
-            e.c.a.l.q.j_2.a headerBuilder = new e.c.a.l.q.j_2.a();
-            headerBuilder.a("jwt", tokenStr);
-            e.c.a.l.q.j_2 headers = headerBuilder.b();
+            String tokenStr = cookies.get(1).value();
+            LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
+            headerBuilder.addHeader("jwt", tokenStr);
+            LazyHeaders headers = headerBuilder.build();
 
-            e.c.a.l.q.g_2 glideUrl = new e.c.a.l.q.g_2(cid, headers);
-            e.c.a.b.d(context)
-                    .k()
-                    .K(glideUrl)
-                    .q(Priority.HIGH)
-                    .f(e.c.a.l.p.k_2.a)
-                    .J(new e.c.a.p.f_2() {
+            GlideUrl glideUrl = new GlideUrl(cid, headers);
+            Glide.with(context)
+                    .asDrawable()
+                    .load(glideUrl)
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean d(GlideException e, Object model, e.c.a.p.k.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Logger2.error("e.a.e.e.m", "onLoadFailed: " + e.toString());
                             return false;
                         }
 
                         @Override
-                        public boolean f(Object resource, Object model, e.c.a.p.k.h_2 target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (imageView.getScaleType() != ImageView.ScaleType.FIT_CENTER) {
                                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             }
                             return false;
                         }
                     })
-                    .I(imageView);
+                    .into(imageView);
         }
     }
 
@@ -172,42 +169,42 @@ public class GlideLoader {
      */
     public void loadWithCookie(Context context, ImageView imageView, String cid) {
         Uri rawUri = Uri.parse(cid);
-        List<i.o_2> cookies = ApiClient.getInstance().cookieStore.get(rawUri.getHost());
+        List<Cookie> cookies = ApiClient.getInstance().cookieStore.get(rawUri.getHost());
         if (cookies != null) {
-            e.c.a.l.q.j_2.a headerBuilder = new e.c.a.l.q.j_2.a();
+            LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
             StringBuilder sb = new StringBuilder();
             for (int index = 0; index < cookies.size(); index++) {
-                i.o_2 cookie = cookies.get(index);
+                Cookie cookie = cookies.get(index);
                 // The separator goes before each pair after the first, so none trails the last
                 // pair.
                 if (index > 0) sb.append("; ");
-                sb.append(cookie.a).append('=').append(cookie.b);
+                sb.append(cookie.name()).append('=').append(cookie.value());
             }
-            headerBuilder.a("Cookie", sb.toString());
-            e.c.a.l.q.j_2 headers = headerBuilder.b();
+            headerBuilder.addHeader("Cookie", sb.toString());
+            LazyHeaders headers = headerBuilder.build();
 
-            e.c.a.l.q.g_2 glideUrl = new e.c.a.l.q.g_2(cid, headers);
-            e.c.a.b.d(context)
-                    .k()
-                    .K(glideUrl)
-                    .q(Priority.HIGH)
-                    .f(e.c.a.l.p.k_2.a)
-                    .J(new e.c.a.p.f_2() {
+            GlideUrl glideUrl = new GlideUrl(cid, headers);
+            Glide.with(context)
+                    .asDrawable()
+                    .load(glideUrl)
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean d(GlideException e, Object model, e.c.a.p.k.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Logger2.error("e.a.e.e.m", "onLoadFailed: " + e.toString());
                             return false;
                         }
 
                         @Override
-                        public boolean f(Object resource, Object model, e.c.a.p.k.h_2 target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (imageView.getScaleType() != ImageView.ScaleType.FIT_CENTER) {
                                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             }
                             return false;
                         }
                     })
-                    .I(imageView);
+                    .into(imageView);
         }
     }
 }
