@@ -42,7 +42,7 @@ public class ShareCodeGen {
         if (codeStart != -1 && codeEnd != -1){
 
             try {
-                String shareCode = strName.substring(codeStart+3,codeEnd);
+                ret.shareCode = strName.substring(codeStart+3,codeEnd);
             }catch (Exception e){
             }
         }

@@ -3,6 +3,7 @@ package com.fenmerex.navi.util.sign;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ellaza.android.util.AndroidUtil;
 import com.quatetix.engine.whiteboxsdk.NativeInterface;
 
 import okhttp3.MediaType;
@@ -86,7 +87,7 @@ public class SignUtil {
         NativeInterface signInterface = new NativeInterface();
 
         // 32 digest bytes become 64 hex characters.
-        String mixStrAfter = Hex.encodeHexStr(mixBytesAfter);
+        String mixStrAfter = AndroidUtil.toHexString(mixBytesAfter);
         byte[] tempCodeSm3Byte = new byte[32];
         nativeInterface.digest(mixStrAfter.getBytes(), tempCodeSm3Byte);
         int length = 256 ;
@@ -100,7 +101,7 @@ public class SignUtil {
         }
         byte[] sbytes = new byte[length];
         System.arraycopy(signBytes, 0, sbytes, 0, length);
-        signValueBase64 = nativeInterface.base64_encode(sbytes);
+        signValueBase64 = nativeInterface.encodeBase64(sbytes);
         return signValueBase64;
     }
 

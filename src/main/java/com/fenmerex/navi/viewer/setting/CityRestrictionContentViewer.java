@@ -352,7 +352,7 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
      * a matching regulationId is updated, and onFail leaves the models as they are.
      */
     private void getVotesNum(final long regulationId, final int type, int judge) {
-        JudgeLimitRegionModel.JudgeLimitRegionBean limitRegionBean = new JudgeLimitRegionModel.JudgeLimitRegionBean(mCityCode, regulationId, judge);
+        LimitRegionJudgeModel.JudgeLimitRegionBean limitRegionBean = new LimitRegionJudgeModel.JudgeLimitRegionBean(mCityCode, regulationId, judge);
         new LimitRegionPresenter().judgeLimitRegion(limitRegionBean, new CommonPresenterListener<JudgeLimitRegionModel>() {
             @Override
             public void onFail(JudgeLimitRegionModel info) {
