@@ -85,7 +85,7 @@ public class SearchCityDistributionListPage extends AbsSearchPage implements Ann
 	}
 
 	public static class SearchCityDistributionPageData extends
-			AbsSearchPage.AbsSearchPageData {
+			AbsSearchPageData {
 
 		public SearchHelper mSearchHelper;
 

@@ -114,7 +114,7 @@ public class SearchMainPage extends AbsSearchPage implements AnnotationMixin {
 	}
 
 	public static class SearchMainPageData extends
-			AbsSearchPage.AbsSearchPageData {
+			AbsSearchPageData {
 
 		public final String SEARCH_PAGE_TYPE = "search_page_type";
 		public final String SEARCH_IS_NEARBY = "search_is_nearby";

@@ -53,7 +53,7 @@ public class SearchOfflineNoDataPage extends AbsSearchPage implements Annotation
 	}
 
 	public static class SearchOfflineNoDataPageData extends
-			AbsSearchPage.AbsSearchPageData {
+			AbsSearchPageData {
 
 		/**
 		 * Starts empty and lives in a plain field, not in the page bundle.

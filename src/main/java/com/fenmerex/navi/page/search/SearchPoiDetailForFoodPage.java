@@ -57,7 +57,7 @@ public class SearchPoiDetailForFoodPage extends AbsSearchPage implements Annotat
 	}
 
 	public static class SearchPoiDetailForFoodPageData extends
-			AbsSearchPage.AbsSearchPageData {
+			AbsSearchPageData {
 
 		/**
 		 * 搜索的poi的类型

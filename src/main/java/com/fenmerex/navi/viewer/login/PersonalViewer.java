@@ -59,6 +59,7 @@ import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.ToastUtil;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 import com.ellaza.android.widget.CustomDialog;
+import com.limpidj.android.anno.EventAnnotation;
 import com.nanchen.compresshelper.CompressHelper;
 
 import java.io.File;
@@ -324,7 +325,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
      * Event-driven refresh of all profile fields from the cached user model, then a reload of
      * bindings. It is also called directly after successful edits and unbinds.
      */
-    @Subscriber(100370)
+    @EventAnnotation(100370)
     public void initUserInfo() {
         HttpUtils.setPortrait(iv_portrait, true, false);
         tv_nickname.setText(UserCommondata.getG_instance().getUserInfoModel().getNickName());
