@@ -3,9 +3,12 @@ package app.common;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.tools.ImageLoaderUtils;
 import com.sinotrukFwz.dms.R;
 
-public class ImageLoader implements e.j.a.a.l1.b {
+public class ImageLoader implements ImageEngine {
 
     /**
      * Created on the first getInstance call; the outer null check lets later calls skip the lock.
@@ -36,16 +39,16 @@ public class ImageLoader implements e.j.a.a.l1.b {
      * @param imageView 图片显示控件
      */
     @Override
-    public void b(Context context, String url, ImageView imageView) {
-        // Nothing loads when d.y.u.h(context) is false, and imageView is left untouched.
-        if (d.y.u.h(context)) {
-            e.c.a.b.d(context)
-                    .k()
-                    .K(url)
-                    .n(200, 200)
-                    .c()
-                    .o(R.drawable.picture_image_placeholder)
-                    .I(imageView);
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        // Nothing loads for a context the picker no longer shows, and imageView is left untouched.
+        if (ImageLoaderUtils.assertValidRequest(context)) {
+            Glide.with(context)
+                    .asDrawable()
+                    .load(url)
+                    .override(200, 200)
+                    .centerCrop()
+                    .placeholder(R.drawable.picture_image_placeholder)
+                    .into(imageView);
         }
     }
 
@@ -58,13 +61,13 @@ public class ImageLoader implements e.j.a.a.l1.b {
      * @param imageView 图片显示控件
      */
     @Override
-    public void c(Context context, String url, ImageView imageView) {
-        // Same guard as b, but without the n(200, 200), c() and placeholder steps.
-        if (d.y.u.h(context)) {
-            e.c.a.b.d(context)
-                    .k()
-                    .K(url)
-                    .I(imageView);
+    public void loadImage(Context context, String url, ImageView imageView) {
+        // Same guard as loadGridImage, but without the size, crop and placeholder steps.
+        if (ImageLoaderUtils.assertValidRequest(context)) {
+            Glide.with(context)
+                    .asDrawable()
+                    .load(url)
+                    .into(imageView);
         }
     }
 }

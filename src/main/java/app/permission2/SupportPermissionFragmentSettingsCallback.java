@@ -7,13 +7,13 @@ import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.dialog.PermissionDialog;
+import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 
 /**
  * Used by the support fragment's rationale dialog. Confirm opens settings, cancel finishes the
  * activity.
  */
-public class SupportPermissionFragmentSettingsCallback implements PermissionDialog.Listener2 {
+public class SupportPermissionFragmentSettingsCallback implements PermissionDialog.OnDialogListener {
 
     public final Activity activity;
     public final Fragment fragment;
@@ -24,7 +24,7 @@ public class SupportPermissionFragmentSettingsCallback implements PermissionDial
     }
 
     @Override
-    public void onConfirm() {
+    public void dialogPositiveListener() {
         // 打开权限设置界面
         String packageName = activity.getPackageName() == null ? "com.example.fleetapp" : activity.getPackageName();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -34,10 +34,10 @@ public class SupportPermissionFragmentSettingsCallback implements PermissionDial
     }
 
     /**
-     * activity is null-checked here but used directly in onConfirm.
+     * activity is null-checked here but used directly in dialogPositiveListener.
      */
     @Override
-    public void onCancel() {
+    public void dialogNegativeListener() {
         // 关闭页面
         if (activity != null) activity.finish();
     }

@@ -1,7 +1,5 @@
 package app.network.download;
 
-import i.j0;
-
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,11 +7,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import m.b0;
-import m.d_2;
-import m.f_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class FileDownloadCallback implements f_2<j0> {
+public class FileDownloadCallback implements Callback<ResponseBody> {
 
     public final String filePath;
     public final DownloadCallback callback;
@@ -24,12 +23,12 @@ public class FileDownloadCallback implements f_2<j0> {
     }
 
     @Override
-    public void onFailure(d_2<j0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         callback.onError("网络错误");
     }
 
     @Override
-    public void onResponse(d_2<j0> call, b0<j0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -38,15 +37,15 @@ public class FileDownloadCallback implements f_2<j0> {
         }).start();
     }
 
-    private void saveFile(String filePath, b0<j0> response, DownloadCallback callback) {
+    private void saveFile(String filePath, Response<ResponseBody> response, DownloadCallback callback) {
         File file = new File(filePath);
         InputStream is = null;
         byte[] buf = new byte[8192];
         int len;
         OutputStream fos = null;
 
-        is = response.b.byteStream();
-        final long total = response.b.contentLength();
+        is = response.body().byteStream();
+        final long total = response.body().contentLength();
         long sum = 0;
         if (!file.exists()) {
             if (file.getParentFile().exists()) {
