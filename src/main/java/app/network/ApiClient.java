@@ -3,6 +3,8 @@ package app.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.retrofit.ApiServices;
@@ -107,6 +109,8 @@ public class ApiClient {
         builder.client(clientBuilder.build());
         builder.addConverterFactory(ResponseConverterFactory.instance);
         builder.addConverterFactory(GsonConverterFactory.create());
+        // Callbacks run on the main thread, as Retrofit does by itself only on a Dalvik/ART VM.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         builder.baseUrl("http://api.example:81/dev/service/api/");
         Retrofit retrofit = builder.build();
         apiService = retrofit.create(ApiServices.class);
