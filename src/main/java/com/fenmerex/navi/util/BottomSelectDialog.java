@@ -108,7 +108,7 @@ public class BottomSelectDialog extends Dialog {
       return this;
     }
 
-    public Builder setButtons(ArrayList<BottomSelectButtonModel> btnModels) {
+    public Builder setButtons(java.util.List<BottomSelectButtonModel> btnModels) {
       // Appends to the list, so repeated calls accumulate rows.
       this.btnModels.addAll(btnModels);
       return this;

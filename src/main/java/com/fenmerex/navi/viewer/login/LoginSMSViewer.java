@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -200,7 +201,7 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
         if (v.getId() == R.id.btn_back) {
             // Back does not return to the previous page; it goes to the same destination as a
             // successful login.
-            goPage();
+            goPage(getPageData().getBundle());
         } else if (v.getId() == R.id.tv_code) {
             //验证码
             getCode();
@@ -314,21 +315,21 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
     }
 
     /**
-     * 页面跳转
+     * 页面跳转：登录成功（或返回）后按登录页收到的标志去往相应页面，密码登录页也用它
      */
 
-    private void goPage() {
+    static void goPage(Bundle flags) {
         BasePage page;
 
         // The first flag set wins, checked in this order: isTeam, isReport, isScheduleSetting,
         // isCityRestriction.
-        if (getPageData().getBundle().getBoolean("isTeam")) {
+        if (flags.getBoolean("isTeam")) {
             page = new TeamCreatePage();
-        } else if (getPageData().getBundle().getBoolean("isReport")) {
+        } else if (flags.getBoolean("isReport")) {
             page = new ReportListPage();
-        } else if (getPageData().getBundle().getBoolean("isScheduleSetting")) {
+        } else if (flags.getBoolean("isScheduleSetting")) {
             page = new ScheduleSettingPage();
-        } else if (getPageData().getBundle().getBoolean("isCityRestriction")) {
+        } else if (flags.getBoolean("isCityRestriction")) {
             page = new CityRestrictionContentPage();
         } else {
             // With no flag, a SettingMainPage already on the page stack is preferred over the map
@@ -384,7 +385,7 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
                             // The loading dialog is dismissed on both success and failure, using
                             // the id from the show call.
                             Loading.dismiss(loadId);
-                            goPage();
+                            goPage(getPageData().getBundle());
 
                         }
 
@@ -465,7 +466,7 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            goPage();
+            goPage(getPageData().getBundle());
         }
 
         ;

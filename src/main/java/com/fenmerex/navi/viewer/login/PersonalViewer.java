@@ -652,7 +652,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
      * company and sync flags, empties the in-memory and stored user, and stops the heartbeat. The
      * navigation to settings comes last, after all state is cleared.
      */
-    private void logout() {
+    static void logout() {
         SharedPreferences config = GlobalUtil.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = config.edit();
         editor.putString("password", "");

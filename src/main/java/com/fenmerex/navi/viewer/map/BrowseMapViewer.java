@@ -270,6 +270,8 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
 
     public BrowseMapViewer() {
         super();
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        BrowseMapViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
     }
 
     @Override

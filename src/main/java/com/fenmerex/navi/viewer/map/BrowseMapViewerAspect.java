@@ -30,6 +30,28 @@ import org.aspectj.lang.annotation.DeclareMixin;
  */
 @Aspect
 public class BrowseMapViewerAspect {
+	public static BrowseMapViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new BrowseMapViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static BrowseMapViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.map.BrowseMapViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
 	private static final BasicManager basicManager = BasicManager.getInstance();
 	/**
 	 * Shared registry that pretreatment fills with every receiver and Monitor pair, one pair per

@@ -38,6 +38,8 @@ import java.util.TimerTask;
 
 import com.limpidj.android.anno.Monitor;
 
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * 导航信息条 提示条区域 顶部两根信息条渲染
  */
@@ -226,6 +228,11 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 
 	public View junctionView;
 	public MapExpandViewer mapExpandViewer;
+
+	public MapGuideInfoViewer() {
+		// As the aspect's @After initialization advice: create the expand viewer, register the monitors.
+		MapGuideInfoViewerAspect.aspectOf().pretreatment(Factory.makeJP(null, this, this));
+	}
 
 	/**
 	 * Decides which bar to show, in priority order. A junction view overrides everything. In real

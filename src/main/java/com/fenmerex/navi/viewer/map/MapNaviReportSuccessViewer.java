@@ -31,6 +31,12 @@ import java.util.TimerTask;
 // InjectViewListener is mixed in by MapNaviReportSuccessViewerAspect.
 public class MapNaviReportSuccessViewer extends MyPopupViewer implements
 		View.OnClickListener {
+
+	public MapNaviReportSuccessViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		MapNaviReportSuccessViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+	}
+
 	public ViewGroup btn_cancel;
 	public ViewGroup btn_detail;
 	public TextView txt_cancel_timer;

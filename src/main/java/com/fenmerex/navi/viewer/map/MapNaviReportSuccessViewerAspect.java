@@ -13,6 +13,28 @@ import org.aspectj.lang.annotation.Pointcut;
 
 @Aspect
 public class MapNaviReportSuccessViewerAspect {
+	public static MapNaviReportSuccessViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new MapNaviReportSuccessViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static MapNaviReportSuccessViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.map.MapNaviReportSuccessViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
 
 	// Supplies the InjectViewListener implementation mixed into the viewer.
 	@DeclareMixin("com.fenmerex.navi.viewer.map.MapNaviReportSuccessViewer")

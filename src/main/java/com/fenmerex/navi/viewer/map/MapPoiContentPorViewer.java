@@ -62,6 +62,12 @@ import java.util.List;
  * poi详情viewer
  */
 public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClickListener, InjectViewListener {
+
+	public MapPoiContentPorViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		MapPoiContentPorViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+	}
+
 	//滑动面板一些控件
 	public RelativeLayout btn_back, btn_back2, group_title;//頭部
 	public Button btn_poi_detail_limit,

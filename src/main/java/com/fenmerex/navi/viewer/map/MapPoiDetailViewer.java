@@ -64,6 +64,12 @@ import java.util.List;
  */
 public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener, InjectViewListener {
 
+	public MapPoiDetailViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		MapPoiDetailViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+	}
+
+
 	public String TAG = "MapPoiDetailViewer";
 	/**
 	 * 地图点选的model

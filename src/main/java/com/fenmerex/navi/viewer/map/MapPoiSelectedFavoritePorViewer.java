@@ -41,6 +41,12 @@ import com.limpidj.android.anno.Monitor;
  */
 public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements View.OnClickListener, InjectViewListener {
 
+    public MapPoiSelectedFavoritePorViewer() {
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        MapPoiSelectedFavoritePorViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+    }
+
+
     /**
      * 返回按钮
      */

@@ -68,6 +68,12 @@ import java.util.TimerTask;
  * one injector that RoamMapViewerAspect creates lazily.
  */
 public class RoamMapViewer extends MapGuideBaseViewer implements View.OnClickListener, InjectViewListener {
+
+	public RoamMapViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		RoamMapViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+	}
+
 	/**
 	 * Created on the first call to either inject method and then shared by both, so injectView and
 	 * injectViewToSubViewer always go through the same injector.

@@ -51,6 +51,12 @@ import com.limpidj.android.anno.Monitor;
  * 功能：模拟地图页面（横竖屏）
  */
 public class SimulationMapViewer extends MapGuideBaseViewer implements View.OnClickListener, NaviStatusController.OnRefresh, InjectViewListener {
+
+	public SimulationMapViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		SimulationMapViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+	}
+
 	
 	public String TAG = "SimulationMapViewer";
 	/** 下方按钮-当前道路 */

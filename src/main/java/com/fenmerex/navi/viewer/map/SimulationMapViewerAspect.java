@@ -20,6 +20,28 @@ import org.aspectj.lang.annotation.Aspect;
  */
 @Aspect
 public class SimulationMapViewerAspect {
+	public static SimulationMapViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new SimulationMapViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static SimulationMapViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.map.SimulationMapViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
 
 	public final static BasicManager basicManager = BasicManager.getInstance();
 	public final static EventManager eventManager = EventManager.getInstance();

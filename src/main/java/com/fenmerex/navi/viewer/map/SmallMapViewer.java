@@ -24,6 +24,12 @@ import com.limpidj.android.anno.EventAnnotation;
  */
 @ViewerSetting
 public class SmallMapViewer extends MyBaseViewer {
+
+	public SmallMapViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		SmallMapViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+	}
+
 	public String TAG = "SmallMapViewer";
 
 	//小地图显示范围向外扩展的量

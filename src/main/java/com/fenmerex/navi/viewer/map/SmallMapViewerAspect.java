@@ -20,6 +20,28 @@ import org.aspectj.lang.annotation.DeclareMixin;
 
 @Aspect
 public class SmallMapViewerAspect {
+	public static SmallMapViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new SmallMapViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static SmallMapViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.map.SmallMapViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
 
 	public final static BasicManager basicManager = BasicManager.getInstance();
 	public final static EventManager eventManager = EventManager.getInstance();

@@ -192,6 +192,8 @@ public class WeatherInfoViewer extends MyBaseViewer implements View.OnClickListe
 	public Weather6dListAdapter weather6dListAdapter;
 	public Weather24hListAdapter weather24hListAdapter;
 	public WeatherInfoViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		WeatherInfoViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
 	}
 
 	@Override

@@ -64,6 +64,12 @@ import java.util.List;
  */
 public class TeamChoosePointPorViewer extends MyBaseViewer implements View.OnClickListener, View.OnTouchListener,
         InjectViewListener {
+
+    public TeamChoosePointPorViewer() {
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        TeamChoosePointPorViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+    }
+
     public static final int REQUESTCODE_FAVORITE_POI = 1001;
     public SearchShortcutCategoryViewer searchShortcutCategoryViewer;
     /**

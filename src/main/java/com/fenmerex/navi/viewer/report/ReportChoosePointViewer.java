@@ -47,6 +47,12 @@ import com.limpidj.android.anno.Monitor;
 public class ReportChoosePointViewer extends MapBaseViewer implements View.OnClickListener,
 		InjectViewListener {
 
+	public ReportChoosePointViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		ReportChoosePointViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+	}
+
+
 	public static final String RESULT_FOR_POI = "report_choose_point_result_for_poi";
 	public Button btn_back, btn_poi_ok, btn_limit_shortcut_1, btn_limit_shortcut_2,
 			btn_limit_shortcut_3, btn_limit_shortcut_4;

@@ -58,6 +58,8 @@ public class FootPrintInfoViewer extends MapBaseViewer implements View.OnClickLi
 	public FootPrintInfoViewer() {
 		super();
 		trackScheduleDialogHelper = new TrackScheduleDialogHelper();
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		FootPrintInfoViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
 	}
 	
 	@Override

@@ -17,6 +17,28 @@ import org.aspectj.lang.annotation.Aspect;
  */
 @Aspect
 public class FootPrintInfoViewerAspect {
+	public static FootPrintInfoViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new FootPrintInfoViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static FootPrintInfoViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.schedule.FootPrintInfoViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
 
 	public static final BasicManager basicManager = BasicManager.getInstance();
 	public static final EventManager eventManager = EventManager.getInstance();

@@ -65,6 +65,8 @@ public class FootPrintMainProViewer extends MapBaseViewer implements
 
     public FootPrintMainProViewer() {
         // 子Viewer由FootPrintMainProViewerAspect在构造完成后创建
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        FootPrintMainProViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
     }
 
     @Override

@@ -19,6 +19,28 @@ import org.aspectj.lang.annotation.DeclareMixin;
  */
 @Aspect
 public class FootPrintMainProViewerAspect {
+	public static FootPrintMainProViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new FootPrintMainProViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static FootPrintMainProViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.schedule.FootPrintMainProViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
     public static final BasicManager basicManager = BasicManager.getInstance();
     public static final EventManager eventManager = EventManager.getInstance();
 

@@ -63,6 +63,12 @@ import java.util.Date;
  */
 public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClickListener, InjectViewListener {
 
+    public TrackDetailsInfoViewer() {
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        TrackDetailsInfoViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+    }
+
+
     public ImageView img_list_point; //显示列表图标
     public LinearLayout lay_bottom;
     public ImageView line_1; //穿越点line

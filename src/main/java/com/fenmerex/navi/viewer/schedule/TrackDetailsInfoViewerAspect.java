@@ -14,6 +14,28 @@ import org.aspectj.lang.annotation.Aspect;
 
 @Aspect
 public class TrackDetailsInfoViewerAspect {
+	public static TrackDetailsInfoViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new TrackDetailsInfoViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static TrackDetailsInfoViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.schedule.TrackDetailsInfoViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
 
 	public static final BasicManager basicManager = BasicManager.getInstance();
 	public static final EventManager eventManager = EventManager.getInstance();

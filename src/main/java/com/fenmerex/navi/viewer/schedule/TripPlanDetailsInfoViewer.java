@@ -105,6 +105,8 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
 
     public TripPlanDetailsInfoViewer() {
         super();
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        TripPlanDetailsInfoViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
     }
 
     @Override

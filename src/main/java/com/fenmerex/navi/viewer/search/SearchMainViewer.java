@@ -105,6 +105,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchMainViewer extends MyBaseViewer implements View.OnClickListener, View.OnTouchListener, TextView.OnEditorActionListener, OnMixSearchRltListener, InjectViewListener {
+
+    public SearchMainViewer() {
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        SearchMainViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+    }
+
     /**
      * refreshHistoryView caps the shown history with the literal 50, the same value as this
      * constant. Change both together.

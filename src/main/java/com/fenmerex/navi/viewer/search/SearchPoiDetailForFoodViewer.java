@@ -100,6 +100,12 @@ import com.limpidj.android.anno.Monitor;
  */
 public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnClickListener, InjectViewListener {
 
+	public SearchPoiDetailForFoodViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		SearchPoiDetailForFoodViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+	}
+
+
 	/**
 	 * Created on the first injectView or injectViewToSubViewer call and reused afterwards.
 	 */

@@ -33,6 +33,28 @@ import org.aspectj.lang.annotation.DeclareMixin;
 
 @Aspect
 public class SearchPoiDetailForFoodViewerAspect {
+	public static SearchPoiDetailForFoodViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new SearchPoiDetailForFoodViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static SearchPoiDetailForFoodViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.search.SearchPoiDetailForFoodViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
 	private static final BasicManager basicManager = BasicManager.getInstance();
 	/**
 	 * Shared singleton that receives every registration made in pretreatment, for all viewer

@@ -103,6 +103,12 @@ import com.limpidj.android.anno.Monitor;
  */
 public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListener, InjectViewListener {
 
+	public SearchPoiDetailViewer() {
+		// As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+		SearchPoiDetailViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+	}
+
+
 	public ViewGroup btn_back;					// 返回键
 	public LinearLayout group_share;              // 分享图层
 	public LinearLayout ll_telephone, ll_telephone_1;

@@ -34,6 +34,28 @@ import org.aspectj.lang.annotation.DeclareMixin;
 
 @Aspect
 public class SearchPoiDetailViewerAspect {
+	public static SearchPoiDetailViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new SearchPoiDetailViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static SearchPoiDetailViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.search.SearchPoiDetailViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
 	/**
 	 * Fetched once when the aspect class loads and shared by all advised viewers.
 	 */

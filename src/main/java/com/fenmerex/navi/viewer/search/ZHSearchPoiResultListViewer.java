@@ -246,6 +246,8 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
 
     public ZHSearchPoiResultListViewer() {
         mapCameraManager.addMoveListener(moveListener);
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        ZHSearchPoiResultListViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
     }
 
     /**

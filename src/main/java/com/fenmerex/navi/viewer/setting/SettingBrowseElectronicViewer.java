@@ -36,6 +36,12 @@ import org.aspectj.lang.Aspects;
  * 设置-浏览电子眼
  */
 public class SettingBrowseElectronicViewer extends MapBaseViewer implements View.OnClickListener, InjectViewListener {
+
+    public SettingBrowseElectronicViewer() {
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        SettingBrowseElectronicViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+    }
+
     // 返回
     public ViewGroup btn_back;
     // 左侧布局

@@ -18,6 +18,28 @@ import org.aspectj.lang.annotation.Pointcut;
  */
 @Aspect
 public class SettingBrowseElectronicViewerAspect {
+	public static SettingBrowseElectronicViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new SettingBrowseElectronicViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static SettingBrowseElectronicViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.setting.SettingBrowseElectronicViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
     public static final BasicManager basicManager = BasicManager.getInstance();
     public static final EventManager eventManager = EventManager.getInstance();
 

@@ -60,6 +60,12 @@ import com.limpidj.android.anno.Monitor;
  * 显示电子眼搜索结果的viewer
  */
 public class SettingElectronicSearchResultListViewer extends MyBaseViewer implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.UpFetchListener, InjectViewListener {
+
+    public SettingElectronicSearchResultListViewer() {
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        SettingElectronicSearchResultListViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+    }
+
     public ImageView btn_back;
 
     public boolean isEmpty;

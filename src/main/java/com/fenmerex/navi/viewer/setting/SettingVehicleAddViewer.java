@@ -72,6 +72,12 @@ import java.util.List;
  */
 public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClickListener, InjectViewListener {
 
+    public SettingVehicleAddViewer() {
+        // As the aspect's @After initialization advice: fill the sub-viewers, register the monitors.
+        SettingVehicleAddViewerAspect.aspectOf().pretreatment(org.aspectj.runtime.reflect.Factory.makeJP(null, this, this));
+    }
+
+
     /**
      * Used by the watchers to resolve prompt strings, colours and the main-vehicle status string,
      * so it must be set before any text changes.

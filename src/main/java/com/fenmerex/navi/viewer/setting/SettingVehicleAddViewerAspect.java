@@ -21,6 +21,28 @@ import org.aspectj.lang.annotation.DeclareMixin;
  */
 @Aspect
 public class SettingVehicleAddViewerAspect {
+	public static SettingVehicleAddViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new SettingVehicleAddViewerAspect();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	public static SettingVehicleAddViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new org.aspectj.lang.NoAspectBoundException("com.fenmerex.navi.viewer.setting.SettingVehicleAddViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
 	
 	private static final BasicManager basicManager = BasicManager.getInstance();
 	private static final EventManager eventManager = EventManager.getInstance();

@@ -56,7 +56,7 @@ public abstract class EventReceiver<T> {
 	 * 具体处理事件。
 	 * @param t 目标对象。
 	 */
-	public abstract void doInvoke(T t);
+	protected abstract void doInvoke(T t);
 	
 	@Override
 	public String toString() {

@@ -1,0 +1,26 @@
+package com.fenmerex.navi.viewer.report;
+
+import com.ellaza.android.report.ReportInfoBase;
+import com.ellaza.android.report.ReportManage;
+import com.fenmerex.navi.viewer.base.ReportDetailBaseViewer;
+
+/**
+ * 停车场上报详情：位置、描述和照片
+ */
+public class ReportParkingDetailViewer extends ReportDetailBaseViewer {
+
+    @Override
+    protected int getReportType() {
+        return 108;
+    }
+
+    @Override
+    protected ReportInfoBase loadDetail(int id) {
+        return ReportManage.nativeGetTotalParkingDataDetail(id);
+    }
+
+    @Override
+    protected void fillRows(ReportInfoBase reportInfo) {
+        // 只有位置、描述和照片
+    }
+}
