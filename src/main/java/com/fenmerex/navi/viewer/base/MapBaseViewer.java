@@ -35,7 +35,7 @@ public abstract class MapBaseViewer extends MyBaseViewer {
     private final Runnable backToLocRunnable = new Runnable() {
         @Override
         public void run() {
-            if (isNeedUse()) {
+            if (isNeedUse() || !isReady()) {
                 return;
             }
             backToLoc();
@@ -48,7 +48,8 @@ public abstract class MapBaseViewer extends MyBaseViewer {
     private final Listener.SimpleListener<LockMapMode> lockModeListener = new Listener.SimpleListener<LockMapMode>() {
         @Override
         public void onEvent(LockMapMode mode) {
-            if (isNeedUse()) {
+            // 只在页面显示（onStart 到 onStop 之间）时计时
+            if (isNeedUse() || !isReady()) {
                 return;
             }
             if (isOpenmap()) {
