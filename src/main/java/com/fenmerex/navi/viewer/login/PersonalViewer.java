@@ -48,10 +48,14 @@ import com.fenmerex.navi.utils.UserUtils;
 import com.fenmerex.navi.utils.WeChatUtils;
 import com.fenmerex.navi.utils.WidgetUtils;
 import com.fenmerex.navi.viewer.base.MapBaseViewer;
+import com.fenmerex.navi.viewer.map.GuideMapViewerAspect;
+import com.limpidj.android.anno.Monitor;
 import com.fenmerex.navi.viewer.widget.CircleImageView;
 import com.fenmerex.navi.viewer.widget.dialog.CommonEasyPickerDialogHelper;
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.StringUtil;
@@ -74,6 +78,16 @@ import java.util.List;
  * uploaded.
  */
 public class PersonalViewer extends MapBaseViewer implements View.OnClickListener {
+
+    public PersonalViewer() {
+        // The @Monitor(100370) of initUserInfo: the profile changed (e.g. WeChat bound).
+        EventManager.getInstance().storeMonitorEvent(new ViewerEventReceiver<PersonalViewer>(this) {
+            @Override
+            public void doInvoke(PersonalViewer viewer) {
+                viewer.initUserInfo();
+            }
+        }, GuideMapViewerAspect.monitorOf(100370));
+    }
     //相机拍照
     public static final int REQUESTCODE_CAMERA = 3;
     //相册选取
@@ -324,7 +338,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
      * Event-driven refresh of all profile fields from the cached user model, then a reload of
      * bindings. It is also called directly after successful edits and unbinds.
      */
-    @Subscriber(100370)
+    @Monitor(100370)
     public void initUserInfo() {
         HttpUtils.setPortrait(iv_portrait, true, false);
         tv_nickname.setText(UserCommondata.getG_instance().getUserInfoModel().getNickName());
