@@ -2,15 +2,13 @@ package com.welvivik.onlineservice.api;
 
 import com.welvivik.onlineservice.OnlineServiceManager;
 
-import i.OkHttpClient;
-
 import java.util.concurrent.TimeUnit;
 
-import m.Retrofit;
-import m.h0.a.g_2;
-import m.i0.a.a;
-
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide singleton wrapping the Retrofit client for the online config service. Every setting
@@ -38,23 +36,23 @@ public class OnlineService {
 			}
 
 			// 添加日志拦截器
-			builder.a(loggingInterceptor);
+			builder.addInterceptor(loggingInterceptor);
 			// 设置超时时间
-			builder.d(OnlineServiceManager.getInstance().getConfigsParameter().getConnectOutTime(), TimeUnit.SECONDS);
+			builder.connectTimeout(OnlineServiceManager.getInstance().getConfigsParameter().getConnectOutTime(), TimeUnit.SECONDS);
 			// The same connectOutTime value, in seconds, is passed to all three builder calls. The
 			// ConfigsParameter default is 10.
-			builder.c(OnlineServiceManager.getInstance().getConfigsParameter().getConnectOutTime(), TimeUnit.SECONDS);
-			builder.e(OnlineServiceManager.getInstance().getConfigsParameter().getConnectOutTime(), TimeUnit.SECONDS);
+			builder.readTimeout(OnlineServiceManager.getInstance().getConfigsParameter().getConnectOutTime(), TimeUnit.SECONDS);
+			builder.writeTimeout(OnlineServiceManager.getInstance().getConfigsParameter().getConnectOutTime(), TimeUnit.SECONDS);
 
-			OkHttpClient mOkHttpClient = ApiUtils.addSSL(new OkHttpClient(builder));
+			OkHttpClient mOkHttpClient = ApiUtils.addSSL(builder.build());
 
 			Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
 			retrofitBuilder.baseUrl("http://config.mapservice.example");
 
 			// 添加数据解析库
-			retrofitBuilder.addConverterFactory(a.c());
-			retrofitBuilder.addCallAdapterFactory(g_2.b());
+			retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+			retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 			retrofitBuilder.client(mOkHttpClient);
 			// 开始构建
 			Retrofit retrofit = retrofitBuilder.build();

@@ -4,12 +4,12 @@ import com.welvivik.onlineservice.model.ServerTimeStampModel;
 import com.welvivik.onlineservice.model.ServiceDomainModel;
 import com.welvivik.onlineservice.model.ServiceUrlModel;
 
-import f.b.g_2;
+import io.reactivex.Observable;
 
-import m.j0.Headers;
-import m.j0.e_2;
-import m.j0.r;
-import m.j0.v;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Retrofit implements this at runtime inside OnlineService. Obtain it through
@@ -24,16 +24,16 @@ public interface OnlineServiceInterface {
      * @param version     String 工程版本
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @e_2
-    g_2<ServiceDomainModel> getServerList(@v String url, @r("projectName") String projectName, @r("version") String version);
+    @GET
+    Observable<ServiceDomainModel> getServerList(@Url String url, @Query("projectName") String projectName, @Query("version") String version);
 
 
     /**
      * Unlike the other two calls, this one passes nothing but the url.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @e_2
-    g_2<ServerTimeStampModel> serveTimestamp(@v String url);
+    @GET
+    Observable<ServerTimeStampModel> serveTimestamp(@Url String url);
 
     /**
      * @param moduleName    String 模块名称
@@ -41,11 +41,11 @@ public interface OnlineServiceInterface {
      * @param moduleVersion String 模块版本
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @e_2
-    g_2<ServiceUrlModel> getOnlineConfig(
-            @v String url,
-            @r("moduleName") String moduleName,
-            @r("projectName") String projectName,
-            @r("moduleVersion") String moduleVersion
+    @GET
+    Observable<ServiceUrlModel> getOnlineConfig(
+            @Url String url,
+            @Query("moduleName") String moduleName,
+            @Query("projectName") String projectName,
+            @Query("moduleVersion") String moduleVersion
     );
 }

@@ -63,7 +63,6 @@ import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.ToastUtil;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 import com.ellaza.android.widget.CustomDialog;
-import com.limpidj.android.anno.EventAnnotation;
 import com.nanchen.compresshelper.CompressHelper;
 
 import java.io.File;
