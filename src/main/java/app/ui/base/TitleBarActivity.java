@@ -18,8 +18,8 @@ import com.sinotrukFwz.dms.R;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.base.BaseActivity;
-import app.common.ActivityStack;
+import com.welvivik.foundation.base.BaseActivity;
+import com.welvivik.serverstation.utils.ActivityCollectorUtil;
 import app.logging.Logger2;
 import app.ui.dialog.LoadingDialog;
 import app.update.logout.LogoutDialog;
@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * Base screen: locks portrait, lists itself in ActivityStack, pins the font scale to 1, and shows
+ * Base screen: locks portrait, lists itself in ActivityCollectorUtil, pins the font scale to 1, and shows
  * a user watermark the first time it starts.
  */
 public class TitleBarActivity extends BaseActivity {
@@ -76,8 +76,8 @@ public class TitleBarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The check keeps each instance in the list once. onDestroy removes it again.
-        if (!ActivityStack.activities.contains(this)) {
-            ActivityStack.activities.add(this);
+        if (!ActivityCollectorUtil.activities.contains(this)) {
+            ActivityCollectorUtil.activities.add(this);
         }
         // This is read during super's flow, so subclasses must set useStatusBarColor before
         // calling super.onCreate.
@@ -111,7 +111,7 @@ public class TitleBarActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         titleBar = null;
-        ActivityStack.activities.remove(this);
+        ActivityCollectorUtil.activities.remove(this);
     }
 
     // 固定字体缩放比例为1，不跟随系统字体大小变化

@@ -47,7 +47,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
      * Receives transport failures unchanged, and HTTP errors as a Throwable whose message is the
      * raw error body or a fixed server-error text.
      */
-    public abstract void onFailed(Call call, Throwable t);
+    public abstract void onFailed(Call<T> call, Throwable t);
 
 
     /**

@@ -13,4 +13,12 @@ public class EquipmentPointBean {
     public String actionTime;
     public String actionTimeData;
     public String address;
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
 }

@@ -7,4 +7,12 @@ public class FaultPicInfoBean {
 
     public String name;
     public String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

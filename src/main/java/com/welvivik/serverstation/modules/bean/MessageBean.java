@@ -19,5 +19,11 @@ public class MessageBean {
         this.messageCount = messageCount;
     }
 
+    public String getMessageType() {
+        return messageType;
+    }
 
+    public int getMessageCount() {
+        return messageCount;
+    }
 }

@@ -58,6 +58,13 @@ public class MyMessageBean implements Serializable {
         public int IS_READ;
         public String CONTENT;
 
+        public String getCONTENT() {
+            return CONTENT;
+        }
+
+        public int getIS_READ() {
+            return IS_READ;
+        }
     }
 
 }

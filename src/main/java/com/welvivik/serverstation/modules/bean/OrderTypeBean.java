@@ -41,4 +41,20 @@ public class OrderTypeBean {
     public int hashCode() {
         return Objects.hash(code_id);
     }
+
+    public int getCode_id() {
+        return code_id;
+    }
+
+    public void setCode_id(int code_id) {
+        this.code_id = code_id;
+    }
+
+    public String getCode_cn_desc() {
+        return code_cn_desc;
+    }
+
+    public void setCode_cn_desc(String code_cn_desc) {
+        this.code_cn_desc = code_cn_desc;
+    }
 }

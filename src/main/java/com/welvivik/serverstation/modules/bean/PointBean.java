@@ -8,4 +8,12 @@ public class PointBean {
     public String longitude;
     public String index;
     public String time;
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
 }

@@ -7,4 +7,12 @@ public class UpPassWordImageBean {
 
     public String img;
     public String uuid;
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
 }

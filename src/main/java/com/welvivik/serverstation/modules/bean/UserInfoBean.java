@@ -106,6 +106,11 @@ public class UserInfoBean implements Serializable {
         public String employeeId;
         public String employeeNo;
         public String groupCode;
+        public String mobile;
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
 
         public String getDealerCode() {
             return dealerCode;

@@ -41,5 +41,8 @@ public class ValteRiaImageBean implements Serializable {
         public String url;
         public boolean showZoom;
 
+        public String getKey() {
+            return key;
+        }
     }
 }
