@@ -12,7 +12,8 @@ import android.text.TextUtils;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
 
-import core.util.AppUtils;
+import com.welvivik.serverstation.utils.ToastUtils;
+
 import app.logging.Logger2;
 
 import java.io.File;
@@ -66,7 +67,7 @@ public class DeviceInfo {
      * @return 设备标识
      */
     public static String getDeviceId(Context context) {
-        Application application = MyApplication.application;
+        Application application = MyApplication.getApplication();
         SharedPreferences sharedPreferences = application.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
         String deviceId_1 = sharedPreferences.getString("device_id", null);
         String deviceId_2 = "";
@@ -99,7 +100,7 @@ public class DeviceInfo {
                 }
             }
         } else {
-            AppUtils.showToast("内存卡异常");
+            ToastUtils.showShort("内存卡异常");
         }
         if (!TextUtils.isEmpty(deviceId_1) && TextUtils.isEmpty(deviceId_2)) {
             Logger2.info("AppUtil", "++++++++++getDeviceUUID deviceId_1 : " + deviceId_1);
@@ -110,7 +111,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(deviceId_2) && TextUtils.isEmpty(deviceId_1)) {
 
             Logger2.info("c", "getUniqueID: 外部存储中获取" + deviceId_2);
-            AppUtils.saveDeviceId(deviceId_2);
+            saveDeviceId(deviceId_2);
             return deviceId_2;
         }
         //两个文件都有值
@@ -207,9 +208,15 @@ public class DeviceInfo {
         return deviceIdStr;
     }
 
+    // 设备标识码存入 device_id.xml，getDeviceId 先读这里
+    public static void saveDeviceId(String number) {
+        MyApplication.getApplication().getSharedPreferences("device_id.xml", Context.MODE_PRIVATE).edit()
+                .putString("device_id", number).apply();
+    }
+
     //将设备标识码存入文件中
     public static void writeUniqueId(Context content, String number) {
-        AppUtils.saveDeviceId(number);
+        saveDeviceId(number);
         FileOutputStream fos = null;
         File sdRootFile = null;
         File pFile = null;
@@ -244,7 +251,7 @@ public class DeviceInfo {
                 }
             }
         } else {
-            AppUtils.showToast("内存卡异常");
+            ToastUtils.showShort("内存卡异常");
         }
     }
 }

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.welvivik.foundation.base.BaseActivity;
 import com.welvivik.serverstation.utils.ActivityCollectorUtil;
+
 import app.logging.Logger2;
 import app.ui.dialog.LoadingDialog;
 import app.update.logout.LogoutDialog;
@@ -29,8 +30,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * Base screen: locks portrait, lists itself in ActivityCollectorUtil, pins the font scale to 1, and shows
- * a user watermark the first time it starts.
+ * Base screen: locks portrait, lists itself in ActivityCollectorUtil (whose finishAllActivity
+ * closes the listed screens), pins the font scale to 1, and shows a user watermark the first time
+ * it starts.
  */
 public class TitleBarActivity extends BaseActivity {
     public boolean useStatusBarColor = true;
