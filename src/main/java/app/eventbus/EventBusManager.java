@@ -2,7 +2,6 @@ package app.eventbus;
 
 import app.logging.Logger2;
 
-import text.util.TextHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,7 +16,7 @@ public class EventBusManager {
      * param must not be null, since its class name is read before posting.
      */
     public static void post(Object param) {
-        String msg = TextHelper.startBuilder("##发生事件:").append(param.getClass().getSimpleName()).toString();
+        String msg = new StringBuilder("##发生事件:").append(param.getClass().getSimpleName()).toString();
         if (DEBUG) {
             Logger2.debug("EventBusManager", msg);
         }
@@ -34,7 +33,7 @@ public class EventBusManager {
             return;
         }
 
-        String msg = TextHelper.startBuilder("##发生事件:").append(param.getClass().getSimpleName()).toString();
+        String msg = new StringBuilder("##发生事件:").append(param.getClass().getSimpleName()).toString();
         if (DEBUG) {
             Logger2.debug("EventBusManager", msg);
         }

@@ -1,5 +1,6 @@
 package com.welvivik.location;
 
+import android.app.Notification;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
@@ -27,6 +28,14 @@ public class ZhLocationUtils {
 
     public void startLocation(Context context, ZhLocationCallback callback) {
         startLocation(context, 0, callback);
+    }
+
+    /**
+     * 后台持续定位：notification 是调用它的前台服务自己的常驻通知，服务以它保持在前台，
+     * 定位本身与不带通知时相同
+     */
+    public void startLocation(Context context, int scanSpan, Notification notification, ZhLocationCallback callback) {
+        startLocation(context, scanSpan, callback);
     }
 
     public void startLocation(Context context, int scanSpan, ZhLocationCallback callback) {

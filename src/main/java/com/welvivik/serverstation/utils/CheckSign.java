@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.SignatureHelper;
 
 /**
- * 签名校验：本应用签名证书的 SHA1 指纹与给定的指纹比较
+ * 签名校验：本应用签名证书的 SHA1 指纹与给定的指纹比较（见 {@link SignatureHelper}）
  */
 public class CheckSign {
 
@@ -21,15 +21,10 @@ public class CheckSign {
      * 指纹相同时为 true；读不到签名或指纹不同都为 false
      */
     public boolean check() {
-        if (key == null) {
-            return false;
-        }
-        String sha1;
         try {
-            sha1 = new SignatureHelper(context, key).sha1;
+            return new SignatureHelper(context, key).check();
         } catch (RuntimeException e) {
             return false;
         }
-        return sha1 != null && sha1.trim().equals(key.trim());
     }
 }

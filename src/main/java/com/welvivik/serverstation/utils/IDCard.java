@@ -14,10 +14,10 @@ public class IDCard {
     private static final String CHECK_CODES = "10X98765432";
 
     /**
-     * 18 位号码：前 17 位为数字，出生日期有效且不晚于今天，末位校验码正确（X 不区分大小写）；
-     * 15 位号码：全为数字且出生日期有效
+     * 18 位号码：前 17 位为数字，出生日期不晚于今天，末位校验码正确（X 不区分大小写）；
+     * 15 位号码：全为数字。出生日期不是有效日期时抛出 ParseException。
      */
-    public static boolean IDCardValidate(String id) {
+    public static boolean IDCardValidate(String id) throws ParseException {
         if (id == null) {
             return false;
         }
@@ -35,14 +35,9 @@ public class IDCard {
         return CHECK_CODES.charAt(sum % 11) == id.charAt(17);
     }
 
-    private static boolean isDate(String yyyyMMdd) {
+    private static boolean isDate(String yyyyMMdd) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         format.setLenient(false);
-        try {
-            Date date = format.parse(yyyyMMdd);
-            return !date.after(new Date());
-        } catch (ParseException e) {
-            return false;
-        }
+        return !format.parse(yyyyMMdd).after(new Date());
     }
 }

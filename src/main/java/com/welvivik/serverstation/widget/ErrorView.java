@@ -85,4 +85,10 @@ public class ErrorView extends LinearLayout {
 	public void setText(String str) {
 		messageText.setText(str);
 	}
+
+	/** 无网络：提示检查网络，按钮重新加载 */
+	public void setNoNetworkState() {
+		setText("网络连接失败，请检查网络后重试");
+		setButtontext("重新加载");
+	}
 }

@@ -125,7 +125,7 @@ public class MyApplication extends MultiDexApplication {
         //配置业务部分参数
         Logger2.enabled = BuildConfig.DEBUG;
         OknetConfig.DEBUG = BuildConfig.DEBUG;
-        EventBusManager.debugEnabled = BuildConfig.DEBUG;
+        EventBusManager.DEBUG = BuildConfig.DEBUG;
 
         // 设置你申请的应用appid
         SpeechUtility.createUtility(MyApplication.this, "appid=" + "YOUR_IFLYTEK_APPID");

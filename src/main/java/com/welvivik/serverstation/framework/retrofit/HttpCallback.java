@@ -41,7 +41,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
     /**
      * Receives the non-null body of a 200 or 201 reply.
      */
-    public abstract void onSuccess(Call call, T response);
+    public abstract void onSuccess(Call<T> call, T response);
 
     /**
      * Receives transport failures unchanged, and HTTP errors as a Throwable whose message is the

@@ -2,7 +2,6 @@ package com.welvivik.serverstation.modules.login.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.welvivik.serverstation.modules.login.fragment.LoginFragment;
 import app.ui.base.TitleBarActivity;
@@ -26,7 +25,7 @@ public class LoginActivity extends TitleBarActivity {
         }
         LoginFragment fragment = new LoginFragment();
         // Hidden because this activity is the task root and there is nothing below it.
-        titleBar.backView.setVisibility(View.GONE);
+        titleBar.setBackVisibility(false);
         showFragment(fragment, false, getIntent() != null ? getIntent().getExtras() : null);
     }
 

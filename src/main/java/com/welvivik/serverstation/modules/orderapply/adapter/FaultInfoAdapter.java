@@ -22,12 +22,12 @@ import com.welvivik.serverstation.modules.bean.FaultPicInfoBean;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import app.common.GlideLoader;
-import com.welvivik.serverstation.widget.loadrefreshlayout.LoadRecyclerAdapter;
+import ui.recycler.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FaultInfoAdapter extends LoadRecyclerAdapter<FaultPicInfoBean> {
+public class FaultInfoAdapter extends BaseListAdapter<FaultPicInfoBean> {
     private Context mContext;
 
     public FaultInfoAdapter(Context mContext, List<FaultPicInfoBean> mDatas) {
