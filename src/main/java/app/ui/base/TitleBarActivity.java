@@ -18,9 +18,9 @@ import com.sinotrukFwz.dms.R;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.welvivik.foundation.base.BaseActivity;
 import com.welvivik.serverstation.utils.ActivityCollectorUtil;
 
-import app.base.BaseActivity;
 import app.logging.Logger2;
 import app.ui.dialog.LoadingDialog;
 import app.update.logout.LogoutDialog;
