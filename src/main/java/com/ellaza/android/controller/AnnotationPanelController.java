@@ -148,6 +148,10 @@ public class AnnotationPanelController {
 		public static final AnnotationPanelController annotationPanelController = new AnnotationPanelController();
 	}
 
+	public static AnnotationPanelController getInstance() {
+		return InstanceHolder.annotationPanelController;
+	}
+
 	/** 弹泡当前状态 */
 	public AnnotationPanelEvent annotationPanelStates = AnnotationPanelEvent.DISMISS;
 	

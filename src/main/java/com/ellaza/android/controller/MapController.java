@@ -81,6 +81,10 @@ public class MapController {
 		public static final MapController mapController = new MapController();
 	}
 
+	public static MapController getInstance() {
+		return InstanceHolder.mapController;
+	}
+
 	/**
 	 * Instance field initializers run in textual order before this body, so the listener fields
 	 * declared further down are already non-null when they are registered here.

@@ -429,7 +429,7 @@ public class ElectronEyeUtils {
      */
     public void pushVersion100() {
         int fdUserId = UserCommondata.getG_instance().getFdUserId();
-        List<String> tableName = ElectronEyeProvideUtil.querySetTableName(GlobalUtil.getContext(), fdUserId, true);
+        List<DBUserCameraData> tableName = ElectronEyeProvideUtil.querySetTableName(GlobalUtil.getContext(), fdUserId, true);
         UserCameraData[] dataList = ElectronEyeController.InstanceHolder.electronController.getUserCameras(0, ElectronEyeController.InstanceHolder.electronController.getUserCameraNum() - 1);
         if (dataList.length > 0) {
 

@@ -75,7 +75,7 @@ public class Limit3InfoPresenter extends BasePresenterImpl {
                     continue;
                 }
                 int phylimitsType = phylimit.getType();
-                int phylimitsValue = phylimit.getValue();
+                float phylimitsValue = phylimit.getValue();
                 limit3MapTilesModel.type = phylimitsType;
                 limit3MapTilesModel.value = phylimitsValue;
                 List<Integer> locIndex = phylimit.getLoc_index();

@@ -118,7 +118,7 @@ public class NaviSettingPresenter extends BasePresenterImpl {
 				try {
 					// A null body throws NullPointerException and malformed JSON throws a runtime
 					// exception. All of these are caught below and end in onFail(null).
-					TruckBrand truckBrand = new Gson().fromJson(response.body.string(), TruckBrand.class);
+					TruckBrand truckBrand = new Gson().fromJson(response.body().string(), TruckBrand.class);
 					if (truckBrand != null && truckBrand.getTruckBrandList() != null && truckBrand.getTruckBrandList().size() > 0) {
 						commonPresenterListener.onComplete(truckBrand);
 						// These returns stop the trailing onFail from running after a result has

@@ -26,7 +26,11 @@ public class SwipeMenuItem {
     }
 
     public SwipeMenuItem setText(int stringId) {
-        this.text = context.getString(stringId);
+        return setText(context.getString(stringId));
+    }
+
+    public SwipeMenuItem setText(String text) {
+        this.text = text;
         return this;
     }
 

@@ -448,7 +448,7 @@ public class TeamChoosePointPorViewer extends MyBaseViewer implements View.OnCli
                 // A suggestion with a show location is drawn as a place with its address. Without
                 // one, it gets the keyword icon and no address.
                 if (!StringUtil.isEmpty(suggest.getShowLocation())) {
-                    int fondType = suggest.getType();
+                    String fondType = suggest.getType();
                     address.append(suggest.getAddress());
                     helper.setImageResource(R.id.iv_favorite_icon, R.drawable.fdnavi_ic_search_main01_n_portrait);
                 } else {
