@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.util.AnnotationUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
 import org.junit.Before;
@@ -33,6 +34,9 @@ public class PageManagerTest {
     public void setUp() {
         activity = Robolectric.setupActivity(HostActivity.class);
         PageManager.clearBackStack();
+        // the test pages are read from their own annotations, outside the navigation's module
+        // relation that another test in this sandbox may have configured
+        AnnotationUtils.setAnnotationUtilsImpl(null);
     }
 
     private void go(BasePage page) {
