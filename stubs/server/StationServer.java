@@ -1,16 +1,17 @@
 /*
  * Stand-in for the station app's business server (the dmscloud services on http://api.example:8000
  * that ApiServices names, the file service behind files/dms/dms.host.example:8000, and the partner
- * fault service at the fixed address in ApiServices.getFaultCount). None of them can be had here.
- * This file is the HTTP side: a plain JDK server on this machine that answers direct requests and
+ * fault service at the fixed address in ApiServices.getFaultCount) and for the navigation module's
+ * servers (NaviService). None of them can be had here. This file is the HTTP side: a plain JDK server on this machine that answers direct requests and
  * also acts as a plain HTTP proxy (absolute-URI requests), so that the JVM's standard proxy
  * properties (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT) point the app's OkHttp client and
  * HttpURLConnection at it without a code change. It forwards nothing: a request for a host it does
- * not stand in for gets 502. StationService does the work on its own data
- * (stubs/server/station-seed.json).
+ * not stand in for gets 502. NaviService takes the navigation's hosts, and the navigation's paths
+ * on this server's own address; StationService does the rest. Each works on its own data
+ * (stubs/server/station-seed.json, stubs/server/navi-seed.json).
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.StationServer [-Dstation.port=8090]
- * [-Dstation.seed=FILE]
+ * [-Dstation.seed=FILE] [-Dnavi.seed=FILE]
  */
 package server;
 
@@ -42,12 +43,15 @@ import java.util.concurrent.Executors;
 public class StationServer {
 
     public static final String DEFAULT_SEED = "stubs/server/station-seed.json";
+    public static final String DEFAULT_NAVI_SEED = "stubs/server/navi-seed.json";
 
     /** One HTTP request as the service sees it. */
     public static class Req {
         public String method;
         public String host;
         public String path;
+        /** This server's own address (http://127.0.0.1:PORT), which the navigation's configuration hands out. */
+        public String self = "";
         public final Map<String, String> vars = new HashMap<>();
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> cookies = new HashMap<>();
@@ -117,10 +121,11 @@ public class StationServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     public final StationService service;
+    public final NaviService navi;
 
     public StationServer(int port, String seedFile) throws IOException {
-        service = new StationService(JsonParser.parseString(
-                new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject());
+        service = new StationService(readJson(seedFile));
+        navi = new NaviService(readJson(System.getProperty("navi.seed", DEFAULT_NAVI_SEED)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(pool);
@@ -140,10 +145,16 @@ public class StationServer {
         pool.shutdownNow();
     }
 
+    private static JsonObject readJson(String file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
         Res res;
         try {
-            res = service.handle(read(ex));
+            Req req = read(ex);
+            req.self = "http://127.0.0.1:" + port();
+            res = navi.serves(req) ? navi.handle(req) : service.handle(req);
         } catch (RuntimeException e) {
             e.printStackTrace();
             res = Res.json(500, StationService.error("服务器内部错误: " + e));

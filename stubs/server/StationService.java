@@ -677,16 +677,23 @@ public class StationService {
         return until != null && until >= now();
     }
 
-    /** A four-digit image code drawn as a PNG data URL (a 3x5 dot font, so no system fonts are needed). */
+    /** A four-digit image code drawn as a PNG data URL. */
     private Res captcha() throws IOException {
+        String code = String.format("%04d", random.nextInt(10000));
+        String uuid = UUID.randomUUID().toString();
+        captchas.put(uuid, code);
+        return json(obj("img", "data:image/png;base64," + Base64.getEncoder().encodeToString(captchaPng(code)), "uuid", uuid));
+    }
+
+    /** The digits of an image code as a PNG (a 3x5 dot font, so no system fonts are needed). */
+    static byte[] captchaPng(String code) throws IOException {
         String[] font = {"111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
                 "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
-        String code = String.format("%04d", random.nextInt(10000));
         BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 80; x++) {
             for (int y = 0; y < 30; y++) image.setRGB(x, y, 0xF0F0F0);
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < code.length(); i++) {
             String glyph = font[code.charAt(i) - '0'];
             for (int dot = 0; dot < 15; dot++) {
                 if (glyph.charAt(dot) != '1') continue;
@@ -697,9 +704,7 @@ public class StationService {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        String uuid = UUID.randomUUID().toString();
-        captchas.put(uuid, code);
-        return json(obj("img", "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()), "uuid", uuid));
+        return png.toByteArray();
     }
 
     // ---------------------------------------------------------------- dictionaries and vehicles
@@ -1002,8 +1007,14 @@ public class StationService {
     }
 
     private static double distance(JsonObject a, JsonObject b) {
-        double la1 = Math.toRadians(Double.parseDouble(s(a, "latitude"))), la2 = Math.toRadians(Double.parseDouble(s(b, "latitude")));
-        double dLo = Math.toRadians(Double.parseDouble(s(b, "longitude")) - Double.parseDouble(s(a, "longitude")));
+        return distance(Double.parseDouble(s(a, "latitude")), Double.parseDouble(s(a, "longitude")),
+                Double.parseDouble(s(b, "latitude")), Double.parseDouble(s(b, "longitude")));
+    }
+
+    /** Great-circle distance in km. */
+    static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double la1 = Math.toRadians(lat1), la2 = Math.toRadians(lat2);
+        double dLo = Math.toRadians(lon2 - lon1);
         double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
         return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
@@ -1142,7 +1153,7 @@ public class StationService {
         return false;
     }
 
-    private static boolean contains(JsonArray array, String value) {
+    static boolean contains(JsonArray array, String value) {
         return array.contains(new JsonPrimitive(value));
     }
 
@@ -1152,7 +1163,7 @@ public class StationService {
         return o;
     }
 
-    private static void set(JsonObject o, Object... pairs) {
+    static void set(JsonObject o, Object... pairs) {
         for (int i = 0; i < pairs.length; i += 2) {
             Object v = pairs[i + 1];
             String key = (String) pairs[i];
@@ -1164,7 +1175,7 @@ public class StationService {
         }
     }
 
-    private static List<JsonObject> list(JsonArray array) {
+    static List<JsonObject> list(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         if (array != null) array.forEach(e -> list.add(e.getAsJsonObject()));
         return list;
@@ -1176,7 +1187,7 @@ public class StationService {
         return array;
     }
 
-    private static JsonArray filter(Iterable<? extends JsonElement> rows, Predicate<JsonObject> test) {
+    static JsonArray filter(Iterable<? extends JsonElement> rows, Predicate<JsonObject> test) {
         JsonArray out = new JsonArray();
         for (JsonElement e : rows) {
             if (test.test(e.getAsJsonObject())) out.add(e);

@@ -1,0 +1,582 @@
+/*
+ * Stand-in for the navigation module's servers, which cannot be had here: the online configuration
+ * of com.welvivik.onlineservice (config.mapservice.example: domain list, time stamp, module
+ * configurations), the navigation service under Configs.FD_BASE_IP (/v1/ client and user endpoints
+ * of FDNaviInterface, and truck3limit of ZHNaviService), the passport under Configs.MAPBAR_BASE_IP
+ * + /passport/, the road-event reports of Configs.FD_TRAFFIC_IP (trafficEye) and the launch
+ * statistics of FDNaviStatisService. It serves only the endpoints the navigation's Java code calls,
+ * on its own data: it starts from stubs/server/navi-seed.json and keeps what the app sends in memory.
+ * The online configuration hands out this server's own address for the navigation service and for
+ * every URL type; work that only the native engine does there (map tiles, routes, engine search,
+ * weather, traffic feeds) is not served. Requests are checked as the client signs them: user
+ * endpoints by md5(path?userId=&timestamp=&token=credential), api-key endpoints by
+ * md5(path?apikey=&timestamp=&apisecret=), with the lower-case path after /v1. The project
+ * authorisation (client/getProjectAuth) is a licence check: its stand-in always refuses (state 1).
+ * Cloud-synced records (settings, favourites, suggestions, electronic eyes, cars, destinations) are
+ * kept per user, history type and hash; historyAnchor lists them as "1#<newest datetime>#hash:datetime,..."
+ * for the engine's FDLogic.getVectorAnchor. StationServer dispatches to this class by host, and by
+ * path for requests to its own address.
+ */
+package server;
+
+import static server.StationService.contains;
+import static server.StationService.distance;
+import static server.StationService.list;
+import static server.StationService.obj;
+import static server.StationService.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.StationServer.Part;
+import server.StationServer.Req;
+import server.StationServer.Res;
+
+public class NaviService {
+
+    interface Handler {
+        Res handle(Req r) throws Exception;
+    }
+
+    /** A refused request: the client reads code and errmsg (navigation service) or message (passport). */
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final JsonObject seed;
+    private final List<JsonObject> accounts;
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, JsonObject> usersById = new HashMap<>();
+    private final Map<String, Map<Integer, JsonObject>> history = new HashMap<>();
+    private final Map<String, JsonObject> settings = new HashMap<>();
+    private final List<JsonObject> accidents = new ArrayList<>();
+    private final Map<Integer, byte[]> pictures = new HashMap<>();
+    private final Map<String, JsonObject> regionJudges = new LinkedHashMap<>();
+    private final Map<String, JsonObject> poiJudges = new LinkedHashMap<>();
+    private final List<JsonObject> trafficEvents = new ArrayList<>();
+    private final List<JsonObject> launches = new ArrayList<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final Map<String, String[]> smsCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextUserId, nextAccidentId = 1;
+
+    public NaviService(JsonObject seed) {
+        this.seed = seed;
+        accounts = list(seed.getAsJsonArray("passport"));
+        for (int i = 0; i < accounts.size(); i++) accounts.get(i).addProperty("userId", String.valueOf(9000001 + i));
+        nextUserId = seed.get("firstUserId").getAsInt();
+        registerRoutes();
+    }
+
+    /** The hosts this stand-in stands in for, and the paths it serves on the server's own address. */
+    public boolean serves(Req r) {
+        boolean local = r.host.startsWith("127.0.0.1:") || r.host.startsWith("localhost:");
+        return contains(seed.getAsJsonArray("hosts"), r.host) || local && routes.containsKey(r.method + " " + r.path);
+    }
+
+    public synchronized Res handle(Req r) {
+        Handler handler = routes.get(r.method + " " + r.path);
+        if (handler == null) return Res.json(404, refusal(404, "no such path: " + r.path));
+        try {
+            return handler.handle(r);
+        } catch (Fail f) {
+            return Res.json(200, refusal(f.code, f.getMessage()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Res.json(500, refusal(500, "服务器内部错误: " + e));
+        }
+    }
+
+    private static JsonObject refusal(int code, String message) {
+        return obj("code", code, "errmsg", message, "message", message);
+    }
+
+    private static Res ok(Object... pairs) {
+        JsonObject body = obj("code", 0, "errmsg", "");
+        JsonObject rest = obj(pairs);
+        rest.entrySet().forEach(e -> body.add(e.getKey(), e.getValue()));
+        return Res.json(200, body);
+    }
+
+    // ---------------------------------------------------------------- the routes
+
+    private void registerRoutes() {
+        // online configuration (config.mapservice.example) and its use by the navigation service
+        routes.put("GET /v1/client/getServerList", r -> {
+            project(r.param("projectName"));
+            JsonArray detailed = new JsonArray();
+            JsonArray names = seed.getAsJsonObject("domains").getAsJsonArray("names");
+            for (int i = 0; i < names.size(); i++) {
+                detailed.add(obj("name", names.get(i).getAsString(), "url", r.self, "enable", true, "priority", i, "apiKey", ""));
+            }
+            return ok("projectName", r.param("projectName"), "version", s(seed.getAsJsonObject("domains"), "version"), "detailed", detailed);
+        });
+        routes.put("GET /v1/client/serveTimestamp", r -> Res.json(200, obj("timestamp", seconds())));
+        routes.put("GET /v1/client/getOnlineConfig", this::onlineConfig);
+        routes.put("GET /v1/client/getOnlineSwitchParam", r -> {
+            JsonObject onlineSwitch = seed.getAsJsonObject("onlineSwitch").getAsJsonObject(r.param("projectName"));
+            if (onlineSwitch == null) throw new Fail(1002, "项目不存在");
+            return ok("data", obj("onlineSwitch", onlineSwitch));
+        });
+        // the project authorisation is a licence check: it always refuses
+        routes.put("POST /v1/client/getProjectAuth", r -> ok("data", obj("emi", r.param("emi"),
+                "projectName", r.param("projectName"), "state", 1, "version", r.param("version"))));
+        routes.put("POST /launch", r -> {
+            launches.add(r.json().getAsJsonObject());
+            return ok();
+        });
+
+        // accounts of the navigation service
+        routes.put("POST /v1/user/auth/thirdPartyLogin", this::thirdPartyLogin);
+        routes.put("GET /v1/user/syncCheck", r -> {
+            user(r);
+            return ok();
+        });
+
+        // settings and cloud-synced records
+        routes.put("GET /v1/user/navisetting/getNaviSetting", r -> {
+            String type = r.param("naviType");
+            return ok(type.equals("2") ? "trackSetting" : "naviSetting", settings.get(s(user(r), "userId") + "/" + type));
+        });
+        routes.put("POST /v1/user/navisetting/updateNaviSetting", r -> {
+            JsonObject setting = r.json().getAsJsonObject();
+            if (setting.has("updateTime") ? setting.get("updateTime").getAsLong() == 0 : true) setting.addProperty("updateTime", seconds());
+            settings.put(s(user(r), "userId") + "/" + r.param("naviType"), setting);
+            return ok();
+        });
+        routes.put("GET /v1/user/navisetting/resetNaviSetting", r -> {
+            settings.remove(s(user(r), "userId") + "/" + r.param("naviType"));
+            return ok();
+        });
+        routes.put("POST /v1/user/history/addHistory", r -> saveHistory(r, true));
+        routes.put("POST /v1/user/history/updateHistory", r -> saveHistory(r, false));
+        routes.put("GET /v1/user/history/deleteHistory", r -> {
+            Map<Integer, JsonObject> records = history(user(r), r.param("historyType"));
+            JsonArray deleted = new JsonArray();
+            for (String hash : r.param("hash").split(",")) {
+                if (!hash.isEmpty() && records.remove(Integer.valueOf(hash)) != null) deleted.add(hash);
+            }
+            return ok("history_type", Integer.valueOf(r.param("historyType")), "data", deleted);
+        });
+        routes.put("GET /v1/user/history/getHistoryByIds", r -> {
+            Map<Integer, JsonObject> records = history(user(r), r.param("historyType"));
+            JsonArray found = new JsonArray();
+            for (String hash : r.param("hash").split(",")) {
+                if (!hash.isEmpty() && records.containsKey(Integer.valueOf(hash))) found.add(records.get(Integer.valueOf(hash)));
+            }
+            return ok("count", found.size(), "historyList", found);
+        });
+        routes.put("GET /v1/user/history/historyAnchor", r -> {
+            long newest = 0;
+            List<String> anchors = new ArrayList<>();
+            for (JsonObject record : history(user(r), r.param("historyType")).values()) {
+                newest = Math.max(newest, record.get("datetime").getAsLong());
+                anchors.add(s(record, "hash") + ":" + s(record, "datetime"));
+            }
+            return ok("data", "1#" + newest + "#" + String.join(",", anchors));
+        });
+        routes.put("GET /v1/user/history/removeHistory", r -> {
+            history(user(r), r.param("historyType")).clear();
+            return ok();
+        });
+
+        // reports
+        routes.put("POST /v1/user/myreport/reportAccident", this::reportAccident);
+        routes.put("POST /v1/user/myreport/getAccidentList", r -> {
+            List<JsonObject> mine = accidents(user(r));
+            int size = Math.max(1, Integer.parseInt(r.param("pagesize"))), page = Math.max(1, Integer.parseInt(r.param("pagenum")));
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) rows.add(mine.get(mine.size() - 1 - i));
+            return ok("total", mine.size(), "accidentList", rows);
+        });
+        routes.put("POST /v1/user/myreport/getAccidentCount", r -> ok("total", accidents(user(r)).size()));
+        routes.put("POST /v1/user/myreport/revokeAccident", r -> {
+            JsonObject accident = null;
+            for (JsonObject a : accidents(user(r))) {
+                if (s(a, "Id").equals(r.param("accidentId"))) accident = a;
+            }
+            if (accident == null) throw new Fail(1013, "上报记录不存在");
+            accidents.remove(accident);
+            return ok("accident", accident);
+        });
+        routes.put("GET /v1/user/myreport/picture", r -> {
+            byte[] picture = pictures.get(Integer.valueOf(r.param("id")));
+            if (picture == null) return Res.json(404, refusal(404, "图片不存在"));
+            Res res = new Res();
+            res.contentType = "image/jpeg";
+            res.body = picture;
+            return res;
+        });
+        routes.put("POST /trafficEye/add", r -> {
+            JsonObject event = r.json().getAsJsonObject();
+            event.addProperty("relieved", false);
+            trafficEvents.add(event);
+            return ok("message", "上报成功");
+        });
+        routes.put("POST /trafficEye/relieve", r -> {
+            for (JsonObject event : trafficEvents) {
+                if (s(event, "eventId").equals(s(r.json().getAsJsonObject(), "eventId"))) {
+                    event.addProperty("relieved", true);
+                    return ok("message", "已解除");
+                }
+            }
+            throw new Fail(1013, "事件不存在");
+        });
+
+        // truck restrictions and brands
+        routes.put("GET /v1/client/getTruckBrandInfos", r -> ok("truckBrandList", seed.get("truckBrands")));
+        routes.put("GET /truck3limit/getPartitiosListByWktAndDistance", this::limit3Partitions);
+        routes.put("GET /v1/client/getLimitRegionJudgeList", r -> {
+            user(r);
+            return ok("limitRegionJudgeList", judgeCounts(seed.getAsJsonArray("regionJudges"), regionJudges.values(),
+                    "RegionId", r.param("regionId"), "ItemId", "Judge", "Agreed", "Disagreed"));
+        });
+        routes.put("GET /v1/user/limitregion/getLimitRegionJudgeByUser", r -> {
+            String userId = s(user(r), "userId");
+            return ok("limitRegionJudgeList", StationService.filter(regionJudges.values(),
+                    j -> s(j, "UserId").equals(userId) && s(j, "RegionId").equals(r.param("regionId"))));
+        });
+        routes.put("POST /v1/user/limitregion/judgeLimitRegion", r -> {
+            String userId = s(user(r), "userId");
+            JsonObject judge = r.json().getAsJsonObject();
+            judge(regionJudges, userId + "/" + s(judge, "regionId") + "/" + s(judge, "itemId"), judge.get("judge").getAsInt(),
+                    obj("RegionId", judge.get("regionId"), "UserId", Integer.valueOf(userId), "ItemId", judge.get("itemId")), "Judge");
+            return ok();
+        });
+        routes.put("GET /v1/client/getPoiJudgeList", r -> {
+            JsonArray counts = judgeCounts(seed.getAsJsonArray("poiJudges"), poiJudges.values(),
+                    "poiId", r.param("poiId"), "poiId", "judge", "agreed", "disagreed");
+            return ok("count", counts.size(), "poiJudgeList", counts);
+        });
+        routes.put("GET /v1/user/judge/getPoiJudgeByUser", r -> {
+            String userId = s(user(r), "userId");
+            JsonArray mine = StationService.filter(poiJudges.values(),
+                    j -> s(j, "userId").equals(userId) && s(j, "poiId").equals(r.param("poiId")));
+            return ok("count", mine.size(), "poiJudgeList", mine);
+        });
+        routes.put("POST /v1/user/judge/judgePoi", r -> {
+            String userId = s(user(r), "userId");
+            JsonObject judge = r.json().getAsJsonObject();
+            judge(poiJudges, userId + "/" + s(judge, "poiId"), judge.get("judge").getAsInt(),
+                    obj("poiId", s(judge, "poiId"), "userId", Integer.valueOf(userId)), "judge");
+            return ok();
+        });
+
+        // passport
+        String passport = "/passport/user/";
+        routes.put("GET " + passport + "getCaptcha", r -> {
+            String code = String.format("%04d", random.nextInt(10000));
+            captchas.put(r.param("identifier"), code);
+            Res res = new Res();
+            res.contentType = "image/png";
+            res.body = StationService.captchaPng(code);
+            return res;
+        });
+        routes.put("POST " + passport + "checkCaptcha", r -> {
+            JsonObject in = r.json().getAsJsonObject();
+            checkCaptcha(s(in, "identifier"), s(in, "verifyCode"));
+            return passportOk(null);
+        });
+        routes.put("GET " + passport + "checkMobile", r -> {
+            if (account(r.param("mobile")) != null) throw new Fail(1006, "手机号已存在!");
+            return passportOk(null);
+        });
+        routes.put("POST " + passport + "sendSms", r -> {
+            JsonObject in = r.json().getAsJsonObject();
+            String mobile = s(in, "mobile");
+            if (!mobile.matches("1\\d{10}")) throw new Fail(1001, "手机号格式不正确");
+            boolean registering = s(in, "type").toLowerCase().contains("register");
+            if (registering && account(mobile) != null) throw new Fail(1006, "手机号已存在!");
+            if (!registering && account(mobile) == null) throw new Fail(1005, "手机号未注册");
+            checkCaptcha(mobile, s(in, "captcha"));
+            captchas.remove(mobile);
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(mobile, new String[] {code, String.valueOf(System.currentTimeMillis() + seed.get("codeMinutes").getAsLong() * 60000)});
+            System.out.println("[navigation stand-in] SMS to " + mobile + ": 验证码 " + code);
+            return passportOk(null);
+        });
+        routes.put("POST " + passport + "mobileRegister", r -> {
+            JsonObject in = r.json().getAsJsonObject();
+            String mobile = s(in, "mobile");
+            if (account(mobile) != null) throw new Fail(1006, "手机号已存在!");
+            if (!s(in, "password").matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,10}$")) throw new Fail(1001, "密码格式不正确");
+            checkSms(mobile, s(in, "smsCode"));
+            JsonObject account = obj("mobile", mobile, "password", s(in, "password"),
+                    "nickname", mobile.substring(0, 3) + "****" + mobile.substring(7), "userId", String.valueOf(9000001 + accounts.size()));
+            accounts.add(account);
+            return passportOk(account);
+        });
+        routes.put("POST " + passport + "login", r -> {
+            JsonObject in = r.json().getAsJsonObject();
+            JsonObject account = null;
+            for (JsonObject a : accounts) {
+                boolean byToken = !s(in, "token").isEmpty() && s(in, "token").equals(s(a, "token"));
+                if (byToken || s(a, "mobile").equals(s(in, "loginName")) && s(a, "password").equals(s(in, "password"))) account = a;
+            }
+            if (account == null) throw new Fail(1002, s(in, "token").isEmpty() ? "用户名或密码错误" : "登录已失效，请重新登录");
+            return passportOk(account);
+        });
+        routes.put("POST " + passport + "quickLogin", r -> {
+            JsonObject in = r.json().getAsJsonObject();
+            JsonObject account = account(s(in, "mobile"));
+            if (account == null) throw new Fail(1005, "手机号未注册");
+            checkSms(s(in, "mobile"), s(in, "smsCode"));
+            return passportOk(account);
+        });
+    }
+
+    // ---------------------------------------------------------------- online configuration
+
+    private Res onlineConfig(Req r) {
+        project(r.param("projectName"));
+        JsonObject module = seed.getAsJsonObject("modules").getAsJsonObject(r.param("moduleName"));
+        if (module == null) throw new Fail(1003, "模块不存在");
+        if (!module.has("urls")) {
+            return ok("projectName", r.param("projectName"), "version", s(module, "version"), "detailed", module.get("detailed"));
+        }
+        JsonArray infos = new JsonArray();
+        for (Map.Entry<String, JsonElement> url : module.getAsJsonObject("urls").entrySet()) {
+            infos.add(obj("type_name", url.getKey(), "url", r.self + url.getValue().getAsString(), "useState", "1", "apikey", "",
+                    "password", "", "userName", "", "daylyMonthlyType", "", "extraParamString", "", "accountKey", "", "signKeyType", ""));
+        }
+        JsonArray detailed = new JsonArray();
+        detailed.add(obj("signkeyInfos", new JsonArray(), "infos", infos));
+        return ok("projectName", r.param("projectName"), "version", s(module, "version"), "detailed", detailed);
+    }
+
+    private JsonObject project(String projectName) {
+        for (JsonObject p : list(seed.getAsJsonArray("projects"))) {
+            if (s(p, "projectName").equals(projectName)) return p;
+        }
+        throw new Fail(1002, "项目不存在");
+    }
+
+    // ---------------------------------------------------------------- accounts and signatures
+
+    private Res thirdPartyLogin(Req r) {
+        JsonObject project = null;
+        for (JsonObject p : list(seed.getAsJsonArray("projects"))) {
+            if (s(p, "apiKey").equals(r.param("apikey"))) project = p;
+        }
+        String path = r.path.substring(3).toLowerCase();
+        if (project == null || !md5(path + "?apikey=" + r.param("apikey") + "&timestamp=" + r.param("timestamp")
+                + "&apisecret=" + s(project, "apiSecret")).equals(r.param("sign"))) {
+            throw new Fail(1011, "签名不通过");
+        }
+        checkTime(r);
+        String type = r.param("identityType"), identifier = r.param("identifier");
+        if (type.isEmpty() || identifier.isEmpty()) throw new Fail(1001, "参数错误");
+        if (type.equals("mapbar") && account(identifier) == null) throw new Fail(1005, "账号不存在");
+        JsonObject user = users.get(type + ":" + identifier);
+        if (user == null) {
+            JsonObject given = r.param("user").isEmpty() ? new JsonObject() : JsonParser.parseString(r.param("user")).getAsJsonObject();
+            String nickName = s(given, "nickName").isEmpty() ? identifier : s(given, "nickName");
+            user = obj("userId", String.valueOf(nextUserId++), "identityType", type, "identifier", identifier, "baseInfo",
+                    obj("nickName", nickName, "iconUrl", "", "sex", s(given, "sex"), "birthday", s(given, "birthday"),
+                            "email", s(given, "email"), "updateTime", seconds()));
+            users.put(type + ":" + identifier, user);
+            usersById.put(s(user, "userId"), user);
+        }
+        // each login issues a new credential; a session signed with the old one is refused from then on
+        user.addProperty("credential", UUID.randomUUID().toString().replace("-", ""));
+        JsonArray bandInfo = new JsonArray();
+        bandInfo.add(obj("identifier", identifier, "identityType", type, "name", s(user.getAsJsonObject("baseInfo"), "nickName")));
+        JsonObject userInfo = obj("baseInfo", user.get("baseInfo"), "expandInfo", obj("bandInfo", bandInfo));
+        return ok("data", obj("credential", s(user, "credential"), "userId", Integer.valueOf(s(user, "userId")), "userInfo", userInfo));
+    }
+
+    /** The user whose credential signs this request (path?userId=&timestamp=&token=). */
+    private JsonObject user(Req r) {
+        JsonObject user = usersById.get(r.param("userId"));
+        String path = r.path.substring(3).toLowerCase();
+        if (user == null || !md5(path + "?userId=" + r.param("userId") + "&timestamp=" + r.param("timestamp")
+                + "&token=" + s(user, "credential")).equals(r.param("sign"))) {
+            throw new Fail(1011, "签名不通过");
+        }
+        checkTime(r);
+        return user;
+    }
+
+    private void checkTime(Req r) {
+        String timestamp = r.param("timestamp");
+        if (!timestamp.matches("\\d+") || Math.abs(seconds() - Long.parseLong(timestamp)) > seed.get("signWindowSeconds").getAsLong()) {
+            throw new Fail(1012, "非法时间");
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject account(String mobile) {
+        for (JsonObject a : accounts) {
+            if (s(a, "mobile").equals(mobile)) return a;
+        }
+        return null;
+    }
+
+    private void checkCaptcha(String identifier, String code) {
+        if (code.isEmpty() || !code.equals(captchas.get(identifier))) throw new Fail(1003, "图形验证码错误");
+    }
+
+    private void checkSms(String mobile, String code) {
+        String[] sent = smsCodes.get(mobile);
+        if (sent == null || Long.parseLong(sent[1]) < System.currentTimeMillis() || !sent[0].equals(code)) {
+            throw new Fail(1004, "短信验证码错误");
+        }
+        smsCodes.remove(mobile);
+    }
+
+    /** A passport answer (code 200); an account answer issues a new token. */
+    private Res passportOk(JsonObject account) {
+        JsonObject body = obj("code", 200, "message", "成功");
+        if (account != null) {
+            account.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+            body.add("data", obj("token", s(account, "token"), "userId", s(account, "userId"), "mobile", s(account, "mobile"),
+                    "nickname", s(account, "nickname"), "product", "", "photo", "", "gender", 0));
+        }
+        return Res.json(200, body);
+    }
+
+    // ---------------------------------------------------------------- synced records and reports
+
+    private Map<Integer, JsonObject> history(JsonObject user, String type) {
+        return history.computeIfAbsent(s(user, "userId") + "/" + type, key -> new LinkedHashMap<>());
+    }
+
+    /** addHistory and updateHistory: the record as the client sends it (historyType, hash, datetime, data). */
+    private Res saveHistory(Req r, boolean add) {
+        JsonObject user = user(r);
+        JsonObject in = r.json().getAsJsonObject();
+        Map<Integer, JsonObject> records = history(user, s(in, "historyType"));
+        int hash = in.get("hash").getAsInt();
+        if (!add && !records.containsKey(hash)) throw new Fail(1013, "历史记录不存在");
+        records.put(hash, obj("hash", hash, "datetime", in.has("datetime") ? in.get("datetime").getAsLong() : seconds(), "data", in.get("data")));
+        return ok("hash", hash, "historyType", in.get("historyType").getAsInt(), "timestamp", seconds(), "history", in);
+    }
+
+    private Res reportAccident(Req r) throws Exception {
+        JsonObject user = user(r);
+        JsonObject accident = JsonParser.parseString(r.param("accident")).getAsJsonObject();
+        int id = nextAccidentId++;
+        long now = seconds();
+        Part picture = r.parts.get("filename");
+        if (picture != null) {
+            pictures.put(id, picture.data);
+            accident.addProperty("Picture", r.self + "/v1/user/myreport/picture?id=" + id);
+        }
+        StationService.set(accident, "Id", id, "UserId", Integer.valueOf(s(user, "userId")), "Status", 0, "CreatedAt", now, "UpdatedAt", now);
+        accidents.add(accident);
+        return ok("accident", accident);
+    }
+
+    private List<JsonObject> accidents(JsonObject user) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject a : accidents) {
+            if (s(a, "UserId").equals(s(user, "userId"))) mine.add(a);
+        }
+        return mine;
+    }
+
+    // ---------------------------------------------------------------- truck restrictions
+
+    /** The 3-limit partitions with a restriction within `distance` km of the WKT point. */
+    private Res limit3Partitions(Req r) {
+        Matcher point = Pattern.compile("POINT\\s*\\(\\s*([-\\d.]+)\\s+([-\\d.]+)\\s*\\)").matcher(r.param("wkt"));
+        if (!point.find()) return Res.json(400, obj("code", "1001", "message", "参数错误"));
+        double lon = Double.parseDouble(point.group(1)), lat = Double.parseDouble(point.group(2));
+        double km = Double.parseDouble(r.param("distance"));
+        JsonArray partitions = StationService.filter(seed.getAsJsonArray("limit3Partitions"), p -> {
+            for (JsonElement location : p.getAsJsonArray("location")) {
+                JsonArray at = location.getAsJsonObject().getAsJsonObject("geometry").getAsJsonArray("coordinates");
+                if (distance(lat, lon, at.get(1).getAsDouble(), at.get(0).getAsDouble()) <= km) return true;
+            }
+            return false;
+        });
+        return Res.json(200, obj("code", "0", "message", "success", "data", obj("partitionData", partitions)));
+    }
+
+    /** A user's judge (1 agree, -1 disagree, 0 withdraws it) of a restriction entry or POI. */
+    private static void judge(Map<String, JsonObject> judges, String key, int judge, JsonObject row, String judgeKey) {
+        if (judge == 0) {
+            judges.remove(key);
+        } else {
+            row.addProperty(judgeKey, judge);
+            judges.put(key, row);
+        }
+    }
+
+    /** The seed's agree/disagree counts of the entries under one id, plus the users' judges. */
+    private static JsonArray judgeCounts(JsonArray base, Iterable<JsonObject> judges, String idKey, String id, String itemKey,
+                                         String judgeKey, String agreedKey, String disagreedKey) {
+        Map<String, JsonObject> counts = new LinkedHashMap<>();
+        for (JsonObject row : list(base)) {
+            if (s(row, idKey).equals(id)) counts.put(s(row, itemKey), row.deepCopy());
+        }
+        for (JsonObject j : judges) {
+            if (!s(j, idKey).equals(id)) continue;
+            JsonObject row = counts.computeIfAbsent(s(j, itemKey), item -> {
+                JsonObject fresh = obj(agreedKey, 0, disagreedKey, 0);
+                fresh.add(idKey, j.get(idKey));
+                fresh.add(itemKey, j.get(itemKey));
+                return fresh;
+            });
+            String key = j.get(judgeKey).getAsInt() > 0 ? agreedKey : disagreedKey;
+            row.addProperty(key, row.get(key).getAsInt() + 1);
+        }
+        JsonArray out = new JsonArray();
+        counts.values().forEach(out::add);
+        return out;
+    }
+
+    private static long seconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** What the app has uploaded, for a reader of the stand-in: records of one user and history type. */
+    public synchronized List<JsonObject> records(String userId, int historyType) {
+        return new ArrayList<>(history.getOrDefault(userId + "/" + historyType, new HashMap<>()).values());
+    }
+
+    /** The launches reported to the statistics service. */
+    public synchronized List<JsonObject> launches() {
+        return new ArrayList<>(launches);
+    }
+
+    /** The last SMS code the passport sent to a phone (it also prints each one), or null. */
+    public synchronized String lastCode(String mobile) {
+        String[] code = smsCodes.get(mobile);
+        return code == null ? null : code[0];
+    }
+
+    /** The digits of the last image code issued for an identifier, as a reader of the picture sees them. */
+    public synchronized String captchaText(String identifier) {
+        return captchas.get(identifier);
+    }
+}
