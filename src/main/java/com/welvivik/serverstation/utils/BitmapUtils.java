@@ -4,10 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,6 +20,34 @@ import java.io.OutputStream;
  * 图片与文件的转换（H5 拍照、诊断报告保存）
  */
 public class BitmapUtils {
+
+    /**
+     * 上传用的照片：先按比例缩小到不超过 1080×1920（横图 1920×1080），再降低 JPEG 质量直到
+     * 不超过 400KB；读不出图片或压不到 400KB 时为 null
+     */
+    public static byte[] getCompressImageBytes(String srcPath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(srcPath, options);
+        int w = options.outWidth;
+        int h = options.outHeight;
+        float maxW = w > h ? 1920f : 1080f;
+        float maxH = w > h ? 1080f : 1920f;
+        float scale = Math.max(w > maxW ? w / maxW : 1f, h > maxH ? h / maxH : 1f);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = Math.max(1, Math.round(scale));
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        for (int quality = 90; out.size() / 1024 > 400 && quality >= 0; quality -= 10) {
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        return out.size() / 1024 > 400 ? null : out.toByteArray();
+    }
 
     /** 把拍到的图片存进相册，返回它的 Uri；失败时为 null */
     public static Uri createImageUri(Context context, Bitmap bitmap) {

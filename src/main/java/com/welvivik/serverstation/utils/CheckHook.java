@@ -6,11 +6,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.common.ShellExecutor;
-
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
@@ -118,12 +118,33 @@ public class CheckHook {
         return false;
     }
 
+    /** 在 sh 中执行一条命令，返回其输出；失败时为 null */
+    private static String exec(String command) {
+        try {
+            Process process = new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start();
+            try (InputStream in = process.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[512];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+                process.waitFor();
+                return out.toString();
+            } finally {
+                process.destroy();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /**
      * 从 /proc/self/cgroup 取出本进程的 uid（如 uid_10123 得 u0_a123），
      * ps 中属于该 uid 且有数据目录的应用超过一个时为分身
      */
     private static boolean hasSharedUid() {
-        String cgroup = ShellExecutor.InstanceHolder.instance.exec2("cat /proc/self/cgroup");
+        String cgroup = exec("cat /proc/self/cgroup");
         if (TextUtils.isEmpty(cgroup)) {
             return false;
         }
@@ -137,7 +158,7 @@ public class CheckHook {
             return false;
         }
         uid = String.format(Locale.CHINA, "u0_a%d", Integer.parseInt(uid) - 10000);
-        String ps = ShellExecutor.InstanceHolder.instance.exec2("ps");
+        String ps = exec("ps");
         if (TextUtils.isEmpty(ps)) {
             return false;
         }

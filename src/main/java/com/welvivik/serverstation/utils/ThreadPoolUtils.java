@@ -1,7 +1,5 @@
 package com.welvivik.serverstation.utils;
 
-import app.common.ExecutorHolder;
-
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -12,16 +10,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPoolUtils {
 
-    public static void execute(Runnable runnable) {
-        ThreadPoolExecutor executor;
-        synchronized (ExecutorHolder.class) {
-            if (ExecutorHolder.executor == null) {
-                int max = Runtime.getRuntime().availableProcessors() * 2 + 1;
-                ExecutorHolder.executor = new ThreadPoolExecutor(max - 1, max, 5L, TimeUnit.SECONDS,
-                        new ArrayBlockingQueue<Runnable>(50), Executors.defaultThreadFactory(),
-                        new ThreadPoolExecutor.AbortPolicy());
-            }
-            executor = ExecutorHolder.executor;
+    private static ThreadPoolExecutor executor;
+
+    public static synchronized void execute(Runnable runnable) {
+        if (executor == null) {
+            int max = Runtime.getRuntime().availableProcessors() * 2 + 1;
+            executor = new ThreadPoolExecutor(max - 1, max, 5L, TimeUnit.SECONDS,
+                    new ArrayBlockingQueue<Runnable>(50), Executors.defaultThreadFactory(),
+                    new ThreadPoolExecutor.AbortPolicy());
         }
         executor.execute(runnable);
     }

@@ -1,25 +1,23 @@
 package com.welvivik.serverstation.framework.permission;
 
-import app.permission2.PermissionStrings;
-
 /**
  * 权限被拒后引导去设置页的提示文字
  */
-public class SettingInfo extends PermissionStrings {
+public class SettingInfo {
 
-    public void setTitle(String title) {
-        permissionTitle = title;
-    }
+    String message = "应用需要相关权限后才能正常运行，请到设置中授权后体验对应功能";
+    String positiveText = "授权";
+    String negativeText = "取消";
 
     public void setMessage(String message) {
-        permissionMessage = message;
+        this.message = message;
     }
 
     public void setPositiveText(String positiveText) {
-        confirmText = positiveText;
+        this.positiveText = positiveText;
     }
 
     public void setNegativeText(String negativeText) {
-        cancelText = negativeText;
+        this.negativeText = negativeText;
     }
 }

@@ -24,7 +24,7 @@ import com.welvivik.serverstation.modules.message.MyMessageFragment;
 import com.welvivik.serverstation.modules.message.NoticeMessageFragment;
 import com.welvivik.serverstation.modules.mine.fragment.MineFragment;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
-import app.common.NaviLauncher;
+import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.widget.DragButton;
 import com.welvivik.serverstation.widget.TabButton;
 import com.example.updatelibrary.AppInfo;
@@ -114,10 +114,10 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
                     if (ZHNaviManager.getInstance().isLogin()) {
                         ZHNaviManager.getInstance().goNaviActivity(getActivity());
                     } else {
-                        new NaviLauncher().startWithLogin(getActivity(), 3, getLoadingDialog(), null);
+                        new QujiaUtils().loginDaoHang(getActivity(), 3, getLoadingDialog(), null);
                     }
                 } else {
-                    new NaviLauncher().start(getActivity(), 3, getLoadingDialog(), null);
+                    new QujiaUtils().initDaoHang(getActivity(), 3, getLoadingDialog(), null);
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.welvivik.serverstation.databinding.ActivityOrderApplyBinding;
 import com.welvivik.serverstation.databinding.TitlebarActivityBinding;
 import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
-import app.fault.adapter.ReplaceablePagerAdapter;
+import com.welvivik.serverstation.modules.orderapply.adapter.BaseFragmentPagerAdapter;
 import com.welvivik.serverstation.modules.orderapply.event.FaultPageSwitch;
 import com.welvivik.serverstation.modules.orderapply.event.OrderApplyCallback;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -32,7 +32,7 @@ public class OrderApplyActivity extends TitleBarActivity {
     private ActivityOrderApplyBinding binding;
 
     private ArrayList<String> titleList;
-    private ReplaceablePagerAdapter baseFragmentPagerAdapter;
+    private BaseFragmentPagerAdapter baseFragmentPagerAdapter;
     private OrderApplyFragment orderApplyFragment;
     private FaultListFragment faultInfoFragment;
 
@@ -75,7 +75,7 @@ public class OrderApplyActivity extends TitleBarActivity {
         fragments.add(orderApplyFragment);
         fragments.add(faultInfoFragment);
 
-        baseFragmentPagerAdapter = new ReplaceablePagerAdapter(getSupportFragmentManager(), fragments, titleList);
+        baseFragmentPagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments, titleList);
         //ViewPager 设置适配器
         binding.applyVp.setAdapter(baseFragmentPagerAdapter);
         binding.applyTab.setupWithViewPager(binding.applyVp);
@@ -143,7 +143,7 @@ public class OrderApplyActivity extends TitleBarActivity {
                         ((FaultListFragment) fragments.get(1)).saveInstanceState();
                     }
                 }
-                baseFragmentPagerAdapter.replaceItem(1, event.getFragment());
+                baseFragmentPagerAdapter.replaceFragment(1, event.getFragment());
             }
         }
     }

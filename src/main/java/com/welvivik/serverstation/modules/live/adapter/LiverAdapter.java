@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.logging.Logger2;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.modules.live.listener.OnItemLongClickListener;
-import app.common.GlideLoader;
+import com.welvivik.serverstation.utils.GlideUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -120,7 +120,7 @@ public class LiverAdapter extends RecyclerView.Adapter<LiverAdapter.ViewHolder> 
                 String serviceImgUrl = "http://files.example:8000/dmscloud.file/file/billFilesDownload/";
                 String netPathURL = cutPath.replace("/file/billFilesDownload/", "");
                 Logger2.info("1234","适配器里面加载网络图片路径=="+serviceImgUrl+netPathURL);
-                GlideLoader.getInstance().loadWithJwt(holder.itemView.getContext(), holder.mImg, serviceImgUrl + netPathURL);
+                GlideUtils.getInstance().loadOverrideImageWithUrlFitCenter(holder.itemView.getContext(), holder.mImg, serviceImgUrl + netPathURL);
                 ImageUrl.add(serviceImgUrl + netPathURL);
             } else if (!TextUtils.isEmpty(path)) {
                 Glide.with(holder.itemView.getContext())

@@ -44,7 +44,7 @@ import com.welvivik.serverstation.modules.live.viewmodel.LiveViewModel;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.FullyGridLayoutManager;
-import app.common.ImageLoader;
+import com.welvivik.serverstation.utils.GlideEngine;
 import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SoftkeyboardUtil;
 import app.ui.dialog.ConfirmDialog;
@@ -221,7 +221,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
         // There is no null check, so a missing arguments bundle throws at getString below.
         Bundle bundle = getArguments();
         intPop();
-        liverReturnAdapter = new LiverReturnAdapter(getContext(), new ArrayList<ValteRiaBean>());
+        liverReturnAdapter = new LiverReturnAdapter(getContext(), new ArrayList<>());
         binding.liverRvBackList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.liverRvBackList.setAdapter(liverReturnAdapter);
         liverReturnAdapter.notifyDataSetChanged();
@@ -617,7 +617,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                         window.dismiss();
                         // The limit is the local count plus the free slots. For example, 2 server
                         // and 3 local photos give MaxNum 5, so the limit is 3 + 5 = 8.
-                        PictureSelector.create(getActivity()).openCamera(PictureMimeType.ofImage()).maxSelectNum(localMediaList.size() + MaxNum).minSelectNum(1).selectionMode(1).isPreviewImage(true).selectionData(localMediaList).imageEngine(ImageLoader.getInstance()).isAutoScalePreviewImage(true).forResult(new OnResultCallbackListener<LocalMedia>() {
+                        PictureSelector.create(getActivity()).openCamera(PictureMimeType.ofImage()).maxSelectNum(localMediaList.size() + MaxNum).minSelectNum(1).selectionMode(1).isPreviewImage(true).selectionData(localMediaList).imageEngine(GlideEngine.createGlideEngine()).isAutoScalePreviewImage(true).forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
                                 List<LocalMedia> dateList = mAdapter.getData();
@@ -666,7 +666,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                         window.dismiss();
                         // The gallery receives the local photos as its preselection, so its result
                         // already contains the ones the user kept.
-                        PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage()).imageEngine(ImageLoader.getInstance()).maxSelectNum(localMediaList.size() + MaxNum).minSelectNum(1).isPreviewImage(true).selectionData(localMediaList).isCamera(true).isZoomAnim(true).isMaxSelectEnabledMask(true) // 选择数到了最大阈值列表是否启用蒙层效果
+                        PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).maxSelectNum(localMediaList.size() + MaxNum).minSelectNum(1).isPreviewImage(true).selectionData(localMediaList).isCamera(true).isZoomAnim(true).isMaxSelectEnabledMask(true) // 选择数到了最大阈值列表是否启用蒙层效果
                                 .isWeChatStyle(true)//启用微信主题
                                 .setRecyclerAnimationMode(1).forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override

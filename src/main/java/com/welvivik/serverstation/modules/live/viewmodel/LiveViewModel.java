@@ -27,7 +27,7 @@ import com.welvivik.serverstation.modules.live.model.LiveRepository;
 import com.welvivik.serverstation.modules.repair.adapter.TakingPicturesAdapter;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import app.common.DeviceInfo;
-import app.common.ImageCompressor;
+import com.welvivik.serverstation.utils.BitmapUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -217,12 +217,12 @@ public class LiveViewModel extends ViewModel {
 
 
         // One part is built per item whose real path is an existing file, after compression by
-        // ImageCompressor. Items failing either check are dropped, so bodys can be shorter than info.
+        // BitmapUtils. Items failing either check are dropped, so bodys can be shorter than info.
         for (int i = 0; i < info.size(); i++) {
             if (!TextUtils.isEmpty(info.get(i).getPath())) {
                 File file = new File(info.get(i).getRealPath());
                 if (file.isFile()){
-                    byte[] imgSplit = ImageCompressor.getCompressImageBytes(info.get(i).getRealPath());
+                    byte[] imgSplit = BitmapUtils.getCompressImageBytes(info.get(i).getRealPath());
                     Logger2.info("1234","文件已存在:"+i);
                     RequestBody requestImgFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgSplit);
                     // Every part uses the same form field name, dmsFile, with the item's file

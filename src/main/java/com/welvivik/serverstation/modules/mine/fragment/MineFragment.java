@@ -30,7 +30,7 @@ import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.main.FileBreakpointLoadManager;
 import com.welvivik.serverstation.modules.mine.MyMessageActivity;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
-import app.common.GlideLoader;
+import com.welvivik.serverstation.utils.GlideUtils;
 import app.common.DebounceClickListener;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -100,8 +100,8 @@ public class MineFragment extends TitlebarFragment {
                     info.setUrl("http://dms.example:8000/dmscloud.file/file/billFilesDownload/"+viewModel.getUserImageUrl(s));
                     Logger2.info(TAG,"URL=="+info.getUrl());
                     binding.myImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    GlideLoader.getInstance();
-                    GlideLoader.loadWithJwtFallback(getContext(), binding.myImage,info.getUrl());
+                    GlideUtils.getInstance();
+                    GlideUtils.setCirclePicture(getContext(), binding.myImage,info.getUrl());
                 }
 
             }

@@ -31,7 +31,7 @@ import com.welvivik.serverstation.modules.bean.UserImageBean;
 import com.welvivik.serverstation.modules.mine.MineAmendActivity;
 import com.welvivik.serverstation.modules.mine.viewmodel.MineViewModel;
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
-import app.common.GlideLoader;
+import com.welvivik.serverstation.utils.GlideUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -87,7 +87,7 @@ public class MineMessageFragment extends TitlebarFragment {
                     Logger2.info(TAG,"URL=="+picInfo.getUrl());
                     // Cropping fills the view before Glide draws the picture as a circle.
                     binding.myMessageImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    GlideLoader.getInstance().loadWithJwtFallback(getContext(), binding.myMessageImg, picInfo.getUrl());
+                    GlideUtils.getInstance().setCirclePicture(getContext(), binding.myMessageImg, picInfo.getUrl());
                 }
             }
         });

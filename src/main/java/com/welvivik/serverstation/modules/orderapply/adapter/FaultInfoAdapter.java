@@ -1,7 +1,7 @@
 /*
  * Shows fault pictures from FaultPicInfoBean items as thumbnails and opens a full-screen viewer
  * when one is tapped. Binding builds each image URL from the bean's url plus the file extension of
- * its name, loads that URL through GlideLoader, and attaches a click handler. The click puts a
+ * its name, loads that URL through GlideUtils, and attaches a click handler. The click puts a
  * one-element list into the static BitmapList.bitmaps field and only then starts
  * PhotoViewActivity, so the field is always written before the activity starts.
  */
@@ -21,7 +21,7 @@ import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.bean.FaultPicInfoBean;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
-import app.common.GlideLoader;
+import com.welvivik.serverstation.utils.GlideUtils;
 import ui.recycler.BaseListAdapter;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class FaultInfoAdapter extends BaseListAdapter<FaultPicInfoBean> {
         int endIndex = bean.getName().length();
         String substring = bean.getName().substring(startIndex, endIndex);
         String url = bean.getUrl() + substring;
-        GlideLoader.getInstance().loadWithCookie(mContext, faultHolder.ivOption, url);
+        GlideUtils.getInstance().loadOverrideImageWithUrl(mContext, faultHolder.ivOption, url);
         // url and position are captured as final values, so the handler opens the image of the row
         // as it was bound.
         faultHolder.ivOption.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.dispatch.fragment.DispatchOrderDetailsFragment;
 import com.welvivik.serverstation.modules.orderapply.DiagnosticReportFragment;
 import com.welvivik.serverstation.modules.orderapply.FaultListFragment;
-import app.fault.adapter.ReplaceablePagerAdapter;
+import com.welvivik.serverstation.modules.orderapply.adapter.BaseFragmentPagerAdapter;
 import com.welvivik.serverstation.modules.orderapply.event.FaultPageSwitch;
 import com.welvivik.serverstation.modules.ordersearch.fragment.SearchOrderDetailsFragment;
 import com.welvivik.serverstation.modules.repair.fragment.RepairDetailsFragment;
@@ -43,7 +43,7 @@ public class OrderDetailsFragment extends TitlebarFragment {
     public static final String ORDER_DETAILS_VIN_KEY = "ORDER_DETAILS_VIN_KEY";
     private final ArrayList<String> titleList = new ArrayList<>();
     private final List<TitlebarFragment> fragments = new ArrayList<>();
-    private ReplaceablePagerAdapter baseFragmentPagerAdapter;
+    private BaseFragmentPagerAdapter baseFragmentPagerAdapter;
     /**
      * 1 selects dispatch details, 2 repair details and 3 search details; the value also decides
      * whether two or three tabs are built.
@@ -106,7 +106,7 @@ public class OrderDetailsFragment extends TitlebarFragment {
             titleList.add("智能通故障信息");
             fragments.add(orderDetailsFragment);
             fragments.add(faultListFragment);
-            baseFragmentPagerAdapter = new ReplaceablePagerAdapter(getChildFragmentManager(), fragments, titleList);
+            baseFragmentPagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments, titleList);
             binding.viewPager.setAdapter(baseFragmentPagerAdapter);
             binding.viewPager.setCurrentItem(0);
             // A limit equal to the tab count keeps every page alive while switching tabs.
@@ -119,7 +119,7 @@ public class OrderDetailsFragment extends TitlebarFragment {
             fragments.add(orderDetailsFragment);
             fragments.add(faultListFragment);
             fragments.add(reportFragment);
-            baseFragmentPagerAdapter = new ReplaceablePagerAdapter(getChildFragmentManager(), fragments, titleList);
+            baseFragmentPagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments, titleList);
             binding.viewPager.setAdapter(baseFragmentPagerAdapter);
             binding.viewPager.setCurrentItem(0);
             binding.viewPager.setOffscreenPageLimit(3);
@@ -147,7 +147,7 @@ public class OrderDetailsFragment extends TitlebarFragment {
                     ((FaultListFragment) fragments.get(1)).saveInstanceState();
                 }
             }
-            baseFragmentPagerAdapter.replaceItem(curItem, event.getFragment());
+            baseFragmentPagerAdapter.replaceFragment(curItem, event.getFragment());
         }
     }
 

@@ -22,7 +22,7 @@ import android.widget.MediaController;
 import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentVideoPlayBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
-import app.common.PersistentMediaController;
+import com.welvivik.serverstation.utils.MyMediaController;
 import com.welvivik.serverstation.utils.ToastUtils;
 
 public class VideoPlayFragment extends TitlebarFragment {
@@ -53,7 +53,7 @@ public class VideoPlayFragment extends TitlebarFragment {
 
             binding.videoPlayView.requestFocus();
 
-            MediaController mController = new PersistentMediaController(requireActivity());
+            MediaController mController = new MyMediaController(requireActivity());
             binding.videoPlayView.setMediaController(mController);// 为videoview关联MediaController
             mController.setMediaPlayer(binding.videoPlayView);
             mController.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
-import app.common.GlideLoader;
+import com.welvivik.serverstation.utils.GlideUtils;
 import com.welvivik.serverstation.widget.camera.CustomCameraActivity;
 import app.ui.dialog.ConfirmDialog;
 
@@ -176,11 +176,11 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
             // icon instead of the take-photo icon.
             if(isJustShow){
                 if(picInfo.getPicData() != null){
-                    GlideLoader.getInstance().loadBytes(mActivity, holder.ivPhoto, picInfo.getPicData());
+                    GlideUtils.getInstance().loadOverrideImage(mActivity, holder.ivPhoto, picInfo.getPicData());
                     holder.ivDelete.setVisibility(View.GONE);
                 }else if(!TextUtils.isEmpty(picInfo.getUrl())){
                     Logger2.debug(TAG, "isJustShow picInfo getUrl is not null!");
-                    GlideLoader.getInstance().loadWithCookie(mActivity, holder.ivPhoto, picInfo.getUrl());
+                    GlideUtils.getInstance().loadOverrideImageWithUrl(mActivity, holder.ivPhoto, picInfo.getUrl());
                     holder.ivDelete.setVisibility(View.GONE);
                 }else {
                     holder.ivPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -191,14 +191,14 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
                 // Local picData takes priority over a URL; the delete icon appears only for a
                 // filled cell when isShowDelete is set.
                 if(picInfo.getPicData() != null){
-                    GlideLoader.getInstance().loadBytes(mActivity, holder.ivPhoto, picInfo.getPicData());
+                    GlideUtils.getInstance().loadOverrideImage(mActivity, holder.ivPhoto, picInfo.getPicData());
                     if(isShowDelete){
                         holder.ivDelete.setVisibility(View.VISIBLE);
                     }else {
                         holder.ivDelete.setVisibility(View.GONE);
                     }
                 }else if(!TextUtils.isEmpty(picInfo.getUrl())){
-                    GlideLoader.getInstance().loadWithCookie(mActivity, holder.ivPhoto, picInfo.getUrl());
+                    GlideUtils.getInstance().loadOverrideImageWithUrl(mActivity, holder.ivPhoto, picInfo.getUrl());
                     if(isShowDelete){
                         holder.ivDelete.setVisibility(View.VISIBLE);
                     }else {

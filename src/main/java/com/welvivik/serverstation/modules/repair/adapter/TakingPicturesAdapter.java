@@ -44,7 +44,7 @@ import com.welvivik.serverstation.modules.dao.DB4RepairPic;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
-import app.common.GlideLoader;
+import com.welvivik.serverstation.utils.GlideUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 
@@ -176,12 +176,12 @@ public class TakingPicturesAdapter
             // shows delete and uses the no-picture icon instead of the take-photo icon.
             if (isJustShow) {
                 if (picInfo.getPicData() != null) {
-                    GlideLoader.getInstance().loadBytes(mActivity, holder.ivPhoto,
+                    GlideUtils.getInstance().loadOverrideImage(mActivity, holder.ivPhoto,
                             picInfo.getPicData());
                     holder.ivDelete.setVisibility(View.GONE);
                 } else if (!TextUtils.isEmpty(picInfo.getUrl())) {
                     Logger2.debug(TAG, "isJustShow picInfo getUrl is not null!");
-                    GlideLoader.getInstance().loadWithCookie(mActivity, holder.ivPhoto,
+                    GlideUtils.getInstance().loadOverrideImageWithUrl(mActivity, holder.ivPhoto,
                             picInfo.getUrl());
                     holder.ivDelete.setVisibility(View.GONE);
                 } else {
@@ -191,7 +191,7 @@ public class TakingPicturesAdapter
                 }
             } else {
                 if (picInfo.getPicData() != null) {
-                    GlideLoader.getInstance().loadBytes(mActivity, holder.ivPhoto,
+                    GlideUtils.getInstance().loadOverrideImage(mActivity, holder.ivPhoto,
                             picInfo.getPicData());
                     // The delete button appears only on filled slots and only when isShowDelete is
                     // set.
@@ -201,7 +201,7 @@ public class TakingPicturesAdapter
                         holder.ivDelete.setVisibility(View.GONE);
                     }
                 } else if (!TextUtils.isEmpty(picInfo.getUrl())) {
-                    GlideLoader.getInstance().loadWithCookie(mActivity, holder.ivPhoto, picInfo.getUrl());
+                    GlideUtils.getInstance().loadOverrideImageWithUrl(mActivity, holder.ivPhoto, picInfo.getUrl());
                     if (isShowDelete) {
                         holder.ivDelete.setVisibility(View.VISIBLE);
                     } else {

@@ -84,9 +84,9 @@ import com.welvivik.serverstation.modules.repair.adapter.TakingPhotoAdapter;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import com.welvivik.serverstation.modules.repair.viewmodel.TakingPhotoViewModel;
 import app.common.DeviceInfo;
-import app.common.ImageCompressor;
+import com.welvivik.serverstation.utils.BitmapUtils;
 import app.common.PhotoLogger;
-import app.common.NaviLauncher;
+import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
@@ -251,7 +251,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 // The captured file must be read into compressed bytes before
                                 // deleteCurrentFile removes it at the next step; reversing these
                                 // two calls would leave nothing to read.
-                                byte[] picData = ImageCompressor.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
+                                byte[] picData = BitmapUtils.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
                                 picInfo.setPicData(picData);
 
                                 // A new photo starts as neither submitted nor uploaded; pictures
@@ -1428,16 +1428,16 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 Logger2.info("ln",mViewModel.getmOrderDetail().getValue().getFaultLatitude());
                                 Logger2.info("ln",mViewModel.getmOrderDetail().getValue().getFaultLongitude());
                                 // Navigation opens directly only when the navigation manager is
-                                // initialised and logged in; otherwise NaviLauncher initialises or
+                                // initialised and logged in; otherwise QujiaUtils initialises or
                                 // logs in first and receives the same route options.
                                 if (ZHNaviManager.getInstance().isInited()) {
                                     if (ZHNaviManager.getInstance().isLogin()) {
                                         ZHNaviManager.getInstance().presentRoutePlanViewWithOptions(getActivity(), naviCompositeOption);
                                     } else {
-                                        new NaviLauncher().startWithLogin(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                        new QujiaUtils().loginDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                     }
                                 } else {
-                                    new NaviLauncher().start(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                    new QujiaUtils().initDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                 }
                                 customDialog.dismiss();
                             }

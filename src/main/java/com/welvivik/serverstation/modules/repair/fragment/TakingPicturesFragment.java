@@ -72,8 +72,8 @@ import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgre
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 import com.welvivik.serverstation.modules.repair.viewmodel.TakingPicturesViewModel;
 import app.common.DeviceInfo;
-import app.common.ImageCompressor;
-import app.common.NaviLauncher;
+import com.welvivik.serverstation.utils.BitmapUtils;
+import com.welvivik.serverstation.utils.QujiaUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
@@ -229,7 +229,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                     // Compressed image bytes are stored in the record itself. The
                                     // depart and arrive checks later treat non-null picData as
                                     // proof that a slot has a photo.
-                                    byte[] bitmapBytes = ImageCompressor.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
+                                    byte[] bitmapBytes = BitmapUtils.getCompressImageBytes(mViewModel.getCurrentPicAdapter().getCurrentPicFile().getAbsolutePath());
                                     picInfo.setPicData(bitmapBytes);
                                     // Zero in both flags marks a local, unsent shot. The submit
                                     // flag turns to 1 only after a successful depart, arrive or
@@ -1387,17 +1387,17 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                 Logger2.info("ln", mViewModel.getmOrderDetail().getValue().getFaultLatitude());
                                 Logger2.info("ln", mViewModel.getmOrderDetail().getValue().getFaultLongitude());
                                 // With navigation already initialized and logged in, route
-                                // planning opens directly; otherwise NaviLauncher initializes or
+                                // planning opens directly; otherwise QujiaUtils initializes or
                                 // logs in first, receiving the same options and the loading
                                 // dialog.
                                 if (ZHNaviManager.getInstance().isInited()) {
                                     if (ZHNaviManager.getInstance().isLogin()) {
                                         ZHNaviManager.getInstance().presentRoutePlanViewWithOptions(getActivity(), naviCompositeOption);
                                     } else {
-                                        new NaviLauncher().startWithLogin(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                        new QujiaUtils().loginDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                     }
                                 } else {
-                                    new NaviLauncher().start(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
+                                    new QujiaUtils().initDaoHang(getActivity(), 2, getLoadingDialog(), naviCompositeOption);
                                 }
 
                                 dialog.dismiss();

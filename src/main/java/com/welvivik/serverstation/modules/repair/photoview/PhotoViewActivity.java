@@ -2,7 +2,7 @@
  * Shows a swipeable gallery of repair pictures in a ViewPager. The pictures come either from the
  * string array in the launching Intent or, for FLAG_BITMAP, from the shared static list
  * BitmapList.bitmaps. initData reads the extras, builds indicator dots when there is more than one
- * picture, attaches PhotoPagerAdapter and jumps to the requested page. Two page-change listeners then
+ * picture, attaches PhotoAdapter and jumps to the requested page. Two page-change listeners then
  * keep the dots and the audit-message text in step with the selected page.
  */
 package com.welvivik.serverstation.modules.repair.photoview;
@@ -21,7 +21,7 @@ import com.welvivik.serverstation.databinding.ActivityPhotoViewBinding;
 import app.ui.base.TitleBarActivity;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.repair.BitmapList;
-import app.repair.adapter.PhotoPagerAdapter;
+import com.welvivik.serverstation.modules.repair.adapter.PhotoAdapter;
 import com.welvivik.serverstation.utils.WindowUtil;
 
 import java.util.ArrayList;
@@ -90,9 +90,9 @@ public class PhotoViewActivity extends TitleBarActivity implements TitleBarActiv
       }
     }
 
-    // Both sources are handed over, and the one unused by the current flag is null; PhotoPagerAdapter
+    // Both sources are handed over, and the one unused by the current flag is null; PhotoAdapter
     // picks by flag.
-    PhotoPagerAdapter adapter = new PhotoPagerAdapter(this, flag, bitmaps, photos);
+    PhotoAdapter adapter = new PhotoAdapter(this, flag, bitmaps, photos);
     binding.vpPhoto.setAdapter(adapter);
     // false jumps straight to the page without a scroll animation.
     binding.vpPhoto.setCurrentItem(currentPosition, false);

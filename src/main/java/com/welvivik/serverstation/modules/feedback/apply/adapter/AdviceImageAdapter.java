@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.logging.Logger2;
 import com.welvivik.serverstation.R;
-import app.common.GlideLoader;
+import com.welvivik.serverstation.utils.GlideUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -109,7 +109,7 @@ public class AdviceImageAdapter extends RecyclerView.Adapter<AdviceImageAdapter.
             if (!TextUtils.isEmpty(androidQToPath)) {
                 String url = androidQToPath.replace("/file/billFilesDownload/", "");
                 Logger2.info("1234", "适配器里面加载网络图片路径==http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
-                GlideLoader.getInstance().loadWithCookie(holder.itemView.getContext(), holder.mImg, "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
+                GlideUtils.getInstance().loadOverrideImageWithUrl(holder.itemView.getContext(), holder.mImg, "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
                 ImageUrl.add("http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
             } else if (!TextUtils.isEmpty(path)) {
                 Glide.with(holder.itemView.getContext())

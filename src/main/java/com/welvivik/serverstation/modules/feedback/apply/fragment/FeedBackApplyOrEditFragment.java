@@ -55,7 +55,7 @@ import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
 import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.FullyGridLayoutManager;
-import app.common.ImageLoader;
+import com.welvivik.serverstation.utils.GlideEngine;
 import com.welvivik.serverstation.utils.SoftkeyboardUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
@@ -597,7 +597,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                                 .maxSelectNum(1)//最大图片选择数量
                                 .selectionMode(1)//单选或多选
                                 .isPreviewImage(true)//是否可预览图片
-                                .imageEngine(ImageLoader.getInstance())//外部传入图片加载引擎，必传项
+                                .imageEngine(GlideEngine.createGlideEngine())//外部传入图片加载引擎，必传项
                                 .isAutoScalePreviewImage(true)
                                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
@@ -647,7 +647,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                         window.dismiss();
                         PictureSelector.create(getActivity())
                                 .openGallery(PictureMimeType.ofImage())
-                                .imageEngine(ImageLoader.getInstance()) // 外部传入图片加载引擎，必传项
+                                .imageEngine(GlideEngine.createGlideEngine()) // 外部传入图片加载引擎，必传项
                                 .maxSelectNum(1)// 最大图片选择数量
                                 .isPreviewImage(true)// 是否可预览图片
                                 .isCamera(true)// 是否显示拍照按钮

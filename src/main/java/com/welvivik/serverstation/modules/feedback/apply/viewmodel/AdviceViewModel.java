@@ -34,7 +34,7 @@ import com.welvivik.serverstation.modules.feedback.apply.model.AdviceRepository;
 import com.welvivik.serverstation.modules.live.model.LiveRepository;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import app.common.DeviceInfo;
-import app.common.ImageCompressor;
+import com.welvivik.serverstation.utils.BitmapUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -369,7 +369,7 @@ public class AdviceViewModel extends ViewModel {
                 if (file.isFile()) {
                     // The compressed bytes are sent, not the original file, under the form field
                     // dmsFile with the media's file name.
-                    byte[] bitmapBytes = ImageCompressor.getCompressImageBytes(info.get(i).getRealPath());
+                    byte[] bitmapBytes = BitmapUtils.getCompressImageBytes(info.get(i).getRealPath());
                     Logger2.info("1234", "文件已存在:" + i);
                     RequestBody requestImgFile = RequestBody.create(MediaType.parse("multipart/form-data"), bitmapBytes);
                     MultipartBody.Part photo = MultipartBody.Part.createFormData("dmsFile", info.get(i).getFileName(), requestImgFile);

@@ -21,7 +21,7 @@ import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.modules.feedback.detail.fragment.AdviceNoteListFragment;
 import com.welvivik.serverstation.modules.feedback.detail.fragment.AdviceSearchDetailFragment;
 import com.welvivik.serverstation.modules.orderapply.FaultListFragment;
-import app.fault.adapter.ReplaceablePagerAdapter;
+import com.welvivik.serverstation.modules.orderapply.adapter.BaseFragmentPagerAdapter;
 import com.welvivik.serverstation.modules.orderapply.event.FaultPageSwitch;
 import com.welvivik.serverstation.modules.orderapply.event.OrderApplyCallback;
 
@@ -42,7 +42,7 @@ public class AdviceSearchDetailActivity extends TitleBarActivity {
      * the page that faultPageSwitch replaces.
      */
     public ArrayList<TitlebarFragment> fragments;
-    private ReplaceablePagerAdapter baseFragmentPagerAdapter;
+    private BaseFragmentPagerAdapter baseFragmentPagerAdapter;
     private ArrayList<String> titleList;
     private ActivityOrderApplyBinding binding;
 
@@ -86,7 +86,7 @@ public class AdviceSearchDetailActivity extends TitleBarActivity {
         fragments.add(adviceNoteListFragment);
         // titleList and fragments must stay in the same order: tab 0 pairs the first title with
         // the detail fragment.
-        baseFragmentPagerAdapter = new ReplaceablePagerAdapter(getSupportFragmentManager(), fragments, titleList);
+        baseFragmentPagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments, titleList);
         binding.applyVp.setAdapter(baseFragmentPagerAdapter);
         binding.applyVp.setCurrentItem(0);
         // The tab layout is bound after the adapter is set, so its tabs are built from the
@@ -119,7 +119,7 @@ public class AdviceSearchDetailActivity extends TitleBarActivity {
                         ((FaultListFragment) fragments.get(1)).saveInstanceState();
                     }
                 }
-                baseFragmentPagerAdapter.replaceItem(1, event.getFragment());
+                baseFragmentPagerAdapter.replaceFragment(1, event.getFragment());
             }
         }
     }

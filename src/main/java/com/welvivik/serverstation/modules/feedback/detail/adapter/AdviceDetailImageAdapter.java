@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.logging.Logger2;
 import com.welvivik.serverstation.R;
-import app.common.GlideLoader;
+import com.welvivik.serverstation.utils.GlideUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
 
@@ -69,7 +69,7 @@ public class AdviceDetailImageAdapter extends RecyclerView.Adapter<AdviceDetailI
             // for example /file/billFilesDownload/a.jpg becomes a.jpg.
             url = url.replace("/file/billFilesDownload/", "");
             Logger2.info("1234", "适配器里面加载网络图片路径==" + "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
-            GlideLoader.getInstance().loadWithCookie(holder.itemView.getContext(), holder.mImg, "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
+            GlideUtils.getInstance().loadOverrideImageWithUrl(holder.itemView.getContext(), holder.mImg, "http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
             ImageUrl.add("http://dms.example:8000/dmscloud.file/file/billFilesDownload/" + url);
         }
 
