@@ -29,7 +29,7 @@ public class NaviInitTrigger implements ResultCallback {
         // listener.
         if (!ZHNaviManager.getInstance().isInited()) {
             String rootPath = Environment.getExternalStorageDirectory().getPath();
-            UserInfoBean.ResultData resultData = MyApplication.application.getUserResultData();
+            UserInfoBean.ResultData resultData = MyApplication.getApplication().getResultData();
             String userId = resultData == null ? "" : resultData.getUserId();
             // No init listener is passed, so nothing is shown or dismissed while this init runs.
             ZHNaviManager.getInstance().init(

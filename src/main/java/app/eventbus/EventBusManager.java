@@ -2,22 +2,21 @@ package app.eventbus;
 
 import app.logging.Logger2;
 
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Logs each posted event's simple class name when DEBUG is set. Sticky events are also
+ * Logs each posted event's simple class name when debugEnabled is set. Sticky events are also
  * cached on the default bus.
  */
 public class EventBusManager {
-    public static boolean DEBUG;
+    public static boolean debugEnabled;
 
     /**
      * param must not be null, since its class name is read before posting.
      */
     public static void post(Object param) {
         String msg = new StringBuilder("##发生事件:").append(param.getClass().getSimpleName()).toString();
-        if (DEBUG) {
+        if (debugEnabled) {
             Logger2.debug("EventBusManager", msg);
         }
 
@@ -34,7 +33,7 @@ public class EventBusManager {
         }
 
         String msg = new StringBuilder("##发生事件:").append(param.getClass().getSimpleName()).toString();
-        if (DEBUG) {
+        if (debugEnabled) {
             Logger2.debug("EventBusManager", msg);
         }
 

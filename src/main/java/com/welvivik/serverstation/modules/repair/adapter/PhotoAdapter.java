@@ -14,6 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -25,7 +26,6 @@ import com.welvivik.serverstation.utils.GlideUtils;
 import java.io.File;
 import java.util.List;
 
-import app.repair.photoview.DetachSafePhotoView;
 
 /**
  * Pager of zoomable photos for PhotoViewActivity. Flag 103 shows the pictures list (bytes, then
@@ -66,14 +66,14 @@ public class PhotoAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        ((DetachSafePhotoView) object).setImageBitmap(null);
+        ((PhotoView) object).setImageBitmap(null);
         container.removeView((View) object);
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        DetachSafePhotoView photoView = new DetachSafePhotoView(context);
+        PhotoView photoView = new PhotoView(context);
         if (flag == 103) {
             DTRepairPicInfo info = pictures.get(position);
             if (info != null && info.getPicData() != null) {
