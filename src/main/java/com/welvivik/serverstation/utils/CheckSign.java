@@ -22,7 +22,11 @@ public class CheckSign {
      */
     public boolean check() {
         try {
-            return new SignatureHelper(context, key).check();
+            String sha1 = new SignatureHelper(context, key).sha1;
+            if (key == null || sha1 == null) {
+                return false;
+            }
+            return sha1.trim().equals(key.trim()); //去除空格
         } catch (RuntimeException e) {
             return false;
         }
