@@ -1,7 +1,7 @@
 /*
  * Stand-in for the navigation engine's data store, regions and licence: with no engine there is
  * no offline data, so a data store refresh fails (reported later on the main thread through the
- * event handler the Java side registered), no point lies in a known region, and every licence
+ * event handler the Java side registered), the region tree is empty, and every licence
  * and authorisation check of the engine refuses (Auth.Error.licenseMissing,
  * License.Error.licenseFileError).
  */
@@ -15,6 +15,7 @@ public final class DataShadows {
 
     private static final String MAPDAL = "com.ellaza.mapdal.";
     private static final int LICENSE_MISSING = 4;
+    private static final int NO_REGION = -1;
 
     private DataShadows() {
     }
@@ -33,12 +34,65 @@ public final class DataShadows {
         }
     }
 
+    /** Every lookup in the region tree finds no region: WmrObject.INVALID_ID. */
     @Implements(className = MAPDAL + "WorldManager")
     public static class WorldManager {
-        /** WmrObject.INVALID_ID */
+        @Implementation
+        protected static int nativeGetRoot() {
+            return NO_REGION;
+        }
+
+        @Implementation
+        protected static int nativeGet0achinaNode() {
+            return NO_REGION;
+        }
+
         @Implementation
         protected static int nativeGetIdByPosition(int x, int y) {
-            return -1;
+            return NO_REGION;
+        }
+
+        @Implementation
+        protected static int nativeGetPedIdByPosition(int x, int y) {
+            return NO_REGION;
+        }
+
+        @Implementation
+        protected static int nativeGetIdByAdminCode(int adminCode) {
+            return NO_REGION;
+        }
+
+        @Implementation
+        protected static int nativeGetWmrIdByAdminCodeStr(String adminCode) {
+            return NO_REGION;
+        }
+    }
+
+    @Implements(className = MAPDAL + "WmrObject")
+    public static class WmrObject {
+        @Implementation
+        protected static int nativeGetNextSibling(int id) {
+            return NO_REGION;
+        }
+
+        @Implementation
+        protected static int nativeGetFirstChild(int id) {
+            return NO_REGION;
+        }
+
+        @Implementation
+        protected static int nativeGetFirstChildWithVirtualNode(int id, boolean isNeedVirtualNode) {
+            return NO_REGION;
+        }
+
+        @Implementation
+        protected static int nativeGetParent(int id) {
+            return NO_REGION;
+        }
+
+        @Implementation
+        protected static int nativeFindChild(int id, String name) {
+            return NO_REGION;
         }
     }
 
