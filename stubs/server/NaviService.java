@@ -559,24 +559,8 @@ public class NaviService {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** What the app has uploaded, for a reader of the stand-in: records of one user and history type. */
-    public synchronized List<JsonObject> records(String userId, int historyType) {
-        return new ArrayList<>(history.getOrDefault(userId + "/" + historyType, new HashMap<>()).values());
-    }
-
-    /** The launches reported to the statistics service. */
-    public synchronized List<JsonObject> launches() {
-        return new ArrayList<>(launches);
-    }
-
-    /** The last SMS code the passport sent to a phone (it also prints each one), or null. */
-    public synchronized String lastCode(String mobile) {
-        String[] code = smsCodes.get(mobile);
-        return code == null ? null : code[0];
-    }
-
-    /** The digits of the last image code issued for an identifier, as a reader of the picture sees them. */
-    public synchronized String captchaText(String identifier) {
-        return captchas.get(identifier);
+    /** What the app has uploaded, for a reader of the stand-in: one user's record of a history type, or null. */
+    public synchronized JsonObject record(String userId, int historyType, int hash) {
+        return history.getOrDefault(userId + "/" + historyType, new HashMap<>()).get(hash);
     }
 }
