@@ -43,8 +43,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             int hSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             int[] sizes = childSize;
             try {
-                if (i < measureState.b()) {
-                    View view = recycler.e(0);
+                if (i < measureState.getItemCount()) {
+                    View view = recycler.getViewForPosition(0);
                     if (view != null) {
                         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                         int childHeightSpec = ViewGroup.getChildMeasureSpec(
@@ -55,7 +55,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                         // Measured size including margins
                         sizes[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                         sizes[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                        recycler.i(view);
+                        recycler.recycleView(view);
                     }
                 }
             } catch (Exception e) {
