@@ -3,6 +3,7 @@ package app.common;
 import android.content.Intent;
 
 import com.welvivik.serverstation.modules.main.MainActivity;
+import com.welvivik.serverstation.utils.ActivityCollectorUtil;
 import com.sinotrukFwz.dms.R;
 import com.norrifen.zhnavimanager.interfaces.GoHomeListener;
 
@@ -20,7 +21,7 @@ public class GoHomeRedirect implements GoHomeListener {
 
     @Override
     public void onClickGoHome(int id) {
-        GoHomeHelper.beforeGoHome();
+        ActivityCollectorUtil.finishAllActivity();
         owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
         owner.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_in);
     }

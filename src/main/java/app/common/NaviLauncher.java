@@ -9,6 +9,7 @@ import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
 import com.welvivik.serverstation.modules.main.MainActivity;
+import com.welvivik.serverstation.utils.ActivityCollectorUtil;
 import com.sinotrukFwz.dms.R;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.bean.ZHNaviCompositeOption;
@@ -150,7 +151,7 @@ public class NaviLauncher {
         public void onClickGoHome(int id) {
             // Starts MainActivity from the activity stored by the last start or startWithLogin
             // call.
-            GoHomeHelper.beforeGoHome();
+            ActivityCollectorUtil.finishAllActivity();
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 

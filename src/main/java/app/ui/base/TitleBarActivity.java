@@ -52,6 +52,11 @@ public class TitleBarActivity extends BaseActivity {
      * Creates the dialog only if onCreate has not run yet. onCreate always assigns a new one, so
      * an instance returned before onCreate is no longer the field's value afterwards.
      */
+    /** false keeps the user watermark off this screen (set before onStart) */
+    public void setShowWaterMark(boolean show) {
+        autoLoadUserInfo = show;
+    }
+
     public LoadingDialog getLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, R.style.myStyle);

@@ -7,8 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Scroller;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvivik.serverstation.modules.bean.HomeBannerBean;
@@ -19,6 +21,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,7 +45,56 @@ public class BannerViewPager extends ViewPager {
         super(context, attributeSet);
     }
 
-    public void startAutoPlay() {
+    /**
+     * Sets the click mode ("0" reports taps) and the banners, with a fresh adapter; the pager
+     * starts far into its range at a multiple of the list size (item 1 for a single banner), so it
+     * can be swiped both ways, and every page scroll takes FixedDurationScroller's time.
+     */
+    public BannerViewPager setImageUrlsAndAdapter(String clickMode, List<HomeBannerBean> banners) {
+        this.clickMode = clickMode;
+        bannerList = banners == null ? new ArrayList<>() : banners;
+        bannerAdapter = new BannerPagerAdapter();
+        setAdapter(bannerAdapter);
+        setCurrentItem(bannerList.size() == 1 ? 1 : bannerList.size() * 50);
+        try {
+            // ViewPager has no setter for its scroller; a failure keeps the default one
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
+            scroller.setAccessible(true);
+            scroller.set(this, new FixedDurationScroller(getContext()));
+        } catch (ReflectiveOperationException | IllegalArgumentException ignored) {
+        }
+        return this;
+    }
+
+    /** One dot per banner in dotsLayout (none for a single banner), the current one selected. */
+    public BannerViewPager addRelevancePoint(Context context, LinearLayout dotsLayout, int selectedRes, int normalRes) {
+        dotsLayout.removeAllViews();
+        if (bannerList.size() < 2) {
+            return this;
+        }
+        List<ImageView> dots = new ArrayList<>();
+        int size = context.getResources().getDisplayMetrics().widthPixels / 20;
+        for (int i = 0; i < bannerList.size(); i++) {
+            ImageView dot = new ImageView(context);
+            dot.setImageDrawable(ContextCompat.getDrawable(context, i == 0 ? selectedRes : normalRes));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(5, 0, 5, 0);
+            dots.add(dot);
+            dotsLayout.addView(dot, params);
+        }
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int j = 0; j < dots.size(); j++) {
+                    int res = j == position % bannerList.size() ? selectedRes : normalRes;
+                    dots.get(j).setImageDrawable(ContextCompat.getDrawable(context, res));
+                }
+            }
+        });
+        return this;
+    }
+
+    public void startRoll() {
         autoPlaying = true;
         autoPlayRunnable = new Runnable() {
             @Override
@@ -141,14 +194,14 @@ public class BannerViewPager extends ViewPager {
 
                 if (bannerList.size() > 1) {
                     //恢复自动播放
-                    startAutoPlay();
+                    startRoll();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 //恢复自动播放
                 if (bannerList.size() > 1) {
                     //恢复自动播放
-                    startAutoPlay();
+                    startRoll();
                 }
                 break;
         }
