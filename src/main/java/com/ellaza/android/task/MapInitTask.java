@@ -63,6 +63,7 @@ public class MapInitTask extends BaseTask {
 			container.addView(mapView, 0, params);
 		} else {
 			// A view can have only one parent, so it is detached before being re-added.
+			mapView = ViewHolder.mMapView;
 			if (mapView.getParent() != null) {
 				((ViewGroup) mapView.getParent())
 						.removeView(mapView);
