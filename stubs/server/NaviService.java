@@ -7,13 +7,14 @@
  * statistics of FDNaviStatisService. It serves only the endpoints the navigation's Java code calls,
  * on its own data: it starts from stubs/server/navi-seed.json and keeps what the app sends in memory.
  * The online configuration hands out this server's own address for the navigation service and for
- * every URL type; work that only the native engine does there (map tiles, routes, engine search,
- * weather, traffic feeds) is not served. Requests are checked as the client signs them: user
- * endpoints by md5(path?userId=&timestamp=&token=credential), api-key endpoints by
- * md5(path?apikey=&timestamp=&apisecret=), with the lower-case path after /v1. The project
- * authorisation (client/getProjectAuth) is a licence check: its stand-in always refuses (state 1).
- * Cloud-synced records (settings, favourites, suggestions, electronic eyes, cars, destinations) are
- * kept per user, history type and hash; historyAnchor lists them as "1#<newest datetime>#hash:datetime,..."
+ * every URL type; what only the native engine fetches there (map tiles, routes, engine search) and
+ * the weather and traffic-event feeds, for which it has no data, are not served. Requests are
+ * checked as the client signs them: user endpoints by md5(path?userId=&timestamp=&token=credential),
+ * api-key endpoints by md5(path?apikey=&timestamp=&apisecret=), with the lower-case path after /v1.
+ * The project authorisation (client/getProjectAuth) is a licence check: its stand-in always refuses
+ * (state 1). Cloud-synced records (settings, favourites, suggestions, electronic eyes, cars,
+ * destinations) are kept per user, history type and hash, custom car icons and reports with their
+ * images per user; historyAnchor lists a type's records as "1#<newest datetime>#hash:datetime,..."
  * for the engine's FDLogic.getVectorAnchor. StationServer dispatches to this class by host, and by
  * path for requests to its own address.
  */
@@ -72,6 +73,8 @@ public class NaviService {
     private final Map<String, JsonObject> settings = new HashMap<>();
     private final List<JsonObject> accidents = new ArrayList<>();
     private final Map<Integer, byte[]> pictures = new HashMap<>();
+    private final List<JsonObject> carIcons = new ArrayList<>();
+    private final Map<Integer, byte[]> carIconFiles = new HashMap<>();
     private final Map<String, JsonObject> regionJudges = new LinkedHashMap<>();
     private final Map<String, JsonObject> poiJudges = new LinkedHashMap<>();
     private final List<JsonObject> trafficEvents = new ArrayList<>();
@@ -79,7 +82,7 @@ public class NaviService {
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private int nextUserId, nextAccidentId = 1;
+    private int nextUserId, nextAccidentId = 1, nextCarIconId = 1;
 
     public NaviService(JsonObject seed) {
         this.seed = seed;
@@ -161,7 +164,7 @@ public class NaviService {
         });
         routes.put("POST /v1/user/navisetting/updateNaviSetting", r -> {
             JsonObject setting = r.json().getAsJsonObject();
-            if (setting.has("updateTime") ? setting.get("updateTime").getAsLong() == 0 : true) setting.addProperty("updateTime", seconds());
+            if (!setting.has("updateTime") || setting.get("updateTime").getAsLong() == 0) setting.addProperty("updateTime", seconds());
             settings.put(s(user(r), "userId") + "/" + r.param("naviType"), setting);
             return ok();
         });
@@ -201,6 +204,25 @@ public class NaviService {
             return ok();
         });
 
+        // custom car icons: the uploaded image (part "caricon"); an update replaces the icon of the same file name
+        routes.put("POST /v1/user/customcaricon/addCustomCarIcon", r -> saveCarIcon(r, true));
+        routes.put("POST /v1/user/customcaricon/updateCustomCarIcon", r -> saveCarIcon(r, false));
+        routes.put("GET /v1/user/customcaricon/deleteCustomCarIcon", r -> {
+            String userId = s(user(r), "userId");
+            List<String> ids = List.of(r.param("carIconIds").split(","));
+            carIcons.removeIf(icon -> s(icon, "userId").equals(userId) && ids.contains(s(icon, "carIconId")));
+            return ok();
+        });
+        routes.put("GET /v1/user/customcaricon/getCustomCarIcon", r -> {
+            String userId = s(user(r), "userId");
+            JsonArray mine = new JsonArray();
+            for (JsonObject icon : carIcons) {
+                if (s(icon, "userId").equals(userId)) mine.add(carIconView(icon));
+            }
+            return ok("customCarIcons", mine);
+        });
+        routes.put("GET /v1/user/customcaricon/icon", r -> file(carIconFiles.get(Integer.valueOf(r.param("id")))));
+
         // reports
         routes.put("POST /v1/user/myreport/reportAccident", this::reportAccident);
         routes.put("POST /v1/user/myreport/getAccidentList", r -> {
@@ -220,14 +242,7 @@ public class NaviService {
             accidents.remove(accident);
             return ok("accident", accident);
         });
-        routes.put("GET /v1/user/myreport/picture", r -> {
-            byte[] picture = pictures.get(Integer.valueOf(r.param("id")));
-            if (picture == null) return Res.json(404, refusal(404, "图片不存在"));
-            Res res = new Res();
-            res.contentType = "image/jpeg";
-            res.body = picture;
-            return res;
-        });
+        routes.put("GET /v1/user/myreport/picture", r -> file(pictures.get(Integer.valueOf(r.param("id")))));
         routes.put("POST /trafficEye/add", r -> {
             JsonObject event = r.json().getAsJsonObject();
             event.addProperty("relieved", false);
@@ -494,6 +509,37 @@ public class NaviService {
         StationService.set(accident, "Id", id, "UserId", Integer.valueOf(s(user, "userId")), "Status", 0, "CreatedAt", now, "UpdatedAt", now);
         accidents.add(accident);
         return ok("accident", accident);
+    }
+
+    private Res saveCarIcon(Req r, boolean add) {
+        String userId = s(user(r), "userId");
+        Part image = r.parts.get("caricon");
+        if (image == null) throw new Fail(1001, "参数错误");
+        JsonObject icon = null;
+        for (JsonObject i : carIcons) {
+            if (s(i, "userId").equals(userId) && s(i, "fileName").equals(image.fileName)) icon = i;
+        }
+        if (!add && icon == null) throw new Fail(1013, "车标不存在");
+        if (add) {
+            icon = obj("carIconId", nextCarIconId++, "userId", userId, "fileName", image.fileName);
+            icon.addProperty("carIconURL", r.self + "/v1/user/customcaricon/icon?id=" + s(icon, "carIconId"));
+            carIcons.add(icon);
+        }
+        icon.addProperty("updateTime", seconds());
+        carIconFiles.put(icon.get("carIconId").getAsInt(), image.data);
+        return ok("customCarIcon", carIconView(icon));
+    }
+
+    private static JsonObject carIconView(JsonObject icon) {
+        return obj("carIconId", icon.get("carIconId"), "carIconURL", s(icon, "carIconURL"), "updateTime", icon.get("updateTime"));
+    }
+
+    private static Res file(byte[] data) {
+        if (data == null) return Res.json(404, refusal(404, "文件不存在"));
+        Res res = new Res();
+        res.contentType = "image/jpeg";
+        res.body = data;
+        return res;
     }
 
     private List<JsonObject> accidents(JsonObject user) {
