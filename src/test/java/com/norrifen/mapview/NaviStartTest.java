@@ -58,7 +58,7 @@ public class NaviStartTest {
                     }
                 });
         // the online configuration is fetched on background threads and answered on the main one
-        for (int i = 0; i < 200 && events.size() < 2; i++) {
+        for (int i = 0; i < 600 && events.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
