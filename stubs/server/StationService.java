@@ -325,7 +325,7 @@ public class StationService {
             List<String> notIn = List.of(r.param("notIn").split(","));
             JsonArray staff = new JsonArray();
             for (JsonObject a : accounts) {
-                if (a.get("repair").getAsBoolean() && s(a, "dealerCode").equals(dealer(r)) && !notIn.contains(s(a, "employeeId"))) {
+                if (a.get("repair").getAsBoolean() && s(a, "dealerCode").equals(dealer(r)) && !notIn.contains(s(a, "userCode"))) {
                     staff.add(obj("DEALER_CODE", s(a, "dealerCode"), "EMP_ID", s(a, "employeeId"), "EMPLOYEE_NAME", s(a, "userName"),
                             "EMPLOYEE_REPAIR", "维修技师", "MOBILE", s(a, "mobile"), "USER_CODE", s(a, "userCode"), "USER_STATUS", 1));
                 }
@@ -500,7 +500,9 @@ public class StationService {
                 v -> s(v, "CHASSIS_NO").contains(r.param("chassisNo").toUpperCase())
                         && s(v, "ENGINE_NO").contains(r.param("engineNo").toUpperCase()))), r, "rows"));
         on("GET", manager + "/vehicle", r -> page(List.of(vehicle(r.param("vin"))), r, "rows"));
-        on("GET", manager + "/queryVinInfoByPage", r -> page(list(parts(r.param("VIN"), r.param("PART_CODE"))), r, "rows"));
+        on("GET", manager + "/queryVinInfoByPage", r -> page(list(parts(s(first(seed.getAsJsonArray("vehicles"),
+                v -> s(v, "CHASSIS_NO").equalsIgnoreCase(r.param("chassisNo")), "错误原因:未查询到该车辆信息!"), "VIN"),
+                r.param("engineNo"))), r, "rows"));
         on("GET", manager + "/queryVinInfo", r -> json(parts(r.param("VIN"), r.param("PART_CODE"))));
         on("GET", "/dmscloud.dlr/baseData/serviceBaseData/getCyreRiaBooks/{barCode}", r -> json(filter(seed.getAsJsonArray("guideBooks"),
                 b -> s(b, "barCode").equals(r.vars.get("barCode")))));
