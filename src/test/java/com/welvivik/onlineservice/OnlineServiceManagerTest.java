@@ -2,17 +2,15 @@ package com.welvivik.onlineservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static server.StationServerRule.await;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.welvivik.onlineservice.model.ServiceDomainModel;
 import com.welvivik.onlineservice.model.ServiceUrlModel;
 import com.welvivik.onlineservice.util.ConfigsParameter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,38 +19,16 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import server.StationServer;
+import server.StationServerRule;
 
 /** The navigation's online configuration from the server stand-in, reached through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OnlineServiceManagerTest {
 
-    private StationServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StationServer(0, StationServer.DEFAULT_SEED).start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @Rule
+    public final StationServerRule standIn = new StationServerRule();
 
     @Test
     public void theDomainAndTheServiceUrlsComeFromTheConfigurationServer() throws Exception {
@@ -74,7 +50,7 @@ public class OnlineServiceManagerTest {
         });
         await(() -> urls.get() != null);
 
-        String self = "http://127.0.0.1:" + server.port();
+        String self = "http://127.0.0.1:" + standIn.server.port();
         assertEquals(self, domain.get().getUrl());
         assertTrue(fresh[0] && fresh[1]);
         String statistics = "";
