@@ -51,6 +51,8 @@ public class StationService {
     static final int SAVED = 12151001, ACCEPTED = 12151002, DISPATCHED = 12151006, DEPARTED = 12151007,
             ARRIVED = 12151008, REPAIRING = 12151009, FINISHED = 12151010, REJECTED = 12151012;
     static final int YES = 10041001, NO = 10041002;
+    // feedback states (dictionary 9038): saved, submitted
+    static final int ADVICE_SAVED = 90381001, ADVICE_SUBMITTED = 90381002;
 
     interface Handler {
         Res handle(Req r) throws Exception;
@@ -508,7 +510,7 @@ public class StationService {
                 b -> s(b, "barCode").equals(r.vars.get("barCode")))));
         on("GET", svc + "//ReturnOrderApp/queryReturnOrderListByFwzApp", r -> json(filter(seed.getAsJsonArray("returnBills"),
                 b -> s(b, "DEALER_CODE").equals(dealer(r)) && !in(b, "IS_HAIR", YES)
-                        && b.getAsJsonArray("returnDtlList").toString().contains("\"VIN\":\"" + r.param("VIN").toUpperCase())
+                        && filter(b.getAsJsonArray("returnDtlList"), d -> s(d, "VIN").contains(r.param("VIN").toUpperCase())).size() > 0
                         && b.getAsJsonArray("returnDtlList").toString().contains(r.param("PART_CODE")))));
         on("POST", svc + "/ReturnOrderApp/updateStatusApp", r -> {
             for (JsonElement e : r.json().getAsJsonArray()) {
@@ -529,13 +531,13 @@ public class StationService {
         on("POST", advice + "/AdviceRecordIsdown", r -> saveAdvice(r, true));
         on("GET", advice + "/adviceRecordSqList", r -> page(advices(r, a -> s(a, "USER_ID").equals(s(r.user, "userId"))
                 && (r.param("STATE").isEmpty() || s(a, "STATE").equals(r.param("STATE")))), r, "rows"));
-        on("GET", advice + "/adviceRecordSearchList", r -> page(advices(r, a -> in(a, "STATE", YES)
+        on("GET", advice + "/adviceRecordSearchList", r -> page(advices(r, a -> in(a, "STATE", ADVICE_SUBMITTED)
                 && (r.param("ADVICE_TYPE").isEmpty() || s(a, "ADVICE_TYPE").equals(r.param("ADVICE_TYPE")))), r, "rows"));
         on("GET", advice + "/getBzByAdvice/{recordId}", r -> json(advice(r.vars.get("recordId"))));
         on("GET", advice + "/queryAdviceNoteListForApp", r -> json(advice(r.param("RECORD_ID")).get("notes")));
         on("GET", advice + "/deleteAdviceRecordForApp", r -> {
             JsonObject a = advice(r.param("RECORD_ID"));
-            if (in(a, "STATE", YES)) throw new Failure("已提交的反馈不能删除");
+            if (in(a, "STATE", ADVICE_SUBMITTED)) throw new Failure("已提交的反馈不能删除");
             advices.remove(a);
             return Res.text("true");
         });
@@ -1058,7 +1060,7 @@ public class StationService {
         for (JsonObject existing : advices) {
             if (s(existing, "RECORD_ID").equals(s(body, "RECORD_ID"))) a = existing;
         }
-        if (a != null && in(a, "STATE", YES)) throw new Failure("错误原因:该反馈已提交!");
+        if (a != null && in(a, "STATE", ADVICE_SUBMITTED)) throw new Failure("错误原因:该反馈已提交!");
         if (a == null) {
             long seq = ++sequence;
             a = obj("RECORD_ID", "AR" + seq, "ADVICE_ID", "FK" + seq, "CREATED_AT", now(), "CREATED_BY", s(r.user, "userName"),
@@ -1069,7 +1071,7 @@ public class StationService {
                 "ADVICE_CONTENT", "ADVICE_REMARKS", "USER_NAME", "USER_PHONE"}) {
             if (body.has(key)) a.add(key, body.get(key));
         }
-        set(a, "USER_ID", s(r.user, "userId"), "STATE", submit ? YES : NO, "UPDATED_AT", now(), "UPDATED_BY", s(r.user, "userName"),
+        set(a, "USER_ID", s(r.user, "userId"), "STATE", submit ? ADVICE_SUBMITTED : ADVICE_SAVED, "UPDATED_AT", now(), "UPDATED_BY", s(r.user, "userName"),
                 "REMARKS", s(a, "ADVICE_REMARKS"), "FILE_UPLOAD_INFO_ID", s(a, "RECORD_ID"));
         a.getAsJsonArray("notes").add(obj("handleNote", submit ? "反馈已提交" : "反馈已保存", "dealName", s(r.user, "userName"), "createdAt", now()));
         return json(obj("RECORD_ID", s(a, "RECORD_ID"), "ADVICE_ID", s(a, "ADVICE_ID")));
