@@ -2,10 +2,9 @@ package com.ellaza.android.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static server.StationServerRule.await;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.ellaza.android.Configs;
 import com.ellaza.android.bean.truck.Information;
@@ -21,8 +20,7 @@ import com.norrifen.mapview.NaviFacade;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.interfaces.NaviInitListener;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,38 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import server.StationServer;
+import server.StationServerRule;
 
 /** The navigation's start-up chain and cloud sync against the server stand-in, reached through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NaviServerTest {
 
-    private StationServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StationServer(0, StationServer.DEFAULT_SEED).start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @Rule
+    public final StationServerRule standIn = new StationServerRule();
 
     private static Object readBack(int historyType, int hash) throws InterruptedException {
         AtomicReference<Object> found = new AtomicReference<>();
@@ -103,7 +79,7 @@ public class NaviServerTest {
         await(() -> started.get() != null && UserCommondata.getG_instance().isG_user());
         assertEquals("success", started.get());
 
-        String self = "http://127.0.0.1:" + server.port();
+        String self = "http://127.0.0.1:" + standIn.server.port();
         assertEquals(self, Configs.FD_BASE_IP);
         assertEquals(self, UrlHelper.getInstance().getUrl(41));
         // the project authorisation is a licence check, which the stand-in refuses
@@ -118,7 +94,7 @@ public class NaviServerTest {
         station.setLat(3668100);
         FavoriteUtils.getInstance().addOrDelFavorite(station);
         String userId = "" + UserCommondata.getG_instance().getFdUserId();
-        await(() -> server.navi.record(userId, 500, truck.getHash()) != null && server.navi.record(userId, 200, station.getHash()) != null);
+        await(() -> standIn.server.navi.record(userId, 500, truck.getHash()) != null && standIn.server.navi.record(userId, 200, station.getHash()) != null);
 
         assertTrue(readBack(500, truck.getHash()).toString().contains("A12345"));
         assertTrue(readBack(200, station.getHash()).toString().contains("历城示例服务站"));
