@@ -17,6 +17,7 @@ public class StationServerRule extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = new StationServer(0, StationServer.DEFAULT_SEED).start();
+        app.network.ApiClient.instance = null; // a client of its own, with no connection to an earlier server
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }

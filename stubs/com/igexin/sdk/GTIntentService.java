@@ -1,6 +1,7 @@
 /*
  * Stand-in for Getui push's GTIntentService (com.igexin.sdk, not served by any registry here): the
- * service whose callbacks receive the push events. No push service runs here, so none is called.
+ * service whose callbacks receive the push events. No push service runs here: only the client id
+ * reaches it (PushManager.initialize).
  */
 package com.igexin.sdk;
 

@@ -42,7 +42,6 @@ import org.xutils.DbManager;
 import org.xutils.x;
 
 import app.common.DeviceInfo;
-import app.network.ApiClient;
 import app.rescue.upload.db.LocationDbConfig;
 import server.StationServerRule;
 
@@ -61,7 +60,6 @@ public class StationServerFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.instance = null; // a client of its own, with no connection to an earlier test's server
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         db = x.getDb(LocationDbConfig.getInstance().getDaoConfig());
     }

@@ -97,7 +97,10 @@ public class LoginFragment extends TitlebarFragment {
         // initView must run first, because ifLogin reads dbManager, edtLong and loginCheckBox,
         // which initView assigns.
         initView();
-        ifLogin();
+        // A failed root or signature check has finished the activity in initView: nothing to fill.
+        if (!requireActivity().isFinishing()) {
+            ifLogin();
+        }
         return mView;
     }
 
