@@ -17,7 +17,7 @@ public final class ScanViewBinding {
     public final RelativeLayout rootLayout;
 
     @NonNull
-    public final ImageView backImage;
+    public final ImageView albumView;
 
     @NonNull
     public final LinearLayout bottomPanel;
@@ -52,13 +52,13 @@ public final class ScanViewBinding {
      * view.
      */
     public ScanViewBinding(@NonNull RelativeLayout rootLayout,
-        @NonNull ImageView backImage, @NonNull LinearLayout bottomPanel,
+        @NonNull ImageView albumView, @NonNull LinearLayout bottomPanel,
         @NonNull LinearLayout toolbarPanel, @NonNull SurfaceView cameraPreview,
         @NonNull RelativeLayout scanContainer, @NonNull TextView hintText,
         @NonNull TitleBarView titleBar, @NonNull TextView resultText,
         @NonNull ViewfinderView viewfinder, @NonNull ProgressBar loadingBar) {
       this.rootLayout = rootLayout;
-      this.backImage = backImage;
+      this.albumView = albumView;
       this.bottomPanel = bottomPanel;
       this.toolbarPanel = toolbarPanel;
       this.cameraPreview = cameraPreview;

@@ -1,0 +1,54 @@
+package com.welvivik.serverstation.modules.operateguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.StationServerRule.await;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.welvivik.serverstation.framework.base.MyApplication;
+import com.welvivik.serverstation.modules.bean.CyreRiaBookBean;
+import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.xutils.x;
+
+import app.rescue.upload.db.LocationDbConfig;
+
+import server.StationServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class BarCodeCaptureActivityTest {
+
+    @Rule
+    public final StationServerRule standIn = new StationServerRule();
+
+    @Test
+    public void aScannedPartBarcodeOpensItsGuideBooks() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivityViewModel login = new LoginActivityViewModel();
+        login.getUserBean();
+        login.NoNetWork();
+        login.loginUpData("FW37001", "Fw@2024a", null, null, host,
+                x.getDb(LocationDbConfig.getInstance().getDaoConfig()), false, false);
+        await(() -> MyApplication.getApplication().getUserAllInfo() != null);
+        shadowOf(host).getNextStartedActivity(); // the login's MainActivity
+
+        BarCodeCaptureActivity activity = Robolectric.buildActivity(BarCodeCaptureActivity.class).setup().get();
+        activity.onScanResult("6901234567892", "EAN_13");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RepairDirectDetailActivity.class.getName(), next.getComponent().getClassName());
+        List<CyreRiaBookBean> books = (List<CyreRiaBookBean>) next.getSerializableExtra("guideData");
+        assertEquals("VG1092080060", books.get(0).parts_no);
+        assertTrue(activity.isFinishing());
+    }
+}
