@@ -48,15 +48,15 @@ public class TitleBarActivity extends BaseActivity {
     public boolean userInfoLoaded = false;
     public LoadingDialog loadingDialog;
 
-    /**
-     * Creates the dialog only if onCreate has not run yet. onCreate always assigns a new one, so
-     * an instance returned before onCreate is no longer the field's value afterwards.
-     */
     /** false keeps the user watermark off this screen (set before onStart) */
     public void setShowWaterMark(boolean show) {
         autoLoadUserInfo = show;
     }
 
+    /**
+     * Creates the dialog only if onCreate has not run yet. onCreate always assigns a new one, so
+     * an instance returned before onCreate is no longer the field's value afterwards.
+     */
     public LoadingDialog getLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, R.style.myStyle);
