@@ -25,7 +25,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         if (this.dialog.listener != null) {
             PermissionRequestUtils.DialogCallback callback = (PermissionRequestUtils.DialogCallback) this.dialog.listener;
             // The activity's own permission dialog is dismissed as well as this one.
-            callback.activity.permissionDialog.dialog.dismiss();
+            callback.activity.dialog.dialog.dismiss();
 
             AppUtils.handlePermissionConfirm(callback.activity, null);
             // The manufacturer must match exactly, case included, before the activity is finished.

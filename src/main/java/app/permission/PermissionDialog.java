@@ -11,15 +11,15 @@ import app.R;
  * layout nor shows the dialog.
  */
 public class PermissionDialog {
-    public String cancelText;
-    public String confirmText;
+    public String negativeText;
+    public String positiveText;
     public Dialog dialog;
     public LayoutInflater inflater;
     /**
      * Null until it is set. The click listeners act only when it is present.
      */
     public DialogListener listener;
-    public String message;
+    public String content;
     public String title;
 
     public PermissionDialog(Context context, String title, String message, String confirmText, String cancelText) {
@@ -27,9 +27,9 @@ public class PermissionDialog {
         this.dialog = dialog;
         this.inflater = LayoutInflater.from(context);
         this.title = title;
-        this.message = message;
-        this.confirmText = confirmText;
-        this.cancelText = cancelText;
+        this.content = message;
+        this.positiveText = confirmText;
+        this.negativeText = cancelText;
     }
 
     /**

@@ -13,15 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
+import com.welvivik.serverstation.R;
+import com.welvivik.serverstation.framework.permission.ZhPermission;
+
 import app.base.BaseActivity;
 import app.eventbus.EventBusManager;
 import app.permission.CancelClickListener;
 import app.permission.ConfirmClickListener;
 import app.permission.PermissionDialog;
-import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.res.StyleIds;
-import d.y.u;
+import common.util.AppUtils;
 import text.util.TextHelper;
 
 import java.util.LinkedList;
@@ -67,13 +70,13 @@ public class PermissionRequestUtils extends BaseActivity {
         String[] permissions = getPermissions();
 
         // 判断是否有未授予的权限
-        if (u.k0(this, permissions)) {
+        if (!ZhPermission.getInstance().prepare().setPermissions(permissions).missing(this).isEmpty()) {
             // 若权限没有的话就去请求
             if (dialog != null) {
                 dialog.dialog.dismiss();
             }
             // 1114 must match the request code checked in onRequestPermissionsResult.
-            d.j.d.a.o(this, permissions, 1114);
+            ActivityCompat.requestPermissions(this, permissions, 1114);
         } else {
             grantAndFinish();
         }
@@ -180,21 +183,11 @@ public class PermissionRequestUtils extends BaseActivity {
             }
             dialog.dialog.setCancelable(false);
             // Replaced on every call, so only the latest listener is active.
-            dialog.listener = new PermissionDialog.DialogListener() {
-                @Override
-                public void confirm() {
-                    u.E0(PermissionRequestUtils.this, null);
-                }
-
-                @Override
-                public void cancel() {
-
-                }
-            };
+            dialog.listener = new DialogCallback(this);
             PermissionDialog permissionDialog = dialog;
             // A fresh content view is inflated on every call and replaces the previous one through
             // setContentView.
-            View customView = permissionDialog.inflater.inflate(LayoutIds.layout_customdialog, null);
+            View customView = permissionDialog.inflater.inflate(R.layout.layout_customdialog, null);
             TextView titleView = (TextView) customView.findViewById(ResourceIds.tv_title);
             TextView negativeButton = (TextView) customView.findViewById(ResourceIds.btn_negative);
             TextView positiveButton = (TextView) customView.findViewById(ResourceIds.btn_positive);
@@ -250,10 +243,10 @@ public class PermissionRequestUtils extends BaseActivity {
             // Style 1 creates its dialog and inflater once but, unlike style 0, sets the message
             // on every call.
             if (ddd == null) {
-                ddd = new Dialog(this, StyleIds.myDialog1);
+                ddd = new Dialog(this, R.style.myDialog1);
                 mInflater = LayoutInflater.from(this);
             }
-            View view = mInflater.inflate(LayoutIds.layout_permission_dialog, null);
+            View view = mInflater.inflate(R.layout.layout_permission_dialog, null);
             Button button = (Button) view.findViewById(ResourceIds.button_sure);
             TextView textView = (TextView) view.findViewById(ResourceIds.text_content);
             ddd.setContentView(view);
@@ -264,7 +257,7 @@ public class PermissionRequestUtils extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     ddd.dismiss();
-                    u.E0(PermissionRequestUtils.this, null);
+                    AppUtils.handlePermissionConfirm(PermissionRequestUtils.this, null);
                     // Only this one manufacturer string finishes the activity after the confirm
                     // action. Elsewhere the activity stays open to receive onActivityResult.
                     if (Build.MANUFACTURER.equals("HUAWEI")) {
@@ -287,7 +280,7 @@ public class PermissionRequestUtils extends BaseActivity {
             int SDK_INT = Build.VERSION.SDK_INT;
             // Below API 23 permissions are granted at install time, so the check is skipped and
             // treated as granted.
-            if (SDK_INT < Build.VERSION_CODES.M || !u.k0(this, permissions)) {
+            if (SDK_INT < Build.VERSION_CODES.M || ZhPermission.getInstance().prepare().setPermissions(permissions).missing(this).isEmpty()) {
                 isGranted = true;
             } else {
                 isGranted = false;
@@ -304,5 +297,12 @@ public class PermissionRequestUtils extends BaseActivity {
         }
     }
 
+    /** The style-0 dialog's listener: its buttons act on this screen (ConfirmClickListener). */
+    public static class DialogCallback implements PermissionDialog.DialogListener {
+        public final PermissionRequestUtils activity;
 
+        public DialogCallback(PermissionRequestUtils activity) {
+            this.activity = activity;
+        }
+    }
 }

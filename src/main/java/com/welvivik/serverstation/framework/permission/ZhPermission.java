@@ -83,7 +83,7 @@ public class ZhPermission {
             }
         }
 
-        List<String> missing(Activity activity) {
+        public List<String> missing(Activity activity) {
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
