@@ -65,7 +65,8 @@ public class StationServerFlowTest {
     }
 
     /** As PrivacyFragment does once the user agrees: the login that also sends the device id. */
-    private LoginActivityViewModel login(String password, boolean remember) throws InterruptedException {
+    public static LoginActivityViewModel login(Activity activity, DbManager db, String password, boolean remember)
+            throws InterruptedException {
         LoginActivityViewModel login = new LoginActivityViewModel();
         login.getUserBean();
         LiveData<Integer> failed = login.NoNetWork();
@@ -89,7 +90,7 @@ public class StationServerFlowTest {
         await(() -> agreed.getValue() != null);
         assertFalse(agreed.getValue()); // the privacy page comes first on a new device
 
-        login("Fw@2024a", true);
+        login(activity, db, "Fw@2024a", true);
         MyApplication app = MyApplication.getApplication();
         assertEquals("FW37001", app.getUserInfoBean().getData().getrData().getUserCode());
         assertEquals("王立新", app.getUserAllInfo().getUserName());
@@ -150,7 +151,7 @@ public class StationServerFlowTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndNothingIsStored() throws Exception {
-        LoginActivityViewModel login = login("Fw@2024x", true);
+        LoginActivityViewModel login = login(activity, db, "Fw@2024x", true);
         assertEquals(Integer.valueOf(1), login.NoNetWork().getValue());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
@@ -160,7 +161,7 @@ public class StationServerFlowTest {
 
     @Test
     public void anExpiredSessionLogsInAgainWithTheSavedAccount() throws Exception {
-        login("Fw@2024a", true);
+        login(activity, db, "Fw@2024a", true);
         activity = Robolectric.buildActivity(Activity.class).setup().get(); // the screen in front after login
         standIn.server.service.expireSessions();
         WorkOrderListViewModel orders = new WorkOrderListViewModel();
@@ -177,7 +178,7 @@ public class StationServerFlowTest {
 
     @Test
     public void anExpiredSessionWithNoSavedAccountLogsOut() throws Exception {
-        login("Fw@2024a", false);
+        login(activity, db, "Fw@2024a", false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         standIn.server.service.expireSessions();
         WorkOrderListViewModel orders = new WorkOrderListViewModel();

@@ -8,9 +8,8 @@ import static server.StationServerRule.await;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.welvivik.serverstation.framework.base.MyApplication;
+import com.welvivik.serverstation.StationServerFlowTest;
 import com.welvivik.serverstation.modules.bean.CyreRiaBookBean;
-import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel;
 
 import java.util.List;
 
@@ -34,12 +33,7 @@ public class BarCodeCaptureActivityTest {
     @Test
     public void aScannedPartBarcodeOpensItsGuideBooks() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginActivityViewModel login = new LoginActivityViewModel();
-        login.getUserBean();
-        login.NoNetWork();
-        login.loginUpData("FW37001", "Fw@2024a", null, null, host,
-                x.getDb(LocationDbConfig.getInstance().getDaoConfig()), false, false);
-        await(() -> MyApplication.getApplication().getUserAllInfo() != null);
+        StationServerFlowTest.login(host, x.getDb(LocationDbConfig.getInstance().getDaoConfig()), "Fw@2024a", false);
         shadowOf(host).getNextStartedActivity(); // the login's MainActivity
 
         BarCodeCaptureActivity activity = Robolectric.buildActivity(BarCodeCaptureActivity.class).setup().get();
