@@ -1,13 +1,23 @@
 package server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+
+import com.welvivik.serverstation.R;
+import com.welvivik.serverstation.framework.base.MyApplication;
+import com.welvivik.serverstation.modules.login.activity.PrivacyActivity;
+import com.welvivik.serverstation.modules.main.MainActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 /** Starts the server stand-in on a free port for each test and points the JVM's proxy setting at it. */
 public class StationServerRule extends ExternalResource {
@@ -36,5 +46,28 @@ public class StationServerRule extends ExternalResource {
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Logs in behind the login screen's checks, at its hand-over to the user agreement, and
+     * starts the MainActivity that the login opens; the device has granted what the app asks for
+     * and has its location on.
+     */
+    public static MainActivity login() throws Exception {
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager location = MyApplication.getApplication().getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Intent agreement = new Intent().putExtra("userName", "FW37001").putExtra("password", "Fw@2024a")
+                .putExtra("isRememberPass", true);
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, agreement).setup().get();
+        privacy.getTitleBarView().findViewById(R.id.tv_title_right).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(privacy).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(privacy.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 }

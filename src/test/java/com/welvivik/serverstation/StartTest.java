@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +19,6 @@ import com.welvivik.serverstation.modules.home.HomeModifyFragment;
 import com.welvivik.serverstation.modules.location.model.DB4OnwayWocode;
 import com.welvivik.serverstation.modules.location.service.UpLoadLocationService;
 import com.welvivik.serverstation.modules.login.activity.LoginActivity;
-import com.welvivik.serverstation.modules.login.activity.PrivacyActivity;
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 import com.welvivik.serverstation.widget.TabButton;
@@ -50,29 +47,6 @@ public class StartTest {
     @Rule
     public final StationServerRule standIn = new StationServerRule();
 
-    /**
-     * Logs in behind the login screen's checks, at its hand-over to the user agreement, and
-     * starts the MainActivity that the login opens; the device has granted what the app asks for
-     * and has its location on.
-     */
-    private MainActivity login() throws Exception {
-        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager location = MyApplication.getApplication().getSystemService(LocationManager.class);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Intent agreement = new Intent().putExtra("userName", "FW37001").putExtra("password", "Fw@2024a")
-                .putExtra("isRememberPass", true);
-        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, agreement).setup().get();
-        privacy.getTitleBarView().findViewById(R.id.tv_title_right).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(privacy).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(privacy.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-    }
-
     private static List<String> startedServices(Activity activity) {
         List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(activity).getNextStartedService()) != null; ) {
@@ -90,7 +64,7 @@ public class StartTest {
 
     @Test
     public void aLoginReachesTheHomeTabOfMainActivity() throws Exception {
-        MainActivity main = login();
+        MainActivity main = StationServerRule.login();
         assertTrue(((TabButton) main.findViewById(R.id.tab_home)).selected);
         assertTrue(!((TabButton) main.findViewById(R.id.tab_message)).selected);
         assertTrue(!((TabButton) main.findViewById(R.id.tab_user)).selected);
@@ -103,7 +77,7 @@ public class StartTest {
     public void theAppStartsThePhotoAndLocationUploads() throws Exception {
         // an order on the way, as the departure's location service records it
         DB4OnwayWocode.getInstance().saveOnWayWocode("10001", "WOSD37001240501900", "900");
-        MainActivity main = login();
+        MainActivity main = StationServerRule.login();
         await(() -> ZHNaviManager.getInstance().isInited()); // the home tab's checks have run
         assertEquals(List.of(UploadPicIntentService.class.getName(), UpLoadLocationService.class.getName() + " WOSD37001240501900"),
                 startedServices(main));
@@ -111,7 +85,7 @@ public class StartTest {
 
     @Test
     public void theNavigationIsStartedFromTheHomeTabAndItsLicenceCheckRefusesTheMap() throws Exception {
-        MainActivity main = login();
+        MainActivity main = StationServerRule.login();
         // the home tab initialises the navigation once location is granted (QujiaUtils.initDH); its
         // start-up chain asks for the project's licence, which the stand-in refuses
         await(() -> ZHNaviManager.getInstance().isInited()
