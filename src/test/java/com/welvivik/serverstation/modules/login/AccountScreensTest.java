@@ -24,6 +24,9 @@ import com.welvivik.serverstation.modules.login.viewmodel.LoginActivityViewModel
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.utils.DataBaseUtils;
 
+import java.util.Objects;
+import java.util.stream.Stream;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +47,10 @@ public class AccountScreensTest {
     @Rule
     public final StationServerRule standIn = new StationServerRule();
 
-    /** Logs an account in as PrivacyFragment does once the user agrees, remembering it; returns the login screen. */
+    /**
+     * Logs an account in as PrivacyFragment does once the user agrees, remembering it, and waits
+     * for the dictionaries the order screens read; returns the login screen.
+     */
     public static Activity logIn(String user, String password) throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         MyApplication.getApplication().removeUserInfoBean();
@@ -53,7 +59,10 @@ public class AccountScreensTest {
         login.NoNetWork();
         login.loginUpData(user, password, null, null, screen,
                 x.getDb(LocationDbConfig.getInstance().getDaoConfig()), true, false);
-        await(() -> MyApplication.getApplication().getUserAllInfo() != null);
+        MyApplication app = MyApplication.getApplication();
+        await(() -> app.getUserAllInfo() != null && Stream.of(app.getOrderTypeList(), app.getOrderStatusList(),
+                app.getOrderSourceList(), app.getOrderOutList(), app.getOrderCarTypeList(), app.getOrderRejectTypeList(),
+                app.getBigCustomTypeList(), app.getRepairRoleTypeList()).allMatch(Objects::nonNull));
         return screen;
     }
 
