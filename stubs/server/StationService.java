@@ -818,7 +818,6 @@ public class StationService {
             String text = (s(o, "RO_NO") + "|" + s(o, "VIN") + "|" + s(o, "REPAIR_USER") + "|" + s(o, "REPAIR_MOBILE")).toUpperCase();
             if (s(o, "DEALER_CODE").equals(dealer(r)) && test.test(o) && text.contains(search)
                     && (r.param("roType").isEmpty() || s(o, "RO_TYPE").equals(r.param("roType")))
-                    && s(o, "UNIQUE_ID").contains(r.param("uniqueId"))
                     && inDays(o.get("REPORT_REPAIR_DATE"), r.param("reportRepairDateBegin"), r.param("reportRepairDateEnd"))
                     && inDays(o.get("RESERVE_TIME"), r.param("reserveTimeBegin"), r.param("reserveTimeEnd"))) {
                 rows.add(o);
