@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,8 +71,11 @@ public class OrderJobsTest {
         await(() -> "工单申请成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Opens the list of a home option and the detail of its first row, as a tap on the row does, once it has loaded. */
-    private OrderDetailsActivity openFirstOrder(int option) throws InterruptedException {
+    /**
+     * Opens the list of a home option and the detail of its first row, as a tap on the row does,
+     * once the detail has loaded.
+     */
+    public static ActivityController<OrderDetailsActivity> openFirstOrder(Activity home, int option) throws InterruptedException {
         HomeClickDispatcher.dispatch(home, option, null);
         WorkOrderListActivity list = Robolectric.buildActivity(WorkOrderListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -79,27 +83,29 @@ public class OrderJobsTest {
         await(() -> rows.getAdapter().getItemCount() > 1); // the orders and the load-more row
         shadowOf(Looper.getMainLooper()).idle();
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        await(() -> text(detail, R.id.tv_ro_num).length() > 0);
+        ActivityController<OrderDetailsActivity> detail = Robolectric.buildActivity(OrderDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        await(() -> text(detail.get(), R.id.tv_ro_num).length() > 0);
         return detail;
     }
 
-    private static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the latest toast, once the toasts posted so far are shown. */
-    private static String toast() {
+    public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void confirmLatestDialog() {
+    public static void confirmLatestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
     }
 
-    private JsonObject order900() {
+    /** The seed's 400 order as the server stand-in keeps it. */
+    public static JsonObject order900(StationServerRule standIn) {
         return standIn.server.service.orders().stream().filter(o -> o.get("RO_ID").getAsString().equals("900")).findFirst().get();
     }
 
@@ -107,7 +113,7 @@ public class OrderJobsTest {
     private String closedWith(Activity detail, String message, String... fields) throws InterruptedException {
         await(detail::isFinishing);
         assertEquals(message, toast());
-        JsonObject order = order900();
+        JsonObject order = order900(standIn);
         return Arrays.stream(fields).map(field -> order.get(field).getAsString()).collect(Collectors.joining(" "));
     }
 
@@ -115,7 +121,7 @@ public class OrderJobsTest {
     @Test
     public void aSearchedOrderOpensItsTabsAndTheDiagnosticReportsBridge() throws Exception {
         apply("LZZ1CLVB7MN000001");
-        OrderDetailsActivity detail = openFirstOrder(10101004);
+        OrderDetailsActivity detail = openFirstOrder(home, 10101004).get();
         TabLayout tabs = detail.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("诊断报告", tabs.getTabAt(2).getText().toString());
@@ -137,12 +143,12 @@ public class OrderJobsTest {
     /** Job 17: a 400 order is accepted, then dispatched to a picked repairer with a station car. */
     @Test
     public void anOrderIsAcceptedThenDispatchedWithItsRepairerAndCar() throws Exception {
-        OrderDetailsActivity accept = openFirstOrder(10101002);
+        OrderDetailsActivity accept = openFirstOrder(home, 10101002).get();
         accept.findViewById(R.id.btn_accept).performClick();
         confirmLatestDialog();
         assertEquals("12151002", closedWith(accept, "接单成功！", "STATUS"));
 
-        OrderDetailsActivity detail = openFirstOrder(10101002);
+        OrderDetailsActivity detail = openFirstOrder(home, 10101002).get();
         await(() -> "已接单".equals(text(detail, R.id.tv_work_order_status)));
         detail.findViewById(R.id.iv_main_repair_user_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
@@ -170,11 +176,11 @@ public class OrderJobsTest {
     /** Job 17: rejecting needs a reason; with one, the order is rejected for the chosen type. */
     @Test
     public void anOrderIsRejectedOnlyWithAReason() throws Exception {
-        OrderDetailsActivity detail = openFirstOrder(10101002);
+        OrderDetailsActivity detail = openFirstOrder(home, 10101002).get();
         detail.findViewById(R.id.btn_refuse).performClick();
         confirmLatestDialog();
         assertEquals("拒绝原因不能为空！", toast());
-        assertEquals(12151001, order900().get("STATUS").getAsInt());
+        assertEquals(12151001, order900(standIn).get("STATUS").getAsInt());
 
         detail.findViewById(R.id.btn_refuse).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +193,7 @@ public class OrderJobsTest {
     /** Job 23: a type-3 order's detail shows the order and links to its parts warranty and its track. */
     @Test
     public void aSearchedOrdersDetailShowsItAndLinksOn() throws Exception {
-        OrderDetailsActivity detail = openFirstOrder(10101004);
+        OrderDetailsActivity detail = openFirstOrder(home, 10101004).get();
         assertEquals("ROSD37001240501900", text(detail, R.id.tv_ro_num));
         assertEquals("LZZ1ELSD3NN000002", text(detail, R.id.tv_vin));
         assertEquals("王建国", text(detail, R.id.tv_repair_user));
