@@ -61,7 +61,7 @@ public class ShareCodePresenter extends BasePresenterImpl {
             return;
         }
         String timestamp = HttpUtils.getSystemTime() + "";
-        String sign = HttpUtils.getSignUserId("/user/share/addTrackShare", timestamp);
+        String sign = HttpUtils.getSignUserId("/user/share/addtrackshare", timestamp);
         mCall = FDNaviTestService.getFDNaviService().addTrackShare(UserCommondata.getG_instance().getFdUserId() + "",
                 timestamp, sign,
                 UserCommondata.getG_instance().getAuthMode(), id);
