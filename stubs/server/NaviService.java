@@ -3,18 +3,21 @@
  * of com.welvivik.onlineservice (config.mapservice.example: domain list, time stamp, module
  * configurations), the navigation service under Configs.FD_BASE_IP (/v1/ client and user endpoints
  * of FDNaviInterface, and truck3limit of ZHNaviService), the passport under Configs.MAPBAR_BASE_IP
- * + /passport/, the road-event reports of Configs.FD_TRAFFIC_IP (trafficEye) and the launch
- * statistics of FDNaviStatisService. It serves only the endpoints the navigation's Java code calls,
- * on its own data: it starts from stubs/server/navi-seed.json and keeps what the app sends in memory.
- * The online configuration hands out this server's own address for the navigation service and for
- * every URL type; what only the native engine fetches there (map tiles, routes, engine search) and
- * the weather and traffic-event feeds, for which it has no data, are not served. Requests are
+ * + /passport/, the road-event reports of Configs.FD_TRAFFIC_IP (trafficEye), the road events that
+ * the map polls from GDConfig.FD_TRAFFIC_IP (event_traffic, event_unfallgeneigt, event_publicityinfo,
+ * checked by their secretKey header) and the launch statistics of FDNaviStatisService. It serves only
+ * the endpoints the navigation's Java code calls, on its own data: it starts from
+ * stubs/server/navi-seed.json and keeps what the app sends in memory. The online configuration hands
+ * out this server's own address for the navigation service and for every URL type; what only the
+ * native engine fetches there (map tiles, routes, engine search, weather) is not served. Requests are
  * checked as the client signs them: user endpoints by md5(path?userId=&timestamp=&token=credential),
- * api-key endpoints by md5(path?apikey=&timestamp=&apisecret=), with the lower-case path after /v1.
+ * api-key endpoints by md5(path?apikey=&timestamp=&apisecret=), with the lower-case path after /v1,
+ * and the passport's account endpoints by the account's token (X-Auth-Token).
  * The project authorisation (client/getProjectAuth) is a licence check: its stand-in always refuses
  * (state 1). Cloud-synced records (settings, favourites, suggestions, electronic eyes, cars,
- * destinations) are kept per user, history type and hash, custom car icons and reports with their
- * images per user; historyAnchor lists a type's records as "1#<newest datetime>#hash:datetime,..."
+ * destinations) are kept per user, history type and hash; the identities bound to a user, the
+ * profile, custom car icons, reports, ETC bills and uploaded images per user, track share codes per
+ * track; historyAnchor lists a type's records as "1#<newest datetime>#hash:datetime,..."
  * for the engine's FDLogic.getVectorAnchor. StationServer dispatches to this class by host, and by
  * path for requests to its own address.
  */
@@ -36,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,10 +75,12 @@ public class NaviService {
     private final Map<String, JsonObject> usersById = new HashMap<>();
     private final Map<String, Map<Integer, JsonObject>> history = new HashMap<>();
     private final Map<String, JsonObject> settings = new HashMap<>();
+    private final Map<String, String> bindNames = new HashMap<>();
     private final List<JsonObject> accidents = new ArrayList<>();
-    private final Map<Integer, byte[]> pictures = new HashMap<>();
     private final List<JsonObject> carIcons = new ArrayList<>();
-    private final Map<Integer, byte[]> carIconFiles = new HashMap<>();
+    private final List<JsonObject> etcBills = new ArrayList<>();
+    private final Map<String, JsonObject> shares = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> regionJudges = new LinkedHashMap<>();
     private final Map<String, JsonObject> poiJudges = new LinkedHashMap<>();
     private final List<JsonObject> trafficEvents = new ArrayList<>();
@@ -82,7 +88,7 @@ public class NaviService {
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private int nextUserId, nextAccidentId = 1, nextCarIconId = 1;
+    private int nextUserId, nextAccidentId = 1, nextCarIconId = 1, nextEtcBillId = 1;
 
     public NaviService(JsonObject seed) {
         this.seed = seed;
@@ -156,6 +162,54 @@ public class NaviService {
             user(r);
             return ok();
         });
+        // whether an identity has an account: 0 none, 1 bound, 7 its account was logged off
+        routes.put("POST /v1/user/auth/checkThirdParty", r -> {
+            checkApiSign(r);
+            JsonObject user = users.get(identity(r));
+            return ok("status", user == null ? 0 : user.has("logOff") ? 7 : 1);
+        });
+        routes.put("GET /v1/user/logofffake", r -> {
+            user(r).addProperty("logOff", true);
+            return ok();
+        });
+        // the identities bound to a user; binding one that another user holds moves it (the page asks first)
+        routes.put("GET /v1/user/getUserBindInfo", r -> ok("authList", bindings(user(r))));
+        routes.put("GET /v1/user/getAuthBindStatus", r -> {
+            user(r);
+            return ok("bind", users.containsKey(identity(r)));
+        });
+        routes.put("GET /v1/user/bindAuth", r -> {
+            JsonObject user = user(r);
+            String key = identity(r);
+            if (r.param("identityType").equals("mapbar") && account(r.param("identifier")) == null) throw new Fail(1005, "账号不存在");
+            users.put(key, user);
+            bindNames.put(key, r.param("name"));
+            return ok("bind", true);
+        });
+        routes.put("GET /v1/user/unBindAuth", r -> {
+            JsonObject user = user(r);
+            if (!users.entrySet().removeIf(e -> e.getValue() == user && e.getKey().startsWith(r.param("identityType") + ":"))) {
+                throw new Fail(1013, "未绑定");
+            }
+            return ok("bind", false);
+        });
+        // the user's profile (baseInfo of the login): the fields the personal page edits, and the icon
+        routes.put("POST /v1/user/updateUserInfo", r -> {
+            JsonObject info = user(r).getAsJsonObject("baseInfo"), in = r.json().getAsJsonObject();
+            for (String key : new String[] {"nickName", "sex", "birthday", "email"}) {
+                if (in.has(key)) info.add(key, in.get(key));
+            }
+            info.addProperty("updateTime", seconds());
+            return ok("userInfo", info);
+        });
+        routes.put("POST /v1/user/updateUserIcon", r -> {
+            JsonObject user = user(r), info = user.getAsJsonObject("baseInfo");
+            Part icon = r.parts.get("filename");
+            if (icon == null) throw new Fail(1001, "参数错误");
+            info.addProperty("iconUrl", store(r, "icon" + s(user, "userId") + "-" + seconds(), icon.data));
+            info.addProperty("updateTime", seconds());
+            return ok("userInfo", info);
+        });
 
         // settings and cloud-synced records
         routes.put("GET /v1/user/navisetting/getNaviSetting", r -> {
@@ -221,16 +275,16 @@ public class NaviService {
             }
             return ok("customCarIcons", mine);
         });
-        routes.put("GET /v1/user/customcaricon/icon", r -> file(carIconFiles.get(Integer.valueOf(r.param("id")))));
+
+        // files the app has uploaded (report pictures, car icons, user icons, ETC bill pictures)
+        routes.put("GET /v1/file", r -> file(files.get(r.param("name"))));
 
         // reports
         routes.put("POST /v1/user/myreport/reportAccident", this::reportAccident);
         routes.put("POST /v1/user/myreport/getAccidentList", r -> {
             List<JsonObject> mine = accidents(user(r));
-            int size = Math.max(1, Integer.parseInt(r.param("pagesize"))), page = Math.max(1, Integer.parseInt(r.param("pagenum")));
-            JsonArray rows = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) rows.add(mine.get(mine.size() - 1 - i));
-            return ok("total", mine.size(), "accidentList", rows);
+            Collections.reverse(mine);
+            return ok("total", mine.size(), "accidentList", page(mine, r));
         });
         routes.put("POST /v1/user/myreport/getAccidentCount", r -> ok("total", accidents(user(r)).size()));
         routes.put("POST /v1/user/myreport/revokeAccident", r -> {
@@ -242,7 +296,6 @@ public class NaviService {
             accidents.remove(accident);
             return ok("accident", accident);
         });
-        routes.put("GET /v1/user/myreport/picture", r -> file(pictures.get(Integer.valueOf(r.param("id")))));
         routes.put("POST /trafficEye/add", r -> {
             JsonObject event = r.json().getAsJsonObject();
             event.addProperty("relieved", false);
@@ -258,6 +311,87 @@ public class NaviService {
             }
             throw new Fail(1013, "事件不存在");
         });
+
+        // ETC bills, per user, newest first: the list and the cost sum take the same filter
+        routes.put("GET /v1/user/etc/getEtcBillList", r -> {
+            List<JsonObject> bills = etcBills(user(r), r);
+            return ok("count", bills.size(), "etcBillList", page(bills, r));
+        });
+        routes.put("GET /v1/user/etc/getEstimatedCostSum", r -> {
+            int sum = 0;
+            for (JsonObject bill : etcBills(user(r), r)) sum += bill.get("EstimatedCost").getAsInt();
+            return ok("cost_sum", sum);
+        });
+        routes.put("POST /v1/user/etc/addEtcBill", r -> saveEtcBill(r, true));
+        routes.put("POST /v1/user/etc/updateEtcBill", r -> saveEtcBill(r, false));
+        routes.put("GET /v1/user/etc/deleteEtcBill", r -> {
+            String userId = s(user(r), "userId");
+            List<String> eids = List.of(r.param("eid").split(","));
+            if (!etcBills.removeIf(bill -> s(bill, "CreatedBy").equals(userId) && eids.contains(s(bill, "Eid")))) {
+                throw new Fail(1013, "账单不存在");
+            }
+            return ok();
+        });
+
+        // drivers' tracks between two places (the seed's), for the route page's experience routes and their search
+        routes.put("GET /v1/user/gpstrack/matchGpsTrackList", r -> {
+            user(r);
+            JsonArray tracks = new JsonArray();
+            for (JsonObject track : list(seed.getAsJsonArray("gpsTracks"))) {
+                JsonObject data = track.getAsJsonObject("TrackData");
+                JsonObject start = data.getAsJsonObject("StartTrailName"), end = data.getAsJsonObject("EndTrailName0");
+                if (near(start, r.param("startLonLat")) && near(end, r.param("endLonLat"))
+                        && (s(start, "startName") + " " + s(end, "endName")).contains(r.param("queryString"))) {
+                    JsonObject row = track.deepCopy();
+                    row.addProperty("TrackData", data.toString());
+                    tracks.add(row);
+                }
+            }
+            return ok("count", tracks.size(), "gpsTrackList", tracks);
+        });
+        // share codes of a user's tracks; another user adds a shared track by its code
+        routes.put("GET /v1/user/share/getShareLink", r -> {
+            String userId = s(user(r), "userId"), code = null;
+            for (Map.Entry<String, JsonObject> share : shares.entrySet()) {
+                JsonObject v = share.getValue();
+                if (s(v, "userId").equals(userId) && s(v, "shareFrom").equals(r.param("shareFrom")) && s(v, "hashId").equals(r.param("hashId"))) {
+                    code = share.getKey();
+                }
+            }
+            if (code == null) {
+                do code = String.format("%06d", random.nextInt(1000000)); while (shares.containsKey(code));
+                shares.put(code, obj("userId", userId, "shareType", r.param("shareType"), "shareFrom", r.param("shareFrom"),
+                        "hashId", r.param("hashId"), "addedBy", new JsonArray()));
+            }
+            return ok("shareCode", code, "shareFrom", r.param("shareFrom"));
+        });
+        routes.put("GET /v1/user/share/addTrackShare", r -> {
+            String userId = s(user(r), "userId");
+            JsonObject share = shares.get(r.param("shareCode"));
+            if (share == null) throw new Fail(1013, "分享码不存在");
+            if (s(share, "userId").equals(userId)) throw new Fail(1063, "不能添加自己的轨迹数据到分享");
+            if (contains(share.getAsJsonArray("addedBy"), userId)) throw new Fail(1063, "轨迹分享已存在");
+            share.getAsJsonArray("addedBy").add(userId);
+            return ok();
+        });
+
+        // the app's update check: the seed's latest version of the project
+        routes.put("POST /v1/client/checkAppVersion", r -> {
+            JsonObject latest = seed.getAsJsonObject("appVersions").getAsJsonObject(r.param("projectName"));
+            if (latest == null) throw new Fail(1002, "项目不存在");
+            return ok("data", obj("update", newer(s(latest, "lastVersion"), r.param("curVersion")), "versionInfo", latest));
+        });
+
+        // road events of the traffic-event service (the map's event layer polls them): those current at the client's time
+        for (String feed : new String[] {"event_traffic", "event_unfallgeneigt", "event_publicityinfo"}) {
+            routes.put("POST /" + feed + "/list", r -> {
+                if (!s(seed, "trafficSecretKey").equals(r.headers.get("secretkey"))) return Res.json(200, obj("code", -1, "msg", "secretKey错误"));
+                String time = r.param("time").replaceAll("\\D", "");
+                JsonArray events = StationService.filter(seed.getAsJsonObject("trafficFeeds").getAsJsonArray(feed), e ->
+                        s(e, "eventbegintime").compareTo(time) <= 0 && (s(e, "eventendtime").isEmpty() || s(e, "eventendtime").compareTo(time) >= 0));
+                return Res.json(200, obj("code", 0, "msg", "success", "data", events));
+            });
+        }
 
         // truck restrictions and brands
         routes.put("GET /v1/client/getTruckBrandInfos", r -> ok("truckBrandList", seed.get("truckBrands")));
@@ -324,18 +458,45 @@ public class NaviService {
             boolean registering = s(in, "type").toLowerCase().contains("register");
             if (registering && account(mobile) != null) throw new Fail(1006, "手机号已存在!");
             if (!registering && account(mobile) == null) throw new Fail(1005, "手机号未注册");
-            checkCaptcha(mobile, s(in, "captcha"));
-            captchas.remove(mobile);
-            String code = String.format("%06d", random.nextInt(1000000));
-            smsCodes.put(mobile, new String[] {code, String.valueOf(System.currentTimeMillis() + seed.get("codeMinutes").getAsLong() * 60000)});
-            System.out.println("[navigation stand-in] SMS to " + mobile + ": 验证码 " + code);
+            return sendSms(mobile, s(in, "captcha"));
+        });
+        // a password retrieved by SMS: the code is sent, checked, then taken with the new password
+        routes.put("POST " + passport + "findPasswordBySms", r -> {
+            String mobile = s(r.json().getAsJsonObject(), "mobile");
+            if (account(mobile) == null) throw new Fail(1005, "手机号未注册");
+            return sendSms(mobile, s(r.json().getAsJsonObject(), "captcha"));
+        });
+        routes.put("POST " + passport + "validateFindPasswordSms", r -> {
+            JsonObject in = r.json().getAsJsonObject();
+            validSms(s(in, "mobile"), s(in, "smsCode"));
             return passportOk(null);
+        });
+        routes.put("POST " + passport + "resetPassword", r -> {
+            JsonObject in = r.json().getAsJsonObject();
+            JsonObject account = account(s(in, "identifier"));
+            if (account == null) throw new Fail(1005, "手机号未注册");
+            checkPassword(s(in, "newPassword"));
+            checkSms(s(in, "identifier"), s(in, "verifyCode"));
+            account.addProperty("password", s(in, "newPassword"));
+            return passportOk(null);
+        });
+        // a password changed by the signed-in account (its token in X-Auth-Token); the answer issues a new token
+        routes.put("POST " + passport + "updatePassword", r -> {
+            JsonObject in = r.json().getAsJsonObject(), account = null;
+            for (JsonObject a : accounts) {
+                if (!s(a, "token").isEmpty() && s(a, "token").equals(r.headers.get("x-auth-token"))) account = a;
+            }
+            if (account == null) throw new Fail(1002, "登录已失效，请重新登录");
+            if (!s(account, "password").equals(s(in, "oldPassword"))) throw new Fail(1002, "原密码错误");
+            checkPassword(s(in, "newPassword"));
+            account.addProperty("password", s(in, "newPassword"));
+            return passportOk(account);
         });
         routes.put("POST " + passport + "mobileRegister", r -> {
             JsonObject in = r.json().getAsJsonObject();
             String mobile = s(in, "mobile");
             if (account(mobile) != null) throw new Fail(1006, "手机号已存在!");
-            if (!s(in, "password").matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,10}$")) throw new Fail(1001, "密码格式不正确");
+            checkPassword(s(in, "password"));
             checkSms(mobile, s(in, "smsCode"));
             JsonObject account = obj("mobile", mobile, "password", s(in, "password"),
                     "nickname", mobile.substring(0, 3) + "****" + mobile.substring(7), "userId", String.valueOf(9000001 + accounts.size()));
@@ -390,6 +551,28 @@ public class NaviService {
     // ---------------------------------------------------------------- accounts and signatures
 
     private Res thirdPartyLogin(Req r) {
+        checkApiSign(r);
+        String type = r.param("identityType"), identifier = r.param("identifier"), key = identity(r);
+        if (type.equals("mapbar") && account(identifier) == null) throw new Fail(1005, "账号不存在");
+        JsonObject user = users.get(key);
+        if (user == null) {
+            JsonObject given = r.param("user").isEmpty() ? new JsonObject() : JsonParser.parseString(r.param("user")).getAsJsonObject();
+            String nickName = s(given, "nickName").isEmpty() ? identifier : s(given, "nickName");
+            user = obj("userId", String.valueOf(nextUserId++), "identityType", type, "identifier", identifier, "baseInfo",
+                    obj("nickName", nickName, "iconUrl", "", "sex", s(given, "sex"), "birthday", s(given, "birthday"),
+                            "email", s(given, "email"), "updateTime", seconds()));
+            users.put(key, user);
+            bindNames.put(key, nickName);
+            usersById.put(s(user, "userId"), user);
+        }
+        // each login issues a new credential; a session signed with the old one is refused from then on
+        user.addProperty("credential", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject userInfo = obj("baseInfo", user.get("baseInfo"), "expandInfo", obj("bandInfo", bindings(user)));
+        return ok("data", obj("credential", s(user, "credential"), "userId", Integer.valueOf(s(user, "userId")), "userInfo", userInfo));
+    }
+
+    /** An api-key request (path?apikey=&timestamp=&apisecret=), signed with the secret of the project the key names. */
+    private void checkApiSign(Req r) {
         JsonObject project = null;
         for (JsonObject p : list(seed.getAsJsonArray("projects"))) {
             if (s(p, "apiKey").equals(r.param("apikey"))) project = p;
@@ -400,25 +583,22 @@ public class NaviService {
             throw new Fail(1011, "签名不通过");
         }
         checkTime(r);
-        String type = r.param("identityType"), identifier = r.param("identifier");
-        if (type.isEmpty() || identifier.isEmpty()) throw new Fail(1001, "参数错误");
-        if (type.equals("mapbar") && account(identifier) == null) throw new Fail(1005, "账号不存在");
-        JsonObject user = users.get(type + ":" + identifier);
-        if (user == null) {
-            JsonObject given = r.param("user").isEmpty() ? new JsonObject() : JsonParser.parseString(r.param("user")).getAsJsonObject();
-            String nickName = s(given, "nickName").isEmpty() ? identifier : s(given, "nickName");
-            user = obj("userId", String.valueOf(nextUserId++), "identityType", type, "identifier", identifier, "baseInfo",
-                    obj("nickName", nickName, "iconUrl", "", "sex", s(given, "sex"), "birthday", s(given, "birthday"),
-                            "email", s(given, "email"), "updateTime", seconds()));
-            users.put(type + ":" + identifier, user);
-            usersById.put(s(user, "userId"), user);
-        }
-        // each login issues a new credential; a session signed with the old one is refused from then on
-        user.addProperty("credential", UUID.randomUUID().toString().replace("-", ""));
-        JsonArray bandInfo = new JsonArray();
-        bandInfo.add(obj("identifier", identifier, "identityType", type, "name", s(user.getAsJsonObject("baseInfo"), "nickName")));
-        JsonObject userInfo = obj("baseInfo", user.get("baseInfo"), "expandInfo", obj("bandInfo", bandInfo));
-        return ok("data", obj("credential", s(user, "credential"), "userId", Integer.valueOf(s(user, "userId")), "userInfo", userInfo));
+    }
+
+    /** The identity a request names (identityType:identifier), by which users log in and are bound. */
+    private static String identity(Req r) {
+        if (r.param("identityType").isEmpty() || r.param("identifier").isEmpty()) throw new Fail(1001, "参数错误");
+        return r.param("identityType") + ":" + r.param("identifier");
+    }
+
+    /** The identities bound to a user: bandInfo of the login, authList of getUserBindInfo. */
+    private JsonArray bindings(JsonObject user) {
+        JsonArray bound = new JsonArray();
+        users.forEach((key, u) -> {
+            String[] id = key.split(":", 2);
+            if (u == user) bound.add(obj("identityType", id[0], "identifier", id[1], "name", bindNames.getOrDefault(key, "")));
+        });
+        return bound;
     }
 
     /** The user whose credential signs this request (path?userId=&timestamp=&token=). */
@@ -460,12 +640,32 @@ public class NaviService {
         if (code.isEmpty() || !code.equals(captchas.get(identifier))) throw new Fail(1003, "图形验证码错误");
     }
 
-    private void checkSms(String mobile, String code) {
+    /** Sends a new SMS code to a phone once the captcha shown for it is entered; the captcha is then used up. */
+    private Res sendSms(String mobile, String captcha) {
+        checkCaptcha(mobile, captcha);
+        captchas.remove(mobile);
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, new String[] {code, String.valueOf(System.currentTimeMillis() + seed.get("codeMinutes").getAsLong() * 60000)});
+        System.out.println("[navigation stand-in] SMS to " + mobile + ": 验证码 " + code);
+        return passportOk(null);
+    }
+
+    private void validSms(String mobile, String code) {
         String[] sent = smsCodes.get(mobile);
         if (sent == null || Long.parseLong(sent[1]) < System.currentTimeMillis() || !sent[0].equals(code)) {
             throw new Fail(1004, "短信验证码错误");
         }
+    }
+
+    /** A valid SMS code, used up by the request it authorises. */
+    private void checkSms(String mobile, String code) {
+        validSms(mobile, code);
         smsCodes.remove(mobile);
+    }
+
+    /** 6-10 letters and digits, not all of one kind. */
+    private static void checkPassword(String password) {
+        if (!password.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,10}$")) throw new Fail(1001, "密码格式不正确");
     }
 
     /** A passport answer (code 200); an account answer issues a new token. */
@@ -502,10 +702,7 @@ public class NaviService {
         int id = nextAccidentId++;
         long now = seconds();
         Part picture = r.parts.get("filename");
-        if (picture != null) {
-            pictures.put(id, picture.data);
-            accident.addProperty("Picture", r.self + "/v1/user/myreport/picture?id=" + id);
-        }
+        if (picture != null) accident.addProperty("Picture", store(r, "accident" + id, picture.data));
         StationService.set(accident, "Id", id, "UserId", Integer.valueOf(s(user, "userId")), "Status", 0, "CreatedAt", now, "UpdatedAt", now);
         accidents.add(accident);
         return ok("accident", accident);
@@ -522,16 +719,21 @@ public class NaviService {
         if (!add && icon == null) throw new Fail(1013, "车标不存在");
         if (add) {
             icon = obj("carIconId", nextCarIconId++, "userId", userId, "fileName", image.fileName);
-            icon.addProperty("carIconURL", r.self + "/v1/user/customcaricon/icon?id=" + s(icon, "carIconId"));
             carIcons.add(icon);
         }
         icon.addProperty("updateTime", seconds());
-        carIconFiles.put(icon.get("carIconId").getAsInt(), image.data);
+        icon.addProperty("carIconURL", store(r, "caricon" + s(icon, "carIconId"), image.data));
         return ok("customCarIcon", carIconView(icon));
     }
 
     private static JsonObject carIconView(JsonObject icon) {
         return obj("carIconId", icon.get("carIconId"), "carIconURL", s(icon, "carIconURL"), "updateTime", icon.get("updateTime"));
+    }
+
+    /** Keeps an uploaded file under a name; returns the URL it is served at. */
+    private String store(Req r, String name, byte[] data) {
+        files.put(name, data);
+        return r.self + "/v1/file?name=" + name;
     }
 
     private static Res file(byte[] data) {
@@ -540,6 +742,75 @@ public class NaviService {
         res.contentType = "image/jpeg";
         res.body = data;
         return res;
+    }
+
+    /**
+     * A user's ETC bills, newest first, created within startTime..endTime (seconds; 0 for all) and of
+     * the car that plate names: its plate number, or the hash of the user's synced car (history type 500).
+     */
+    private List<JsonObject> etcBills(JsonObject user, Req r) {
+        long from = Long.parseLong(r.param("startTime")), to = Long.parseLong(r.param("endTime"));
+        String plate = r.param("plate");
+        JsonObject car = plate.matches("-?\\d+") ? history(user, "500").get(Integer.valueOf(plate)) : null;
+        if (car != null) plate = s(car.getAsJsonObject("data"), "plateCity") + s(car.getAsJsonObject("data"), "plateNumber");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject bill : etcBills) {
+            long at = bill.get("CreatedAt").getAsLong();
+            if (s(bill, "CreatedBy").equals(s(user, "userId")) && (plate.isEmpty() || s(bill, "Plate").equals(plate))
+                    && (to == 0 || at >= from && at <= to)) {
+                mine.add(0, bill);
+            }
+        }
+        return mine;
+    }
+
+    /** addEtcBill (the bill at a navigation's end) and updateEtcBill (its actual cost and contact), with an optional part "picture". */
+    private Res saveEtcBill(Req r, boolean add) {
+        String userId = s(user(r), "userId");
+        JsonObject in = JsonParser.parseString(r.param("bill")).getAsJsonObject(), bill = in;
+        long now = seconds();
+        if (add) {
+            int id = nextEtcBillId++;
+            StationService.set(bill, "ID", id, "Eid", "ETC" + id, "CreatedBy", Integer.valueOf(userId), "CreatedAt", now);
+            etcBills.add(bill);
+        } else {
+            bill = null;
+            for (JsonObject b : etcBills) {
+                if (s(b, "CreatedBy").equals(userId) && s(b, "Eid").equals(s(in, "Eid"))) bill = b;
+            }
+            if (bill == null) throw new Fail(1013, "账单不存在");
+            StationService.set(bill, "ActualCost", in.get("ActualCost"), "Contact", in.get("Contact"));
+        }
+        Part picture = r.parts.get("picture");
+        if (picture != null) bill.addProperty("Picture", store(r, "etc" + s(bill, "ID"), picture.data));
+        bill.addProperty("UpdatedAt", now);
+        return ok("etcBill", bill);
+    }
+
+    /** A page of rows by the pagenum and pagesize the app sends. */
+    private static JsonArray page(List<JsonObject> rows, Req r) {
+        int size = Math.max(1, Integer.parseInt(r.param("pagesize"))), page = Math.max(1, Integer.parseInt(r.param("pagenum")));
+        JsonArray out = new JsonArray();
+        rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)).forEach(out::add);
+        return out;
+    }
+
+    /** Whether a track's point (x, y in 1e-5 degrees) lies within the seed's match radius of "lon,lat" (same unit); no place matches all. */
+    private boolean near(JsonObject point, String lonLat) {
+        String[] at = lonLat.split(",");
+        if (at.length != 2) return true;
+        return distance(point.get("y").getAsInt() / 1e5, point.get("x").getAsInt() / 1e5, Double.parseDouble(at[1]) / 1e5,
+                Double.parseDouble(at[0]) / 1e5) <= seed.get("trackMatchKm").getAsDouble();
+    }
+
+    /** Whether version a (dotted numbers) is newer than b. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) return c > 0;
+        }
+        return false;
     }
 
     private List<JsonObject> accidents(JsonObject user) {
@@ -603,6 +874,15 @@ public class NaviService {
 
     private static long seconds() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** What the phone of a passport account is shown, for a reader of the stand-in: the captcha image's code, and the last SMS code. */
+    public synchronized String captcha(String identifier) {
+        return captchas.get(identifier);
+    }
+
+    public synchronized String sms(String mobile) {
+        return smsCodes.containsKey(mobile) ? smsCodes.get(mobile)[0] : null;
     }
 
     /** What the app has uploaded, for a reader of the stand-in: one user's record of a history type, or null. */

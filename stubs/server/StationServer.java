@@ -55,6 +55,8 @@ public class StationServer {
         public final Map<String, String> vars = new HashMap<>();
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> cookies = new HashMap<>();
+        /** The request headers by lower-case name (the first value of each). */
+        public final Map<String, String> headers = new HashMap<>();
         public byte[] body = new byte[0];
         /** Multipart form fields by name; a file part keeps its file name and bytes. */
         public final Map<String, Part> parts = new LinkedHashMap<>();
@@ -193,6 +195,7 @@ public class StationServer {
                 if (eq > 0) req.cookies.put(cookie.substring(0, eq).trim(), cookie.substring(eq + 1).trim());
             }
         }
+        ex.getRequestHeaders().forEach((name, values) -> req.headers.put(name.toLowerCase(), values.get(0)));
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         req.contentType = type == null ? "" : type;
         try (InputStream in = ex.getRequestBody()) {
