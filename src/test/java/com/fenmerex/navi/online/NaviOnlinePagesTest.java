@@ -1,0 +1,276 @@
+package com.fenmerex.navi.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.StationServerRule.await;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library1.adapter.base1.BaseQuickAdapter;
+import com.ellaza.android.bean.truck.Information;
+import com.ellaza.android.manager.NaviRouteManager;
+import com.ellaza.android.manager.bean.RouteInfo;
+import com.ellaza.android.manager.bean.RoutePoisInfo;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BackStackManager;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.controller.SoftwareUpdateController;
+import com.fenmerex.navi.model.GDTrafficEventModel;
+import com.fenmerex.navi.page.etc.EtcBillPage;
+import com.fenmerex.navi.page.login.BindPhonePage;
+import com.fenmerex.navi.page.login.LoginPage;
+import com.fenmerex.navi.page.login.PersonalPage;
+import com.fenmerex.navi.page.login.RetrieveNewPwdPage;
+import com.fenmerex.navi.page.login.RetrievePwdPage;
+import com.fenmerex.navi.page.login.SetNewPwdPage;
+import com.fenmerex.navi.page.schedule.MyTrailListPage;
+import com.fenmerex.navi.page.setting.SettingAboutUsPage;
+import com.fenmerex.navi.page.setting.SettingMainPage;
+import com.fenmerex.navi.util.commondata.UserCommondata;
+import com.fenmerex.navi.util.traffic.GDTrafficDataManager;
+import com.fenmerex.navi.utils.CarsUtils;
+import com.fenmerex.navi.utils.EtcUtils;
+import com.norrifen.mapview.NaviMap;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.NaviService;
+import server.StationServerRule;
+
+/**
+ * The navigation's pages that live on the navigation server, against its stand-in. Each test starts
+ * the navigation as the host does (logged in by the station user's code), which leaves singletons
+ * set, so each runs in a sandbox of its own (a package of its own to instrument).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NaviOnlinePagesTest {
+
+    private static final String PHONE = "13800000001";
+
+    @Rule
+    public final StationServerRule standIn = new StationServerRule();
+
+    private static View page() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return BackStackManager.getInstance().getCurrent().getViewer().getContentView();
+    }
+
+    private static void click(int id) {
+        page().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(int id, String text) {
+        ((EditText) page().findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void awaitPage(Class<? extends BasePage> type) throws InterruptedException {
+        await(() -> type.isInstance(BackStackManager.getInstance().getCurrent()));
+    }
+
+    /**
+     * Opens an SMS form (open clicked on the current page), enters the phone, the captcha the
+     * stand-in drew for it and the SMS code it sent, and submits it.
+     */
+    private void smsForm(int open, Class<? extends BasePage> form, int submit, Class<? extends BasePage> next) throws InterruptedException {
+        NaviService navi = standIn.server.navi;
+        click(open);
+        assertTrue(form.isInstance(BackStackManager.getInstance().getCurrent()));
+        type(R.id.edt_phone, PHONE);
+        await(() -> navi.captcha(PHONE) != null);
+        type(R.id.edt_captcha, navi.captcha(PHONE));
+        click(R.id.tv_code);
+        await(() -> navi.sms(PHONE) != null);
+        type(R.id.edt_code, navi.sms(PHONE));
+        click(submit);
+        awaitPage(next);
+    }
+
+    /** A list's first row, laid out as on a 480 x 800 screen. */
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(0);
+    }
+
+    private static Poi poi(int lon, int lat) {
+        Poi poi = new Poi();
+        poi.setLon(lon);
+        poi.setLat(lat);
+        return poi;
+    }
+
+    /** Opens a row's page from the navigation's settings page. */
+    private static void fromSettings(int row, Class<? extends BasePage> type) {
+        PageManager.go(new SettingMainPage());
+        click(row);
+        assertTrue(type.isInstance(BackStackManager.getInstance().getCurrent()));
+    }
+
+    /** A finished route with a toll, as the router leaves it (the engine's stand-in routes nothing). */
+    private static void routeWithToll(int toll) throws ReflectiveOperationException {
+        RoutePoisInfo pois = new RoutePoisInfo();
+        pois.setStartPoi(poi(11722000, 3670000));
+        pois.setEndPoi(poi(12005000, 3596000));
+        RouteInfo route = new RouteInfo(pois, null);
+        route.setToolCharge(toll);
+        Field routes = NaviRouteManager.class.getDeclaredField("routeInfos");
+        routes.setAccessible(true);
+        routes.set(NaviRouteManager.getInstance(), new RouteInfo[] {route});
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.fenmerex.navi.online.account.")
+    public void accountPagesChangeTheNicknameBindAPhoneAndRetrieveAndChangeThePassword() throws Exception {
+        // job 84: settings → personal
+        NaviMap.open("FW37001");
+        fromSettings(R.id.iv_portrait, PersonalPage.class);
+
+        // the nickname: its dialog, then the profile as the stand-in keeps it
+        click(R.id.rl_nickname);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_name)).setText("老王");
+        dialog.findViewById(R.id.dialog_btn2).performClick();
+        TextView nickname = page().findViewById(R.id.tv_nickname);
+        await(() -> nickname.getText().toString().equals("老王"));
+
+        // a passport phone bound by SMS: the personal page lists it from the user's bindings
+        smsForm(R.id.rl_mobile, BindPhonePage.class, R.id.btn_bind, PersonalPage.class);
+        TextView mobile = page().findViewById(R.id.tv_mobile);
+        await(() -> mobile.getText().toString().equals(PHONE));
+
+        // the password retrieved by SMS (change password → 找回密码) and a new one set
+        click(R.id.rl_pwd);
+        smsForm(R.id.tv_forget, RetrievePwdPage.class, R.id.btn_commit, RetrieveNewPwdPage.class);
+        type(R.id.edt_pwd, "xyz789");
+        type(R.id.edt_pwd2, "xyz789");
+        click(R.id.btn_commit);
+        awaitPage(SettingMainPage.class);
+
+        // logged out, then in on the phone with that password: the same user, so the nickname is there
+        click(R.id.iv_portrait);
+        click(R.id.btn_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2).performClick();
+        click(R.id.iv_portrait);
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof LoginPage);
+        type(R.id.edt_username, PHONE);
+        type(R.id.edt_pwd, "xyz789");
+        click(R.id.btn_login);
+        awaitPage(SettingMainPage.class);
+        click(R.id.iv_portrait);
+        assertEquals("老王", ((TextView) page().findViewById(R.id.tv_nickname)).getText().toString());
+
+        // the password changed by the logged-in account, which is given a new token
+        click(R.id.rl_pwd);
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SetNewPwdPage);
+        type(R.id.edt_old_pwd, "xyz789");
+        type(R.id.edt_new_pwd, "abc12345");
+        type(R.id.edt_new_pwd2, "abc12345");
+        String token = UserCommondata.getG_instance().getToken();
+        click(R.id.btn_commit);
+        awaitPage(PersonalPage.class);
+        assertNotEquals(token, UserCommondata.getG_instance().getToken());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.fenmerex.navi.online.etc.")
+    public void etcBillsOfNavigationsAreListedWithTheirSumAndDeleted() throws Exception {
+        // job 89: a navigation's end (NaviStatusController at NAVI_END) adds its route's toll as a bill of
+        // the default truck
+        NaviMap.open("FW37001");
+        Information truck = new Information();
+        truck.city = "鲁";
+        truck.licence = "A12345";
+        truck.vehicleStatus = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_truck_main_car);
+        CarsUtils.getInstance().addCarToHttp(truck);
+        routeWithToll(85);
+        EtcUtils.getInstance().addEtcBill();
+        routeWithToll(40);
+        EtcUtils.getInstance().addEtcBill();
+
+        fromSettings(R.id.lay_etc, EtcBillPage.class);
+        RecyclerView bills = page().findViewById(R.id.rv_bill);
+        List<?> listed = ((BaseQuickAdapter<?, ?>) bills.getAdapter()).getData();
+        TextView sum = page().findViewById(R.id.tv_sum);
+        await(() -> listed.size() == 2 && sum.getText().toString().equals("125"));
+
+        // the first bill's "更多" → 删除 (the second choice; a divider stands between them)
+        View newest = firstRow(bills);
+        assertEquals("鲁A12345", ((TextView) newest.findViewById(R.id.tv_plate)).getText().toString());
+        int deleted = Integer.parseInt(((TextView) newest.findViewById(R.id.tv_estimate_money)).getText().toString());
+        newest.findViewById(R.id.btn_more).performClick();
+        ViewGroup choices = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        choices.getChildAt(2).performClick();
+        await(() -> listed.size() == 1 && sum.getText().toString().equals(String.valueOf(125 - deleted)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.fenmerex.navi.online.track.")
+    public void gpsTracksBetweenTheRoutesEndsAreSearchedByKeyword() throws Exception {
+        // job 74: the route page's tracks between its start and end, searched on MyTrailListPage
+        NaviMap.open("FW37001");
+        MyTrailListPage trails = new MyTrailListPage();
+        trails.getPageData().setTrailInfoList(new ArrayList<>());
+        trails.getPageData().setStartPoi(poi(11712000, 3668100));
+        trails.getPageData().setEndPoi(poi(12019000, 3597000));
+        PageManager.go(trails);
+        // "唐冶" is the start of a track to Qingdao and of one to Beijing: only the first ends near the route's end
+        type(R.id.et_input_search, "唐冶");
+        RecyclerView list = page().findViewById(R.id.myScheduleRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        View track = firstRow(list);
+        assertEquals("青岛港前湾港区", ((TextView) track.findViewById(R.id.txt_end)).getText().toString());
+        assertEquals("362km", ((TextView) track.findViewById(R.id.txt_item_total_length)).getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.fenmerex.navi.online.traffic.")
+    public void theMapPollsTheTrafficEventsCurrentNow() throws Exception {
+        // job 50: the map's traffic-event layer takes the events, accident-prone spots and notices
+        NaviMap.open("FW37001");
+        GDTrafficDataManager traffic = GDTrafficDataManager.getInstance();
+        await(() -> !traffic.trafficEventList.isEmpty() && !traffic.accidentList.isEmpty() && !traffic.publicityinfoList.isEmpty());
+        // an ended event is not served, and the map keeps only the types it draws (101-104)
+        List<String> events = new ArrayList<>();
+        for (GDTrafficEventModel.DataBean event : traffic.trafficEventList) events.add(event.id);
+        assertEquals(List.of("T1001", "T1002"), events);
+        assertEquals("旅游路兴隆段", traffic.accidentList.get(0).spotname);
+        assertEquals("前方学校路段，请减速慢行", traffic.publicityinfoList.get(0).publicitycontent);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.fenmerex.navi.online.update.")
+    public void theAboutPagesUpdateCheckFindsTheNewerVersion() throws Exception {
+        // job 88: settings → about → the version button checks for an update
+        NaviMap.open("FW37001");
+        fromSettings(R.id.lay_about_setting, SettingAboutUsPage.class);
+        TextView button = page().findViewById(R.id.btn_version_update);
+        button.performClick();
+        String update = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_update);
+        await(() -> button.getText().toString().equals(update));
+        assertEquals("1.6.2", SoftwareUpdateController.InstanceHolder.softwareUpdateController.getCheckUpdateModel()
+                .getData().getVersionInfo().getLastVersion());
+    }
+}
