@@ -1,6 +1,7 @@
 /*
  * Part of the xUtils3 stand-in (org.xutils, not served by any registry here): a SELECT on one
- * entity table with conditions, order, limit and offset; a limit of 0 or less means none.
+ * entity table with conditions, order, limit and offset; as in xUtils, a limit of 0 or less
+ * leaves out both the limit and the offset.
  */
 package org.xutils.db;
 
@@ -63,11 +64,8 @@ public final class Selector<T> {
             sql.append(" WHERE ").append(where.getSql());
         }
         sql.append(orderBy);
-        if (rows > 0 || offset > 0) {
-            sql.append(" LIMIT ").append(rows > 0 ? rows : -1);
-        }
-        if (offset > 0) {
-            sql.append(" OFFSET ").append(offset);
+        if (rows > 0) {
+            sql.append(" LIMIT ").append(rows).append(" OFFSET ").append(offset);
         }
         return sql.toString();
     }
