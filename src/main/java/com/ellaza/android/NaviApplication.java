@@ -18,7 +18,9 @@ import com.ellaza.android.mapbarmap.core.util.SdcardUtil;
 import com.ellaza.android.mapbarmap.log.RuntimeLog;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.StringUtil;
+import com.ellaza.android.net.AppHttpHandlerFactory;
 import com.ellaza.android.preferences.PreferencesConfig;
+import com.ellaza.android.util.MapHttpHandlerUtil;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -172,6 +174,7 @@ public class NaviApplication extends MultiDexApplication {
 		if (TextUtils.isEmpty(m_sdcardRoot) || TextUtils.isEmpty(m_productPath))
 			return 2;
 		GlobalUtil.setHandler(new Handler());
+		MapHttpHandlerUtil.initFactory(AppHttpHandlerFactory.getInstance());
 		GlobalUtil.syncIsDebugMode(context);
 		GlobalUtil.setResPackageName(GlobalUtil.getAppProcessName(context));
 		GlobalUtil.isDebugMode();
