@@ -166,6 +166,12 @@ public final class LogicShadows {
             failed(PLAN, DELETE, 0);
         }
 
+        /** the schedule page's "clear all": every trip plan and trail */
+        @Implementation
+        protected static void delAllTripPlanAndTrail() {
+            failed(PLAN, DELETE, 0);
+        }
+
         @Implementation
         protected static void nativeSynchronizeTripPlan() {
             failed(PLAN, SYNC, 0);
