@@ -210,8 +210,8 @@ public class NaviProvider extends ContentProvider {
 	}
 
 	/**
-	 * Ends the wait on a nonzero status code, a null or unexpected response type, or a successful
-	 * NormalQueryResponse.
+	 * Ends the wait on a nonzero status code or on any response; only a successful
+	 * NormalQueryResponse adds its POIs.
 	 */
 	public class SearchNearbyListener implements Listener.GenericIntListener,
 			PreQueryListener, QueryListener {
@@ -241,10 +241,10 @@ public class NaviProvider extends ContentProvider {
 					Log.e(TAG, "searchNearby count = "
 							+ resultResponse.getPageNumInfo().getTotleCount());
 					poiResult.addAll(resultResponse.getPois());
-					bResult = true;
 					Log.e(TAG, "searchNearby poiResult.size = "
 							+ poiResult.size());
 				}
+				bResult = true;
 			} else {
 				Log.e(TAG, "searchNearby onResult no 3");
 				bResult = true;
