@@ -1,0 +1,250 @@
+package com.fenmerex.navi.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.ellaza.android.MainActivity;
+import com.ellaza.android.manager.MapBarLocationManager;
+import com.ellaza.android.manager.NaviRouteManager;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BackStackManager;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.query.controller.CurrCityManager;
+import com.ellaza.android.util.Loading;
+import com.ellaza.navi.UserCameraData;
+import com.fenmerex.navi.NaviProvider;
+import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.search.SearchSelectCityPage;
+import com.fenmerex.navi.page.setting.SettingMainPage;
+import com.fenmerex.navi.util.commondata.UserCommondata;
+import com.fenmerex.navi.utils.RouteUtils;
+import com.fenmerex.navi.viewer.schedule.ScheduleSettingViewer;
+import com.fenmerex.navi.viewer.search.SearchSelectCityViewer;
+import com.fenmerex.navi.viewer.setting.ElectronicEyeManagementViewer;
+import com.fenmerex.navi.viewer.setting.SettingElectronicEyeMyLocationViewer;
+import com.norrifen.mapview.NaviMap;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import engine.RouteShadows;
+import engine.SearchShadows;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StationServerRule;
+
+/**
+ * Navigation jobs that rest on the engine stand-in's regions, trip plans and user cameras: the
+ * navigation is started once for the class (server stand-in up, the station user logged in) and
+ * each test goes from its map page. The start leaves singletons set, hence a sandbox of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fenmerex.navi.engine.", shadows = {NaviEngineJobsTest.RequestCity.class,
+        NaviEngineJobsTest.SearchedCity.class, NaviEngineJobsTest.StartedRoute.class})
+public class NaviEngineJobsTest {
+
+    @ClassRule
+    public static final StationServerRule standIn = new StationServerRule();
+
+    private static MainActivity map;
+
+    /** 济南 (117.0009, 36.6758) in the engine's 1/100000 degree */
+    private static final int JINAN_X = 11700092, JINAN_Y = 3667581;
+
+    @Before
+    public void openTheMapAtAFixInJinan() throws Exception {
+        if (map == null) {
+            map = NaviMap.open("FW37001");
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLongitude(JINAN_X / 1e5);
+            fix.setLatitude(JINAN_Y / 1e5);
+            fix.setSpeed(10);
+            MapBarLocationManager.getInstance().onLocationChanged(fix);
+        }
+        RouteUtils.getInstance().goBrowseMap();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static View click(int id) {
+        View view = BackStackManager.getInstance().getCurrent().getViewer().getContentView().findViewById(id);
+        view.performClick();
+        idle();
+        return view;
+    }
+
+    /** The text of the navigation's latest toast (ToastUtil shows it in its own layout). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default)).getText().toString();
+    }
+
+    /**
+     * Job 60: the position of the first fix is reverse-geocoded (InverseGeocodeImpl: the engine
+     * finds no address, so the region's name); the city pick page, opened as the search page's city
+     * button opens it, shows the located city and finds a city by name.
+     */
+    @Test
+    public void thePositionIsReverseGeocodedAndTheCityPickPageFindsACity() {
+        Poi here = MapBarLocationManager.getInstance().getLastPoi();
+        assertEquals("济南市", here.getName());
+        assertEquals("暂无详细信息", here.getAddress());
+        PageManager.goForResult(new SearchSelectCityPage(), 1);
+        idle();
+        SearchSelectCityViewer pick = (SearchSelectCityViewer) BackStackManager.getInstance().getCurrent().getViewer();
+        assertEquals("济南市", pick.txt_located.getText().toString());
+        pick.txt_search.setText("青岛");
+        pick.txt_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(View.VISIBLE, pick.list_cities_search.getVisibility());
+        assertEquals(1, pick.mSearchAdapter.getItemCount());
+        assertEquals("青岛市", pick.mSearchAdapter.mCities.get(0).getName());
+        pick.list_cities_search.measure(0, 0);
+        pick.list_cities_search.layout(0, 0, 480, 800);
+        pick.list_cities_search.getChildAt(0).findViewById(R.id.group_bk).performClick();
+        idle();
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof BrowseMapPage);
+        assertEquals("青岛市", CurrCityManager.getInstance().getCurrentCity().getName());
+    }
+
+    /** Job 73: the schedule page's "清空" asks, deletes every plan and trail, and ends its loading dialog. */
+    @Test
+    public void clearingTheSchedulesEndsItsDialog() {
+        PageManager.go(new SettingMainPage());
+        idle();
+        click(R.id.lay_schedule_management);
+        click(R.id.lay_schedule_setting);
+        ScheduleSettingViewer schedule = (ScheduleSettingViewer) BackStackManager.getInstance().getCurrent().getViewer();
+        schedule.btn_clear_all_journeys.performClick();
+        schedule.clearAllJourneysDialog.v_btn_right.performClick();
+        assertTrue(Loading.isShowing());
+        idle();
+        assertFalse(Loading.isShowing());
+        assertEquals(map.getString(R.string.fdnavi_fd_have_to_clear_fail), toast());
+    }
+
+    /**
+     * Job 81: a user electronic eye at the position (settings, 电子眼, add, "my location", a speed
+     * camera) is saved in the engine's list, listed on the management page and synced to the server.
+     */
+    @Test
+    public void aUserElectronicEyeIsSavedListedAndSynced() throws Exception {
+        PageManager.go(new SettingMainPage());
+        idle();
+        click(R.id.lay_electronic_eye);
+        click(R.id.btn_add_ele_eye);
+        click(R.id.lay_my_location);
+        SettingElectronicEyeMyLocationViewer add = (SettingElectronicEyeMyLocationViewer) BackStackManager.getInstance().getCurrent().getViewer();
+        add.btn_speed_camera.performClick();
+        add.seekbar_speed_camera.setProgress(12);
+        add.btn_finish.performClick();
+        idle();
+        assertEquals(map.getString(R.string.fdnavi_fd_no_error), toast());
+
+        ElectronicEyeManagementViewer list = (ElectronicEyeManagementViewer) BackStackManager.getInstance().getCurrent().getViewer();
+        assertEquals("1", list.txt_ele_eye_number.getText().toString());
+        UserCameraData eye = list.electronArrayList.get(0).getUserCameraData();
+        assertEquals(new Point(JINAN_X, JINAN_Y), eye.position);
+        assertEquals(60, eye.speedLimit);
+        String user = "" + UserCommondata.getG_instance().getFdUserId();
+        int hash = Integer.parseInt(eye.userData.split(",")[0]);
+        StationServerRule.await(() -> standIn.server.navi.record(user, 400, hash) != null);
+    }
+
+    /** The city of each keyword search request, by the request's handle, as it is set on the request */
+    private static final Map<Long, String> REQUEST_CITIES = new ConcurrentHashMap<>();
+    /** The cities of the keyword searches that reached the engine */
+    private static final List<String> SEARCHED_CITIES = new CopyOnWriteArrayList<>();
+
+    /** The engine stand-in's search request, which also tells the test the city set on it. */
+    @Implements(className = "com.ellaza.poiquery.PoiSearchRequest")
+    public static class RequestCity extends SearchShadows.PoiSearchRequest {
+        @Implementation
+        protected static boolean nativeSetCity(long handle, String city) {
+            REQUEST_CITIES.put(handle, city);
+            return true;
+        }
+    }
+
+    /** The engine stand-in's keyword search, which also tells the test the city of each request it is given. */
+    @Implements(className = "com.ellaza.poiquery.PoiSearch")
+    public static class SearchedCity extends SearchShadows.PoiSearch {
+        @Implementation
+        protected static void nativeSearch(long handle, long request) {
+            SEARCHED_CITIES.add(REQUEST_CITIES.getOrDefault(request, ""));
+            SearchShadows.PoiSearch.nativeSearch(handle, request);
+        }
+    }
+
+    /** Job 47: another app's nearby search (NaviProvider) reaches the engine's search with the city of the position. */
+    @Test
+    public void aNearbySearchOfAnotherAppReachesTheEngineWithTheCityOfThePosition() throws Exception {
+        SEARCHED_CITIES.clear();
+        Uri search = Uri.parse("content://" + NaviProvider.AUTHORITY + "/" + NaviProvider.SEARCH);
+        // the provider waits for the search's answer, so another app queries it off the main thread
+        CompletableFuture<Cursor> otherApp = CompletableFuture.supplyAsync(() ->
+                map.getContentResolver().query(search, new String[] {"加油站"}, null, null, null));
+        StationServerRule.await(otherApp::isDone);
+        assertNull(otherApp.get()); // the engine stand-in finds no places
+        assertEquals(List.of("济南市"), SEARCHED_CITIES);
+    }
+
+    /** The route plans started on the engine */
+    private static final List<Long> STARTED_ROUTES = new CopyOnWriteArrayList<>();
+
+    /** The engine stand-in's navigation session, which also tells the test each route it is asked to calculate. */
+    @Implements(className = "com.ellaza.navi.NaviSession")
+    public static class StartedRoute extends RouteShadows.NaviSession {
+        @Implementation
+        protected static void nativeStartRoute(long routePlan, int method) {
+            STARTED_ROUTES.add(routePlan);
+            RouteShadows.NaviSession.nativeStartRoute(routePlan, method);
+        }
+    }
+
+    /**
+     * Job 63 (the route request): a route to a place in 青岛, begun as the route page begins it,
+     * passes the region check of its end and reaches the engine's router.
+     */
+    @Test
+    public void aRouteRequestReachesTheRouterWithItsRegion() {
+        Poi station = new Poi();
+        station.setName("青岛站");
+        station.setLon(12031430);
+        station.setLat(3606440);
+        STARTED_ROUTES.clear();
+        RouteUtils.getInstance().beginRoute(station, 1);
+        idle();
+        assertEquals("青岛市", NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getCity());
+        assertEquals(1, STARTED_ROUTES.size());
+    }
+}
