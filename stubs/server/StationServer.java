@@ -8,7 +8,8 @@
  * HttpURLConnection at it without a code change. It forwards nothing: a request for a host it does
  * not stand in for gets 502. NaviService takes the navigation's hosts, and the navigation's paths
  * on this server's own address; StationService does the rest. Each works on its own data
- * (stubs/server/station-seed.json, stubs/server/navi-seed.json).
+ * (stubs/server/station-seed.json, stubs/server/navi-seed.json; the files the station's seed
+ * names lie in stubs/server/files).
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.StationServer [-Dstation.port=8090]
  * [-Dstation.seed=FILE] [-Dnavi.seed=FILE]
@@ -55,6 +56,8 @@ public class StationServer {
         public final Map<String, String> vars = new HashMap<>();
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> cookies = new HashMap<>();
+        /** The Range header ("bytes=N-"), or null. */
+        public String range;
         public byte[] body = new byte[0];
         /** Multipart form fields by name; a file part keeps its file name and bytes. */
         public final Map<String, Part> parts = new LinkedHashMap<>();
@@ -110,6 +113,23 @@ public class StationServer {
             return res;
         }
 
+        /** A file's bytes, or the part from the first byte a "bytes=N-" range asks for (206; 416 past the end). */
+        public static Res file(String contentType, byte[] data, String range) {
+            Res res = new Res();
+            res.contentType = contentType;
+            res.body = data;
+            res.headers.put("Accept-Ranges", "bytes");
+            java.util.regex.Matcher from = java.util.regex.Pattern.compile("bytes=(\\d+)-").matcher(range == null ? "" : range);
+            if (from.matches()) {
+                int start = (int) Math.min(Long.parseLong(from.group(1)), data.length);
+                res.status = start < data.length ? 206 : 416;
+                res.body = java.util.Arrays.copyOfRange(data, start, data.length);
+                res.headers.put("Content-Range", start < data.length ? "bytes " + start + "-" + (data.length - 1) + "/" + data.length
+                        : "bytes */" + data.length);
+            }
+            return res;
+        }
+
         public static Res text(String text) {
             Res res = new Res();
             res.contentType = "text/plain;charset=UTF-8";
@@ -124,7 +144,7 @@ public class StationServer {
     public final NaviService navi;
 
     public StationServer(int port, String seedFile) throws IOException {
-        service = new StationService(readJson(seedFile));
+        service = new StationService(readJson(seedFile), Paths.get(seedFile).toAbsolutePath().getParent().resolve("files"));
         navi = new NaviService(readJson(System.getProperty("navi.seed", DEFAULT_NAVI_SEED)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
@@ -193,6 +213,7 @@ public class StationServer {
                 if (eq > 0) req.cookies.put(cookie.substring(0, eq).trim(), cookie.substring(eq + 1).trim());
             }
         }
+        req.range = ex.getRequestHeaders().getFirst("Range");
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         req.contentType = type == null ? "" : type;
         try (InputStream in = ex.getRequestBody()) {

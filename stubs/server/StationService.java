@@ -3,10 +3,11 @@
  * (accounts and login, SMS-style codes, dictionaries and common data, work orders from
  * application to dispatch and repair, files, messages and notices, vehicle, parts and feedback
  * queries) and the partner fault service, done on its own data. It starts from the seed file
- * (stubs/server/station-seed.json) and keeps what the app changes in memory. Answers have the
- * JSON shapes the app's beans and callbacks parse; errors come as the server sends them: a
- * business error as HTTP 500 with {"errorMsg": ...}, a missing or expired session as HTTP 401.
- * StationServer is the HTTP side.
+ * (stubs/server/station-seed.json) and the files it names (stubs/server/files: installation
+ * packages, guide books, equipment media, photos) and keeps what the app changes in memory.
+ * Answers have the JSON shapes the app's beans and callbacks parse; errors come as the server
+ * sends them: a business error as HTTP 500 with {"errorMsg": ...}, a missing or expired session
+ * as HTTP 401. StationServer is the HTTP side.
  */
 package server;
 
@@ -19,7 +20,10 @@ import com.google.gson.JsonPrimitive;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -30,7 +34,9 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -69,6 +75,7 @@ public class StationService {
     private final List<Route> routes = new ArrayList<>();
     private final JsonObject seed;
     private final JsonObject station;
+    private final Path dir;
     private final List<JsonObject> accounts, orders, messages, notices, advices = new ArrayList<>();
     private final List<JsonObject> files = new ArrayList<>();
     private final Map<String, byte[]> fileData = new HashMap<>();
@@ -83,13 +90,23 @@ public class StationService {
     private final SecureRandom random = new SecureRandom();
     private long sequence = 1000;
 
-    public StationService(JsonObject seed) {
+    public StationService(JsonObject seed, Path dir) throws IOException {
         this.seed = seed;
+        this.dir = dir.toAbsolutePath().normalize();
         station = seed.getAsJsonObject("station");
         accounts = list(seed.getAsJsonArray("accounts"));
         orders = list(seed.getAsJsonArray("orders"));
         messages = list(seed.getAsJsonArray("messages"));
         notices = list(seed.getAsJsonArray("notices"));
+        for (JsonObject f : list(seed.getAsJsonArray("files"))) {
+            files.add(f);
+            fileData.put(s(f, "file_upload_info_id"), Files.readAllBytes(dir.resolve(s(f, "path"))));
+        }
+        for (Map.Entry<String, JsonElement> track : seed.getAsJsonObject("points").entrySet()) {
+            for (JsonObject p : list(track.getValue().getAsJsonArray())) {
+                points.computeIfAbsent(track.getKey(), k -> new HashMap<>()).put(Integer.parseInt(s(p, "index")), p);
+            }
+        }
         registerRoutes();
     }
 
@@ -178,6 +195,11 @@ public class StationService {
         return new ArrayList<>(orders);
     }
 
+    /** Makes a release of the seed's appReleases the one the version query names, as when the station publishes it. */
+    public synchronized void releaseAppVersion(String version) {
+        seed.addProperty("appVersion", version);
+    }
+
     static class Failure extends RuntimeException {
         Failure(String message) {
             super(message);
@@ -203,7 +225,8 @@ public class StationService {
         open("POST", basedata + "/login/interface/privacyProtocolVerification", r ->
                 Res.text(privacyAgreed.contains(privacyKey(r.param("username"), r.param("uuid"))) ? "" + YES : "" + NO));
         open("GET", basedata + "/login/code", r -> captcha());
-        open("GET", basedata + "/login/findAppVersion", r -> json(seed.get("appVersion")));
+        open("GET", basedata + "/login/findAppVersion", r -> json(first(seed.getAsJsonArray("appReleases"),
+                v -> s(v, "VERSION").equals(seed.get("appVersion").getAsString()), "版本不存在")));
         on("GET", basedata + "/login/updateAppPushClientId", r -> {
             r.user.addProperty("clientId", r.param("clientId"));
             return Res.text("true");
@@ -297,7 +320,8 @@ public class StationService {
         on("GET", order + "/queryVehicleFaultData/{vin}", r -> json(byVin("faults", vehicle(r.vars.get("vin")))));
         on("GET", order + "/getRepairGuidePicInfo", r -> json(filter(seed.getAsJsonArray("repairGuidePics"),
                 p -> s(p, "SPN").equals(r.param("SPN")) && s(p, "FMI").equals(r.param("FMI")))));
-        on("GET", "/dmscloud.dlr/order/service/searchActivityList", r -> page(activities(r.param("vin"), r.param("bussinessType")), r, "rows"));
+        on("GET", "/dmscloud.dlr/order/service/searchActivityList", r -> page(activities(s(vehicle(r.param("vin")), "VIN"),
+                r.param("bussinessType")), r, "rows"));
         on("GET", svc + "/order/maintenanceFund/queryMaintenanceFundApplyNoByVin", r -> json(byVin("funds", vehicle(r.param("VIN")))));
         on("POST", order + "/addServiceOrderSaveForApp", this::saveOrder);
 
@@ -404,7 +428,8 @@ public class StationService {
                 list.add(obj("longitude", s(point, "longitude"), "latitude", s(point, "latitude"), "roNo", r.param("roNo"),
                         "actionTime", s(point, "time")));
             }
-            return json(obj("code", "200", "msg", "", "distance", s(track, "mileage"), "time", s(track, "duration"), "points", list));
+            return json(obj("code", "200", "msg", "", "distance", String.format(Locale.ROOT, "%.2f", Double.parseDouble(s(track, "mileage")) / 1000),
+                    "time", String.format(Locale.ROOT, "%.2f", Double.parseDouble(s(track, "duration")) / 60), "points", list));
         });
         on("GET", individual + "/createConversation", r -> {
             JsonObject o = orderBy("RO_NO", r.param("roNo"), r);
@@ -414,14 +439,20 @@ public class StationService {
         });
         on("GET", individual + "/getConversationStatus", r -> json(conversation(r.param("conversationId"))));
         on("GET", individual + "/stopConversation", r -> {
-            conversation(r.param("conversationId")).addProperty("status", "3");
+            conversation(r.param("conversationId"));
+            conversations.get(r.param("conversationId")).addProperty("status", "3");
             return json(obj("code", "200", "conversationId", r.param("conversationId"), "msg", "通话已结束"));
         });
         String trans = svc + "/app-repairInfo/trans";
         on("GET", trans + "/check", r -> json(new JsonPrimitive(
                 orderBy("ASSIGN_ID", r.param("assignId"), r).get("RO_TYPE").getAsInt() == 12121001 ? "1" : "0")));
-        on("GET", trans + "/getRepairmans", r -> json(obj("deviceList", seed.get("equipments"),
-                "repairPeopleRespList", seed.get("weiCaiRepairmen"))));
+        on("GET", trans + "/getRepairmans", r -> {
+            JsonArray phones = new JsonArray();
+            for (JsonObject man : list(seed.getAsJsonArray("weiCaiRepairmen"))) {
+                if (!phones.contains(man.get("phoneNumber"))) phones.add(man.get("phoneNumber"));
+            }
+            return json(obj("deviceList", phones, "repairPeopleRespList", seed.get("weiCaiRepairmen")));
+        });
         on("POST", trans + "/toWeichai", r -> {
             JsonObject body = r.json().getAsJsonObject();
             set(orderBy("ASSIGN_ID", s(body, "ASSIGN_ID"), r), "TRANS_PERSON", s(body, "repairPerson"),
@@ -435,7 +466,8 @@ public class StationService {
         on("POST", "/norrifenApp/queryWorkOrderPoints", r -> {
             JsonObject body = r.json().getAsJsonObject();
             String key = body.has("woCode") ? "woCode" : body.has("roNo") ? "roNo" : "roId";
-            return json(track(key.equals("roId") ? order(s(body, key), r) : orderBy("RO_NO", s(body, key), r)));
+            return json(obj("success", true, "resultCode", 200, "errMsg", "",
+                    "data", track(key.equals("roId") ? order(s(body, key), r) : orderBy("RO_NO", s(body, key), r))));
         });
 
         // files
@@ -458,9 +490,17 @@ public class StationService {
                 boolean removed = files.removeIf(f -> s(f, "bill_type").equals(r.vars.get("billType"))
                         && (s(f, "file_upload_info_id").equals(id) || s(f, "bill_id").equals(id)));
                 if (!removed) throw new Failure("文件不存在");
-                return Res.text("true");
+                return json(obj("resultCode", 200));
             });
         }
+
+        // the files the seed names: installation packages, guide books and the media of an order's equipment (with
+        // byte ranges, as a download resumes); equipment media only with a token from getUrlToken
+        for (String served : new String[] {"/app/{name}", "/guide/{name}"}) {
+            open("GET", served, this::served);
+        }
+        open("GET", "/equipment/{no}/{name}", r -> isVerified("equipment:" + r.param("Authorization")) ? served(r)
+                : Res.json(401, error("授权已失效")));
 
         // messages and notices
         on("GET", basedata + "/messages/queryAllMessagesForApp", r -> page(newest(filter(messages,
@@ -533,7 +573,9 @@ public class StationService {
                 && (r.param("STATE").isEmpty() || s(a, "STATE").equals(r.param("STATE")))), r, "rows"));
         on("GET", advice + "/adviceRecordSearchList", r -> page(advices(r, a -> in(a, "STATE", ADVICE_SUBMITTED)
                 && (r.param("ADVICE_TYPE").isEmpty() || s(a, "ADVICE_TYPE").equals(r.param("ADVICE_TYPE")))), r, "rows"));
-        on("GET", advice + "/getBzByAdvice/{recordId}", r -> json(advice(r.vars.get("recordId"))));
+        // the app asks it with a type's relation id, for the type's remark
+        on("GET", advice + "/getBzByAdvice/{recordId}", r -> json(first(seed.getAsJsonArray("adviceTypes"),
+                t -> s(t, "RELATION_TYPE_ID").equals(r.vars.get("recordId")), "反馈类型不存在")));
         on("GET", advice + "/queryAdviceNoteListForApp", r -> json(advice(r.param("RECORD_ID")).get("notes")));
         on("GET", advice + "/deleteAdviceRecordForApp", r -> {
             JsonObject a = advice(r.param("RECORD_ID"));
@@ -724,8 +766,10 @@ public class StationService {
         return list;
     }
 
+    /** A vehicle by its VIN or by its chassis number (the VIN's last 8), which the app's forms send. */
     private JsonObject vehicle(String vin) {
-        return first(seed.getAsJsonArray("vehicles"), v -> s(v, "VIN").equalsIgnoreCase(vin), "错误原因:未查询到该车辆信息!");
+        return first(seed.getAsJsonArray("vehicles"), v -> s(v, "VIN").equalsIgnoreCase(vin) || s(v, "CHASSIS_NO").equalsIgnoreCase(vin),
+                "错误原因:未查询到该车辆信息!");
     }
 
     private JsonArray byVin(String table, JsonObject vehicle) {
@@ -780,7 +824,10 @@ public class StationService {
         if (roType.equals("12121004") && activities(s(vehicle, "VIN"), "").stream().noneMatch(a -> s(a, "ACTIVITY_ID").equals(s(body, "activityId")))) {
             throw new Failure("错误原因:该车辆没有此服务活动!");
         }
-        if (roType.equals("12121007") && !byVin("funds", vehicle).toString().contains("\"code\":\"" + s(body, "customMaintenanceFundApplyNo") + "\"")) {
+        // the app sends no fund number: then any fund of the vehicle's will do
+        String fund = s(body, "customMaintenanceFundApplyNo");
+        if (roType.equals("12121007") && (fund.isEmpty() ? byVin("funds", vehicle).size() == 0
+                : !byVin("funds", vehicle).toString().contains("\"code\":\"" + fund + "\""))) {
             throw new Failure("错误原因:该车辆没有此客户维护基金!");
         }
         if (s(body, "repairUser").isEmpty() || !s(body, "repairMobile").matches("1\\d{10}")) {
@@ -818,7 +865,6 @@ public class StationService {
             String text = (s(o, "RO_NO") + "|" + s(o, "VIN") + "|" + s(o, "REPAIR_USER") + "|" + s(o, "REPAIR_MOBILE")).toUpperCase();
             if (s(o, "DEALER_CODE").equals(dealer(r)) && test.test(o) && text.contains(search)
                     && (r.param("roType").isEmpty() || s(o, "RO_TYPE").equals(r.param("roType")))
-                    && s(o, "UNIQUE_ID").contains(r.param("uniqueId"))
                     && inDays(o.get("REPORT_REPAIR_DATE"), r.param("reportRepairDateBegin"), r.param("reportRepairDateEnd"))
                     && inDays(o.get("RESERVE_TIME"), r.param("reserveTimeBegin"), r.param("reserveTimeEnd"))) {
                 rows.add(o);
@@ -954,14 +1000,25 @@ public class StationService {
         return null;
     }
 
+    /** The images or videos the equipment bound to an order recorded, as full URLs. */
     private JsonObject equipmentMedia(Req r, String kind) {
         if (!isVerified("equipment:" + r.param("Authorization"))) return obj("code", "401", "msg", "授权已失效", kind, new JsonArray());
         JsonObject o = orderBy("RO_NO", r.param("roNo"), r);
+        JsonObject recorded = seed.getAsJsonObject("equipmentMedia").getAsJsonObject(s(o, "EQUIPMENT_NO"));
         JsonArray media = new JsonArray();
-        for (JsonObject f : list(filter(files, f -> s(f, "bill_id").equals(s(o, "RO_ID")) && s(f, "file_name").endsWith(kind.equals("images") ? ".jpg" : ".mp4")))) {
-            media.add(obj("url", s(f, "url")));
+        for (JsonObject m : list(recorded == null ? null : recorded.getAsJsonArray(kind))) {
+            JsonObject item = m.deepCopy();
+            item.addProperty("url", s(seed, "fileHost") + "/equipment/" + s(o, "EQUIPMENT_NO") + "/" + item.remove("file").getAsString());
+            media.add(item);
         }
         return obj("code", "200", "msg", "", kind, media);
+    }
+
+    private Res served(Req r) throws IOException {
+        Path file = dir.resolve(r.path.substring(1)).normalize();
+        if (!file.startsWith(dir) || !Files.isRegularFile(file)) return Res.json(404, error("文件不存在"));
+        String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
+        return Res.file(type == null ? "application/octet-stream" : type, Files.readAllBytes(file), r.range);
     }
 
     private JsonObject conversation(String id) {
@@ -971,9 +1028,10 @@ public class StationService {
         return obj("code", "200", "conversationId", id, "status", s(c, "status"), "msg", s(c, "status").equals("3") ? "通话已结束" : "等待专家接听");
     }
 
+    /** Stores a batch of track points; the answer has one entry per order in the batch, with its state. */
     private Res uploadPoints(Req r) {
         JsonObject body = r.json().getAsJsonObject();
-        JsonArray answer = new JsonArray();
+        Map<String, JsonObject> answer = new LinkedHashMap<>();
         for (JsonElement e : body.getAsJsonArray("pointList")) {
             JsonObject p = e.getAsJsonObject();
             JsonObject o = null;
@@ -983,12 +1041,16 @@ public class StationService {
             if (o != null && !s(p, "index").isEmpty()) {
                 points.computeIfAbsent(s(o, "RO_NO"), k -> new HashMap<>()).put(Integer.parseInt(s(p, "index")), p);
             }
-            answer.add(obj("woCode", s(p, "woCode"), "woStatus", o == null ? "-1" : s(o, "STATUS")));
+            answer.put(s(p, "woCode"), obj("woCode", s(p, "woCode"), "woStatus", o == null ? "-1" : s(o, "STATUS")));
         }
-        return json(obj("success", true, "resultCode", 200, "errMsg", "", "data", answer));
+        return json(obj("success", true, "resultCode", 200, "errMsg", "", "data", toArray(new ArrayList<>(answer.values()))));
     }
 
-    /** The uploaded points of an order in index order, with the distance along them (km) and the time taken. */
+    /**
+     * The uploaded points of an order in index order, with the distance along them (m) and the time
+     * taken (min), and the estimate from the station to the fault: its distance (m) and its time
+     * (min) at the seed's estimateSpeed (km/h).
+     */
     private JsonObject track(JsonObject o) {
         JsonArray list = new JsonArray();
         double km = 0;
@@ -1005,9 +1067,10 @@ public class StationService {
         estimate.add(from);
         estimate.add(to);
         boolean located = !s(to, "latitude").isEmpty();
-        return obj("list", list, "mileage", String.format("%.1f", km), "duration", String.valueOf(minutes),
-                "estimateList", located ? estimate : new JsonArray(), "estimateMileage", located ? String.format("%.1f", distance(from, to)) : "0",
-                "estimateDuration", "");
+        double estimateKm = located ? distance(from, to) : 0;
+        return obj("list", list, "mileage", String.format(Locale.ROOT, "%.0f", km * 1000), "duration", String.valueOf(minutes),
+                "estimateList", located ? estimate : new JsonArray(), "estimateMileage", String.format(Locale.ROOT, "%.0f", estimateKm * 1000),
+                "estimateDuration", String.format(Locale.ROOT, "%.0f", estimateKm / seed.get("estimateSpeed").getAsDouble() * 60));
     }
 
     private static double distance(JsonObject a, JsonObject b) {
@@ -1073,6 +1136,12 @@ public class StationService {
         }
         set(a, "USER_ID", s(r.user, "userId"), "STATE", submit ? ADVICE_SUBMITTED : ADVICE_SAVED, "UPDATED_AT", now(), "UPDATED_BY", s(r.user, "userName"),
                 "REMARKS", s(a, "ADVICE_REMARKS"), "FILE_UPLOAD_INFO_ID", s(a, "RECORD_ID"));
+        // the photos uploaded for the form (ids in dmsFile) become the record's
+        for (String id : s(a, "dmsFile").split(",")) {
+            for (JsonObject f : files) {
+                if (s(f, "file_upload_info_id").equals(id)) f.addProperty("bill_id", s(a, "RECORD_ID"));
+            }
+        }
         a.getAsJsonArray("notes").add(obj("handleNote", submit ? "反馈已提交" : "反馈已保存", "dealName", s(r.user, "userName"), "createdAt", now()));
         return json(obj("RECORD_ID", s(a, "RECORD_ID"), "ADVICE_ID", s(a, "ADVICE_ID")));
     }
@@ -1082,12 +1151,20 @@ public class StationService {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : newest(filter(advices, a -> test.test(a) && s(a, "ADVICE_ID").contains(r.param("ADVICE_ID"))), "CREATED_AT")) {
             rows.add(obj("recordId", s(a, "RECORD_ID"), "adviceId", s(a, "ADVICE_ID"), "vin", s(a, "VIN"), "fdjh", s(a, "FDJH"),
-                    "adviceType", s(a, "ADVICE_TYPE"), "relationTypeId", s(a, "RELATION_TYPE_ID"), "adviceTheme", s(a, "ADVICE_THEME"),
+                    "adviceType", adviceTypeName(s(a, "ADVICE_TYPE")), "relationTypeId", s(a, "RELATION_TYPE_ID"), "adviceTheme", s(a, "ADVICE_THEME"),
                     "adviceContent", s(a, "ADVICE_CONTENT"), "adviceRemarks", s(a, "ADVICE_REMARKS"), "adviceDate", a.get("CREATED_AT"),
                     "state", s(a, "STATE"), "userId", s(a, "USER_ID"), "userName", s(a, "USER_NAME"), "userPhone", s(a, "USER_PHONE"),
                     "userUnit", s(a, "USER_UNIT")));
         }
         return rows;
+    }
+
+    /** The name of the feedback type the app sends by its relation id as ADVICE_TYPE. */
+    private String adviceTypeName(String relationTypeId) {
+        for (JsonObject t : list(seed.getAsJsonArray("adviceTypes"))) {
+            if (s(t, "RELATION_TYPE_ID").equals(relationTypeId)) return s(t, "adviceType");
+        }
+        return relationTypeId;
     }
 
     private JsonObject advice(String recordId) {
