@@ -1,5 +1,6 @@
 package com.welvivik.serverstation.modules.operateguide;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,18 @@ import static server.StationServerRule.await;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvivik.serverstation.R;
 
 import com.welvivik.serverstation.StationServerFlowTest;
 import com.welvivik.serverstation.modules.bean.CyreRiaBookBean;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Rule;
@@ -44,5 +53,19 @@ public class BarCodeCaptureActivityTest {
         List<CyreRiaBookBean> books = (List<CyreRiaBookBean>) next.getSerializableExtra("guideData");
         assertEquals("VG1092080060", books.get(0).parts_no);
         assertTrue(activity.isFinishing());
+
+        // the PDF book downloads and opens
+        RepairDirectDetailActivity detail = Robolectric.buildActivity(RepairDirectDetailActivity.class, next).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rlv_file);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent pdf = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/guide/VG1092080060.pdf")),
+                Files.readAllBytes(Paths.get(pdf.getStringExtra("pdfPath"))));
+        assertEquals("燃油滤清器更换作业指导书.pdf", Robolectric.buildActivity(PdfViewActivity.class, pdf).setup().get().getTitleBarView()
+                .<TextView>findViewById(R.id.textview_title).getText().toString());
     }
 }
