@@ -1,0 +1,204 @@
+package com.fenmerex.navi.page.map;
+
+import static com.fenmerex.navi.page.NaviPages.click;
+import static com.fenmerex.navi.page.NaviPages.current;
+import static com.fenmerex.navi.page.NaviPages.go;
+import static com.fenmerex.navi.page.NaviPages.idle;
+import static com.fenmerex.navi.page.NaviPages.map;
+import static com.fenmerex.navi.page.NaviPages.text;
+import static com.fenmerex.navi.page.NaviPages.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.ellaza.android.MainActivity;
+import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.preferences.LaysPanelPreferences;
+import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.view.ViewHolder;
+import com.ellaza.android.widget.CustomDialog;
+import com.ellaza.map.MapPoiDetail;
+import com.fenmerex.navi.page.other.SafetyCallPage;
+import com.fenmerex.navi.page.route.RouteManagerPage;
+import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.fenmerex.navi.page.search.SearchPoiDetailPage;
+import com.fenmerex.navi.util.RoutePlanEditText;
+import com.fenmerex.navi.utils.RouteUtils;
+import com.fenmerex.navi.viewer.map.BrowseMapViewer;
+import com.fenmerex.navi.viewer.widget.ControlExplainInside;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The navigation's map-side pages, each opened from the map (NaviPages.map) by its own entry.
+ */
+@SuppressWarnings("unchecked")
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fenmerex.navi.page.map.")
+public class MapSidePagesTest {
+
+    /** A view of the current page's layer above the map (MyBaseViewer.addInteralView). */
+    private static <T extends View> T layerView(int id) {
+        ViewGroup center = MainActivity.getInstance().getViewInCenter();
+        for (int i = center.getChildCount() - 1; i >= 0; i--) {
+            View found = center.getChildAt(i).findViewById(id);
+            if (center.getChildAt(i).getVisibility() == View.VISIBLE && found != null) {
+                return (T) found;
+            }
+        }
+        return null;
+    }
+
+    /** The map's tools button opens the drawer; its slide runs as the frames of a screen would run it. */
+    private static DrawerLayout openTools() {
+        click(view(R.id.btn_tools));
+        DrawerLayout drawer = layerView(R.id.dl_tools);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(drawer.findViewById(R.id.lin_main)));
+        return drawer;
+    }
+
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        idle();
+    }
+
+    private static Poi poi(String name) {
+        Poi poi = new Poi();
+        poi.setName(name);
+        poi.setLon(11639000);
+        poi.setLat(3990000);
+        return poi;
+    }
+
+    @Test
+    public void toolsDrawerSwitchesLayersAndSearchesAlongTheRoute() throws Exception {
+        // jobs 53 and 61: the thematic layer buttons on the map; along-route search on the route page
+        map();
+        openTools();
+        boolean shown = LaysPanelPreferences.getFavourite();
+        click(layerView(R.id.btn_display_fav));
+        assertEquals(!shown, LaysPanelPreferences.getFavourite());
+        assertEquals(!shown, layerView(R.id.btn_display_fav).isSelected());
+        assertFalse(layerView(R.id.lin_tools_search_along_route).isShown());
+
+        RouteUtils.getInstance().toThisPoint(poi("目的地"));
+        idle();
+        assertTrue(current() instanceof RouteMethodPage);
+        DrawerLayout drawer = openTools();
+        ControlExplainInside gas = layerView(R.id.btn_route_search_1);
+        assertTrue(gas.isShown());
+        assertEquals(text(R.string.fdnavi_fd_map_tools_gas), gas.textView.getText().toString());
+        click(gas);
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(drawer.findViewById(R.id.lin_main)));
+    }
+
+    @Test
+    public void failedRouteShowsTheFailurePanel() throws Exception {
+        // job 63: "go there" with no position fix; the route check fails and the panel says why
+        map();
+        RouteUtils.getInstance().toThisPoint(poi("目的地"));
+        idle();
+        assertTrue(current() instanceof RouteMethodPage);
+        TextView fail = view(R.id.tv_fail);
+        assertTrue(fail.isShown());
+        assertEquals(text(R.string.fdnavi_fd_route_method_fail_pt_notvalid), fail.getText().toString());
+    }
+
+    @Test
+    public void routePlanBoxesTakeTheirPositions() throws Exception {
+        // job 62: the map's route button; start, three via and end boxes
+        map();
+        go(R.id.btn_route, RouteManagerPage.class);
+        RoutePlanEditText start = view(R.id.edt_route_point1);
+        RoutePlanEditText via = view(R.id.edt_route_point3);
+        RoutePlanEditText end = view(R.id.edt_route_point5);
+        assertEquals(text(R.string.fdnavi_fd_route_method_hint_start), start.edtTxt_name.getHint().toString());
+        assertEquals(text(R.string.fdnavi_fd_route_method_hint_end), end.edtTxt_name.getHint().toString());
+        assertEquals(View.GONE, start.rl_route_del.getVisibility());
+        assertEquals(View.VISIBLE, via.rl_route_del.getVisibility());
+    }
+
+    @Test
+    public void poiCardOpensOnATapAndRatesThePlacesOfTheProductsOwnData() throws Exception {
+        // jobs 49 and 59: a tap on a place of the map shows its card; places of the product's own
+        // data carry the rating, whose buttons ask for a login first
+        map();
+        ViewHolder.mMapView.onPoiClicked(new MapPoiDetail(MapPoiDetail.PoiLabelType.def, "加油站", 11639000, 3990000, 11639010, 3990010));
+        idle();
+        View card = ((BrowseMapViewer) current().getViewer()).mapPoiDetailViewer.getContentView();
+        assertTrue(card.isShown());
+        assertEquals("加油站", ((TextView) card.findViewById(R.id.txt_poi_detail_name)).getText().toString());
+        assertFalse(card.findViewById(R.id.rl_judge).isShown());
+
+        Poi station = poi("加油站");
+        station.setNavinfoData(false);
+        AnnotationPanelController.InstanceHolder.annotationPanelController.setOperation(true);
+        AnnotationPanelController.InstanceHolder.annotationPanelController.setPoiObject(station);
+        idle();
+        assertTrue(card.findViewById(R.id.rl_judge).isShown());
+        assertEquals("赞同(0)", ((TextView) card.findViewById(R.id.txt_agree_num)).getText().toString());
+        assertEquals("反对(0)", ((TextView) card.findViewById(R.id.txt_disAgree_num)).getText().toString());
+        click(card.findViewById(R.id.lay_agree));
+        CustomDialog login = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals(text(R.string.fdnavi_fd_city_restriction_login_first), login.v_message_text.getText().toString());
+    }
+
+    @Test
+    public void searchPoiDetailShowsThePlace() throws Exception {
+        // job 59: a place of the product's own data, opened as a search history row opens it
+        map();
+        Poi station = poi("加油站");
+        station.setNavinfoData(false);
+        SearchPoiDetailPage page = new SearchPoiDetailPage();
+        page.getPageData().setReturnPoiObj(station);
+        page.getPageData().setKeyword(station.getName());
+        PageManager.go(page);
+        idle();
+        assertTrue(current() instanceof SearchPoiDetailPage);
+        assertEquals("加油站", ((TextView) view(R.id.txt_poi_detail_name)).getText().toString());
+        // the page keeps its rating row hidden, while its judge viewer still reads the place
+        assertEquals("赞同(0)", ((TextView) view(R.id.txt_agree_num)).getText().toString());
+    }
+
+    @Test
+    public void safetyCallPageListsTheHotlinesAndDials() throws Exception {
+        // job 71: tools drawer → 安全呼叫; a row dials its number
+        map();
+        DrawerLayout drawer = openTools();
+        click(layerView(R.id.btn_other_1));
+        settle(drawer);
+        assertTrue(current() instanceof SafetyCallPage);
+        View list = view(R.id.list_phone);
+        TextView kind = list.findViewById(R.id.txt_phone_kind1);
+        assertEquals("交通事故", kind.getText().toString());
+        assertEquals("122", ((TextView) list.findViewById(R.id.txt_phone1)).getText().toString());
+        assertEquals("匪警", ((TextView) list.findViewById(R.id.txt_phone_kind2)).getText().toString());
+        click((View) kind.getParent());
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:122", dial.getDataString());
+    }
+}

@@ -1,0 +1,145 @@
+package com.fenmerex.navi.page.setting;
+
+import static com.fenmerex.navi.page.NaviPages.click;
+import static com.fenmerex.navi.page.NaviPages.current;
+import static com.fenmerex.navi.page.NaviPages.go;
+import static com.fenmerex.navi.page.NaviPages.idle;
+import static com.fenmerex.navi.page.NaviPages.map;
+import static com.fenmerex.navi.page.NaviPages.text;
+import static com.fenmerex.navi.page.NaviPages.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.preferences.FDUserPreference;
+import com.fenmerex.navi.page.login.LoginPage;
+import com.fenmerex.navi.page.login.RegisterPage;
+import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The navigation's settings pages, each opened from the map's user button (SettingMainPage) by its
+ * own entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fenmerex.navi.page.setting.")
+public class SettingPagesTest {
+
+    private static void openSettings() throws InterruptedException {
+        map();
+        go(R.id.btn_user, SettingMainPage.class);
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default)).getText().toString();
+    }
+
+    @Test
+    public void termsOfServicePageShowsItsText() throws Exception {
+        // job 88: 关于 → 服务条款
+        openSettings();
+        click(view(R.id.lay_about_setting));
+        go(R.id.btn_setting_about_service_terms, SettingTermsOfServicePage.class);
+        TextView content = view(R.id.txt_content);
+        assertEquals(text(R.string.fdnavi_fd_setting_terms_of_service_text), content.getText().toString());
+        assertTrue(content.isShown());
+    }
+
+    @Test
+    public void registerPageLinksTheTermsItNames() throws Exception {
+        // job 84: 登录 → 注册; the terms sentence carries the two links, the first opens the privacy policy
+        openSettings();
+        go(R.id.iv_portrait, LoginPage.class);
+        go(R.id.btn_register, RegisterPage.class);
+        Spanned terms = (Spanned) ((TextView) view(R.id.tv_terms)).getText();
+        ClickableSpan[] links = terms.getSpans(0, terms.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("《用户隐私保护政策》", terms.subSequence(terms.getSpanStart(links[0]), terms.getSpanEnd(links[0])).toString());
+        assertEquals("《导航软件服务条款》", terms.subSequence(terms.getSpanStart(links[1]), terms.getSpanEnd(links[1])).toString());
+        links[0].onClick(view(R.id.tv_terms));
+        idle();
+        assertTrue(current() instanceof SettingPrivacyPolicyPage);
+        assertEquals(text(R.string.fdnavi_fd_setting_privacy_policy_text), ((TextView) view(R.id.txt_content)).getText().toString());
+    }
+
+    @Test
+    public void navigationSettingsToggleStoresItsSetting() throws Exception {
+        // job 86: 导航设置; a press on the cruise speed switch stores it and drops its "new" badge
+        openSettings();
+        go(R.id.lay_navigation_settings, NavigationSettingPage.class);
+        ToggleButton showSpeed = view(R.id.TogBtn_roam_show_speed);
+        boolean before = FDUserPreference.Navi_SHOW_ROAM_SPEED.get();
+        showSpeed.setPressed(true);
+        click(showSpeed);
+        assertEquals(!before, FDUserPreference.Navi_SHOW_ROAM_SPEED.get());
+        assertEquals(View.GONE, view(R.id.img_navi_set_new_road_show_speed).getVisibility());
+    }
+
+    @Test
+    public void favouritesListHomeAndCompanyAndSetsHome() throws Exception {
+        // job 80: 收藏; home and company rows with their icons, an unset home opens the point chooser
+        openSettings();
+        go(R.id.lay_favorite_point, FavoritePage.class);
+        RecyclerView list = view(R.id.rv_favorite);
+        View home = list.getChildAt(0);
+        View company = list.getChildAt(1);
+        assertEquals(text(R.string.fdnavi_fd_search_home), ((TextView) home.findViewById(R.id.tv_favorite_name)).getText().toString());
+        assertEquals(text(R.string.fdnavi_fd_search_company), ((TextView) company.findViewById(R.id.tv_favorite_name)).getText().toString());
+        assertEquals(R.drawable.fdnavi_ic_search_home_d_portrait,
+                shadowOf(((ImageView) home.findViewById(R.id.iv_favorite_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.fdnavi_ic_search_company_portrait,
+                shadowOf(((ImageView) company.findViewById(R.id.iv_favorite_icon)).getDrawable()).getCreatedFromResId());
+        click(home);
+        assertTrue(current() instanceof ChoosePointPage);
+    }
+
+    @Test
+    public void offlineDataSearchWithoutResultKeepsTheDownloadHidden() throws Exception {
+        // job 87: 离线数据; the city search on the manage tab (the engine's stand-in holds no regions)
+        openSettings();
+        go(R.id.lay_offline_data, OfflineDataPage.class);
+        assertFalse(view(R.id.btn_download_city).isShown());
+        click(view(R.id.btn_data_manage));
+        ((EditText) view(R.id.txt_search)).setText("北京");
+        idle();
+        assertEquals(text(R.string.fdnavi_fd_data_search_noresult), toast());
+        assertFalse(view(R.id.btn_download_city).isShown());
+    }
+
+    @Test
+    public void vehicleAddTakesThePlateProvinceAndTheMainCarSizes() throws Exception {
+        // job 77: 添加车辆; the plate province comes from the dialog's button, sizes go to the chosen car
+        openSettings();
+        go(R.id.lay_add_vehicle, SettingVehicleAddPage.class);
+        SettingVehicleAddViewer viewer = (SettingVehicleAddViewer) current().getViewer();
+        click(view(R.id.btn_licence_plate));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yue));
+        assertEquals("粤", ((Button) view(R.id.btn_licence_plate)).getText().toString());
+        assertEquals("粤", viewer.information.city);
+        click(view(R.id.btn_main_car));
+        assertEquals(text(R.string.fdnavi_fd_truck_main_car), viewer.information.vehicleStatus);
+        ((EditText) view(R.id.edit_input_vehicle_length)).setText("12");
+        assertEquals("12", viewer.information.length);
+        click(view(R.id.btn_train_car));
+        assertEquals(text(R.string.fdnavi_fd_truck_train), viewer.information.vehicleStatus);
+    }
+}
