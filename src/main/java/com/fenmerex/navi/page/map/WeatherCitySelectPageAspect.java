@@ -50,7 +50,7 @@ public class WeatherCitySelectPageAspect {
 		}
 	}
 
-	public static WeatherCitySelectPageAspect ajc$perSingletonInstance = null;
+	public static WeatherCitySelectPageAspect ajc$perSingletonInstance;
 
 	public static WeatherCitySelectPageAspect aspectOf() {
 		if (ajc$perSingletonInstance == null) {

@@ -49,7 +49,7 @@ public class WeatherInfoPageAspect {
 		}
 	}
 
-	public static WeatherInfoPageAspect ajc$perSingletonInstance = null;
+	public static WeatherInfoPageAspect ajc$perSingletonInstance;
 
 	public static WeatherInfoPageAspect aspectOf() {
 		if (ajc$perSingletonInstance == null) {

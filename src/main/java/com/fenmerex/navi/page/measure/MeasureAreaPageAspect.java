@@ -48,7 +48,7 @@ public class MeasureAreaPageAspect {
         }
     }
 
-    public static MeasureAreaPageAspect ajc$perSingletonInstance = null;
+    public static MeasureAreaPageAspect ajc$perSingletonInstance;
 
     public static MeasureAreaPageAspect aspectOf() {
         if (ajc$perSingletonInstance == null) {

@@ -48,7 +48,7 @@ public class MeasureLinePageAspect {
         }
     }
 
-    public static MeasureLinePageAspect ajc$perSingletonInstance = null;
+    public static MeasureLinePageAspect ajc$perSingletonInstance;
 
     public static MeasureLinePageAspect aspectOf() {
         if (ajc$perSingletonInstance == null) {

@@ -48,7 +48,7 @@ public class MeasurePointPageAspect {
         }
     }
 
-    public static MeasurePointPageAspect ajc$perSingletonInstance = null;
+    public static MeasurePointPageAspect ajc$perSingletonInstance;
 
     public static MeasurePointPageAspect aspectOf() {
         if (ajc$perSingletonInstance == null) {

@@ -131,6 +131,6 @@ public class SearchFilterViewerAspect {
 	}
 
 	// 2声明单例模式
-	public static SearchFilterViewerAspect ajc$perSingletonInstance = null;
+	public static SearchFilterViewerAspect ajc$perSingletonInstance;
 
 }

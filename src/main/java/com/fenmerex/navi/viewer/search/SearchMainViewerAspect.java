@@ -174,5 +174,5 @@ public class SearchMainViewerAspect {
 	}
 
 	// 2
-	public static SearchMainViewerAspect ajc$perSingletonInstance = null;
+	public static SearchMainViewerAspect ajc$perSingletonInstance;
 }
