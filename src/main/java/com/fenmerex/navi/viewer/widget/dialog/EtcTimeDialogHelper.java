@@ -53,6 +53,7 @@ public class EtcTimeDialogHelper extends DialogHelper {
 	}
 		
 	public EtcTimeDialogHelper(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 	
