@@ -83,6 +83,10 @@ public class MapController2 {
      * OverlayManager.
      */
     ArrayList<CommonMark> marks = new ArrayList<>();
+    /**
+     * The click listeners' wrappers: MapManager holds its listeners only weakly.
+     */
+    ArrayList<Listener.GenericListener> mapClickListeners = new ArrayList<>();
 
     public static MapController2 getInstance() {
         if (instance == null) {
@@ -680,7 +684,7 @@ public class MapController2 {
     }
 
     public void addMapClickListener(final ZHGenericListener listener) {
-        mapManager.addMapClickListener(new Listener.GenericListener() {
+        Listener.GenericListener wrapper = new Listener.GenericListener() {
             @Override
             public void onEvent(BaseEventInfo info) {
                 MapActionEventInfo e = (MapActionEventInfo) info;
@@ -691,7 +695,9 @@ public class MapController2 {
                     listener.onEvent(eventInfo);
                 }
             }
-        });
+        };
+        mapClickListeners.add(wrapper);
+        mapManager.addMapClickListener(wrapper);
     }
 
     public void addMapMoveListener(final ZHGenericListener listener) {
