@@ -1,0 +1,172 @@
+package com.fenmerex.navi.page.map;
+
+import static com.fenmerex.navi.NaviPages.idle;
+import static com.fenmerex.navi.NaviPages.tap;
+import static com.fenmerex.navi.NaviPages.text;
+import static com.fenmerex.navi.NaviPages.toast;
+import static com.fenmerex.navi.NaviPages.viewer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static server.StationServerRule.await;
+
+import android.app.Dialog;
+import android.graphics.Point;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellaza.android.MainActivity;
+import com.ellaza.android.bean.search.SearchHistoryBean;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BackStackManager;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.view.ViewHolder;
+import com.fenmerex.navi.page.etc.EtcBillPage;
+import com.fenmerex.navi.page.measure.MeasureAreaPage;
+import com.fenmerex.navi.page.measure.MeasureLinePage;
+import com.fenmerex.navi.page.measure.MeasurePointPage;
+import com.fenmerex.navi.page.search.SearchCategoryPage;
+import com.fenmerex.navi.page.search.SearchMainPage;
+import com.fenmerex.navi.utils.RouteUtils;
+import com.fenmerex.navi.utils.SuggestionUtils;
+import com.fenmerex.navi.viewer.map.WeatherCitySelectViewer;
+import com.fenmerex.navi.viewer.map.WeatherInfoViewer;
+import com.fenmerex.navi.viewer.search.SearchCategoryViewer;
+import com.fenmerex.navi.viewer.search.SearchMainViewer;
+import com.norrifen.mapview.NaviMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 52, 55, 57, 58 and 89: the pages a user opens from the navigation's map, on the engine's
+ * stand-in. The navigation starts once for the class (NaviMap); each test begins at its map page.
+ * The start leaves the app's singletons set, so the class has a sandbox of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fenmerex.navi.page.map.NaviMapPagesTest")
+public class NaviMapPagesTest {
+
+    private static MainActivity map;
+
+    @Before
+    public void openMap() throws InterruptedException {
+        if (map == null) {
+            map = NaviMap.open("");
+        } else {
+            RouteUtils.getInstance().goBrowseMap();
+            idle();
+        }
+    }
+
+    @Test
+    public void searchFromTheMapFindsNothingOnTheEngineAndKeepsOnlyEarlierSearches() throws InterruptedException {
+        // job 57: a search made earlier, recorded as the result pages record one
+        SearchHistoryBean earlier = new SearchHistoryBean();
+        earlier.setKeyword("济南西站");
+        SuggestionUtils.getInstance().addSuggestionToHttp(earlier);
+
+        tap(map.findViewById(R.id.btn_search_title));
+        SearchMainViewer search = (SearchMainViewer) viewer();
+        assertEquals(1, search.historyAdapter.getData().size());
+        assertEquals("济南西站", search.allHistoryData.get(0).getKeyword());
+        assertEquals(map.getString(R.string.fdnavi_clear_history), search.footer.getText().toString());
+
+        search.et_inputText.setText("历城服务站");
+        assertTrue(search.btn_search.isEnabled());
+        tap(search.btn_search);
+        // the engine finds nothing: the page stays and says so, and a search without a result is not kept
+        await(() -> toast().equals("没有找到相关结果"));
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchMainPage);
+        assertEquals(1, search.historyAdapter.getData().size());
+        assertEquals("济南西站", search.allHistoryData.get(0).getKeyword());
+    }
+
+    @Test
+    public void nearbyButtonOpensTheCategoriesWhichWaitForTheMapCentresCity() throws InterruptedException {
+        // job 58: the map's nearby button; the stand-in has no city for the map centre
+        tap(map.findViewById(R.id.btn_location_nearby));
+        SearchCategoryViewer categories = (SearchCategoryViewer) viewer();
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchCategoryPage);
+        RecyclerView grid = categories.rv_nearby_list;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        // the first group's header, then its items without the 4S entry
+        assertEquals("常用", ((TextView) grid.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+        TextView parking = grid.getChildAt(1).findViewById(R.id.item_txt);
+        assertEquals("停车场", parking.getText().toString());
+
+        tap(grid.getChildAt(1));
+        assertEquals("正在获取中心点,请稍后再试...", toast());
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchCategoryPage);
+    }
+
+    @Test
+    public void weatherOpensFromTheMapAndItsCityPickSearchesTheCities() throws InterruptedException {
+        // job 52: the map's weather entry, then the weather page's city pick
+        tap(map.findViewById(R.id.ll_weather));
+        WeatherInfoViewer weather = (WeatherInfoViewer) viewer();
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof WeatherInfoPage);
+        // no position has been located yet, and no weather comes for it
+        assertEquals("搜索 暂无数据 周边", weather.btn_title.getText().toString());
+        assertEquals("", weather.txt_current_temperature.getText().toString());
+
+        tap(weather.btn_city_select);
+        WeatherCitySelectViewer cities = (WeatherCitySelectViewer) viewer();
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof WeatherCitySelectPage);
+        cities.txt_search.setText("济南");
+        // the stand-in's world has no cities: the search shows its empty result
+        assertEquals(View.VISIBLE, cities.group_noresult.getVisibility());
+        assertEquals(View.VISIBLE, cities.btn_clear.getVisibility());
+    }
+
+    @Test
+    public void measurePagesOpenAndTheLineMeasuresBetweenTheTappedPoints() throws InterruptedException {
+        // job 55: no entry in the program, so the pages are opened as the code builds them
+        PageManager.go(new MeasurePointPage());
+        idle();
+        assertEquals("标注点", text(R.id.txt_back_title));
+        PageManager.go(new MeasureAreaPage());
+        idle();
+        assertEquals("标注面", text(R.id.txt_back_title));
+        assertEquals("点击地图添加节点", text(R.id.txt_bottom_title));
+
+        PageManager.go(new MeasureLinePage());
+        idle();
+        // taps on the map, as the engine reports them: 0.09 degrees of latitude apart
+        ViewHolder.mMapView.onSingleClick(new Point(11639125, 3990728), true);
+        assertEquals("起点", text(R.id.tv_poi_name));
+        ViewHolder.mMapView.onSingleClick(new Point(11639125, 3999728), true);
+        assertEquals("10.0公里", text(R.id.tv_poi_name));
+        // the label's button takes the last point back
+        viewer().getContentView().findViewById(R.id.tv_delete_btn).performClick();
+        assertEquals("起点", text(R.id.tv_poi_name));
+    }
+
+    @Test
+    public void etcBillsTimeFilterOpensAndSetsTheChosenPeriod() throws InterruptedException {
+        // job 89: settings (the map's user button), ETC bills, then the time filter
+        tap(map.findViewById(R.id.btn_user));
+        tap(map.findViewById(R.id.lay_etc));
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof EtcBillPage);
+        assertEquals("全部", text(R.id.txt_time));
+
+        tap(map.findViewById(R.id.btn_time));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        assertTrue(filter.isShowing());
+        View picker = (View) filter.findViewById(R.id.loopView).getParent();
+        assertEquals("请选择时间", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
+        // the wheel starts on its third period
+        picker.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertFalse(filter.isShowing());
+        assertEquals("近一个月", text(R.id.txt_time));
+    }
+}
