@@ -1,12 +1,12 @@
 package com.fenmerex.navi.page.map;
 
-import static com.fenmerex.navi.page.NaviPages.click;
-import static com.fenmerex.navi.page.NaviPages.current;
-import static com.fenmerex.navi.page.NaviPages.go;
-import static com.fenmerex.navi.page.NaviPages.idle;
-import static com.fenmerex.navi.page.NaviPages.map;
-import static com.fenmerex.navi.page.NaviPages.text;
-import static com.fenmerex.navi.page.NaviPages.view;
+import static com.fenmerex.navi.NaviPages.click;
+import static com.fenmerex.navi.NaviPages.current;
+import static com.fenmerex.navi.NaviPages.go;
+import static com.fenmerex.navi.NaviPages.idle;
+import static com.fenmerex.navi.NaviPages.map;
+import static com.fenmerex.navi.NaviPages.string;
+import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +109,7 @@ public class MapSidePagesTest {
         DrawerLayout drawer = openTools();
         ControlExplainInside gas = layerView(R.id.btn_route_search_1);
         assertTrue(gas.isShown());
-        assertEquals(text(R.string.fdnavi_fd_map_tools_gas), gas.textView.getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_map_tools_gas), gas.textView.getText().toString());
         click(gas);
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(drawer.findViewById(R.id.lin_main)));
@@ -124,7 +124,7 @@ public class MapSidePagesTest {
         assertTrue(current() instanceof RouteMethodPage);
         TextView fail = view(R.id.tv_fail);
         assertTrue(fail.isShown());
-        assertEquals(text(R.string.fdnavi_fd_route_method_fail_pt_notvalid), fail.getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_route_method_fail_pt_notvalid), fail.getText().toString());
     }
 
     @Test
@@ -135,8 +135,8 @@ public class MapSidePagesTest {
         RoutePlanEditText start = view(R.id.edt_route_point1);
         RoutePlanEditText via = view(R.id.edt_route_point3);
         RoutePlanEditText end = view(R.id.edt_route_point5);
-        assertEquals(text(R.string.fdnavi_fd_route_method_hint_start), start.edtTxt_name.getHint().toString());
-        assertEquals(text(R.string.fdnavi_fd_route_method_hint_end), end.edtTxt_name.getHint().toString());
+        assertEquals(string(R.string.fdnavi_fd_route_method_hint_start), start.edtTxt_name.getHint().toString());
+        assertEquals(string(R.string.fdnavi_fd_route_method_hint_end), end.edtTxt_name.getHint().toString());
         assertEquals(View.GONE, start.rl_route_del.getVisibility());
         assertEquals(View.VISIBLE, via.rl_route_del.getVisibility());
     }
@@ -163,7 +163,7 @@ public class MapSidePagesTest {
         assertEquals("反对(0)", ((TextView) card.findViewById(R.id.txt_disAgree_num)).getText().toString());
         click(card.findViewById(R.id.lay_agree));
         CustomDialog login = (CustomDialog) ShadowDialog.getLatestDialog();
-        assertEquals(text(R.string.fdnavi_fd_city_restriction_login_first), login.v_message_text.getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_city_restriction_login_first), login.v_message_text.getText().toString());
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.fenmerex.navi.page.setting;
 
-import static com.fenmerex.navi.page.NaviPages.click;
-import static com.fenmerex.navi.page.NaviPages.current;
-import static com.fenmerex.navi.page.NaviPages.go;
-import static com.fenmerex.navi.page.NaviPages.idle;
-import static com.fenmerex.navi.page.NaviPages.map;
-import static com.fenmerex.navi.page.NaviPages.text;
-import static com.fenmerex.navi.page.NaviPages.view;
+import static com.fenmerex.navi.NaviPages.click;
+import static com.fenmerex.navi.NaviPages.current;
+import static com.fenmerex.navi.NaviPages.go;
+import static com.fenmerex.navi.NaviPages.idle;
+import static com.fenmerex.navi.NaviPages.map;
+import static com.fenmerex.navi.NaviPages.string;
+import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +60,7 @@ public class SettingPagesTest {
         click(view(R.id.lay_about_setting));
         go(R.id.btn_setting_about_service_terms, SettingTermsOfServicePage.class);
         TextView content = view(R.id.txt_content);
-        assertEquals(text(R.string.fdnavi_fd_setting_terms_of_service_text), content.getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_setting_terms_of_service_text), content.getText().toString());
         assertTrue(content.isShown());
     }
 
@@ -78,7 +78,7 @@ public class SettingPagesTest {
         links[0].onClick(view(R.id.tv_terms));
         idle();
         assertTrue(current() instanceof SettingPrivacyPolicyPage);
-        assertEquals(text(R.string.fdnavi_fd_setting_privacy_policy_text), ((TextView) view(R.id.txt_content)).getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_setting_privacy_policy_text), ((TextView) view(R.id.txt_content)).getText().toString());
     }
 
     @Test
@@ -102,8 +102,8 @@ public class SettingPagesTest {
         RecyclerView list = view(R.id.rv_favorite);
         View home = list.getChildAt(0);
         View company = list.getChildAt(1);
-        assertEquals(text(R.string.fdnavi_fd_search_home), ((TextView) home.findViewById(R.id.tv_favorite_name)).getText().toString());
-        assertEquals(text(R.string.fdnavi_fd_search_company), ((TextView) company.findViewById(R.id.tv_favorite_name)).getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_search_home), ((TextView) home.findViewById(R.id.tv_favorite_name)).getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_search_company), ((TextView) company.findViewById(R.id.tv_favorite_name)).getText().toString());
         assertEquals(R.drawable.fdnavi_ic_search_home_d_portrait,
                 shadowOf(((ImageView) home.findViewById(R.id.iv_favorite_icon)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.fdnavi_ic_search_company_portrait,
@@ -121,7 +121,7 @@ public class SettingPagesTest {
         click(view(R.id.btn_data_manage));
         ((EditText) view(R.id.txt_search)).setText("北京");
         idle();
-        assertEquals(text(R.string.fdnavi_fd_data_search_noresult), toast());
+        assertEquals(string(R.string.fdnavi_fd_data_search_noresult), toast());
         assertFalse(view(R.id.btn_download_city).isShown());
     }
 
@@ -136,10 +136,10 @@ public class SettingPagesTest {
         assertEquals("粤", ((Button) view(R.id.btn_licence_plate)).getText().toString());
         assertEquals("粤", viewer.information.city);
         click(view(R.id.btn_main_car));
-        assertEquals(text(R.string.fdnavi_fd_truck_main_car), viewer.information.vehicleStatus);
+        assertEquals(string(R.string.fdnavi_fd_truck_main_car), viewer.information.vehicleStatus);
         ((EditText) view(R.id.edit_input_vehicle_length)).setText("12");
         assertEquals("12", viewer.information.length);
         click(view(R.id.btn_train_car));
-        assertEquals(text(R.string.fdnavi_fd_truck_train), viewer.information.vehicleStatus);
+        assertEquals(string(R.string.fdnavi_fd_truck_train), viewer.information.vehicleStatus);
     }
 }

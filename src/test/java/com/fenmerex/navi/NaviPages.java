@@ -1,0 +1,103 @@
+package com.fenmerex.navi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BackStackManager;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.utils.RouteUtils;
+import com.norrifen.mapview.NaviMap;
+
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Test helper: a user's taps on the navigation's pages, and what the pages show. The navigation
+ * starts once per sandbox (NaviMap.open), so a test class's first test starts it and opens the map,
+ * and every later test returns to the map page as the code's own callers do (RouteUtils.goBrowseMap).
+ */
+public final class NaviPages {
+
+    private static long lastTap;
+    private static boolean started;
+
+    private NaviPages() {
+    }
+
+    public static void map() throws InterruptedException {
+        if (!started) {
+            NaviMap.open("");
+            started = true;
+        } else {
+            // a new test has a new application: the navigation's context is pointed at it
+            GlobalUtil.setContext(RuntimeEnvironment.getApplication());
+            RouteUtils.getInstance().goBrowseMap();
+            idle();
+        }
+        assertTrue(current() instanceof BrowseMapPage);
+    }
+
+    public static BasePage current() {
+        return BackStackManager.getInstance().getCurrent();
+    }
+
+    /** A view of the current page's own layout. */
+    public static <T extends View> T view(int id) {
+        return current().getViewer().getContentView().findViewById(id);
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the current page's view and checks the page it opens. */
+    public static void go(int id, Class<? extends BasePage> page) {
+        click(view(id));
+        assertTrue(page.isInstance(current()));
+    }
+
+    /** A string resource of the navigation. */
+    public static String string(int id) {
+        return GlobalUtil.getResources().getString(id);
+    }
+
+    /** Runs the main looper, with its delayed messages of the next second. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A tap, once 400 ms have passed since the last one (the pages drop quicker taps: FDUtils.isFastClick, on the wall clock). */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 410 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /** The current page's viewer. */
+    public static BaseViewer viewer() {
+        return BackStackManager.getInstance().getCurrent().getViewer();
+    }
+
+    /** A text on the current page. */
+    public static String text(int id) {
+        return ((TextView) viewer().getContentView().findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's text ("" when none was shown). */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default)).getText().toString();
+    }
+}
