@@ -83,7 +83,8 @@ public class MainTabsTest {
         return main.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get().getView();
     }
 
-    private static String rowText(RecyclerView list, int position, int id) {
+    /** The text of a view in a list's row, once the rows posted so far are laid out. */
+    public static String rowText(RecyclerView list, int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
