@@ -607,7 +607,8 @@ public class StationService {
     }
 
     /** An account by its code (any case) or by its mobile. */
-    private JsonObject account(String name) {
+    /** The account that a user code or mobile names, as the stand-in keeps it (with the push client id sent at login), or null. */
+    public synchronized JsonObject account(String name) {
         for (JsonObject a : accounts) {
             if (s(a, "userCode").equalsIgnoreCase(name) || s(a, "mobile").equals(name)) return a;
         }
