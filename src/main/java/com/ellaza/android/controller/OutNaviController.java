@@ -332,8 +332,9 @@ public class OutNaviController {
 			goToNavi(intent);
 			break;
 		case 0:
-			// If MainActivity has no instance, the dialog is not consulted.
-			if (MainActivity.getInstance() == null
+			// If MainActivity has no instance, or the tip dialog was never made, the dialog is not
+			// consulted.
+			if (MainActivity.getInstance() == null || MainActivity.g_parmTipDialog == null
 					|| !MainActivity.g_parmTipDialog.isShowing()) {
 				goToNavi(intent);
 			}
