@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenmerex.navi.OpenedMap.current;
+import static com.fenmerex.navi.OpenedMap.idle;
+import static com.fenmerex.navi.OpenedMap.latestToast;
+import static com.fenmerex.navi.OpenedMap.locate;
+import static com.fenmerex.navi.OpenedMap.toasts;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ellaza.android.Configs;
 import com.ellaza.android.MainActivity;
@@ -28,10 +29,7 @@ import com.ellaza.android.manager.DayNightChangeManager;
 import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.overlay.OverlayManager;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
-import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.R;
-import com.ellaza.android.mapbarmap.core.page.BackStackManager;
-import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.android.preferences.LaysPanelPreferences;
@@ -45,7 +43,7 @@ import com.fenmerex.navi.util.limit3Layer.Limit3LayerManager;
 import com.fenmerex.navi.util.limit3Layer.Limit3MarkAnnotation;
 import com.fenmerex.navi.util.tips.GoHomeOrCompanyHelper;
 import com.fenmerex.navi.utils.RouteUtils;
-import com.norrifen.mapview.NaviMap;
+import com.fenmerex.navi.OpenedMap;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,7 +56,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,22 +74,6 @@ public class MapPagesTest {
     public static final StationServerRule standIn = new StationServerRule();
 
     private static MainActivity map;
-
-    private static void openMap() throws InterruptedException {
-        if (map == null) {
-            // the device lets the app locate it
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            map = NaviMap.open("");
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static BasePage current() {
-        return BackStackManager.getInstance().getCurrent();
-    }
 
     /** A view of the page on top, as the user sees it in the map activity's page layer. */
     private static <T extends View> T view(int id) {
@@ -131,24 +112,10 @@ public class MapPagesTest {
         TimeZone.setDefault(new SimpleTimeZone((days * 24 + hour - utc.get(Calendar.HOUR_OF_DAY)) * 3600_000, "commute"));
     }
 
-    /** The texts of the navigation's toasts in this test, the latest last. */
-    private static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            texts.add(((TextView) toast.getView().findViewById(R.id.tv_content_default)).getText().toString());
-        }
-        return texts;
-    }
-
-    private static String latestToast() {
-        List<String> texts = toasts();
-        return texts.get(texts.size() - 1);
-    }
-
     @Test
     public void mapSettingsTakeTheNightModeAndTheBrownStyle() throws Exception {
         // job 54: map style and day/night
-        openMap();
+        map = OpenedMap.get();
         // the map's user button opens the settings, and its map row the map settings
         click(R.id.btn_user);
         assertTrue(current() instanceof SettingMainPage);
@@ -182,7 +149,7 @@ public class MapPagesTest {
     @Test
     public void hudShowsTheNextTurnMirroredAndTheMapSettingsSwitchTheSmallMap() throws Exception {
         // job 56: HUD and small map
-        openMap();
+        map = OpenedMap.get();
         track(new Point(11702130, 3665120));
         // opened as the HUD button of the in-navigation settings opens it (those settings show
         // during a guidance only, which needs a route the engine's stand-in does not make)
@@ -211,7 +178,7 @@ public class MapPagesTest {
     public void routeJudgePageClosesOnAJudge() throws Exception {
         // job 64: rate a route; only the guidance page opens it, so it is opened as that page opens it. With
         // no route from the engine's stand-in the judge is not sent (the viewer needs the current route)
-        openMap();
+        map = OpenedMap.get();
         PageManager.go(new MapRouteJudgePage());
         idle();
         assertNotNull(view(R.id.btn_judge_good));
@@ -222,7 +189,7 @@ public class MapPagesTest {
     @Test
     public void truckLimitsAroundTheCarShowThoseTheTruckExceedsOfTheChosenKinds() throws Exception {
         // job 51: truck restriction layers, from the server stand-in's 3-limit partitions
-        openMap();
+        map = OpenedMap.get();
         Information truck = new Information();
         truck.vehicleStatus = map.getString(R.string.fdnavi_fd_truck_main_car);
         truck.height = "4.5";
@@ -241,13 +208,7 @@ public class MapPagesTest {
                 FDUserPreference.MAP_SHOW_LIMIT_TYPE.get());
 
         // a fix in Jinan, then the locate button: the limits within 2 km of the car are fetched
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(117.1380);
-        fix.setLatitude(36.6820);
-        fix.setTime(System.currentTimeMillis());
-        // (the navigation listens to the location service of the context it started with)
-        shadowOf(GlobalUtil.getContext().getSystemService(LocationManager.class)).simulateLocation(fix);
-        idle();
+        locate(117.1380, 36.6820);
         click(R.id.btn_map_my_location);
         StationServerRule.await(() -> Limit3LayerManager.getInstance().getPoiItemArraySize() == 3);
         // marks for the height and the weight limits the truck exceeds; the width kind is not chosen
@@ -265,7 +226,7 @@ public class MapPagesTest {
     public void toolsDrawerSwitchesTheNucleicTestSitesLayer() throws Exception {
         // job 53: thematic layers. The map's tools button (R.id.btn_tools) throws on this branch, as the
         // drawer's layout holds no drawer (issue 19), so the layer button the drawer binds is clicked as it is
-        openMap();
+        map = OpenedMap.get();
         map.findViewById(R.id.btn_display_nucleic_acid_test).performClick();
         idle();
         assertTrue(map.findViewById(R.id.btn_display_nucleic_acid_test).isSelected());
@@ -280,7 +241,7 @@ public class MapPagesTest {
     @Test
     public void commuteTipIsDueOnWeekdayEveningsWhenHomeIsFarEnough() throws Exception {
         // job 65: the commute tip (nothing calls the helper: by its code)
-        openMap();
+        map = OpenedMap.get();
         FavoriteProviderUtil.setupOftenAddress(map, poi("家", 11706500, 3668000), 1);
         TimeZone zone = TimeZone.getDefault();
         try {
@@ -303,7 +264,7 @@ public class MapPagesTest {
     public void guidanceAsksTheEngineForTheRouteAndStaysOnTheMapWhenItFails() throws Exception {
         // job 66: turn-by-turn guidance starts as the POI card's "go" starts it; the engine's
         // stand-in returns no route, so the guidance page (opened on a computed route) stays shut
-        openMap();
+        map = OpenedMap.get();
         RouteUtils.getInstance().quiteToThisPoint(poi("济南西站", 11688800, 3667500));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(toasts().contains(map.getString(R.string.fdnavi_fd_route_method_fail)));

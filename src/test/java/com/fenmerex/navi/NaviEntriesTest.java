@@ -1,0 +1,183 @@
+package com.fenmerex.navi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.fenmerex.navi.OpenedMap.current;
+import static com.fenmerex.navi.OpenedMap.idle;
+import static com.fenmerex.navi.OpenedMap.latestToast;
+import static com.fenmerex.navi.OpenedMap.locate;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.location.Location;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.ellaza.android.MainActivity;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.manager.NaviRouteManager;
+import com.ellaza.android.manager.bean.RoutePoisInfo;
+import com.ellaza.android.preferences.PreferencesConfig;
+import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.fenmerex.navi.page.setting.MapSettingPage;
+import com.fenmerex.navi.page.system.SystemStartWarningPage;
+import com.fenmerex.navi.util.PermissionHelper;
+import com.norrifen.mapview.EnterType;
+import com.norrifen.mapview.NaviFacade;
+import com.norrifen.zhnavimanager.ZHNaviManager;
+import com.norrifen.zhnavimanager.ZHNaviManagerInterface;
+import com.norrifen.zhnavimanager.bean.ZHSettingViewType;
+import com.norrifen.zhnavimanager.bean.ZHSettingsOption;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The navigation's entries from outside its map: the first-run screens, another app's one-key
+ * navigation and the host API. The navigation starts once in this sandbox of its own (no licence
+ * answer comes, as in NaviStartTest) and stays started for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.norrifen.zhnavimanager.")
+public class NaviEntriesTest {
+
+    private static MainActivity map;
+
+    /** The map's activity goes to the background. */
+    private static void background() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(map);
+        instrumentation.callActivityOnStop(map);
+    }
+
+    /** The map's activity comes to the front again, as a start from another app brings it. */
+    private static void foreground() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnRestart(map);
+        instrumentation.callActivityOnStart(map);
+        instrumentation.callActivityOnResume(map);
+        idle();
+    }
+
+    @Test
+    public void disclaimerIsAgreedOnItsScreenAndOnItsPage() throws Exception {
+        // job 45: first-run disclaimer (nothing in the program starts it: by its intent and page)
+        map = OpenedMap.get();
+        StartWarningActivity warning = Robolectric.buildActivity(StartWarningActivity.class).setup().get();
+        Spanned text = (Spanned) warning.txt_content.getText();
+        assertEquals(map.getString(R.string.fdnavi_start_warning_content_1) + map.getString(R.string.fdnavi_start_warning_content_2),
+                text.toString());
+        // the first link, on 《服务条款》, opens the terms
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(warning.txt_content);
+        assertEquals(StartServiceContentActivity.class.getName(),
+                shadowOf(warning).getNextStartedActivity().getComponent().getClassName());
+        warning.btn_agree.performClick();
+        assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
+        assertTrue(warning.isFinishing());
+
+        // the start page goes on only once the agreement is ticked
+        PreferencesConfig.FIRST_START_DISCLAIMER.set(true);
+        PageManager.go(new SystemStartWarningPage());
+        idle();
+        View page = map.findViewById(R.id.fdcore_main_activity_page_layer);
+        page.findViewById(R.id.btn_go_map).performClick();
+        assertEquals(map.getString(R.string.terms_of_service_notice), latestToast());
+        assertTrue(PreferencesConfig.FIRST_START_DISCLAIMER.get());
+        page.findViewById(R.id.lay_check).performClick();
+        page.findViewById(R.id.btn_go_map).performClick();
+        assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
+        PageManager.back();
+        idle();
+    }
+
+    @Test
+    public void permissionScreenAsksForWhatIsMissingAndClosesOnceAllIsGranted() throws Exception {
+        // job 45: permissions (nothing in the program starts the screen: by its intent)
+        map = OpenedMap.get();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        idle();
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertEquals(List.of(PermissionHelper.PERMISSION), List.of(asked));
+        assertFalse(screen.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        screen.onRequestPermissionsResult(0, asked,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void oneKeyNavigationFromAnotherAppOpensTheRoutePageWithItsPoints() throws Exception {
+        // job 46: another app starts StartActivity while the navigation runs in the background
+        map = OpenedMap.get();
+        background();
+        Intent call = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
+                .putExtra("startName", "历城服务站").putExtra("startPostion", "117.125,36.75")
+                .putExtra("destinationName", "济南西站").putExtra("destinationPostion", "116.5,36.625");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, call).setup().get();
+        assertTrue(start.isFinishing());
+        foreground();
+        // the route page takes the two points and asks the engine for the route between them
+        assertTrue(current() instanceof RouteMethodPage);
+        RoutePoisInfo route = NaviRouteManager.getInstance().getRoutePoisInfo();
+        assertEquals("历城服务站", route.getStartPoi().getName());
+        assertEquals(new Point(11712500, 3675000), route.getStartPoi().getPoint());
+        assertTrue(route.getViaPois().isEmpty());
+        assertEquals("济南西站", route.getEndPoi().getName());
+        assertEquals(new Point(11650000, 3662500), route.getEndPoi().getPoint());
+        PageManager.back();
+        idle();
+    }
+
+    @Test
+    public void hostOpensTheMapSettingsFeedsLocationsAndRestoresDefaults() throws Exception {
+        // job 48: the host API, called as the station app calls ZHNaviManager
+        map = OpenedMap.get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZHNaviManagerInterface navi = ZHNaviManager.getInstance();
+
+        List<Location> fixes = new ArrayList<>();
+        navi.addLocationListener(fixes::add);
+        locate(117.138, 36.682);
+        assertEquals(117.138, fixes.get(fixes.size() - 1).getLongitude(), 1e-9);
+
+        navi.setTmcStatus(false);
+        assertFalse(navi.getTmcStatus());
+        navi.restoreDefaults(host);
+        assertTrue(navi.getTmcStatus());
+        assertEquals(map.getString(R.string.fdnavi_fd_setting_default_restored), latestToast());
+
+        ZHSettingsOption option = new ZHSettingsOption();
+        option.setSettingViewType(ZHSettingViewType.kSettingViewType_mapSettings);
+        navi.presentSettingsViewWithOptions(host, option);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        background();
+        foreground();
+        assertTrue(current() instanceof MapSettingPage);
+        assertEquals(EnterType.NaviEnterType_SettingChild, NaviFacade.getInstance().getEnterType());
+        PageManager.back();
+        idle();
+        assertTrue(current() instanceof BrowseMapPage);
+    }
+}
