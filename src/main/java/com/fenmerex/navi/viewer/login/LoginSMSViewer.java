@@ -430,7 +430,6 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
                     if (responseBody != null) {
                         InputStream inputStream = responseBody.byteStream();
                         if (inputStream != null) {
-                            inputStream.close();
                             // The previous captcha bitmap is recycled before a new one replaces
                             // it.
                             if ((bitmap != null) && !bitmap.isRecycled()) {
@@ -440,6 +439,7 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
                             System.gc();
                             bitmap = BitmapFactory.decodeStream(inputStream);
                             img_captcha.setImageBitmap(bitmap);
+                            inputStream.close();
                         }
 
                         responseBody.close();

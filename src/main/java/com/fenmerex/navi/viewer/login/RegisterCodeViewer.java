@@ -342,8 +342,6 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
                     if (responseBody != null) {
                         InputStream inputStream = responseBody.byteStream();
                         if (inputStream != null) {
-                            inputStream.close();
-
                             // The previous captcha bitmap is recycled before it is replaced, so
                             // only one is held at a time.
                             if (bitmap != null && !bitmap.isRecycled()) {
@@ -353,6 +351,7 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
                             System.gc();
                             bitmap = BitmapFactory.decodeStream(inputStream);
                             img_captcha.setImageBitmap(bitmap);
+                            inputStream.close();
                         }
                         responseBody.close();
                     }
