@@ -25,7 +25,8 @@ import java.util.List;
 import okhttp3.Cookie;
 
 /**
- * 图片加载。服务器上的图片要带登录时保存的 cookie（整串 Cookie 头，或第二个 cookie 作 jwt 头）。
+ * 图片加载。服务器上的图片要带登录时保存的 cookie（整串 Cookie 头，或第二个 cookie 作 jwt 头）：
+ * 图片主机自己没有 cookie 时，用应用登录所得的会话。
  * 照片按原比例居中显示，头像裁成圆形。
  */
 public class GlideUtils {
@@ -51,7 +52,7 @@ public class GlideUtils {
                 .listener(new FitCenterListener<Bitmap>(this, imageView)).into(imageView);
     }
 
-    /** 服务器图片，带该主机的全部 cookie（如 "a=1; b=2"）；没有该主机的 cookie 时不加载 */
+    /** 服务器图片，带会话的全部 cookie（如 "a=1; b=2"）；没有会话时不加载 */
     public void loadOverrideImageWithUrl(Context context, ImageView imageView, String url) {
         List<Cookie> cookies = cookies(url);
         if (cookies == null) {
@@ -67,7 +68,7 @@ public class GlideUtils {
         load(context, imageView, url, "Cookie", header.toString());
     }
 
-    /** 服务器图片，以该主机的第二个 cookie 作 jwt 头；不足两个时不加载 */
+    /** 服务器图片，以会话的第二个 cookie 作 jwt 头；不足两个时不加载 */
     public void loadOverrideImageWithUrlFitCenter(Context context, ImageView imageView, String url) {
         List<Cookie> cookies = cookies(url);
         if (cookies != null && cookies.size() > 1) {
@@ -105,7 +106,16 @@ public class GlideUtils {
                 .listener(new FitCenterListener<Drawable>(this, imageView)).into(imageView);
     }
 
+    /** 图片主机的 cookie；该主机没有时，取客户端保存的会话 cookie（登录时服务器所设） */
     private static List<Cookie> cookies(String url) {
-        return ApiClient.getInstance().cookieStore.get(Uri.parse(url).getHost());
+        List<Cookie> cookies = ApiClient.getInstance().cookieStore.get(Uri.parse(url).getHost());
+        if (cookies == null) {
+            for (List<Cookie> session : ApiClient.getInstance().cookieStore.values()) {
+                if (!session.isEmpty()) {
+                    return session;
+                }
+            }
+        }
+        return cookies;
     }
 }

@@ -71,5 +71,6 @@ public class MessageFragment extends TitlebarFragment {
                 messageAdapter.updateOptions(list);
             }
         });
+        homeViewModel.getAllMessageForIsRed();
     }
 }
