@@ -1,0 +1,255 @@
+package com.welvivik.serverstation.modules.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.StationServerRule.await;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.request.Request;
+import com.igexin.sdk.message.GTNotificationMessage;
+
+import com.welvivik.serverstation.R;
+import com.welvivik.serverstation.framework.base.MyApplication;
+import com.welvivik.serverstation.framework.push.GeTuiIntentService;
+import com.welvivik.serverstation.modules.feedback.detail.activity.AdviceRecordSearchListActivity;
+import com.welvivik.serverstation.modules.home.FunctionActivity;
+import com.welvivik.serverstation.modules.message.MessageFragment;
+import com.welvivik.serverstation.modules.message.MyMessageFragment;
+import com.welvivik.serverstation.modules.message.NoticeMessageFragment;
+import com.welvivik.serverstation.modules.mine.MineAmendActivity;
+import com.welvivik.serverstation.modules.mine.MyMessageActivity;
+import com.welvivik.serverstation.modules.orderlist.WorkOrderListActivity;
+import com.welvivik.serverstation.widget.RedPoint;
+import com.welvivik.serverstation.widget.TabButton;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.network.ApiClient;
+import retrofit2.Response;
+import server.StationServerRule;
+
+/**
+ * The station's tabs used by clicks after a login (StationServerRule.login), with the screens they
+ * open. The login's home tab starts the navigation, so these tests run in a sandbox of their own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.welvivik.serverstation.modules.main.")
+public class MainTabsTest {
+
+    @Rule
+    public final StationServerRule standIn = new StationServerRule();
+
+    /** The shown view whose text is the given one, laid out with a height. */
+    static View shownText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()
+                && root.getHeight() > 0) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text as a user does: the click reaches the nearest view that takes it. */
+    static void tap(Activity activity, String text) {
+        View view = shownText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " is not on the screen", view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theExtraFunctionsOfMoreOpenFromEachGrid() throws Exception {
+        // job 7: "更多" opens FunctionActivity, whose grids all show one under another
+        MainActivity main = StationServerRule.login();
+        main.findViewById(R.id.tv_more).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(FunctionActivity.class.getName(), more.getComponent().getClassName());
+        Activity functions = Robolectric.buildActivity(FunctionActivity.class, more).setup().get();
+        await(() -> ((RecyclerView) functions.findViewById(R.id.home_rv_service)).getChildCount() == 7);
+        tap(functions, "工单查询");
+        Intent orders = shadowOf(functions).getNextStartedActivity();
+        assertEquals(WorkOrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(3, orders.getIntExtra("ORDER_LIST_TYPE", 0));
+        tap(functions, "反馈查看");
+        assertEquals(AdviceRecordSearchListActivity.class.getName(),
+                shadowOf(functions).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMessagesTabShowsTheUnreadCount() throws Exception {
+        // job 10: the Messages tab's "待维修信息" row carries the count of unread messages
+        MainActivity main = StationServerRule.login();
+        main.findViewById(R.id.tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment hub = main.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        assertTrue(hub instanceof MessageFragment);
+        RecyclerView rows = main.findViewById(R.id.message_rv);
+        await(() -> rows.getChildCount() == 2
+                && ((RedPoint) rows.getChildAt(1).findViewById(R.id.message_red_point)).messageNumber == 1);
+        assertEquals(0, ((RedPoint) rows.getChildAt(0).findViewById(R.id.message_red_point)).messageNumber);
+        assertFalse(main.findViewById(R.id.message_tv_no_data).isShown());
+    }
+
+    @Test
+    public void theNoticesShowTheNoDataTextOnlyWithNoData() throws Exception {
+        // job 34: the notices list hides "暂无数据" while it has rows; a title search that finds none shows it
+        MainActivity main = StationServerRule.login();
+        main.findViewById(R.id.tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView hub = main.findViewById(R.id.message_rv);
+        await(() -> hub.getChildCount() == 2);
+        tap(main, "通知公告");
+        Fragment notices = main.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        assertTrue(notices instanceof NoticeMessageFragment);
+        View view = notices.requireView();
+        RecyclerView rows = view.findViewById(R.id.message_rv);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        assertTrue(rows.isShown());
+        assertFalse(view.findViewById(R.id.message_tv_no_data).isShown());
+        ((EditText) view.findViewById(R.id.notice_et_content)).setText("轮胎");
+        view.findViewById(R.id.notice_button).performClick();
+        await(() -> view.findViewById(R.id.message_tv_no_data).isShown());
+        assertFalse(rows.isShown());
+    }
+
+    @Test
+    public void aNotificationTapOpensTheMessagesTabOfTheRunningMainActivity() throws Exception {
+        // job 43: the push SDK hands the tap to GeTuiIntentService, which starts MainActivity with "tab"
+        MainActivity main = StationServerRule.login();
+        GeTuiIntentService push = Robolectric.buildService(GeTuiIntentService.class).create().get();
+        push.onNotificationMessageClicked(main.getApplicationContext(), new GTNotificationMessage());
+        Intent tap = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        // the system hands it to the running instance (onNewIntent) as MainActivity's launch mode says
+        ActivityInfo declared = main.getPackageManager().getActivityInfo(tap.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, declared.launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tap);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TabButton) main.findViewById(R.id.tab_message)).selected);
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        assertTrue(shown instanceof MyMessageFragment && shown.isVisible());
+    }
+
+    /** Stores a picture as the user's avatar on the file service, as the account's avatar is set elsewhere. */
+    private static void uploadAvatar() throws Exception {
+        BufferedImage picture = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        MediaType text = MediaType.parse("text/plain");
+        Response<String> saved = ApiClient.getApiService().uploadFile(10421108,
+                MultipartBody.Part.createFormData("dmsFile", "avatar.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())),
+                RequestBody.create(text, ""), RequestBody.create(text, ""), RequestBody.create(text, ""), RequestBody.create(text, ""),
+                RequestBody.create(text, ""), RequestBody.create(text, "10421108"),
+                RequestBody.create(text, MyApplication.getApplication().getUserAllInfo().getEmployeeId()), RequestBody.create(text, "0"))
+                .execute();
+        assertTrue(saved.isSuccessful());
+    }
+
+    @Test
+    public void theAvatarOnTheMineTabLoadsWithTheSession() throws Exception {
+        // job 36: the Mine tab loads the avatar from the file service's host, sending the login's session
+        MainActivity main = StationServerRule.login();
+        uploadAvatar();
+        List<GlideUrl> requested = new ArrayList<>();
+        Glide.get(main).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                ModelLoader<GlideUrl, InputStream> http = new HttpGlideUrlLoader.Factory().build(factory);
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                        requested.add(url);
+                        return http.buildLoadData(url, width, height, options);
+                    }
+
+                    @Override
+                    public boolean handles(GlideUrl url) {
+                        return true;
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
+        main.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView avatar = main.findViewById(R.id.my_image);
+        await(() -> avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) instanceof Request
+                && ((Request) avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete());
+        Glide.tearDown();
+        assertEquals(1, requested.size());
+        assertTrue(requested.get(0).toStringUrl().startsWith("http://dms.example:8000/dmscloud.file/file/billFilesDownload/10421108/"));
+        String session = ApiClient.getInstance().cookieStore.get("api.example").get(0).value();
+        assertEquals(session, requested.get(0).getHeaders().get("jwt"));
+    }
+
+    @Test
+    public void changingThePhoneGoesStepByStep() throws Exception {
+        // job 37: Mine -> personal info -> phone; the new phone's step shows only once the old phone's code is right
+        MainActivity main = StationServerRule.login();
+        uploadAvatar(); // the Mine screens show the first of the user's avatar pictures
+        main.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main, "王立新");
+        Activity info = Robolectric.buildActivity(MyMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> "13900000001".equals(((TextView) info.findViewById(R.id.my_message_phone)).getText().toString()));
+        tap(info, "手机号");
+        Activity amend = Robolectric.buildActivity(MineAmendActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        assertTrue(amend.findViewById(R.id.old_button).isShown());
+        assertFalse(amend.findViewById(R.id.new_phone).isShown());
+        tap(amend, "获取验证码");
+        await(() -> standIn.server.service.lastCode("13900000001") != null);
+        ((EditText) amend.findViewById(R.id.old_yzm)).setText(standIn.server.service.lastCode("13900000001"));
+        tap(amend, "下一步");
+        await(() -> amend.findViewById(R.id.new_phone).isShown());
+        assertFalse(amend.findViewById(R.id.old_button).isShown());
+    }
+}
