@@ -58,19 +58,10 @@ import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.widget.RedPoint;
 import com.welvivik.serverstation.widget.TabButton;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
-
-import app.network.ApiClient;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -80,8 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import retrofit2.Response;
-
+import app.network.ApiClient;
 import server.StationServerRule;
 
 /**
@@ -296,25 +286,9 @@ public class MainTabsTest {
         assertTrue(shown instanceof MyMessageFragment && shown.isVisible());
     }
 
-    /** Stores a picture as the user's avatar on the file service, as the account's avatar is set elsewhere. */
-    private static void uploadAvatar() throws Exception {
-        BufferedImage picture = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(picture, "png", png);
-        MediaType text = MediaType.parse("text/plain");
-        Response<String> saved = ApiClient.getApiService().uploadFile(10421108,
-                MultipartBody.Part.createFormData("dmsFile", "avatar.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())),
-                RequestBody.create(text, ""), RequestBody.create(text, ""), RequestBody.create(text, ""), RequestBody.create(text, ""),
-                RequestBody.create(text, ""), RequestBody.create(text, "10421108"),
-                RequestBody.create(text, MyApplication.getApplication().getUserAllInfo().getEmployeeId()), RequestBody.create(text, "0"))
-                .execute();
-        assertTrue(saved.isSuccessful());
-    }
-
     @Test
     public void theAvatarOnTheMineTabLoadsWithTheSession() throws Exception {
         // job 36: the Mine tab loads the avatar from the file service's host, sending the login's session
-        uploadAvatar();
         List<GlideUrl> requested = new ArrayList<>();
         Glide.get(main).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
             @Override
@@ -353,7 +327,6 @@ public class MainTabsTest {
     @Test
     public void changingThePhoneGoesStepByStep() throws Exception {
         // job 37: Mine -> personal info -> phone; the new phone's step shows only once the old phone's code is right
-        uploadAvatar(); // the Mine screens show the first of the user's avatar pictures
         main.findViewById(R.id.tab_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(main, "王立新");
