@@ -117,14 +117,15 @@ public class MapSidePagesTest {
 
     @Test
     public void failedRouteShowsTheFailurePanel() throws Exception {
-        // job 63: "go there" with no position fix; the route check fails and the panel says why
+        // job 63: "go there" to a place in 北京; the route passes its checks, the engine's router
+        // (which holds no route data) fails it, and the panel says so
         map();
         RouteUtils.getInstance().toThisPoint(poi("目的地"));
         idle();
         assertTrue(current() instanceof RouteMethodPage);
         TextView fail = view(R.id.tv_fail);
         assertTrue(fail.isShown());
-        assertEquals(string(R.string.fdnavi_fd_route_method_fail_pt_notvalid), fail.getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_route_method_fail), fail.getText().toString());
     }
 
     @Test

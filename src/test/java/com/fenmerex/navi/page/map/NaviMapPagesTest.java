@@ -89,8 +89,8 @@ public class NaviMapPagesTest {
     }
 
     @Test
-    public void nearbyButtonOpensTheCategoriesWhichWaitForTheMapCentresCity() throws InterruptedException {
-        // job 58: the map's nearby button; the stand-in has no city for the map centre
+    public void nearbyButtonOpensTheCategoriesWhichSearchAroundTheMapCentre() throws InterruptedException {
+        // job 58: the map's nearby button; a category is searched in the map centre's city
         tap(map.findViewById(R.id.btn_location_nearby));
         SearchCategoryViewer categories = (SearchCategoryViewer) viewer();
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchCategoryPage);
@@ -104,7 +104,9 @@ public class NaviMapPagesTest {
         assertEquals("停车场", parking.getText().toString());
 
         tap(grid.getChildAt(1));
-        assertEquals("正在获取中心点,请稍后再试...", toast());
+        assertEquals("北京市", categories.poi.getCity());
+        // the engine finds no places: the page stays and says so
+        await(() -> toast().equals("没有找到相关结果"));
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchCategoryPage);
     }
 
@@ -114,17 +116,19 @@ public class NaviMapPagesTest {
         tap(map.findViewById(R.id.ll_weather));
         WeatherInfoViewer weather = (WeatherInfoViewer) viewer();
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof WeatherInfoPage);
-        // no position has been located yet, and no weather comes for it
-        assertEquals("搜索 暂无数据 周边", weather.btn_title.getText().toString());
+        // no position has been located yet: the default one, in 东城区; no weather comes for it
+        assertEquals("搜索 东城区 周边", weather.btn_title.getText().toString());
         assertEquals("", weather.txt_current_temperature.getText().toString());
 
         tap(weather.btn_city_select);
         WeatherCitySelectViewer cities = (WeatherCitySelectViewer) viewer();
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof WeatherCitySelectPage);
         cities.txt_search.setText("济南");
-        // the stand-in's world has no cities: the search shows its empty result
-        assertEquals(View.VISIBLE, cities.group_noresult.getVisibility());
-        assertEquals(View.VISIBLE, cities.btn_clear.getVisibility());
+        // the search lists the city it finds
+        assertEquals(View.VISIBLE, cities.list_cities_search.getVisibility());
+        assertEquals(View.INVISIBLE, cities.group_noresult.getVisibility());
+        assertEquals(1, cities.mSearchAdapter.getItemCount());
+        assertEquals("济南市", cities.mSearchAdapter.m_realShow.get(0).cityKey);
     }
 
     @Test

@@ -74,7 +74,7 @@ public class SettingCarLogoPageTest {
         await(() -> icons.carLogoList.size() == 11);
         CarLogoBean added = icons.carLogoList.get(10);
         // the stand-in's answer: the icon's id and where it serves it
-        assertEquals("http://127.0.0.1:" + standIn.server.port() + "/v1/user/customcaricon/icon?id=" + added.getLogoID(),
+        assertEquals("http://127.0.0.1:" + standIn.server.port() + "/v1/file?name=caricon" + added.getLogoID(),
                 added.getServerFileName());
         assertEquals(11, icons.carLogoListAdapter.getItemCount());
     }

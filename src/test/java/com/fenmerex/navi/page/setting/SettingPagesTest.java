@@ -6,6 +6,7 @@ import static com.fenmerex.navi.NaviPages.go;
 import static com.fenmerex.navi.NaviPages.idle;
 import static com.fenmerex.navi.NaviPages.map;
 import static com.fenmerex.navi.NaviPages.string;
+import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +28,7 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
+import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
 
 import org.junit.Test;
@@ -34,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The navigation's settings pages, each opened from the map's user button (SettingMainPage) by its
@@ -47,10 +48,6 @@ public class SettingPagesTest {
     private static void openSettings() throws InterruptedException {
         map();
         go(R.id.btn_user, SettingMainPage.class);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default)).getText().toString();
     }
 
     @Test
@@ -113,15 +110,17 @@ public class SettingPagesTest {
     }
 
     @Test
-    public void offlineDataSearchWithoutResultKeepsTheDownloadHidden() throws Exception {
-        // job 87: 离线数据; the city search on the manage tab (the engine's stand-in holds no regions)
+    public void offlineDataSearchFindsTheCityButNoDataToDownload() throws Exception {
+        // job 87: 离线数据; the city search on the manage tab finds 济南市 (no "no result" toast), but
+        // the engine's stand-in serves no data catalogue, so the page has no data item to offer
         openSettings();
         go(R.id.lay_offline_data, OfflineDataPage.class);
         assertFalse(view(R.id.btn_download_city).isShown());
         click(view(R.id.btn_data_manage));
-        ((EditText) view(R.id.txt_search)).setText("北京");
+        ((EditText) view(R.id.txt_search)).setText("济南");
         idle();
-        assertEquals(string(R.string.fdnavi_fd_data_search_noresult), toast());
+        assertEquals("济南市", ((OfflineDataManageViewer) current().getViewer()).saveSearchList.get(0).getName());
+        assertEquals("", toast());
         assertFalse(view(R.id.btn_download_city).isShown());
     }
 

@@ -67,7 +67,7 @@ public class LocationUploadTest {
             order.queryWorkOrderPoints(ORDER);
             await(() -> order.queryTrackInfo().getValue() != null);
             points.clear();
-            for (PointBean p : order.queryTrackInfo().getValue().getList()) {
+            for (PointBean p : order.queryTrackInfo().getValue().data.getList()) {
                 points.add(p.index + " " + p.longitude + "," + p.latitude);
             }
             Thread.sleep(i == 0 ? 0 : 250);

@@ -72,17 +72,18 @@ public class OrderJobsTest {
     }
 
     /**
-     * Opens the list of a home option and the detail of its first row, as a tap on the row does,
-     * once the detail has loaded.
+     * Opens the list of a home option and the detail of a row (newest first), as a tap on the row
+     * does, once the detail has loaded.
      */
-    public static ActivityController<OrderDetailsActivity> openFirstOrder(Activity home, int option) throws InterruptedException {
+    public static ActivityController<OrderDetailsActivity> openOrder(Activity home, int option, int row) throws InterruptedException {
         HomeClickDispatcher.dispatch(home, option, null);
         WorkOrderListActivity list = Robolectric.buildActivity(WorkOrderListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_dispatch_order_list);
-        await(() -> rows.getAdapter().getItemCount() > 1); // the orders and the load-more row
+        await(() -> rows.getAdapter().getItemCount() > row + 1); // the orders and the load-more row
+        rows.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         ActivityController<OrderDetailsActivity> detail = Robolectric.buildActivity(OrderDetailsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup();
         await(() -> text(detail.get(), R.id.tv_ro_num).length() > 0);
@@ -121,7 +122,7 @@ public class OrderJobsTest {
     @Test
     public void aSearchedOrderOpensItsTabsAndTheDiagnosticReportsBridge() throws Exception {
         apply("LZZ1CLVB7MN000001");
-        OrderDetailsActivity detail = openFirstOrder(home, 10101004).get();
+        OrderDetailsActivity detail = openOrder(home, 10101004, 0).get();
         TabLayout tabs = detail.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("诊断报告", tabs.getTabAt(2).getText().toString());
@@ -143,12 +144,12 @@ public class OrderJobsTest {
     /** Job 17: a 400 order is accepted, then dispatched to a picked repairer with a station car. */
     @Test
     public void anOrderIsAcceptedThenDispatchedWithItsRepairerAndCar() throws Exception {
-        OrderDetailsActivity accept = openFirstOrder(home, 10101002).get();
+        OrderDetailsActivity accept = openOrder(home, 10101002, 0).get();
         accept.findViewById(R.id.btn_accept).performClick();
         confirmLatestDialog();
         assertEquals("12151002", closedWith(accept, "接单成功！", "STATUS"));
 
-        OrderDetailsActivity detail = openFirstOrder(home, 10101002).get();
+        OrderDetailsActivity detail = openOrder(home, 10101002, 0).get();
         await(() -> "已接单".equals(text(detail, R.id.tv_work_order_status)));
         detail.findViewById(R.id.iv_main_repair_user_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
@@ -176,7 +177,7 @@ public class OrderJobsTest {
     /** Job 17: rejecting needs a reason; with one, the order is rejected for the chosen type. */
     @Test
     public void anOrderIsRejectedOnlyWithAReason() throws Exception {
-        OrderDetailsActivity detail = openFirstOrder(home, 10101002).get();
+        OrderDetailsActivity detail = openOrder(home, 10101002, 0).get();
         detail.findViewById(R.id.btn_refuse).performClick();
         confirmLatestDialog();
         assertEquals("拒绝原因不能为空！", toast());
@@ -193,7 +194,7 @@ public class OrderJobsTest {
     /** Job 23: a type-3 order's detail shows the order and links to its parts warranty and its track. */
     @Test
     public void aSearchedOrdersDetailShowsItAndLinksOn() throws Exception {
-        OrderDetailsActivity detail = openFirstOrder(home, 10101004).get();
+        OrderDetailsActivity detail = openOrder(home, 10101004, 1).get(); // the 900 order, after the seed's newer 901
         assertEquals("ROSD37001240501900", text(detail, R.id.tv_ro_num));
         assertEquals("LZZ1ELSD3NN000002", text(detail, R.id.tv_vin));
         assertEquals("王建国", text(detail, R.id.tv_repair_user));

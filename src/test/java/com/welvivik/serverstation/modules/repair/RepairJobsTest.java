@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.network.ApiClient;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -81,7 +83,7 @@ public class RepairJobsTest {
 
         Activity repairer = AccountScreensTest.logIn("JS37002", "Js@2024b");
         shadowOf(repairer).getNextStartedActivity(); // the login's MainActivity
-        controller = OrderJobsTest.openFirstOrder(repairer, 10101003);
+        controller = OrderJobsTest.openOrder(repairer, 10101003, 1); // after the seed's 901 order, in repair
         detail = controller.get();
     }
 
@@ -170,9 +172,13 @@ public class RepairJobsTest {
 
     /**
      * Scans a code on the repair screen: the camera screen answers with it, the repair screen comes
-     * back to the front and reloads its list of terminals.
+     * back to the front and reloads its list of terminals. The screen's earlier loads are answered
+     * first, so the list that follows the scan is the last one the screen gets.
      */
     private Spinner scan(String code) throws InterruptedException {
+        Dispatcher calls = ApiClient.getInstance().clientBuilder.build().dispatcher(); // the app's client shares its builder's
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Spinner devices = detail.findViewById(R.id.spinner_device);
         AdapterView.OnItemSelectedListener loaded = devices.getOnItemSelectedListener(); // each list sets its own
         detail.findViewById(R.id.iv_scan_device).performClick();
