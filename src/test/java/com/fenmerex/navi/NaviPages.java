@@ -35,8 +35,13 @@ public final class NaviPages {
     }
 
     public static void map() throws InterruptedException {
+        map("");
+    }
+
+    /** The map page, the navigation started for the host's user (userCode) if it is not yet. */
+    public static void map(String userCode) throws InterruptedException {
         if (!started) {
-            NaviMap.open("");
+            NaviMap.open(userCode);
             started = true;
         } else {
             // a new test has a new application: the navigation's context is pointed at it

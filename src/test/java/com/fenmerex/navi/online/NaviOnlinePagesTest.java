@@ -26,6 +26,7 @@ import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.controller.SoftwareUpdateController;
+import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.GDTrafficEventModel;
 import com.fenmerex.navi.page.etc.EtcBillPage;
 import com.fenmerex.navi.page.login.BindPhonePage;
@@ -41,15 +42,17 @@ import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.traffic.GDTrafficDataManager;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.utils.EtcUtils;
-import com.norrifen.mapview.NaviMap;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Rule;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,17 +62,27 @@ import server.NaviService;
 import server.StationServerRule;
 
 /**
- * The navigation's pages that live on the navigation server, against its stand-in. Each test starts
- * the navigation as the host does (logged in by the station user's code), which leaves singletons
- * set, so each runs in a sandbox of its own (a package of its own to instrument).
+ * The navigation's pages that live on the navigation server, against its stand-in. The navigation
+ * is started once for the class as the host starts it (logged in by the station user's code) and
+ * each test goes from its map page. The start leaves singletons set, hence a sandbox of its own.
+ * The tests run in name order, the account pages first: each test has a window manager of its own,
+ * while the map's activity (and the dialogs it owns) keeps the first one, so a dialog shown again
+ * in a later test would be found still added there.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fenmerex.navi.online.")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NaviOnlinePagesTest {
 
     private static final String PHONE = "13800000001";
 
-    @Rule
-    public final StationServerRule standIn = new StationServerRule();
+    @ClassRule
+    public static final StationServerRule standIn = new StationServerRule();
+
+    @Before
+    public void openTheMap() throws InterruptedException {
+        NaviPages.map("FW37001");
+    }
 
     private static View page() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +107,7 @@ public class NaviOnlinePagesTest {
      * Opens an SMS form (open clicked on the current page), enters the phone, the captcha the
      * stand-in drew for it and the SMS code it sent, and submits it.
      */
-    private void smsForm(int open, Class<? extends BasePage> form, int submit, Class<? extends BasePage> next) throws InterruptedException {
+    private static void smsForm(int open, Class<? extends BasePage> form, int submit, Class<? extends BasePage> next) throws InterruptedException {
         NaviService navi = standIn.server.navi;
         click(open);
         assertTrue(form.isInstance(BackStackManager.getInstance().getCurrent()));
@@ -142,10 +155,8 @@ public class NaviOnlinePagesTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.fenmerex.navi.online.account.")
     public void accountPagesChangeTheNicknameBindAPhoneAndRetrieveAndChangeThePassword() throws Exception {
         // job 84: settings → personal
-        NaviMap.open("FW37001");
         fromSettings(R.id.iv_portrait, PersonalPage.class);
 
         // the nickname: its dialog, then the profile as the stand-in keeps it
@@ -195,14 +206,13 @@ public class NaviOnlinePagesTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.fenmerex.navi.online.etc.")
     public void etcBillsOfNavigationsAreListedWithTheirSumAndDeleted() throws Exception {
         // job 89: a navigation's end (NaviStatusController at NAVI_END) adds its route's toll as a bill of
         // the default truck
-        NaviMap.open("FW37001");
         Information truck = new Information();
         truck.city = "鲁";
         truck.licence = "A12345";
+        truck.weight = "18"; // the map checks the default truck's weight when it shows again
         truck.vehicleStatus = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_truck_main_car);
         CarsUtils.getInstance().addCarToHttp(truck);
         routeWithToll(85);
@@ -227,10 +237,8 @@ public class NaviOnlinePagesTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.fenmerex.navi.online.track.")
     public void gpsTracksBetweenTheRoutesEndsAreSearchedByKeyword() throws Exception {
         // job 74: the route page's tracks between its start and end, searched on MyTrailListPage
-        NaviMap.open("FW37001");
         MyTrailListPage trails = new MyTrailListPage();
         trails.getPageData().setTrailInfoList(new ArrayList<>());
         trails.getPageData().setStartPoi(poi(11712000, 3668100));
@@ -246,10 +254,8 @@ public class NaviOnlinePagesTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.fenmerex.navi.online.traffic.")
     public void theMapPollsTheTrafficEventsCurrentNow() throws Exception {
         // job 50: the map's traffic-event layer takes the events, accident-prone spots and notices
-        NaviMap.open("FW37001");
         GDTrafficDataManager traffic = GDTrafficDataManager.getInstance();
         await(() -> !traffic.trafficEventList.isEmpty() && !traffic.accidentList.isEmpty() && !traffic.publicityinfoList.isEmpty());
         // an ended event is not served, and the map keeps only the types it draws (101-104)
@@ -261,10 +267,8 @@ public class NaviOnlinePagesTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.fenmerex.navi.online.update.")
     public void theAboutPagesUpdateCheckFindsTheNewerVersion() throws Exception {
         // job 88: settings → about → the version button checks for an update
-        NaviMap.open("FW37001");
         fromSettings(R.id.lay_about_setting, SettingAboutUsPage.class);
         TextView button = page().findViewById(R.id.btn_version_update);
         button.performClick();

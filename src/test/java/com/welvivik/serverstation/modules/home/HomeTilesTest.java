@@ -42,10 +42,11 @@ import server.StationServerRule;
 
 /**
  * The home tab's tiles, from MainActivity after a login. The home tab starts the navigation, which
- * leaves its singletons set, so these tests run in a sandbox of their own.
+ * leaves its singletons set, so these tests run apart from the plain ones, in the sandbox of the
+ * classes that log in (MainTabsTest's config).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.welvivik.serverstation.modules.home.")
+@Config(instrumentedPackages = "com.welvivik.serverstation.modules.main.")
 public class HomeTilesTest {
 
     @Rule

@@ -37,10 +37,11 @@ import server.StationServerRule;
 /**
  * The station's track uploads: the location fixes of an order on its way, and the points cached
  * on the phone, reach the server stand-in. The login starts the navigation, whose singletons stay
- * set, so the class runs in a sandbox of its own.
+ * set, so the class runs apart from the plain tests, in the sandbox of the classes that log in
+ * (MainTabsTest's config).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.welvivik.serverstation.modules.location.")
+@Config(instrumentedPackages = "com.welvivik.serverstation.modules.main.")
 public class LocationUploadTest {
 
     private static final String ORDER = "ROSD37001240501900";

@@ -51,7 +51,8 @@ import server.StationServerRule;
 
 /**
  * The Messages and Mine tabs of MainActivity after a login. The home tab starts the navigation,
- * which leaves its singletons set, so these tests run in a sandbox of their own.
+ * which leaves its singletons set, so these tests run in a sandbox apart from the plain ones, which
+ * the other classes that log in share (this config).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.welvivik.serverstation.modules.main.")

@@ -53,11 +53,12 @@ import server.StationServerRule;
 /**
  * A rescue order out of the station, dispatched to the technician JS37002 and in repair (the
  * stand-in's seed order 901), worked from its screens against the server stand-in. The repair
- * screens listen on the app's event bus, which outlives a test, so the class has a sandbox of its
- * own (a package no test here starts, so the screens keep the real clock).
+ * screens listen on the app's event bus, which outlives a test, so the class runs apart from the
+ * plain tests, in the sandbox of the classes that log in (MainTabsTest's config, which instruments
+ * no repair screen, so the screens keep the real clock).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.welvivik.serverstation.modules.repair.photoview.")
+@Config(instrumentedPackages = "com.welvivik.serverstation.modules.main.")
 public class RescueOrderTest {
 
     private static final String RO_NO = "ROSD37001240502901";
