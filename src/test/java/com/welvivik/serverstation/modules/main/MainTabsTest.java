@@ -77,7 +77,7 @@ import server.StationServerRule;
 /**
  * The station's tabs after a login (StationServerRule.login), used by clicks, with the screens they
  * open. The login's home tab starts the navigation, which leaves its singletons set, so these tests
- * run in a sandbox of their own.
+ * run in a sandbox apart from the plain ones, which the other classes that log in share (this config).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.welvivik.serverstation.modules.main.")
