@@ -67,7 +67,7 @@ import server.StationServerRule;
  * test returns to the map.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.fenmerex.navi.page.map.")
+@Config(instrumentedPackages = "com.fenmerex.navi.page.map.MapPagesTest")
 public class MapPagesTest {
 
     @ClassRule

@@ -41,14 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.xutils.x;
 
 import app.network.ApiClient;
 import app.rescue.upload.db.LocationDbConfig;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import server.StationServerRule;
 
 /**
@@ -56,6 +54,7 @@ import server.StationServerRule;
  * model: the fault guide, the photo stages and the camera, and the order's equipment images.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.welvivik.serverstation.modules.repair.OrderScreensTest")
 public class OrderScreensTest {
 
     @Rule
@@ -72,7 +71,11 @@ public class OrderScreensTest {
 
     /** The order's detail as the repair screens read it from the server. */
     private static RepairOrderDetailBean order() throws Exception {
-        return new Gson().fromJson(ApiClient.getApiService().queryServiceAssignOrderById("900").execute().body(),
+        return order("900");
+    }
+
+    private static RepairOrderDetailBean order(String id) throws Exception {
+        return new Gson().fromJson(ApiClient.getApiService().queryServiceAssignOrderById(id).execute().body(),
                 RepairOrderDetailBean.class);
     }
 
@@ -154,23 +157,18 @@ public class OrderScreensTest {
     @Test
     public void anEquipmentImageOfTheOrderOpensInThePhotoViewer() throws Exception {
         // job 24: the order's equipment images (OrderPicListActivity) open full screen in PhotoViewActivity
-        MediaType text = MediaType.parse("text/plain");
-        assertTrue(ApiClient.getApiService().uploadFile(10421110,
-                MultipartBody.Part.createFormData("dmsFile", "equipment.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1, 2, 3})),
-                RequestBody.create(text, ""), RequestBody.create(text, ""), RequestBody.create(text, ""), RequestBody.create(text, ""),
-                RequestBody.create(text, ""), RequestBody.create(text, "10421110"), RequestBody.create(text, "900"),
-                RequestBody.create(text, "0")).execute().isSuccessful());
         // a device creates the providers its manifest declares as the app starts; Robolectric leaves that to the test
         ProviderInfo picasso = host.getPackageManager().resolveContentProvider(host.getPackageName() + ".com.squareup.picasso", 0);
         Robolectric.setupContentProvider(Class.forName(picasso.name).asSubclass(ContentProvider.class), picasso.authority);
-        Intent intent = new Intent(host, OrderPicListActivity.class).putExtra("repair_order_details", order());
+        // the rescue order 901 has equipment IDCU0003, which recorded two images
+        Intent intent = new Intent(host, OrderPicListActivity.class).putExtra("repair_order_details", order("901"));
         Activity pictures = Robolectric.buildActivity(OrderPicListActivity.class, intent).setup().get();
         RecyclerView equipment = pictures.findViewById(R.id.rv_pic_equipment);
-        await(() -> equipment.getChildCount() == 1);
+        await(() -> equipment.getChildCount() == 2);
         equipment.getChildAt(0).findViewById(R.id.iv_photo_show).performClick();
         Activity viewer = next(pictures, PhotoViewActivity.class);
         ViewPager pager = viewer.findViewById(R.id.vp_photo);
-        assertEquals(1, pager.getChildCount());
+        assertEquals(2, pager.getAdapter().getCount());
         assertTrue(pager.getChildAt(0) instanceof PhotoView);
     }
 }
