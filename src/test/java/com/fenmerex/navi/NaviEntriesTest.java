@@ -3,10 +3,10 @@ package com.fenmerex.navi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.fenmerex.navi.OpenedMap.current;
-import static com.fenmerex.navi.OpenedMap.idle;
-import static com.fenmerex.navi.OpenedMap.latestToast;
-import static com.fenmerex.navi.OpenedMap.locate;
+import static com.fenmerex.navi.NaviPages.current;
+import static com.fenmerex.navi.NaviPages.idle;
+import static com.fenmerex.navi.NaviPages.toast;
+import static com.fenmerex.navi.NaviPages.locate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -80,7 +80,7 @@ public class NaviEntriesTest {
     @Test
     public void disclaimerIsAgreedOnItsScreenAndOnItsPage() throws Exception {
         // job 45: first-run disclaimer (nothing in the program starts it: by its intent and page)
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         StartWarningActivity warning = Robolectric.buildActivity(StartWarningActivity.class).setup().get();
         Spanned text = (Spanned) warning.txt_content.getText();
         assertEquals(map.getString(R.string.fdnavi_start_warning_content_1) + map.getString(R.string.fdnavi_start_warning_content_2),
@@ -100,7 +100,7 @@ public class NaviEntriesTest {
         idle();
         View page = map.findViewById(R.id.fdcore_main_activity_page_layer);
         page.findViewById(R.id.btn_go_map).performClick();
-        assertEquals(map.getString(R.string.terms_of_service_notice), latestToast());
+        assertEquals(map.getString(R.string.terms_of_service_notice), toast());
         assertTrue(PreferencesConfig.FIRST_START_DISCLAIMER.get());
         page.findViewById(R.id.lay_check).performClick();
         page.findViewById(R.id.btn_go_map).performClick();
@@ -112,7 +112,7 @@ public class NaviEntriesTest {
     @Test
     public void permissionScreenAsksForWhatIsMissingAndClosesOnceAllIsGranted() throws Exception {
         // job 45: permissions (nothing in the program starts the screen: by its intent)
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         idle();
@@ -128,7 +128,7 @@ public class NaviEntriesTest {
     @Test
     public void oneKeyNavigationFromAnotherAppOpensTheRoutePageWithItsPoints() throws Exception {
         // job 46: another app starts StartActivity while the navigation runs in the background
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         background();
         Intent call = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
                 .putExtra("startName", "历城服务站").putExtra("startPostion", "117.125,36.75")
@@ -151,7 +151,7 @@ public class NaviEntriesTest {
     @Test
     public void hostOpensTheMapSettingsFeedsLocationsAndRestoresDefaults() throws Exception {
         // job 48: the host API, called as the station app calls ZHNaviManager
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ZHNaviManagerInterface navi = ZHNaviManager.getInstance();
 
@@ -164,7 +164,7 @@ public class NaviEntriesTest {
         assertFalse(navi.getTmcStatus());
         navi.restoreDefaults(host);
         assertTrue(navi.getTmcStatus());
-        assertEquals(map.getString(R.string.fdnavi_fd_setting_default_restored), latestToast());
+        assertEquals(map.getString(R.string.fdnavi_fd_setting_default_restored), toast());
 
         ZHSettingsOption option = new ZHSettingsOption();
         option.setSettingViewType(ZHSettingViewType.kSettingViewType_mapSettings);

@@ -3,10 +3,15 @@ package com.fenmerex.navi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.ellaza.android.MainActivity;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
@@ -17,6 +22,8 @@ import com.fenmerex.navi.utils.RouteUtils;
 import com.norrifen.mapview.NaviMap;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public final class NaviPages {
 
     private static long lastTap;
-    private static boolean started;
+    private static MainActivity opened;
 
     private NaviPages() {
     }
@@ -40,9 +47,8 @@ public final class NaviPages {
 
     /** The map page, the navigation started for the host's user (userCode) if it is not yet. */
     public static void map(String userCode) throws InterruptedException {
-        if (!started) {
-            NaviMap.open(userCode);
-            started = true;
+        if (opened == null) {
+            opened = NaviMap.open(userCode);
         } else {
             // a new test has a new application: the navigation's context is pointed at it
             GlobalUtil.setContext(RuntimeEnvironment.getApplication());
@@ -50,6 +56,35 @@ public final class NaviPages {
             idle();
         }
         assertTrue(current() instanceof BrowseMapPage);
+    }
+
+    /** The map's activity; the first call starts the navigation on a device that lets the app locate it. */
+    public static MainActivity opened() throws InterruptedException {
+        if (opened == null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            opened = NaviMap.open("");
+        }
+        return opened;
+    }
+
+    /** A GPS fix at that place, as the device's location service gives it to the navigation. */
+    public static void locate(double longitude, double latitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        fix.setTime(System.currentTimeMillis());
+        // the navigation listens to the location service of the context it started with
+        shadowOf(GlobalUtil.getContext().getSystemService(LocationManager.class)).simulateLocation(fix);
+        idle();
+    }
+
+    /** The texts of the navigation's toasts in the running test, the latest last. */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(((TextView) toast.getView().findViewById(R.id.tv_content_default)).getText().toString());
+        }
+        return texts;
     }
 
     public static BasePage current() {

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.fenmerex.navi.OpenedMap.current;
-import static com.fenmerex.navi.OpenedMap.idle;
-import static com.fenmerex.navi.OpenedMap.latestToast;
-import static com.fenmerex.navi.OpenedMap.locate;
-import static com.fenmerex.navi.OpenedMap.toasts;
+import static com.fenmerex.navi.NaviPages.current;
+import static com.fenmerex.navi.NaviPages.idle;
+import static com.fenmerex.navi.NaviPages.toast;
+import static com.fenmerex.navi.NaviPages.locate;
+import static com.fenmerex.navi.NaviPages.toasts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -43,7 +43,7 @@ import com.fenmerex.navi.util.limit3Layer.Limit3LayerManager;
 import com.fenmerex.navi.util.limit3Layer.Limit3MarkAnnotation;
 import com.fenmerex.navi.util.tips.GoHomeOrCompanyHelper;
 import com.fenmerex.navi.utils.RouteUtils;
-import com.fenmerex.navi.OpenedMap;
+import com.fenmerex.navi.NaviPages;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class MapPagesTest {
     @Test
     public void mapSettingsTakeTheNightModeAndTheBrownStyle() throws Exception {
         // job 54: map style and day/night
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         // the map's user button opens the settings, and its map row the map settings
         click(R.id.btn_user);
         assertTrue(current() instanceof SettingMainPage);
@@ -149,7 +149,7 @@ public class MapPagesTest {
     @Test
     public void hudShowsTheNextTurnMirroredAndTheMapSettingsSwitchTheSmallMap() throws Exception {
         // job 56: HUD and small map
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         track(new Point(11702130, 3665120));
         // opened as the HUD button of the in-navigation settings opens it (those settings show
         // during a guidance only, which needs a route the engine's stand-in does not make)
@@ -178,7 +178,7 @@ public class MapPagesTest {
     public void routeJudgePageClosesOnAJudge() throws Exception {
         // job 64: rate a route; only the guidance page opens it, so it is opened as that page opens it. With
         // no route from the engine's stand-in the judge is not sent (the viewer needs the current route)
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         PageManager.go(new MapRouteJudgePage());
         idle();
         assertNotNull(view(R.id.btn_judge_good));
@@ -189,7 +189,7 @@ public class MapPagesTest {
     @Test
     public void truckLimitsAroundTheCarShowThoseTheTruckExceedsOfTheChosenKinds() throws Exception {
         // job 51: truck restriction layers, from the server stand-in's 3-limit partitions
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         Information truck = new Information();
         truck.vehicleStatus = map.getString(R.string.fdnavi_fd_truck_main_car);
         truck.height = "4.5";
@@ -226,22 +226,22 @@ public class MapPagesTest {
     public void toolsDrawerSwitchesTheNucleicTestSitesLayer() throws Exception {
         // job 53: thematic layers. The map's tools button (R.id.btn_tools) throws on this branch, as the
         // drawer's layout holds no drawer (issue 19), so the layer button the drawer binds is clicked as it is
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         map.findViewById(R.id.btn_display_nucleic_acid_test).performClick();
         idle();
         assertTrue(map.findViewById(R.id.btn_display_nucleic_acid_test).isSelected());
         assertTrue(LaysPanelPreferences.getMapNucleicShow());
-        assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_open), latestToast());
+        assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_open), toast());
         map.findViewById(R.id.btn_display_nucleic_acid_test).performClick();
         idle();
         assertFalse(LaysPanelPreferences.getMapNucleicShow());
-        assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_close), latestToast());
+        assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_close), toast());
     }
 
     @Test
     public void commuteTipIsDueOnWeekdayEveningsWhenHomeIsFarEnough() throws Exception {
         // job 65: the commute tip (nothing calls the helper: by its code)
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         FavoriteProviderUtil.setupOftenAddress(map, poi("家", 11706500, 3668000), 1);
         TimeZone zone = TimeZone.getDefault();
         try {
@@ -264,7 +264,7 @@ public class MapPagesTest {
     public void guidanceAsksTheEngineForTheRouteAndStaysOnTheMapWhenItFails() throws Exception {
         // job 66: turn-by-turn guidance starts as the POI card's "go" starts it; the engine's
         // stand-in returns no route, so the guidance page (opened on a computed route) stays shut
-        map = OpenedMap.get();
+        map = NaviPages.opened();
         RouteUtils.getInstance().quiteToThisPoint(poi("济南西站", 11688800, 3667500));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(toasts().contains(map.getString(R.string.fdnavi_fd_route_method_fail)));
