@@ -648,8 +648,7 @@ public class StationService {
                 "EMPLOYEE_NAME", s(a, "userName"), "EMPLOYEE_NO", s(a, "employeeNo"), "MOBILE", s(a, "mobile"), "PHONE", s(a, "mobile"));
     }
 
-    /** An account by its code (any case) or by its mobile. */
-    /** The account that a user code or mobile names, as the stand-in keeps it (with the push client id sent at login), or null. */
+    /** The account that a user code (any case) or mobile names, as the stand-in keeps it (with the push client id sent at login), or null. */
     public synchronized JsonObject account(String name) {
         for (JsonObject a : accounts) {
             if (s(a, "userCode").equalsIgnoreCase(name) || s(a, "mobile").equals(name)) return a;

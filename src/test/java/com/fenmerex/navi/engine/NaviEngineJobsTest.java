@@ -1,26 +1,28 @@
 package com.fenmerex.navi.engine;
 
+import static com.fenmerex.navi.NaviPages.click;
+import static com.fenmerex.navi.NaviPages.current;
+import static com.fenmerex.navi.NaviPages.idle;
+import static com.fenmerex.navi.NaviPages.toast;
+import static com.fenmerex.navi.NaviPages.view;
+import static com.fenmerex.navi.NaviPages.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.manager.MapBarLocationManager;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.mapbarmap.R;
-import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.query.controller.CurrCityManager;
@@ -38,7 +40,6 @@ import com.fenmerex.navi.viewer.setting.ElectronicEyeManagementViewer;
 import com.fenmerex.navi.viewer.setting.SettingElectronicEyeMyLocationViewer;
 import com.norrifen.mapview.NaviMap;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -56,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StationServerRule;
 
@@ -92,22 +92,6 @@ public class NaviEngineJobsTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static View click(int id) {
-        View view = BackStackManager.getInstance().getCurrent().getViewer().getContentView().findViewById(id);
-        view.performClick();
-        idle();
-        return view;
-    }
-
-    /** The text of the navigation's latest toast (ToastUtil shows it in its own layout). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default)).getText().toString();
-    }
-
     /**
      * Job 60: the position of the first fix is reverse-geocoded (InverseGeocodeImpl: the engine
      * finds no address, so the region's name); the city pick page, opened as the search page's city
@@ -120,7 +104,7 @@ public class NaviEngineJobsTest {
         assertEquals("暂无详细信息", here.getAddress());
         PageManager.goForResult(new SearchSelectCityPage(), 1);
         idle();
-        SearchSelectCityViewer pick = (SearchSelectCityViewer) BackStackManager.getInstance().getCurrent().getViewer();
+        SearchSelectCityViewer pick = (SearchSelectCityViewer) viewer();
         assertEquals("济南市", pick.txt_located.getText().toString());
         pick.txt_search.setText("青岛");
         pick.txt_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -132,7 +116,7 @@ public class NaviEngineJobsTest {
         pick.list_cities_search.layout(0, 0, 480, 800);
         pick.list_cities_search.getChildAt(0).findViewById(R.id.group_bk).performClick();
         idle();
-        assertTrue(BackStackManager.getInstance().getCurrent() instanceof BrowseMapPage);
+        assertTrue(current() instanceof BrowseMapPage);
         assertEquals("青岛市", CurrCityManager.getInstance().getCurrentCity().getName());
     }
 
@@ -141,9 +125,9 @@ public class NaviEngineJobsTest {
     public void clearingTheSchedulesEndsItsDialog() {
         PageManager.go(new SettingMainPage());
         idle();
-        click(R.id.lay_schedule_management);
-        click(R.id.lay_schedule_setting);
-        ScheduleSettingViewer schedule = (ScheduleSettingViewer) BackStackManager.getInstance().getCurrent().getViewer();
+        click(view(R.id.lay_schedule_management));
+        click(view(R.id.lay_schedule_setting));
+        ScheduleSettingViewer schedule = (ScheduleSettingViewer) viewer();
         schedule.btn_clear_all_journeys.performClick();
         schedule.clearAllJourneysDialog.v_btn_right.performClick();
         assertTrue(Loading.isShowing());
@@ -160,17 +144,17 @@ public class NaviEngineJobsTest {
     public void aUserElectronicEyeIsSavedListedAndSynced() throws Exception {
         PageManager.go(new SettingMainPage());
         idle();
-        click(R.id.lay_electronic_eye);
-        click(R.id.btn_add_ele_eye);
-        click(R.id.lay_my_location);
-        SettingElectronicEyeMyLocationViewer add = (SettingElectronicEyeMyLocationViewer) BackStackManager.getInstance().getCurrent().getViewer();
+        click(view(R.id.lay_electronic_eye));
+        click(view(R.id.btn_add_ele_eye));
+        click(view(R.id.lay_my_location));
+        SettingElectronicEyeMyLocationViewer add = (SettingElectronicEyeMyLocationViewer) viewer();
         add.btn_speed_camera.performClick();
         add.seekbar_speed_camera.setProgress(12);
         add.btn_finish.performClick();
         idle();
         assertEquals(map.getString(R.string.fdnavi_fd_no_error), toast());
 
-        ElectronicEyeManagementViewer list = (ElectronicEyeManagementViewer) BackStackManager.getInstance().getCurrent().getViewer();
+        ElectronicEyeManagementViewer list = (ElectronicEyeManagementViewer) viewer();
         assertEquals("1", list.txt_ele_eye_number.getText().toString());
         UserCameraData eye = list.electronArrayList.get(0).getUserCameraData();
         assertEquals(new Point(JINAN_X, JINAN_Y), eye.position);
