@@ -103,7 +103,7 @@ public class StationServer {
         public int status = 200;
         public String contentType = "application/json;charset=UTF-8";
         public byte[] body;
-        public final Map<String, String> headers = new LinkedHashMap<>();
+        public final Map<String, List<String>> headers = new LinkedHashMap<>();
 
         public static Res json(int status, Object value) {
             Res res = new Res();
@@ -118,14 +118,14 @@ public class StationServer {
             Res res = new Res();
             res.contentType = contentType;
             res.body = data;
-            res.headers.put("Accept-Ranges", "bytes");
+            res.headers.put("Accept-Ranges", List.of("bytes"));
             java.util.regex.Matcher from = java.util.regex.Pattern.compile("bytes=(\\d+)-").matcher(range == null ? "" : range);
             if (from.matches()) {
                 int start = (int) Math.min(Long.parseLong(from.group(1)), data.length);
                 res.status = start < data.length ? 206 : 416;
                 res.body = java.util.Arrays.copyOfRange(data, start, data.length);
-                res.headers.put("Content-Range", start < data.length ? "bytes " + start + "-" + (data.length - 1) + "/" + data.length
-                        : "bytes */" + data.length);
+                res.headers.put("Content-Range", List.of(start < data.length ? "bytes " + start + "-" + (data.length - 1) + "/" + data.length
+                        : "bytes */" + data.length));
             }
             return res;
         }
@@ -180,9 +180,7 @@ public class StationServer {
             res = Res.json(500, StationService.error("服务器内部错误: " + e));
         }
         ex.getResponseHeaders().set("Content-Type", res.contentType);
-        for (Map.Entry<String, String> header : res.headers.entrySet()) {
-            ex.getResponseHeaders().add(header.getKey(), header.getValue());
-        }
+        ex.getResponseHeaders().putAll(res.headers);
         ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(res.body);

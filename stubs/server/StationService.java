@@ -311,7 +311,7 @@ public class StationService {
         });
 
         // work orders: application
-        on("GET", order + "/getVinInfo/{vin}", r -> json(vehicle(r.vars.get("vin"))));
+        on("GET", order + "/getVinInfo/{vin}", r -> json(warrantDay(vehicle(r.vars.get("vin")))));
         on("GET", order + "/getStationInfo", r -> json(obj("SELF_INSURANCE_STATION", s(station, "selfInsuranceStation"),
                 "DEALER_CODE", dealer(r))));
         on("GET", order + "/checkVehicleIsCanCreateBySelfDealer", r -> Res.text(check(r.param("vin"), "selfDealer")));
@@ -331,7 +331,7 @@ public class StationService {
                 ? r.param("status").isEmpty() || s(o, "STATUS").equals(r.param("status"))
                 : in(o, DISPATCHED, DEPARTED, ARRIVED, REPAIRING) && mine(o, r.user)), r, "orderList"));
         on("GET", order + "/queryServiceWorkerOrderByIdForApp", r -> json(dispatchView(order(r.param("roId"), r))));
-        on("GET", order + "/queryServiceAssignOrderForAppById", r -> json(order(r.param("roId"), r)));
+        on("GET", order + "/queryServiceAssignOrderForAppById", r -> json(warrantDay(order(r.param("roId"), r))));
         on("GET", order + "/{RO_ID}/receptServiceOrder", r -> {
             JsonObject o = order(r.vars.get("RO_ID"), r);
             if (!in(o, SAVED) || !(in(o, "FROM_TYPE", 80581001, 80581003))) throw new Failure("工单状态已变更，无法接单");
@@ -504,12 +504,12 @@ public class StationService {
 
         // messages and notices
         on("GET", basedata + "/messages/queryAllMessagesForApp", r -> page(newest(filter(messages,
-                m -> s(m, "userCode").equals(s(r.user, "userCode"))), "PUSH_DATE"), r, "rows"));
+                m -> s(m, "userCode").equals(s(r.user, "userCode"))), "PUSH_DATE"), r, "rows", true));
         on("GET", basedata + "/messages/queryAllMessagesNums", r -> Res.text(String.valueOf(filter(messages,
                 m -> s(m, "userCode").equals(s(r.user, "userCode")) && s(m, "IS_READ").equals(r.param("isRead"))).size())));
         String notice = svc + "/basedata/notice";
         on("GET", notice + "/queryNoticeForDashBord", r -> page(newest(filter(notices,
-                n -> s(n, "TITLE").contains(r.param("title"))), "IS_TOP", "RELEASE_DATE"), r, "rows"));
+                n -> s(n, "TITLE").contains(r.param("title"))), "IS_TOP", "RELEASE_DATE"), r, "rows", true));
         on("GET", notice + "/queryNoticeDetail", r -> {
             JsonObject n = first(toArray(notices), x -> s(x, "ID").equals(r.param("id")), "通知不存在");
             n.addProperty("READ_TIMES", n.get("READ_TIMES").getAsInt() + 1);
@@ -544,7 +544,7 @@ public class StationService {
         on("GET", manager + "/vehicle", r -> page(List.of(vehicle(r.param("vin"))), r, "rows"));
         on("GET", manager + "/queryVinInfoByPage", r -> page(list(parts(s(first(seed.getAsJsonArray("vehicles"),
                 v -> s(v, "CHASSIS_NO").equalsIgnoreCase(r.param("chassisNo")), "错误原因:未查询到该车辆信息!"), "VIN"),
-                r.param("engineNo"))), r, "rows"));
+                r.param("engineNo"))), r, "rows", true));
         on("GET", manager + "/queryVinInfo", r -> json(parts(r.param("VIN"), r.param("PART_CODE"))));
         on("GET", "/dmscloud.dlr/baseData/serviceBaseData/getCyreRiaBooks/{barCode}", r -> json(filter(seed.getAsJsonArray("guideBooks"),
                 b -> s(b, "barCode").equals(r.vars.get("barCode")))));
@@ -614,7 +614,7 @@ public class StationService {
                 "employeeId", s(a, "employeeId"), "employeeNo", s(a, "employeeNo"), "groupCode", s(station, "groupCode"));
         Res res = json(obj("success", true, "resultCode", 200, "errMsg", "", "data", obj("jwt", token, "rData", rData),
                 "elapsedMilliseconds", 1));
-        res.headers.put("Set-Cookie", "jwt=" + token + "; Path=/");
+        res.headers.put("Set-Cookie", List.of("SESSION=" + UUID.randomUUID().toString().replace("-", "") + "; Path=/", "jwt=" + token + "; Path=/"));
         return res;
     }
 
@@ -770,6 +770,13 @@ public class StationService {
     private JsonObject vehicle(String vin) {
         return first(seed.getAsJsonArray("vehicles"), v -> s(v, "VIN").equalsIgnoreCase(vin) || s(v, "CHASSIS_NO").equalsIgnoreCase(vin),
                 "错误原因:未查询到该车辆信息!");
+    }
+
+    /** A copy of a vehicle or order with its warranty start as yyyy-MM-dd, the text the screens that read it show as sent. */
+    private static JsonObject warrantDay(JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        if (!s(row, "WARRANT_START_DATE").isEmpty()) copy.addProperty("WARRANT_START_DATE", day(row.get("WARRANT_START_DATE").getAsLong()));
+        return copy;
     }
 
     private JsonArray byVin(String table, JsonObject vehicle) {
@@ -1191,13 +1198,18 @@ public class StationService {
 
     /** A page of rows by the limit and pageNum the app sends: {total, pageSize, pageNum, <key>: rows}. */
     private static Res page(List<JsonObject> rows, Req r, String key) {
+        return page(rows, r, key, false);
+    }
+
+    /** A page as above; with inPages, total is the number of pages (what the message, notice and warranty lists read). */
+    private static Res page(List<JsonObject> rows, Req r, String key, boolean inPages) {
         int size = r.param("limit").isEmpty() ? 10 : Integer.parseInt(r.param("limit"));
         int number = r.param("pageNum").isEmpty() ? 1 : Integer.parseInt(r.param("pageNum"));
         JsonArray pageRows = new JsonArray();
         for (int i = (number - 1) * size; i < Math.min(rows.size(), number * size); i++) {
             pageRows.add(rows.get(i));
         }
-        return json(obj("total", rows.size(), "pageSize", size, "pageNum", number, key, pageRows));
+        return json(obj("total", inPages ? (rows.size() + size - 1) / size : rows.size(), "pageSize", size, "pageNum", number, key, pageRows));
     }
 
     /** The rows in descending order of the given keys, the first key first. */

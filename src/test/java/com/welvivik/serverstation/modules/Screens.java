@@ -1,16 +1,19 @@
 package com.welvivik.serverstation.modules;
 
 import static org.robolectric.Shadows.shadowOf;
+import static server.StationServerRule.await;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivik.serverstation.R;
 
@@ -20,6 +23,7 @@ import java.util.List;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app's screens as their callers start them and closes them after the test, so the
@@ -78,5 +82,15 @@ public class Screens extends ExternalResource {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Drags up at the end of a list in a pull-up layout, as for its next page, and waits while a page loads. */
+    public static void pullUp(RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = (View) list.getParent();
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -59,6 +59,7 @@ public class StationEntriesTest {
         type(apply, R.id.apply_et_vin, "mn000001");
         apply.findViewById(R.id.tv_title_right).performClick();
         await(() -> "MC11H0001".equals(((TextView) apply.findViewById(R.id.apply_et_number)).getText().toString()));
+        assertEquals("2023-03-28", ((TextView) apply.findViewById(R.id.apply_et_start_time)).getText().toString());
         choose(apply.findViewById(R.id.apply_auto_order_type), 12121007);
         choose(apply.findViewById(R.id.apply_auto_stop_car), 10041001);
         type(apply, R.id.apply_et_name, "赵建军");

@@ -1,6 +1,7 @@
 package com.welvivik.serverstation.modules;
 
 import static com.welvivik.serverstation.modules.Screens.choose;
+import static com.welvivik.serverstation.modules.Screens.pullUp;
 import static com.welvivik.serverstation.modules.Screens.shown;
 import static com.welvivik.serverstation.modules.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 import app.rescue.upload.db.LocationDbConfig;
@@ -99,6 +101,13 @@ public class VehicleByChassisTest {
         await(() -> ((RecyclerView) result.findViewById(R.id.rv_dispatch_order_list)).getAdapter().getItemCount() == 1);
         List<String> texts = shown(result);
         assertTrue(texts.toString(), texts.containsAll(List.of("燃油滤清器总成", "VG1092080060", "2025-03-28", "200000")));
+        // by a name both of its parts have: one page of two
+        type(form, R.id.engine, "总成");
+        form.findViewById(R.id.car_message_queue).performClick();
+        RecyclerView both = screens.next(form).findViewById(R.id.rv_dispatch_order_list);
+        await(() -> both.getAdapter().getItemCount() == 2);
+        pullUp(both); // at the end of the page
+        assertEquals("已经没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

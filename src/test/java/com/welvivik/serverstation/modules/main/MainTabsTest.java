@@ -1,6 +1,7 @@
 package com.welvivik.serverstation.modules.main;
 
 import static com.welvivik.serverstation.modules.orderlist.OrderJobsTest.confirmLatestDialog;
+import static com.welvivik.serverstation.modules.Screens.pullUp;
 import static com.welvivik.serverstation.modules.orderlist.OrderJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,7 +139,9 @@ public class MainTabsTest {
     @Test
     public void myMessagesAreListedAndOpenTheOrdersToRepair() throws Exception {
         RecyclerView mine = messages(1, MyMessageFragment.class).findViewById(R.id.message_rv);
-        await(() -> mine.getAdapter().getItemCount() == 1);
+        await(() -> mine.getAdapter().getItemCount() == 2);
+        pullUp(mine); // at the end of the one page
+        assertTrue(mine.isShown());
         assertEquals("400工单TS2024050100001待接单，请及时处理。", rowText(mine, 0, R.id.message_tv_content));
         mine.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent orders = shadowOf(main).getNextStartedActivity();
@@ -263,6 +266,8 @@ public class MainTabsTest {
         await(() -> rows.getAdapter().getItemCount() == 3);
         assertTrue(rows.isShown());
         assertFalse(view.findViewById(R.id.message_tv_no_data).isShown());
+        pullUp(rows); // at the end of the one page
+        assertFalse(view.findViewById(R.id.message_tv_no_data).isShown());
         ((EditText) view.findViewById(R.id.notice_et_content)).setText("轮胎");
         view.findViewById(R.id.notice_button).performClick();
         await(() -> view.findViewById(R.id.message_tv_no_data).isShown());
@@ -320,7 +325,7 @@ public class MainTabsTest {
         Glide.tearDown();
         assertEquals(1, requested.size());
         assertTrue(requested.get(0).toStringUrl().startsWith("http://dms.example:8000/dmscloud.file/file/billFilesDownload/10421108/"));
-        String session = ApiClient.getInstance().cookieStore.get("api.example").get(0).value();
+        String session = ApiClient.getInstance().cookieStore.get("api.example").get(1).value(); // the jwt, after the session cookie
         assertEquals(session, requested.get(0).getHeaders().get("jwt"));
     }
 

@@ -1,6 +1,7 @@
 package com.welvivik.serverstation.modules.orderlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
@@ -151,6 +152,7 @@ public class OrderJobsTest {
 
         OrderDetailsActivity detail = openOrder(home, 10101002, 0).get();
         await(() -> "已接单".equals(text(detail, R.id.tv_work_order_status)));
+        assertFalse(detail.findViewById(R.id.tv_deputy_repair_user_delete).isShown()); // no deputy yet
         detail.findViewById(R.id.iv_main_repair_user_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         PersonnelListActivity staff = Robolectric.buildActivity(PersonnelListActivity.class, pick.intent).setup().get();
@@ -201,6 +203,7 @@ public class OrderJobsTest {
         assertEquals("已保存", text(detail, R.id.tv_work_order_status));
         assertEquals("400创建", text(detail, R.id.tv_work_order_source));
         assertEquals("是", text(detail, R.id.tv_is_stop));
+        assertEquals("2023-03-28", text(detail, R.id.tv_warranty_start_date));
 
         detail.findViewById(R.id.iv_vin).performClick();
         Intent warranty = shadowOf(detail).getNextStartedActivity();
@@ -229,5 +232,9 @@ public class OrderJobsTest {
         assertEquals("36", text(warranty, R.id.select_et_month));
         assertEquals("300000", text(warranty, R.id.select_et_mileage));
         assertEquals("2026-03-28", text(warranty, R.id.select_et_end_time));
+
+        ((EditText) warranty.findViewById(R.id.select_et_parts_code)).setText("WG0000000000");
+        warranty.findViewById(R.id.fault_button).performClick();
+        await(() -> "配件保修信息无数据".equals(toast()));
     }
 }

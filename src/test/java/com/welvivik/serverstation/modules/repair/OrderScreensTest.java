@@ -152,11 +152,14 @@ public class OrderScreensTest {
         RecyclerView pictures = guide.findViewById(R.id.fault_info_rv);
         await(() -> pictures.isShown() && pictures.getChildCount() == 1);
         assertFalse(guide.findViewById(R.id.tv_fault_info).isShown());
+        pictures.getChildAt(0).findViewById(R.id.iv_option).performClick();
+        ViewPager full = next(apply, PhotoViewActivity.class).findViewById(R.id.vp_photo);
+        await(() -> ((PhotoView) full.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
     public void anEquipmentImageOfTheOrderOpensInThePhotoViewer() throws Exception {
-        // job 24: the order's equipment images (OrderPicListActivity) open full screen in PhotoViewActivity
+        // job 24: the order's photos and equipment images (OrderPicListActivity) open full screen in PhotoViewActivity
         // a device creates the providers its manifest declares as the app starts; Robolectric leaves that to the test
         ProviderInfo picasso = host.getPackageManager().resolveContentProvider(host.getPackageName() + ".com.squareup.picasso", 0);
         Robolectric.setupContentProvider(Class.forName(picasso.name).asSubclass(ContentProvider.class), picasso.authority);
@@ -170,5 +173,9 @@ public class OrderScreensTest {
         ViewPager pager = viewer.findViewById(R.id.vp_photo);
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(pager.getChildAt(0) instanceof PhotoView);
+        // its photos: the dashboard and nameplate of the vehicle's main information
+        pictures.<RecyclerView>findViewById(R.id.rv_pic_main_info).getChildAt(1).findViewById(R.id.iv_photo_show).performClick();
+        ViewPager photos = next(pictures, PhotoViewActivity.class).findViewById(R.id.vp_photo);
+        await(() -> ((PhotoView) photos.getChildAt(0)).getDrawable() != null);
     }
 }

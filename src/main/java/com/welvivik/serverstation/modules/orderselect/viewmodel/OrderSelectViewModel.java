@@ -43,7 +43,7 @@ public class OrderSelectViewModel extends ViewModel {
         return equipmentTrackInfo;
     }
 
-    /** 车辆某配件的保修信息；回复为空时提示无数据，不是列表时不发布 */
+    /** 车辆某配件的保修信息；回复或列表为空时提示无数据，不是列表时不发布 */
     public void queryPartsInfo(String vin, String partCode) {
         ApiClient.getApiService().queryPartsInfo(vin, partCode).enqueue(new HttpCallback<String>() {
             @Override
@@ -57,6 +57,8 @@ public class OrderSelectViewModel extends ViewModel {
                     }.getType());
                     if (infos != null && !infos.isEmpty()) {
                         partsInfo.setValue(infos);
+                    } else {
+                        ToastUtils.showShort("配件保修信息无数据");
                     }
                 } catch (JsonSyntaxException ignored) {
                 }
