@@ -3,7 +3,7 @@
  * (road reports, trip plans, destinations and shared trails, the truck-regulation check at a
  * point) reach no server here. Each is answered later on the main thread through the static
  * callback of its class, with the error or "not in a regulated area" result the Java side
- * already handles.
+ * already handles; a share code, as the stand-in holds no shared trails, with "data does not exist".
  */
 package engine;
 
@@ -142,9 +142,13 @@ public final class LogicShadows {
         private static final int ADD = 0, MODIFY = 1, DELETE = 2, SYNC = 3, QUERY = 5;
 
         static void failed(int module, int operation, int trailOperation) {
-            Object info = Engine.make(TRIP + "TripPlanDelegateBackInfo", module == DEST ? 1 : 0, operation, 2,
+            answer(module, 1, 2, operation, trailOperation);
+        }
+
+        static void answer(int module, int result, int error, int operation, int trailOperation) {
+            Object info = Engine.make(TRIP + "TripPlanDelegateBackInfo", module == DEST ? 1 : 0, operation, error,
                     trailOperation);
-            Engine.answerTo(Engine.type(TRIP + "TripPlanManage"), "NetResultCallback", module, 1, info);
+            Engine.answerTo(Engine.type(TRIP + "TripPlanManage"), "NetResultCallback", module, result, info);
         }
 
         @Implementation
@@ -195,7 +199,7 @@ public final class LogicShadows {
         /** trail operations GET_SHARE_DATA, GET_SHARE_LIST, DEL_SHARE_CODE */
         @Implementation
         protected static void nativeGetTrailFromCode(String code) {
-            failed(TRAIL, QUERY, 12);
+            answer(TRAIL, 13, 0, QUERY, 12); // enNetCode_DataNotExits, emTripError_Correct
         }
 
         @Implementation

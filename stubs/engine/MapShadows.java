@@ -1,13 +1,17 @@
 /*
  * Stand-in for the navigation engine's map renderer: the few answers that NativeDefaults cannot
  * give because the native method is declared to return Object. The Java side asks for a point or
- * a rectangle, in screen/world coordinates or in NDS ones, and gets a plain one of the asked kind.
- * A hit test on the map finds nothing (NativeDefaults.NOTHING).
+ * a rectangle, in screen/world coordinates or in NDS ones, and gets a plain one of the asked kind;
+ * a renderer's centre is the one last set on it, converted as MathShadows converts. A hit test on
+ * the map finds nothing (NativeDefaults.NOTHING).
  */
 package engine;
 
 import android.graphics.Point;
 import android.graphics.Rect;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -15,6 +19,8 @@ import org.robolectric.annotation.Implements;
 public final class MapShadows {
 
     private static final String MAP = "com.ellaza.map.";
+    /** Each renderer's centre, by its handle, in 1/100000 degree */
+    private static final Map<Long, Point> CENTRES = new ConcurrentHashMap<>();
 
     private MapShadows() {
     }
@@ -30,8 +36,14 @@ public final class MapShadows {
     @Implements(className = MAP + "MapRenderer")
     public static class MapRenderer {
         @Implementation
+        protected static void nativeSetCenter(long renderer, int x, int y, boolean nds) {
+            CENTRES.put(renderer, nds ? MathShadows.NdsPoint.nativeToPoint(x, y) : new Point(x, y));
+        }
+
+        @Implementation
         protected static Object nativeGetCenter(long renderer, boolean nds) {
-            return point(nds);
+            Point centre = new Point(CENTRES.getOrDefault(renderer, new Point()));
+            return nds ? Engine.make("com.ellaza.mapdal.NdsPoint", centre) : centre;
         }
 
         @Implementation

@@ -3,6 +3,7 @@ package com.fenmerex.navi.engine;
 import static com.fenmerex.navi.NaviPages.click;
 import static com.fenmerex.navi.NaviPages.current;
 import static com.fenmerex.navi.NaviPages.idle;
+import static com.fenmerex.navi.NaviPages.tap;
 import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.view;
 import static com.fenmerex.navi.NaviPages.viewer;
@@ -35,6 +36,7 @@ import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.viewer.schedule.ScheduleSettingViewer;
+import com.fenmerex.navi.viewer.search.SearchMainViewer;
 import com.fenmerex.navi.viewer.search.SearchSelectCityViewer;
 import com.fenmerex.navi.viewer.setting.ElectronicEyeManagementViewer;
 import com.fenmerex.navi.viewer.setting.SettingElectronicEyeMyLocationViewer;
@@ -98,7 +100,7 @@ public class NaviEngineJobsTest {
      * button opens it, shows the located city and finds a city by name.
      */
     @Test
-    public void thePositionIsReverseGeocodedAndTheCityPickPageFindsACity() {
+    public void thePositionIsReverseGeocodedAndTheCityPickPageFindsACity() throws InterruptedException {
         Poi here = MapBarLocationManager.getInstance().getLastPoi();
         assertEquals("济南市", here.getName());
         assertEquals("暂无详细信息", here.getAddress());
@@ -118,6 +120,15 @@ public class NaviEngineJobsTest {
         idle();
         assertTrue(current() instanceof BrowseMapPage);
         assertEquals("青岛市", CurrCityManager.getInstance().getCurrentCity().getName());
+        // the map is now at 青岛: the search page takes the city of its centre and searches there
+        tap(map.findViewById(R.id.btn_search_title));
+        SearchMainViewer search = (SearchMainViewer) viewer();
+        assertEquals("青岛市", search.btn_city.getText().toString());
+        SEARCHED_CITIES.clear();
+        Loading.cleanDialog(); // the search's loading dialog is new to this test's window manager
+        search.et_inputText.setText("加油站");
+        tap(search.btn_search);
+        assertEquals(List.of("青岛市"), SEARCHED_CITIES);
     }
 
     /** Job 73: the schedule page's "清空" asks, deletes every plan and trail, and ends its loading dialog. */
@@ -162,6 +173,16 @@ public class NaviEngineJobsTest {
         String user = "" + UserCommondata.getG_instance().getFdUserId();
         int hash = Integer.parseInt(eye.userData.split(",")[0]);
         StationServerRule.await(() -> standIn.server.navi.record(user, 400, hash) != null);
+    }
+
+    /** Job 76: a share code searched for on the search page; the engine stand-in holds no shared trail of it. */
+    @Test
+    public void anUnknownShareCodeHasNoTrail() throws InterruptedException {
+        tap(map.findViewById(R.id.btn_search_title));
+        SearchMainViewer search = (SearchMainViewer) viewer();
+        search.et_inputText.setText("RT123456");
+        tap(search.btn_search);
+        assertEquals(map.getString(R.string.fdnavi_fd_experience_nodata), toast());
     }
 
     /** The city of each keyword search request, by the request's handle, as it is set on the request */
