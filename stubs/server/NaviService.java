@@ -8,8 +8,10 @@
  * checked by their secretKey header) and the launch statistics of FDNaviStatisService. It serves only
  * the endpoints the navigation's Java code calls, on its own data: it starts from
  * stubs/server/navi-seed.json and keeps what the app sends in memory. The online configuration hands
- * out this server's own address for the navigation service and for every URL type; what only the
- * native engine fetches there (map tiles, routes, engine search, weather) is not served. Requests are
+ * out this server's own address for the navigation service and for every URL type; the weather,
+ * which WeatherController fetches itself at URL type 20 (forecasts by position or admin code, and
+ * warnings), is served from the seed; what only the native engine fetches there (map tiles, routes,
+ * engine search) is not served. Requests are
  * checked as the client signs them: user endpoints by md5(path?userId=&timestamp=&token=credential),
  * api-key endpoints by md5(path?apikey=&timestamp=&apisecret=), with the lower-case path after /v1,
  * and the passport's account endpoints by the account's token (X-Auth-Token).
@@ -392,6 +394,15 @@ public class NaviService {
                 return Res.json(200, obj("code", 0, "msg", "success", "data", events));
             });
         }
+
+        // the weather service at URL type 20: the seeded forecast of the city whose bounds hold the position,
+        // or of the admin code, and the warnings of the city at the position
+        routes.put("GET /weather/forecastByLocation", r -> ok("data", StationService.filter(seed.getAsJsonArray("weather"), w -> holds(w, r))));
+        routes.put("GET /weather/forecastByAdminCode", r -> ok("data", StationService.filter(seed.getAsJsonArray("weather"),
+                w -> s(w.getAsJsonObject("location"), "admincode").equals(r.param("adminCode")))));
+        routes.put("GET /weather/alarmByLocation", r -> ok("data", StationService.filter(seed.getAsJsonArray("weatherAlarms"),
+                a -> StationService.filter(seed.getAsJsonArray("weather"),
+                        w -> holds(w, r) && s(w.getAsJsonObject("location"), "admincode").equals(s(a, "adminCode"))).size() > 0)));
 
         // truck restrictions and brands
         routes.put("GET /v1/client/getTruckBrandInfos", r -> ok("truckBrandList", seed.get("truckBrands")));
@@ -837,6 +848,13 @@ public class NaviService {
             return false;
         });
         return Res.json(200, obj("code", "0", "message", "success", "data", obj("partitionData", partitions)));
+    }
+
+    /** Whether a seeded weather city's bounds [west, south, east, north] hold the request's lng and lat. */
+    private static boolean holds(JsonObject city, Req r) {
+        JsonArray b = city.getAsJsonArray("bounds");
+        double lng = Double.parseDouble(r.param("lng")), lat = Double.parseDouble(r.param("lat"));
+        return lng >= b.get(0).getAsDouble() && lat >= b.get(1).getAsDouble() && lng <= b.get(2).getAsDouble() && lat <= b.get(3).getAsDouble();
     }
 
     /** A user's judge (1 agree, -1 disagree, 0 withdraws it) of a restriction entry or POI. */

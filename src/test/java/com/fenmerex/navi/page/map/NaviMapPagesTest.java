@@ -22,6 +22,7 @@ import com.ellaza.android.bean.search.SearchHistoryBean;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.util.Loading;
 import com.ellaza.android.view.ViewHolder;
 import com.fenmerex.navi.page.etc.EtcBillPage;
 import com.fenmerex.navi.page.measure.MeasureAreaPage;
@@ -38,20 +39,26 @@ import com.fenmerex.navi.viewer.search.SearchMainViewer;
 import com.norrifen.mapview.NaviMap;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StationServerRule;
+
 /**
  * Jobs 52, 55, 57, 58 and 89: the pages a user opens from the navigation's map, on the engine's
- * stand-in. The navigation starts once for the class (NaviMap); each test begins at its map page.
- * The start leaves the app's singletons set, so the class has a sandbox of its own.
+ * and the server's stand-ins. The navigation starts once for the class (NaviMap); each test begins
+ * at its map page. The start leaves the app's singletons set, so the class has a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.fenmerex.navi.page.map.NaviMapPagesTest")
 public class NaviMapPagesTest {
+
+    @ClassRule
+    public static final StationServerRule standIn = new StationServerRule();
 
     private static MainActivity map;
 
@@ -116,9 +123,10 @@ public class NaviMapPagesTest {
         tap(map.findViewById(R.id.ll_weather));
         WeatherInfoViewer weather = (WeatherInfoViewer) viewer();
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof WeatherInfoPage);
-        // no position has been located yet: the default one, in 东城区; no weather comes for it
+        // no position has been located yet: the default one, in 东城区; the served weather of 北京市 comes for it
         assertEquals("搜索 东城区 周边", weather.btn_title.getText().toString());
-        assertEquals("", weather.txt_current_temperature.getText().toString());
+        await(() -> weather.txt_current_temperature.getText().toString().equals("-2℃"));
+        assertEquals("北京市", weather.txt_current_city.getText().toString());
 
         tap(weather.btn_city_select);
         WeatherCitySelectViewer cities = (WeatherCitySelectViewer) viewer();
@@ -129,6 +137,14 @@ public class NaviMapPagesTest {
         assertEquals(View.INVISIBLE, cities.group_noresult.getVisibility());
         assertEquals(1, cities.mSearchAdapter.getItemCount());
         assertEquals("济南市", cities.mSearchAdapter.m_realShow.get(0).cityKey);
+        // the city picked: the weather page shows the served weather of 济南市
+        cities.list_cities_search.measure(0, 0);
+        cities.list_cities_search.layout(0, 0, 480, 800);
+        tap(cities.list_cities_search.getChildAt(0).findViewById(R.id.group_bk));
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof WeatherInfoPage);
+        await(() -> weather.txt_current_temperature.getText().toString().equals("4℃"));
+        assertEquals("济南市", weather.txt_current_city.getText().toString());
+        Loading.cleanDialog(); // the weather's loading dialog stays known to this test's window manager
     }
 
     @Test
