@@ -1,5 +1,7 @@
 package com.fenmerex.navi;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,6 +27,7 @@ import com.norrifen.mapview.NaviMap;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -139,5 +144,41 @@ public final class NaviPages {
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? ""
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default)).getText().toString();
+    }
+
+    /**
+     * Checks the words on the buttons under root (views with a click listener, but switches and check
+     * boxes, which show their state; texts the code fills may still be empty): none is the
+     * placeholder "按钮", no two are the same.
+     */
+    public static void buttonWordsDiffer(View root) {
+        List<String> words = new ArrayList<>();
+        buttonWords(root, words);
+        assertFalse(words.isEmpty() || words.contains("按钮"));
+        assertEquals(words.toString(), words.size(), new HashSet<>(words).size());
+    }
+
+    private static void buttonWords(View view, List<String> words) {
+        if (view.hasOnClickListeners() && !(view instanceof CompoundButton)) {
+            StringBuilder word = new StringBuilder();
+            texts(view, word);
+            if (word.length() > 0) {
+                words.add(word.toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                buttonWords(((ViewGroup) view).getChildAt(i), words);
+            }
+        }
+    }
+
+    private static void texts(View view, StringBuilder word) {
+        if (view instanceof TextView) {
+            word.append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), word);
+            }
+        }
     }
 }

@@ -296,6 +296,7 @@ public class NaviMapJobsTest {
         MainActivity map = map();
         click(map.findViewById(R.id.btn_report));
         assertTrue(current() instanceof ReportMainPage);
+        NaviPages.buttonWordsDiffer(viewer().getContentView());
         go(R.id.btn_accident, ReportAccidentPage.class);
         tap(view(R.id.btn_report));
         assertTrue(current() instanceof ReportAccidentPage);

@@ -121,6 +121,7 @@ public class MapPagesTest {
         assertTrue(current() instanceof SettingMainPage);
         click(R.id.lay_map_settings);
         assertTrue(current() instanceof MapSettingPage);
+        NaviPages.buttonWordsDiffer(NaviPages.viewer().getContentView());
 
         click(R.id.btn_night_mode);
         assertTrue(view(R.id.btn_night_mode).isSelected());
@@ -201,6 +202,7 @@ public class MapPagesTest {
         // the map's limit button asks which kinds to show: all but the width
         click(R.id.btn_route_limit);
         Dialog kinds = ShadowDialog.getLatestDialog();
+        NaviPages.buttonWordsDiffer(kinds.getWindow().getDecorView());
         kinds.findViewById(R.id.btn_limitWidth).performClick();
         kinds.dismiss();
         idle();

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.setting;
 
+import static com.fenmerex.navi.NaviPages.buttonWordsDiffer;
 import static com.fenmerex.navi.NaviPages.click;
 import static com.fenmerex.navi.NaviPages.current;
 import static com.fenmerex.navi.NaviPages.go;
@@ -55,6 +56,7 @@ public class SettingPagesTest {
         // job 88: 关于 → 服务条款
         openSettings();
         click(view(R.id.lay_about_setting));
+        buttonWordsDiffer(current().getViewer().getContentView());
         go(R.id.btn_setting_about_service_terms, SettingTermsOfServicePage.class);
         TextView content = view(R.id.txt_content);
         assertEquals(string(R.string.fdnavi_fd_setting_terms_of_service_text), content.getText().toString());
@@ -130,6 +132,7 @@ public class SettingPagesTest {
         openSettings();
         go(R.id.lay_add_vehicle, SettingVehicleAddPage.class);
         SettingVehicleAddViewer viewer = (SettingVehicleAddViewer) current().getViewer();
+        buttonWordsDiffer(viewer.getContentView());
         click(view(R.id.btn_licence_plate));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yue));
         assertEquals("粤", ((Button) view(R.id.btn_licence_plate)).getText().toString());
