@@ -19,11 +19,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.mapbarmap.db.SuggestionProviderUtil;
 import com.ellaza.android.preferences.LaysPanelPreferences;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.view.ViewHolder;
@@ -140,6 +142,33 @@ public class MapSidePagesTest {
         assertEquals(string(R.string.fdnavi_fd_route_method_hint_end), end.edtTxt_name.getHint().toString());
         assertEquals(View.GONE, start.rl_route_del.getVisibility());
         assertEquals(View.VISIBLE, via.rl_route_del.getVisibility());
+
+        // places of an earlier search, listed under the focused box: one picked for a new via box
+        // and one for the end box fills that box
+        SuggestionProviderUtil.insertOrUpdateSuggestion(MainActivity.getInstance(), poi("物流园"));
+        Poi yard = poi("停车场");
+        yard.setLon(11650000);
+        SuggestionProviderUtil.insertOrUpdateSuggestion(MainActivity.getInstance(), yard);
+        click(view(R.id.btn_add_dest));
+        pick("物流园");
+        assertEquals("物流园", ((RoutePlanEditText) view(R.id.edt_route_point2)).getEdtNameText());
+        pick("停车场");
+        assertEquals("停车场", end.getEdtNameText());
+    }
+
+    /** Taps the row of the route page's place list that shows that name. */
+    private static void pick(String name) {
+        RecyclerView list = view(R.id.my_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.tv_poi_name2);
+            if (row != null && name.equals(row.getText().toString())) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     @Test
