@@ -99,6 +99,10 @@ public class NaviEntriesTest {
         PageManager.go(new SystemStartWarningPage());
         idle();
         View page = map.findViewById(R.id.fdcore_main_activity_page_layer);
+        // the page shows the terms it asks to agree to, and the agree row says so
+        android.widget.TextView terms = (android.widget.TextView) ((android.view.ViewGroup) page.findViewById(R.id.scroll)).getChildAt(0);
+        assertEquals(map.getString(R.string.fdnavi_fd_setting_terms_of_service_text), terms.getText().toString());
+        assertEquals(map.getString(R.string.fdnavi_fd_register_terms), NaviPages.text(R.id.txt_agree));
         page.findViewById(R.id.btn_go_map).performClick();
         assertEquals(map.getString(R.string.terms_of_service_notice), toast());
         assertTrue(PreferencesConfig.FIRST_START_DISCLAIMER.get());
