@@ -110,6 +110,7 @@ public class NaviEngineJobsTest {
         pick.txt_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertEquals(View.VISIBLE, pick.list_cities_search.getVisibility());
+        assertFalse(pick.group_noresult.isShown());
         assertEquals(1, pick.mSearchAdapter.getItemCount());
         assertEquals("青岛市", pick.mSearchAdapter.mCities.get(0).getName());
         pick.list_cities_search.measure(0, 0);
@@ -126,6 +127,12 @@ public class NaviEngineJobsTest {
         PageManager.go(new SettingMainPage());
         idle();
         click(view(R.id.lay_schedule_management));
+        // the schedule page's buttons say what they do
+        click(view(R.id.lay_my_schedule));
+        assertEquals("今天", com.fenmerex.navi.NaviPages.text(R.id.txt_today));
+        assertEquals("全部", com.fenmerex.navi.NaviPages.text(R.id.txt_all));
+        PageManager.back();
+        idle();
         click(view(R.id.lay_schedule_setting));
         ScheduleSettingViewer schedule = (ScheduleSettingViewer) viewer();
         schedule.btn_clear_all_journeys.performClick();
