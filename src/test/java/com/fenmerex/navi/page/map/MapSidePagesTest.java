@@ -39,6 +39,7 @@ import com.fenmerex.navi.util.RoutePlanEditText;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.viewer.map.BrowseMapViewer;
 import com.fenmerex.navi.viewer.widget.ControlExplainInside;
+import com.fenmerex.navi.viewer.widget.ControlExplainInsidehor;
 
 import java.time.Duration;
 
@@ -128,6 +129,7 @@ public class MapSidePagesTest {
         TextView fail = view(R.id.tv_fail);
         assertTrue(fail.isShown());
         assertEquals(string(R.string.fdnavi_fd_route_method_fail), fail.getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_map_dialog_home), ((TextView) view(R.id.btn_gohome)).getText().toString());
     }
 
     @Test
@@ -154,6 +156,11 @@ public class MapSidePagesTest {
         assertEquals("物流园", ((RoutePlanEditText) view(R.id.edt_route_point2)).getEdtNameText());
         pick("停车场");
         assertEquals("停车场", end.getEdtNameText());
+    }
+
+    /** The word on a POI page's button. */
+    private static String word(View button) {
+        return ((ControlExplainInsidehor) button).textView.getText().toString();
     }
 
     /** Taps the row of the route page's place list that shows that name. */
@@ -209,6 +216,8 @@ public class MapSidePagesTest {
         idle();
         assertTrue(current() instanceof SearchPoiDetailPage);
         assertEquals("加油站", ((TextView) view(R.id.txt_poi_detail_name)).getText().toString());
+        assertEquals("周边", word(view(R.id.btn_poi_detail_left)));
+        assertEquals(string(R.string.fdnavi_fd_poi_go_there), word(view(R.id.btn_poi_detail_middle)));
         // the page keeps its rating row hidden, while its judge viewer still reads the place
         assertEquals("赞同(0)", ((TextView) view(R.id.txt_agree_num)).getText().toString());
     }
@@ -222,6 +231,7 @@ public class MapSidePagesTest {
         settle(drawer);
         assertTrue(current() instanceof SafetyCallPage);
         View list = view(R.id.list_phone);
+        assertTrue(list.getHeight() > 0); // the page's views above it leave it room
         TextView kind = list.findViewById(R.id.txt_phone_kind1);
         assertEquals("交通事故", kind.getText().toString());
         assertEquals("122", ((TextView) list.findViewById(R.id.txt_phone1)).getText().toString());
