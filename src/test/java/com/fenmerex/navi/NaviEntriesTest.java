@@ -103,6 +103,7 @@ public class NaviEntriesTest {
         android.widget.TextView terms = (android.widget.TextView) ((android.view.ViewGroup) page.findViewById(R.id.scroll)).getChildAt(0);
         assertEquals(map.getString(R.string.fdnavi_fd_setting_terms_of_service_text), terms.getText().toString());
         assertEquals(map.getString(R.string.fdnavi_fd_register_terms), NaviPages.text(R.id.txt_agree));
+        assertTrue(page.findViewById(R.id.txt_agree).getHeight() > 0); // the text scrolls, the agree row keeps its room
         page.findViewById(R.id.btn_go_map).performClick();
         assertEquals(map.getString(R.string.terms_of_service_notice), toast());
         assertTrue(PreferencesConfig.FIRST_START_DISCLAIMER.get());
