@@ -19,11 +19,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.mapbarmap.db.SuggestionProviderUtil;
 import com.ellaza.android.preferences.LaysPanelPreferences;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.view.ViewHolder;
@@ -37,6 +39,7 @@ import com.fenmerex.navi.util.RoutePlanEditText;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.viewer.map.BrowseMapViewer;
 import com.fenmerex.navi.viewer.widget.ControlExplainInside;
+import com.fenmerex.navi.viewer.widget.ControlExplainInsidehor;
 
 import java.time.Duration;
 
@@ -126,6 +129,7 @@ public class MapSidePagesTest {
         TextView fail = view(R.id.tv_fail);
         assertTrue(fail.isShown());
         assertEquals(string(R.string.fdnavi_fd_route_method_fail), fail.getText().toString());
+        assertEquals(string(R.string.fdnavi_fd_map_dialog_home), ((TextView) view(R.id.btn_gohome)).getText().toString());
     }
 
     @Test
@@ -140,6 +144,38 @@ public class MapSidePagesTest {
         assertEquals(string(R.string.fdnavi_fd_route_method_hint_end), end.edtTxt_name.getHint().toString());
         assertEquals(View.GONE, start.rl_route_del.getVisibility());
         assertEquals(View.VISIBLE, via.rl_route_del.getVisibility());
+
+        // places of an earlier search, listed under the focused box: one picked for a new via box
+        // and one for the end box fills that box
+        SuggestionProviderUtil.insertOrUpdateSuggestion(MainActivity.getInstance(), poi("物流园"));
+        Poi yard = poi("停车场");
+        yard.setLon(11650000);
+        SuggestionProviderUtil.insertOrUpdateSuggestion(MainActivity.getInstance(), yard);
+        click(view(R.id.btn_add_dest));
+        pick("物流园");
+        assertEquals("物流园", ((RoutePlanEditText) view(R.id.edt_route_point2)).getEdtNameText());
+        pick("停车场");
+        assertEquals("停车场", end.getEdtNameText());
+    }
+
+    /** The word on a POI page's button. */
+    private static String word(View button) {
+        return ((ControlExplainInsidehor) button).textView.getText().toString();
+    }
+
+    /** Taps the row of the route page's place list that shows that name. */
+    private static void pick(String name) {
+        RecyclerView list = view(R.id.my_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.tv_poi_name2);
+            if (row != null && name.equals(row.getText().toString())) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     @Test
@@ -180,6 +216,8 @@ public class MapSidePagesTest {
         idle();
         assertTrue(current() instanceof SearchPoiDetailPage);
         assertEquals("加油站", ((TextView) view(R.id.txt_poi_detail_name)).getText().toString());
+        assertEquals("周边", word(view(R.id.btn_poi_detail_left)));
+        assertEquals(string(R.string.fdnavi_fd_poi_go_there), word(view(R.id.btn_poi_detail_middle)));
         // the page keeps its rating row hidden, while its judge viewer still reads the place
         assertEquals("赞同(0)", ((TextView) view(R.id.txt_agree_num)).getText().toString());
     }
@@ -193,6 +231,7 @@ public class MapSidePagesTest {
         settle(drawer);
         assertTrue(current() instanceof SafetyCallPage);
         View list = view(R.id.list_phone);
+        assertTrue(list.getHeight() > 0); // the page's views above it leave it room
         TextView kind = list.findViewById(R.id.txt_phone_kind1);
         assertEquals("交通事故", kind.getText().toString());
         assertEquals("122", ((TextView) list.findViewById(R.id.txt_phone1)).getText().toString());
