@@ -166,7 +166,7 @@ public class MapSidePagesTest {
     /** Taps the row of the route page's place list that shows that name. */
     private static void pick(String name) {
         RecyclerView list = view(R.id.my_recycler_view);
-        list.measure(0, 0);
+        list.measure(0, 0); // the host's small default screen (320x470) leaves no room under the boxes
         list.layout(0, 0, 480, 800);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = list.getChildAt(i).findViewById(R.id.tv_poi_name2);
@@ -189,6 +189,8 @@ public class MapSidePagesTest {
         assertTrue(card.isShown());
         assertEquals("加油站", ((TextView) card.findViewById(R.id.txt_poi_detail_name)).getText().toString());
         assertFalse(card.findViewById(R.id.rl_judge).isShown());
+        assertEquals("周边", word(card.findViewById(R.id.btn_poi_detail_left)));
+        assertEquals(string(R.string.fdnavi_fd_poi_go_there), word(card.findViewById(R.id.btn_poi_detail_middle)));
 
         Poi station = poi("加油站");
         station.setNavinfoData(false);
