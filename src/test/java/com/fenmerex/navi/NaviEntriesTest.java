@@ -34,6 +34,7 @@ import com.fenmerex.navi.page.setting.MapSettingPage;
 import com.fenmerex.navi.page.system.SystemStartWarningPage;
 import com.fenmerex.navi.util.PermissionHelper;
 import com.norrifen.mapview.EnterType;
+import com.norrifen.mapview.NaviMap;
 import com.norrifen.mapview.NaviFacade;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.ZHNaviManagerInterface;
@@ -146,6 +147,34 @@ public class NaviEntriesTest {
         assertEquals(new Point(11650000, 3662500), route.getEndPoi().getPoint());
         PageManager.back();
         idle();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.fenmerex.navi.NaviEntriesTest.coldOneKey") // a sandbox whose map is not open yet
+    public void oneKeyNavigationFromAColdStartOpensTheMapAndGoesOnToTheRoute() throws Exception {
+        // job 46: another app starts StartActivity once the host has started the navigation, before its map is open
+        NaviMap.init(Robolectric.buildActivity(Activity.class).setup().get(), "");
+        Intent call = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
+                .putExtra("destinationName", "济南西站").putExtra("destinationPostion", "116.5,36.625");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, call).setup().get();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        idle();
+        idle();
+        assertTrue(current() instanceof RouteMethodPage);
+        assertEquals("济南西站", NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getName());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.fenmerex.navi.NaviEntriesTest.coldHost") // a sandbox whose map is not open yet
+    public void goNaviActivityAsTheHostsFirstCallOpensTheMap() throws Exception {
+        // job 48: the host's first call after init is goNaviActivity, which queues no page
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NaviMap.init(host, "");
+        ZHNaviManager.getInstance().goNaviActivity(host);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        idle();
+        idle();
+        assertTrue(current() instanceof BrowseMapPage);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ellaza.android.task;
 
 import com.fenmerex.navi.page.map.GuideMapPage;
+import com.fenmerex.navi.utils.RouteUtils;
 import com.ellaza.android.Configs;
 import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.mapbarmap.R;
@@ -34,6 +35,8 @@ public class DisplayMapTask extends BaseTask {
             if (NaviLauncher.getInstance().listener != null) {
                 NaviLauncher.getInstance().listener.onNotNavigating();
                 NaviLauncher.getInstance().listener = null;
+            } else {
+                RouteUtils.getInstance().goBrowseMap();
             }
         }
 
