@@ -1,6 +1,7 @@
 package com.fenmerex.navi.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.controller.SoftwareUpdateController;
+import com.ellaza.android.util.Loading;
 import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.GDTrafficEventModel;
 import com.fenmerex.navi.page.etc.EtcBillPage;
@@ -74,7 +76,7 @@ import server.StationServerRule;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NaviOnlinePagesTest {
 
-    private static final String PHONE = "13800000001";
+    private static final String PHONE = "13800000002";
 
     @ClassRule
     public static final StationServerRule standIn = new StationServerRule();
@@ -117,6 +119,9 @@ public class NaviOnlinePagesTest {
         click(R.id.tv_code);
         await(() -> navi.sms(PHONE) != null);
         type(R.id.edt_code, navi.sms(PHONE));
+        if (form == BindPhonePage.class) {
+            type(R.id.edt_pwd, "abc12345"); // the new phone is registered as it is bound
+        }
         click(submit);
         awaitPage(next);
     }
@@ -167,10 +172,11 @@ public class NaviOnlinePagesTest {
         TextView nickname = page().findViewById(R.id.tv_nickname);
         await(() -> nickname.getText().toString().equals("老王"));
 
-        // a passport phone bound by SMS: the personal page lists it from the user's bindings
+        // a new phone bound by SMS: the personal page lists it from the user's bindings, with no loading left over it
         smsForm(R.id.rl_mobile, BindPhonePage.class, R.id.btn_bind, PersonalPage.class);
         TextView mobile = page().findViewById(R.id.tv_mobile);
         await(() -> mobile.getText().toString().equals(PHONE));
+        assertFalse(Loading.isShowing());
 
         // the password retrieved by SMS (change password → 找回密码) and a new one set
         click(R.id.rl_pwd);

@@ -328,6 +328,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
                             @Override
                             public void onComplete(Object obj) {
                                 Loading.dismiss();
+                                Loading.dismiss(loadingId);
                                 PageManager.back();
                             }
 

@@ -179,6 +179,7 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     setRegisterEnable();
+                    tv_code.setEnabled(edt_phone.getText().toString().length() == 11 && codeCountTimer == null && !edt_captcha.getText().toString().equals(""));
                 }
 
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static server.StationServerRule.await;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.mapbarmap.R;
@@ -17,6 +18,7 @@ import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.viewer.login.LoginSMSViewer;
 import com.fenmerex.navi.viewer.login.LoginViewer;
+import com.fenmerex.navi.viewer.login.RegisterCodeViewer;
 import com.norrifen.mapview.NaviMap;
 
 import org.junit.Rule;
@@ -52,6 +54,23 @@ public class NaviLoginTest {
         tap(login.btn_login);
         await(() -> login.rl_captcha.getVisibility() == View.VISIBLE && login.img_captcha.getDrawable() != null);
         assertEquals("用户名或密码错误", toast());
+
+        // registration of a new phone: phone and password, then on the code page the captcha lets the code be asked for
+        tap(viewer().getContentView().findViewById(R.id.btn_register));
+        View register = viewer().getContentView();
+        ((EditText) register.findViewById(R.id.edt_phone)).setText("13800000002");
+        ((EditText) register.findViewById(R.id.edt_pwd)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.edt_pwd2)).setText("abc12345");
+        await(() -> register.findViewById(R.id.btn_next).isEnabled());
+        tap(register.findViewById(R.id.btn_next));
+        RegisterCodeViewer code = (RegisterCodeViewer) viewer();
+        await(() -> standIn.server.navi.captcha("13800000002") != null);
+        code.edt_captcha.setText(standIn.server.navi.captcha("13800000002"));
+        assertTrue(code.tv_code.isEnabled());
+        tap(code.tv_code);
+        await(() -> standIn.server.navi.sms("13800000002") != null);
+        tap(code.btn_back);
+        tap(register.findViewById(R.id.btn_back));
 
         // SMS login: the code is asked for with a captcha that is not the one shown
         tap(viewer().getContentView().findViewById(R.id.tv_sms));
