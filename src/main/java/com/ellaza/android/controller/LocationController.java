@@ -129,22 +129,22 @@ public class LocationController {
 			return;
 		}
 		Poi tempPOi = controller.mapBarLocationManager.getLastPoi();
-		// Geocodes only after movement: if the cached point equals the latest one, the cached POI
-		// is passed back immediately.
+		// Geocodes only after movement: if the cached point equals the latest one, a copy of the
+		// cached POI is passed back immediately.
 		if (!controller.mPoint.getPoint().equals(tempPOi.getPoint())) {
 			controller.mapBarLocationManager.getMyReverseCodeObj().query(tempPOi.getPoint(), new OnInverseGeocodeListener() {
 				@Override
 				public void onInverseGeocode(InverseGeocodeResult inversegeocoderesult) {
 					controller.mapBarLocationManager.getMyReverseCodeObj().clearInverseGeocodeListener();
-					// mPoint goes through toPOI2 and is renamed with the my-location string, so
-					// the callback receives the shared cached object rather than a new one.
+					// mPoint goes through toPOI2 and is renamed with the my-location string; the
+					// callback receives a copy of it.
 					inversegeocoderesult.toPOI2(controller.mPoint);
 					controller.mPoint.setCustomName(GlobalUtil.getResources().getString(R.string.fdnavi_my_location));
-					callback.onEvent(controller.mPoint);
+					callback.onEvent(Poi.clonePOI(controller.mPoint));
 				}
 			});
 		} else {
-			callback.onEvent(controller.mPoint);
+			callback.onEvent(Poi.clonePOI(controller.mPoint));
 		}
 	}
 

@@ -10,12 +10,17 @@ import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,12 +29,20 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellaza.android.controller.LocationController;
+import com.ellaza.android.manager.MapBarLocationManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.preferences.FDUserPreference;
+import com.fenmerex.navi.model.MultiPoi;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
+import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +120,62 @@ public class SettingPagesTest {
                 shadowOf(((ImageView) company.findViewById(R.id.iv_favorite_icon)).getDrawable()).getCreatedFromResId());
         click(home);
         assertTrue(current() instanceof ChoosePointPage);
+
+        // home, then company and two favourites, each chosen at the device's place: the list shows each
+        // as it is set, each keeps its own point, and deleting a favourite leaves home and company
+        String unset = string(R.string.fdnavi_fd_favorite_set);
+        List<Point> places = new ArrayList<>();
+        places.add(hereFromChooser(117.0, 36.65));
+        assertNotEquals(unset, ((TextView) list.getChildAt(0).findViewById(R.id.tv_favorite_address)).getText().toString());
+        click(list.getChildAt(1));
+        places.add(hereFromChooser(117.1, 36.66));
+        assertNotEquals(unset, ((TextView) list.getChildAt(1).findViewById(R.id.tv_favorite_address)).getText().toString());
+        click(row(list, 2).findViewById(R.id.btn_favorite_add));
+        places.add(hereFromChooser(117.2, 36.67));
+        assertEquals("1", ((TextView) view(R.id.txt_fav_number)).getText().toString());
+        click(row(list, 3).findViewById(R.id.btn_favorite_add));
+        places.add(hereFromChooser(117.3, 36.68));
+        assertEquals("2", ((TextView) view(R.id.txt_fav_number)).getText().toString());
+        List<MultiPoi> rows = ((FavoritePorViewer) current().getViewer()).poiList;
+        assertRowPoints(places, rows);
+        // the first favourite row's swipe menu: top, edit, delete
+        places.remove(rows.get(2).getPoi().getNaviPoint());
+        click(((ViewGroup) ((ViewGroup) row(list, 2)).getChildAt(1)).getChildAt(2));
+        assertRowPoints(places, rows);
+    }
+
+    /** The favourites page's rows keep these navigation points: home, company, then the favourites in any order. */
+    private static void assertRowPoints(List<Point> places, List<MultiPoi> rows) {
+        List<Point> points = new ArrayList<>();
+        for (MultiPoi row : rows) {
+            points.add(row.getPoi().getNaviPoint());
+        }
+        assertEquals(places.subList(0, 2), points.subList(0, 2));
+        assertEquals(places.size(), points.size());
+        assertEquals(new HashSet<>(places), new HashSet<>(points));
+    }
+
+    /** The list's row at that position, scrolled into view (the page shows two rows at a time). */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * 我的位置 on the point chooser with a GPS fix at that place (given to the navigation's own listener,
+     * which keeps the location service of the sandbox's first test); returns the place as the
+     * navigation has it once the favourites page is back.
+     */
+    private static Point hereFromChooser(double longitude, double latitude) {
+        assertTrue(current() instanceof ChoosePointPage);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        MapBarLocationManager.getInstance().onLocationChanged(fix);
+        click(view(R.id.btn_my_location));
+        assertTrue(current() instanceof FavoritePage);
+        return LocationController.getInstance().getLastPoi().getPoint();
     }
 
     @Test

@@ -88,6 +88,9 @@ public abstract class FragmentPage extends BasePage {
 			target.setRequestCode(NO_REQUEST);
 			target.onPageResult(requestCode, getResultCode(), getResultPageData());
 		}
+		if (isTransparent()) {
+			target.useAgain();
+		}
 	}
 
 	/**
