@@ -69,6 +69,7 @@ public class MapSidePagesTest {
 
     /** The map's tools button opens the drawer; its slide runs as the frames of a screen would run it. */
     private static DrawerLayout openTools() {
+        settle(layerView(R.id.dl_tools)); // the map closes its drawer when it shows again
         click(view(R.id.btn_tools));
         DrawerLayout drawer = layerView(R.id.dl_tools);
         settle(drawer);
