@@ -3,6 +3,7 @@ package com.fenmerex.navi.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
@@ -171,6 +172,7 @@ public class NaviOnlinePagesTest {
         dialog.findViewById(R.id.dialog_btn2).performClick();
         TextView nickname = page().findViewById(R.id.tv_nickname);
         await(() -> nickname.getText().toString().equals("老王"));
+        assertSame(page().findViewById(R.id.rl_nickname), nickname.getParent()); // the tapped row shows the value
 
         // a new phone bound by SMS: the personal page lists it from the user's bindings, with no loading left over it
         smsForm(R.id.rl_mobile, BindPhonePage.class, R.id.btn_bind, PersonalPage.class);
