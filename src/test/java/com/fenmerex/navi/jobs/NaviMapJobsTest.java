@@ -275,6 +275,7 @@ public class NaviMapJobsTest {
         settings.show();
         idle();
         View popup = settings.getContentView();
+        NaviPages.buttonWordsDiffer(popup);
         click(popup.findViewById(R.id.btn_setting_old_hand));
         assertEquals(0, (int) FDUserPreference.Navi_GUIDANCE.get());
         // highway first, then avoiding tolls, which clears highway first
