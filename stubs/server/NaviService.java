@@ -397,12 +397,14 @@ public class NaviService {
 
         // the weather service at URL type 20: the seeded forecast of the city whose bounds hold the position,
         // or of the admin code, and the warnings of the city at the position
-        routes.put("GET /weather/forecastByLocation", r -> ok("data", StationService.filter(seed.getAsJsonArray("weather"), w -> holds(w, r))));
+        routes.put("GET /weather/forecastByLocation", r -> ok("data", weatherAt(r)));
         routes.put("GET /weather/forecastByAdminCode", r -> ok("data", StationService.filter(seed.getAsJsonArray("weather"),
                 w -> s(w.getAsJsonObject("location"), "admincode").equals(r.param("adminCode")))));
-        routes.put("GET /weather/alarmByLocation", r -> ok("data", StationService.filter(seed.getAsJsonArray("weatherAlarms"),
-                a -> StationService.filter(seed.getAsJsonArray("weather"),
-                        w -> holds(w, r) && s(w.getAsJsonObject("location"), "admincode").equals(s(a, "adminCode"))).size() > 0)));
+        routes.put("GET /weather/alarmByLocation", r -> {
+            JsonArray cities = weatherAt(r);
+            return ok("data", StationService.filter(seed.getAsJsonArray("weatherAlarms"), a -> StationService.filter(cities,
+                    w -> s(w.getAsJsonObject("location"), "admincode").equals(s(a, "adminCode"))).size() > 0));
+        });
 
         // truck restrictions and brands
         routes.put("GET /v1/client/getTruckBrandInfos", r -> ok("truckBrandList", seed.get("truckBrands")));
@@ -850,11 +852,13 @@ public class NaviService {
         return Res.json(200, obj("code", "0", "message", "success", "data", obj("partitionData", partitions)));
     }
 
-    /** Whether a seeded weather city's bounds [west, south, east, north] hold the request's lng and lat. */
-    private static boolean holds(JsonObject city, Req r) {
-        JsonArray b = city.getAsJsonArray("bounds");
+    /** The seeded weather cities whose bounds [west, south, east, north] hold the request's lng and lat. */
+    private JsonArray weatherAt(Req r) {
         double lng = Double.parseDouble(r.param("lng")), lat = Double.parseDouble(r.param("lat"));
-        return lng >= b.get(0).getAsDouble() && lat >= b.get(1).getAsDouble() && lng <= b.get(2).getAsDouble() && lat <= b.get(3).getAsDouble();
+        return StationService.filter(seed.getAsJsonArray("weather"), city -> {
+            JsonArray b = city.getAsJsonArray("bounds");
+            return lng >= b.get(0).getAsDouble() && lat >= b.get(1).getAsDouble() && lng <= b.get(2).getAsDouble() && lat <= b.get(3).getAsDouble();
+        });
     }
 
     /** A user's judge (1 agree, -1 disagree, 0 withdraws it) of a restriction entry or POI. */
