@@ -9,12 +9,12 @@ import static com.fenmerex.navi.NaviPages.idle;
 import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.locate;
 import static com.fenmerex.navi.NaviPages.toasts;
+import static com.fenmerex.navi.NaviPages.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -75,14 +75,8 @@ public class MapPagesTest {
 
     private static MainActivity map;
 
-    /** A view of the page on top, as the user sees it in the map activity's page layer. */
-    private static <T extends View> T view(int id) {
-        return map.findViewById(R.id.fdcore_main_activity_page_layer).findViewById(id);
-    }
-
     private static void click(int id) {
-        view(id).performClick();
-        idle();
+        NaviPages.click(view(id));
     }
 
     /** The engine's tracking event: the car on its route, 1.5 km before a turn onto 经十路, at 60 km/h. */
