@@ -91,7 +91,7 @@ public class NaviEntriesTest {
         links[0].onClick(warning.txt_content);
         assertEquals(StartServiceContentActivity.class.getName(),
                 shadowOf(warning).getNextStartedActivity().getComponent().getClassName());
-        warning.btn_agree.performClick();
+        NaviPages.click(warning.btn_agree);
         assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
         assertTrue(warning.isFinishing());
 
@@ -105,11 +105,11 @@ public class NaviEntriesTest {
         assertEquals(map.getString(R.string.fdnavi_fd_setting_terms_of_service_text), terms.getText().toString());
         assertEquals(map.getString(R.string.fdnavi_fd_register_terms), NaviPages.text(R.id.txt_agree));
         assertTrue(page.findViewById(R.id.txt_agree).getHeight() > 0); // the text scrolls, the agree row keeps its room
-        page.findViewById(R.id.btn_go_map).performClick();
+        NaviPages.click(page.findViewById(R.id.btn_go_map));
         assertEquals(map.getString(R.string.terms_of_service_notice), toast());
         assertTrue(PreferencesConfig.FIRST_START_DISCLAIMER.get());
-        page.findViewById(R.id.lay_check).performClick();
-        page.findViewById(R.id.btn_go_map).performClick();
+        NaviPages.click(page.findViewById(R.id.lay_check));
+        NaviPages.click(page.findViewById(R.id.btn_go_map));
         assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
         PageManager.back();
         idle();

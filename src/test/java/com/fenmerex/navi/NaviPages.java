@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -101,9 +102,24 @@ public final class NaviPages {
         return current().getViewer().getContentView().findViewById(id);
     }
 
+    /** A person's tap: fails unless the view shows, with a size on the screen (scrolled to, as a person scrolls). */
     public static void click(View v) {
+        seen(v);
         v.performClick();
         idle();
+    }
+
+    /** Fails unless a person sees the view: it shows, with a size on the screen once scrolled to. */
+    public static void seen(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        assertTrue((v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId()))
+                        + " can't be seen: " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1]
+                        + " on " + v.getRootView().getWidth() + "x" + v.getRootView().getHeight(),
+                v.isShown() && v.getGlobalVisibleRect(new Rect()));
     }
 
     /** Clicks the current page's view and checks the page it opens. */
@@ -126,6 +142,7 @@ public final class NaviPages {
     public static void tap(View view) throws InterruptedException {
         Thread.sleep(Math.max(0, lastTap + 410 - System.currentTimeMillis()));
         lastTap = System.currentTimeMillis();
+        seen(view);
         assertTrue(view.performClick());
         idle();
     }

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.manager.MapBarLocationManager;
 import com.ellaza.android.manager.NaviRouteManager;
@@ -117,7 +118,7 @@ public class NaviEngineJobsTest {
         assertEquals("青岛市", pick.mSearchAdapter.mCities.get(0).getName());
         pick.list_cities_search.measure(0, 0);
         pick.list_cities_search.layout(0, 0, 480, 800);
-        pick.list_cities_search.getChildAt(0).findViewById(R.id.group_bk).performClick();
+        NaviPages.click(pick.list_cities_search.getChildAt(0).findViewById(R.id.group_bk));
         idle();
         assertTrue(current() instanceof BrowseMapPage);
         assertEquals("青岛市", CurrCityManager.getInstance().getCurrentCity().getName());
@@ -146,8 +147,8 @@ public class NaviEngineJobsTest {
         idle();
         click(view(R.id.lay_schedule_setting));
         ScheduleSettingViewer schedule = (ScheduleSettingViewer) viewer();
-        schedule.btn_clear_all_journeys.performClick();
-        schedule.clearAllJourneysDialog.v_btn_right.performClick();
+        NaviPages.click(schedule.btn_clear_all_journeys);
+        NaviPages.click(schedule.clearAllJourneysDialog.v_btn_right);
         assertTrue(Loading.isShowing());
         idle();
         assertFalse(Loading.isShowing());
@@ -166,9 +167,9 @@ public class NaviEngineJobsTest {
         click(view(R.id.btn_add_ele_eye));
         click(view(R.id.lay_my_location));
         SettingElectronicEyeMyLocationViewer add = (SettingElectronicEyeMyLocationViewer) viewer();
-        add.btn_speed_camera.performClick();
+        NaviPages.click(add.btn_speed_camera);
         add.seekbar_speed_camera.setProgress(12);
-        add.btn_finish.performClick();
+        NaviPages.click(add.btn_finish);
         idle();
         assertEquals(map.getString(R.string.fdnavi_fd_no_error), toast());
 

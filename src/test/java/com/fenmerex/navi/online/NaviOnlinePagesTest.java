@@ -93,8 +93,7 @@ public class NaviOnlinePagesTest {
     }
 
     private static void click(int id) {
-        page().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        NaviPages.click(page().findViewById(id));
     }
 
     private static void type(int id, String text) {
@@ -169,7 +168,7 @@ public class NaviOnlinePagesTest {
         click(R.id.rl_nickname);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_name)).setText("老王");
-        dialog.findViewById(R.id.dialog_btn2).performClick();
+        NaviPages.click(dialog.findViewById(R.id.dialog_btn2));
         TextView nickname = page().findViewById(R.id.tv_nickname);
         await(() -> nickname.getText().toString().equals("老王"));
         assertSame(page().findViewById(R.id.rl_nickname), nickname.getParent()); // the tapped row shows the value
@@ -191,7 +190,7 @@ public class NaviOnlinePagesTest {
         // logged out, then in on the phone with that password: the same user, so the nickname is there
         click(R.id.iv_portrait);
         click(R.id.btn_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2).performClick();
+        NaviPages.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         click(R.id.iv_portrait);
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof LoginPage);
         type(R.id.edt_username, PHONE);
@@ -238,9 +237,9 @@ public class NaviOnlinePagesTest {
         View newest = firstRow(bills);
         assertEquals("鲁A12345", ((TextView) newest.findViewById(R.id.tv_plate)).getText().toString());
         int deleted = Integer.parseInt(((TextView) newest.findViewById(R.id.tv_estimate_money)).getText().toString());
-        newest.findViewById(R.id.btn_more).performClick();
+        NaviPages.click(newest.findViewById(R.id.btn_more));
         ViewGroup choices = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        choices.getChildAt(2).performClick();
+        NaviPages.click(choices.getChildAt(2));
         await(() -> listed.size() == 1 && sum.getText().toString().equals(String.valueOf(125 - deleted)));
     }
 
@@ -279,7 +278,7 @@ public class NaviOnlinePagesTest {
         // job 88: settings → about → the version button checks for an update
         fromSettings(R.id.lay_about_setting, SettingAboutUsPage.class);
         TextView button = page().findViewById(R.id.btn_version_update);
-        button.performClick();
+        NaviPages.click(button);
         String update = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_update);
         await(() -> button.getText().toString().equals(update));
         assertEquals("1.6.2", SoftwareUpdateController.InstanceHolder.softwareUpdateController.getCheckUpdateModel()

@@ -197,7 +197,7 @@ public class MapPagesTest {
         click(R.id.btn_route_limit);
         Dialog kinds = ShadowDialog.getLatestDialog();
         NaviPages.buttonWordsDiffer(kinds.getWindow().getDecorView());
-        kinds.findViewById(R.id.btn_limitWidth).performClick();
+        NaviPages.click(kinds.findViewById(R.id.btn_limitWidth));
         kinds.dismiss();
         idle();
         assertEquals(Configs.ROUTE_LIMIT_SHOW_TYPE_DEFAULT - Configs.ROUTE_LIMIT_SHOW_TYPE_WIDTH,
@@ -223,12 +223,12 @@ public class MapPagesTest {
         // job 53: thematic layers. The map's tools button (R.id.btn_tools) throws on this branch, as the
         // drawer's layout holds no drawer (issue 19), so the layer button the drawer binds is clicked as it is
         map = NaviPages.opened();
-        map.findViewById(R.id.btn_display_nucleic_acid_test).performClick();
+        NaviPages.click(map.findViewById(R.id.btn_display_nucleic_acid_test));
         idle();
         assertTrue(map.findViewById(R.id.btn_display_nucleic_acid_test).isSelected());
         assertTrue(LaysPanelPreferences.getMapNucleicShow());
         assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_open), toast());
-        map.findViewById(R.id.btn_display_nucleic_acid_test).performClick();
+        NaviPages.click(map.findViewById(R.id.btn_display_nucleic_acid_test));
         idle();
         assertFalse(LaysPanelPreferences.getMapNucleicShow());
         assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_close), toast());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.bean.search.SearchHistoryBean;
 import com.ellaza.android.mapbarmap.R;
@@ -166,7 +167,7 @@ public class NaviMapPagesTest {
         ViewHolder.mMapView.onSingleClick(new Point(11639125, 3999728), true);
         assertEquals("10.0公里", text(R.id.tv_poi_name));
         // the label's button takes the last point back
-        viewer().getContentView().findViewById(R.id.tv_delete_btn).performClick();
+        NaviPages.click(viewer().getContentView().findViewById(R.id.tv_delete_btn));
         assertEquals("起点", text(R.id.tv_poi_name));
     }
 
@@ -184,7 +185,7 @@ public class NaviMapPagesTest {
         View picker = (View) filter.findViewById(R.id.loopView).getParent();
         assertEquals("请选择时间", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
         // the wheel starts on its third period
-        picker.findViewById(R.id.btn_ok).performClick();
+        NaviPages.click(picker.findViewById(R.id.btn_ok));
         idle();
         assertFalse(filter.isShowing());
         assertEquals("近一个月", text(R.id.txt_time));

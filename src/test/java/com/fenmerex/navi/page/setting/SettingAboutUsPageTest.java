@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.viewer.setting.SettingAboutUsViewer;
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.NaviApplication;
@@ -62,7 +63,7 @@ public class SettingAboutUsPageTest {
         assertFalse(viewer.btn_version_update.isEnabled());
         assertEquals(app.getString(R.string.fdnavi_fd_setting_latest_version), viewer.btn_version_update.getText().toString());
 
-        viewer.btn_setting_about_service_terms.performClick();
+        NaviPages.click(viewer.btn_setting_about_service_terms);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof SettingTermsOfServicePage);
         activity.finish();

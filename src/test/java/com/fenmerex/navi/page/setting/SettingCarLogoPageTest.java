@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
@@ -57,7 +58,7 @@ public class SettingCarLogoPageTest {
 
         // 添加 → 从相册选择: the gallery, then the crop of the chosen picture
         tap(icons.btn_add_car_logo);
-        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.textView).getParent()).performClick();
+        NaviPages.click(((View) ShadowDialog.getLatestDialog().findViewById(R.id.textView).getParent()));
         ShadowActivity screen = shadowOf(map);
         ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
