@@ -111,9 +111,10 @@ public final class NaviPages {
 
     /** Fails unless a person sees the view: it shows, with a size on the screen once scrolled to. */
     public static void seen(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // a frame's time, for the layout pass of what has just changed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         assertTrue((v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId()))
