@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -116,6 +117,20 @@ public class MapPagesTest {
         click(R.id.lay_map_settings);
         assertTrue(current() instanceof MapSettingPage);
         NaviPages.buttonWordsDiffer(NaviPages.viewer().getContentView());
+        // each toggle names what it sets, by the word beside it in its row
+        String[] words = {"收藏点显示", "智能缩放", "地图缩放提示"};
+        int[] toggles = {R.id.TogBtn_favorite_point_display, R.id.togBtn_smart_zoom, R.id.togBtn_zoom_view_enable};
+        for (int i = 0; i < toggles.length; i++) {
+            TextView word = (TextView) ((ViewGroup) view(toggles[i]).getParent()).getChildAt(0);
+            NaviPages.seen(word);
+            assertEquals(words[i], word.getText().toString());
+        }
+        // the first shows or hides the favourites on the map
+        boolean favourites = LaysPanelPreferences.getFavourite();
+        click(R.id.TogBtn_favorite_point_display);
+        assertEquals(!favourites, LaysPanelPreferences.getFavourite());
+        click(R.id.TogBtn_favorite_point_display);
+        assertEquals(favourites, LaysPanelPreferences.getFavourite());
 
         click(R.id.btn_night_mode);
         assertTrue(view(R.id.btn_night_mode).isSelected());

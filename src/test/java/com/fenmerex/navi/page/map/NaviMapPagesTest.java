@@ -103,9 +103,6 @@ public class NaviMapPagesTest {
         SearchCategoryViewer categories = (SearchCategoryViewer) viewer();
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchCategoryPage);
         RecyclerView grid = categories.rv_nearby_list;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
         // the first group's header, then its items without the 4S entry
         assertEquals("常用", ((TextView) grid.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
         TextView parking = grid.getChildAt(1).findViewById(R.id.item_txt);
@@ -138,14 +135,37 @@ public class NaviMapPagesTest {
         assertEquals(View.INVISIBLE, cities.group_noresult.getVisibility());
         assertEquals(1, cities.mSearchAdapter.getItemCount());
         assertEquals("济南市", cities.mSearchAdapter.m_realShow.get(0).cityKey);
-        // the city picked: the weather page shows the served weather of 济南市
-        cities.list_cities_search.measure(0, 0);
-        cities.list_cities_search.layout(0, 0, 480, 800);
-        tap(cities.list_cities_search.getChildAt(0).findViewById(R.id.group_bk));
+        cityRow(cities.list_cities_search, "济南市");
+        // the search box's clear button empties it and brings back the whole list
+        tap(cities.btn_clear);
+        assertEquals("", cities.txt_search.getText().toString());
+        assertEquals(View.INVISIBLE, cities.list_cities_search.getVisibility());
+        // in the list a tap on a province's name opens its cities, and a tap on a city's name picks
+        // it: the weather page shows the served weather of 济南市
+        tap(cityRow(cities.list_cities, "山东省"));
+        tap(cityRow(cities.list_cities, "济南市"));
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof WeatherInfoPage);
         await(() -> weather.txt_current_temperature.getText().toString().equals("4℃"));
         assertEquals("济南市", weather.txt_current_city.getText().toString());
         Loading.cleanDialog(); // the weather's loading dialog stays known to this test's window manager
+    }
+
+    /**
+     * The row of that list that shows the city: its name shows and stands in the row's tap area
+     * (group_bk, which the city adapters listen on), so a tap on the name is a tap on the row.
+     */
+    private static View cityRow(RecyclerView list, String city) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.txt_data);
+            if (city.equals(name.getText().toString())) {
+                NaviPages.seen(name);
+                View row = (View) name.getParent();
+                assertEquals(R.id.group_bk, row.getId());
+                return row;
+            }
+        }
+        throw new AssertionError(city + " is not listed");
     }
 
     @Test
@@ -166,8 +186,12 @@ public class NaviMapPagesTest {
         assertEquals("起点", text(R.id.tv_poi_name));
         ViewHolder.mMapView.onSingleClick(new Point(11639125, 3999728), true);
         assertEquals("10.0公里", text(R.id.tv_poi_name));
-        // the label's button takes the last point back
-        NaviPages.click(viewer().getContentView().findViewById(R.id.tv_delete_btn));
+        // the engine asks for a frame once the marks change (onNeedsDisplay); the bubble shows at
+        // that frame, and its button takes the last point back
+        View undo = viewer().getContentView().findViewById(R.id.tv_delete_btn);
+        ViewHolder.mMapView.onNeedsDisplay();
+        await(undo::isShown);
+        NaviPages.click(undo);
         assertEquals("起点", text(R.id.tv_poi_name));
     }
 
