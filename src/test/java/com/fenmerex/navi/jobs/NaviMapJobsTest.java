@@ -293,12 +293,18 @@ public class NaviMapJobsTest {
 
     @Test
     public void anAccidentReportNeedsItsLaneAndTypeAndTheEnginesFailureIsShown() throws Exception {
-        // job 72: the map's report button (MapTools2Viewer hides it; clicked as it is bound) → 交通事故
-        MainActivity map = map();
-        click(map.findViewById(R.id.btn_report));
+        // job 72: the report page, opened as the map's report button and the tools drawer's 上报 open it
+        // (the code keeps both hidden in this build: MapTools2Viewer.setReportVisibility, MapExtendToolsViewer)
+        // → 交通事故
+        map();
+        PageManager.go(new ReportMainPage());
+        idle();
         assertTrue(current() instanceof ReportMainPage);
         NaviPages.buttonWordsDiffer(viewer().getContentView());
         go(R.id.btn_accident, ReportAccidentPage.class);
+        // the form (which takes the taps over the map) and its camera show
+        NaviPages.seen(view(R.id.lay_content));
+        NaviPages.seen(view(R.id.btn_camera));
         tap(view(R.id.btn_report));
         assertTrue(current() instanceof ReportAccidentPage);
         assertEquals(string(R.string.fdnavi_fd_report_toast_msg_accident_line), toast());
@@ -347,6 +353,7 @@ public class NaviMapJobsTest {
         // a name of no region
         ((EditText) view(R.id.txt_search)).setText("火星");
         assertEquals(View.VISIBLE, view(R.id.group_noresult).getVisibility());
+        NaviPages.seen(view(R.id.img_noresult));
         assertEquals(View.INVISIBLE, view(R.id.list_cities_search).getVisibility());
         click(view(R.id.btn_clear));
         assertEquals("", text(R.id.txt_search));
@@ -399,6 +406,8 @@ public class NaviMapJobsTest {
         map();
         PageManager.go(new TeamCreatePage());
         idle();
+        go(R.id.btn_team_create, TeamChoosePointPage.class);
+        go(R.id.btn_back, TeamCreatePage.class);
         click(view(R.id.btn_team_add));
         assertEquals(string(R.string.fdnavi_fd_team_input_command), text(R.id.tv_team_title));
         assertEquals(View.GONE, view(R.id.btn_team_create).getVisibility());
@@ -408,7 +417,7 @@ public class NaviMapJobsTest {
         click(view(R.id.btn_clear));
         assertEquals("", text(R.id.et_input));
         assertFalse(view(R.id.btn_confirm).isEnabled());
-        go(R.id.btn_team_create, TeamChoosePointPage.class);
+        assertEquals(View.GONE, view(R.id.btn_clear).getVisibility());
     }
 
     @Test
