@@ -91,6 +91,7 @@ public class NaviEntriesTest {
         links[0].onClick(warning.txt_content);
         assertEquals(StartServiceContentActivity.class.getName(),
                 shadowOf(warning).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("同意", warning.btn_agree.getText().toString());
         NaviPages.click(warning.btn_agree);
         assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
         assertTrue(warning.isFinishing());
@@ -108,7 +109,10 @@ public class NaviEntriesTest {
         NaviPages.click(page.findViewById(R.id.btn_go_map));
         assertEquals(map.getString(R.string.terms_of_service_notice), toast());
         assertTrue(PreferencesConfig.FIRST_START_DISCLAIMER.get());
-        NaviPages.click(page.findViewById(R.id.lay_check));
+        // the agree row holds 同意 and its sentence, and 同意 leaves a tap to the row
+        View row = page.findViewById(R.id.lay_check), agree = page.findViewById(R.id.check_agree);
+        assertTrue(row == agree.getParent() && row == page.findViewById(R.id.txt_agree).getParent() && !agree.isClickable());
+        NaviPages.click(row);
         NaviPages.click(page.findViewById(R.id.btn_go_map));
         assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
         PageManager.back();
