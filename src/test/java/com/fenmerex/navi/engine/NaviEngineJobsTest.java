@@ -10,6 +10,7 @@ import static com.fenmerex.navi.NaviPages.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -33,6 +34,9 @@ import com.ellaza.navi.UserCameraData;
 import com.fenmerex.navi.NaviProvider;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.search.SearchSelectCityPage;
+import com.fenmerex.navi.page.setting.SettingElectronicEyeMyLocationPage;
+import com.fenmerex.navi.page.setting.SettingElectronicEyePage;
+import com.fenmerex.navi.page.setting.SettingElectronicEyePoiSelectedPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.utils.RouteUtils;
@@ -60,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StationServerRule;
 
@@ -109,6 +114,13 @@ public class NaviEngineJobsTest {
         idle();
         SearchSelectCityViewer pick = (SearchSelectCityViewer) viewer();
         assertEquals("济南市", pick.txt_located.getText().toString());
+        // a name of no city shows the no-result picture, which the clear button takes away
+        pick.txt_search.setText("火星");
+        pick.txt_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        NaviPages.seen(pick.img_noresult);
+        NaviPages.click(pick.btn_clear);
+        assertFalse(pick.group_noresult.isShown());
         pick.txt_search.setText("青岛");
         pick.txt_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
@@ -143,14 +155,17 @@ public class NaviEngineJobsTest {
         click(view(R.id.lay_my_schedule));
         assertEquals("今天", com.fenmerex.navi.NaviPages.text(R.id.txt_today));
         assertEquals("全部", com.fenmerex.navi.NaviPages.text(R.id.txt_all));
-        PageManager.back();
-        idle();
+        // the engine's stand-in keeps no schedules: the day's list says there is none
+        NaviPages.seen(view(R.id.txt_no_result));
+        assertEquals("暂无行程", com.fenmerex.navi.NaviPages.text(R.id.txt_no_result));
+        click(view(R.id.btn_back));
         click(view(R.id.lay_schedule_setting));
         ScheduleSettingViewer schedule = (ScheduleSettingViewer) viewer();
         NaviPages.click(schedule.btn_clear_all_journeys);
+        Loading.cleanDialog(); // the loading dialog is new to this test's window manager
         NaviPages.click(schedule.clearAllJourneysDialog.v_btn_right);
-        assertTrue(Loading.isShowing());
-        idle();
+        // the stand-in answers within the tap's second: the loading dialog was shown and is gone
+        assertSame(Loading.mProgressDialog, ShadowDialog.getLatestDialog());
         assertFalse(Loading.isShowing());
         assertEquals(map.getString(R.string.fdnavi_fd_have_to_clear_fail), toast());
     }
@@ -165,6 +180,15 @@ public class NaviEngineJobsTest {
         idle();
         click(view(R.id.lay_electronic_eye));
         click(view(R.id.btn_add_ele_eye));
+        // 地图选点 opens the map's point, which goes on to the eye's page as "my location" does
+        click(view(R.id.lay_map_choose));
+        assertTrue(current() instanceof SettingElectronicEyePoiSelectedPage);
+        NaviPages.seen(view(R.id.txt_title));
+        click(view(R.id.btn_set_ele_eye));
+        assertTrue(current() instanceof SettingElectronicEyeMyLocationPage);
+        click(view(R.id.btn_back));
+        click(view(R.id.btn_back));
+        assertTrue(current() instanceof SettingElectronicEyePage);
         click(view(R.id.lay_my_location));
         SettingElectronicEyeMyLocationViewer add = (SettingElectronicEyeMyLocationViewer) viewer();
         NaviPages.click(add.btn_speed_camera);

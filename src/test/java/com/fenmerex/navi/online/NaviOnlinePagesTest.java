@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
 import android.app.Dialog;
+import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,11 @@ import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.trail.TrailDate;
+import com.ellaza.trail.TrailInfo;
+import com.ellaza.trail.TrailName;
 import com.ellaza.android.controller.SoftwareUpdateController;
+import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.util.Loading;
 import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.GDTrafficEventModel;
@@ -38,13 +43,16 @@ import com.fenmerex.navi.page.login.PersonalPage;
 import com.fenmerex.navi.page.login.RetrieveNewPwdPage;
 import com.fenmerex.navi.page.login.RetrievePwdPage;
 import com.fenmerex.navi.page.login.SetNewPwdPage;
+import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.page.schedule.MyTrailListPage;
+import com.fenmerex.navi.page.schedule.TrackDetailsInfoPage;
 import com.fenmerex.navi.page.setting.SettingAboutUsPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.traffic.GDTrafficDataManager;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.utils.EtcUtils;
+import com.fenmerex.navi.viewer.etc.EtcBillViewer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -126,10 +134,9 @@ public class NaviOnlinePagesTest {
         awaitPage(next);
     }
 
-    /** A list's first row, laid out as on a 480 x 800 screen. */
+    /** A list's first row, as the page lays it out on the screen. */
     private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        NaviPages.idle();
         return list.getChildAt(0);
     }
 
@@ -226,6 +233,7 @@ public class NaviOnlinePagesTest {
         EtcUtils.getInstance().addEtcBill();
         routeWithToll(40);
         EtcUtils.getInstance().addEtcBill();
+        NaviRouteManager.getInstance().clearRouteInfo(); // the navigation is over
 
         fromSettings(R.id.lay_etc, EtcBillPage.class);
         RecyclerView bills = page().findViewById(R.id.rv_bill);
@@ -237,6 +245,14 @@ public class NaviOnlinePagesTest {
         View newest = firstRow(bills);
         assertEquals("鲁A12345", ((TextView) newest.findViewById(R.id.tv_plate)).getText().toString());
         int deleted = Integer.parseInt(((TextView) newest.findViewById(R.id.tv_estimate_money)).getText().toString());
+        // "更多" → 编辑账单: the popup shows its receipt photo button and what its check box confirms; 取消 closes it
+        assertEquals("更多", ((TextView) newest.findViewById(R.id.btn_more)).getText().toString());
+        NaviPages.click(newest.findViewById(R.id.btn_more));
+        NaviPages.click(((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
+        View edit = ((EtcBillViewer) NaviPages.viewer()).etcEditPopViewer.getContentView();
+        NaviPages.seen(edit.findViewById(R.id.btn_camera));
+        assertNotEquals("", ((TextView) edit.findViewById(R.id.cb_terms)).getText().toString());
+        NaviPages.click(edit.findViewById(R.id.btn_cancel));
         NaviPages.click(newest.findViewById(R.id.btn_more));
         ViewGroup choices = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         NaviPages.click(choices.getChildAt(2));
@@ -258,6 +274,31 @@ public class NaviOnlinePagesTest {
         View track = firstRow(list);
         assertEquals("青岛港前湾港区", ((TextView) track.findViewById(R.id.txt_end)).getText().toString());
         assertEquals("362km", ((TextView) track.findViewById(R.id.txt_item_total_length)).getText().toString());
+
+        // a track's details, as the experience list opens a row: 返程导航 routes from the position back to the
+        // track's start, 经验导航 (for the truck, on a synced track) along the track to its end
+        if (TruckListController.getInstance().getDefaultTruck() == null) {
+            Information truck = new Information();
+            truck.city = "鲁";
+            truck.licence = "A54321";
+            CarsUtils.getInstance().addCarToHttp(truck);
+        }
+        TrailInfo trail = new TrailInfo(7, 0, new TrailName(0, new Point(11712000, 3668100), "唐冶"), 1,
+                new TrailName[] {new TrailName(0, new Point(12019000, 3597000), "青岛港前湾港区")}, 362000, 300, 72, 90,
+                new TrailDate(), new TrailDate(), 0, 0, "http://trail/7.gz", 1, 0);
+        TrackDetailsInfoPage details = new TrackDetailsInfoPage();
+        details.getPageData().setPageType(3);
+        details.getPageData().setTrailInfo(trail);
+        PageManager.go(details);
+        click(R.id.lay_nav_return);
+        List<Poi> back = ((RouteMethodPage) BackStackManager.getInstance().getCurrent()).getPageData().getPoiList();
+        assertEquals("唐冶", back.get(4).getName());
+        PageManager.back();
+        assertTrue(page().findViewById(R.id.lay_nav_go).isEnabled());
+        click(R.id.lay_nav_go);
+        RouteMethodPage along = (RouteMethodPage) BackStackManager.getInstance().getCurrent();
+        assertEquals(3, along.getPageData().getPageType());
+        assertEquals("青岛港前湾港区", along.getPageData().getPoiList().get(4).getName());
     }
 
     @Test
