@@ -15,9 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ellaza.android.Configs;
 import com.ellaza.android.MainActivity;
@@ -43,6 +46,7 @@ import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.limit3Layer.Limit3LayerManager;
 import com.fenmerex.navi.util.limit3Layer.Limit3MarkAnnotation;
 import com.fenmerex.navi.util.tips.GoHomeOrCompanyHelper;
+import com.fenmerex.navi.viewer.map.BrowseMapViewer;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.NaviPages;
 
@@ -233,20 +237,33 @@ public class MapPagesTest {
         assertEquals(List.of(Limit3MapTilesModel.LIMIT_DATA_TYPE_HEIGHT, Limit3MapTilesModel.LIMIT_DATA_TYPE_WEIGHT), shown);
     }
 
+    /** Runs a drawer's slide as the frames of a screen run it. */
+    private static void slide(DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        idle();
+    }
+
     @Test
     public void toolsDrawerSwitchesTheNucleicTestSitesLayer() throws Exception {
-        // job 53: thematic layers. The map's tools button (R.id.btn_tools) throws on this branch, as the
-        // drawer's layout holds no drawer (issue 19), so the layer button the drawer binds is clicked as it is
+        // job 53: thematic layers, in the drawer that the map's tools button opens
         map = NaviPages.opened();
-        NaviPages.click(map.findViewById(R.id.btn_display_nucleic_acid_test));
-        idle();
-        assertTrue(map.findViewById(R.id.btn_display_nucleic_acid_test).isSelected());
+        click(R.id.btn_tools);
+        DrawerLayout drawer = ((BrowseMapViewer) current().getViewer()).mapExtendToolsViewer.getContentView().findViewById(R.id.dl_tools);
+        slide(drawer);
+        View layer = drawer.findViewById(R.id.btn_display_nucleic_acid_test);
+        NaviPages.click(layer);
+        assertTrue(layer.isSelected());
         assertTrue(LaysPanelPreferences.getMapNucleicShow());
         assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_open), toast());
-        NaviPages.click(map.findViewById(R.id.btn_display_nucleic_acid_test));
-        idle();
+        NaviPages.click(layer);
         assertFalse(LaysPanelPreferences.getMapNucleicShow());
         assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_close), toast());
+        // the drawer closed again for the next test
+        ((BrowseMapViewer) current().getViewer()).mapExtendToolsViewer.closeDrawer();
+        slide(drawer);
     }
 
     @Test
