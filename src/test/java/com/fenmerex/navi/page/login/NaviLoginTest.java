@@ -4,10 +4,12 @@ import static com.fenmerex.navi.NaviPages.tap;
 import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.viewer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static server.StationServerRule.await;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 
@@ -52,17 +54,21 @@ public class NaviLoginTest {
         login.edt_username.setText("13800000001");
         login.edt_pwd.setText("abc99999");
         tap(login.btn_login);
-        await(() -> login.rl_captcha.getVisibility() == View.VISIBLE && login.img_captcha.getDrawable() != null);
+        // the captcha shows, and the stand-in's picture replaces its placeholder
+        await(() -> login.rl_captcha.getVisibility() == View.VISIBLE && login.img_captcha.getDrawable() instanceof BitmapDrawable);
         assertEquals("用户名或密码错误", toast());
 
         // registration of a new phone: phone and password, then on the code page the captcha lets the code be asked for
         tap(viewer().getContentView().findViewById(R.id.btn_register));
         View register = viewer().getContentView();
+        View next = register.findViewById(R.id.btn_next);
+        assertFalse(next.isEnabled()); // 下一步 waits for the form
         ((EditText) register.findViewById(R.id.edt_phone)).setText("13800000002");
         ((EditText) register.findViewById(R.id.edt_pwd)).setText("abc12345");
+        assertFalse(next.isEnabled());
         ((EditText) register.findViewById(R.id.edt_pwd2)).setText("abc12345");
-        await(() -> register.findViewById(R.id.btn_next).isEnabled());
-        tap(register.findViewById(R.id.btn_next));
+        await(next::isEnabled);
+        tap(next);
         RegisterCodeViewer code = (RegisterCodeViewer) viewer();
         await(() -> standIn.server.navi.captcha("13800000002") != null);
         code.edt_captcha.setText(standIn.server.navi.captcha("13800000002"));

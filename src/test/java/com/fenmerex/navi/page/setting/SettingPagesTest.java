@@ -6,6 +6,7 @@ import static com.fenmerex.navi.NaviPages.current;
 import static com.fenmerex.navi.NaviPages.go;
 import static com.fenmerex.navi.NaviPages.idle;
 import static com.fenmerex.navi.NaviPages.map;
+import static com.fenmerex.navi.NaviPages.seen;
 import static com.fenmerex.navi.NaviPages.string;
 import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.view;
@@ -15,11 +16,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -65,9 +69,13 @@ public class SettingPagesTest {
     }
 
     @Test
-    public void termsOfServicePageShowsItsText() throws Exception {
-        // job 88: 关于 → 服务条款
+    public void systemSettingsNameTheirSwitchesAndTheTermsPageShowsItsText() throws Exception {
+        // job 88: 系统设置, each switch with what it sets beside it; then 关于 → 服务条款
         openSettings();
+        go(R.id.lay_system_settings, SystemSettingPage.class);
+        switchesNamed(new int[] {R.id.togBtn_screen_on, R.id.togBtn_rotate_map, R.id.togBtn_update_offline_map},
+                "屏幕常亮", "地图旋转", "在线更新离线地图");
+        go(R.id.btn_back, SettingMainPage.class);
         click(view(R.id.lay_about_setting));
         buttonWordsDiffer(current().getViewer().getContentView());
         go(R.id.btn_setting_about_service_terms, SettingTermsOfServicePage.class);
@@ -98,12 +106,28 @@ public class SettingPagesTest {
         // job 86: 导航设置; a press on the cruise speed switch stores it and drops its "new" badge
         openSettings();
         go(R.id.lay_navigation_settings, NavigationSettingPage.class);
+        switchesNamed(new int[] {R.id.TogBtn_ADAS, R.id.TogBtn_display_restricted, R.id.TogBtn_online_service,
+                        R.id.TogBtn_turn_down_music_app_volume, R.id.TogBtn_conserve_power_mode, R.id.TogBtn_roam_show_speed,
+                        R.id.TogBtn_navi_pcc, R.id.TogBtn_roam_auto},
+                "ADAS驾驶辅助", "显示限行区域", string(R.string.fdnavi_fd_setting_online_first_dialog_title), "播报时降低音乐音量",
+                "省电模式", "巡航显示道路限速", "节油模式", "自动进入巡航模式");
         ToggleButton showSpeed = view(R.id.TogBtn_roam_show_speed);
         boolean before = FDUserPreference.Navi_SHOW_ROAM_SPEED.get();
         showSpeed.setPressed(true);
         click(showSpeed);
         assertEquals(!before, FDUserPreference.Navi_SHOW_ROAM_SPEED.get());
         assertEquals(View.GONE, view(R.id.img_navi_set_new_road_show_speed).getVisibility());
+    }
+
+    /** Each switch of the current page shows, with the word of what it sets first in its row. */
+    private static void switchesNamed(int[] switches, String... words) {
+        for (int i = 0; i < switches.length; i++) {
+            View toggle = view(switches[i]);
+            TextView word = (TextView) ((ViewGroup) toggle.getParent()).getChildAt(0);
+            seen(toggle);
+            seen(word);
+            assertEquals(words[i], word.getText().toString());
+        }
     }
 
     @Test
@@ -140,9 +164,11 @@ public class SettingPagesTest {
         assertEquals("2", ((TextView) view(R.id.txt_fav_number)).getText().toString());
         List<MultiPoi> rows = ((FavoritePorViewer) current().getViewer()).poiList;
         assertRowPoints(places, rows);
-        // the first favourite row's swipe menu: top, edit, delete
+        // the first favourite row's swipe menu, which a swipe to the left uncovers: top, edit, delete
         places.remove(rows.get(2).getPoi().getNaviPoint());
-        click(((ViewGroup) ((ViewGroup) row(list, 2)).getChildAt(1)).getChildAt(2));
+        View favourite = row(list, 2);
+        swipeLeft(favourite);
+        click(((ViewGroup) ((ViewGroup) favourite).getChildAt(1)).getChildAt(2));
         assertRowPoints(places, rows);
     }
 
@@ -155,6 +181,19 @@ public class SettingPagesTest {
         assertEquals(places.subList(0, 2), points.subList(0, 2));
         assertEquals(places.size(), points.size());
         assertEquals(new HashSet<>(places), new HashSet<>(points));
+    }
+
+    /** A person's swipe to the left across the row. */
+    private static void swipeLeft(View row) {
+        long down = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        float[] xs = {row.getWidth() * 0.9f, row.getWidth() * 0.7f, row.getWidth() * 0.4f, row.getWidth() * 0.1f};
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xs[0], y, 0));
+        for (int i = 1; i < xs.length; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, xs[i], y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, xs[xs.length - 1], y, 0));
+        idle();
     }
 
     /** The list's row at that position, scrolled into view (the page shows two rows at a time). */
@@ -212,5 +251,22 @@ public class SettingPagesTest {
         assertEquals("12", viewer.information.length);
         click(view(R.id.btn_train_car));
         assertEquals(string(R.string.fdnavi_fd_truck_train), viewer.information.vehicleStatus);
+
+        // the type row opens the type picker, whose 确定 takes its type; the status rows and the
+        // parameter tabs each set the status they name
+        click(view(R.id.lay_select_veh_type));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals("中型货车", ((TextView) view(R.id.txt_select_veh_type)).getText().toString());
+        assertEquals("中型货车", viewer.information.typeWeight);
+        click(view(R.id.lay_status_main_car));
+        assertEquals(string(R.string.fdnavi_fd_truck_main_car), viewer.information.vehicleStatus);
+        click(view(R.id.lay_select_train_car));
+        assertEquals(string(R.string.fdnavi_fd_truck_train), viewer.information.vehicleStatus);
+        // an example picture opens the example, which 关闭 closes
+        click(view(R.id.btn_axle_number_example));
+        Dialog example = ShadowDialog.getLatestDialog();
+        seen(example.findViewById(R.id.img_example));
+        click(example.findViewById(R.id.btn_close));
+        assertFalse(example.isShowing());
     }
 }
