@@ -5,7 +5,10 @@ import static com.fenmerex.navi.NaviPages.current;
 import static com.fenmerex.navi.NaviPages.go;
 import static com.fenmerex.navi.NaviPages.idle;
 import static com.fenmerex.navi.NaviPages.map;
+import static com.fenmerex.navi.NaviPages.seen;
 import static com.fenmerex.navi.NaviPages.string;
+import static com.fenmerex.navi.NaviPages.tap;
+import static com.fenmerex.navi.NaviPages.text;
 import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,16 +16,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.MainActivity;
+import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.controller.TruckInformationSettingController;
+import com.ellaza.android.manager.NaviRouteManager;
+import com.ellaza.android.manager.bean.RouteInfo;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.db.SuggestionProviderUtil;
@@ -31,16 +40,21 @@ import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.view.ViewHolder;
 import com.ellaza.android.widget.CustomDialog;
 import com.ellaza.map.MapPoiDetail;
+import com.ellaza.navi.RouteBase;
 import com.fenmerex.navi.page.other.SafetyCallPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.page.search.SearchPoiDetailPage;
 import com.fenmerex.navi.util.RoutePlanEditText;
+import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.viewer.map.BrowseMapViewer;
+import com.fenmerex.navi.viewer.route.RouteMethodProViewer;
 import com.fenmerex.navi.viewer.widget.ControlExplainInside;
 import com.fenmerex.navi.viewer.widget.ControlExplainInsidehor;
+import com.fenmerex.navi.viewer.widget.dialog.RouteCaculateTipDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -134,6 +148,75 @@ public class MapSidePagesTest {
     }
 
     @Test
+    public void routeChoicesShowTheirTimesAndOneIsChosen() throws Exception {
+        // job 63: "go there"; the engine's router (a stand-in without route data) fails, so the
+        // route page is given three routes as a routing leaves them: the three choices show their
+        // times, a tap chooses one
+        map();
+        RouteUtils.getInstance().toThisPoint(poi("目的地"));
+        idle();
+        RouteInfo[] found = new RouteInfo[3];
+        for (int i = 0; i < found.length; i++) {
+            found[i] = new RouteInfo(NaviRouteManager.getInstance().getRoutePoisInfo(), new RouteBase(i + 1));
+            found[i].setEstimateTime(3600 + 600 * i);
+            found[i].setLength(120000 + 5000 * i);
+            found[i].setRect(new Rect(11639000, 3990000, 11700000, 4000000));
+        }
+        Field routes = NaviRouteManager.class.getDeclaredField("routeInfos");
+        routes.setAccessible(true);
+        routes.set(NaviRouteManager.getInstance(), found);
+        ((RouteMethodProViewer) current().getViewer()).onRouteComplete();
+        idle();
+        TextView time = view(R.id.tv_route_method_time3);
+        seen(time);
+        assertFalse(time.getText().toString().isEmpty());
+        View second = view(R.id.ll_route_method_2);
+        tap(second);
+        assertTrue(second.isSelected());
+        assertFalse(view(R.id.ll_route_method_1).isSelected());
+    }
+
+    @Test
+    public void loadTipOfTheMainTruckTakesItsLoad() throws Exception {
+        // job 63's load tip: with a truck as the main car (kept as the vehicle pages keep it), the
+        // map tools' car button shows the truck and opens the load tip, whose 空载, 满载 and 当前总重
+        // show and fill the current weight
+        map();
+        Information truck = new Information();
+        truck.city = "京";
+        truck.licence = "A12345";
+        truck.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
+        truck.emptyWeight = "8";
+        truck.weight = "18";
+        truck.currentWeight = "12";
+        truck.axleNumber = "2轴";
+        truck.height = "3";
+        CarsUtils.getInstance().changeDefaultTruckNoUpdate(truck);
+        TruckInformationSettingController.getInstance().changeVehicleInfo();
+        idle();
+        try {
+            seen(view(R.id.btn_vehicle_info));
+            click(view(R.id.btn_cars_info));
+            RouteCaculateTipDialog tip = (RouteCaculateTipDialog) ShadowDialog.getLatestDialog();
+            EditText weight = tip.findViewById(R.id.edit_current_weight);
+            click(tip.findViewById(R.id.lay_full_load));
+            assertTrue(tip.findViewById(R.id.lay_full_load).isSelected());
+            assertEquals("18", weight.getText().toString());
+            click(tip.findViewById(R.id.lay_no_load));
+            assertTrue(tip.findViewById(R.id.lay_no_load).isSelected());
+            assertEquals("8", weight.getText().toString());
+            click(tip.findViewById(R.id.lay_current_weight));
+            assertTrue(weight.isEnabled());
+            assertEquals(RouteCaculateTipDialog.OTHER, CarsUtils.getInstance().getSaveSelectButton());
+            click(tip.findViewById(R.id.lay_tip_again));
+            assertTrue(tip.findViewById(R.id.btn_tip_again).isSelected());
+            tip.dismiss();
+        } finally {
+            CarsUtils.getInstance().changeDefaultTruckNoUpdate(null);
+        }
+    }
+
+    @Test
     public void routePlanBoxesTakeTheirPositions() throws Exception {
         // job 62: the map's route button; start, three via and end boxes
         map();
@@ -157,6 +240,21 @@ public class MapSidePagesTest {
         assertEquals("物流园", ((RoutePlanEditText) view(R.id.edt_route_point2)).getEdtNameText());
         pick("停车场");
         assertEquals("停车场", end.getEdtNameText());
+
+        // the route page's boxes show the places: 交换 turns the route round, a tap on them opens
+        // the boxes again, where 交换 beside a box swaps it with the next
+        assertTrue(current() instanceof RouteMethodPage);
+        assertEquals("物流园", text(R.id.txt_inter_via));
+        click(view(R.id.group_change));
+        assertEquals("停车场", text(R.id.txt_start_via));
+        go(R.id.group_dest_via, RouteManagerPage.class);
+        RoutePlanEditText box1 = view(R.id.edt_route_point1);
+        RoutePlanEditText box2 = view(R.id.edt_route_point2);
+        String first = box1.getEdtNameText();
+        String second = box2.getEdtNameText();
+        click(view(R.id.group_change0));
+        assertEquals(second, box1.getEdtNameText());
+        assertEquals(first, box2.getEdtNameText());
     }
 
     /** The word on a POI page's button. */
@@ -167,8 +265,6 @@ public class MapSidePagesTest {
     /** Taps the row of the route page's place list that shows that name. */
     private static void pick(String name) {
         RecyclerView list = view(R.id.my_recycler_view);
-        list.measure(0, 0); // the host's small default screen (320x470) leaves no room under the boxes
-        list.layout(0, 0, 480, 800);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = list.getChildAt(i).findViewById(R.id.tv_poi_name2);
             if (row != null && name.equals(row.getText().toString())) {
@@ -223,6 +319,9 @@ public class MapSidePagesTest {
         assertEquals(string(R.string.fdnavi_fd_poi_go_there), word(view(R.id.btn_poi_detail_middle)));
         // the page keeps its rating row hidden, while its judge viewer still reads the place
         assertEquals("赞同(0)", ((TextView) view(R.id.txt_agree_num)).getText().toString());
+        // its panel shows the buttons on the screen, and 关闭 goes back to the map
+        seen(view(R.id.btn_poi_detail_middle));
+        go(R.id.btn_close, BrowseMapPage.class);
     }
 
     @Test
