@@ -141,9 +141,9 @@ public final class NaviPages {
 
     /** A tap, once 400 ms have passed since the last one (the pages drop quicker taps: FDUtils.isFastClick, on the wall clock). */
     public static void tap(View view) throws InterruptedException {
+        seen(view);
         Thread.sleep(Math.max(0, lastTap + 410 - System.currentTimeMillis()));
         lastTap = System.currentTimeMillis();
-        seen(view);
         assertTrue(view.performClick());
         idle();
     }
