@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
@@ -58,6 +61,13 @@ public class SettingCarLogoPageTest {
 
         // 添加 → 从相册选择: the gallery, then the crop of the chosen picture
         tap(icons.btn_add_car_logo);
+        // the page sets its photo-source dialog's y to the screen's height, which a device's window manager
+        // keeps on the screen, at its bottom; the host's leaves it below the screen: it is put where a device puts it
+        Window sheet = ShadowDialog.getLatestDialog().getWindow();
+        WindowManager.LayoutParams bottom = sheet.getAttributes();
+        bottom.gravity = Gravity.BOTTOM;
+        bottom.y = 0;
+        sheet.setAttributes(bottom);
         NaviPages.click(((View) ShadowDialog.getLatestDialog().findViewById(R.id.textView).getParent()));
         ShadowActivity screen = shadowOf(map);
         ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
