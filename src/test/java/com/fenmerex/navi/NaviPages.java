@@ -178,16 +178,22 @@ public final class NaviPages {
 
     private static void buttonWords(View view, List<String> words) {
         if (view.hasOnClickListeners() && !(view instanceof CompoundButton)) {
-            StringBuilder word = new StringBuilder();
-            texts(view, word);
-            if (word.length() > 0) {
-                words.add(word.toString());
+            String word = words(view);
+            if (!word.isEmpty()) {
+                words.add(word);
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 buttonWords(((ViewGroup) view).getChildAt(i), words);
             }
         }
+    }
+
+    /** The words a view shows: its text, or its children's. */
+    public static String words(View view) {
+        StringBuilder word = new StringBuilder();
+        texts(view, word);
+        return word.toString();
     }
 
     private static void texts(View view, StringBuilder word) {

@@ -38,6 +38,7 @@ import com.ellaza.android.controller.LocationController;
 import com.ellaza.android.manager.MapBarLocationManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.preferences.FDUserPreference;
+import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.MultiPoi;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
@@ -70,8 +71,16 @@ public class SettingPagesTest {
 
     @Test
     public void systemSettingsNameTheirSwitchesAndTheTermsPageShowsItsText() throws Exception {
-        // job 88: 系统设置, each switch with what it sets beside it; then 关于 → 服务条款
+        // job 88: 系统设置, each switch with what it sets beside it; then 关于 → 服务条款. Each entry of the
+        // settings page shows its word (the jobs' tests open their pages through them)
         openSettings();
+        buttonWordsDiffer(current().getViewer().getContentView());
+        for (int entry : new int[] {R.id.lay_favorite_point, R.id.lay_offline_data, R.id.lay_electronic_eye, R.id.lay_etc,
+                R.id.lay_schedule_management, R.id.lay_system_settings, R.id.lay_navigation_settings,
+                R.id.lay_map_settings, R.id.lay_clear_cache_setting, R.id.lay_about_setting}) {
+            seen(view(entry));
+            assertNotEquals("", NaviPages.words(view(entry)));
+        }
         go(R.id.lay_system_settings, SystemSettingPage.class);
         switchesNamed(new int[] {R.id.togBtn_screen_on, R.id.togBtn_rotate_map, R.id.togBtn_update_offline_map},
                 "屏幕常亮", "地图旋转", "在线更新离线地图");
