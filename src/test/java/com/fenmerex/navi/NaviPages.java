@@ -16,6 +16,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
@@ -186,6 +188,26 @@ public final class NaviPages {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 buttonWords(((ViewGroup) view).getChildAt(i), words);
             }
+        }
+    }
+
+    /** Runs a drawer's slide as the frames of a screen run it. */
+    public static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        idle();
+    }
+
+    /** Each switch of the current page shows, with the word of what it sets first in its row. */
+    public static void switchesNamed(int[] switches, String... words) {
+        for (int i = 0; i < switches.length; i++) {
+            View toggle = view(switches[i]);
+            TextView word = (TextView) ((ViewGroup) toggle.getParent()).getChildAt(0);
+            seen(toggle);
+            seen(word);
+            assertEquals(words[i], word.getText().toString());
         }
     }
 

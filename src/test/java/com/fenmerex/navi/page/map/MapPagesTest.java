@@ -16,7 +16,6 @@ import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -122,13 +121,8 @@ public class MapPagesTest {
         assertTrue(current() instanceof MapSettingPage);
         NaviPages.buttonWordsDiffer(NaviPages.viewer().getContentView());
         // each toggle names what it sets, by the word beside it in its row
-        String[] words = {"收藏点显示", "智能缩放", "地图缩放提示"};
-        int[] toggles = {R.id.TogBtn_favorite_point_display, R.id.togBtn_smart_zoom, R.id.togBtn_zoom_view_enable};
-        for (int i = 0; i < toggles.length; i++) {
-            TextView word = (TextView) ((ViewGroup) view(toggles[i]).getParent()).getChildAt(0);
-            NaviPages.seen(word);
-            assertEquals(words[i], word.getText().toString());
-        }
+        NaviPages.switchesNamed(new int[] {R.id.TogBtn_favorite_point_display, R.id.togBtn_smart_zoom,
+                R.id.togBtn_zoom_view_enable}, "收藏点显示", "智能缩放", "地图缩放提示");
         // the first shows or hides the favourites on the map
         boolean favourites = LaysPanelPreferences.getFavourite();
         click(R.id.TogBtn_favorite_point_display);
@@ -237,22 +231,13 @@ public class MapPagesTest {
         assertEquals(List.of(Limit3MapTilesModel.LIMIT_DATA_TYPE_HEIGHT, Limit3MapTilesModel.LIMIT_DATA_TYPE_WEIGHT), shown);
     }
 
-    /** Runs a drawer's slide as the frames of a screen run it. */
-    private static void slide(DrawerLayout drawer) {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            drawer.computeScroll();
-        }
-        idle();
-    }
-
     @Test
     public void toolsDrawerSwitchesTheNucleicTestSitesLayer() throws Exception {
         // job 53: thematic layers, in the drawer that the map's tools button opens
         map = NaviPages.opened();
         click(R.id.btn_tools);
         DrawerLayout drawer = ((BrowseMapViewer) current().getViewer()).mapExtendToolsViewer.getContentView().findViewById(R.id.dl_tools);
-        slide(drawer);
+        NaviPages.settle(drawer);
         View layer = drawer.findViewById(R.id.btn_display_nucleic_acid_test);
         NaviPages.click(layer);
         assertTrue(layer.isSelected());
@@ -263,7 +248,7 @@ public class MapPagesTest {
         assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_close), toast());
         // the drawer closed again for the next test
         ((BrowseMapViewer) current().getViewer()).mapExtendToolsViewer.closeDrawer();
-        slide(drawer);
+        NaviPages.settle(drawer);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.fenmerex.navi.NaviPages.go;
 import static com.fenmerex.navi.NaviPages.idle;
 import static com.fenmerex.navi.NaviPages.map;
 import static com.fenmerex.navi.NaviPages.seen;
+import static com.fenmerex.navi.NaviPages.settle;
 import static com.fenmerex.navi.NaviPages.string;
 import static com.fenmerex.navi.NaviPages.tap;
 import static com.fenmerex.navi.NaviPages.text;
@@ -17,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,7 +55,6 @@ import com.fenmerex.navi.viewer.widget.ControlExplainInsidehor;
 import com.fenmerex.navi.viewer.widget.dialog.RouteCaculateTipDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,14 +91,6 @@ public class MapSidePagesTest {
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(drawer.findViewById(R.id.lin_main)));
         return drawer;
-    }
-
-    private static void settle(DrawerLayout drawer) {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            drawer.computeScroll();
-        }
-        idle();
     }
 
     private static Poi poi(String name) {

@@ -8,6 +8,7 @@ import static com.fenmerex.navi.NaviPages.idle;
 import static com.fenmerex.navi.NaviPages.map;
 import static com.fenmerex.navi.NaviPages.seen;
 import static com.fenmerex.navi.NaviPages.string;
+import static com.fenmerex.navi.NaviPages.switchesNamed;
 import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
@@ -126,17 +127,6 @@ public class SettingPagesTest {
         click(showSpeed);
         assertEquals(!before, FDUserPreference.Navi_SHOW_ROAM_SPEED.get());
         assertEquals(View.GONE, view(R.id.img_navi_set_new_road_show_speed).getVisibility());
-    }
-
-    /** Each switch of the current page shows, with the word of what it sets first in its row. */
-    private static void switchesNamed(int[] switches, String... words) {
-        for (int i = 0; i < switches.length; i++) {
-            View toggle = view(switches[i]);
-            TextView word = (TextView) ((ViewGroup) toggle.getParent()).getChildAt(0);
-            seen(toggle);
-            seen(word);
-            assertEquals(words[i], word.getText().toString());
-        }
     }
 
     @Test
