@@ -23,10 +23,10 @@ public class EnroutePoiSearch {
 		@Override
 		public void onEnroutePoiSearch(int error, Object result) {
 			
-			// Listeners are called in the order they were added. Adding or removing one inside the
-			// callback changes the list mid-iteration, and the for-each then throws
-			// ConcurrentModificationException.
-			for (EnroutePoiSearchListener listener : mOutListeners) {
+			// Listeners are called in the order they were added, over a copy of the list: one added
+			// or removed inside the callback (AlongRoutePoiSearch's retry in the other mode adds
+			// one) takes effect from the next event.
+			for (EnroutePoiSearchListener listener : new ArrayList<EnroutePoiSearchListener>(mOutListeners)) {
 				listener.onEnroutePoiSearch(error, result);
 			}
 		}

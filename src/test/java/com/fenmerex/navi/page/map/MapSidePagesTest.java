@@ -13,6 +13,7 @@ import static com.fenmerex.navi.NaviPages.text;
 import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.db.SuggestionProviderUtil;
 import com.ellaza.android.preferences.LaysPanelPreferences;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.query.poisearch.PoiSearchManager;
+import com.ellaza.android.query.poisearch.search.AlongRoutePoiSearch;
 import com.ellaza.android.view.ViewHolder;
 import com.ellaza.android.widget.CustomDialog;
 import com.ellaza.map.MapPoiDetail;
@@ -115,13 +118,21 @@ public class MapSidePagesTest {
         RouteUtils.getInstance().toThisPoint(poi("目的地"));
         idle();
         assertTrue(current() instanceof RouteMethodPage);
+        // with a route (the stand-in router leaves none), the search starts; the engine fails it and
+        // the code tries the other mode from inside the engine's callback
+        Field routes = NaviRouteManager.class.getDeclaredField("routeInfos");
+        routes.setAccessible(true);
+        routes.set(NaviRouteManager.getInstance(), new RouteInfo[] {
+                new RouteInfo(NaviRouteManager.getInstance().getRoutePoisInfo(), new RouteBase(1))});
         DrawerLayout drawer = openTools();
         ControlExplainInside gas = layerView(R.id.btn_route_search_1);
         assertTrue(gas.isShown());
         assertEquals(string(R.string.fdnavi_fd_map_tools_gas), gas.textView.getText().toString());
+        AlongRoutePoiSearch before = PoiSearchManager.getInstance().alongRoutePoiSearch;
         click(gas);
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(drawer.findViewById(R.id.lin_main)));
+        assertNotSame(before, PoiSearchManager.getInstance().alongRoutePoiSearch);
     }
 
     @Test
