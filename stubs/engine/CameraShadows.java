@@ -1,9 +1,9 @@
 /*
  * Stand-in for the navigation engine's user cameras (electronic eyes the user sets): the list
  * the engine keeps of them, here in memory for the process's life. A camera added gets the next
- * id; the list is read by index, changed by index or id, and cleared; saving it to the engine's
- * file and loading it from there succeed with the list as it stands. Cameras of the map data
- * (along a route) there are none.
+ * id, unless one is held at its position (that add is refused as a repeat); the list is read by
+ * index, changed by index or id, and cleared; saving it to the engine's file and loading it from
+ * there succeed with the list as it stands. Cameras of the map data (along a route) there are none.
  */
 package engine;
 
@@ -22,8 +22,8 @@ public final class CameraShadows {
 
     @Implements(className = "com.ellaza.navi.CameraSystem")
     public static class CameraSystem {
-        /** CameraSystem.MAX_USER_CAMERA_NUMBER; ErrorCode.noError, userCameraFull, userCameraInvalidIndex */
-        private static final int MAX = 99, NO_ERROR = 0, FULL = 3, INVALID_INDEX = 2;
+        /** CameraSystem.MAX_USER_CAMERA_NUMBER; ErrorCode.noError, userCameraFull, userCameraInvalidIndex, userCameraRepeat */
+        private static final int MAX = 99, NO_ERROR = 0, FULL = 3, INVALID_INDEX = 2, REPEAT = 5;
         private static final List<Camera> CAMERAS = new ArrayList<>();
         private static int lastId;
 
@@ -73,6 +73,9 @@ public final class CameraShadows {
                 String name, String userData) {
             if (CAMERAS.size() >= MAX) {
                 return FULL;
+            }
+            if (CAMERAS.stream().anyMatch(c -> c.x == positionX && c.y == positionY)) {
+                return REPEAT;
             }
             CAMERAS.add(new Camera(positionX, positionY, type, speedLimit, name, ++lastId, userData));
             return NO_ERROR;

@@ -23,6 +23,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
+import com.ellaza.android.controller.ElectronEyeController;
 import com.ellaza.android.manager.MapBarLocationManager;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.mapbarmap.R;
@@ -172,7 +173,8 @@ public class NaviEngineJobsTest {
 
     /**
      * Job 81: a user electronic eye at the position (settings, 电子眼, add, "my location", a speed
-     * camera) is saved in the engine's list, listed on the management page and synced to the server.
+     * camera) is saved in the engine's list, listed on the management page and synced to the server;
+     * a second at the same place is refused as a repeat.
      */
     @Test
     public void aUserElectronicEyeIsSavedListedAndSynced() throws Exception {
@@ -205,6 +207,14 @@ public class NaviEngineJobsTest {
         String user = "" + UserCommondata.getG_instance().getFdUserId();
         int hash = Integer.parseInt(eye.userData.split(",")[0]);
         StationServerRule.await(() -> standIn.server.navi.record(user, 400, hash) != null);
+
+        // a second eye at the same place (the list's add row, "my location" again) is a repeat: nothing is added
+        click(view(R.id.btn_favorite_add));
+        click(view(R.id.lay_my_location));
+        click(view(R.id.btn_finish));
+        idle();
+        assertEquals(map.getString(R.string.fdnavi_fd_user_camera_repeat), toast());
+        assertEquals(1, ElectronEyeController.InstanceHolder.electronController.getUserCameraNum());
     }
 
     /** Job 76: a share code searched for on the search page; the engine stand-in holds no shared trail of it. */
