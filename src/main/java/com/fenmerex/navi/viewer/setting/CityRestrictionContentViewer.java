@@ -146,7 +146,7 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
     @Override
     public boolean onBackPressed() {
         PageManager.back();
-        return super.onBackPressed();
+        return true;
     }
 
     @Override

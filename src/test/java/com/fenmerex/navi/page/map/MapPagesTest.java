@@ -15,10 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ellaza.android.Configs;
@@ -246,9 +248,14 @@ public class MapPagesTest {
         NaviPages.click(layer);
         assertFalse(LaysPanelPreferences.getMapNucleicShow());
         assertEquals(map.getString(R.string.fdnavi_fd_map_tools_nucleic_acid_test_show_close), toast());
-        // the drawer closed again for the next test
-        ((BrowseMapViewer) current().getViewer()).mapExtendToolsViewer.closeDrawer();
+        // Back, as the device's key sends it, closes the drawer (400 ms after the last tap: FDUtils.isFastClick)
+        // and the map page stays
+        Thread.sleep(410);
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         NaviPages.settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.END));
+        assertTrue(current() instanceof BrowseMapPage);
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.List;
  * <p>
  * 显示时在 {@link #getContainerViewId()} 容器中提交一次 Fragment 事务并记入 Fragment 回退栈，事务 id
  * 即页面 id；透明页面叠加在下层页面之上，其余页面替换下层页面。返回时回退到目标页面的事务，并把结果交给
- * 以 goForResult 打开本页面的目标页面；目标页面的 Fragment 仍在（其上只有透明页面）时未被重建，由 useAgain 再次显示。
+ * 以 goForResult 打开本页面的目标页面；目标页面的 Fragment 仍在（其上只有透明页面）时未被重建，由 useAgain 再次显示。返回键先交给页面的 viewer。
  */
 public abstract class FragmentPage extends BasePage {
 
@@ -62,6 +62,11 @@ public abstract class FragmentPage extends BasePage {
 	public void doInit() {
 		fragment = new PageFragment();
 		fragment.setPage(this);
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		return getViewer() != null && getViewer().onBackPressed();
 	}
 
 	@Override
