@@ -290,6 +290,8 @@ public class NaviOnlinePagesTest {
         details.getPageData().setPageType(3);
         details.getPageData().setTrailInfo(trail);
         PageManager.go(details);
+        NaviPages.idle();
+        assertFalse(track.isShown()); // the details show the map under them, not the list's rows
         click(R.id.lay_nav_return);
         List<Poi> back = ((RouteMethodPage) BackStackManager.getInstance().getCurrent()).getPageData().getPoiList();
         assertEquals("唐冶", back.get(4).getName());

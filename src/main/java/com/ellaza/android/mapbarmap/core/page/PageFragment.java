@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 
@@ -91,7 +92,14 @@ public class PageFragment extends BaseFragment {
  		page.onCreateView();
  		page.setTheme();
 		page.setDayTheme();
- 		return page.use();
+		View view = page.use();
+		// The viewer may hand back the view it kept, still hidden (GONE) by a transparent page that lay
+		// over it; the fragment hides it again itself while it is hidden. A viewer without a layout
+		// hands a ViewStub, which stays as it is.
+		if (!(view instanceof ViewStub)) {
+			view.setVisibility(View.VISIBLE);
+		}
+		return view;
 	}
 	
 	@Override
