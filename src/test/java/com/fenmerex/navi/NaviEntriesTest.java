@@ -2,6 +2,7 @@ package com.fenmerex.navi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenmerex.navi.NaviPages.current;
 import static com.fenmerex.navi.NaviPages.idle;
@@ -28,6 +29,9 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.manager.bean.RoutePoisInfo;
 import com.ellaza.android.preferences.PreferencesConfig;
+import com.ellaza.android.task.DisclaimerTask;
+import com.ellaza.android.task.DisplayMapTask;
+import com.ellaza.android.task.TaskManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.page.setting.MapSettingPage;
@@ -96,10 +100,11 @@ public class NaviEntriesTest {
         assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
         assertTrue(warning.isFinishing());
 
-        // the start page goes on only once the agreement is ticked
+        // the start page (opened by its task, the map's task queued after it) goes on only once the agreement is ticked
         PreferencesConfig.FIRST_START_DISCLAIMER.set(true);
-        PageManager.go(new SystemStartWarningPage());
+        TaskManager.getInstance().addTask(new DisclaimerTask()).addTask(new DisplayMapTask()).next();
         idle();
+        assertTrue(current() instanceof SystemStartWarningPage);
         View page = map.findViewById(R.id.fdcore_main_activity_page_layer);
         // the page shows the terms it asks to agree to, and the agree row says so
         android.widget.TextView terms = (android.widget.TextView) ((android.view.ViewGroup) page.findViewById(R.id.scroll)).getChildAt(0);
@@ -115,8 +120,9 @@ public class NaviEntriesTest {
         NaviPages.click(row);
         NaviPages.click(page.findViewById(R.id.btn_go_map));
         assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
-        PageManager.back();
-        idle();
+        // 进入地图 opens the map, and no view of the terms is left in the page layer under it
+        assertTrue(current() instanceof BrowseMapPage);
+        assertNull(page.findViewById(R.id.scroll));
     }
 
     @Test

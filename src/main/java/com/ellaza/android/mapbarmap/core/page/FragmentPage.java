@@ -13,7 +13,7 @@ import java.util.List;
  * 以 {@link PageFragment} 显示的页面。
  * <p>
  * 显示时在 {@link #getContainerViewId()} 容器中提交一次 Fragment 事务并记入 Fragment 回退栈，事务 id
- * 即页面 id；透明页面叠加在下层页面之上并隐藏它（透过页面只见地图），其余页面替换下层页面。
+ * 即页面 id；透明页面叠加在下层页面之上并隐藏它（透过页面只见地图），其余页面以及页面栈清空后打开的页面替换容器中的页面。
  * 返回时回退到目标页面的事务，并把结果交给以 goForResult 打开本页面的目标页面；目标页面的 Fragment 仍在（其上只有
  * 透明页面）时未被重建，回退事务使它重新显示，由 useAgain 再次显示。返回键先交给页面的 viewer。
  */
@@ -73,9 +73,10 @@ public abstract class FragmentPage extends BasePage {
 	@Override
 	public void doShow() {
 		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-		if (isTransparent()) {
-			BasePage prev = getPrev();
-			if (prev != null && ((FragmentPage) prev).getFragment() != null) {
+		BasePage prev = getPrev();
+		// 页面栈清空后打开的页面（没有上一页面）替换容器中余下的旧页面，不留它们的视图
+		if (isTransparent() && prev != null) {
+			if (((FragmentPage) prev).getFragment() != null) {
 				transaction.hide(((FragmentPage) prev).getFragment());
 			}
 			transaction.add(getContainerViewId(), fragment);
