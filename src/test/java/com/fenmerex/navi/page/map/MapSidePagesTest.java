@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -246,6 +247,33 @@ public class MapSidePagesTest {
         click(view(R.id.group_change0));
         assertEquals(second, box1.getEdtNameText());
         assertEquals(first, box2.getEdtNameText());
+
+        // 地图选点 for the first box (a touch gives it the focus): the map's point page shows its
+        // controls, and its 确定 puts the place in that box, as the route page shows
+        go(R.id.group_dest_via, RouteManagerPage.class);
+        View name = ((RoutePlanEditText) view(R.id.edt_route_point1)).edtTxt_name;
+        seen(name);
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(view(R.id.btn_map_choose));
+        assertTrue(current() instanceof MapPoiSelectedPage);
+        for (int id : new int[]{R.id.btn_back, R.id.btn_close, R.id.txt_searchKey, R.id.btn_map_location, R.id.btn_map_tmc}) {
+            seen(own(id));
+        }
+        String place = text(R.id.tv_poi_name);
+        tap(view(R.id.btn_poi_ok));
+        assertEquals(place, text(R.id.txt_start_via));
+    }
+
+    /** The current page's own view of that id (a panel the code adds to the page may hold one too). */
+    private static View own(int id) {
+        ViewGroup page = (ViewGroup) current().getViewer().getContentView();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == id) {
+                return page.getChildAt(i);
+            }
+        }
+        throw new AssertionError();
     }
 
     /** The word on a POI page's button. */
@@ -313,6 +341,28 @@ public class MapSidePagesTest {
         // its panel shows the buttons on the screen, and 关闭 goes back to the map
         seen(view(R.id.btn_poi_detail_middle));
         go(R.id.btn_close, BrowseMapPage.class);
+    }
+
+    @Test
+    public void placePageShowsItsButtonsOverTheMap() throws Exception {
+        // job 59: the place page, opened as the favourites page opens a place: its buttons show, and
+        // 地图定位 and 路况 each have their own room on the map beside them
+        map();
+        MapPoiContentPage page = new MapPoiContentPage();
+        page.getPageData().setPoi(poi("加油站"));
+        PageManager.go(page);
+        idle();
+        for (int id : new int[]{R.id.btn_share, R.id.btn_report, R.id.btn_poi_detail_go_there, R.id.btn_poi_detail_left,
+                R.id.btn_poi_detail_middle, R.id.btn_map_location, R.id.btn_map_tmc}) {
+            seen(view(id));
+        }
+        assertTrue(view(R.id.btn_map_location).getRight() <= view(R.id.btn_map_tmc).getLeft());
+        click(view(R.id.btn_poi_detail_right));
+        assertEquals(string(R.string.fdnavi_fd_poi_have_fav), word(view(R.id.btn_poi_detail_right)));
+        click(view(R.id.btn_poi_detail_right)); // not kept: the map's other tests show the place unsaved
+        assertEquals(string(R.string.fdnavi_fd_poi_fav), word(view(R.id.btn_poi_detail_right)));
+        click(own(R.id.btn_back));
+        assertTrue(current() instanceof BrowseMapPage);
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.MultiPoi;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
+import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
 import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
@@ -146,20 +147,21 @@ public class SettingPagesTest {
         click(home);
         assertTrue(current() instanceof ChoosePointPage);
 
-        // home, then company and two favourites, each chosen at the device's place: the list shows each
-        // as it is set, each keeps its own point, and deleting a favourite leaves home and company
+        // home, then company (picked on the map) and two favourites, each chosen at the device's place:
+        // the list shows each as it is set, each keeps its own point, and deleting a favourite leaves
+        // home and company
         String unset = string(R.string.fdnavi_fd_favorite_set);
         List<Point> places = new ArrayList<>();
-        places.add(hereFromChooser(117.0, 36.65));
+        places.add(hereFromChooser(R.id.btn_my_location, 117.0, 36.65));
         assertNotEquals(unset, ((TextView) list.getChildAt(0).findViewById(R.id.tv_favorite_address)).getText().toString());
         click(list.getChildAt(1));
-        places.add(hereFromChooser(117.1, 36.66));
+        places.add(hereFromChooser(R.id.btn_map_choose, 117.1, 36.66));
         assertNotEquals(unset, ((TextView) list.getChildAt(1).findViewById(R.id.tv_favorite_address)).getText().toString());
         click(row(list, 2).findViewById(R.id.btn_favorite_add));
-        places.add(hereFromChooser(117.2, 36.67));
+        places.add(hereFromChooser(R.id.btn_my_location, 117.2, 36.67));
         assertEquals("1", ((TextView) view(R.id.txt_fav_number)).getText().toString());
         click(row(list, 3).findViewById(R.id.btn_favorite_add));
-        places.add(hereFromChooser(117.3, 36.68));
+        places.add(hereFromChooser(R.id.btn_my_location, 117.3, 36.68));
         assertEquals("2", ((TextView) view(R.id.txt_fav_number)).getText().toString());
         List<MultiPoi> rows = ((FavoritePorViewer) current().getViewer()).poiList;
         assertRowPoints(places, rows);
@@ -203,17 +205,26 @@ public class SettingPagesTest {
     }
 
     /**
-     * 我的位置 on the point chooser with a GPS fix at that place (given to the navigation's own listener,
-     * which keeps the location service of the sandbox's first test); returns the place as the
-     * navigation has it once the favourites page is back.
+     * 我的位置 or 地图选点 (entry) on the point chooser with a GPS fix at that place (given to the
+     * navigation's own listener, which keeps the location service of the sandbox's first test); the
+     * map's point page shows its controls and its 确定 (设为公司, the only place picked there) takes the
+     * place. Returns the place as the navigation has it once the favourites page is back.
      */
-    private static Point hereFromChooser(double longitude, double latitude) {
+    private static Point hereFromChooser(int entry, double longitude, double latitude) {
         assertTrue(current() instanceof ChoosePointPage);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLongitude(longitude);
         fix.setLatitude(latitude);
         MapBarLocationManager.getInstance().onLocationChanged(fix);
-        click(view(R.id.btn_my_location));
+        click(view(entry));
+        if (current() instanceof MapPoiSelectedFavoritePage) {
+            for (int id : new int[]{R.id.btn_back, R.id.btn_close, R.id.edt_search, R.id.btn_map_location, R.id.btn_map_tmc}) {
+                seen(view(id));
+            }
+            assertTrue(view(R.id.btn_map_location).getRight() <= view(R.id.btn_map_tmc).getLeft());
+            assertEquals(string(R.string.fdnavi_fd_map_select_poi_set_company), NaviPages.text(R.id.tv_poi_ok));
+            click(view(R.id.btn_poi_ok));
+        }
         assertTrue(current() instanceof FavoritePage);
         return LocationController.getInstance().getLastPoi().getPoint();
     }
