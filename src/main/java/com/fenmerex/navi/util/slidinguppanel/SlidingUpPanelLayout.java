@@ -1,6 +1,7 @@
 package com.fenmerex.navi.util.slidinguppanel;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -10,15 +11,17 @@ import android.view.ViewGroup;
 
 import androidx.customview.widget.ViewDragHelper;
 
+import com.ellaza.android.mapbarmap.R;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A layout of two children: the main content, and a panel over its bottom edge that slides up.
  * Collapsed, the panel shows its top panelHeight pixels; expanded, all of it; anchored, the given
- * fraction of its slide range. The panel follows the finger on its drag view (the whole panel
- * when none is set), settles in one of those states, and tells its listeners the slide offset
- * (0 collapsed, 1 expanded) and each state change.
+ * fraction of its slide range (the layout's anchorPoint, else 1). The panel follows the finger on
+ * its drag view (the whole panel when none is set), settles in one of those states, and tells its
+ * listeners the slide offset (0 collapsed, 1 expanded) and each state change.
  */
 public class SlidingUpPanelLayout extends ViewGroup {
 
@@ -62,6 +65,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
         float density = context.getResources().getDisplayMetrics().density;
         panelHeight = (int) (68 * density);
         shadowHeight = (int) (4 * density);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.fdnavi_SlidingUpPanelLayout);
+        setAnchorPoint(a.getFloat(R.styleable.fdnavi_SlidingUpPanelLayout_anchorPoint, anchorPoint));
+        a.recycle();
         setWillNotDraw(false);
         dragHelper = ViewDragHelper.create(this, 0.5f, new DragHelperCallback());
     }

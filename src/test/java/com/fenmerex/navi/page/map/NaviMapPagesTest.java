@@ -23,21 +23,28 @@ import com.ellaza.android.bean.search.SearchHistoryBean;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.Loading;
 import com.ellaza.android.view.ViewHolder;
+import com.ellaza.mapdal.PoiItem;
 import com.fenmerex.navi.page.etc.EtcBillPage;
 import com.fenmerex.navi.page.measure.MeasureAreaPage;
 import com.fenmerex.navi.page.measure.MeasureLinePage;
 import com.fenmerex.navi.page.measure.MeasurePointPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
+import com.fenmerex.navi.page.search.ZHSearchResultListPage;
+import com.fenmerex.navi.util.slidinguppanel.SlidingUpPanelLayout;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
 import com.fenmerex.navi.viewer.map.WeatherCitySelectViewer;
 import com.fenmerex.navi.viewer.map.WeatherInfoViewer;
 import com.fenmerex.navi.viewer.search.SearchCategoryViewer;
 import com.fenmerex.navi.viewer.search.SearchMainViewer;
+import com.fenmerex.navi.viewer.search.ZHSearchPoiResultListViewer;
 import com.norrifen.mapview.NaviMap;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -94,6 +101,37 @@ public class NaviMapPagesTest {
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchMainPage);
         assertEquals(1, search.historyAdapter.getData().size());
         assertEquals("济南西站", search.allHistoryData.get(0).getKeyword());
+    }
+
+    @Test
+    public void searchResultsOpenAnchoredUnderTheirHeader() throws InterruptedException {
+        // job 57: the results page, given places as the search page gives the engine's (whose
+        // stand-in finds none): the list opens anchored, under the header and the map's buttons
+        ArrayList<PoiItem> found = new ArrayList<>();
+        Poi station = new Poi();
+        station.setName("历城服务站");
+        station.setLon(11639000);
+        station.setLat(3990000);
+        found.add(Poi.change2PoiItem(station));
+        ZHSearchResultListPage results = new ZHSearchResultListPage();
+        results.getPageData().setPageType(1);
+        results.getPageData().setPoiDataList(found);
+        results.getPageData().setSearchKeyword("服务站");
+        PageManager.go(results);
+        idle();
+        ZHSearchPoiResultListViewer list = (ZHSearchPoiResultListViewer) viewer();
+        assertEquals(SlidingUpPanelLayout.PanelState.ANCHORED, list.mLayout.getPanelState());
+        int[] panel = new int[2];
+        list.mLayout.getChildAt(1).getLocationOnScreen(panel);
+        for (View shown : new View[]{list.btn_back, list.txt_searchKey, list.btn_close,
+                list.getContentView().findViewById(R.id.btn_map_tmc), list.getContentView().findViewById(R.id.btn_map_location)}) {
+            NaviPages.seen(shown);
+            int[] at = new int[2];
+            shown.getLocationOnScreen(at);
+            assertTrue(at[1] + shown.getHeight() <= panel[1]);
+        }
+        NaviPages.seen(list.btn_current_city);
+        assertTrue(list.btn_current_city.getHeight() > 1);
     }
 
     @Test
