@@ -13,11 +13,13 @@ import static com.fenmerex.navi.NaviPages.text;
 import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -165,6 +167,10 @@ public class MapSidePagesTest {
         tap(second);
         assertTrue(second.isSelected());
         assertFalse(view(R.id.ll_route_method_1).isSelected());
+        // the chosen route looks different from the others
+        GradientDrawable chosen = (GradientDrawable) second.getBackground().getCurrent();
+        GradientDrawable other = (GradientDrawable) view(R.id.ll_route_method_1).getBackground().getCurrent();
+        assertNotEquals(other.getColor().getDefaultColor(), chosen.getColor().getDefaultColor());
     }
 
     @Test
