@@ -207,6 +207,9 @@ public class MapSidePagesTest {
             assertEquals(RouteCaculateTipDialog.OTHER, CarsUtils.getInstance().getSaveSelectButton());
             click(tip.findViewById(R.id.lay_tip_again));
             assertTrue(tip.findViewById(R.id.btn_tip_again).isSelected());
+            TextView word = tip.findViewById(R.id.txt_tip);
+            seen(word);
+            assertEquals("可点击地图上的车辆按钮修改载重", word.getText().toString());
             tip.dismiss();
         } finally {
             CarsUtils.getInstance().changeDefaultTruckNoUpdate(null);
