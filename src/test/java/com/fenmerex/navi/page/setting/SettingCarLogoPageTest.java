@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
@@ -88,5 +89,12 @@ public class SettingCarLogoPageTest {
         assertEquals("http://127.0.0.1:" + standIn.server.port() + "/v1/file?name=caricon" + added.getLogoID(),
                 added.getServerFileName());
         assertEquals(11, icons.carLogoListAdapter.getItemCount());
+        // the new icon's row fits the screen: scrolled to, with its picture in, its 使用 and 编辑 show
+        icons.carLogoRecyclerView.scrollToPosition(10);
+        NaviPages.idle();
+        View row = icons.carLogoRecyclerView.getLayoutManager().findViewByPosition(10);
+        await(() -> ((ImageView) row.findViewById(R.id.img_logo)).getDrawable() != null);
+        NaviPages.seen(row.findViewById(R.id.btn_car_logo_type));
+        NaviPages.seen(row.findViewById(R.id.btn_edit_car_logo));
     }
 }
