@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -249,6 +251,22 @@ public class MapPagesTest {
         // the drawer closed again for the next test
         ((BrowseMapViewer) current().getViewer()).mapExtendToolsViewer.closeDrawer();
         NaviPages.settle(drawer);
+    }
+
+    @Test
+    public void aTapOnTheDimmedMapBesideTheToolsDrawerClosesIt() throws Exception {
+        // job 53: the open drawer dims the map beside it, and a tap there closes it
+        map = NaviPages.opened();
+        click(R.id.btn_tools);
+        DrawerLayout drawer = ((BrowseMapViewer) current().getViewer()).mapExtendToolsViewer.getContentView().findViewById(R.id.dl_tools);
+        NaviPages.settle(drawer);
+        View screen = map.getWindow().getDecorView();
+        float x = screen.getWidth() / 10f, y = screen.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        NaviPages.settle(drawer);
+        assertFalse(drawer.isDrawerOpen(drawer.findViewById(R.id.lin_main)));
     }
 
     @Test
