@@ -13,12 +13,14 @@ import static com.fenmerex.navi.NaviPages.text;
 import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,6 +179,10 @@ public class MapSidePagesTest {
         tap(second);
         assertTrue(second.isSelected());
         assertFalse(view(R.id.ll_route_method_1).isSelected());
+        // the chosen route looks different from the others
+        GradientDrawable chosen = (GradientDrawable) second.getBackground().getCurrent();
+        GradientDrawable other = (GradientDrawable) view(R.id.ll_route_method_1).getBackground().getCurrent();
+        assertNotEquals(other.getColor().getDefaultColor(), chosen.getColor().getDefaultColor());
     }
 
     @Test
@@ -213,6 +219,9 @@ public class MapSidePagesTest {
             assertEquals(RouteCaculateTipDialog.OTHER, CarsUtils.getInstance().getSaveSelectButton());
             click(tip.findViewById(R.id.lay_tip_again));
             assertTrue(tip.findViewById(R.id.btn_tip_again).isSelected());
+            TextView word = tip.findViewById(R.id.txt_tip);
+            seen(word);
+            assertEquals("可点击地图上的车辆按钮修改载重", word.getText().toString());
             tip.dismiss();
         } finally {
             CarsUtils.getInstance().changeDefaultTruckNoUpdate(null);
