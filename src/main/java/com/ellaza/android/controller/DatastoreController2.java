@@ -1113,7 +1113,7 @@ public class DatastoreController2 extends DatastoreBaseController {
             customDialog.setTitle("");
             customDialog.setMessage(string);
             customDialog.setCancelable(true);
-            customDialog.setSingleText(ResourcesUtils.getString(R.string.fdnavi_fd_common_ok));
+            customDialog.setSingleText(ResourcesUtils.getString(R.string.fdnavi_fd_common_got_it));
             customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
             customDialog.setSingleClick(new DialogInterface.OnClickListener() {
                 @Override

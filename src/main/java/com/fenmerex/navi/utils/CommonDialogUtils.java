@@ -22,7 +22,7 @@ public class CommonDialogUtils
         dialog.setTitle("");
         dialog.setMessage(ResourcesUtils.getString(R.string.fdnavi_url_reboot));
         dialog.setButtonMode(CustomDialog.ButtonMode.single);
-        dialog.setSingleText(ResourcesUtils.getString(R.string.fdnavi_fd_common_ok));
+        dialog.setSingleText(ResourcesUtils.getString(R.string.fdnavi_fd_common_got_it));
         dialog.setCancelable(false);
         dialog.setCanceledOnOutsideTouch(false);
         dialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);

@@ -483,7 +483,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
         travelFailDialog = new CustomDialog(GlobalUtil.getMainActivity());
         travelFailDialog.setMessage(failType == 1 ? context.getResources().getString(R.string.fdnavi_travel_expired) :
                 context.getResources().getString(R.string.fdnavi_route_overdue));
-        travelFailDialog.setSingleText(context.getResources().getString(R.string.fdnavi_fd_common_ok));
+        travelFailDialog.setSingleText(context.getResources().getString(R.string.fdnavi_fd_common_got_it));
         travelFailDialog.setSingleClick(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -186,7 +186,7 @@ public class NaviVoiceAdapter extends BaseQuickAdapter<DatastoreItem, BaseViewHo
     private void initVoiceDownloadFailDialog() {
         voiceDownloadFailDialog = new CustomDialog(GlobalUtil.getMainActivity());
         voiceDownloadFailDialog.setMessage(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_voice_download_fail));
-        voiceDownloadFailDialog.setSingleText(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_common_ok));
+        voiceDownloadFailDialog.setSingleText(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_common_got_it));
         voiceDownloadFailDialog.setSingleClick(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
