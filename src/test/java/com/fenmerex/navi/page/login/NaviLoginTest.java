@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.login;
 
+import static com.fenmerex.navi.NaviPages.seen;
 import static com.fenmerex.navi.NaviPages.tap;
 import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.viewer;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static server.StationServerRule.await;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -58,8 +60,14 @@ public class NaviLoginTest {
         await(() -> login.rl_captcha.getVisibility() == View.VISIBLE && login.img_captcha.getDrawable() instanceof BitmapDrawable);
         assertEquals("用户名或密码错误", toast());
 
+        // 忘记密码: the phone, code and captcha fields say what they take
+        tap(viewer().getContentView().findViewById(R.id.tv_forget));
+        hinted(R.id.edt_phone, R.id.edt_code, R.id.edt_captcha);
+        tap(viewer().getContentView().findViewById(R.id.btn_back));
+
         // registration of a new phone: phone and password, then on the code page the captcha lets the code be asked for
         tap(viewer().getContentView().findViewById(R.id.btn_register));
+        hinted(R.id.edt_phone, R.id.edt_pwd, R.id.edt_pwd2);
         View register = viewer().getContentView();
         View next = register.findViewById(R.id.btn_next);
         assertFalse(next.isEnabled()); // 下一步 waits for the form
@@ -70,6 +78,7 @@ public class NaviLoginTest {
         await(next::isEnabled);
         tap(next);
         RegisterCodeViewer code = (RegisterCodeViewer) viewer();
+        hinted(R.id.edt_code, R.id.edt_captcha);
         await(() -> standIn.server.navi.captcha("13800000002") != null);
         code.edt_captcha.setText(standIn.server.navi.captcha("13800000002"));
         assertTrue(code.tv_code.isEnabled());
@@ -81,6 +90,7 @@ public class NaviLoginTest {
         // SMS login: the code is asked for with a captcha that is not the one shown
         tap(viewer().getContentView().findViewById(R.id.tv_sms));
         LoginSMSViewer sms = (LoginSMSViewer) viewer();
+        hinted(R.id.edt_phone, R.id.edt_captcha, R.id.edt_code);
         sms.edt_phone.setText("13800000001");
         sms.edt_captcha.setText("abc");
         assertTrue(sms.tv_code.isEnabled());
@@ -97,5 +107,14 @@ public class NaviLoginTest {
         tap(again.btn_login);
         await(() -> UserCommondata.getG_instance().isG_user() && BackStackManager.getInstance().getCurrent() instanceof SettingMainPage);
         assertNotNull(UserCommondata.getG_instance().getUserInfoModel());
+    }
+
+    /** Each of the current page's fields shows, and says what it takes while it is empty. */
+    private static void hinted(int... fields) {
+        for (int id : fields) {
+            EditText field = viewer().getContentView().findViewById(id);
+            seen(field);
+            assertFalse(TextUtils.isEmpty(field.getHint()));
+        }
     }
 }
