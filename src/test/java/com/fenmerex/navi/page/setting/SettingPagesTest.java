@@ -35,6 +35,7 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.controller.LocationController;
 import com.ellaza.android.manager.MapBarLocationManager;
 import com.ellaza.android.mapbarmap.R;
@@ -43,6 +44,7 @@ import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.MultiPoi;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
+import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
@@ -73,8 +75,23 @@ public class SettingPagesTest {
     @Test
     public void systemSettingsNameTheirSwitchesAndTheTermsPageShowsItsText() throws Exception {
         // job 88: 系统设置, each switch with what it sets beside it; then 关于 → 服务条款. Each entry of the
-        // settings page shows its word (the jobs' tests open their pages through them)
-        openSettings();
+        // settings page shows its word (the jobs' tests open their pages through them), the default
+        // truck's sizes and weight show with what they are, and 清除缓存 asks with 确定
+        map();
+        Information truck = new Information();
+        truck.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
+        truck.length = "9.6";
+        truck.width = "2.5";
+        truck.height = "3.8";
+        truck.currentWeight = "18";
+        CarsUtils.getInstance().changeDefaultTruckNoUpdate(truck);
+        try {
+            go(R.id.btn_user, SettingMainPage.class);
+        } finally {
+            CarsUtils.getInstance().changeDefaultTruckNoUpdate(null);
+        }
+        seen(view(R.id.txt_display_current_weight));
+        assertEquals("车长9.6米车宽2.5米车高3.8米当前总重18吨", NaviPages.words(view(R.id.lay_vehicle_data_number)));
         buttonWordsDiffer(current().getViewer().getContentView());
         for (int entry : new int[] {R.id.lay_favorite_point, R.id.lay_offline_data, R.id.lay_electronic_eye, R.id.lay_etc,
                 R.id.lay_schedule_management, R.id.lay_system_settings, R.id.lay_navigation_settings,
@@ -82,6 +99,10 @@ public class SettingPagesTest {
             seen(view(entry));
             assertNotEquals("", NaviPages.words(view(entry)));
         }
+        click(view(R.id.lay_clear_cache_setting));
+        Dialog clear = ShadowDialog.getLatestDialog();
+        assertEquals("确定", ((TextView) clear.findViewById(R.id.dialog_btn2)).getText().toString());
+        click(clear.findViewById(R.id.dialog_btn1)); // 取消
         go(R.id.lay_system_settings, SystemSettingPage.class);
         switchesNamed(new int[] {R.id.togBtn_screen_on, R.id.togBtn_rotate_map, R.id.togBtn_update_offline_map},
                 "屏幕常亮", "地图旋转", "在线更新离线地图");
