@@ -400,6 +400,20 @@ public class NaviMapJobsTest {
     }
 
     @Test
+    public void aTrackRecordedFromTheMapEndsWithItsTimer() throws Exception {
+        // job 74: tools drawer → 记录轨迹 shows 结束记录 with the time recorded; once it is ended the
+        // map shows neither
+        MainActivity map = map();
+        click(tool(R.string.fdnavi_fd_schedule_record_track));
+        TextView timer = map.findViewById(R.id.txt_timer);
+        NaviPages.seen(timer);
+        click(map.findViewById(R.id.btn_REC));
+        RouteUtils.getInstance().goBrowseMap();
+        idle();
+        assertFalse(timer.isShown());
+    }
+
+    @Test
     public void teamPageTakesACommandAndCreatesFromAPoint() throws Exception {
         // job 85: opened as the tools drawer's team entry opens it (the drawer lists no team entry in
         // this build)
