@@ -19,6 +19,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +134,13 @@ public class NaviMapJobsTest {
             }
         }
         throw new AssertionError("no tool " + string(label));
+    }
+
+    /** The word drawn on a picture-only control, as large as it (the view after it in their parent): it shows. */
+    private static TextView wordOn(View control) {
+        TextView word = (TextView) ((ViewGroup) control.getParent()).getChildAt(1);
+        NaviPages.seen(word);
+        return word;
     }
 
     /** Whether one of the navigation's toasts in this test showed the text. */
@@ -325,8 +333,9 @@ public class NaviMapJobsTest {
 
     @Test
     public void footprintsCountTheEnginesPlacesAndTheRoadBooksAreFetched() throws Exception {
-        // job 75: settings → 行程管理 → 我的足迹, then the list, then 经验行程
+        // job 75: settings (the map's user picture, which says 设置) → 行程管理 → 我的足迹, then the list, then 经验行程
         map();
+        assertEquals("设置", wordOn(view(R.id.btn_user)).getText().toString());
         go(R.id.btn_user, SettingMainPage.class);
         go(R.id.lay_schedule_management, ScheduleManagementPage.class);
         go(R.id.lay_footprint, FootPrintMainPage.class);
@@ -355,9 +364,12 @@ public class NaviMapJobsTest {
         assertEquals(View.VISIBLE, view(R.id.group_noresult).getVisibility());
         NaviPages.seen(view(R.id.img_noresult));
         assertEquals(View.INVISIBLE, view(R.id.list_cities_search).getVisibility());
+        TextView clear = wordOn(view(R.id.btn_clear));
+        assertEquals("清除", clear.getText().toString());
         click(view(R.id.btn_clear));
         assertEquals("", text(R.id.txt_search));
         assertEquals(View.GONE, view(R.id.btn_clear).getVisibility());
+        assertFalse(clear.getGlobalVisibleRect(new Rect())); // the word goes with it
         // truck or car rules
         assertTrue(view(R.id.btn_truck).isSelected());
         click(view(R.id.btn_car));
@@ -389,7 +401,9 @@ public class NaviMapJobsTest {
         assertEquals(0, MessageUtils.getInstance().queryUnreadMessageCount());
         ShadowDialog.getLatestDialog().dismiss(); // the update dialog the message opens
 
-        // 操作 → 删除, all chosen, confirmed
+        // 操作 (its word on it) → 删除, all chosen, confirmed; the word goes with the button
+        TextView operation = wordOn(view(R.id.btn_operation));
+        assertEquals("操作", operation.getText().toString());
         click(view(R.id.btn_operation));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
         click(view(R.id.btn_select_all));
@@ -397,6 +411,7 @@ public class NaviMapJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         assertEquals(View.VISIBLE, view(R.id.ll_no_message).getVisibility());
         assertEquals(0, MessageUtils.getInstance().queryMessageList().size());
+        assertFalse(operation.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
