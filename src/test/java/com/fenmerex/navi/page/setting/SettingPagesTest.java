@@ -84,6 +84,7 @@ public class SettingPagesTest {
         truck.width = "2.5";
         truck.height = "3.8";
         truck.currentWeight = "18";
+        truck.hash = 1; // the default by its hash, never stored: no later test finds it
         CarsUtils.getInstance().changeDefaultTruckNoUpdate(truck);
         try {
             go(R.id.btn_user, SettingMainPage.class);
