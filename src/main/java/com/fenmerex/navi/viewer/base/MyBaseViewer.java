@@ -136,6 +136,17 @@ public abstract class MyBaseViewer extends BaseViewer {
     }
 
     /**
+     * While a transparent page lies over this page, its overlay in the center view (drawn above
+     * the page layer) is hidden with it.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (viewList != null) {
+            viewList.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /**
      * Leaving backwards detaches the overlay from the center view, while leaving forward only
      * hides it so that it can be shown again on return.
      */

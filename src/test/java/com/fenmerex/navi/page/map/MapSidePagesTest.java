@@ -277,6 +277,11 @@ public class MapSidePagesTest {
         name.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
         tap(view(R.id.btn_map_choose));
         assertTrue(current() instanceof MapPoiSelectedPage);
+        // the map page's place card (in the view over the page layer) stays hidden with its page
+        ViewGroup overPages = MainActivity.getInstance().getViewInCenter();
+        for (int i = 0; i < overPages.getChildCount(); i++) {
+            assertFalse(overPages.getChildAt(i).isShown());
+        }
         for (int id : new int[]{R.id.btn_back, R.id.btn_close, R.id.txt_searchKey, R.id.btn_map_location, R.id.btn_map_tmc}) {
             seen(own(id));
         }

@@ -1081,6 +1081,12 @@ public abstract class BaseViewer implements ILifeCycleListener, ViewerIntercepto
 		return false;
 	}
 
+	/**
+	 * 页面被其上的透明页面隐藏（hidden 为 true）或重新显示时调用。
+	 */
+	public void onHiddenChanged(boolean hidden) {
+	}
+
 	public final boolean isGoing() {
 		checkUseCalled();
 		return getParent().isGoing();

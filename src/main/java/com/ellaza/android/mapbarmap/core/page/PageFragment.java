@@ -76,6 +76,14 @@ public class PageFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (page.getViewer() != null) {
+			page.getViewer().onHiddenChanged(hidden);
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		page.reset();
