@@ -238,10 +238,7 @@ public class MapPagesTest {
     @Test
     public void toolsDrawerSwitchesTheNucleicTestSitesLayer() throws Exception {
         // job 53: thematic layers, in the drawer that the map's tools button opens
-        map = NaviPages.opened();
-        click(R.id.btn_tools);
-        DrawerLayout drawer = ((BrowseMapViewer) current().getViewer()).mapExtendToolsViewer.getContentView().findViewById(R.id.dl_tools);
-        NaviPages.settle(drawer);
+        DrawerLayout drawer = openTools();
         View layer = drawer.findViewById(R.id.btn_display_nucleic_acid_test);
         NaviPages.click(layer);
         assertTrue(layer.isSelected());
@@ -260,13 +257,19 @@ public class MapPagesTest {
         assertTrue(current() instanceof BrowseMapPage);
     }
 
-    @Test
-    public void aTapOnTheDimmedMapBesideTheToolsDrawerClosesIt() throws Exception {
-        // job 53: the open drawer dims the map beside it, and a tap there closes it
+    /** The drawer that the map's tools button opens, opened. */
+    private DrawerLayout openTools() throws InterruptedException {
         map = NaviPages.opened();
         click(R.id.btn_tools);
         DrawerLayout drawer = ((BrowseMapViewer) current().getViewer()).mapExtendToolsViewer.getContentView().findViewById(R.id.dl_tools);
         NaviPages.settle(drawer);
+        return drawer;
+    }
+
+    @Test
+    public void aTapOnTheDimmedMapBesideTheToolsDrawerClosesIt() throws Exception {
+        // job 53: the open drawer dims the map beside it, and a tap there closes it
+        DrawerLayout drawer = openTools();
         View screen = map.getWindow().getDecorView();
         float x = screen.getWidth() / 10f, y = screen.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
