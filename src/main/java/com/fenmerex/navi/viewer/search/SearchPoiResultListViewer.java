@@ -733,9 +733,9 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
      * 点返回按钮
      */
     private void back() {
-        // The current city is restored to oldCityName at the car position, except in 4S mode,
-        // where the city is never changed. The keyword on a previous SearchMainPage is cleared,
-        // whereas goSearchMainPage passes it back.
+        // When a city jump recorded oldCityName, the current city is restored to it at the car
+        // position, except in 4S mode, where the city is never changed. The keyword on a previous
+        // SearchMainPage is cleared, whereas goSearchMainPage passes it back.
         AnnotationPanelController.InstanceHolder.annotationPanelController.cancelGeocodeQuery();
         AnnotationPanelController.InstanceHolder.annotationPanelController.hideAnnotationPanel();
         searchFilterViewer.dismissMaskWindow();
@@ -744,7 +744,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
             ((SearchMainPage) basePage).getPageData().setInputKeyword("");
         }
         Poi poi = new Poi();
-        if (!is4s) {
+        if (!is4s && !StringUtil.isNull(oldCityName)) {
             poi.setCity(oldCityName);
             poi.setPoint(HmiCommondata.getG_instance().getmCarPos());
             poi.setName(oldCityName);

@@ -276,9 +276,9 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
             ((SearchMainPage) prevPage).getPageData().setInputKeyword("");
         }
         Poi temp = new Poi();
-        // After a 4S switch the city is left as is. Otherwise the city searched before the jump is
-        // restored at the car position and both names are cleared.
-        if (!is4s) {
+        // After a 4S switch the city is left as is. Otherwise, when a city jump recorded one, the
+        // city searched before the jump is restored at the car position and both names are cleared.
+        if (!is4s && !StringUtil.isNull(oldCityName)) {
             // 未切换4S
             //获得上次定位的城市
             temp.setCity(oldCityName);

@@ -12,6 +12,7 @@ import static server.StationServerRule.await;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,9 +105,34 @@ public class NaviMapPagesTest {
     }
 
     @Test
-    public void searchResultsOpenAnchoredUnderTheirHeader() throws InterruptedException {
-        // job 57: the results page, given places as the search page gives the engine's (whose
-        // stand-in finds none): the list opens anchored, under the header and the map's buttons
+    public void searchResultsOpenAnchoredUnderTheirHeaderAndGoBackToTheSearch() throws InterruptedException {
+        // job 57: the results page of a search from the map: the list opens anchored, under the
+        // header and the map's buttons; the city-jump bar waits for a jump
+        tap(map.findViewById(R.id.btn_search_title));
+        ZHSearchPoiResultListViewer list = results();
+        assertEquals(SlidingUpPanelLayout.PanelState.ANCHORED, list.mLayout.getPanelState());
+        int[] panel = new int[2];
+        list.mLayout.getChildAt(1).getLocationOnScreen(panel);
+        for (View shown : new View[]{list.btn_back, list.txt_searchKey, list.btn_close,
+                list.getContentView().findViewById(R.id.btn_map_tmc), list.getContentView().findViewById(R.id.btn_map_location)}) {
+            NaviPages.seen(shown);
+            int[] at = new int[2];
+            shown.getLocationOnScreen(at);
+            assertTrue(at[1] + shown.getHeight() <= panel[1]);
+        }
+        assertFalse(list.ll_currentCity.isShown());
+        // Back, as the device's key sends it, and the header's 返回 go back to the search page
+        Thread.sleep(410);
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchMainPage);
+        tap(results().btn_back);
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchMainPage);
+    }
+
+    /** The results page, given places as the search page gives the engine's (whose stand-in finds none). */
+    private static ZHSearchPoiResultListViewer results() {
         ArrayList<PoiItem> found = new ArrayList<>();
         Poi station = new Poi();
         station.setName("历城服务站");
@@ -119,19 +145,7 @@ public class NaviMapPagesTest {
         results.getPageData().setSearchKeyword("服务站");
         PageManager.go(results);
         idle();
-        ZHSearchPoiResultListViewer list = (ZHSearchPoiResultListViewer) viewer();
-        assertEquals(SlidingUpPanelLayout.PanelState.ANCHORED, list.mLayout.getPanelState());
-        int[] panel = new int[2];
-        list.mLayout.getChildAt(1).getLocationOnScreen(panel);
-        for (View shown : new View[]{list.btn_back, list.txt_searchKey, list.btn_close,
-                list.getContentView().findViewById(R.id.btn_map_tmc), list.getContentView().findViewById(R.id.btn_map_location)}) {
-            NaviPages.seen(shown);
-            int[] at = new int[2];
-            shown.getLocationOnScreen(at);
-            assertTrue(at[1] + shown.getHeight() <= panel[1]);
-        }
-        NaviPages.seen(list.btn_current_city);
-        assertTrue(list.btn_current_city.getHeight() > 1);
+        return (ZHSearchPoiResultListViewer) viewer();
     }
 
     @Test
