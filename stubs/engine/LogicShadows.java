@@ -4,8 +4,12 @@
  * point) reach no server here. Each is answered later on the main thread through the static
  * callback of its class, with the error or "not in a regulated area" result the Java side
  * already handles; a share code, as the stand-in holds no shared trails, with "data does not exist".
+ * The anchor text the server gives for a cloud-synced record type ("hash:datetime,...") is read
+ * into the AnchorPoints (hash, timestamp) that the sync tasks compare with the local records.
  */
 package engine;
+
+import java.util.ArrayList;
 
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
@@ -210,6 +214,27 @@ public final class LogicShadows {
         @Implementation
         protected static void nativeDeleteShareTrail(int hashId) {
             failed(TRAIL, DELETE, 14);
+        }
+    }
+
+    /** The anchors of a cloud-synced record type, as the server lists them: "hash:datetime,...". */
+    @Implements(className = "com.ellaza.android.logic.FDLogic")
+    public static class FDLogic {
+        @Implementation
+        protected ArrayList<Object> nativeGetVectorAnchor(int version, long newest, String anchors)
+                throws ReflectiveOperationException {
+            ArrayList<Object> points = new ArrayList<>();
+            for (String anchor : anchors.split(",")) {
+                if (anchor.isEmpty()) {
+                    continue;
+                }
+                String[] hashAndTime = anchor.split(":");
+                Object point = Engine.make("com.ellaza.android.logic.AnchorPoint");
+                point.getClass().getField("hash").setInt(point, Integer.parseInt(hashAndTime[0]));
+                point.getClass().getField("timestamp").setLong(point, Long.parseLong(hashAndTime[1]));
+                points.add(point);
+            }
+            return points;
         }
     }
 }
