@@ -12,14 +12,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -37,7 +35,6 @@ import com.ellaza.navi.UserCameraData;
 import com.fenmerex.navi.NaviProvider;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.search.SearchSelectCityPage;
-import com.fenmerex.navi.page.setting.ElectronicEyeManagementPage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyeMyLocationPage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyePage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyePoiSelectedPage;
@@ -49,9 +46,7 @@ import com.fenmerex.navi.viewer.search.SearchMainViewer;
 import com.fenmerex.navi.viewer.search.SearchSelectCityViewer;
 import com.fenmerex.navi.viewer.setting.ElectronicEyeManagementViewer;
 import com.fenmerex.navi.viewer.setting.SettingElectronicEyeMyLocationViewer;
-import com.norrifen.mapview.NaviFacade;
 import com.norrifen.mapview.NaviMap;
-import com.norrifen.zhnavimanager.ZHNaviManager;
 
 import java.util.List;
 import java.util.Map;
@@ -179,8 +174,7 @@ public class NaviEngineJobsTest {
     /**
      * Job 81: a user electronic eye at the position (settings, 电子眼, add, "my location", a speed
      * camera) is saved in the engine's list, listed on the management page and synced to the server;
-     * a second at the same place is refused as a repeat. Job 82: after logging out and in again it is
-     * still listed (the login's sync compares it with the server's anchors).
+     * a second at the same place is refused as a repeat.
      */
     @Test
     public void aUserElectronicEyeIsSavedListedAndSynced() throws Exception {
@@ -221,25 +215,6 @@ public class NaviEngineJobsTest {
         idle();
         assertEquals(map.getString(R.string.fdnavi_fd_user_camera_repeat), toast());
         assertEquals(1, ElectronEyeController.InstanceHolder.electronController.getUserCameraNum());
-
-        // Job 82: logged out and in again as the host app does (its licence, which the stand-in refuses, granted
-        // for the two calls): the login's sync leaves the account's eye on the device
-        NaviFacade.getInstance().setAuthState(NaviFacade.AuthState.AuthStates_ENABLE);
-        ZHNaviManager.getInstance().logout();
-        assertFalse(UserCommondata.getG_instance().isG_user());
-        ZHNaviManager.getInstance().login("FW37001", null);
-        NaviFacade.getInstance().setAuthState(NaviFacade.AuthState.AuthStates_DISENABLE);
-        StationServerRule.await(() -> UserCommondata.getG_instance().isG_user());
-        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle(); // the sync's answers, on the main thread and the pool
-        }
-        PageManager.go(new SettingMainPage());
-        idle();
-        click(view(R.id.lay_electronic_eye));
-        assertTrue(current() instanceof ElectronicEyeManagementPage);
-        list = (ElectronicEyeManagementViewer) viewer();
-        assertEquals("1", list.txt_ele_eye_number.getText().toString());
-        assertEquals(new Point(JINAN_X, JINAN_Y), list.electronArrayList.get(0).getUserCameraData().position);
     }
 
     /** Job 76: a share code searched for on the search page; the engine stand-in holds no shared trail of it. */

@@ -23,6 +23,7 @@ import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.manager.bean.RouteInfo;
 import com.ellaza.android.manager.bean.RoutePoisInfo;
+import com.ellaza.android.mapbarmap.db.ElectronEyeProvideUtil;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
@@ -31,6 +32,7 @@ import com.ellaza.android.query.bean.Poi;
 import com.ellaza.trail.TrailDate;
 import com.ellaza.trail.TrailInfo;
 import com.ellaza.trail.TrailName;
+import com.ellaza.navi.UserCameraData;
 import com.ellaza.android.controller.SoftwareUpdateController;
 import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.util.Loading;
@@ -51,6 +53,7 @@ import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.traffic.GDTrafficDataManager;
 import com.fenmerex.navi.utils.CarsUtils;
+import com.fenmerex.navi.utils.ElectronEyeUtils;
 import com.fenmerex.navi.utils.EtcUtils;
 import com.fenmerex.navi.viewer.etc.EtcBillViewer;
 
@@ -194,16 +197,27 @@ public class NaviOnlinePagesTest {
         click(R.id.btn_commit);
         awaitPage(SettingMainPage.class);
 
+        // job 82: an eye saved as the eye page saves one, held by the server for the account
+        int user = UserCommondata.getG_instance().getFdUserId();
+        UserCameraData eye = new UserCameraData(new Point(11712000, 3668100), 1, (short) 60, "历城", "");
+        assertEquals(0, ElectronEyeUtils.getInstance().addElectronEye(eye));
+        int hash = Integer.parseInt(eye.userData.split(",")[0]);
+        await(() -> standIn.server.navi.record("" + user, 400, hash) != null);
+
         // logged out, then in on the phone with that password: the same user, so the nickname is there
         click(R.id.iv_portrait);
         click(R.id.btn_logout);
         NaviPages.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        ElectronEyeProvideUtil.deleteAllDataByUserid(RuntimeEnvironment.getApplication(), user); // job 82: as on a new device
         click(R.id.iv_portrait);
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof LoginPage);
         type(R.id.edt_username, PHONE);
         type(R.id.edt_pwd, "xyz789");
         click(R.id.btn_login);
         awaitPage(SettingMainPage.class);
+        // job 82: the login's sync brings the account's eye back to the device
+        await(() -> ElectronEyeProvideUtil.queryOtherTable(RuntimeEnvironment.getApplication(), user, false).stream()
+                .anyMatch(row -> row.getHash() == hash));
         click(R.id.iv_portrait);
         assertEquals("老王", ((TextView) page().findViewById(R.id.tv_nickname)).getText().toString());
 
