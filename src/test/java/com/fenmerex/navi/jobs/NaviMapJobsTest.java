@@ -21,6 +21,8 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -51,6 +53,7 @@ import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.RoamMapPage;
 import com.fenmerex.navi.page.map.SimulationMapPage;
+import com.fenmerex.navi.page.other.MapPoiSelectedTeamPage;
 import com.fenmerex.navi.page.other.TeamChoosePointPage;
 import com.fenmerex.navi.page.other.TeamCreatePage;
 import com.fenmerex.navi.page.report.ReportAccidentPage;
@@ -115,6 +118,18 @@ public class NaviMapJobsTest {
     public void backToTheMap() {
         NaviRouteManager.getInstance().clear();
         RouteUtils.getInstance().goBrowseMap();
+        idle();
+    }
+
+    /** A finger's tap at the middle of the view, given to the screen: it reaches whatever lies on top there. */
+    private static void touch(View v) {
+        NaviPages.seen(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -436,6 +451,14 @@ public class NaviMapJobsTest {
         PageManager.go(new TeamCreatePage());
         idle();
         go(R.id.btn_team_create, TeamChoosePointPage.class);
+        // 地图选点: a finger's tap on 关闭 and on 返回 reaches each, not the location button
+        go(R.id.btn_map_choose, MapPoiSelectedTeamPage.class);
+        touch(view(R.id.btn_close));
+        assertTrue(current() instanceof TeamCreatePage);
+        go(R.id.btn_team_create, TeamChoosePointPage.class);
+        go(R.id.btn_map_choose, MapPoiSelectedTeamPage.class);
+        touch(view(R.id.btn_back));
+        assertTrue(current() instanceof TeamChoosePointPage);
         go(R.id.btn_back, TeamCreatePage.class);
         click(view(R.id.btn_team_add));
         assertEquals(string(R.string.fdnavi_fd_team_input_command), text(R.id.tv_team_title));

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -365,7 +366,32 @@ public class MapSidePagesTest {
         assertEquals("赞同(0)", ((TextView) view(R.id.txt_agree_num)).getText().toString());
         // its panel shows the buttons on the screen, and 关闭 goes back to the map
         seen(view(R.id.btn_poi_detail_middle));
+        // the map's − has room above the panel, and nothing lies over it
+        onTop(view(R.id.btn_zoom_out));
         go(R.id.btn_close, BrowseMapPage.class);
+    }
+
+    /** Fails unless the view shows and is the one a finger's tap at its middle reaches: no view that takes taps lies over it. */
+    private static void onTop(View v) {
+        seen(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertSame(v, under(v.getRootView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2));
+    }
+
+    /** The last drawn view that takes taps at that point of the window, under root. */
+    private static View under(View root, int x, int y) {
+        Rect shown = new Rect();
+        if (!root.isShown() || !root.getGlobalVisibleRect(shown) || !shown.contains(x, y)) {
+            return null;
+        }
+        for (int i = root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() - 1 : -1; i >= 0; i--) {
+            View hit = under(((ViewGroup) root).getChildAt(i), x, y);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return root.isClickable() ? root : null;
     }
 
     @Test

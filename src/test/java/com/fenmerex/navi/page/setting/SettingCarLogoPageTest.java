@@ -96,5 +96,13 @@ public class SettingCarLogoPageTest {
         await(() -> ((ImageView) row.findViewById(R.id.img_logo)).getDrawable() != null);
         NaviPages.seen(row.findViewById(R.id.btn_car_logo_type));
         NaviPages.seen(row.findViewById(R.id.btn_edit_car_logo));
+        // 使用: the settings' 车标 row shows it as small as the list shows it, and its 车标 button stays on the screen
+        int listed = row.findViewById(R.id.img_logo).getHeight();
+        tap(row.findViewById(R.id.btn_car_logo_type));
+        tap(viewer().getContentView().findViewById(R.id.btn_back));
+        assertEquals(listed, viewer().getContentView().findViewById(R.id.img_car_logo).getHeight());
+        View button = viewer().getContentView().findViewById(R.id.btn_car_logo);
+        NaviPages.seen(button);
+        assertTrue(button.getRight() <= button.getRootView().getWidth());
     }
 }
