@@ -466,8 +466,10 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
         mapPoiDetailViewer.validPos();
-        addInteralView(contentView, new LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        LayoutParams params = new LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addInteralView(contentView, params);
     }
 
     /**

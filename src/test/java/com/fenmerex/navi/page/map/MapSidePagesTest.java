@@ -51,6 +51,7 @@ import com.fenmerex.navi.page.other.SafetyCallPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.page.search.SearchPoiDetailPage;
+import com.fenmerex.navi.page.system.SystemMessagePage;
 import com.fenmerex.navi.util.RoutePlanEditText;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.utils.RouteUtils;
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -74,6 +76,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "com.fenmerex.navi.page.map.")
 public class MapSidePagesTest {
 
@@ -301,6 +304,19 @@ public class MapSidePagesTest {
         throw new AssertionError();
     }
 
+    /** A finger's tap at the middle of the view: whatever lies on top there takes it. */
+    private static void touch(View view) throws InterruptedException {
+        seen(view);
+        Thread.sleep(410); // the pages drop quicker taps (FDUtils.isFastClick)
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View screen = view.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     /** The word on a POI page's button. */
     private static String word(View button) {
         return ((ControlExplainInsidehor) button).textView.getText().toString();
@@ -344,6 +360,20 @@ public class MapSidePagesTest {
         click(card.findViewById(R.id.lay_agree));
         CustomDialog login = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals(string(R.string.fdnavi_fd_city_restriction_login_first), login.v_message_text.getText().toString());
+        login.dismiss();
+
+        // the card and the summary of my place leave the map's controls their room: a finger on
+        // 消息 or 地图定位 beside the card reaches it, and one on 路线 beside my place's summary
+        touch(view(R.id.btn_message));
+        assertTrue(current() instanceof SystemMessagePage);
+        touch(view(R.id.btn_back));
+        assertTrue(card.isShown());
+        touch(view(R.id.btn_map_my_location));
+        assertFalse(card.isShown());
+        assertTrue(view(R.id.rel_poi_detail).isShown());
+        assertEquals("我的位置", text(R.id.txt_poi_detail_name));
+        touch(view(R.id.btn_route));
+        assertTrue(current() instanceof RouteManagerPage);
     }
 
     @Test
