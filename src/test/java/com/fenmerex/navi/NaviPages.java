@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -147,6 +148,20 @@ public final class NaviPages {
         Thread.sleep(Math.max(0, lastTap + 410 - System.currentTimeMillis()));
         lastTap = System.currentTimeMillis();
         assertTrue(view.performClick());
+        idle();
+    }
+
+    /** A finger's tap at the middle of the view, given to the screen: whatever lies on top there takes it. */
+    public static void touch(View view) throws InterruptedException {
+        seen(view);
+        Thread.sleep(Math.max(0, lastTap + 410 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View screen = view.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -8,6 +8,7 @@ import static com.fenmerex.navi.NaviPages.string;
 import static com.fenmerex.navi.NaviPages.tap;
 import static com.fenmerex.navi.NaviPages.text;
 import static com.fenmerex.navi.NaviPages.toast;
+import static com.fenmerex.navi.NaviPages.touch;
 import static com.fenmerex.navi.NaviPages.view;
 import static com.fenmerex.navi.NaviPages.viewer;
 import static org.junit.Assert.assertEquals;
@@ -21,8 +22,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.AudioManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -121,17 +120,6 @@ public class NaviMapJobsTest {
         idle();
     }
 
-    /** A finger's tap at the middle of the view, given to the screen: it reaches whatever lies on top there. */
-    private static void touch(View v) {
-        NaviPages.seen(v);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
 
     /** The tools drawer, opened by the map's tools button. */
     private static View tools() {

@@ -10,6 +10,7 @@ import static com.fenmerex.navi.NaviPages.settle;
 import static com.fenmerex.navi.NaviPages.string;
 import static com.fenmerex.navi.NaviPages.tap;
 import static com.fenmerex.navi.NaviPages.text;
+import static com.fenmerex.navi.NaviPages.touch;
 import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -303,19 +304,6 @@ public class MapSidePagesTest {
             }
         }
         throw new AssertionError();
-    }
-
-    /** A finger's tap at the middle of the view: whatever lies on top there takes it. */
-    private static void touch(View view) throws InterruptedException {
-        seen(view);
-        Thread.sleep(410); // the pages drop quicker taps (FDUtils.isFastClick)
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View screen = view.getRootView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** The word on a POI page's button. */
