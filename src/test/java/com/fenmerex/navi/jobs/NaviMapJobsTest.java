@@ -120,7 +120,6 @@ public class NaviMapJobsTest {
         idle();
     }
 
-
     /** The tools drawer, opened by the map's tools button. */
     private static View tools() {
         click(view(R.id.btn_tools));
