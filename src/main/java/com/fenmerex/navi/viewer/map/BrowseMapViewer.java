@@ -1154,6 +1154,8 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
             onClickOrigin();
         } else if (id == R.id.btn_wx) {
             PageManager.go(new SettingWeixinServicePage());
+        } else if (id == R.id.btn_gohome) {
+            gohome();
         }
     }
 
@@ -1189,7 +1191,8 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
             mapGDTrafficInfoDetailViewer.hide();
         }
         if (AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState()) {
-            rel_poi_detail.setVisibility(View.VISIBLE);
+            // While the POI card shows (lock-show-info unset) the summary only keeps the controls' room above it.
+            rel_poi_detail.setVisibility(AnnotationPanelController.InstanceHolder.annotationPanelController.getLockShowInfo() ? View.VISIBLE : View.INVISIBLE);
             mapGDTrafficInfoDetailViewer.hide();
 
         } else {

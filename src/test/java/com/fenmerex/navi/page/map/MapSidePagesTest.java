@@ -62,6 +62,7 @@ import com.fenmerex.navi.viewer.route.RouteMethodProViewer;
 import com.fenmerex.navi.viewer.widget.ControlExplainInside;
 import com.fenmerex.navi.viewer.widget.ControlExplainInsidehor;
 import com.fenmerex.navi.viewer.widget.dialog.RouteCaculateTipDialog;
+import com.norrifen.zhnavimanager.ZHNaviManager;
 
 import java.lang.reflect.Field;
 
@@ -350,6 +351,12 @@ public class MapSidePagesTest {
         CustomDialog login = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals(string(R.string.fdnavi_fd_city_restriction_login_first), login.v_message_text.getText().toString());
         login.dismiss();
+        // nothing of my place's summary shows beside the card, and the card's rating row has its whole height
+        assertFalse(view(R.id.rel_poi_detail).isShown());
+        View judge = card.findViewById(R.id.rl_judge);
+        int given = judge.getHeight();
+        judge.measure(View.MeasureSpec.makeMeasureSpec(judge.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(judge.getMeasuredHeight(), given);
 
         // the card and the summary of my place leave the map's controls their room: a finger on
         // 消息 or 地图定位 beside the card reaches it, and one on 路线 beside my place's summary
@@ -357,6 +364,11 @@ public class MapSidePagesTest {
         assertTrue(current() instanceof SystemMessagePage);
         touch(view(R.id.btn_back));
         assertTrue(card.isShown());
+        // 返回主页 beside the card hands the tap to the host's go-home listener (jobs 48, 49)
+        int[] home = {0};
+        ZHNaviManager.getInstance().setGoHomeListener(code -> home[0]++);
+        touch(view(R.id.btn_gohome));
+        assertEquals(1, home[0]);
         touch(view(R.id.btn_map_my_location));
         assertFalse(card.isShown());
         assertTrue(view(R.id.rel_poi_detail).isShown());
