@@ -285,6 +285,7 @@ public class MainActivity extends MyThemeActivity {
         initTimePrompt();
         MapManager.getInstance().initSatelliteLayer();
         TTSPlayer.enableSound(true);
+        initShareCodeHelper();
     }
 
     @Override
@@ -313,6 +314,8 @@ public class MainActivity extends MyThemeActivity {
                     NaviLauncher.getInstance().listener = null;
                 }
             }
+            // Back in front after the first start: a journey share copied meanwhile is offered.
+            ShareJuneryHelper.getInstance().checkExist();
         }
         // Cleared after the branch above, so doTasks() sees first == true only once.
         setFirst(false);

@@ -7,12 +7,17 @@ import static com.fenmerex.navi.NaviPages.tap;
 import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.view;
 import static com.fenmerex.navi.NaviPages.viewer;
+import static com.fenmerex.navi.NaviPages.words;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.location.Location;
@@ -20,6 +25,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
@@ -40,6 +47,8 @@ import com.fenmerex.navi.page.setting.SettingElectronicEyePage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyePoiSelectedPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
+import com.fenmerex.navi.util.sharecode.SShareInfo;
+import com.fenmerex.navi.util.sharecode.ShareCodeGen;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.viewer.schedule.ScheduleSettingViewer;
 import com.fenmerex.navi.viewer.search.SearchMainViewer;
@@ -66,6 +75,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StationServerRule;
 
@@ -217,7 +227,10 @@ public class NaviEngineJobsTest {
         assertEquals(1, ElectronEyeController.InstanceHolder.electronController.getUserCameraNum());
     }
 
-    /** Job 76: a share code searched for on the search page; the engine stand-in holds no shared trail of it. */
+    /**
+     * Job 76: a share code searched for on the search page, and a share copied from another app,
+     * offered once when the navigation comes to the front again; the engine stand-in holds no shared trail of either.
+     */
     @Test
     public void anUnknownShareCodeHasNoTrail() throws InterruptedException {
         tap(map.findViewById(R.id.btn_search_title));
@@ -225,6 +238,36 @@ public class NaviEngineJobsTest {
         search.et_inputText.setText("RT123456");
         tap(search.btn_search);
         assertEquals(map.getString(R.string.fdnavi_fd_experience_nodata), toast());
+
+        // the text of the app's own sharer (QQShare), copied in another app
+        SShareInfo share = new SShareInfo();
+        share.userName = "老王";
+        share.shareCode = "654321";
+        map.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("text", ShareCodeGen.genJurneyCode(share)));
+        leaveAndComeBack();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != null && offer.isShowing());
+        assertEquals("老王给你分享了一条经验行程，\n#RT654321#", words(offer.findViewById(R.id.txt_tip)));
+        assertEquals("取消", words(offer.findViewById(R.id.dialog_btn1)));
+        assertEquals("查看", words(offer.findViewById(R.id.dialog_btn2)));
+        ShadowToast.reset();
+        tap(offer.findViewById(R.id.dialog_btn2));
+        assertEquals(map.getString(R.string.fdnavi_fd_experience_nodata), toast());
+        // offered once: the next return offers nothing
+        leaveAndComeBack();
+        assertSame(offer, ShadowDialog.getLatestDialog());
+        assertFalse(offer.isShowing());
+    }
+
+    /** The map's activity left for another app and brought to the front again. */
+    private static void leaveAndComeBack() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(map);
+        instrumentation.callActivityOnStop(map);
+        instrumentation.callActivityOnRestart(map);
+        instrumentation.callActivityOnStart(map);
+        instrumentation.callActivityOnResume(map);
+        idle();
     }
 
     /** The city of each keyword search request, by the request's handle, as it is set on the request */
