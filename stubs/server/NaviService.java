@@ -10,8 +10,9 @@
  * stubs/server/navi-seed.json and keeps what the app sends in memory. The online configuration hands
  * out this server's own address for the navigation service and for every URL type; the weather,
  * which WeatherController fetches itself at URL type 20 (forecasts by position or admin code, and
- * warnings), is served from the seed; what only the native engine fetches there (map tiles, routes,
- * engine search) is not served. Requests are
+ * warnings), is served from the seed, and the keyword suggestions of URL type 8 from the engine
+ * stand-in's region tree (stubs/engine/regions.json, the places whose names hold the keywords); what
+ * only the native engine fetches there (map tiles, routes, engine search) is not served. Requests are
  * checked as the client signs them: user endpoints by md5(path?userId=&timestamp=&token=credential),
  * api-key endpoints by md5(path?apikey=&timestamp=&apisecret=), with the lower-case path after /v1,
  * and the passport's account endpoints by the account's token (X-Auth-Token).
@@ -72,6 +73,8 @@ public class NaviService {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final JsonObject seed;
+    /** The engine stand-in's region tree (stubs/engine/regions.json), whose places the search suggestions offer. */
+    private final JsonObject regions;
     private final List<JsonObject> accounts;
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, JsonObject> usersById = new HashMap<>();
@@ -92,8 +95,9 @@ public class NaviService {
     private final SecureRandom random = new SecureRandom();
     private int nextUserId, nextAccidentId = 1, nextCarIconId = 1, nextEtcBillId = 1;
 
-    public NaviService(JsonObject seed) {
+    public NaviService(JsonObject seed, JsonObject regions) {
         this.seed = seed;
+        this.regions = regions.getAsJsonObject("region");
         accounts = list(seed.getAsJsonArray("passport"));
         for (int i = 0; i < accounts.size(); i++) accounts.get(i).addProperty("userId", String.valueOf(9000001 + i));
         nextUserId = seed.get("firstUserId").getAsInt();
@@ -404,6 +408,14 @@ public class NaviService {
             JsonArray cities = weatherAt(r);
             return ok("data", StationService.filter(seed.getAsJsonArray("weatherAlarms"), a -> StationService.filter(cities,
                     w -> s(w.getAsJsonObject("location"), "admincode").equals(s(a, "adminCode"))).size() > 0));
+        });
+
+        // keyword suggestions at URL type 8 (SuggestRequest puts "/suggest" after the type's address), over the whole
+        // country as the app asks: the places of the region tree whose names hold the keywords; none matching, an empty list
+        routes.put("GET /search/suggest//suggest", r -> {
+            JsonArray pois = new JsonArray();
+            regionsNamed(regions, r.param("keywords"), pois);
+            return Res.json(200, obj("total", pois.size(), "pois", pois));
         });
 
         // truck restrictions and brands
@@ -859,6 +871,18 @@ public class NaviService {
             JsonArray b = city.getAsJsonArray("bounds");
             return lng >= b.get(0).getAsDouble() && lat >= b.get(1).getAsDouble() && lng <= b.get(2).getAsDouble() && lat <= b.get(3).getAsDouble();
         });
+    }
+
+    /** The regions under and including region whose names hold the keywords, as suggestions (SuggestQueryResponse's pois). */
+    private static void regionsNamed(JsonObject region, String keywords, JsonArray into) {
+        if (s(region, "name").contains(keywords)) {
+            JsonArray centre = region.getAsJsonArray("centre");
+            into.add(obj("name", s(region, "name"), "type", "行政区划",
+                    "location", centre.get(0).getAsString() + "," + centre.get(1).getAsString()));
+        }
+        if (region.has("children")) {
+            for (JsonObject child : list(region.getAsJsonArray("children"))) regionsNamed(child, keywords, into);
+        }
     }
 
     /** A user's judge (1 agree, -1 disagree, 0 withdraws it) of a restriction entry or POI. */

@@ -9,7 +9,8 @@
  * not stand in for gets 502. NaviService takes the navigation's hosts, and the navigation's paths
  * on this server's own address; StationService does the rest. Each works on its own data
  * (stubs/server/station-seed.json, stubs/server/navi-seed.json; the files the station's seed
- * names lie in stubs/server/files).
+ * names lie in stubs/server/files); NaviService also reads the engine stand-in's region tree
+ * (stubs/engine/regions.json).
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.StationServer [-Dstation.port=8090]
  * [-Dstation.seed=FILE] [-Dnavi.seed=FILE]
@@ -45,6 +46,8 @@ public class StationServer {
 
     public static final String DEFAULT_SEED = "stubs/server/station-seed.json";
     public static final String DEFAULT_NAVI_SEED = "stubs/server/navi-seed.json";
+    /** The engine stand-in's region tree, whose places the navigation's search suggestions offer. */
+    public static final String REGIONS = "stubs/engine/regions.json";
 
     /** One HTTP request as the service sees it. */
     public static class Req {
@@ -145,7 +148,7 @@ public class StationServer {
 
     public StationServer(int port, String seedFile) throws IOException {
         service = new StationService(readJson(seedFile), Paths.get(seedFile).toAbsolutePath().getParent().resolve("files"));
-        navi = new NaviService(readJson(System.getProperty("navi.seed", DEFAULT_NAVI_SEED)));
+        navi = new NaviService(readJson(System.getProperty("navi.seed", DEFAULT_NAVI_SEED)), readJson(REGIONS));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(pool);

@@ -102,6 +102,14 @@ public class NaviMapPagesTest {
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchMainPage);
         assertEquals(1, search.historyAdapter.getData().size());
         assertEquals("济南西站", search.allHistoryData.get(0).getKeyword());
+        // typing part of it suggests the city's restriction rules, the earlier search and the stand-ins' place
+        search.et_inputText.setText("济南");
+        await(() -> search.list_suggest.isShown() && search.list_suggest.getChildCount() == 3);
+        String[] rows = {"查询济南市的限行规则信息", "济南西站", "济南市"};
+        for (int i = 0; i < rows.length; i++) {
+            NaviPages.seen(search.list_suggest.getChildAt(i));
+            assertEquals(rows[i], ((TextView) search.list_suggest.getChildAt(i).findViewById(R.id.item_name)).getText().toString());
+        }
     }
 
     @Test
