@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenmerex.navi.NaviPages.background;
 import static com.fenmerex.navi.NaviPages.current;
+import static com.fenmerex.navi.NaviPages.foreground;
 import static com.fenmerex.navi.NaviPages.idle;
 import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.locate;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
@@ -20,8 +21,6 @@ import android.location.Location;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.mapbarmap.R;
@@ -65,22 +64,6 @@ import org.robolectric.annotation.Config;
 public class NaviEntriesTest {
 
     private static MainActivity map;
-
-    /** The map's activity goes to the background. */
-    private static void background() {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(map);
-        instrumentation.callActivityOnStop(map);
-    }
-
-    /** The map's activity comes to the front again, as a start from another app brings it. */
-    private static void foreground() {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnRestart(map);
-        instrumentation.callActivityOnStart(map);
-        instrumentation.callActivityOnResume(map);
-        idle();
-    }
 
     @Test
     public void disclaimerIsAgreedOnItsScreenAndOnItsPage() throws Exception {
@@ -145,13 +128,13 @@ public class NaviEntriesTest {
     public void oneKeyNavigationFromAnotherAppOpensTheRoutePageWithItsPoints() throws Exception {
         // job 46: another app starts StartActivity while the navigation runs in the background
         map = NaviPages.opened();
-        background();
+        background(map);
         Intent call = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
                 .putExtra("startName", "历城服务站").putExtra("startPostion", "117.125,36.75")
                 .putExtra("destinationName", "济南西站").putExtra("destinationPostion", "116.5,36.625");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, call).setup().get();
         assertTrue(start.isFinishing());
-        foreground();
+        foreground(map);
         // the route page takes the two points and asks the engine for the route between them
         assertTrue(current() instanceof RouteMethodPage);
         RoutePoisInfo route = NaviRouteManager.getInstance().getRoutePoisInfo();
@@ -216,8 +199,8 @@ public class NaviEntriesTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
-        background();
-        foreground();
+        background(map);
+        foreground(map);
         assertTrue(current() instanceof MapSettingPage);
         assertEquals(EnterType.NaviEnterType_SettingChild, NaviFacade.getInstance().getEnterType());
         PageManager.back();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.mapbarmap.R;
@@ -135,6 +138,22 @@ public final class NaviPages {
     /** A string resource of the navigation. */
     public static String string(int id) {
         return GlobalUtil.getResources().getString(id);
+    }
+
+    /** The map's activity goes to the background. */
+    public static void background(Activity map) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(map);
+        instrumentation.callActivityOnStop(map);
+    }
+
+    /** The map's activity comes to the front again, as a return from another app brings it. */
+    public static void foreground(Activity map) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnRestart(map);
+        instrumentation.callActivityOnStart(map);
+        instrumentation.callActivityOnResume(map);
+        idle();
     }
 
     /** Runs the main looper, with its delayed messages of the next second. */

@@ -1,7 +1,9 @@
 package com.fenmerex.navi.engine;
 
+import static com.fenmerex.navi.NaviPages.background;
 import static com.fenmerex.navi.NaviPages.click;
 import static com.fenmerex.navi.NaviPages.current;
+import static com.fenmerex.navi.NaviPages.foreground;
 import static com.fenmerex.navi.NaviPages.idle;
 import static com.fenmerex.navi.NaviPages.tap;
 import static com.fenmerex.navi.NaviPages.toast;
@@ -15,7 +17,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.database.Cursor;
@@ -25,8 +26,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
@@ -244,7 +243,8 @@ public class NaviEngineJobsTest {
         share.userName = "老王";
         share.shareCode = "654321";
         map.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("text", ShareCodeGen.genJurneyCode(share)));
-        leaveAndComeBack();
+        background(map);
+        foreground(map);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer != null && offer.isShowing());
         assertEquals("老王给你分享了一条经验行程，\n#RT654321#", words(offer.findViewById(R.id.txt_tip)));
@@ -254,20 +254,10 @@ public class NaviEngineJobsTest {
         tap(offer.findViewById(R.id.dialog_btn2));
         assertEquals(map.getString(R.string.fdnavi_fd_experience_nodata), toast());
         // offered once: the next return offers nothing
-        leaveAndComeBack();
+        background(map);
+        foreground(map);
         assertSame(offer, ShadowDialog.getLatestDialog());
         assertFalse(offer.isShowing());
-    }
-
-    /** The map's activity left for another app and brought to the front again. */
-    private static void leaveAndComeBack() {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(map);
-        instrumentation.callActivityOnStop(map);
-        instrumentation.callActivityOnRestart(map);
-        instrumentation.callActivityOnStart(map);
-        instrumentation.callActivityOnResume(map);
-        idle();
     }
 
     /** The city of each keyword search request, by the request's handle, as it is set on the request */
