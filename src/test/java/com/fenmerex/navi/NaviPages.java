@@ -174,7 +174,6 @@ public final class NaviPages {
     public static void touch(View view) throws InterruptedException {
         seen(view);
         Thread.sleep(Math.max(0, lastTap + 410 - System.currentTimeMillis()));
-        lastTap = System.currentTimeMillis();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -182,6 +181,7 @@ public final class NaviPages {
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+        lastTap = System.currentTimeMillis(); // the click runs in the idle, after the finger is lifted
     }
 
     /** The current page's viewer. */
