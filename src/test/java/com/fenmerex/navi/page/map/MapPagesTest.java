@@ -16,7 +16,6 @@ import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -250,8 +249,7 @@ public class MapPagesTest {
         // Back, as the device's key sends it, closes the drawer (400 ms after the last tap: FDUtils.isFastClick)
         // and the map page stays
         Thread.sleep(410);
-        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        NaviPages.pressBack(map);
         NaviPages.settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         assertTrue(current() instanceof BrowseMapPage);

@@ -12,7 +12,6 @@ import static server.StationServerRule.await;
 
 import android.app.Dialog;
 import android.graphics.Point;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -131,8 +130,7 @@ public class NaviMapPagesTest {
         assertFalse(list.ll_currentCity.isShown());
         // Back, as the device's key sends it, and the header's 返回 go back to the search page
         Thread.sleep(410);
-        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        NaviPages.pressBack(map);
         idle();
         assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchMainPage);
         tap(results().btn_back);

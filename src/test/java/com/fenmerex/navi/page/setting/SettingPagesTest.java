@@ -24,7 +24,6 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,8 +301,7 @@ public class SettingPagesTest {
         click(example.findViewById(R.id.btn_close));
         assertFalse(example.isShowing());
         // Back, as the device's key sends it, asks before leaving the edited vehicle; 确定 leaves
-        NaviPages.opened().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        NaviPages.opened().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        NaviPages.pressBack(NaviPages.opened());
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(leave.isShowing() && current() instanceof SettingVehicleAddPage);
         assertEquals(string(R.string.fdnavi_truck_save_tip), ((TextView) leave.findViewById(R.id.dialog_message_text)).getText().toString());
