@@ -926,7 +926,7 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnCli
                         public void onEvent(SearchController.SuggestInfo suggestInfo) {
                             // A null or empty suggestion set, or any status other than RESULT_OK,
                             // ends with the empty-result toast.
-                            if (suggestInfo == null || suggestInfo.getResultList().size() == 0) {
+                            if (suggestInfo == null || suggestInfo.getResultList() == null || suggestInfo.getResultList().size() == 0) {
                                 ToastUtil.showToastInWorkThread(R.string.fdnavi_search_list_empty);
                                 return;
                             }
