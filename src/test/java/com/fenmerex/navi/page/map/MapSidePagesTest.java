@@ -341,6 +341,7 @@ public class MapSidePagesTest {
 
         Poi station = poi("加油站");
         station.setNavinfoData(false);
+        station.setAddress("北京市海淀区中关村大街二十七号中关村大厦东侧辅路北口向西五十米路南");
         AnnotationPanelController.InstanceHolder.annotationPanelController.setOperation(true);
         AnnotationPanelController.InstanceHolder.annotationPanelController.setPoiObject(station);
         idle();
@@ -351,8 +352,10 @@ public class MapSidePagesTest {
         CustomDialog login = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals(string(R.string.fdnavi_fd_city_restriction_login_first), login.v_message_text.getText().toString());
         login.dismiss();
-        // nothing of my place's summary shows beside the card, and the card's rating row has its whole height
+        // nothing of my place's summary shows beside the card; the card's long address keeps one line
+        // and its rating row has its whole height
         assertFalse(view(R.id.rel_poi_detail).isShown());
+        assertEquals(1, ((TextView) card.findViewById(R.id.txt_poi_detail_address)).getLineCount());
         View judge = card.findViewById(R.id.rl_judge);
         int given = judge.getHeight();
         judge.measure(View.MeasureSpec.makeMeasureSpec(judge.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
