@@ -10,6 +10,7 @@ import static com.fenmerex.navi.NaviPages.settle;
 import static com.fenmerex.navi.NaviPages.string;
 import static com.fenmerex.navi.NaviPages.tap;
 import static com.fenmerex.navi.NaviPages.text;
+import static com.fenmerex.navi.NaviPages.toast;
 import static com.fenmerex.navi.NaviPages.touch;
 import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.StationServerRule.await;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -66,6 +68,7 @@ import com.norrifen.zhnavimanager.ZHNaviManager;
 
 import java.lang.reflect.Field;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +76,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StationServerRule;
 
 /**
  * The navigation's map-side pages, each opened from the map (NaviPages.map) by its own entry.
@@ -82,6 +88,9 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "com.fenmerex.navi.page.map.")
 public class MapSidePagesTest {
+
+    @ClassRule
+    public static final StationServerRule standIn = new StationServerRule();
 
     /** A view of the current page's layer above the map (MyBaseViewer.addInteralView). */
     private static <T extends View> T layerView(int id) {
@@ -281,6 +290,11 @@ public class MapSidePagesTest {
         seen(name);
         name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         name.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        // a text typed there that the server has no suggestion for gives the empty-result toast (the
+        // toasts so far set aside)
+        ShadowToast.reset();
+        ((EditText) name).setText("无此地名");
+        await(() -> toast().equals(string(R.string.fdnavi_search_list_empty)));
         tap(view(R.id.btn_map_choose));
         assertTrue(current() instanceof MapPoiSelectedPage);
         // the map page's place card (in the view over the page layer) stays hidden with its page
