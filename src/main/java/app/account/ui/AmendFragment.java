@@ -72,9 +72,9 @@ public class AmendFragment extends TitleBarFragment {
         if (viewModel.passwordImageData == null) {
             viewModel.passwordImageData = new MutableLiveData<>();
         }
-        // The activity is the lifecycle owner, so these observers stay registered for the
-        // activity's lifetime, and each new view adds another.
-        viewModel.passwordImageData.observe(getActivity(), new PasswordImageObserver(this));
+        // The view lifecycle is the owner, so these observers are removed when the view is
+        // destroyed, and each new view registers its own.
+        viewModel.passwordImageData.observe(getViewLifecycleOwner(), new PasswordImageObserver(this));
         binding.imageOne.setOnClickListener(new ShowDialogListener(this));
         // When type is true, the content layout and the divider are hidden.
         if(type){
@@ -85,8 +85,8 @@ public class AmendFragment extends TitleBarFragment {
         binding.imageTwo.setOnClickListener(new PrimaryClickListener(this));
         binding.imageFour.setOnClickListener(new SecondaryClickListener(this));
         binding.imageThree.setOnClickListener(new TertiaryClickListener(this));
-        viewModel.getOperationState().observe(getActivity(), new ChangePasswordObserver(this));
-        viewModel.getErrorState().observe(getActivity(), new PasswordErrorObserver(this));
+        viewModel.getOperationState().observe(getViewLifecycleOwner(), new ChangePasswordObserver(this));
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), new PasswordErrorObserver(this));
         return root;
     }
 }
