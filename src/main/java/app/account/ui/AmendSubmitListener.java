@@ -45,6 +45,8 @@ public class AmendSubmitListener extends DebounceClickListener {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                fragment.showMessage("请输入正确的身份证号");
+                return;
             }
             // The dialog is created once and reused on later clicks; its text and listener are set
             // again each time.
