@@ -69,9 +69,9 @@ public class ForgetFragment extends TitleBarFragment {
         if (viewModel.smsSent == null) {
             viewModel.smsSent = new MutableLiveData<>();
         }
-        // The activity is the lifecycle owner, so the observer stays registered until the activity
+        // The fragment's view is the lifecycle owner, so the observer stays registered until the view
         // is destroyed.
-        viewModel.smsSent.observe(getActivity(), new AmendPhoneObserver(this));
+        viewModel.smsSent.observe(getViewLifecycleOwner(), new AmendPhoneObserver(this));
 
         // 设置获取验证码按钮的点击事件
         binding.textThree.setOnClickListener(new SendCodeListener(this));
@@ -80,8 +80,8 @@ public class ForgetFragment extends TitleBarFragment {
         binding.textOne.setOnClickListener(new VerifyCodeListener(this));
 
         // 订阅错误状态和操作状态的LiveData，处理状态变更
-        viewModel.getOperationState().observe(getActivity(), new AmendStartObserver(this));
-        viewModel.getErrorState().observe(getActivity(), new StatusObserver(this));
+        viewModel.getOperationState().observe(getViewLifecycleOwner(), new AmendStartObserver(this));
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), new StatusObserver(this));
 
         return root; // 返回初始化后的根视图
 
