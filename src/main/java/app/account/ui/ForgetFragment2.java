@@ -109,10 +109,10 @@ public class ForgetFragment2 extends TitleBarFragment implements TitleBarActivit
                                     if (loginViewModel.stepCode == null) {
                                         loginViewModel.stepCode = new MutableLiveData<>();
                                     }
-                                    // Observers use the activity as lifecycle owner. They outlive
-                                    // this view, and each call of onCreateView adds another set.
-                                    loginViewModel.stepCode.observe(getActivity(),new ForgetResultObserver(this));
-                                    viewModel.getResultCode().observe(getActivity(), new ForgetDismissObserver(this));
+                                    // Observers use the view lifecycle owner, so they are removed
+                                    // when this view is destroyed.
+                                    loginViewModel.stepCode.observe(getViewLifecycleOwner(),new ForgetResultObserver(this));
+                                    viewModel.getResultCode().observe(getViewLifecycleOwner(), new ForgetDismissObserver(this));
                                     binding.textOne.setOnClickListener(new ForgetSubmitClickListener(this));
 
                                     LoginViewModel loginViewModel2 = viewModel;
@@ -121,7 +121,7 @@ public class ForgetFragment2 extends TitleBarFragment implements TitleBarActivit
                                     if (loginViewModel2.rememberState == null) {
                                         loginViewModel2.rememberState = new MutableLiveData<>();
                                     }
-                                    loginViewModel2.rememberState.observe(getActivity(), new ForgetCaptchaObserver(this));
+                                    loginViewModel2.rememberState.observe(getViewLifecycleOwner(), new ForgetCaptchaObserver(this));
 
                                     return rootView;
                                 }
