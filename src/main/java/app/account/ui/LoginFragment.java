@@ -120,8 +120,8 @@ public class LoginFragment extends TitleBarFragment {
         // Set to 1 only when the fingerprints match. Every other path leaves 0, and the activity
         // is then finished.
         int flag = 0;
-        // On a compromised device the activity is finished, but execution still falls through to
-        // the remembered-account block below.
+        // On a compromised device the activity is finished, and the remembered-account block
+        // below is skipped.
         if(SecurityChecker.isCompromised()){
             getActivity().finish();
         }else {
@@ -178,19 +178,22 @@ public class LoginFragment extends TitleBarFragment {
                 if (viewModel.userInfoResult == null) {
                     viewModel.userInfoResult = new MutableLiveData<>();
                 }
-                // These observers use the activity as lifecycle owner, so they stay registered
-                // until the activity is destroyed, not the fragment view.
-                viewModel.userInfoResult.observe(getActivity(), new UserInfoCallback(this));
+                // These observers use the fragment view as lifecycle owner, so they are removed
+                // when the fragment view is destroyed.
+                viewModel.userInfoResult.observe(getViewLifecycleOwner(), new UserInfoCallback(this));
 
-                viewModel.getResultCode().observe(getActivity(), new IntegerResultCallback(this));
+                viewModel.getResultCode().observe(getViewLifecycleOwner(), new IntegerResultCallback(this));
 
                 if (viewModel.accountCheckResult == null) {
                     viewModel.accountCheckResult = new MutableLiveData<>();
                 }
-                viewModel.accountCheckResult.observe(getActivity(), new LoginResultCallback(this));
+                viewModel.accountCheckResult.observe(getViewLifecycleOwner(), new LoginResultCallback(this));
             }
         }
         //展示已记住的账号
+        if (db == null) {
+            return rootView;
+        }
         try {
             ArrayList<LoginAccount> all = (ArrayList<LoginAccount>) db.findAll(LoginAccount.class);
             // Order of precedence: edt_long wins, clearing both fields and the stored UserName and
