@@ -104,16 +104,16 @@ public class UntieFragment extends TitleBarFragment {
                                                         if (loginViewModel.stepCode == null) {
                                                             loginViewModel.stepCode = new MutableLiveData<>();
                                                         }
-                                                        // Observers use the activity as lifecycle owner.
-                                                        // They stay active after this view is destroyed, and
-                                                        // a recreated view registers another set.
-                                                        loginViewModel.stepCode.observe(getActivity(), new PasswordResultObserver(this));
+                                                        // Observers use the view's lifecycle as owner.
+                                                        // They are removed when this view is destroyed, and
+                                                        // a recreated view registers a fresh set.
+                                                        loginViewModel.stepCode.observe(getViewLifecycleOwner(), new PasswordResultObserver(this));
                                                         LoginViewModel loginViewModel2 = viewModel;
                                                         if (loginViewModel2.untieResult == null) {
                                                             loginViewModel2.untieResult = new MutableLiveData<>();
                                                         }
-                                                        loginViewModel2.untieResult.observe(getActivity(), new UntieBindObserver(this));
-                                                        viewModel.getResultCode().observe(getActivity(),new FailureObserver(this));
+                                                        loginViewModel2.untieResult.observe(getViewLifecycleOwner(), new UntieBindObserver(this));
+                                                        viewModel.getResultCode().observe(getViewLifecycleOwner(),new FailureObserver(this));
 
                                                         ScrollView rootScroll = binding.scrollView;
                                                         // rootView keeps the returned view for code that
