@@ -25,7 +25,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public String getClassLabel() {
         if (simpleName == null) {
-            simpleName = BaseActivity.class.getSimpleName();
+            simpleName = getClass().getSimpleName();
         }
         return simpleName;
     }
