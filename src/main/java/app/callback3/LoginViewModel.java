@@ -146,12 +146,13 @@ public class LoginViewModel extends t {
                 try {
                     JSONObject json = new JSONObject(body);
                     // Success requires errMsg present and empty and data present and non-empty.
-                    // Any other body, or any exception below, ends silently without touching
-                    // resultCode.
+                    // Any other body ends silently without touching resultCode; an exception
+                    // below sets resultCode to 1.
                     if (json.has("errMsg") && TextUtils.isEmpty(json.getString("errMsg"))
                             && json.has("data") && !TextUtils.isEmpty(json.getString("data"))) {
                         Gson gson = new Gson();
                         UserInfoBean bean = gson.fromJson(body, UserInfoBean.class);
+                        if (userInfoResult == null) userInfoResult = new n_2<>();
                         userInfoResult.j(bean);
                         u.z0(activity, "edt_long", "");
                         LoginAccount accountInfo = dbManager.selector(LoginAccount.class)
@@ -203,7 +204,9 @@ public class LoginViewModel extends t {
                         // response.
                         u.x0(new LoginSuccessCallback(LoginViewModel.this, activity));
                     }
-                } catch (Exception ignored) { }
+                } catch (Exception e) {
+                    resultCode.j(1);
+                }
             }
         }, params);
     }
