@@ -169,8 +169,8 @@ public class OrderTypeCallback extends BaseCallback {
             case 8051:
                 List<OrderTypeBean> list6 = new ArrayList<>();
                 list6.add(new OrderTypeBean(80511001, "售前自建"));
-                list6.add(new OrderTypeBean(10041002, "自保站自建"));
-                list6.add(new OrderTypeBean(10041002, "售后自建"));
+                list6.add(new OrderTypeBean(80511002, "自保站自建"));
+                list6.add(new OrderTypeBean(80511003, "售后自建"));
                 MyApplication.instance.selfBuildTypeList = list6;
                 break;
             case 4506:
