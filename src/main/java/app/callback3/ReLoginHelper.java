@@ -69,8 +69,8 @@ public class ReLoginHelper {
         String encrypt = u.B0(time + ";" + pwd);
         params.put("username", username);
         params.put("encryptWord", encrypt);
-        params.put("openId", null);
-        params.put("wxState", null);
+        params.put("openId", openId);
+        params.put("wxState", wxState);
         params.put("authCode", "newVersion");
         params.put("loginTime", time);
 
