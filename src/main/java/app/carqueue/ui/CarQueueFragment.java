@@ -97,10 +97,9 @@ public class CarQueueFragment extends TitleBarFragment {
                                     if (viewModel.rowsLiveData == null) {
                                         viewModel.rowsLiveData = new MutableLiveData<>();
                                     }
-                                    // The owner is the activity, not the view, so this observer
-                                    // lives until the activity is destroyed. Each onCreateView
-                                    // call adds another one.
-                                    viewModel.rowsLiveData.observe(getActivity(), new CarQueueObserver(this));
+                                    // The owner is the view, so this observer is removed when
+                                    // the view is destroyed.
+                                    viewModel.rowsLiveData.observe(getViewLifecycleOwner(), new CarQueueObserver(this));
                                     //设置加载更多
                                     adapter.footerClickListener = new LoadMoreClickListener(this);
                                     //添加刷新监听器
@@ -108,8 +107,8 @@ public class CarQueueFragment extends TitleBarFragment {
                                     if (viewModel.errorLiveData == null) {
                                         viewModel.errorLiveData = new MutableLiveData<>();
                                     }
-                                    // requireActivity() throws if the fragment is not attached.
-                                    viewModel.errorLiveData.observe(requireActivity(), new LoadingStateObserver(this));
+                                    // Observed with the view's lifecycle, like the rows above.
+                                    viewModel.errorLiveData.observe(getViewLifecycleOwner(), new LoadingStateObserver(this));
                                     return root;
                                 }
                             }
