@@ -190,7 +190,7 @@ public class DeviceInfo {
                 String sha1Str = sha1Buffer.toString().toUpperCase(Locale.CHINA);
                 if (sha1Str != null && sha1Str.length() > 0) {
                     Logger2.info("c", "hash值 = ZQ_" + sha1Str);
-                    deviceIdStr = sha1Str;
+                    deviceIdStr = "ZQ_" + sha1Str;
                     writeUniqueId(context, "ZQ_" + sha1Str);
                     return deviceIdStr;
                 }
@@ -202,7 +202,7 @@ public class DeviceInfo {
         // 拼接失败 直接生成一个
         String uuid = UUID.randomUUID().toString();
         uuid = uuid.replace("-", "");
-        deviceIdStr = uuid;
+        deviceIdStr = "ZQ_" + uuid;
         Logger2.info("c", "UUID值 = ZQ_" + uuid);
         writeUniqueId(context, "ZQ_" + uuid);
         return deviceIdStr;

@@ -94,6 +94,17 @@ public class AccountScreensTest {
         assertTrue(agreed(privacy));
     }
 
+    /** Job 2: terms agreed to at a device's first login stay agreed for its next check. */
+    @Test
+    public void theFirstAgreementHoldsOnTheNextCheck() throws Exception {
+        Intent terms = new Intent().putExtra("userName", "FW37001").putExtra("password", "Fw@2024a")
+                .putExtra("isRememberPass", false);
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, terms).setup().get();
+        privacy.getTitleBarView().findViewById(R.id.tv_title_right).performClick();
+        await(() -> shadowOf(privacy).peekNextStartedActivity() != null);
+        assertTrue(agreed(privacy));
+    }
+
     /** Job 3: the saved accounts are listed; one is deleted after its confirmation, another is handed back to the login. */
     @Test
     public void aSavedAccountIsDeletedAndAnotherPicked() throws Exception {
