@@ -23,7 +23,7 @@ public class GoHomeRedirect implements GoHomeListener {
     public void onClickGoHome(int id) {
         ActivityCollectorUtil.finishAllActivity();
         owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
-        owner.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_in);
+        owner.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
 }
