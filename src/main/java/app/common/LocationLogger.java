@@ -110,12 +110,15 @@ public class LocationLogger {
                     }
                 }
                 RandomAccessFile raf = new RandomAccessFile(fp, "rw");
-                long oldLength = fp.length();
-                // Seeking to the current length appends, and the date suffix gives one file per
-                // day.
-                raf.seek(oldLength);
-                raf.write(content.getBytes());
-                raf.close();
+                try {
+                    long oldLength = fp.length();
+                    // Seeking to the current length appends, and the date suffix gives one file per
+                    // day.
+                    raf.seek(oldLength);
+                    raf.write(content.getBytes());
+                } finally {
+                    raf.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
