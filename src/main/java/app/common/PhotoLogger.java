@@ -102,12 +102,15 @@ public class PhotoLogger {
                     }
                 }
                 RandomAccessFile raf = new RandomAccessFile(fp, "rw");
-                long oldLength = fp.length();
-                // Seeking to the current length appends, and the date suffix starts a new
-                // DemoPhotolog file each day.
-                raf.seek(oldLength);
-                raf.write(content.getBytes());
-                raf.close();
+                try {
+                    long oldLength = fp.length();
+                    // Seeking to the current length appends, and the date suffix starts a new
+                    // DemoPhotolog file each day.
+                    raf.seek(oldLength);
+                    raf.write(content.getBytes());
+                } finally {
+                    raf.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
