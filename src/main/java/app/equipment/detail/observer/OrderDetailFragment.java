@@ -134,7 +134,7 @@ public class OrderDetailFragment extends TitleBarFragment {
             requireActivity().startActivity(intent);
         });
 
-        viewModel.getOrderDetail().e(requireActivity(), this::bindOrderDetail );
+        viewModel.getOrderDetail().e(getViewLifecycleOwner(), this::bindOrderDetail );
 
         binding.ivVin.setOnClickListener((v) -> {
             Intent partsWarrantyIntent = new Intent(requireActivity(), PartsWarrantyActivity.class);
@@ -156,9 +156,8 @@ public class OrderDetailFragment extends TitleBarFragment {
             viewModel.errorCode = new d.r.n_2<>();
         }
 
-        // Passing requireActivity() means this line throws if the fragment is not attached when
-        // the view is created.
-        viewModel.errorCode.e(requireActivity(), new RepairOrderObserver(this));
+        // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
+        viewModel.errorCode.e(getViewLifecycleOwner(), new RepairOrderObserver(this));
 
         return binding.rootView;
     }
