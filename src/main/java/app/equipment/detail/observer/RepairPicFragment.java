@@ -387,12 +387,14 @@ public class RepairPicFragment extends TitleBarFragment {
             loadingDialog.show();
         }
         // 根据工单号查询
-        StringListCallback callback3 = new StringListCallback(viewModel);
-        ApiClient.getApiService().getEquipmentNos(viewModel.getOrderDetail().d().getRoNo())
-                .m(callback3);
+        if (viewModel.getOrderDetail().d() != null) {
+            StringListCallback callback3 = new StringListCallback(viewModel);
+            ApiClient.getApiService().getEquipmentNos(viewModel.getOrderDetail().d().getRoNo())
+                    .m(callback3);
 
-        AuthCallback callback2 = new AuthCallback(viewModel, viewModel.getOrderDetail().d().getRoNo());
-        ApiClient.getApiService().getAuthInfo().m(callback2);
+            AuthCallback callback2 = new AuthCallback(viewModel, viewModel.getOrderDetail().d().getRoNo());
+            ApiClient.getApiService().getAuthInfo().m(callback2);
+        }
 
         if (viewModel.getOrderDetail().d() != null) {
             // 设置工单编号和车架号
@@ -406,26 +408,26 @@ public class RepairPicFragment extends TitleBarFragment {
 
         // Each new value rebuilds all adapters from scratch rather than updating the existing
         // ones.
-        viewModel.uploadedPics.e(requireActivity(), this::populateAdapters);
+        viewModel.uploadedPics.e(getViewLifecycleOwner(), this::populateAdapters);
 
         if (viewModel.errorCode == null) {// 错误信息
             viewModel.errorCode = new d.r.n_2<>();
         }
-        viewModel.errorCode.e(requireActivity(), new NetworkErrorConsumer(this));
+        viewModel.errorCode.e(getViewLifecycleOwner(), new NetworkErrorConsumer(this));
 
         if (viewModel.equipmentImages == null) {
             viewModel.equipmentImages = new d.r.n_2<>();
         }
-        viewModel.equipmentImages.e(requireActivity(), new ImageListConsumer(this));
+        viewModel.equipmentImages.e(getViewLifecycleOwner(), new ImageListConsumer(this));
 
         if (viewModel.equipmentVideos == null) {
             viewModel.equipmentVideos = new d.r.n_2<>();
         }
-        viewModel.equipmentVideos.e(requireActivity(), new VideoListConsumer(this));
+        viewModel.equipmentVideos.e(getViewLifecycleOwner(), new VideoListConsumer(this));
 
         if (viewModel.photoTitles == null)
             viewModel.photoTitles = new d.r.n_2<>();
-        viewModel.photoTitles.e(requireActivity(), new TextLinesConsumer(this));
+        viewModel.photoTitles.e(getViewLifecycleOwner(), new TextLinesConsumer(this));
 
         // 展开
         binding.tvEquipmentNo.setOnClickListener(v -> {
