@@ -1,6 +1,7 @@
 package app.equipment.track;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.welvivik.serverstation.modules.bean.EquipmentTrackBean;
 
@@ -36,7 +37,7 @@ public class EquipmentTrackCallback extends BaseCallback {
                 viewModel.equipmentTrack.j(equipmentTrack);
 
             } catch (Exception e) {
-
+                Log.e("EquipmentTrackCallback", "Failed to publish equipment track", e);
             }
         }
     }
