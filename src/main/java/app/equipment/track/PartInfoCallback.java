@@ -49,8 +49,8 @@ public class PartInfoCallback extends BaseCallback {
                 viewModel.partInfos.j(infos);
             }
 
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            u.G0("配件保修信息无数据");
         }
     }
 
