@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class TrackViewModel extends t {
 
-    public n_2<List<PartInfoBean>> partInfos;
-    public n_2<TrackBean> track;
-    public n_2<EquipmentTrackBean> equipmentTrack;
+    public n_2<List<PartInfoBean>> partInfos = new n_2<>();
+    public n_2<TrackBean> track = new n_2<>();
+    public n_2<EquipmentTrackBean> equipmentTrack = new n_2<>();
 }
