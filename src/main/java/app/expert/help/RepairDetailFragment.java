@@ -154,49 +154,49 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
 
     /**
      * Each LiveData is created here if the view model left it null, so observe never runs on null.
-     * Observers are bound to the activity's lifecycle rather than the fragment view's.
+     * Observers are bound to the fragment view's lifecycle.
      */
     private void observeViewModel() {
         //订单详情
-        viewModel.getOrderDetail().observe(requireActivity(), this::onOrderDetailChanged);
+        viewModel.getOrderDetail().observe(getViewLifecycleOwner(), this::onOrderDetailChanged);
         //完成维修结果
         if (viewModel.finishResult == null) {
             viewModel.finishResult = new MutableLiveData<>();
         }
-        viewModel.finishResult.observe(requireActivity(), this::onRepairResult);
+        viewModel.finishResult.observe(getViewLifecycleOwner(), this::onRepairResult);
         //开始维修结果
         if (viewModel.startResult == null) {
             viewModel.startResult = new MutableLiveData<>();
         }
-        viewModel.startResult.observe(requireActivity(), this::onBeginResult);
+        viewModel.startResult.observe(getViewLifecycleOwner(), this::onBeginResult);
         if (viewModel.uploadedPics == null) {
             viewModel.uploadedPics = new MutableLiveData<>();
         }
-        viewModel.uploadedPics.observe(requireActivity(), new UploadedPicsCallback(this));
+        viewModel.uploadedPics.observe(getViewLifecycleOwner(), new UploadedPicsCallback(this));
         //可选的服务云终端列表
         if (viewModel.equipmentList == null) {
             viewModel.equipmentList = new MutableLiveData<>();
         }
-        viewModel.equipmentList.observe(requireActivity(), this::onDeviceListChanged);
+        viewModel.equipmentList.observe(getViewLifecycleOwner(), this::onDeviceListChanged);
         if (viewModel.pauseTrack == null) {
             viewModel.pauseTrack = new MutableLiveData<>();
         }
-        viewModel.pauseTrack.observe(requireActivity(), new TrackResultCallback(this));
+        viewModel.pauseTrack.observe(getViewLifecycleOwner(), new TrackResultCallback(this));
         if (viewModel.resumeTrack == null) {
             viewModel.resumeTrack = new MutableLiveData<>();
         }
-        viewModel.resumeTrack.observe(requireActivity(), new ActionButtonCallback(this));
+        viewModel.resumeTrack.observe(getViewLifecycleOwner(), new ActionButtonCallback(this));
         if (viewModel.scanTrack == null) {
             viewModel.scanTrack = new MutableLiveData<>();
         }
-        viewModel.scanTrack.observe(requireActivity(), new SuccessMessageCallback(this));
+        viewModel.scanTrack.observe(getViewLifecycleOwner(), new SuccessMessageCallback(this));
 
         if (viewModel.errorCode == null) {
             viewModel.errorCode = new MutableLiveData<>();
         }
         // The error value itself is ignored. Any code closes the loading dialog and shows the same
         // text.
-        viewModel.errorCode.observe(requireActivity(), integer->{
+        viewModel.errorCode.observe(getViewLifecycleOwner(), integer->{
             if(this.loadingDialog!=null) this.loadingDialog.dismiss();
             u.F0("网络异常");
         });
@@ -360,7 +360,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
                 }
                 // event.code must be a decimal integer string, or parseInt throws
                 // NumberFormatException.
-                viewModel.finishRepair(DeviceInfo.getDeviceId(requireActivity()), dtRepairPicInfos.size(), Integer.parseInt(event.code));
+                viewModel.finishRepair(DeviceInfo.getDeviceId(requireActivity()), dtRepairPicInfos == null ? 0 : dtRepairPicInfos.size(), Integer.parseInt(event.code));
             }
         }
     }
@@ -706,12 +706,12 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
 
         // Each status branch shows at most one main action button.
         if (12151006 == orderDetail.getStatus()) {
-            if (orderDetail.getIsOut() == 10041001) {
+            if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041001) {
                 binding.btnDepart.setVisibility(View.VISIBLE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.GONE);
                 binding.llRepairFinish.setVisibility(View.GONE);
-            } else if (orderDetail.getIsOut() == 10041002) {
+            } else if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041002) {
                 binding.btnDepart.setVisibility(View.GONE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.VISIBLE);
