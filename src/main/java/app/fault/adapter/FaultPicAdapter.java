@@ -40,11 +40,11 @@ public class FaultPicAdapter extends BaseListAdapter<FaultPicInfoBean> {
         FaultPicInfoBean model = items.get(position);
         PicViewHolder picViewHolder = (PicViewHolder) holder;
         // The URL is the base url plus the extension of name, dot included: name "a.b.jpg" with
-        // url "base" gives "base.jpg". A name without a dot gives index -1 and substring throws,
+        // url "base" gives "base.jpg". A name without a dot adds nothing to the url,
         // and a null name throws NullPointerException.
         int index = model.name.lastIndexOf(".");
         int length = model.name.length();
-        String name = model.name.substring(index, length);
+        String name = index >= 0 ? model.name.substring(index, length) : "";
         final String picUrl = model.url + name;
         GlideLoader.getInstance().loadWithCookie(context, picViewHolder.imageView, picUrl);
         picViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class FaultPicAdapter extends BaseListAdapter<FaultPicInfoBean> {
                 // activity starts.
                 Intent intent = new Intent(context, PhotoViewActivity.class);
                 intent.putExtra("flag", 103);
-                intent.putExtra("currentPosition", position);
+                intent.putExtra("currentPosition", 0);
                 DTRepairPicInfo bean = new DTRepairPicInfo();
                 bean.setUrl(picUrl);
                 ArrayList<DTRepairPicInfo> localPathList = new ArrayList<DTRepairPicInfo>();
