@@ -28,6 +28,8 @@ import java.util.List;
 public class BannerBinder implements Observer {
     public final HomeFragment holder;
 
+    private BannerPageListener pageListener;
+
     public BannerBinder(HomeFragment holder) {
         this.holder = holder;
     }
@@ -67,6 +69,10 @@ public class BannerBinder implements Observer {
         }
         int screenWidth = u.U(context);
         List<ImageView> dots = new ArrayList<>();
+        if (pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+            pageListener = null;
+        }
         // With one banner or none, no dots and no page listener are added.
         if (viewPager.bannerList.size() > 1) {
             for (int i = 0; i < viewPager.bannerList.size(); i++) {
@@ -85,7 +91,8 @@ public class BannerBinder implements Observer {
                 ((LinearLayout.LayoutParams) dotsLayout.getLayoutParams()).topMargin = u
                         .u(5.0F, viewPager.getContext());
             }
-            viewPager.addOnPageChangeListener(new BannerPageListener(viewPager, dots));
+            pageListener = new BannerPageListener(viewPager, dots);
+            viewPager.addOnPageChangeListener(pageListener);
         }
         // Auto-play starts only when at least one banner exists.
         if (bannerList.size() > 0) {
