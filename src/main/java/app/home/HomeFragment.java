@@ -131,9 +131,9 @@ public class HomeFragment extends TitleBarFragment {
         if (viewModel.unreadCount == null) {
             viewModel.unreadCount = new MutableLiveData<>();
         }
-        // The observers use the activity as owner, so they stay active until the activity is
-        // destroyed, not when this view goes away.
-        viewModel.unreadCount.observe(requireActivity(), new UnreadCountBinder(this));
+        // The observers use the view lifecycle as owner, so they are removed when this view goes
+        // away.
+        viewModel.unreadCount.observe(getViewLifecycleOwner(), new UnreadCountBinder(this));
 
         ApiClient.getService().getStringList().subscribe(new StringListObserver(viewModel));
 
@@ -150,16 +150,16 @@ public class HomeFragment extends TitleBarFragment {
             bannerList.add(new HomeBannerBean(R.mipmap.icon_banner_three));
             viewModel.bannerData.j(bannerList);
         }
-        viewModel.bannerData.observe(requireActivity(), new BannerBinder(this));
+        viewModel.bannerData.observe(getViewLifecycleOwner(), new BannerBinder(this));
         if (viewModel.messageText == null) {
             viewModel.messageText = new MutableLiveData<>();
         }
         // Keeps the latest message text for later use.
-        viewModel.messageText.observe(requireActivity(), n1 -> noticeText = n1);
+        viewModel.messageText.observe(getViewLifecycleOwner(), n1 -> noticeText = n1);
         if (viewModel.marryInfoList == null) {
             viewModel.marryInfoList = new MutableLiveData<>();
         }
-        viewModel.marryInfoList.observe(requireActivity(), new MarryListBinder(this));
+        viewModel.marryInfoList.observe(getViewLifecycleOwner(), new MarryListBinder(this));
 
         repairAdapter = new SecondHomeOptionsAdapter(getContext());
         layoutManager = new GridLayoutManager(getContext(), 4);//每行显示4个
@@ -194,7 +194,7 @@ public class HomeFragment extends TitleBarFragment {
         if (viewModel.homeOptions == null) {
             viewModel.homeOptions = new MutableLiveData<>();
         }
-        viewModel.homeOptions.observe(requireActivity(), new RepairServiceManagerBinder(this));
+        viewModel.homeOptions.observe(getViewLifecycleOwner(), new RepairServiceManagerBinder(this));
 
 
         // 根据本地菜单配置生成首页选项
@@ -267,7 +267,7 @@ public class HomeFragment extends TitleBarFragment {
         if (viewModel.stringList == null) {
             viewModel.stringList = new MutableLiveData<>();
         }
-        viewModel.stringList.observe(requireActivity(), new InstalledAppsChecker(this));
+        viewModel.stringList.observe(getViewLifecycleOwner(), new InstalledAppsChecker(this));
 
 
         // Location permission is requested on every view creation and again each time the fragment
@@ -368,6 +368,9 @@ public class HomeFragment extends TitleBarFragment {
             FragmentActivity activity = getActivity();
             // The dialog cannot be cancelled, and it is stored in gpsDialog so that a later event
             // with GPS on can dismiss it.
+            if (null != gpsDialog) {
+                gpsDialog.dialog.dismiss();
+            }
             PermissionDialog dialog = new PermissionDialog(activity, strMessage, "", "");
             dialog.setCancelable(Boolean.FALSE);
             dialog.listener = new LocationSettingsPrompt(activity);
@@ -431,7 +434,7 @@ public class HomeFragment extends TitleBarFragment {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         PermissionConfig config = new PermissionConfig();
-        config.message = activity.getString(R.string.msg_chec_permission_location, "后台定位权限");
+        config.message = activity.getString(R.string.msg_chec_permission, "位置信息、电话状态和存储");
         config.confirmText = "我知道了";
         config.cancelText = "离开";
         PermissionHelper helper = new PermissionHelper();
