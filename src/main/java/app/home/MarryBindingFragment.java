@@ -136,11 +136,11 @@ public class MarryBindingFragment extends TitleBarFragment {
                                                                             if (model.marryInfo == null) {
                                                                                 model.marryInfo = new MutableLiveData<>();
                                                                             }
-                                                                            // The activity is the lifecycle owner, so this
-                                                                            // observer stays registered until the activity is
-                                                                            // destroyed, not just this view. Each onCreateView
-                                                                            // registers another one.
-                                                                            model.marryInfo.observe(requireActivity(), new MarryInfoObserver(this));
+                                                                            // The view is the lifecycle owner, so this
+                                                                            // observer is removed when this view is
+                                                                            // destroyed. Each onCreateView registers one for
+                                                                            // its own view.
+                                                                            model.marryInfo.observe(getViewLifecycleOwner(), new MarryInfoObserver(this));
                                                                             HomeViewModel model1 = viewModel;
                                                                             String id1 = marryId;
                                                                             if (model1 == null) {
