@@ -22,16 +22,16 @@ import app.network.ApiClient;
  */
 public class HomeViewModel extends t {
 
-    public n_2<List<HomeBannerBean>> banners;
-    public n_2<List<MarryInfoBean>> marryInfoList;
-    public n_2<MarryInfoBean> marryInfo;
+    public n_2<List<HomeBannerBean>> banners = new n_2<>();
+    public n_2<List<MarryInfoBean>> marryInfoList = new n_2<>();
+    public n_2<MarryInfoBean> marryInfo = new n_2<>();
 
-    public n_2<Integer> unreadCount;
-    public n_2<String> messageText;
+    public n_2<Integer> unreadCount = new n_2<>();
+    public n_2<String> messageText = new n_2<>();
     
-    public n_2<List<String>> stringList;
+    public n_2<List<String>> stringList = new n_2<>();
 
-    public n_2<Map<String, List<HomeOptionsBean>>> optionsByRole;
+    public n_2<Map<String, List<HomeOptionsBean>>> optionsByRole = new n_2<>();
     
     /**
      * Shared by RepairOrderDetailCallback. The other callbacks create their own Gson.
