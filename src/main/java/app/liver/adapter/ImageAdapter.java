@@ -118,10 +118,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
             e.j.a.a.m1.a file = images.get(position);
             String netPath = file.f;
+            urls.clear();
             for (int i = 0; i < images.size(); i++) {
                 e.j.a.a.m1.a localImage = images.get(i);
                 Logger2.info("1234", "下标==" + position +
                         "网络图片路径==" + localImage.f);
+                if (!TextUtils.isEmpty(localImage.f)) {
+                    urls.add("https://portal.example:1443/dmscloud.file/file/billFilesDownload/" + localImage.f.replace("/file/billFilesDownload/", ""));
+                }
             }
             String localPath = file.b;
             // A network path wins over a local path. The download prefix is stripped and the full
@@ -131,7 +135,6 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 Logger2.info("1234", "适配器里面加载网络图片路径==https://portal.example:1443/dmscloud.file/file/billFilesDownload/" + newNetPath);
                 GlideLoader.getInstance().loadWithJwt(holder.itemView.getContext(), holder.image,
                         "https://portal.example:1443/dmscloud.file/file/billFilesDownload/" + newNetPath);
-                urls.add("https://portal.example:1443/dmscloud.file/file/billFilesDownload/" + newNetPath);
             } else if (!TextUtils.isEmpty(localPath)) {
                 e.c.a.b.d(holder.itemView.getContext())
                         .n(localPath)
