@@ -270,32 +270,32 @@ public class LiverReturnPieceFragment extends TitleBarFragment {
 
             // The ViewModel comes through the activity, so these holders may already exist from an
             // earlier view. Each is created only when null, so an existing one is kept. Observers
-            // are registered with the activity, not the fragment, as owner.
+            // are registered with the fragment's view lifecycle as owner.
             if (null == viewModel.statusData) {
                 viewModel.statusData = new d.r.n_2<>();
             }
-            viewModel.statusData.e(getActivity(), new ReturnResultObserver(this));
+            viewModel.statusData.e(getViewLifecycleOwner(), new ReturnResultObserver(this));
             if (null == viewModel.uploadedIdsData) {
                 viewModel.uploadedIdsData = new d.r.n_2<>();
             }
-            viewModel.uploadedIdsData.e(getActivity(), new UploadCompleteObserver(this));
+            viewModel.uploadedIdsData.e(getViewLifecycleOwner(), new UploadCompleteObserver(this));
 
             if (null == viewModel.backListData) {
                 viewModel.backListData = new d.r.n_2<>();
             }
-            viewModel.backListData.e(getActivity(), new ReturnDetailObserver(this));
+            viewModel.backListData.e(getViewLifecycleOwner(), new ReturnDetailObserver(this));
 
             if (null == viewModel.errorData) {
                 viewModel.errorData = new d.r.n_2<>();
             }
-            viewModel.errorData.e(getActivity(), new ErrorCodeObserver(this));
+            viewModel.errorData.e(getViewLifecycleOwner(), new ErrorCodeObserver(this));
 
             binding.buttonOne.setOnClickListener(new SubmitClickListener(this));
 
             if (null == viewModel.imageData) {
                 viewModel.imageData = new d.r.n_2<>();
             }
-            viewModel.imageData.e(getActivity(), new ServerImageObserver(this));
+            viewModel.imageData.e(getViewLifecycleOwner(), new ServerImageObserver(this));
 
             ImageAdapter gridAdapter = new ImageAdapter(getContext(), photoAdapterListener);
             RecyclerView photoRecycler = binding.recyclerTwo;
