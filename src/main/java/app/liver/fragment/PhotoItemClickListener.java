@@ -49,12 +49,12 @@ public class PhotoItemClickListener implements e.j.a.a.p1.g_2 {
                     DTRepairPicInfo info = new DTRepairPicInfo();
                     info.setUrl("https://files.example:1443/dmscloud.file/file/billFilesDownload/" + f);
                     infoList.add(info);
-                    Logger2.info("LiverReturnPieceFragment", "网络图片路径==" + infoList.get(i).getUrl());
+                    Logger2.info("LiverReturnPieceFragment", "网络图片路径==" + info.getUrl());
                 } else if (!TextUtils.isEmpty(imgList.get(i).b)) {
                     DTRepairPicInfo info = new DTRepairPicInfo();
                     info.setThisPath(imgList.get(i).b);
                     infoList.add(info);
-                    Logger2.info("LiverReturnPieceFragment", "本地图片路径==" + infoList.get(i).getThisPath());
+                    Logger2.info("LiverReturnPieceFragment", "本地图片路径==" + info.getThisPath());
                 }
             }
             Logger2.info("LiverReturnPieceFragment",
