@@ -26,8 +26,13 @@ public class ReturnDetailObserver implements d.r.o_2 {
 
         LiverReturnPieceFragment.getListData(fragment).dismiss();
 
-        // A non-null list needs at least one bean, because get(0) is read with no size check. If
-        // the detail list is null or empty, the count text and empty view are left as they are.
+        // An empty list means no pending bill, so it takes the failed-query path of an empty
+        // reply: the not-found toast, then the screen closes.
+        if (listBean != null && listBean.isEmpty()) {
+            fragment.viewModel.errorData.j(fragment.viewModel.dataFailedCode);
+            return;
+        }
+        // If the detail list is null or empty, the count text and empty view are left as they are.
         if (listBean != null) {
             if (listBean.get(0).getReturnDtlList() != null) {
                 if (listBean.get(0).getReturnDtlList().size() > 0) {
