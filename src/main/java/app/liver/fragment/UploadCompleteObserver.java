@@ -3,8 +3,8 @@ package app.liver.fragment;
 import app.logging.Logger2;
 
 /**
- * Runs when the uploads finish. For "1", a save with an empty dms goes out first, and the combined
- * save below follows it.
+ * Runs when the uploads finish. For "1", only a save with an empty dms goes out; otherwise the
+ * combined save below goes out.
  */
 public class UploadCompleteObserver implements d.r.o_2 {
     public final LiverReturnPieceFragment fragment;
@@ -22,6 +22,7 @@ public class UploadCompleteObserver implements d.r.o_2 {
             fragment.loadingDialog.show();
             Logger2.info("1234", "dms==: " );
             fragment.viewModel.saveBackOld("", fragment.valteRiaList, fragment.logisticsName, fragment.partsName, fragment.vin, fragment.partsCode);
+            return;
         }
         Logger2.info("1234", "onChanged: 图片全部上传完毕回调");
         String dms = "";
