@@ -35,7 +35,7 @@ public class ReverseGeoCoder
     public void reverseGeocode(double lat, double lon, ReverseCodeCallback callback)
     {
         this.reverseCallback = callback;
-        // A fresh coder for each request; the listener destroys it only after a successful result.
+        // A fresh coder for each request; the listener destroys it once a result or error is delivered.
         coder = GeoCoder.newInstance();
         // If newInstance returns null, no request is sent and the callback is never invoked.
         if(coder != null)
@@ -117,6 +117,11 @@ public class ReverseGeoCoder
             if(result == null)
             {
                 callback.onError("检索结果为空");
+                if(coder != null)
+                {
+                    coder.destroy();
+                    coder = null;
+                }
                 return;
             }
 
@@ -128,6 +133,11 @@ public class ReverseGeoCoder
                 String value = SearchErrorMessages.messages.get(type.name());
 
                 callback.onError(value);
+                if(coder != null)
+                {
+                    coder.destroy();
+                    coder = null;
+                }
                 return;
             }
 
