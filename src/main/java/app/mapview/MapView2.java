@@ -235,8 +235,8 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
                 Vector2DF levelRange = new Vector2DF(0.f, 17);
                 mMapRenderer.enableCarSpeedLayer(false);
                 mMapRenderer.setZoomLevelRange(levelRange);
-                // The viewport is the surface size at creation time. onSurfaceChanged does not
-                // update it.
+                // The viewport starts at the surface size at creation time. onSurfaceChanged
+                // updates it when the size changes.
                 mMapRenderer.setViewport(new Rect(0, 0, mGlSurfaceView.getWidth(), mGlSurfaceView.getHeight()));
                 mMapRenderer.loadStyleSheet(styleFile);
                 mMapRenderer.setStyleClass("day");
@@ -354,6 +354,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
      */
     public void updatePos(NdsPoint point, float heading) {
         if (mMapRenderer == null) {
+            NativeEnv.unlockSync();
             return;
         }
 
@@ -574,6 +575,9 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             public void run() {
                 // Runs on the GL thread. 2D sets the elevation to 90 and 3D sets it to 0.
                 // Satellite mode leaves the elevation unchanged.
+                if (null == mMapRenderer) {
+                    return;
+                }
                 if (roamingMapStyle == ZHMapViewManager.RoamingMapStyle.ROAMING_STYLE_2D) {
                     mMapRenderer.enableSatelliteLayer(false);
                     mMapRenderer.enableBasicMap(true);
@@ -625,7 +629,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         } else if (zoom < getMinZoomLevel()) {
             zoom = getMinZoomLevel();
         }
-        getScale((int) zoom);
+        scale = getScale((int) zoom);
         mMapRenderer.beginAnimations();
         mMapRenderer.setZoomLevel(zoom);
         mMapRenderer.commitAnimations(200, 0);
@@ -667,7 +671,8 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    mMapRenderer.addAnnotation(data.annotation);
+                    if (null != mMapRenderer)
+                        mMapRenderer.addAnnotation(data.annotation);
                 }
             });
         }
@@ -684,7 +689,8 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    mMapRenderer.removeAnnotation(data.annotation);
+                    if (null != mMapRenderer)
+                        mMapRenderer.removeAnnotation(data.annotation);
                 }
             });
             markerClickListeners.remove(mapMarker);
@@ -700,7 +706,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             return;
         }
         for (OnMarkerClickListener listener : markerClickListeners) {
-            MarkerTag data = (MarkerTag) listener;
+            MarkerTag data = (MarkerTag) ((Marker) listener).getObject();
             mMapRenderer.removeAnnotation(data.annotation);
         }
     }
@@ -804,7 +810,8 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         // Kept so that setStyleFile can reapply the same class after loading a new sheet.
         this.isDay = isDay;
         NativeEnv.lockSync();
-        mMapRenderer.setStyleClass(isDay ? "day" : "night");
+        if (null != mMapRenderer)
+            mMapRenderer.setStyleClass(isDay ? "day" : "night");
         NativeEnv.unlockSync();
     }
 
@@ -1492,7 +1499,11 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-
+        NativeEnv.lockSync();
+        if (mMapRenderer != null) {
+            mMapRenderer.setViewport(new Rect(0, 0, width, height));
+        }
+        NativeEnv.unlockSync();
     }
 
     /*
