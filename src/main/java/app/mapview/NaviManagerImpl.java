@@ -273,7 +273,7 @@ public class NaviManagerImpl implements ZHNaviManagerInterface {
     public final Listener.SuccinctListener gpsListener = new Listener.SuccinctListener() {
         @Override
         public void onEvent() {
-            for (ZHLocationListener listener : locationListeners) {
+            for (ZHLocationListener listener : new ArrayList<ZHLocationListener>(locationListeners)) {
                 listener.onGps(MapBarLocationManager.getInstance().getLastLocation());
             }
         }
