@@ -101,7 +101,7 @@ public class RouteStartAction implements PageLauncher{
                         for (int i = 0; i < destList.size(); i++) {
                             ZHDestinationInfo destInfo = destList.get(i);
                             // Invalid destinations are skipped. If all of them are skipped,
-                            // RouteMethodPage still opens with only padding after the start.
+                            // the route manager page opens instead.
                             if (destInfo == null || TextUtils.isEmpty(destInfo.getName()) || destInfo.getPos() == null || destInfo.getPos().x <= 0 || destInfo.getPos().y <= 0) {
                                 continue; // 跳过无效终点
                             }
@@ -113,6 +113,7 @@ public class RouteStartAction implements PageLauncher{
                             poiList.add(destPoi);
                         }
 
+                        boolean hasDest = poiList.size() > 1;
                         // 补齐路线点列表到5个位置
                         while (poiList.size() < 5) {
                             // Nulls go in at index 1, so the start stays first and destinations
@@ -121,9 +122,15 @@ public class RouteStartAction implements PageLauncher{
                             poiList.add(1, null);
                         }
 
-                        RouteStartAction.this.naviContext.enterType = NaviEnterType.NaviEnterType_Method;
-                        openPage = new RouteMethodPage();
-                        ((RouteMethodPage)openPage).getPageData().setPoiList(poiList);
+                        if (hasDest) {
+                            RouteStartAction.this.naviContext.enterType = NaviEnterType.NaviEnterType_Method;
+                            openPage = new RouteMethodPage();
+                            ((RouteMethodPage)openPage).getPageData().setPoiList(poiList);
+                        } else {
+                            RouteStartAction.this.naviContext.enterType = NaviEnterType.NaviEnterType_RouteManager;
+                            openPage = new RouteManagerPage();
+                            ((RouteManagerPage)openPage).getPageData().setPoiList(poiList);
+                        }
                     }
                 }
                 // Every branch above assigns openPage before this call.
