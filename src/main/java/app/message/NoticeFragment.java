@@ -137,7 +137,7 @@ public class NoticeFragment extends TitleBarFragment implements SwipeRefreshLayo
             if (viewModel.notices == null) {
                 viewModel.notices = new n_2<>();
             }
-            viewModel.notices.e(requireActivity(), new NoticeListObserver(this));
+            viewModel.notices.e(getViewLifecycleOwner(), new NoticeListObserver(this));
 
             // The first request always uses the unsearched list, whatever is in the input.
             showLoadingDialog();
