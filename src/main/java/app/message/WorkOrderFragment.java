@@ -77,7 +77,7 @@ public class WorkOrderFragment extends TitleBarFragment implements SwipeRefreshL
 
         // Results arrive through WorkOrderListObserver; the load calls below return nothing
         // themselves.
-        viewModel.getMyMessages().e(requireActivity(), new WorkOrderListObserver(this));
+        viewModel.getMyMessages().e(getViewLifecycleOwner(), new WorkOrderListObserver(this));
         binding.refreshLayout.setOnRefreshListener(this);
         binding.refreshLayout.setOnLoadListener(this);
         adapter.itemClickListener = this;
@@ -109,9 +109,10 @@ public class WorkOrderFragment extends TitleBarFragment implements SwipeRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current pageIndex in replace mode, so after paging the list holds only that
-        // page.
+        // Reloads from the first page in replace mode, so the list and pageIndex stay consistent.
         loadMode = 1;
+        pageIndex = 1;
+        binding.refreshLayout.setLoadEnable(true);
         showProgress();
         viewModel.loadMyMessages(pageIndex);
     }
