@@ -17,10 +17,12 @@ public class WorkOrderListObserver implements o_2 {
     @Override
     public void a(Object o) {
         MyMessageBean bean = (MyMessageBean) o;
-        // A null or empty result shows the empty view and hides the list, even during load-more.
+        // A null or empty result shows the empty view and hides the list, except during load-more.
         if (bean == null || bean.getRows() == null || bean.getRows().size() <= 0) {
-            fragment.binding.emptyContainer.setVisibility(View.VISIBLE);
-            fragment.binding.refreshLayout.setVisibility(View.GONE);
+            if (fragment.loadMode != 2) {
+                fragment.binding.emptyContainer.setVisibility(View.VISIBLE);
+                fragment.binding.refreshLayout.setVisibility(View.GONE);
+            }
             if (fragment.loadMode == 1) {
                 fragment.binding.refreshLayout.setRefreshing(false);
             } else if (fragment.loadMode == 2) {
