@@ -29,15 +29,16 @@ public class MessageViewModel extends t {
     public n_2<NoticeMessageBean> notices;
 
     public MessageViewModel() {
-        new n_2<>();
+        notices = new n_2<>();
     }
 
     public void loadMyMessages(int page) {
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(d_2 call, Throwable throwable) {
-                // A failed request publishes nothing, so observers keep their last value.
+                // A failed request publishes null, so observers can stop waiting for this load.
                 u.G0(throwable.getMessage());
+                myMessages.j(null);
             }
 
             @Override
