@@ -390,7 +390,7 @@ public class AccountViewModel extends ViewModel {
                     } else {
                         errorState.j(stateUpdateFailed);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     errorState.j(stateUpdateFailed);
                     e.printStackTrace();
                 }
