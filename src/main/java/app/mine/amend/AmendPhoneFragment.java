@@ -169,9 +169,9 @@ public class AmendPhoneFragment extends TitleBarFragment implements TitleBarActi
                                                 if (viewModel.smsSent == null) {
                                                     viewModel.smsSent = new n_2<>();
                                                 }
-                                                viewModel.smsSent.e(getActivity(), new OldPhoneVerifyObserver(this));
-                                                viewModel.getOperationState().e(getActivity(), new PhoneChangeResultObserver(this));
-                                                viewModel.getErrorState().e(getActivity(), new PhoneChangeErrorObserver(this));
+                                                viewModel.smsSent.e(getViewLifecycleOwner(), new OldPhoneVerifyObserver(this));
+                                                viewModel.getOperationState().e(getViewLifecycleOwner(), new PhoneChangeResultObserver(this));
+                                                viewModel.getErrorState().e(getViewLifecycleOwner(), new PhoneChangeErrorObserver(this));
 
                                                 this.rootView = this.binding.root;
                                                 return this.rootView;
