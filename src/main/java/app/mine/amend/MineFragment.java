@@ -40,6 +40,7 @@ public class MineFragment extends TitleBarFragment {
     public AccountViewModel viewModel;
     public HomeCommonDataBean.UserInfoBean userInfo;
     public AppUpdateChecker versionChecker;
+    private Object observedImageData;
     /**
      * Returns the shared loadingDialog for the image observer.
      */
@@ -63,17 +64,20 @@ public class MineFragment extends TitleBarFragment {
     public final void refreshUserInfo() {
         // 显示版本号
         binding.label1.setText("(1.5.9)");
-        // Requires homeUserInfo. Unlike the entries in onCreateView, this call has no null check
-        // in front of it.
+        // Name and phone are only shown when homeUserInfo is present.
         userInfo = MyApplication.application.homeUserInfo;
-        binding.label4.setText(userInfo.getUserName());
-        binding.label5.setText(userInfo.getMobile());
+        if (userInfo != null) {
+            binding.label4.setText(userInfo.getUserName());
+            binding.label5.setText(userInfo.getMobile());
+        }
         // Creates the holder if the view model has not, so it can be observed.
         if (viewModel.userImageData == null) {
             viewModel.userImageData = new n_2<>();
         }
-        // Runs from onCreateView and every onResume. Each call registers another observer on
-        // userImageData.
+        // Runs from onCreateView and every onResume. The observer is registered only once per
+        // userImageData holder.
+        if (observedImageData != viewModel.userImageData) {
+        observedImageData = viewModel.userImageData;
         viewModel.userImageData.e(getActivity(), new o_2() {
             @Override
             public void a(Object result) {
@@ -97,6 +101,7 @@ public class MineFragment extends TitleBarFragment {
                 }
             }
         });
+        }
     }
 
     @Override
