@@ -42,6 +42,7 @@ public class MineInfoFragment extends TitleBarFragment {
     public FragmentMyMessageBinding binding;
     public MineUserBean mineUser;
     public AccountViewModel viewModel;
+    private boolean avatarObserved;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,19 +140,23 @@ public class MineInfoFragment extends TitleBarFragment {
     }
 
     /**
-     * Creates userImageData if needed and attaches the avatar observer. The image itself is
+     * Creates userImageData if needed and attaches the avatar observer once. The image itself is
      * requested by fetchUserImage in onResume.
      */
     public final void loadAvatar() {
         if (viewModel.userImageData == null) {
             viewModel.userImageData = new MutableLiveData<>();
         }
-        viewModel.userImageData.e(getActivity(), new Observer() {
+        if (avatarObserved) {
+            return;
+        }
+        avatarObserved = true;
+        viewModel.userImageData.e(this, new Observer() {
             @Override
             public void a(Object o) {
                 UserImageBean data = (UserImageBean) o;
                 loadingDialog.dismiss();
-                if (data != null) {
+                if (data != null && !data.getInitialPreview().isEmpty()) {
                     // Only the first preview path is used. Every "/file/billFilesDownload/"
                     // segment is removed and the rest is appended to the download base, e.g.
                     // "/file/billFilesDownload/a/b.jpg" becomes base + "a/b.jpg".
