@@ -11,9 +11,12 @@ public class OldPhoneVerifyObserver implements o_2 {
 
     @Override
     public void a(Object result) {
-        // The result is not used. The countdown starts whatever it reports.
+        // The countdown starts only when the result reports success.
         Boolean success = (Boolean) result;
         AmendPhoneFragment.loadingDialogForCheck(owner).dismiss();
+        if (!Boolean.TRUE.equals(success)) {
+            return;
+        }
         // Before the old number is verified, the countdown runs on label4. Afterwards it runs on
         // label2.
         if (!owner.oldPhoneVerified) {
