@@ -46,12 +46,17 @@ public class ApiClient {
         clientBuilder.cookieJar(new CookieJar() {
             @Override
             public void saveFromResponse(final HttpUrl url, final List<Cookie> cookies) {
-                cookieStore.put(url.host(), cookies);
+                synchronized (cookieStore) {
+                    cookieStore.put(url.host(), cookies);
+                }
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url.host());
+                List<Cookie> cookies;
+                synchronized (cookieStore) {
+                    cookies = cookieStore.get(url.host());
+                }
                 return cookies != null ? cookies : new ArrayList<>();
             }
         });
