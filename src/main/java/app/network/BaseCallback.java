@@ -104,6 +104,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
