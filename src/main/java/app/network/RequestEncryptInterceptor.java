@@ -66,7 +66,7 @@ public class RequestEncryptInterceptor implements Interceptor {
                 while (keys.hasNext()) {
                     String key = keys.next();
                     String value = jsonObject.getString(key);
-                    System.out.println("无顺序前 = " + Md5Util.md5(key) + ":" + value);
+                    Logger2.debug("RequestEncryptInterceptor 无顺序前 = ", Md5Util.md5(key) + ":" + value);
                     map.put(Md5Util.md5(key), value);
                 }
 
@@ -74,7 +74,7 @@ public class RequestEncryptInterceptor implements Interceptor {
                     if (TextUtils.isEmpty(map.get(key))) {
                         continue;
                     } else {
-                        System.out.println("有顺序后 = "  + key  + ":" +  map.get(key));
+                        Logger2.debug("RequestEncryptInterceptor 有顺序后 = ", key + ":" + map.get(key));
                         tempSource += key + "=" + map.get(key) + "&";
                     }
                 }
