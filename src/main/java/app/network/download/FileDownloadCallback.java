@@ -44,6 +44,10 @@ public class FileDownloadCallback implements Callback<ResponseBody> {
         int len;
         OutputStream fos = null;
 
+        if (response.body() == null) {
+            callback.onError("网络错误");
+            return;
+        }
         is = response.body().byteStream();
         final long total = response.body().contentLength();
         long sum = 0;
@@ -65,8 +69,10 @@ public class FileDownloadCallback implements Callback<ResponseBody> {
             while ((len = is.read(buf, 0, buf.length)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
-                int progress = (int) (sum * 100 / total);
-                callback.onProgress(progress);
+                if (total > 0) {
+                    int progress = (int) (sum * 100 / total);
+                    callback.onProgress(progress);
+                }
             }
             callback.onSuccess(file.getAbsolutePath());
         } catch (IOException e) {
