@@ -1,5 +1,6 @@
 package app.network.download;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -243,11 +244,9 @@ public class WebViewFragment extends TitleBarFragment implements ProgressWebView
                     UserInfoBean.UserData data = userInfo.getData();
                     if(data!=null){
                         String jwt = data.getJwt();
-                        cookieManager.setCookie(url,"jwt="+jwt);
+                        cookieManager.setCookie(url,"jwt="+jwt+"; path=/");
                     }
                 }
-                cookieManager.setCookie(url, "domain=https://portal.example:1443");
-                cookieManager.setCookie(url, "path=/");
                 CookieSyncManager.getInstance().sync(); // sync the Ram cookies to disk
             } catch (Exception ex) {
                 Logger2.error("webView.syncCookie failed", ex.toString());
@@ -299,6 +298,9 @@ public class WebViewFragment extends TitleBarFragment implements ProgressWebView
 
                         // 用系统中可处理该类型的应用打开已下载的附件
                         Context context = WebViewFragment.this.getActivity();
+                        if (context == null) {
+                            return;
+                        }
                         String mimeType = null;
                         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
                         Logger2.debug(LOG_TAG, "extension:{" + extension + "}");
@@ -322,7 +324,11 @@ public class WebViewFragment extends TitleBarFragment implements ProgressWebView
                             fileUri = Uri.fromFile(targetFile);
                         }
                         intent.setDataAndType(fileUri, mimeType);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Logger2.error(LOG_TAG, e.toString());
+                        }
                     }
                 };
                 u.G0("附件正在下载...");
