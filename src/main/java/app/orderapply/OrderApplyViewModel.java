@@ -32,14 +32,14 @@ import app.network.BaseCallback;
  * Holds order-apply state; the callbacks in this package write to it and call submitOrder.
  */
 public class OrderApplyViewModel extends ViewModel {
-    public MutableLiveData<VinInfoBean> vinInfo;
+    public MutableLiveData<VinInfoBean> vinInfo = new MutableLiveData<>();
     public MutableLiveData<Boolean> loadingDone = new MutableLiveData<>();
     public MutableLiveData<ActivityListBean> activityList = new MutableLiveData<>();
     public MutableLiveData<List<FundBean>> fundList = new MutableLiveData<>();
     public MutableLiveData<Boolean> repairAllowed = new MutableLiveData<>();
     public MutableLiveData<Boolean> serviceBlocked = new MutableLiveData<>();
     public OrderApplyBean orderApply;
-    public MutableLiveData<List<FaultPicInfoBean>> faultPicList;
+    public MutableLiveData<List<FaultPicInfoBean>> faultPicList = new MutableLiveData<>();
     public MutableLiveData<List<FaultInfoBean>> faultInfoList;
 
     /**
