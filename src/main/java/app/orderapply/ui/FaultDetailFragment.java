@@ -74,9 +74,9 @@ public class FaultDetailFragment extends TitleBarFragment {
 		if (this.viewModel.faultPicList == null) {
 			this.viewModel.faultPicList = new MutableLiveData<>();
 		}
-		// The activity is the lifecycle owner, so this observer stays registered for the
-		// activity's lifetime, not only the view's.
-		this.viewModel.faultPicList.observe(this.requireActivity(), new FaultGridObserver(this));
+		// The view is the lifecycle owner, so this observer is removed when the view is
+		// destroyed.
+		this.viewModel.faultPicList.observe(this.getViewLifecycleOwner(), new FaultGridObserver(this));
 		FaultPicQueryCallback callback = new FaultPicQueryCallback(this.viewModel);
 		// This needs the "item" argument, because fault is dereferenced without a null check.
 		String spn = fault.getSPN();
