@@ -128,7 +128,7 @@ public class FaultListFragment extends TitleBarFragment {
 							}
 							// LiveData delivers its latest value to a new observer. A fragment
 							// created with an empty VIN therefore shows the last loaded list.
-							this.viewModel.faultInfoList.observe(this.requireActivity(), new FaultListObserver(this));
+							this.viewModel.faultInfoList.observe(this.getViewLifecycleOwner(), new FaultListObserver(this));
 							Bundle arguments = this.getArguments();
 							if(arguments != null) {
 								this.vin = arguments.getString("vin");
