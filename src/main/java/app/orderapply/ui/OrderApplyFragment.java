@@ -262,11 +262,11 @@ public class OrderApplyFragment extends TitleBarFragment {
 
         binding.submitButton.setOnClickListener(new OrderSubmitListener(this));
 
-        // The activity is the lifecycle owner here, so these observers follow the activity's
-        // lifecycle, not the fragment's view.
-        viewModel.loadingDone.observe(requireActivity(), new ResetObserver(this));
-        viewModel.repairAllowed.observe(requireActivity(), new VerifyObserver(this));
-        viewModel.serviceBlocked.observe(requireActivity(), new ServiceVehicleObserver(this));
+        // The fragment's view is the lifecycle owner here, so these observers follow the view's
+        // lifecycle, not the activity's.
+        viewModel.loadingDone.observe(getViewLifecycleOwner(), new ResetObserver(this));
+        viewModel.repairAllowed.observe(getViewLifecycleOwner(), new VerifyObserver(this));
+        viewModel.serviceBlocked.observe(getViewLifecycleOwner(), new ServiceVehicleObserver(this));
 
         // A transformation method changes only what is displayed. getText() still returns the
         // characters as typed, in their original case.
