@@ -218,8 +218,8 @@ public class OrderSubmitListener implements View.OnClickListener {
             // fields are copied only with a non-empty customer name, the same condition under
             // which VinInfoObserver shows them.
             if (fragment.vinInfo != null) { // 当车辆信息不为空时
-                mOrderApplyBean.setEngineModel(fragment.vinInfo.getENGINE_NO());
-                mOrderApplyBean.setEngineNo(fragment.vinInfo.getENGINE_MODEL_CODE());
+                mOrderApplyBean.setEngineModel(fragment.vinInfo.getENGINE_MODEL_CODE());
+                mOrderApplyBean.setEngineNo(fragment.vinInfo.getENGINE_NO());
                 mOrderApplyBean.setBrandCode(fragment.vinInfo.getBRAND_CODE());
                 mOrderApplyBean.setSeriesCode(fragment.vinInfo.getSERIES_CODE());
                 mOrderApplyBean.setBrandName(fragment.vinInfo.getBRAND_NAME());
