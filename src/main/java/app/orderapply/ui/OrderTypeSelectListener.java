@@ -22,6 +22,8 @@ public class OrderTypeSelectListener implements AdapterView.OnItemSelectedListen
 
     private final OrderApplyFragment fragment;
     private final List orderTypes;
+    private ActivityListObserver activityListObserver;
+    private FundListObserver fundListObserver;
 
     public OrderTypeSelectListener(OrderApplyFragment fragment, List orderTypes) {
         this.fragment = fragment;
@@ -59,10 +61,12 @@ public class OrderTypeSelectListener implements AdapterView.OnItemSelectedListen
             fragment.binding.lineServiceActivity.setVisibility(View.VISIBLE);
 
             // 加载服务活动列表
-            fragment.viewModel.activityList.e(fragment.requireActivity(), new ActivityListObserver(fragment));
+            if (activityListObserver == null) {
+                activityListObserver = new ActivityListObserver(fragment);
+                fragment.viewModel.activityList.e(fragment.requireActivity(), activityListObserver);
+            }
             // The activity list is requested only when a VIN has been typed. Without vinInfo the
-            // business type is sent as 0. The observer above is attached again on every selection
-            // of this type.
+            // business type is sent as 0. The observer above is attached only once.
             final String vin = fragment.binding.etVin.getText().toString().toUpperCase();           // 用户输入的车架号
             if (!TextUtils.isEmpty(vin)) {
                 OrderApplyViewModel viewModel = fragment.viewModel;
@@ -88,7 +92,10 @@ public class OrderTypeSelectListener implements AdapterView.OnItemSelectedListen
             fragment.binding.lineMaintenanceFund.setVisibility(View.VISIBLE);
 
             // 加载基金列表
-            fragment.viewModel.fundList.e(fragment.requireActivity(), new FundListObserver(fragment));
+            if (fundListObserver == null) {
+                fundListObserver = new FundListObserver(fragment);
+                fragment.viewModel.fundList.e(fragment.requireActivity(), fundListObserver);
+            }
             final String vin = fragment.binding.etVin.getText().toString().toUpperCase();                               // 用户输入的车架号
             if (!TextUtils.isEmpty(vin)) {
                 OrderApplyViewModel viewModel = fragment.viewModel;
