@@ -112,6 +112,8 @@ public class PermissionRequest {
             FragmentManager fragmentManager = activity.getFragmentManager();
             if(fragmentManager == null) return;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            android.app.Fragment previous = fragmentManager.findFragmentByTag("PermissionFragment");
+            if (previous != null) transaction.remove(previous);
             PermissionFragment permissionFragment = new PermissionFragment();
             // Must be set before the commit, because the fragment reads request in its onCreate.
             permissionFragment.request = this;
@@ -133,6 +135,8 @@ public class PermissionRequest {
             androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if(fragmentManager == null) return;
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            androidx.fragment.app.Fragment previous = fragmentManager.findFragmentByTag("PermissionFragmentTag");
+            if (previous != null) transaction.remove(previous);
             SupportPermissionFragment permissionFragment = new SupportPermissionFragment();
             permissionFragment.request = this;
             // Plain commit throws if the activity's state has already been saved.
