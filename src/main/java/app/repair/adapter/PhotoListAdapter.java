@@ -124,7 +124,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             holder.deleteView.setVisibility(View.GONE);
             holder.nameView.setText("添加照片");
         } else {
-            DTRepairPicInfo info = picInfos.get(position);
+            DTRepairPicInfo info = position < picInfos.size() ? picInfos.get(position) : new DTRepairPicInfo();
 
             if (labels.size() > position) {
                 String name = labels.get(position);
