@@ -225,6 +225,7 @@ public class RepairPhotoAdapter extends RecyclerView.Adapter {
             holder.photoView.setImageResource(R.drawable.add_photo);
 
             holder.deleteView.setVisibility(View.GONE);
+            holder.auditLayout.setVisibility(View.GONE);
             holder.nameView.setText("添加照片");
         } else {
             DTRepairPicInfo info = picInfos.get(position);
@@ -299,6 +300,8 @@ public class RepairPhotoAdapter extends RecyclerView.Adapter {
                         holder.auditLayout.setVisibility(View.VISIBLE);
                         holder.auditIcon.setImageResource(R.drawable.icon_audit_review);
                         holder.auditText.setText("审核中");
+                    } else {
+                        holder.auditLayout.setVisibility(View.GONE);
                     }
                 } else {
                     holder.auditLayout.setVisibility(View.VISIBLE);
