@@ -8,6 +8,7 @@ import app.common.PhotoLogger;
 import app.logging.Logger2;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -30,9 +31,10 @@ public class TimeSyncTask implements Runnable {
     @Override
     public void run() {
         long ld = 0;
+        URLConnection uc = null;
         try {
             URL url = new URL("https://www.aliyun.com/");
-            URLConnection uc = url.openConnection();
+            uc = url.openConnection();
             // Used for both connect and read, so one attempt can block for about 50 s before
             // failing.
             int connectTimeout = 25 * 1000;
@@ -67,6 +69,10 @@ public class TimeSyncTask implements Runnable {
             Logger2.info(RepairOrderViewModel.getLogTag(), logTag+"----获取网络时间Exception----");
             PhotoLogger.debug(RepairOrderViewModel.getLogTag(), logTag+"----获取网络时间Exception----");
             u.z0(activity, "time_differ", "");
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
     }
 }
