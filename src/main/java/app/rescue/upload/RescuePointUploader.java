@@ -82,7 +82,7 @@ public class RescuePointUploader{
     public boolean startUpload(Activity activity, FailForPointBean failForPointBean, String woCode, LoadingDialog listener,int requestType) {
         this.listener = listener;
         this.requestType = requestType;
-        // A null response still returns true, like every other path.
+        // A null response still returns true; only a failed point query returns false.
         if (failForPointBean == null) {
             u.G0("服务器数据错误，请联系管理员");
             return true;
@@ -102,7 +102,13 @@ public class RescuePointUploader{
                             .and("index", "in", indexs).findAll();
                 } catch (Exception e) {
                     Logger2.error("DB4Point", "获取点失败" + e);
-                    pointss = Collections.emptyList();
+                    // No event follows, so the caller's dialog is closed here and the finish can
+                    // be tried again.
+                    u.G0("获取点失败");
+                    if (listener != null) {
+                        listener.dismiss();
+                    }
+                    return false;
                 }
                 points = pointss;
             }
