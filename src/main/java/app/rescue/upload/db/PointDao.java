@@ -63,7 +63,7 @@ public class PointDao {
         try {
             DbManager db = x.getDb(daoConfig);
 
-            pointList = db.selector(TSPoint.class).where("isUpload", "=", "0").limit(0).offset(500).findAll();
+            pointList = db.selector(TSPoint.class).where("isUpload", "=", "0").limit(500).offset(0).findAll();
         } catch (Exception e) {
             Logger2.error("DB4Point", "获取点失败" + e);
             // A failed query yields an empty, immutable list rather than null.
