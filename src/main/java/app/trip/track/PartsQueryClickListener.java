@@ -18,6 +18,7 @@ import java.util.List;
  */
 public class PartsQueryClickListener implements View.OnClickListener {
     public final PartsWarrantyFragment fragment;
+    private Object observedPartInfos;
 
     public PartsQueryClickListener(PartsWarrantyFragment partsWarrantyFragment) {
         this.fragment = partsWarrantyFragment;
@@ -37,7 +38,8 @@ public class PartsQueryClickListener implements View.OnClickListener {
                 fragment.viewModel.partInfos = new n_2<>();
             }
 
-            // A new observer is added on every valid click. Each one writes the same fields.
+            // The observer is added once for each partInfos instance. It writes the result fields.
+            if (observedPartInfos != fragment.viewModel.partInfos) {
             fragment.viewModel.partInfos.e(fragment.requireActivity(), new o_2() {
                 @Override
                 public void a(Object partInfoBeans) {
@@ -56,6 +58,8 @@ public class PartsQueryClickListener implements View.OnClickListener {
                     fragment.binding.selectEtEndTime.setText(""+partInfo.WARRANT_END_DATE);
                 }
             });
+                observedPartInfos = fragment.viewModel.partInfos;
+            }
 
             // The observer is already attached, so the posted result reaches the fields.
             PartInfoCallback callback = new PartInfoCallback(fragment.viewModel);
