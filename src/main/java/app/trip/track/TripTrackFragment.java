@@ -278,7 +278,9 @@ public class TripTrackFragment extends TitleBarFragment implements ZHMapView.Map
                 // one line.
                 String addrStr = reverseCodeBean.address + " ";
                 String sematicDescription = reverseCodeBean.sematicDescription;
-                getActivity();
+                if (getActivity() == null || binding.myMapview.mapView == null) {
+                    return;
+                }
                 // The map is read only when the reply arrives, so the label goes onto whichever
                 // map the binding holds at that moment.
                 BaiduMap map = binding.myMapview.getMap();
@@ -539,7 +541,7 @@ public class TripTrackFragment extends TitleBarFragment implements ZHMapView.Map
         viewModel.track.e(requireActivity(), new o_2() {
             @Override
             public void a(Object o) {
-                MessageStatus status = (TrackBean) o;
+                MessageStatus status = (MessageStatus) o;
                 TrackBean track = (TrackBean) status.data;
                 double suggest_mileage = 0;
                 double suggest_time = 0;
