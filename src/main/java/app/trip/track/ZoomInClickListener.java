@@ -24,8 +24,8 @@ public class ZoomInClickListener implements View.OnClickListener {
         ZHMapView mapView = viewModel.binding.mapView;
         if (mapView != null) {
             double level = mapView.getMap().getMapStatus().zoom;
-            if (level != 19) {
-                level += 1;
+            if (level < 19) {
+                level = Math.min(level + 1, 19);
                 u.J0(mapView, (float) level);
             }
         }
