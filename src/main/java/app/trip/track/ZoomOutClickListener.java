@@ -24,8 +24,8 @@ public class ZoomOutClickListener implements View.OnClickListener {
         ZHMapView mapView = viewModel.binding.mapView;
         if (mapView != null) {
             double level = mapView.getMap().getMapStatus().zoom;
-            if (level != 1) {
-                level -= 1;
+            if (level > 1) {
+                level = Math.max(level - 1, 1);
                 u.J0(mapView, (float) level);
             }
         }
