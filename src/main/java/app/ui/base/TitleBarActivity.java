@@ -162,12 +162,11 @@ public class TitleBarActivity extends BaseActivity {
     }
 
     /**
-     * super runs only when an interceptor is set and declines. With backInterceptor null, the back
-     * press is ignored.
+     * super runs when no interceptor is set or when the interceptor declines.
      */
     @Override
     public void onBackPressed() {
-        if (backInterceptor != null && !backInterceptor.onFragmentPressedBack()) {
+        if (backInterceptor == null || !backInterceptor.onFragmentPressedBack()) {
             super.onBackPressed();
         }
     }

@@ -2,6 +2,7 @@ package com.welvivik.serverstation.modules;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.welvivik.serverstation.modules.Screens.choose;
 import static com.welvivik.serverstation.modules.Screens.type;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.login.activity.UntieActivity;
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.modules.orderapply.OrderApplyActivity;
+import com.welvivik.serverstation.modules.orderapply.SelectLocationActivity;
 import com.example.updatelibrary.BreakpointLoadService;
 import com.example.updatelibrary.UpdateDialogActivity;
 
@@ -76,6 +78,18 @@ public class StationEntriesTest {
         assertEquals("LZZ1CLVB7MN000001", applied.get("VIN").getAsString());
         assertEquals(12121007, applied.get("RO_TYPE").getAsInt());
         assertEquals(152300.5, applied.get("MILEAGE").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theAddressPickerOfTheFormIsLeftWithBack() throws Exception {
+        // job 13: the form's address row opens the map picker; back closes it again
+        StationServerRule.login();
+        OrderApplyActivity apply = Robolectric.buildActivity(OrderApplyActivity.class).setup().get();
+        apply.findViewById(R.id.apply_rl_address).performClick();
+        Activity picker = Robolectric.buildActivity(SelectLocationActivity.class,
+                shadowOf(apply).getNextStartedActivity()).setup().get();
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
     }
 
     @Test
