@@ -61,9 +61,19 @@ public class TitleBarFragment extends BaseFragment implements TitleBarActivity.B
     @Override
     public void onStart() {
         super.onStart();
-        // Requires a TitleBarActivity host, since baseActivity is null otherwise. The fragment
-        // started most recently becomes the interceptor.
-        baseActivity.backInterceptor = this;
+        // Only applies under a TitleBarActivity host, since baseActivity is null otherwise. The
+        // fragment started most recently becomes the interceptor.
+        if (baseActivity != null) {
+            baseActivity.backInterceptor = this;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (baseActivity != null && baseActivity.backInterceptor == this) {
+            baseActivity.backInterceptor = null;
+        }
+        super.onStop();
     }
 
     public TitleBarView getTitleBar() {
