@@ -145,6 +145,6 @@ public class PhotoCaptureCallback implements ImageCapture.OnImageSavedCallback {
 
     @Override
     public void onError(ImageCaptureException exc) {
-        Log.e("wld_____", "Photo capture failed: ${exc.message}", exc);
+        Log.e("wld_____", "Photo capture failed: " + exc.getMessage(), exc);
     }
 }
