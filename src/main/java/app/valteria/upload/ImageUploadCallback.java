@@ -40,9 +40,10 @@ public class ImageUploadCallback extends BaseCallback {
     @Override
     public void onSuccess(d_2 call, Object response) {
         String body = (String) response;
-        // A null body returns without adding to uploadResults, so the count cannot reach the part
-        // count through this reply.
+        // A null body is recorded as a failed part and reported, like onError.
         if (body == null) {
+            uploadResults.add(2);
+            viewModel.errorData.j(viewModel.uploadFailedCode);
             return;
         }
         boolean isUploadSuccess = false;
