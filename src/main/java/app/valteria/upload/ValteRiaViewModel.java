@@ -93,7 +93,7 @@ public class ValteRiaViewModel extends t {
                 try {
                     // The error message has to be JSON with an errorMsg field. Any other message
                     // ends in saveFailedCode.
-                    JSONObject json = new JSONObject(t.getMessage());
+                    JSONObject json = new JSONObject(String.valueOf(t.getMessage()));
                     String errorMsg = json.getString("errorMsg");
                     u.G0(errorMsg);
                     // This is an exact text match. Any change in the server wording sends this
