@@ -40,9 +40,12 @@ public class WarrantyDataObserver implements Observer {
                     break;
             }
         } else {
-            // A null or empty response shows the no-data text and hides the list in both modes.
-            resultFragment.binding.textView.setVisibility(View.VISIBLE);
-            resultFragment.binding.refreshLayout.setVisibility(View.GONE);
+            // A null or empty response shows the no-data text and hides the list, except when
+            // loading more.
+            if (resultFragment.pageMode != 2) {
+                resultFragment.binding.textView.setVisibility(View.VISIBLE);
+                resultFragment.binding.refreshLayout.setVisibility(View.GONE);
+            }
 
             switch (resultFragment.pageMode) {
                 case 1:
