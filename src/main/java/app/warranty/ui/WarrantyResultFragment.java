@@ -111,13 +111,13 @@ public class WarrantyResultFragment extends TitleBarFragment implements SwipeRef
                     if (viewModel.statusLiveData == null) {
                         viewModel.statusLiveData = new MutableLiveData<>();
                     }
-                    // The activity is the lifecycle owner, so these observers stay registered
-                    // until the activity is destroyed.
-                    viewModel.statusLiveData.observe(requireActivity(), new ResultStatusObserver(this));
+                    // The fragment's view is the lifecycle owner, so these observers are removed
+                    // when the view is destroyed.
+                    viewModel.statusLiveData.observe(getViewLifecycleOwner(), new ResultStatusObserver(this));
                     if (viewModel.dataLiveData == null) {
                         viewModel.dataLiveData = new MutableLiveData<>();
                     }
-                    viewModel.dataLiveData.observe(getActivity(), new WarrantyDataObserver(this));
+                    viewModel.dataLiveData.observe(getViewLifecycleOwner(), new WarrantyDataObserver(this));
 
                     loadingDialog.show();
                     // First load: page 1, page size 10.
