@@ -78,7 +78,7 @@ public class OrderListFragment extends TitleBarFragment {
     public long lastClickTime = 0L;
 
     /**
-     * Created on first use and then kept, so later date picks reuse the same dialog.
+     * Created on first use; from API 24 it is kept, so later date picks reuse the same dialog.
      */
     public DatePickerDialog datePickerDialog;
     public PopupWindow filterPopup;
@@ -153,11 +153,11 @@ public class OrderListFragment extends TitleBarFragment {
         if (viewModel.orderListLiveData == null) {
             viewModel.orderListLiveData = new n_2<>();
         }
-        viewModel.orderListLiveData.e(requireActivity(), this::onDataChanged);
+        viewModel.orderListLiveData.e(getViewLifecycleOwner(), this::onDataChanged);
         if (viewModel.resultCodeLiveData == null) {
             viewModel.resultCodeLiveData = new n_2<>();
         }
-        viewModel.resultCodeLiveData.e(requireActivity(), new ErrorObserver(this));
+        viewModel.resultCodeLiveData.e(getViewLifecycleOwner(), new ErrorObserver(this));
 
         binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         return binding.rootView;
@@ -248,14 +248,15 @@ public class OrderListFragment extends TitleBarFragment {
      * 确认筛选事件
      */
     public void onFilterConfirm(AppCompatEditText etSearch, TextView tvSelectStartTime, TextView tvSelectEndTime, View filterView) {
-        // An empty search field leaves the previous searchParam in place. Non-empty input is
-        // upper-cased before use.
+        // An empty search field clears searchParam. Non-empty input is upper-cased before use.
         if (etSearch.getText() != null && !TextUtils.isEmpty(etSearch.getText().toString()))
             viewModel.searchParam = etSearch.getText().toString().toUpperCase();
+        else viewModel.searchParam = "";
         String startDate = tvSelectStartTime.getText().toString();
         // The placeholder text means no date was picked, so it is sent as an empty string.
         startDate = "请选择日期".equals(startDate) ? "" : startDate;
         viewModel.reportRepairDateBegin = startDate;
+        // The second date view is the reserve date row (tv_reserve_time), not a repair end date.
         String endDate = tvSelectEndTime.getText().toString();
         endDate = "请选择日期".equals(endDate) ? "" : endDate;
         viewModel.reserveTimeBegin = endDate;
@@ -289,11 +290,11 @@ public class OrderListFragment extends TitleBarFragment {
      */
     public static void showDatePicker(OrderListFragment fragment, TextView textView) {
         DatePickerDialog dialog = fragment.datePickerDialog;
-        if (dialog != null) {
+        if (dialog != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 复用已有的对话框，API 24 起才能更换监听器
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Below API 24 the listener set at creation stays, so the picked date is written
-                // to the view that first opened the picker.
+                // Below API 24 the listener cannot be replaced, so a new dialog is created
+                // for each pick instead.
                 dialog.setOnDateSetListener(new ReusedDatePickerListener(fragment, textView));
             }
             fragment.datePickerDialog.show();
