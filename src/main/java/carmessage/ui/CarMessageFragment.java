@@ -32,6 +32,7 @@ public class CarMessageFragment extends TitleBarFragment {
 
     public InputRowTwoBinding binding;
     public View rootView;
+    private String pendingScanData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,6 +87,26 @@ public class CarMessageFragment extends TitleBarFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /**
+     * A VIN scanned while there was no view goes in after the restored view state, which would
+     * otherwise overwrite it.
+     */
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (pendingScanData != null) {
+            binding.inputOne.setText(pendingScanData);
+            binding.inputOne.setCursorVisible(false);
+            pendingScanData = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -99,6 +120,11 @@ public class CarMessageFragment extends TitleBarFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPartCodeViewEvent(RefreshScanDataEvent event) {
         if (event != null && !TextUtils.isEmpty(event.getScanData())) {
+            if (binding == null) {
+                // No view yet: keep the VIN until the view is created.
+                pendingScanData = d.y.u.A(event.getScanData());
+                return;
+            }
             binding.inputOne.setText(d.y.u.A(event.getScanData()));
             binding.inputOne.setCursorVisible(false);
         }
