@@ -79,7 +79,7 @@ public class CarMessageResultFragment extends TitleBarFragment {
                         // to attach to.
                         viewModel.carList = new n_2<>();
                     }
-                    viewModel.carList.e(getActivity(), new CarMessageListObserver(this));
+                    viewModel.carList.e(getViewLifecycleOwner(), new CarMessageListObserver(this));
 
                     // 初始化“加载更多”监听器
                     adapter.footerClickListener = new LoadMoreListener(this);
@@ -91,7 +91,7 @@ public class CarMessageResultFragment extends TitleBarFragment {
                     if (viewModel.errorState == null) {
                         viewModel.errorState = new n_2<>();
                     }
-                    viewModel.errorState.e(requireActivity(), new RefreshDoneObserver(this));
+                    viewModel.errorState.e(getViewLifecycleOwner(), new RefreshDoneObserver(this));
 
                     // 初始化参数
                     Bundle bundle = getArguments();
