@@ -65,6 +65,7 @@ public class BMMapView extends MapView {
 	 * path instead of the parent's draw.
 	 */
 	private volatile boolean mNeedSmallSnapshot = false;
+	private volatile boolean mSmallSnapDone = false;
 	private IntBuffer mSmallPixelsBuffer = null;
 	private SoftReference<Bitmap> mSmallSnapBitmapReference = null; // 小窗口区域的屏幕截图
 	private SoftReference<Bitmap> mSmallRealSnapBitmapReference = null; // 缩放到后台屏幕实际大小的截图
@@ -102,6 +103,7 @@ public class BMMapView extends MapView {
 	private int mBackgroundRealScreenWidth = 0;
 	private int mBackgroundRealScreenHeight = 0;
 	private float mBackgroundRealScreenDpi = -1.0f;
+	private float mBackgroundScale = 1.0f;
 	private Bitmap mBackgroundRealImage = null;
 	private Canvas mBackgroundRealCanvas = null;
 	private Matrix mBackgroundRealMatrix = null;
@@ -227,6 +229,7 @@ public class BMMapView extends MapView {
 			mSmallMapRenderer.moveOverlays(mMapRenderer);
 			
 			// 抓图
+			mSmallMapRenderer.draw();
 			mBackgroundImageValid = this.snapshot(gl,
 					mBackgroundScreenRect, mBackgroundImage, mBackgroundPixelTempBuffer, true);
 
@@ -235,6 +238,7 @@ public class BMMapView extends MapView {
 			// They are moved back before onPostScreenshot, so the listener sees the main renderer
 			// restored.
 			mMapRenderer.moveOverlays(mSmallMapRenderer);
+			mMapRenderer.draw();
 			
 			// 抓图回调
 			if (mBackgroundScreenshotListener != null) {
@@ -260,6 +264,7 @@ public class BMMapView extends MapView {
 						e.printStackTrace();
 					} finally {
 						synchronized (mSmallSnapShot) {
+							mSmallSnapDone = true;
 							mSmallSnapShot.notify();
 						}
 					}
@@ -390,6 +395,18 @@ public class BMMapView extends MapView {
 		super.onDestroy();
 	}
 
+	@Override
+	public void onPause() {
+		mIsOnPause = true;
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		mIsOnPause = false;
+		super.onResume();
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 
@@ -476,6 +493,7 @@ public class BMMapView extends MapView {
 			mSmallSnapShot = bmp;
 			mSmallSnapViewRect = viewRect;
 			mSnapShotSucc = false;
+			mSmallSnapDone = false;
 			if (mIsOnPause) {
 				super.onResume();
 			}
@@ -483,7 +501,9 @@ public class BMMapView extends MapView {
 			this.onNeedsDisplay();
 			synchronized (mSmallSnapShot) {
 				// 确保截图完成
-				mSmallSnapShot.wait();
+				while (!mSmallSnapDone) {
+					mSmallSnapShot.wait();
+				}
 			}
 			if (mIsOnPause) {
 				super.onPause();
@@ -552,14 +572,16 @@ public class BMMapView extends MapView {
 			// 3、执行缩放，将截图缩放到后台屏幕的实际大小
 			if (tempBitmap.getWidth() != mBackgroundRealScreenWidth
 					|| tempBitmap.getHeight() != mBackgroundRealScreenHeight) {
-				if (mSmallRealSnapBitmapReference == null
-						|| mSmallRealSnapBitmapReference.get() == null) {
-					mSmallRealSnapBitmapReference = new SoftReference<Bitmap>(
-							Bitmap.createBitmap(mBackgroundRealScreenWidth,
-									mBackgroundRealScreenHeight,
-									Bitmap.Config.ARGB_8888));
+				Bitmap realBitmap = mSmallRealSnapBitmapReference == null ? null
+						: mSmallRealSnapBitmapReference.get();
+				if (realBitmap == null
+						|| realBitmap.getWidth() != mBackgroundRealScreenWidth
+						|| realBitmap.getHeight() != mBackgroundRealScreenHeight) {
+					realBitmap = Bitmap.createBitmap(mBackgroundRealScreenWidth,
+							mBackgroundRealScreenHeight,
+							Bitmap.Config.ARGB_8888);
+					mSmallRealSnapBitmapReference = new SoftReference<Bitmap>(realBitmap);
 				}
-				Bitmap realBitmap = mSmallRealSnapBitmapReference.get();
 				Canvas canvas = new Canvas(realBitmap);
 				Matrix matrix = new Matrix();
 				float scaleX = mBackgroundRealScreenWidth * 1.0f
@@ -621,6 +643,7 @@ public class BMMapView extends MapView {
 		// Buffers and bitmap are reallocated only when the captured size changes. Both int arrays
 		// share one length, so the arraycopy in getBackgroundScreenBitmap always copies the full
 		// frame.
+		mBackgroundScale = scale;
 		if (mBackgroundScreenWidth != width
 				|| mBackgroundScreenHeight != height) {
 			mBackgroundScreenWidth = width;
@@ -673,7 +696,7 @@ public class BMMapView extends MapView {
 
 			// 如果大小设置发生了改变，就需要重置背景抓图的相关参数
 			if (width > 0 && height > 0 &&
-					(mBackgroundRealScreenWidth != height || mBackgroundRealScreenHeight != width)) {
+					(mBackgroundRealScreenWidth != width || mBackgroundRealScreenHeight != height)) {
 				
 				int realWidth = getWidth();
 				int realHeight = getHeight();
@@ -701,7 +724,7 @@ public class BMMapView extends MapView {
 			// The viewport uses the captured size, anchored to the view's bottom edge.
 			mSmallViewport.set(0, this.getHeight() - mBackgroundScreenHeight, mBackgroundScreenWidth,
 					this.getHeight());
-			mBackgroundScreenDpi = mBackgroundRealScreenDpi / scale;
+			mBackgroundScreenDpi = mBackgroundRealScreenDpi / mBackgroundScale;
 			if (mSmallMapRenderer != null) {
 				mSmallMapRenderer.setDpiFactor(mBackgroundScreenDpi);
 				mSmallMapRenderer.setViewport(mSmallViewport, false);
