@@ -130,6 +130,12 @@ public class AnnotationPanelController {
 	
 	/** 限行信息 */
 	public ArrayList<SAllRestrictinfo> restrictionInfo = new ArrayList<SAllRestrictinfo>();
+
+	/** Detail listener, made on the first detail query and set again before each query. */
+	private PoiDetailFetcher.PoiDetailListener poiDetailListener;
+
+	/** Point of the latest detail query. Replies are applied only while the bubble still shows it. */
+	private Point detailQueryPoint;
 	
 	/**
 	 * While true, showAnnotationPanel and showEnrouteAnnotationPanel clear the POI marker instead
@@ -556,8 +562,11 @@ public class AnnotationPanelController {
 			if (needDetail) {
 				// The listener is added before the query is sent, so a reply cannot arrive with no
 				// listener attached. On success, the marker and poiObject are replaced by the
-				// detailed item. On failure, the bubble built below stays.
-				PoiDetailFetcher.getInstance().addPoiDetailListener(new PoiDetailFetcher.PoiDetailListener() {
+				// detailed item if the bubble still shows the queried point. On failure, the
+				// bubble built below stays.
+				detailQueryPoint = ceter;
+				if (poiDetailListener == null) {
+				poiDetailListener = new PoiDetailFetcher.PoiDetailListener() {
 					@Override
 					public void onFail() {
 
@@ -565,6 +574,11 @@ public class AnnotationPanelController {
 
 					@Override
 					public void onSuccess(PoiItem event) {
+						Point current = poiObject == null ? null : poiObject.getPoint();
+						if (detailQueryPoint == null || current == null
+								|| !detailQueryPoint.equals(current.x, current.y)) {
+							return;
+						}
 						PoiLayer.getInstance().clearSinglePoiItemLayer();
 						PoiLayer.getInstance().showSinglePoiItemLayer(event, false);
 						poiObject = RespMapper.mapPoiItem(event, 0);
@@ -575,7 +589,9 @@ public class AnnotationPanelController {
 								GISUtils.DistanceUnit.EN));
 						sendAnnotationPanelUpdateEvent();
 					}
-				});
+				};
+				}
+				PoiDetailFetcher.getInstance().addPoiDetailListener(poiDetailListener);
 				PoiDetailRequest request = new PoiDetailRequest();
 				request.setPosition(info.getPoint());// 坐标点
 				request.setEntryPoint(info.getNaviPoint()); // 导航点
@@ -1173,7 +1189,7 @@ public class AnnotationPanelController {
 	}
 	
 	public void showRouteRestrictionAnnotationPanel(){
-		if(restrictionInfo == null || restrictionInfo.get(0) == null){
+		if(restrictionInfo == null || restrictionInfo.isEmpty() || restrictionInfo.get(0) == null){
 			return;
 		}
 		hideAnnotationPanel();
