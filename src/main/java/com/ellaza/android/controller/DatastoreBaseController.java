@@ -157,7 +157,7 @@ public abstract class DatastoreBaseController {
         CustomDialog mAlertDialog = new CustomDialog(GlobalUtil.getMainActivity());
         mAlertDialog.setMessage(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_data_update_check));
         mAlertDialog.setCancelText(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_common_cancel));
-        mAlertDialog.setConfirmClick(new DialogInterface.OnClickListener() {
+        mAlertDialog.setCancelClick(new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
