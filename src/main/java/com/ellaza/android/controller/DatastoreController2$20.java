@@ -25,10 +25,10 @@ public class DatastoreController2$20 implements Runnable {
         }
         // Resume, retry or start each item depending on its current status
         for (String key : this.val$keys) {
-            // A key with no item stops the loop, so the keys after it are left unchanged.
+            // A key with no item is skipped, and the keys after it are still processed.
             LogicDatastoreItem item = this.this$0.getLogicDatastoreItem(key);
             if (item == null) {
-                return;
+                continue;
             }
             // Checks run in this order, so an item that can both resume and retry is resumed. An
             // item matching none is left alone.
