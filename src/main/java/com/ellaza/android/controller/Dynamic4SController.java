@@ -158,12 +158,15 @@ public class Dynamic4SController {
     }
 
     /**
-     * Uses the last known position directly, not the point field, when the cache is empty.
+     * Searches around the point field, or the last known position if it is unset, when the cache is empty.
      */
     public List<Poi> previous() {
         final List<Poi> temPOiList = new ArrayList<>();
         if(sDynamic4SInfos.size() == 0)  {
-            sDynamic4SInfos = Dynamic4S.nativeSearchNearBy4SInfos(LocationController.InstanceHolder.locationController.getLastPos(),0);
+            if (point == null || point.x <= 0 || point.y <= 0) {
+                point = LocationController.InstanceHolder.locationController.getLastPos();
+            }
+            sDynamic4SInfos = Dynamic4S.nativeSearchNearBy4SInfos(point,0);
         }
         // The current page is pageIndex - 1, so the one before it starts at (pageIndex - 2) *
         // pageSize. After three next() calls on 25 results, this returns items 10-19 and sets
@@ -200,7 +203,10 @@ public class Dynamic4SController {
      */
     public int getTotalNum() {
         if(sDynamic4SInfos.size() == 0) {
-            sDynamic4SInfos = Dynamic4S.nativeSearchNearBy4SInfos(LocationController.InstanceHolder.locationController.getLastPos(),0);
+            if (point == null || point.x <= 0 || point.y <= 0) {
+                point = LocationController.InstanceHolder.locationController.getLastPos();
+            }
+            sDynamic4SInfos = Dynamic4S.nativeSearchNearBy4SInfos(point,0);
         }
         totalNum = sDynamic4SInfos.size();
         return totalNum;
