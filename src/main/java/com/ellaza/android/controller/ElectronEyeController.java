@@ -196,11 +196,11 @@ public class ElectronEyeController {
 		// The first branch needs back true, auto switch on and neither listener stored yet; any
 		// other combination takes the else branch, which drops both listener references.
 		if (back && eleAutoZoom && controller.mapTouchListener == null && controller.mapMoveListener == null) {
-			if (controller.mapMoveListener != null) {
+			if (controller.mapMoveListener == null) {
 				controller.mapMoveListener = controller.new MapMoveListener();
 				MapCameraManager.getInstance().addMoveListener(controller.mapMoveListener);
 			}
-			if (controller.mapTouchListener != null) {
+			if (controller.mapTouchListener == null) {
 				controller.mapTouchListener = controller.new MapTouchListener();
 				MapCameraManager.getInstance().addMapTouchListener(controller.mapTouchListener);
 			}
