@@ -202,6 +202,8 @@ public class FavoritesController {
 		controller.refreshData(poi);
 		controller.updateSharePreference();
 		FavoriteProviderUtil.deleteDataByUniquenessAndCategory(controller.context, poi, 1);
+		controller.tmpPoi = controller.queryFavorites();
+		controller.reOrder();
 	}
 
 	// 删除常去地址（家或公司）
