@@ -276,12 +276,8 @@ public class LocationController {
 			lastLocationMode = 273;
 		}
 
-		// 上一次已是模式1时保持模式1
-		if (controller.mLastLocationMode == 1) {
-			lastLocationMode = 1;
-		}
-		// Because of the check above, mode 1 is kept on every later update once chosen; for
-		// example, going to the background gives 1, and returning to the foreground still gives 1.
+		// Mode 1 is kept only while background or navigation still holds; for example, going to
+		// the background gives 1, and returning to the foreground gives 273 again.
 		controller.mLastLocationMode = lastLocationMode;
 		// Called on every update, even when the mode equals the previous one.
 		MapBarLocationManager.getInstance().changeLocationType(lastLocationMode);
