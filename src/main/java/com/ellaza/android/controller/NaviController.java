@@ -180,7 +180,6 @@ public class NaviController {
                 SystemManager.Vibrator.InstanceHolder.VIBRATE_MGR.vibrate();
                 if (Log.isLoggable(LogTag.WALK_NAVI, 3)) {
                     Log.i(LogTag.WALK_NAVI, "现在是步行导航的转弯");
-                    SystemManager.Vibrator.InstanceHolder.VIBRATE_MGR.vibrate();
                 }
             } else {
                 if (Log.isLoggable(LogTag.WALK_NAVI, 3)) {
