@@ -223,8 +223,11 @@ public enum NaviStatus {
 			throw new RuntimeException("recursion");
 		}
 		committing = true;
-		changes.run();
-		committing = false;
+		try {
+			changes.run();
+		} finally {
+			committing = false;
+		}
 		if (Log.isLoggable(LogTag.NAVI, 3)) {
 			String string = new StringBuilder(" -->> ").append(", Arrays.toString(values()) = ")
 					.append(Arrays.toString(NaviStatus.values())).toString();

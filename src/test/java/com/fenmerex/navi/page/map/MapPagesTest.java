@@ -28,6 +28,7 @@ import com.ellaza.android.Configs;
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.controller.NaviStatus;
+import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.controller.SmallMapController;
 import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.intermediate.map.MapManager;
@@ -308,6 +309,18 @@ public class MapPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(toasts().contains(map.getString(R.string.fdnavi_fd_route_method_fail)));
         assertTrue(current() instanceof BrowseMapPage);
+        assertFalse(NaviStatus.NAVIGATING.isActive());
+    }
+
+    @Test
+    public void aStatusChangeWhoseStepThrowsLeavesTheNextChangeToRun() throws Exception {
+        // job 66: the guidance's status changes go on after one whose step failed
+        map = NaviPages.opened();
+        try {
+            NaviStatus.commit(() -> { throw new IllegalStateException("step"); });
+        } catch (IllegalStateException expected) {
+        }
+        NaviStatusController.InstanceHolder.naviStatusController.exitNaviRun();
         assertFalse(NaviStatus.NAVIGATING.isActive());
     }
 }
