@@ -79,9 +79,9 @@ public class OutNaviController {
 			String part = intent.getData().getSchemeSpecificPart();
 			// The scheme-specific part still contains "?query". For geo:39.9,116.4?q=Home the
 			// position is "39.9,116.4" and the name "Home". Without a query, query is null, the
-			// next line throws, and the catch skips the rest.
-			String destinationPosition = part.replace("?" + query, "");
-			String destinationName = query.replaceFirst("q=", "");
+			// whole part is the position and the name is empty.
+			String destinationPosition = query == null ? part : part.replace("?" + query, "");
+			String destinationName = query == null ? "" : query.replaceFirst("q=", "");
 
 			cleanOutNaviBean();
 			outNaviBean.setDestPoint2(destinationName, destinationPosition);
@@ -507,9 +507,9 @@ public class OutNaviController {
 			String axleNumber = VehicleUtils.formatAxleNumber(Integer
 					.parseInt(data.getQueryParameter("axle_count")));
 
-			// axle_weight goes through Integer.parseInt, so a decimal such as "3.5" throws and the
-			// whole method returns false, while the other weights accept decimals.
-			float convertaxleWeight = Integer.parseInt(data
+			// axle_weight is parsed as a float like the other weights, so a decimal such as "3.5"
+			// is accepted.
+			float convertaxleWeight = Float.parseFloat(data
 					.getQueryParameter("axle_weight"));
 			int convertaxleWeight2 = (int) convertaxleWeight;
 			if (!VehicleUtils.bParameterValid(convertaxleWeight2, 0, 100)) {
