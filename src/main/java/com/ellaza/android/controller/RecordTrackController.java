@@ -266,11 +266,9 @@ public class RecordTrackController {
 	 * @param bReached 是否到达目的地
 	 */
 	public void endRecords(boolean bReached){
-		// Ends only while the preference is on. resultId -1 means there is no automatic recording
+		// Ends whatever the preference is now. resultId -1 means there is no automatic recording
 		// to end.
-		if (FDUserPreference.AUTO_RECORD_TRACK.get()) {
-			if (resultId == -1) 
-				return;
+		if (resultId != -1) {
 			if (NaviController.InstanceHolder.naviController
 					.getCurrentRouteInfo() != null
 					&& NaviController.InstanceHolder.naviController
