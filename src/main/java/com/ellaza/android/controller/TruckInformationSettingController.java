@@ -145,8 +145,9 @@ public class TruckInformationSettingController {
 		controller.clearListener();
 		// Walking from the end means the most recently added listeners are notified first.
 		for (int i = controller.weakReferenceList.size() - 1; i >= 0; i--) {
-			if (controller.weakReferenceList.get(i) != null && controller.weakReferenceList.get(i).get() != null) {
-				controller.weakReferenceList.get(i).get().onChange();
+			CarsUtils.OnDefaultCarChange listener = controller.weakReferenceList.get(i) != null ? controller.weakReferenceList.get(i).get() : null;
+			if (listener != null) {
+				listener.onChange();
 			}
 		}
 	}
