@@ -57,9 +57,15 @@ public class HttpExplorer {
 				if (handle.isCanceled()) {
 					return;
 				}
-				Configuration configuration = findConfiguration(request);
-				Call call = cache.getValue(configuration)
-						.newCall(request.buildOKHttpRequest(configuration));
+				Call call;
+				try {
+					Configuration configuration = findConfiguration(request);
+					call = cache.getValue(configuration)
+							.newCall(request.buildOKHttpRequest(configuration));
+				} catch (Throwable e) {
+					listener.onError(new HttpErrorImp(handle, e));
+					return;
+				}
 				// If cancel came after the last check, setCall cancels this call straight away.
 				handle.setCall(call);
 				doCall(call);
