@@ -85,12 +85,8 @@ public class HttpRequestImp implements HttpRequest {
 		buildHeader(requestBuilder, config);
 		switch (method2) {
 		case GET:
-			    HttpUrl httpUrl = null;
-			    try {
-			    	httpUrl = HttpUrl.get(url);
-			    } catch (IllegalArgumentException e) {
-			    	// an unparsable url leaves httpUrl null
-			    }
+			    // An unparsable url throws IllegalArgumentException to the caller.
+			    HttpUrl httpUrl = HttpUrl.get(url);
 			    // For GET, the merged parameters go into the URL query. With none, the URL is used
 			    // as parsed.
 			    Map<String, String> resultMap = mergeMap(params, config.getRequestConfig().getParams());
@@ -115,7 +111,7 @@ public class HttpRequestImp implements HttpRequest {
 						String value = entry.getValue();
 						// Keys and values are encoded in the same way. With no parameters the form
 						// has no fields.
-						formBuilder.addEncoded(key, value);
+						formBuilder.add(key, value);
 					}
 				}
 				FormBody formBody = formBuilder.build();
