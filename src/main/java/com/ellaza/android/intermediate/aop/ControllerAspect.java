@@ -66,6 +66,7 @@ public class ControllerAspect {
 					// RuntimeException.
 					throw new RuntimeException(e);
 				}
+				throw (RuntimeException) e;
 			}
 		}
 	}

@@ -237,15 +237,18 @@ public class EventManager {
 
 	/**
 	 * Events sent while the wrapped runnable runs are delivered by its cycleEnd, if that call
-	 * closes the outermost cycle.
+	 * closes the outermost cycle. cycleEnd runs even when the runnable throws.
 	 */
 	public Runnable cycleWrap(final Runnable runnable) {
 		return new Runnable() {
 			@Override
 			public void run() {
 				cycleStart();
-				runnable.run();
-				cycleEnd();
+				try {
+					runnable.run();
+				} finally {
+					cycleEnd();
+				}
 			}
 		};
 	}
