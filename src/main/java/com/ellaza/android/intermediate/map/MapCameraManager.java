@@ -147,6 +147,7 @@ public class MapCameraManager {
 
             @Override
             public void onAnimationEnd() {
+                animationSource = null;
                 animationEnd(null);
             }
         });
