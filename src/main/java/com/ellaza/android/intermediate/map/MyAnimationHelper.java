@@ -194,7 +194,7 @@ public class MyAnimationHelper {
 						mHeading = headingParm.end;
 					}
 					if (mHeading > 360) {
-						mHeading = -360;
+						mHeading -= 360;
 					} else if (mHeading < 0) {
 						mHeading = 0;
 					}
