@@ -60,7 +60,8 @@ public class SmallMapManager {
 		if (rect.equals(oldRect)) {
 			return;
 		}
-		viewportRect = rect;
+		viewportRect = new Rect(rect);
+		rect = new Rect(rect);
 		Rect viewRect = MapCameraManager.getInstance().getMapViewRect();
 		// Shifts rect so its coordinates are relative to the map view's top-left corner; with the
 		// view at top 100, a rect top of 300 becomes 200.
