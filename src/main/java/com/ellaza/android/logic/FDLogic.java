@@ -667,7 +667,7 @@ public class FDLogic {
 			return;
 		}
 
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = GlobalUtil.getContext().getAssets().open(assetIconFile);
 			BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -676,6 +676,14 @@ public class FDLogic {
 			nativeSetAssetPicSize(opts.outWidth, opts.outHeight);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return;
 	}
