@@ -23,8 +23,8 @@ public class FDFogSearchPoiLogic {
 	private ArrayList<WeakReference<OnFDFogSearchRltListener>> weakReferenceList = new ArrayList<WeakReference<OnFDFogSearchRltListener>>();
 	private int totalNum = 0;// POI总条数
 	/**
-	 * Only ever appended to, since neither search nor the callbacks empty it. It therefore
-	 * collects items from every page and every search.
+	 * Emptied by search and appended to by each success callback. It therefore
+	 * collects items from every page of the current search.
 	 */
 	private ArrayList<FdFoggyItem> poiItemsList = new ArrayList<FdFoggyItem>();
 
@@ -86,6 +86,7 @@ public class FDFogSearchPoiLogic {
 		// Reset before the request, so getTotalNum reads 0 until the success callback delivers the
 		// new count, even when the request is skipped.
 		totalNum = 0;
+		poiItemsList.clear();
 		if (handle != 0 && request != null && request.getHandle() != 0) {
 			nativeSearch(handle, request.getHandle());
 		}
