@@ -33,7 +33,7 @@ public class ZHCovidHospitalLogic {
 	}
 	
 	public PoiItem[] searchAround(int x, int y,int radius) {
-		return nativeSearchByCity(handle,x,y);
+		return nativeSearchAround(handle,x,y,radius);
 	}
 	
     private static native long nativeCreate();
