@@ -28,8 +28,8 @@ public class BorderAndRoadOverlayHelper {
 	/***图层管理器***/
 	private OverlayManager overlayManager;
 	/**
-	 * Every mark this helper has added. Both removal loops read this list, and the shown code only
-	 * ever appends to it.
+	 * Every mark this helper has added and not yet removed. Both removal loops read this list and
+	 * then empty it.
 	 */
 	private ArrayList<CommonMark> marks;
 	
@@ -68,6 +68,7 @@ public class BorderAndRoadOverlayHelper {
 		for (CommonMark mark : marks) {
 			overlayManager.remove(mark);
 		}
+		marks.clear();
 		// A null poi fails here with a NullPointerException, and an empty border skips both
 		// outline marks.
 		if(!StringUtil.isEmpty(poi.getBorder())){
@@ -112,11 +113,11 @@ public class BorderAndRoadOverlayHelper {
 	 * Description:清除所有与之相关的信息
 	 */
 	public void clearAll(){
-		// Removes each recorded mark from the overlay manager and leaves the marks list itself
-		// unchanged.
+		// Removes each recorded mark from the overlay manager and then empties the marks list.
 		for (CommonMark mark : marks) {
 			overlayManager.remove(mark);
 		}
+		marks.clear();
 	}
 	
 	/**
