@@ -256,16 +256,16 @@ public class LockMapManager {
 		boolean toChangeHeading = mode.needChangeHeading(oldMode, getBearing());
 		boolean toChangeElevation = mode.needChangeElevation(oldMode);
 		if (toChangeWorldCenter) {
-			mapCameraManager.setWorldCenter(LockMapMode.getWorldCenter());
+			mapCameraManager.setWorldCenter(LockMapMode.getWorldCenter(), source);
 		}
 		if (toChangeHeading) {
-			mapCameraManager.setHeading(LockMapMode.getHeading());
+			mapCameraManager.setHeading(LockMapMode.getHeading(), source);
 		}
 		if (toChangeElevation) {
-			mapCameraManager.setElevation(LockMapMode.getElevation());
+			mapCameraManager.setElevation(LockMapMode.getElevation(), source);
 		}
 		if (toChangeZoomLevel) {
-			mapCameraManager.setZoomLevel(LockMapMode.getZoomLevel());
+			mapCameraManager.setZoomLevel(LockMapMode.getZoomLevel(), source);
 		}
 	}
 
