@@ -171,7 +171,7 @@ public class MapBarLocationManager implements LocationListener{
 	 */
 	public boolean isLocationSuccess() {
 		// A longitude within 1E-6 of zero counts as no fix. This matches the 0,0 default of a new
-		// Location, such as the one setLastPoi(Point) creates.
+		// Location.
 		if (location != null && !(Math.abs(location.getLongitude()) < 1E-6)) {
 			return true;
 		}
@@ -413,12 +413,13 @@ public class MapBarLocationManager implements LocationListener{
 	}
 
 	/**
-	 * Creating an empty Location makes getLastLocation return it at 0,0 instead of the saved
-	 * point, while isLocationSuccess still reports false.
+	 * Before any fix, a Location at the given point is created, so getLastLocation and
+	 * getLastPoi return that point.
 	 */
 	public void setLastPoi(Point p) {
 		if (location == null) {
 			location = new Location("custom");
+			GISUtils.pointToLocation(p, location);
 		}
 		lastOrigPoi.setLon(p.x);
 		lastOrigPoi.setLat(p.y);
