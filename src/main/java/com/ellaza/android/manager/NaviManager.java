@@ -423,13 +423,22 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
         }
         String path = MapbarStorageUtil.getCurrentValidMapbarPath();
         File file = new File(path + "/last_route_info");
+        FileWriter working = null;
         try {
-            FileWriter working = new FileWriter(file);
+            working = new FileWriter(file);
             working.write(str);
             working.flush();
             working.close();
         } catch (IOException e) {
             // do nothing
+        } finally {
+            if (working != null) {
+                try {
+                    working.close();
+                } catch (IOException e) {
+                    // do nothing
+                }
+            }
         }
     }
 
