@@ -366,6 +366,7 @@ public class RouteHelper {
 		for (int i = 0; i < vias.size(); i++) {
 			if (vias.get(i).generateKey().equals(endpoint.generateKey())) {
 				vias.remove(i);
+				i--;
 			}
 		}
 		if (Log.isLoggable(LogTag.WELINK, 3)) {
