@@ -343,7 +343,7 @@ public class RouteHistoryManager {
         }
         // 途经点1判断
         if (!(StringUtil.isEmpty(routeHistory1.getNameVia1())) && !(StringUtil.isEmpty(routeHistory2.getNameVia1()))) {
-            if (routeHistory1.getNameVia1().equals(routeHistory2.getNameVia1())) {
+            if (!routeHistory1.getNameVia1().equals(routeHistory2.getNameVia1())) {
                 if (routeHistory1.getLatVia1() != routeHistory2.getLatVia1() || routeHistory1.getLonVia1() != routeHistory2.getLonVia1()) {
                     return false;
                 }
@@ -359,7 +359,7 @@ public class RouteHistoryManager {
         }
         // 途经点3判断
         if (!(StringUtil.isEmpty(routeHistory1.getNameVia3())) && !(StringUtil.isEmpty(routeHistory2.getNameVia3()))) {
-            if (routeHistory1.getNameVia3().equals(routeHistory2.getNameVia3())) {
+            if (!routeHistory1.getNameVia3().equals(routeHistory2.getNameVia3())) {
                 if (routeHistory1.getLatVia3() != routeHistory2.getLatVia3() || routeHistory1.getLonVia3() != routeHistory2.getLonVia3()) {
                     return false;
                 }
