@@ -81,7 +81,7 @@ public class RouteToParkingHelper {
                 }
             }
         } else {
-            parkingPois = pois;
+            parkingPois.clear();
         }
     }
     
