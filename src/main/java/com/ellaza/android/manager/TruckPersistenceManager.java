@@ -147,12 +147,18 @@ public class TruckPersistenceManager{
 
             // A file is treated as the default when its addTime, as a string, equals the stored
             // default key. That truck is moved to index 0 and the others keep file order.
-            if(TruckListPreferences.Truck_Default.get().equals(String.valueOf(new Gson()
-            .fromJson(FileUtils.toString(f), Information.class).addTime))){
+            try {
             	c = new Gson().fromJson(FileUtils.toString(f), Information.class);
+            } catch (JsonSyntaxException e) {
+            	e.printStackTrace();
+            	continue;
+            }
+            if (c == null) {
+            	continue;
+            }
+            if(TruckListPreferences.Truck_Default.get().equals(String.valueOf(c.addTime))){
             	allTruck.add(0, c);
             }else{
-            	c = new Gson().fromJson(FileUtils.toString(f), Information.class);
             	allTruck.add(c);
             }
 
