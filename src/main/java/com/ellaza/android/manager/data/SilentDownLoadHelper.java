@@ -103,8 +103,16 @@ public class SilentDownLoadHelper {
 			public void run() {
 				// Downloading needs both a first location fix and this timer. Whichever comes
 				// second starts it, here or in firstLocationListener.
-				helper.isTimerReady = true;
-				if (MapBarLocationManager.getInstance().isLocationSuccess()){
+				boolean located = MapBarLocationManager.getInstance().isLocationSuccess();
+				boolean start;
+				synchronized (helper) {
+					helper.isTimerReady = true;
+					start = located || helper.isLocation;
+					if (start) {
+						helper.isLocation = true;
+					}
+				}
+				if (start){
 					helper.beginDownLoad();
 				}
 			}
@@ -166,8 +174,12 @@ public class SilentDownLoadHelper {
 		@Override
 		public void onEvent() {
 			// Counterpart of the timer task: downloads only if the 20 s delay has already passed.
-			isLocation=true;
-			if (isTimerReady){
+			boolean start;
+			synchronized (SilentDownLoadHelper.this) {
+				start = isTimerReady && !isLocation;
+				isLocation=true;
+			}
+			if (start){
 				beginDownLoad();
 			}
 		}
