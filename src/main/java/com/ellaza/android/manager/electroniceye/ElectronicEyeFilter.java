@@ -55,7 +55,7 @@ public class ElectronicEyeFilter {
 					all.add(info);
 
 					// 如果电子眼有变化
-					if (i >= olds.size() || !ElectronicEyeManager.equal(cameraData, olds.get(i).getCameraData())) {
+					if (all.size() > olds.size() || !ElectronicEyeManager.equal(cameraData, olds.get(all.size() - 1).getCameraData())) {
 						flag = false;
 					}
 				}
