@@ -103,6 +103,7 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
 	public class ElectronicEyeCustomAnnotation extends CommonMark<ElectronicEyeItem> {
 		public CustomAnnotation annotation;
 		public int pictureWidth;
+		private Bitmap markBitmap;
 
 		public ElectronicEyeCustomAnnotation(ElectronicEyeItem item) {
 			super(item);
@@ -110,9 +111,10 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
 
 		@Override
 		public void createMark() {
+			markBitmap = createBitmap();
 			annotation = new CustomAnnotation(0, getOrigin().getPoint(),
 					getOrigin().getIsLeft() ? ANNOTATION_ELECTRONICEYE_LEFT
-							: ANNOTATION_ELECTRONICEYE_RIGHT, createBitmap());
+							: ANNOTATION_ELECTRONICEYE_RIGHT, markBitmap);
 			annotation.setClickable(false);
 			setMark(annotation);
 		}
@@ -253,7 +255,7 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
 		}
 
 		public void release() {
-			bitmap.recycle();
+			markBitmap.recycle();
 			annotation.releaseCustomIcon();
 		}
 
