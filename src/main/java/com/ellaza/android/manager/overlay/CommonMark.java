@@ -306,7 +306,9 @@ public abstract class CommonMark<T> {
 			updateAnnotationSelectUI();
 		} else {
 			getOverlay().setSelected(flag);
-			updateIconOverlaySelectUI();
+			if (isIconOverlay()) {
+				updateIconOverlaySelectUI();
+			}
 		}
 	}
 
@@ -651,7 +653,7 @@ public abstract class CommonMark<T> {
 			vector=getSelectIconVector();
 			// A selected annotation with no select icon or vector falls back to the normal ones.
 			if(iconId==0)iconId=getIconId();
-			if(vector==null)vector=getIconVector();
+			if(selectIconVector==null)vector=getIconVector();
 		} else {
 			iconId=getIconId();
 			vector=getIconVector();
