@@ -166,6 +166,7 @@ public class MyPositionHelper {
 			mTargetPoint = point;
 		} else if (distance >= 15 && GpsInfoController.getInstance().getGpsHdop() < 10) {
 			isWalkingOnThePlanRoute = false;
+			mTargetPoint = new NdsPoint();
 			GISUtils.locationToPoint(startLocation, mTargetPoint);
 		}
 		else if (distance > 8 && distance < 15) {
