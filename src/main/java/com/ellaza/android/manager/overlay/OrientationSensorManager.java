@@ -145,6 +145,13 @@ public class OrientationSensorManager {
 				// smaller changes are averaged, so old 400 and new 420 give 410.
 				if (change > 270) {
 					oldX = x;
+				} else if (change > 180) {
+					// The shorter way round crosses north, so the midpoint lies opposite the plain
+					// average; it is brought back into the 360 to 720 range.
+					oldX = (x + oldX) / 2 + 180;
+					if (oldX >= 720) {
+						oldX -= 360;
+					}
 				} else {
 					oldX = (x + oldX) / 2;
 				}
