@@ -25,8 +25,8 @@ public class RouteArrowOverlayManager {
 	}
 
 	/**
-	 * At zoom 15 or above the arrow uses width fdnavi_OM2. Below that it uses fdnavi_OM19, the
-	 * same width createMark starts with.
+	 * At zoom 15 or above the arrow uses width fdnavi_OM2. Below that it uses fdnavi_OM19.
+	 * createMark picks its starting width the same way.
 	 */
 	public static final float MARK_LIMIT = 15;
 	public ArrowInfo arrowInfo;
@@ -79,7 +79,9 @@ public class RouteArrowOverlayManager {
 		@Override
 		public void createMark() {
 			ArrowOverlay arrowOverlay = new ArrowOverlay(getOrigin());
-			float w = LayoutUtils.getPxByDimens(R.dimen.fdnavi_OM19);
+			float w = mapCameraManager.getZoomLevel() >= MARK_LIMIT
+					? LayoutUtils.getPxByDimens(R.dimen.fdnavi_OM2)
+					: LayoutUtils.getPxByDimens(R.dimen.fdnavi_OM19);
 			arrowOverlay.setWidth(w);
 			arrowOverlay.setColor(Color.parseColor("#ffecfffd"));
 			arrowOverlay.setBorderColor(Color.parseColor("#ff367973"));
