@@ -91,12 +91,13 @@ public class RouteOverlayManager {
      * calling.
      */
     private boolean equalsRouteInfos(RouteInfo[] routeInfos, int currentOverlay) {
-        // 数量相同但存在不同的路线，且选中路线未变时返回 true
+        // 数量相同且路线全部相同，且选中路线未变时返回 true
         boolean flag = false;
         if (routeInfos.length == routes.size()) {
+            flag = true;
             for (int i = 0, n = routeInfos.length; i < n; i++) {
                 if (routes.get(i).getOrigin().getId() != routeInfos[i].getId()) {
-                    flag = true;
+                    flag = false;
                     break;
                 }
             }
@@ -128,7 +129,7 @@ public class RouteOverlayManager {
             if (routes.size() > 0) {
                 for (RouteCommomOverlay route : routes) {
                     RouteOverlay routeOverlay = (RouteOverlay) route.getOverlay();
-                    boolean enableHighlighted = mSelectRouteId == route.getCuurentIndex();
+                    boolean enableHighlighted = mSelectRouteId == route.getOrigin().getId();
                     if (enableHighlighted) {
                         routeOverlay.enableHighlighted(true); 
                         selectStyle(routeOverlay, true);
@@ -312,7 +313,9 @@ public class RouteOverlayManager {
             list.clear();
         }
         // 默认显示第一段;
-        arrowOverlays.get(0).setHidden(false);
+        if (arrowOverlays.size() > 0) {
+            arrowOverlays.get(0).setHidden(false);
+        }
     }
     
     /**
@@ -367,7 +370,9 @@ public class RouteOverlayManager {
             }
         }
         // 默认显示第一段;
-        arrowOverlays.get(0).setHidden(false);
+        if (arrowOverlays.size() > 0) {
+            arrowOverlays.get(0).setHidden(false);
+        }
     }
     
     /**
@@ -633,7 +638,7 @@ public class RouteOverlayManager {
             }
             for (int j = 0; j < routeWeatherIconOverlays.size(); j++) {
                 if(routeWeatherIconOverlays.get(j) != null && routeWeatherIconOverlays.get(j).getOrigin() != null && routeWeatherIconOverlays.get(j).isbShow()){
-                    if (j == 0) {
+                    if (iconOverlay == null) {
                         iconOverlay = routeWeatherIconOverlays.get(j);
                         routeWeatherIconOverlays.get(j).createMark();
                         OverlayManager.getInstance().add(routeWeatherIconOverlays.get(j));
