@@ -200,8 +200,8 @@ public class StartToEndOverlayManager {
 	}
 
 	/**
-	 * These marks are inner classes. They read the outer routeInfo, so that field must be set
-	 * before any of them is created or updated.
+	 * These marks are inner classes. They read the outer routeInfo (the small-map marks read
+	 * smallRouteInfo), so that field must be set before any of them is created or updated.
 	 */
 	public class StartPointCommonOverlay extends CommonMark<String> {
 
@@ -277,7 +277,7 @@ public class StartToEndOverlayManager {
 			// Small-map marks are placed at the POI's navi point, not its display point.
 			IconOverlay icon = new IconOverlay("res/loc/pic_route_smallmap_start.png", true);
 			icon.setScaleFactor(DPI_SCALE * .55f);
-			icon.setPosition(routeInfo.getStartPoi().getNaviPoint());
+			icon.setPosition(smallRouteInfo.getStartPoi().getNaviPoint());
 			icon.setLayer(1);
 			setMark(icon);
 		}
@@ -285,7 +285,7 @@ public class StartToEndOverlayManager {
 		@Override
 		public void update() {
 			super.update();
-			setPosition(routeInfo.getStartPoi().getNaviPoint());
+			setPosition(smallRouteInfo.getStartPoi().getNaviPoint());
 			setHidden(false);
 		}
 
@@ -367,7 +367,7 @@ public class StartToEndOverlayManager {
 		public void createMark() {
 			IconOverlay icon = new IconOverlay("res/loc/pic_route_smallmap_finish.png", true);
 			icon.setScaleFactor(DPI_SCALE * .55f);
-			icon.setPosition(routeInfo.getEndPoi().getNaviPoint());
+			icon.setPosition(smallRouteInfo.getEndPoi().getNaviPoint());
 			icon.setLayer(1);
 			setMark(icon);
 		}
@@ -375,7 +375,7 @@ public class StartToEndOverlayManager {
 		@Override
 		public void update() {
 			super.update();
-			setPosition(routeInfo.getEndPoi().getNaviPoint());
+			setPosition(smallRouteInfo.getEndPoi().getNaviPoint());
 			setHidden(false);
 		}
 
