@@ -380,7 +380,9 @@ public class MapCursorUIHelper {
 			@Override
 			public void run() {
 				cursorDistanceDrawable.setText(s_cursorDistance);
-				v_cursorDistance.invalidateDrawable(cursorDistanceDrawable);
+				if (v_cursorDistance != null) {
+					v_cursorDistance.invalidateDrawable(cursorDistanceDrawable);
+				}
 			}
 		});
 	}
@@ -585,6 +587,6 @@ public class MapCursorUIHelper {
 			visible = cursorAnnotation.isHidden();
 
 		}
-		return visible;
+		return !visible;
 	}
 }
