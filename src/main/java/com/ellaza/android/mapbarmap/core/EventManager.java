@@ -153,7 +153,7 @@ public class EventManager {
 	 * Queues an event id. If no cycle is open, the add is wrapped in a cycle of its own, so
 	 * delivery follows at once. Example: with count 0 on the main thread, the wrapper raises count
 	 * to 1, adds the id, drops count to 0 and then notifies. Note that the open-cycle check is
-	 * made on the calling thread, before any posting.
+	 * made on the looper thread, when the add runs.
 	 */
 	public void sendToCycle(final int event) {
 		Runnable runnable = new Runnable() {
@@ -169,11 +169,19 @@ public class EventManager {
 			}
 		};
 
-		boolean c = !isInCycle();
+		final Runnable addRunnable = runnable;
+		runnable = new Runnable() {
+			@Override
+			public void run() {
+				boolean c = !isInCycle();
 
-		if (c) {
-			runnable = cycleWrap(runnable);
-		}
+				if (c) {
+					cycleWrap(addRunnable).run();
+				} else {
+					addRunnable.run();
+				}
+			}
+		};
 
 		// On the looper thread the runnable runs synchronously, so inside an open cycle the id
 		// simply joins the pending set. Any other thread posts it to the looper.

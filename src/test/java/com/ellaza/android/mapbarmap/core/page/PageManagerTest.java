@@ -11,9 +11,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.listener.EventReceiver;
 import com.ellaza.android.mapbarmap.core.util.AnnotationUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.limpidj.android.anno.EventAnnotation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +95,36 @@ public class PageManagerTest {
         assertSame(home, BackStackManager.getInstance().getCurrent());
         assertSame(home.getViewer().getContentView(), pageLayer().getChildAt(0));
         assertEquals(true, BackStackManager.getInstance().isLast());
+    }
+
+    @Test
+    public void anEventSentFromAnotherThreadDuringAnOpenCycleReachesItsReceiver() throws Exception {
+        final int[] received = {0};
+        EventManager eventManager = EventManager.getInstance();
+        eventManager.storeMonitorEvent(new EventReceiver<int[]>(received) {
+            @Override
+            public boolean isReady(int[] t) {
+                return true;
+            }
+
+            @Override
+            protected void doInvoke(int[] t) {
+                t[0]++;
+            }
+        }, PageManagerTest.class.getDeclaredMethod("onTextEvent").getAnnotation(EventAnnotation.class));
+        // a worker sends while the activity's start cycle is open; the cycle closes before the
+        // posted send runs
+        eventManager.cycleStartWithKey(EventManager.PAIR_CALL_KEY_FRAGMENT_ACTIVITY_RESUME);
+        Thread sender = new Thread(() -> eventManager.sendToCycle(android.R.id.text1));
+        sender.start();
+        sender.join();
+        eventManager.cycleEndWithKey(EventManager.PAIR_CALL_KEY_FRAGMENT_ACTIVITY_RESUME);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received[0]);
+    }
+
+    @EventAnnotation(android.R.id.text1)
+    static void onTextEvent() {
     }
 
     public static class HostActivity extends BaseFragmentActivity {
