@@ -121,7 +121,8 @@ public abstract class BaseViewer implements ILifeCycleListener, ViewerIntercepto
 
 	/**
 	 * Every view that has been the content view; a view not in the set sets initView. A view
-	 * leaves the set only when a theme change discards it.
+	 * leaves the set when a theme change discards it, when mode 0 replaces it with a new view, and
+	 * at onDestroy.
 	 */
 	private HashSet<View> views = new HashSet<View>();
 
@@ -891,6 +892,7 @@ public abstract class BaseViewer implements ILifeCycleListener, ViewerIntercepto
 		if (cacheContentViews != null) {
 			cacheContentViews.clear();
 		}
+		views.clear();
 		interceptor=null;
 
 		// 解除内容布局对间接引用
@@ -996,6 +998,9 @@ public abstract class BaseViewer implements ILifeCycleListener, ViewerIntercepto
 
 			if (!views.contains(contentView)) {
 				initView = true;
+				if (cacheLayout == LAYOUT_COUNT_UNSPECIFIED) {
+					views.clear();
+				}
 				views.add(contentView);
 			}
 
