@@ -432,15 +432,15 @@ public class PageManager {
     }
 
     /**
-     * The lock is the map's Class object, which every PageManager block locking on a HashMap also
-     * uses. Adding the same listener twice stores two entries.
+     * The lock is ArrayList.class, the same lock notifyLisener takes for each listener list.
+     * Adding the same listener twice stores two entries.
      */
     public static void addBackStackListener(int action,
             Class<?> clazz, IBackStackListener listener) {
         PageChangeObj obj = new PageChangeObj(action, clazz);//将传进来的action和page绑定到一起
-        List<WeakReference<IBackStackListener>> listenerList = pageListeners
-                .get(obj);
-        synchronized (pageListeners.getClass()) {
+        synchronized (ArrayList.class) {
+            List<WeakReference<IBackStackListener>> listenerList = pageListeners
+                    .get(obj);
             if (listenerList != null) {
                 listenerList.add(new WeakReference<IBackStackListener>(listener));
             } else {
@@ -459,8 +459,8 @@ public class PageManager {
         if (Log.isLoggable(LogTag.SCENE, 3)) {
             Log.i(LogTag.SCENE, "addBackStackListener action:" + action);
         }
-        List<WeakReference<IBackStackListener>> listenerList = allPageListeners.get(action);
-        synchronized (allPageListeners.getClass()) {
+        synchronized (ArrayList.class) {
+            List<WeakReference<IBackStackListener>> listenerList = allPageListeners.get(action);
             if (listenerList != null) {
                 listenerList.add(new WeakReference<IBackStackListener>(listener));
                 if (Log.isLoggable(LogTag.SCENE, 3)) {
