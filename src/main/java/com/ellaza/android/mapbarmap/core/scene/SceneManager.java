@@ -120,7 +120,7 @@ public class SceneManager {
     }
 
     private void showNoti(String info2Show) {
-        if (mIsDebug) {
+        if (mIsDebug && mNotiMgr != null && mNotiBuilder != null) {
             mNotiBuilder
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setContentTitle("当前场景:")
