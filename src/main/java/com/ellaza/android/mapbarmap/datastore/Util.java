@@ -18,15 +18,31 @@ public class Util {
 			File desFile) {
 		AssetManager assetManager = context.getAssets();
 		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			is = assetManager.open(fileName);
-			FileOutputStream fos = new FileOutputStream(desFile);
+			fos = new FileOutputStream(desFile);
 			copyFile(is, fos);
 			is.close();
 			fos.flush();
 			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
