@@ -217,6 +217,8 @@ public abstract class NBaseDatastoreManager implements IDatastoreItemsChangeList
 			parseEngineItem2LogicItem(e.id, item);
 			mDownloadedEntities.add(item);
 		}
+
+		fillParentItemsStatus(mDownloadedEntities);
 	}
 
 	/**
