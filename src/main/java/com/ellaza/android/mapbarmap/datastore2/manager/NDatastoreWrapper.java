@@ -69,7 +69,7 @@ public class NDatastoreWrapper {
 		
 		if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
 			Log.i(LogTag.DATA_STORE, TextHelper.concatThree(" NDatastoreWrapper .", storeFilePath,
-					" ").append(mUrl).toString());
+					" ").append(url).toString());
 		}
 		mUrl = url;
 		mDatastore = new Datastore(url, storeFilePath);
@@ -628,7 +628,7 @@ public class NDatastoreWrapper {
 		ExtDatastoreItem item = getItem(itemId);
 		// An item with a task can only be resumed, and only in states 5 or 6; any other state
 		// returns false without calling the engine. An item without a task gets a new task.
-		if(item.dataUpdateTask != null){ // 状态变化
+		if(item != null && item.dataUpdateTask != null){ // 状态变化
 			if(canResume(item)){
 				if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
 					Log.i(LogTag.DATA_STORE, " will call resume :" + itemId);
@@ -811,7 +811,7 @@ public class NDatastoreWrapper {
 			}else{
 				if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
 					Log.i(LogTag.DATA_STORE, TextHelper.concatThree(" skip resume ", itemId,
-							" ").append(extDatastoreItem.dataUpdateTask.state).toString());
+							" ").append(extDatastoreItem == null || extDatastoreItem.dataUpdateTask == null ? null : Integer.valueOf(extDatastoreItem.dataUpdateTask.state)).toString());
 				}
 			}
 		}
@@ -907,7 +907,7 @@ public class NDatastoreWrapper {
 
 				// A missing task counts as state 0 on either side, the same as a task whose state
 				// is 0.
-				int innerState = itemFormInner.dataUpdateTask != null ? itemFormInner.dataUpdateTask.state : 0;
+				int innerState = itemFormInner != null && itemFormInner.dataUpdateTask != null ? itemFormInner.dataUpdateTask.state : 0;
 				int engineState = downloadingItemFromEngine != null ? downloadingItemFromEngine.state : 0;
 
 				if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
