@@ -40,6 +40,8 @@ public class CarLogoEyeProvideUtil {
 		logoBean.setUpdateTime(c
 				.getInt(c
 						.getColumnIndex("updatetime")));
+		logoBean.setLocalStatus(c.getInt(c
+				.getColumnIndex("localstatus")));
 		return logoBean;
 	}
 
@@ -316,8 +318,7 @@ public class CarLogoEyeProvideUtil {
 							CarLogoProviderConfigs.CarLogo.project,"", null,
 							"updatetime"
 									+ " asc");
-			// Exceptions are swallowed below, so a failed query and an empty table both return an
-			// empty list.
+			// Exceptions are rethrown below, so an empty list means an empty table.
 			if (null != c) {
 				if (c.getCount() > 0) {
 					c.moveToFirst();
@@ -328,7 +329,7 @@ public class CarLogoEyeProvideUtil {
 				}
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			throw new RuntimeException(e);
 		} finally {
 			if (null != c) {
 				c.close();
@@ -370,7 +371,7 @@ public class CarLogoEyeProvideUtil {
 				}
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			throw new RuntimeException(e);
 		} finally {
 			if (null != c) {
 				c.close();
