@@ -156,7 +156,7 @@ public class CarLogoProvider extends ContentProvider {
 				// Any failed ALTER drops the table and rebuilds it with the full schema, so every
 				// row in it is lost.
 				db.execSQL("DROP TABLE IF EXISTS " + tableName);
-				mOpenHelper.onCreate(db);
+				createTable(db, tableName);
 			}
 		}
 
