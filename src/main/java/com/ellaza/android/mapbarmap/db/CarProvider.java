@@ -76,8 +76,8 @@ public class CarProvider extends ContentProvider {
 
 	static {
 
-		// Every column maps to itself. The four wheelbase columns are not listed, so a null
-		// projection on a route that sets this map returns every column but those four.
+		// Every column maps to itself, so a null projection on a route that sets this map
+		// returns every column.
 		carProjectionMap = new HashMap<String, String>();
 		carProjectionMap.put(CarProviderConfigs.Car._ID,
 				CarProviderConfigs.Car._ID);
@@ -159,6 +159,14 @@ public class CarProvider extends ContentProvider {
 				.put(CarProviderConfigs.Car.B_ETC, CarProviderConfigs.Car.B_ETC);
 		carProjectionMap.put(CarProviderConfigs.Car.ETC_NUMBER,
 				CarProviderConfigs.Car.ETC_NUMBER);
+		carProjectionMap.put(CarProviderConfigs.Car.TRACTOR_WHEELBASE,
+				CarProviderConfigs.Car.TRACTOR_WHEELBASE);
+		carProjectionMap.put(CarProviderConfigs.Car.TRAINTRACTOR_WHEELBASE,
+				CarProviderConfigs.Car.TRAINTRACTOR_WHEELBASE);
+		carProjectionMap.put(CarProviderConfigs.Car.TRAILER_WHEELBASE,
+				CarProviderConfigs.Car.TRAILER_WHEELBASE);
+		carProjectionMap.put(CarProviderConfigs.Car.TRAINTRAILER_WHEELBASE,
+				CarProviderConfigs.Car.TRAINTRAILER_WHEELBASE);
 	}
 
 	@Override
@@ -185,10 +193,11 @@ public class CarProvider extends ContentProvider {
 
 		case CAR_USERID:
 			String userid = uri.getPathSegments().get(1);
-			// For example, segment "42" deletes from table_car_42 and "0" from table_car. Unlike
-			// query, this does not create the table first.
+			// For example, segment "42" deletes from table_car_42 and "0" from table_car. Like
+			// query, this creates the table first if it is missing.
 			String table1 = !userid.equals("0") ? "_" + userid : "";
 			table1 = CAR_TABLE_NAME + table1;
+			mOpenHelper.createTable(db, table1);
 			count = db.delete(table1, where, whereArgs);
 			break;
 
@@ -525,10 +534,9 @@ public class CarProvider extends ContentProvider {
 				if (Log.isLoggable(LogTag.QUERY_DATA, 3)) {
 					Log.i(LogTag.QUERY_DATA, "database onUpgrade exception:" + e);
 				}
-				// Any failure drops this table with all its rows. onCreate then recreates
-				// myTableName, which is a different table when tableName is a per-user one.
-				db.execSQL("DROP TABLE IF EXISTS " + tableName);
-				onCreate(db);
+				// Any failure keeps this table's rows; the table itself is created if it is
+				// missing.
+				createTable(db, tableName);
 			}
 		}
 

@@ -37,7 +37,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.controller.LocationController;
+import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.manager.MapBarLocationManager;
+import com.ellaza.android.mapbarmap.db.CarProvideUtil;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.fenmerex.navi.NaviPages;
@@ -45,6 +47,7 @@ import com.fenmerex.navi.model.MultiPoi;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
+import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
@@ -307,5 +310,18 @@ public class SettingPagesTest {
         assertEquals(string(R.string.fdnavi_truck_save_tip), ((TextView) leave.findViewById(R.id.dialog_message_text)).getText().toString());
         NaviPages.tap(leave.findViewById(R.id.dialog_btn2));
         assertTrue(current() instanceof SettingMainPage);
+    }
+
+    @Test
+    public void aSavedVehicleIsReadFromItsUsersTableAsTheMergeAndSyncReadIt() throws Exception {
+        // job 77: a vehicle saved as the add page saves it is in the rows the login's merge and the
+        // cloud sync read by the user's table
+        map();
+        Information truck = new Information();
+        truck.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
+        truck.length = "12";
+        TruckListController.getInstance().addVehicle(truck);
+        int user = UserCommondata.getG_instance().getFdUserId();
+        assertTrue(CarProvideUtil.queryOtherTable(user).stream().anyMatch(car -> car.hash == truck.hash));
     }
 }
