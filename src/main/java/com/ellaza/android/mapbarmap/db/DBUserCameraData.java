@@ -27,11 +27,12 @@ public class DBUserCameraData extends UserCameraData{
 	public int localStatus;//本条附加信息的本地状态，是否已经上传成功
 	
 	/**
-	 * userdata goes only to the superclass; the userdata field here stays null until setUserdata.
+	 * userdata goes to the superclass and is also kept in the userdata field here.
 	 */
 	public DBUserCameraData(Point coord, int speedLimit, short breviary,
 			String cameraImg, String userdata) {
 		super(coord, speedLimit, breviary, cameraImg, userdata);
+		this.userdata = userdata;
 	}
 
 	/**
