@@ -86,7 +86,7 @@ public class ElectronEyeProvideUtil {
 				resultCount = cursor.getCount();
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -428,7 +428,7 @@ public class ElectronEyeProvideUtil {
 			}
 
 		} catch (Exception e) {
-			e.getMessage();
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -466,7 +466,7 @@ public class ElectronEyeProvideUtil {
 			}
 
 		} catch (Exception e) {
-			e.getMessage();
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
