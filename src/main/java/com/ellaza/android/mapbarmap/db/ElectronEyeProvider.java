@@ -37,7 +37,7 @@ public class ElectronEyeProvider extends ContentProvider {
 	/**
 	 * Static, so every instance and DatabaseHelper.onCreate share it. A query on
 	 * electron_eye_table/# reassigns it. From then on, list, single-row, insert, update and
-	 * initHash calls all use that table.
+	 * initHash(db) calls all use that table.
 	 */
 	public static String myTableName = ElectronEyeProvider.ELECTRON_EYE_TABLE_NAME;
 	public static final UriMatcher sUriMatcher;
@@ -265,14 +265,18 @@ public class ElectronEyeProvider extends ContentProvider {
 	 * epoch seconds, and resets its localstatus to 0. With current = 1,000,000 the first such row
 	 * gets 999,998 and the next 999,997. Rows the converter returns null for are skipped. Any
 	 * exception ends the pass quietly, and rows already updated stay updated. It acts on
-	 * myTableName even when called after creating or upgrading another table.
+	 * myTableName even when called after upgrading another table.
 	 */
 	public void initHash(SQLiteDatabase db) {
+		initHash(db, myTableName);
+	}
+
+	private void initHash(SQLiteDatabase db, String tableName) {
 		long current = System
 				.currentTimeMillis() / 1000;
 
 		String sql = new StringBuilder("select * from ")
-				.append(myTableName)
+				.append(tableName)
 				.toString();
 		Cursor query = null;
 		try {
@@ -309,7 +313,7 @@ public class ElectronEyeProvider extends ContentProvider {
 							};
 							db
 									.update(
-											myTableName,
+											tableName,
 											values,
 											"_id=?",
 											whereArgs);
@@ -700,7 +704,7 @@ public class ElectronEyeProvider extends ContentProvider {
 		/**
 		 * Adds each missing column with ALTER TABLE, so existing rows survive. If any ALTER fails,
 		 * for example because columns was null and the column already exists, the table is dropped
-		 * and onCreate builds myTableName empty, losing every row of tableName. Zero hashes are
+		 * and rebuilt empty, losing every row of tableName. Zero hashes are
 		 * filled afterward.
 		 */
 		private void upgradeDatabaseTable(SQLiteDatabase db, String tableName) {
@@ -866,8 +870,8 @@ public class ElectronEyeProvider extends ContentProvider {
 				String tempsql = "DROP TABLE IF EXISTS " + tableName;
 				db
 						.execSQL(tempsql);
-				mOpenHelper
-						.onCreate(db);
+				createTable(db,
+						tableName);
 			}
 
 			initHash(db);
@@ -890,7 +894,7 @@ public class ElectronEyeProvider extends ContentProvider {
 						.getMessage();
 			}
 
-			initHash(db);
+			initHash(db, tableName);
 		}
 
 		@Override
