@@ -184,7 +184,7 @@ public class FavoriteProvider extends ContentProvider {
 				mOpenHelper.getReadableDatabase().execSQL("ALTER TABLE " + tableName + " ADD navilatitude TEXT");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 				return;
 			}
 		}
@@ -193,7 +193,7 @@ public class FavoriteProvider extends ContentProvider {
 				mOpenHelper.getReadableDatabase().execSQL("ALTER TABLE " + tableName + " ADD navilonitude TEXT");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 				return;
 			}
 		}
@@ -203,7 +203,7 @@ public class FavoriteProvider extends ContentProvider {
 						+ " ADD synchrostate TEXT NOT NULL DEFAULT 'add'");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 				return;
 			}
 		}
@@ -213,7 +213,7 @@ public class FavoriteProvider extends ContentProvider {
 						+ " ADD serverid TEXT NOT NULL DEFAULT ''");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 				return;
 			}
 		}
@@ -222,7 +222,7 @@ public class FavoriteProvider extends ContentProvider {
 				mOpenHelper.getReadableDatabase().execSQL("ALTER TABLE " + tableName + " ADD oftenaddressname TEXT");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 				return;
 			}
 		}
@@ -231,7 +231,7 @@ public class FavoriteProvider extends ContentProvider {
 				mOpenHelper.getReadableDatabase().execSQL("ALTER TABLE " + tableName + " ADD isstation NUMBER");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 				return;
 			}
 		}
@@ -240,7 +240,7 @@ public class FavoriteProvider extends ContentProvider {
 				mOpenHelper.getReadableDatabase().execSQL("ALTER TABLE " + tableName + " ADD nid TEXT");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 				return;
 			}
 		}
@@ -249,7 +249,7 @@ public class FavoriteProvider extends ContentProvider {
 				mOpenHelper.getReadableDatabase().execSQL("ALTER TABLE " + tableName + " ADD hash NUMBER");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 				return;
 			}
 		}
@@ -258,7 +258,7 @@ public class FavoriteProvider extends ContentProvider {
 				mOpenHelper.getReadableDatabase().execSQL("ALTER TABLE " + tableName + " ADD localstatus NUMBER");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 				return;
 			}
 		}
@@ -267,7 +267,7 @@ public class FavoriteProvider extends ContentProvider {
 				mOpenHelper.getReadableDatabase().execSQL("ALTER TABLE " + tableName + " ADD fd_type NUMBER");
 			} catch (Exception e) {
 				mOpenHelper.getReadableDatabase().execSQL("DROP TABLE IF EXISTS "+ tableName);
-				mOpenHelper.onCreate(mOpenHelper.getReadableDatabase());
+				mOpenHelper.createTable(mOpenHelper.getReadableDatabase(), tableName);
 			}
 		}
 	}
