@@ -217,7 +217,9 @@ public class FavoriteProviderUtil {
 			ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_favorite_add_suc);
 		}
 		setPoiCategory(poi, 1);
-		noticeDataChange(poi, FavoriteEvent.EventMode.ADD, 3);
+		if (0 == insertFavorite) {
+			noticeDataChange(poi, FavoriteEvent.EventMode.ADD, 3);
+		}
 		return insertFavorite;
 				
 	}
@@ -284,13 +286,15 @@ public class FavoriteProviderUtil {
 			Poi poi2 = userFavorites.get(0);
 			poi2.generateKey();
 			try {
-				// A row that already has a server id is kept and only flagged "delete", so the
-				// deletion can still reach the server. A row that never got a server id is removed
-				// at once.
+				// A row that already has a server id is kept, flagged "delete" and given local
+				// status 3, so the deletion can still reach the server. A row that never got a
+				// server id is removed at once.
 				if (!StringUtil.isNull(poi2.getServerId())) {
 					ContentValues values = new ContentValues();
 					values.put("synchrostate", "delete");
+					values.put("localstatus", 3);
 					poi2.setSynchroState("delete");
+					poi2.setLocalStatus(3);
 					Uri uri = FavoriteProviderConfigs.Favorite.CONTENT_URI;
 					uri = Uri.withAppendedPath(uri, poi2.getFavID() + "");
 					context.getContentResolver().update(uri, values, null, null);
@@ -781,11 +785,13 @@ public class FavoriteProviderUtil {
 		ArrayList<Poi> list = new ArrayList<Poi>();
 		StringBuilder where = new StringBuilder();
 		if (category != -1) {
-			where.append("poiflag").append(" = ").append(category).
-			append(" AND ");
+			where.append("poiflag").append(" = ").append(category);
 		}
 		// Rows flagged with local status 3 appear only when displayDeleted is true.
 		if(!displayDeleted){
+		if (where.length() > 0) {
+			where.append(" AND ");
+		}
 		where.append("localstatus").append(" != ").append(3);
 		}
 		Cursor query = null;
@@ -823,8 +829,10 @@ public class FavoriteProviderUtil {
 		if (category != -1) {
 			where.append("poiflag").append(" = ").append(category);
 		}
-		where.append(" AND ")
-		.append("localstatus").append(" != ").append(3);
+		if (where.length() > 0) {
+			where.append(" AND ");
+		}
+		where.append("localstatus").append(" != ").append(3);
 		
 		Cursor query = null;
 		try {
