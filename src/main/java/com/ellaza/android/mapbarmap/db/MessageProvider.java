@@ -75,6 +75,8 @@ public class MessageProvider extends ContentProvider {
 		messageProjectionMap.put(Message.TYPE, Message.TYPE);
 		messageProjectionMap.put(Message.IS_READ, Message.IS_READ);
 		messageProjectionMap.put(Message.TRIP_KEY, Message.TRIP_KEY);
+		messageProjectionMap.put(Message.WEATHER_CONTENT,
+				Message.WEATHER_CONTENT);
 	}
 
 	public class DatabaseHelper extends SQLiteOpenHelper {
@@ -170,7 +172,7 @@ public class MessageProvider extends ContentProvider {
 				}
 				// All rows in this table are lost. Only the schema comes back.
 				db.execSQL("DROP TABLE IF EXISTS " + tableName);
-				mOpenHelper.onCreate(db);
+				createTable(db, tableName);
 			}
 
 		}
