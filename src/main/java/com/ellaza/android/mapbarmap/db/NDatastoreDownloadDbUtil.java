@@ -73,7 +73,7 @@ public class NDatastoreDownloadDbUtil {
             return DOWNLOADS_URI;
         try {
             return Uri.withAppendedPath(DOWNLOADS_URI,
-                    Base64.encodeToString(id.getBytes(DB_CHARSET), Base64.DEFAULT));
+                    Uri.encode(Base64.encodeToString(id.getBytes(DB_CHARSET), Base64.DEFAULT)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -91,9 +91,8 @@ public class NDatastoreDownloadDbUtil {
      */
     public static boolean parseData2DatastoreDownloadItem(Cursor cursor,
             DatastoreDownloadItem item) {
-        byte[] temp = cursor.getString(cursor.getColumnIndex(DownloadItem.ID))
-                .getBytes();
-        item.setId(new String(Base64.decode(temp, temp.length)));
+        byte[] temp = cursor.getBlob(cursor.getColumnIndex(DownloadItem.ID));
+        item.setId(new String(Base64.decode(temp, Base64.DEFAULT)));
         item.setStatus(cursor.getInt(cursor.getColumnIndex(DownloadItem.STATUS)));
         item.setStatusProvider(cursor.getInt(cursor
                 .getColumnIndex(DownloadItem.STATUSPROVIDER)));
@@ -108,14 +107,14 @@ public class NDatastoreDownloadDbUtil {
     }
 
     /**
-     * The id is stored as Base64 bytes, not as plain text. Returns false only when the encoding
+     * The id is stored as Base64 text, not as the plain id. Returns false only when the encoding
      * fails. A null id throws.
      */
     public static boolean parseDeatastoreDownloadItem(DatastoreDownloadItem item,
             ContentValues values) {
         try {
             values.put(DownloadItem.ID,
-                    Base64.encode(item.getId().getBytes(DB_CHARSET), Base64.DEFAULT));
+                    Base64.encodeToString(item.getId().getBytes(DB_CHARSET), Base64.DEFAULT));
         } catch (UnsupportedEncodingException e) {
             return false;
         }
