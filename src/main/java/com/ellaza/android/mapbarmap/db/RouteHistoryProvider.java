@@ -341,11 +341,10 @@ public class RouteHistoryProvider extends ContentProvider {
 				if (Log.isLoggable(LogTag.QUERY_DATA, 3)) {
 					Log.i(LogTag.QUERY_DATA, "database onUpgrade exception:"+ e);
 				}
-				// If the ALTER fails, the table and all its rows are dropped. onCreate then builds
-				// the table named by myTableName, which is the same table only when tableName
-				// equals myTableName.
+				// If the ALTER fails, the table and all its rows are dropped. The same table is
+				// then created again, empty.
 				db.execSQL("DROP TABLE IF EXISTS " + tableName);
-				mOpenHelper.onCreate(db);
+				createTable(db, tableName);
 			}
 		}
 
