@@ -418,7 +418,7 @@ public class RouteHistoryProviderUtil {
             }
         }
         catch (final Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
         finally {
             if (c != null) {
