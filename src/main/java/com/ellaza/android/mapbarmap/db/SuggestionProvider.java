@@ -66,7 +66,7 @@ public class SuggestionProvider extends ContentProvider {
 	 */
 	public static final String SUGGESTION_TABLE_NAME = "table_suggestion_map";
 	/**
-	 * This is the current table for insert, update, delete and initHash. A SUGGESTION_TABLENAME
+	 * This is the current table for insert, update and delete. A SUGGESTION_TABLENAME
 	 * query reassigns it, and because it is static the switch holds for every later call on any
 	 * instance.
 	 */
@@ -235,13 +235,13 @@ public class SuggestionProvider extends ContentProvider {
 				if (Log.isLoggable(LogTag.QUERY_DATA, 3))
 					Log.i(LogTag.QUERY_DATA, "database onUpgrade exception:" + e);
 				// Any failing ALTER ends here. The table is dropped with all its rows, and then
-				// onCreate is run.
+				// the same table is created again.
 				db.execSQL("DROP TABLE IF EXISTS " + dbTable);
-				mOpenHelper.onCreate(db);
+				createTable(db, dbTable);
 			}
 			// This runs after both the success path and the drop path, so rows still holding hash
 			// 0 get a value.
-			initHash(db);
+			initHash(db, dbTable);
 		}
 
 		/**
@@ -292,7 +292,7 @@ public class SuggestionProvider extends ContentProvider {
 			} catch (Exception e) {
 				e.getMessage();
 			}
-			initHash(db);
+			initHash(db, tableName);
 		}
 
 		@Override
@@ -330,14 +330,14 @@ public class SuggestionProvider extends ContentProvider {
 	/**
 	 * 初始化hash值
 	 */
-	public void initHash(SQLiteDatabase db) {
+	public void initHash(SQLiteDatabase db, String tableName) {
 		// This value is in seconds. Each row with hash 0, in cursor order, gets times - n after n
 		// is incremented. With times = 1000, the first such row gets 998 and the next gets 997, so
 		// values stay distinct within one run. The result is narrowed to int, and LOCAL_STATUS is
 		// reset to 0 on the same rows.
 		long times = System.currentTimeMillis() / 1000;
 		Cursor c = null;
-		String sql = "select * from " + myTableName;
+		String sql = "select * from " + tableName;
 		try {
 			c = db.rawQuery(sql, null);
 			if (c != null && c.getCount() > 0) {
@@ -353,7 +353,7 @@ public class SuggestionProvider extends ContentProvider {
 						String where = Suggestion._ID + "=?";
 						String[] selectionArgs = new String[] { bean.getId()
 								+ "" };
-						db.update(myTableName, values, where, selectionArgs);
+						db.update(tableName, values, where, selectionArgs);
 					}
 				} while (c.moveToNext());
 			}
