@@ -357,9 +357,9 @@ public class SuggestionProviderUtil {
 							+ " != ''", null);
 		} else {
 
-			// false means substring matching, and only the most recently updated match is handled.
+			// true binds the keyword without wildcards, and only the most recently updated match is handled.
 			Bean bean = queryDataByKeywordAndCategory(context, keyword,
-					category, false);
+					category, true);
 
 			if (bean != null) {
 
@@ -793,7 +793,7 @@ public class SuggestionProviderUtil {
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception ex) {
-			ex.getMessage();
+			ex.printStackTrace();
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -837,7 +837,7 @@ public class SuggestionProviderUtil {
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception ex) {
-			ex.getMessage();
+			ex.printStackTrace();
 		} finally {
 			if (cursor != null) {
 				cursor.close();
