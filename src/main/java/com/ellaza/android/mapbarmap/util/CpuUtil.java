@@ -31,6 +31,7 @@ public class CpuUtil {
 			cpuInfos = load.split(" ");
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		long appCpuTime = Long.parseLong(cpuInfos[13])
 				+ Long.parseLong(cpuInfos[14]) + Long.parseLong(cpuInfos[15])
@@ -43,7 +44,8 @@ public class CpuUtil {
 
 	public static String getCpuPercent() {
 
-		long result = 100L * getAppCpuTime() / getTotalCpuTime();
+		long totalCpuTime = getTotalCpuTime();
+		long result = totalCpuTime == 0 ? 0 : 100L * getAppCpuTime() / totalCpuTime;
 		if (Log.isLoggable(LogTag.DATA, 2)) {
 			Log.d(LogTag.DATA, " result-->> " + result);
 
@@ -96,8 +98,9 @@ public class CpuUtil {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			process.destroy();
 		}
-		return tempStr[0];
+		return tempStr.length > 0 ? tempStr[0] : "";
 	}
 
 	/**
@@ -116,6 +119,7 @@ public class CpuUtil {
 			cpuInfos = load.split(" ");
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		}
 
 		long totalCpuTime = Long.parseLong(cpuInfos[2])
