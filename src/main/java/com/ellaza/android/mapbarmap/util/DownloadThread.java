@@ -38,7 +38,7 @@ public class DownloadThread extends Thread {
 	// 已下载的字节数
 	private long mLoadedFileSize;
 
-	private boolean isLive = true;
+	private volatile boolean isLive = true;
 
 	/*
 	 * 下载需要的URL，存放文件路径
@@ -66,7 +66,7 @@ public class DownloadThread extends Thread {
 	}
 
 	private void download() {
-		while (isLive && !mIsSuccess && this.mRetryCount <= (DownloadThread.TIME_RETRY_TIMES)) {
+		while (isLive && !mIsSuccess && this.mRetryCount < (DownloadThread.TIME_RETRY_TIMES)) {
 			// 先连接网络，并且数据输出流，文件流
 			if (this.mRetryCount == TIME_RETRY_TIMES) {
 				if (StringUtil.isEmpty(mDownloadUrl)) {
@@ -78,13 +78,16 @@ public class DownloadThread extends Thread {
 			this.mRetryCount++;
 
 			// step1 调用 创建网络资源。
+			destoryNetResource();
 			if (createNetResource()) {
 				// step2 下载文件。
 				downFileItem();
 			} else {
 				continue;
 			}
-			isLive = false;
+			if (mIsSuccess) {
+				isLive = false;
+			}
 		}
 
 	}
@@ -96,6 +99,7 @@ public class DownloadThread extends Thread {
 			try {
 				numread = mReadNetStream.read(buf);
 				if (numread <= 0) {
+					mIsSuccess = true;
 					break;
 				}
 			} catch (IOException e) {
@@ -195,6 +199,7 @@ public class DownloadThread extends Thread {
 			if (Log.isLoggable(LogTag.DATA, 2)) {
 				Log.d(LogTag.DATA, " -->> 340连接返回码出错：" + responseCode);
 			}
+			conn.disconnect();
 			return false;
 		}
 
