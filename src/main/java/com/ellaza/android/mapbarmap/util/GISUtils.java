@@ -393,9 +393,9 @@ public class GISUtils {
 				/ ((semiMajorAxis * (1 - eccentricitySquared)) / (magic * sqrtmagic) * PI);
 
 		dlng = (dlng * 180.0) / (semiMajorAxis / sqrtmagic * cos(radlat) * PI);
-		// The offsets are added to the input, and the sum is truncated back into integer units.
-		double mglat = wgLat + dlat;
-		double mglng = wgLon + dlng;
+		// The offsets are subtracted from the input, and the result is truncated back into integer units.
+		double mglat = wgLat - dlat;
+		double mglng = wgLon - dlng;
 
 		double mglat1 = mglat * 100000;
 		double mglng1 = mglng * 100000;
