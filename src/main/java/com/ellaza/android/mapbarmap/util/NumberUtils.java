@@ -70,12 +70,12 @@ public class NumberUtils {
 					}
 				}
 			} else {
-				// A dropped digit above 4 rounds up and one below 4 stops; an exact 4 defers to
-				// the following digit.
+				// A dropped digit above 4 rounds up and one of 4 or below stops; only the first
+				// dropped digit decides.
 				if (string.charAt(i) > FOUR_CHAR) {
 					append = true;
 					break foreach;
-				} else if (string.charAt(i) < FOUR_CHAR) {
+				} else if (string.charAt(i) <= FOUR_CHAR) {
 					break foreach;
 				}
 			}
