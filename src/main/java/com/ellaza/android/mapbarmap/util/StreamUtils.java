@@ -34,7 +34,13 @@ public class StreamUtils {
 			out = new FileOutputStream(finalFile);
 			StreamUtils.getInputStream(in, out);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -103,7 +109,7 @@ public class StreamUtils {
 			out = new FileOutputStream(file);
 			StreamUtils.getInputStream(in, out);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
