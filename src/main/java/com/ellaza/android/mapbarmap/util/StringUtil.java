@@ -290,7 +290,7 @@ public class StringUtil {
 		}
 		// Zero hour and zero minute parts are dropped and anything after the first 分 is cut off,
 		// e.g. "0小时25分" gives "25分" and "2小时15分30秒" gives "2小时15分".
-		String time = timestr.replace("0小时", "").replace("0分", "");
+		String time = timestr.replaceAll("(?<!\\d)0小时", "").replaceAll("(?<!\\d)0分", "");
 		if (time.indexOf("分") != -1) {
 			return time.substring(0, time.indexOf("分") + 1);
 		}
@@ -382,14 +382,14 @@ public class StringUtil {
 	 * @return
 	 */
 	public static String characterFilter(String c) {
+		if (c.indexOf("%") != -1)
+			c = c.replaceAll("%", "%25");
 		if (c.indexOf("+") != -1)
 			c = c.replaceAll("\\+", "%2B");
 		if (c.indexOf("/") != -1)
 			c = c.replaceAll("/", "%2F");
 		if (c.indexOf("?") != -1)
 			c = c.replaceAll("\\?", "%3F");
-		if (c.indexOf("%") != -1)
-			c = c.replaceAll("%", "%25");
 		if (c.indexOf("#") != -1)
 			c = c.replaceAll("#", "%23");
 		if (c.indexOf("&") != -1)
