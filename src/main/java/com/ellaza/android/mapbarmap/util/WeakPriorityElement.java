@@ -34,10 +34,10 @@ public class WeakPriorityElement<T> implements Comparable<WeakPriorityElement<T>
 	@Override
 	public int compareTo(WeakPriorityElement<T> o) {
 		int value = 0;
-		// Elements with matching hash codes compare as 0 even when their priorities differ;
+		// Equal elements compare as 0 even when their priorities differ;
 		// otherwise priority 5 against 3 gives 2, and equal priorities give -1 for the one created
 		// earlier.
-		if (hashCode() != o.hashCode() && !equals(o)) {
+		if (!equals(o)) {
 			value = priority - o.priority;
 			if (value == 0) {
 				value = time < o.time ? -1 : (time > o.time ? 1 : 0);
