@@ -72,8 +72,9 @@ abstract class BasePreferences {
 
 		@Override
 		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-			// Called for every key in the file; only changes to this key reach the listeners.
-			if (key.equals(sharedPreferencesKey)) {
+			// Called for every key in the file; only changes to this key reach the listeners. A null
+			// key means the whole file was cleared, which changes this key too.
+			if (key == null || key.equals(sharedPreferencesKey)) {
 				listeners.conveyEvent();
 			}
 		}
