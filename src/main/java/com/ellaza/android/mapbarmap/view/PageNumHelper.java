@@ -203,7 +203,8 @@ public class PageNumHelper {
 	 * position 是否位于所有分页之后的底部加载区域
 	 */
 	public boolean isOuterBottom(int position) {
-		boolean result = position >= getTotal();
+		int offset = startOffsetPage == null ? 0 : startOffsetPage.getLastItemPosition() + 1;
+		boolean result = position >= getTotal() + offset;
 		if (Log.isLoggable(LogTag.PAGE_LIST, 2))
 			Log.d(LogTag.PAGE_LIST, " -->> , result = " + result);
 		return result;
