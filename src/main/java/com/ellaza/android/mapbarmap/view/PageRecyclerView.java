@@ -1184,15 +1184,15 @@ public class PageRecyclerView extends RecyclerView {
                     // divider area, so the mask covers the whole view and full-screen mode stays
                     // on for the rest of the drag.
                     if (cacheRect == null || showAllScreen) {//整个屏幕都是page分割区域，直接绘制
-                        pageMaskDrawable.setBounds(getLeft(), getTop(), getRight(), getBottom());
+                        pageMaskDrawable.setBounds(0, 0, getWidth(), getHeight());
                         showAllScreen = true;
                     } else {
                         // Otherwise it covers the side beyond the divider in the scroll direction:
                         // above it when moving up, below it when moving down.
                         if (!isDown()) {
-                            pageMaskDrawable.setBounds(getLeft(), getTop(), getRight(), cacheRect.top);
+                            pageMaskDrawable.setBounds(0, 0, getWidth(), cacheRect.top);
                         } else {
-                            pageMaskDrawable.setBounds(getLeft(), cacheRect.bottom, getRight(), getBottom());
+                            pageMaskDrawable.setBounds(0, cacheRect.bottom, getWidth(), getHeight());
                         }
                     }
 
@@ -1768,7 +1768,8 @@ public class PageRecyclerView extends RecyclerView {
                     // If the loading row was visible, the rows from the previous page's end are
                     // rebound and the view scrolls the new page in.
                     if (seeBottomLoading) {
-                        notifyItemRangeChanged(fakePosition(((PageNumHelper.PageInfo) pageInfo.getPrev()).getLastItemPosition()), fakePosition(lastVisiableItemRealPosition));
+                        int changedStart = fakePosition(((PageNumHelper.PageInfo) pageInfo.getPrev()).getLastItemPosition());
+                        notifyItemRangeChanged(changedStart, fakePosition(lastVisiableItemRealPosition) - changedStart + 1);
                         pageRecyclerView.loadedAutoScroll();
 
                     } else if (!fake || !splitBottom) {
