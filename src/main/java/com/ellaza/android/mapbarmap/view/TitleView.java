@@ -86,7 +86,8 @@ public class TitleView extends ViewGroup {
 			tooLong = center_MeasuredWidth >= limitWidth;
 		}
 
-		int layoutHeight = MeasureSpec.getSize(heightMeasureSpec);
+		int layoutHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+				? MeasureSpec.getSize(heightMeasureSpec) : 0;
 		if (Log.isLoggable(LogTag.UI_TITLE, 3)) {
 			Log.i(LogTag.UI_TITLE,
 					" -->> , tooLong = " + tooLong + ", limitWidth = " + limitWidth + ", leftViewWidth = "
@@ -94,7 +95,7 @@ public class TitleView extends ViewGroup {
 							+ ", layoutHeight = " + layoutHeight + ", title_height = " + title_height
 							+ ", centerWidth = " + center_MeasuredWidth);
 		}
-		// Uses the given height size whatever its mode, or title_height if that is larger.
+		// Uses the given height size only in EXACTLY mode, or title_height if that is larger.
 		setMeasuredDimension(widthSize, Math.max(layoutHeight, title_height));
 
 	}
@@ -110,6 +111,10 @@ public class TitleView extends ViewGroup {
 			Log.i(LogTag.UI_TITLE, " -->> , changed = " + changed + ", left = " + l + ", top = " + t + ", right = "
 					+ r + ", bottom = " + b + ", tooLong = " + tooLong);
 		}
+		r -= l;
+		b -= t;
+		l = 0;
+		t = 0;
 		int margin = 0;
 		int padding = 0;
 		int offset = padding + margin;
@@ -241,6 +246,7 @@ public class TitleView extends ViewGroup {
 		// in the array already.
 		viewSparseArray.put(position, view);
 		if(isAvailable(view)){
+			removeView(v);
 			addView(view);
 		}else{
 			// A null or GONE view is not added, and the previous occupant is taken out of the
