@@ -144,8 +144,8 @@ public class OrderTypeCallback2 extends BaseCallback {
             case 8051: {
                 List<OrderTypeBean> list = new ArrayList<>();
                 list.add(new OrderTypeBean(80511001, "售前自建"));
-                list.add(new OrderTypeBean(10041002, "自保站自建"));
-                list.add(new OrderTypeBean(10041002, "售后自建"));
+                list.add(new OrderTypeBean(80511002, "自保站自建"));
+                list.add(new OrderTypeBean(80511003, "售后自建"));
                 MyApplication.instance.parkingOrderTypes = list;
                 break;
             }
