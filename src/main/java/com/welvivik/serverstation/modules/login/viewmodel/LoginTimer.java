@@ -286,8 +286,8 @@ public class LoginTimer {
                     case 8051:
                         List<OrderTypeBean> orderSelfBuildList = new ArrayList<>();
                         orderSelfBuildList.add(new OrderTypeBean(80511001, "售前自建"));
-                        orderSelfBuildList.add(new OrderTypeBean(10041002, "自保站自建"));
-                        orderSelfBuildList.add(new OrderTypeBean(10041002, "售后自建"));
+                        orderSelfBuildList.add(new OrderTypeBean(80511002, "自保站自建"));
+                        orderSelfBuildList.add(new OrderTypeBean(80511003, "售后自建"));
                         MyApplication.getApplication().setOrderSelfBuildList(orderSelfBuildList);
                         break;
                     case 8058:
