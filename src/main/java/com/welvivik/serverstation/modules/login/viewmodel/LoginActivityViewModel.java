@@ -150,9 +150,9 @@ public class LoginActivityViewModel extends ViewModel {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Success needs both checks to pass. errMsg must be present and empty, and
-                    // data must be present and non-empty. Any other response, or a parse or
-                    // database exception, ends here with no LiveData update, so the screen gets
-                    // neither success nor failure.
+                    // data must be present and non-empty. Any other response ends here with no
+                    // LiveData update, so the screen gets neither success nor failure; a parse or
+                    // database exception reports failure 1.
                     if (jsonObject.has("errMsg") && TextUtils.isEmpty(jsonObject.getString("errMsg"))) {
                         if (jsonObject.has("data") && !TextUtils.isEmpty(jsonObject.getString("data"))) {
                             // The whole response body is mapped onto UserInfoBean, not just the
@@ -221,7 +221,7 @@ public class LoginActivityViewModel extends ViewModel {
                         }
                     }
                 } catch (Exception e) {
-
+                    mFailedObservable.setValue(1);
                 }
             }
 
@@ -461,8 +461,8 @@ public class LoginActivityViewModel extends ViewModel {
                     case 8051:
                         List<OrderTypeBean> orderSelfBuildList = new ArrayList<OrderTypeBean>();
                         orderSelfBuildList.add(new OrderTypeBean(80511001, "售前自建"));
-                        orderSelfBuildList.add(new OrderTypeBean(10041002, "自保站自建"));
-                        orderSelfBuildList.add(new OrderTypeBean(10041002, "售后自建"));
+                        orderSelfBuildList.add(new OrderTypeBean(80511002, "自保站自建"));
+                        orderSelfBuildList.add(new OrderTypeBean(80511003, "售后自建"));
                         MyApplication.getApplication().setOrderSelfBuildList(orderSelfBuildList);//服务单建单区分
                         break;
                     case 4506:
