@@ -45,8 +45,8 @@ public class OrderApplyConts {
     public static final int ORDER_SOURCE_OTHER = 80581006;
 
     public static final int ORDER_SELF_BULlD_TYPE_BEFORE = 80511001;
-    public static final int ORDER_SELF_BULlD_TYPE_AFTER = 10041002;
-    public static final int ORDER_SELF_BULlD_TYPE_ZBZ = 10041002;
+    public static final int ORDER_SELF_BULlD_TYPE_AFTER = 80511003;
+    public static final int ORDER_SELF_BULlD_TYPE_ZBZ = 80511002;
 
     //工单状态
     public static final int ORDER_STATUS_SAVE = 12151001;//保存
