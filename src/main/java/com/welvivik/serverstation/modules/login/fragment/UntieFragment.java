@@ -116,6 +116,8 @@ public class UntieFragment extends TitlebarFragment {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    alert("请输入正确的身份证号");
+                    return;
                 }
 
                 showUntie();
