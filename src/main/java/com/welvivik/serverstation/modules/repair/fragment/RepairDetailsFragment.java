@@ -887,7 +887,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
         // waiting to depart, isOut decides whether the next step is depart or start repair.
         if (12151006 == repairOrderDetailBean.getStatus()) {
             //已派工, 待出发
-            if (repairOrderDetailBean.getIsOut() == 10041001) {
+            if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041001) {
                 //外出维修
                 binding.btnDepart.setVisibility(View.VISIBLE);
                 // Only the depart button shows. Arrive, start and the repair-finish bar stay
@@ -895,7 +895,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.GONE);
                 binding.llRepairFinish.setVisibility(View.GONE);
-            } else if (repairOrderDetailBean.getIsOut() == 10041002) {
+            } else if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041002) {
                 //不外出维修
                 binding.btnDepart.setVisibility(View.GONE);
                 // Orders that are not out-of-station skip depart and arrive and go straight to
@@ -1535,7 +1535,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             if (!TextUtils.isEmpty(refreshRepairDetailList.forceEnd)) {
                 //重新上传成功 提交结束维修请求
                 List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
-                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), picInfos.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), picInfos == null ? 0 : picInfos.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
         } else if (refreshRepairDetailList != null && refreshRepairDetailList.flag == 305) {
             // Resetting isUserClicked first means the role restored during the rebuild is not
