@@ -250,12 +250,12 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         if (12151006 == details.getStatus()) {//1.出发 2.维修开始
             // Under status 12151006, isOut 10041001 shows the depart button, while 10041002 skips
             // depart and arrive and goes straight to repair begin.
-            if (details.getIsOut() == 10041001) {//出远单展示
+            if (details.getIsOut() != null && details.getIsOut() == 10041001) {//出远单展示
                 binding.btnDepart.setVisibility(View.VISIBLE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.GONE);
                 binding.llRepairFinish.setVisibility(View.GONE);
-            } else if (details.getIsOut() == 10041002) {//近单展示
+            } else if (details.getIsOut() != null && details.getIsOut() == 10041002) {//近单展示
                 binding.btnDepart.setVisibility(View.GONE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
                 // forceEnd is parsed as an int and sent as the last argument of finish. A
                 // non-numeric value would throw NumberFormatException.
-                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
+                mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList == null ? 0 : dbPicList.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
         }
     }
