@@ -47,20 +47,21 @@ public class FaultInfoAdapter extends BaseListAdapter<FaultPicInfoBean> {
         final FaultPicInfoBean bean = mDatas.get(position);
         FaultHolder faultHolder = (FaultHolder) holder;
         // The extension runs from the last dot to the end of the name and keeps the dot. For
-        // example, the name "p.1.jpg" gives ".jpg", so a base url U becomes U.jpg.
+        // example, the name "p.1.jpg" gives ".jpg", so a base url U becomes U.jpg; a name
+        // without a dot adds nothing.
         int startIndex = bean.getName().lastIndexOf(".");
         int endIndex = bean.getName().length();
-        String substring = bean.getName().substring(startIndex, endIndex);
+        String substring = startIndex >= 0 ? bean.getName().substring(startIndex, endIndex) : "";
         String url = bean.getUrl() + substring;
         GlideUtils.getInstance().loadOverrideImageWithUrl(mContext, faultHolder.ivOption, url);
-        // url and position are captured as final values, so the handler opens the image of the row
-        // as it was bound.
+        // url is captured as a final value, so the handler opens the image of the row as it was
+        // bound, at position 0 of the one-image list it hands over.
         faultHolder.ivOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, PhotoViewActivity.class);
                         intent.putExtra("flag", 103);
-                        intent.putExtra("currentPosition", position);
+                        intent.putExtra("currentPosition", 0);
                         DTRepairPicInfo bitmap = new DTRepairPicInfo();
                         bitmap.setUrl(url);
                         List<DTRepairPicInfo> list = new ArrayList<>();
