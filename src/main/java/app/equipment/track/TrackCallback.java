@@ -1,5 +1,7 @@
 package app.equipment.track;
 
+import android.util.Log;
+
 import com.welvivik.serverstation.modules.bean.TrackBean;
 
 import app.network.BaseCallback;
@@ -17,7 +19,7 @@ public class TrackCallback extends BaseCallback {
 
     /**
      * A null result is dropped. Otherwise the bean goes to track, and any exception from that is
-     * swallowed.
+     * logged.
      */
     @Override
     public void onSuccess(d_2 call, Object object) {
@@ -26,8 +28,8 @@ public class TrackCallback extends BaseCallback {
             try {
                 viewModel.track.j(bean);
 
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                Log.e("TrackCallback", "Failed to publish track", e);
             }
         }
     }
