@@ -138,16 +138,16 @@ public class ExpertHelpFragment extends TitleBarFragment {
                             if (viewModel.conversationLiveData == null) {
                                 viewModel.conversationLiveData = new MutableLiveData<>();
                             }
-                            // Observers use the activity as lifecycle owner, so they live as long
-                            // as the activity rather than this fragment's view.
-                            viewModel.conversationLiveData.e(requireActivity(), new ConversationIdObserver(this));
+                            // Observers use the view's lifecycle as owner, so they are removed
+                            // when this fragment's view is destroyed.
+                            viewModel.conversationLiveData.e(getViewLifecycleOwner(), new ConversationIdObserver(this));
 
-                            viewModel.checkResultLiveData.e(requireActivity(), new HangUpResultObserver(this));
+                            viewModel.checkResultLiveData.e(getViewLifecycleOwner(), new HangUpResultObserver(this));
 
                             if (viewModel.stationStatusLiveData == null) {
                                 viewModel.stationStatusLiveData = new MutableLiveData<>();
                             }
-                            viewModel.stationStatusLiveData.e(requireActivity(), new StationStatusObserver(this));
+                            viewModel.stationStatusLiveData.e(getViewLifecycleOwner(), new StationStatusObserver(this));
 
                             return binding.rootLayout;
                         }
