@@ -848,30 +848,30 @@ public class TakingPhotoFragment extends TitleBarFragment {
                 setupPhotoList(otherPhotoAdapter, binding.listSix);
             }
             // The LiveData fields are created on first use so that observing never hits null. The
-            // observers are tied to the activity's lifecycle, not this fragment's view, so they
-            // stay active until the activity is destroyed.
+            // observers are tied to this fragment's view lifecycle, so they are removed when the
+            // view is destroyed.
             if (viewModel.picList == null) {
                 viewModel.picList = new MutableLiveData<>();
             }
-            viewModel.picList.observe(requireActivity(), this::onPhotoListLoaded);
+            viewModel.picList.observe(getViewLifecycleOwner(), this::onPhotoListLoaded);
             if (viewModel.departResult == null) {
                 viewModel.departResult = new MutableLiveData<>();
             }
-            viewModel.departResult.observe(requireActivity(), this::onRepairSubmitResult);
+            viewModel.departResult.observe(getViewLifecycleOwner(), this::onRepairSubmitResult);
             if (viewModel.arriveResult == null) {
                 viewModel.arriveResult = new MutableLiveData<>();
             }
-            viewModel.arriveResult.observe(requireActivity(), this::onRepairCompleteResult);
+            viewModel.arriveResult.observe(getViewLifecycleOwner(), this::onRepairCompleteResult);
             //维修完成
             if (viewModel.orderFinishLive == null) {
                 viewModel.orderFinishLive = new MutableLiveData<>();
             }
-            viewModel.orderFinishLive.observe(requireActivity(), this::onFinishRepairResult);
+            viewModel.orderFinishLive.observe(getViewLifecycleOwner(), this::onFinishRepairResult);
             //网络异常
             if (viewModel.errorCode == null) {
                 viewModel.errorCode = new MutableLiveData<>();
             }
-            viewModel.errorCode.observe(requireActivity(), result->{
+            viewModel.errorCode.observe(getViewLifecycleOwner(), result->{
                 Dialog dialog = loadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -882,7 +882,7 @@ public class TakingPhotoFragment extends TitleBarFragment {
             if (viewModel.customerCare == null) {
                 viewModel.customerCare = new MutableLiveData<>();
             }
-            viewModel.customerCare.observe(requireActivity(), result->{
+            viewModel.customerCare.observe(getViewLifecycleOwner(), result->{
                 if (result) {
                     binding.sectionTwo.setVisibility(View.VISIBLE);
                 } else {
