@@ -66,8 +66,8 @@ public class MessageFragment extends TitleBarFragment {
         if (viewModel.unreadCount == null) {
             viewModel.unreadCount = new n_2<>();
         }
-        // The observer is bound to requireActivity(), not to this fragment.
-        viewModel.unreadCount.e(requireActivity(), new MessageBadgeObserver(this));
+        // The observer is bound to this view's lifecycle, so it goes when the view does.
+        viewModel.unreadCount.e(getViewLifecycleOwner(), new MessageBadgeObserver(this));
 
         return rootView;
     }
