@@ -16,10 +16,13 @@ public class NoticeListObserver implements o_2 {
     @Override
     public void a(Object o) {
         NoticeMessageBean bean = (NoticeMessageBean) o;
-        // A null or empty result shows the empty view and hides the list, even during load-more.
+        // A null or empty first page shows the empty view and hides the list; an empty later page
+        // (load-more) leaves the list as it is.
         if (bean == null || bean.rows == null || bean.rows.size() <= 0) {
-            noticeFragment.binding.emptyContainer.setVisibility(View.VISIBLE);
-            noticeFragment.binding.refreshLayout.setVisibility(View.GONE);
+            if (noticeFragment.page == 1) {
+                noticeFragment.binding.emptyContainer.setVisibility(View.VISIBLE);
+                noticeFragment.binding.refreshLayout.setVisibility(View.GONE);
+            }
             if (noticeFragment.loadType == 1) {
                 noticeFragment.binding.refreshLayout.setRefreshing(false);
             } else if (noticeFragment.loadType == 2) {
