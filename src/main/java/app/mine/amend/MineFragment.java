@@ -84,11 +84,12 @@ public class MineFragment extends TitleBarFragment {
                 UserImageBean bean = (UserImageBean) result;
 
                 MineFragment.getLoadingDialog(MineFragment.this).dismiss();
-                // A null result only closes the dialog and leaves the current avatar in place.
-                if (bean == null) {
+                // A null result or an empty preview list only closes the dialog and leaves the
+                // current avatar in place.
+                if (bean == null || bean.getInitialPreview().isEmpty()) {
 
                 } else {
-                    // Uses the first preview entry. An empty list throws here.
+                    // Uses the first preview entry.
                     String imageId = (String) bean.getInitialPreview().get(0);
                     DTRepairPicInfo picInfo = new DTRepairPicInfo();
                     // Strips the path prefix so a full path and a bare id give the same URL. For
