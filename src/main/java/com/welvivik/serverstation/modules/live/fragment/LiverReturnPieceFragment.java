@@ -288,6 +288,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                     loadingDialog.show();
                     Logger2.info("1234", "dms==: " + dms);
                     mViewModel.backOldSave(dms, valteRiaInfo, mLogistics, mPartsName, fff, remark);
+                    return;
                 }
 
                 Logger2.info("1234", "onChanged: 图片全部上传完毕回调");
@@ -760,13 +761,13 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                             DTRepairPicInfo dtRepairPicInfo2 = new DTRepairPicInfo();
                             dtRepairPicInfo2.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + newId);
                             dtRepairPicInfoList.add(dtRepairPicInfo2);
-                            Logger2.info(TAG, "网络图片路径==" + dtRepairPicInfoList.get(i).getUrl());
+                            Logger2.info(TAG, "网络图片路径==" + dtRepairPicInfo2.getUrl());
                         } else if (!TextUtils.isEmpty(preViewPicList.get(i).getPath())) {
                             DTRepairPicInfo dtRepairPicInfo3 = new DTRepairPicInfo();
                             // Local photos are handed over by file path instead of a URL.
                             dtRepairPicInfo3.setThisPath(preViewPicList.get(i).getPath());
                             dtRepairPicInfoList.add(dtRepairPicInfo3);
-                            Logger2.info(TAG, "本地图片路径==" + dtRepairPicInfoList.get(i).getThisPath());
+                            Logger2.info(TAG, "本地图片路径==" + dtRepairPicInfo3.getThisPath());
                         }
 
                     }
