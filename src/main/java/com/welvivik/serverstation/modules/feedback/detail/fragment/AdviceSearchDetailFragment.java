@@ -156,12 +156,12 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
                             bitmapBean = new DTRepairPicInfo();
                             bitmapBean.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + mCutPath);
                             dtRepairPicInfoList.add(bitmapBean);
-                            Logger2.info(TAG, "网络图片路径==" + dtRepairPicInfoList.get(i).getUrl());
+                            Logger2.info(TAG, "网络图片路径==" + bitmapBean.getUrl());
                         } else if (!TextUtils.isEmpty(preViewPicList.get(i).getPath())) {
                             bitmapBean = new DTRepairPicInfo();
                             bitmapBean.setThisPath(preViewPicList.get(i).getPath());
                             dtRepairPicInfoList.add(bitmapBean);
-                            Logger2.info(TAG, "本地图片路径==" + dtRepairPicInfoList.get(i).getThisPath());
+                            Logger2.info(TAG, "本地图片路径==" + bitmapBean.getThisPath());
                         }
                     }
                     Logger2.info(TAG, "图片路径集合====" + dtRepairPicInfoList.size());
