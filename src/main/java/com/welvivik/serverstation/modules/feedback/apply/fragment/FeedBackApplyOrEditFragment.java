@@ -276,12 +276,12 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                             dtRepairPicInfo = new DTRepairPicInfo();
                             dtRepairPicInfo.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + assemblyUrl);
                             dtRepairPicInfoList.add(dtRepairPicInfo);
-                            Logger2.info(TAG, "网络图片路径==" + dtRepairPicInfoList.get(i).getUrl());
+                            Logger2.info(TAG, "网络图片路径==" + dtRepairPicInfo.getUrl());
                         } else if (!TextUtils.isEmpty(preViewPicList.get(i).getPath())) {
                             dtRepairPicInfo = new DTRepairPicInfo();
                             dtRepairPicInfo.setThisPath(preViewPicList.get(i).getPath());
                             dtRepairPicInfoList.add(dtRepairPicInfo);
-                            Logger2.info(TAG, "本地图片路径==" + dtRepairPicInfoList.get(i).getThisPath());
+                            Logger2.info(TAG, "本地图片路径==" + dtRepairPicInfo.getThisPath());
                         }
                     }
                     Logger2.info(TAG, "图片路径集合====" + dtRepairPicInfoList.size());
