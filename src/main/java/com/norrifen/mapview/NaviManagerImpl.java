@@ -200,7 +200,7 @@ public class NaviManagerImpl implements ZHNaviManagerInterface {
     private final Listener.SuccinctListener locationListener = new Listener.SuccinctListener() {
         @Override
         public void onEvent() {
-            for (ZHLocationListener listener : locationListeners) {
+            for (ZHLocationListener listener : new ArrayList<ZHLocationListener>(locationListeners)) {
                 listener.onGps(MapBarLocationManager.getInstance().getLastLocation());
             }
         }

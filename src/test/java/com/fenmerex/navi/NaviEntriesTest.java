@@ -43,6 +43,7 @@ import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.ZHNaviManagerInterface;
 import com.norrifen.zhnavimanager.bean.ZHSettingViewType;
 import com.norrifen.zhnavimanager.bean.ZHSettingsOption;
+import com.norrifen.zhnavimanager.interfaces.ZHLocationListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,5 +207,24 @@ public class NaviEntriesTest {
         PageManager.back();
         idle();
         assertTrue(current() instanceof BrowseMapPage);
+    }
+
+    @Test
+    public void aHostLocationListenerThatLeavesOnAFixLeavesTheFixToTheOthers() throws Exception {
+        // job 48: a host listener removes itself when its fix comes; the one added after it still gets that fix
+        map = NaviPages.opened();
+        ZHNaviManagerInterface navi = ZHNaviManager.getInstance();
+        List<Location> all = new ArrayList<>();
+        List<Location> fixes = new ArrayList<>();
+        navi.addLocationListener(all::add);
+        navi.addLocationListener(new ZHLocationListener() {
+            @Override
+            public void onGps(Location location) {
+                navi.removeLocationListener(this);
+            }
+        });
+        navi.addLocationListener(fixes::add);
+        locate(117.138, 36.682);
+        assertEquals(all.size(), fixes.size());
     }
 }
