@@ -286,8 +286,8 @@ public class NaviFacade {
 
     /**
      * Builds a waypoint list with the start first and at least five entries. It opens
-     * RouteManagerPage when the option is null or has no destination list. Otherwise it opens
-     * RouteMethodPage, even if every destination is skipped as invalid.
+     * RouteManagerPage when the option is null or has no valid destination. Otherwise it opens
+     * RouteMethodPage.
      */
     public void presentRoutePlan(Context context, ZHNaviCompositeOption option) {
 
@@ -385,6 +385,7 @@ public class NaviFacade {
                                     }
 
                                 }
+                                boolean hasDest = poiList.size() > 1;
                                 //跳转到路线方式页
                                 while (poiList.size() < 5) {
                                     // Inserting at index 1 pushes destinations to the tail:
@@ -393,9 +394,15 @@ public class NaviFacade {
                                     // list exceeds five.
                                     poiList.add(1, null);
                                 }
-                                setEnterType(EnterType.NaviEnterType_Method);
-                                page = new RouteMethodPage();
-                                ((RouteMethodPage) page).getPageData().setPoiList(poiList);
+                                if (hasDest) {
+                                    setEnterType(EnterType.NaviEnterType_Method);
+                                    page = new RouteMethodPage();
+                                    ((RouteMethodPage) page).getPageData().setPoiList(poiList);
+                                } else {
+                                    setEnterType(EnterType.NaviEnterType_RouteManager);
+                                    page = new RouteManagerPage();
+                                    ((RouteManagerPage) page).getPageData().setPoiList(poiList);
+                                }
 
                             }
 
