@@ -217,7 +217,10 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
 
     @Override
     public void onSurfaceChanged(GL10 unused, int width, int height) {
-
+        NativeEnv.lockSync();
+        if (mMapRenderer != null)
+            mMapRenderer.setViewport(new Rect(0, 0, width, height));
+        NativeEnv.unlockSync();
     }
 
     @Override
@@ -386,8 +389,8 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
                 Vector2DF zoomRange = new Vector2DF(0.0f, 17.0f);
                 mMapRenderer.enableCarSpeedLayer(false);
                 mMapRenderer.setZoomLevelRange(zoomRange);
-                // The viewport is taken from the surface size at the moment the surface is
-                // created.
+                // The viewport starts at the surface size at the moment the surface is
+                // created; onSurfaceChanged updates it when the size changes.
                 mMapRenderer.setViewport(new Rect(0, 0, mGlSurfaceView.getWidth(), mGlSurfaceView.getHeight()));
 
                 // 加载样式表文件
@@ -1330,7 +1333,8 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mMapRenderer.addAnnotation((Annotation) markerLogic.getAnnotation());
+                if (mMapRenderer != null)
+                    mMapRenderer.addAnnotation((Annotation) markerLogic.getAnnotation());
             }
         });
     }
@@ -1346,7 +1350,8 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mMapRenderer.removeAnnotation((Annotation) markerLogic.getAnnotation());
+                if (mMapRenderer != null)
+                    mMapRenderer.removeAnnotation((Annotation) markerLogic.getAnnotation());
             }
         });
         markerClickListeners.remove(marker);
@@ -1411,7 +1416,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         if (mMapRenderer == null)
             return;
         for (OnMarkerClickListener listener : markerClickListeners) {
-            MarkerLogic markerLogic = (MarkerLogic) listener;
+            MarkerLogic markerLogic = (MarkerLogic) ((Marker) listener).getObject();
             mMapRenderer.removeAnnotation((Annotation) markerLogic.getAnnotation());
         }
     }
@@ -1467,8 +1472,10 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
     }
 
     public void updatePos(NdsPoint ndsPoint, float heading) {
-        if (mMapRenderer == null)
+        if (mMapRenderer == null) {
+            NativeEnv.unlockSync();
             return;
+        }
         // Each update recenters the map on the car. The heading is applied as given in mode 1 and
         // fixed at 90 otherwise.
         if (mapDir == 1) {
@@ -1497,7 +1504,8 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         // Stored so that setStyleFile can reapply the right class after reloading the sheet.
         isDay = daytime;
         NativeEnv.lockSync();
-        mMapRenderer.setStyleClass(daytime ? "day" : "night");
+        if (mMapRenderer != null)
+            mMapRenderer.setStyleClass(daytime ? "day" : "night");
         NativeEnv.unlockSync();
     }
 
@@ -1688,6 +1696,8 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             public void run() {
                 // 2D sets elevation 90 and 3D sets elevation 0, both on the basic map without
                 // satellite. Satellite style swaps the layers and leaves the elevation unchanged.
+                if (mMapRenderer == null)
+                    return;
                 if (style == ZHMapViewManager.RoamingMapStyle.ROAMING_STYLE_2D) {
                     mMapRenderer.enableSatelliteLayer(false);
                     mMapRenderer.enableBasicMap(true);
