@@ -94,7 +94,7 @@ public class MineFragment extends TitlebarFragment {
             @Override
             public void onChanged(UserImageBean bean) {
                 loadingDialog.dismiss();
-                if (null!=bean){
+                if (null!=bean && !bean.getInitialPreview().isEmpty()){
                     String s= (String) bean.getInitialPreview().get(0);
                     DTRepairPicInfo info=new DTRepairPicInfo();
                     info.setUrl("http://dms.example:8000/dmscloud.file/file/billFilesDownload/"+viewModel.getUserImageUrl(s));
