@@ -77,10 +77,9 @@ public class MineMessageFragment extends TitlebarFragment {
             @Override
             public void onChanged(UserImageBean userImageBean) {
                 loadingDialog.dismiss();
-                if (userImageBean != null) {
+                if (userImageBean != null && !userImageBean.getInitialPreview().isEmpty()) {
                     // Only the first entry of the initial preview list is used, as the file id
-                    // that getUserImageUrl turns into the download path, so the list must hold at
-                    // least one entry.
+                    // that getUserImageUrl turns into the download path.
                     String id = (String) userImageBean.getInitialPreview().get(0);
                     DTRepairPicInfo picInfo = new DTRepairPicInfo();
                     picInfo.setUrl("http://dms.host.example:8000/dmscloud.file/file/billFilesDownload/"+viewModel.getUserImageUrl(id));
