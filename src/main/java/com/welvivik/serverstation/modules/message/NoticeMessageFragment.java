@@ -100,10 +100,12 @@ public class NoticeMessageFragment extends TitlebarFragment implements SwipeRefr
                         binding.noticeSwipeRefresh.setLoading(false);
                     }
                 } else {
-                    // A null or empty result, for any page or search, swaps the list for the
-                    // no-data view.
-                    binding.noticeRlNoData.setVisibility(View.VISIBLE);
-                    binding.noticeSwipeRefresh.setVisibility(View.GONE);
+                    // A null or empty first page, for a list or a search, swaps the list for the
+                    // no-data view; an empty later page (load-more) leaves the list as it is.
+                    if (pageNum == 1) {
+                        binding.noticeRlNoData.setVisibility(View.VISIBLE);
+                        binding.noticeSwipeRefresh.setVisibility(View.GONE);
+                    }
                     if (loadType == 1) {
                         binding.noticeSwipeRefresh.setRefreshing(false);
                     } else if (loadType == 2) {
