@@ -87,8 +87,8 @@ public class MyMessageFragment extends TitlebarFragment implements SwipeRefreshL
         messageViewModel.getMyAllMessage(pageNum).observe(requireActivity(), new Observer<MyMessageBean>() {
             @Override
             public void onChanged(MyMessageBean myMessageBean) {
-                // A null or empty response, including one for a later page, hides the list and
-                // shows the no-data view.
+                // A null or empty response hides the list and shows the no-data view, except
+                // during load-more.
                 if (myMessageBean != null && myMessageBean.getRows() != null && myMessageBean.getRows().size() > 0) {
                     binding.messageSwipeRefresh.setVisibility(View.VISIBLE);
                     binding.noticeRlNoData.setVisibility(View.GONE);
@@ -103,8 +103,10 @@ public class MyMessageFragment extends TitlebarFragment implements SwipeRefreshL
                         binding.messageSwipeRefresh.setLoading(false);
                     }
                 } else {
-                    binding.noticeRlNoData.setVisibility(View.VISIBLE);
-                    binding.messageSwipeRefresh.setVisibility(View.GONE);
+                    if (loadType != 2) {
+                        binding.noticeRlNoData.setVisibility(View.VISIBLE);
+                        binding.messageSwipeRefresh.setVisibility(View.GONE);
+                    }
                     if (loadType == 1) {
                         binding.messageSwipeRefresh.setRefreshing(false);
                     } else if (loadType == 2) {
@@ -120,9 +122,11 @@ public class MyMessageFragment extends TitlebarFragment implements SwipeRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to the fragment requests the current pageNum as a refresh, so the observer
-        // replaces the rows.
+        // Each return to the fragment reloads from the first page as a refresh, so the list and
+        // pageNum stay consistent.
         loadType = 1;
+        pageNum = 1;
+        binding.messageSwipeRefresh.setLoadEnable(true);
         showDialog();
         messageViewModel.getAllMessage(pageNum);
     }
