@@ -51,6 +51,8 @@ public class MessageViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable throwable) {
                 ToastUtils.showShort(throwable.getMessage());
+                // Published so the observer can close the dialog and the spinners.
+                myAllMessage.setValue(null);
             }
         }, userId);
     }
