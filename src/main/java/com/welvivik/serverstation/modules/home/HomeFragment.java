@@ -187,6 +187,8 @@ public class HomeFragment extends TitlebarFragment {
     public void refreshPartCodeViewEvent(RefreshLocationPermission event) {
         if (null != event) {
             if (!CheckLocationAccessUtil.isOpenGPS(getActivity())) {
+                if (permissionDialog != null)
+                    permissionDialog.dismiss();
                 permissionDialog = CheckLocationAccessUtil.showGPSDialog(getActivity());
             } else {
                 if (permissionDialog != null) {
