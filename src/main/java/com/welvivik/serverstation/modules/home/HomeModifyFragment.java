@@ -371,6 +371,8 @@ public class HomeModifyFragment extends TitlebarFragment {
             // With GPS off, the prompt is shown and none of the permission, notification or
             // service steps run for this event.
             if (!CheckLocationAccessUtil.isOpenGPS(getActivity())) {
+                if (permissionDialog != null)
+                    permissionDialog.dismiss();
                 permissionDialog = CheckLocationAccessUtil.showGPSDialog(getActivity());
             } else {
                 if (permissionDialog != null) {
