@@ -347,8 +347,8 @@ public class OrderApplyFragment extends TitlebarFragment {
                     orderApplyBean.setIsStop(isStop + "");
 
                     if (vinInfoBean != null) {
-                        orderApplyBean.setEngineModel(vinInfoBean.getENGINE_NO());
-                        orderApplyBean.setEngineNo(vinInfoBean.getENGINE_MODEL_CODE());
+                        orderApplyBean.setEngineModel(vinInfoBean.getENGINE_MODEL_CODE());
+                        orderApplyBean.setEngineNo(vinInfoBean.getENGINE_NO());
                         orderApplyBean.setBrandCode(vinInfoBean.getBRAND_CODE());
                         orderApplyBean.setSeriesCode(vinInfoBean.getSERIES_CODE());
                         orderApplyBean.setBrandName(vinInfoBean.getBRAND_NAME());
@@ -509,8 +509,9 @@ public class OrderApplyFragment extends TitlebarFragment {
         // Writing the text back fires the VIN text watcher, which clears isCheckVin and
         // isBuyOutVin before the query starts.
         binding.applyEtVin.setText(vin);
-        // A new observer is added on each call and tied to the activity's lifecycle, and each one
-        // writes its result into the form fields.
+        // The observer is tied to the activity's lifecycle and writes its result into the form
+        // fields; the one added by an earlier call is removed first.
+        orderApplyViewModel.getVinInfo().removeObservers(requireActivity());
         orderApplyViewModel.getVinInfo().observe(requireActivity(), new Observer<VinInfoBean>() {
             @Override
             public void onChanged(VinInfoBean vinInfoBean) {
@@ -666,6 +667,7 @@ public class OrderApplyFragment extends TitlebarFragment {
      * list, then requests the list if a VIN has been entered.
      */
     public void getServiceActivity() {
+        this.orderApplyViewModel.serviceActivity.removeObservers(requireActivity());
         this.orderApplyViewModel.serviceActivity.observe(requireActivity(), new Observer<ActivityListBean>() {
             @Override
             public void onChanged(ActivityListBean activityListBean) {
@@ -734,6 +736,7 @@ public class OrderApplyFragment extends TitlebarFragment {
      * returned funds, then requests funds for the entered VIN.
      */
     public void getFoundation() {
+        orderApplyViewModel.fund.removeObservers(requireActivity());
         orderApplyViewModel.fund.observe(requireActivity(), new Observer<List<FundBean>>() {
             @Override
             public void onChanged(List<FundBean> result) {
