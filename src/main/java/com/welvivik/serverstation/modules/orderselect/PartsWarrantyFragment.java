@@ -62,7 +62,9 @@ public class PartsWarrantyFragment extends TitlebarFragment {
                 String partCode = binding.selectEtPartsCode.getText().toString();
                 if (!TextUtils.isEmpty(vin) && !TextUtils.isEmpty(partCode)) {
                     // Uses the activity as the lifecycle owner, so results are delivered for as
-                    // long as the activity is alive.
+                    // long as the activity is alive. The observer of an earlier click is removed
+                    // first.
+                    orderSelectViewModel.getPartsInfo().removeObservers(requireActivity());
                     orderSelectViewModel.getPartsInfo().observe(requireActivity(), new Observer<List<PartInfoBean>>() {
                         @Override
                         public void onChanged(List<PartInfoBean> partInfoBeans) {
