@@ -48,6 +48,7 @@ public class SearchClickListener implements View.OnClickListener {
 					if (fragment.viewModel.vinInfo == null) {
 						fragment.viewModel.vinInfo = new MutableLiveData<>();
 					}
+					fragment.viewModel.vinInfo.removeObservers(fragment.requireActivity());
 					fragment.viewModel.vinInfo.observe(fragment.requireActivity(), new VinInfoObserver(fragment));
 					VinQueryCallback callback = new VinQueryCallback(fragment.viewModel);
 					ApiClient.getService().queryVinInfo(vin).m(callback);
