@@ -155,6 +155,7 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
             holder.ivPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.ivPhoto.setImageResource(R.drawable.add_photo);
             holder.ivDelete.setVisibility(View.GONE);
+            holder.rlAuditResult.setVisibility(View.GONE);
             holder.tvPhotoName.setText("添加照片");
         } else {
             DTRepairPicInfo picInfo = picInfoList.get(position);
@@ -229,6 +230,8 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
                         holder.rlAuditResult.setVisibility(View.VISIBLE);
                         holder.ivAuditResult.setImageResource(R.drawable.icon_audit_review);
                         holder.tvAuditResult.setText("审核中");
+                    } else {
+                        holder.rlAuditResult.setVisibility(View.GONE);
                     }
                 }else {
                     holder.rlAuditResult.setVisibility(View.VISIBLE);
