@@ -228,7 +228,7 @@ public class RepairPhotoAdapter extends RecyclerView.Adapter {
             holder.auditLayout.setVisibility(View.GONE);
             holder.nameView.setText("添加照片");
         } else {
-            DTRepairPicInfo info = picInfos.get(position);
+            DTRepairPicInfo info = position < picInfos.size() ? picInfos.get(position) : new DTRepairPicInfo();
 
             if (labels.size() > position) {
                 String name = labels.get(position);
