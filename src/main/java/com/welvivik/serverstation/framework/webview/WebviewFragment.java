@@ -10,6 +10,7 @@
  */
 package com.welvivik.serverstation.framework.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -564,9 +565,9 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
     }
 
     /**
-     * createInstance must run before CookieSyncManager.getInstance is used below. The jwt cookie
-     * is written only when user data exists, while the domain and path strings are always written
-     * as separate cookies. Any exception is only logged, and the load still proceeds.
+     * createInstance must run before CookieSyncManager.getInstance is used below. The jwt cookie,
+     * scoped to path /, is written only when user data exists. Any exception is only logged, and
+     * the load still proceeds.
      */
     private void syncCookie(Context context, String url) {
         try {
@@ -579,11 +580,9 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
                 UserInfoBean.UserData userInfoBean = userInfo.getData();
                 if (userInfoBean != null) {
                     String sendBuf = userInfoBean.getJwt();
-                    cookieManager.setCookie(url, "jwt=" + sendBuf);
+                    cookieManager.setCookie(url, "jwt=" + sendBuf + "; path=/");
                 }
             }
-            cookieManager.setCookie(url, "domain=http://service.example:8000");
-            cookieManager.setCookie(url, "path=/");
             CookieSyncManager.getInstance().sync();
 
 
@@ -611,6 +610,10 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
      * Builds a view intent for the downloaded file, using the type derived from path.
      */
     public void openFile(Context context, String path, File file) {
+        // The download can finish after the user has left the screen.
+        if (context == null) {
+            return;
+        }
         //调用getMIMEType()方法获取文件类型
         String type = getMIMEType(path);
         Uri imageUri = null;
@@ -641,6 +644,10 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
         // app to work out the type from the URI.
         intent.setDataAndType(imageUri, type);
 
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger2.error(TAG, e.toString());
+        }
     }
 }
