@@ -60,9 +60,9 @@ public abstract class HttpCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        // Any exception below, such as an error body that is not valid JSON, ends the method
-        // silently after onFailed has already run, so a 401 whose body is not JSON skips the
-        // re-login handling.
+        // Any exception below, such as an error body that is not valid JSON, ends the method with
+        // only its stack trace printed, after onFailed has already run, so a 401 whose body is not
+        // JSON skips the re-login handling.
         try {
 
             if (response != null && (response.code() == 200 || response.code() == 201) && response.body() != null) {
@@ -144,6 +144,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
