@@ -1,8 +1,9 @@
 /*
  * Base fragment for screens hosted by TitleBarActivity. It keeps a reference to that host between
  * onAttach and onDetach and uses it to reach the shared title bar and loading dialog. It also
- * registers itself as the host's back-press handler on every start. When the host is some other
- * activity, getTitlebar returns null and the fragment builds its own loading dialog instead.
+ * registers itself as the host's back-press handler on every start and drops that on stop. When
+ * the host is some other activity, getTitlebar returns null and the fragment builds its own
+ * loading dialog instead.
  */
 package com.welvivik.serverstation.framework.base;
 
@@ -95,6 +96,15 @@ public class TitlebarFragment extends BaseFragment
             // one last handed to the host.
             getTitlebarActivity().setBackHandledInterface(this);
         }
+    }
+
+    @Override
+    public void onStop() {
+        // A stopped fragment no longer handles back; onStart registers it again.
+        if (getTitlebarActivity() != null && getTitlebarActivity().backInterceptor == this) {
+            getTitlebarActivity().setBackHandledInterface(null);
+        }
+        super.onStop();
     }
 
     /**
