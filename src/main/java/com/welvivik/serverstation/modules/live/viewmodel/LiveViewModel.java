@@ -345,7 +345,7 @@ public class LiveViewModel extends ViewModel {
                             // The failure message is parsed as a JSON object holding errorMsg. If
                             // it is not valid JSON or lacks that key, the JSONException branch
                             // reports NO_SAVE_YES.
-                            menu = new JSONObject(throwable.getMessage());
+                            menu = new JSONObject(String.valueOf(throwable.getMessage()));
                             String errorMsg = menu.getString("errorMsg");
                             ToastUtils.showShort(errorMsg);
                             // One exact server message maps to BACK_MESSAGE_YES and any other text
