@@ -366,7 +366,7 @@ public class MineViewModel extends ViewModel {
                     // The failure message is read as a JSON object with an errorMsg field. Only
                     // the exact verification-code error text maps to NO_UP_IMAGE_YZM; any other
                     // text maps to NO_UP_DATE_PASSWORD.
-                    JSONObject menu = new JSONObject(t.getMessage());
+                    JSONObject menu = new JSONObject(String.valueOf(t.getMessage()));
                     if (menu.getString("errorMsg").equals("错误原因:验证码错误!")) {
                         NetWorkDEFEATED.setValue(NO_UP_IMAGE_YZM);
                     } else {
