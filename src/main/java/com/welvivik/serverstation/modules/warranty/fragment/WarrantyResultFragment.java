@@ -115,10 +115,12 @@ public class WarrantyResultFragment extends TitlebarFragment implements SwipeRef
             public void onChanged(WarrantyBean mBean) {
                 loadingDialog.dismiss();
                 // An empty or missing row list hides the whole list and shows the no-data view,
-                // even on load-more.
+                // except on load-more, where the rows already loaded stay.
                 if (mBean == null || mBean.getRows() == null || mBean.getRows().size() <= 0) {
-                    binding.tvNoData.setVisibility(View.VISIBLE);
-                    binding.messageSwipeRefresh.setVisibility(View.GONE);
+                    if (loadType != 2) {
+                        binding.tvNoData.setVisibility(View.VISIBLE);
+                        binding.messageSwipeRefresh.setVisibility(View.GONE);
+                    }
                     if (loadType == 1) {
                         binding.messageSwipeRefresh.setRefreshing(false);
                     } else if (loadType == 2) {
