@@ -402,10 +402,12 @@ public class WorkOrderListFragment extends TitlebarFragment {
             });
             btnSearch.setOnClickListener(v -> {
 
-                // The search text is stored only when non-empty and is upper-cased, so "abc1"
-                // becomes "ABC1". An empty field leaves the previous value in the view model.
+                // The search text is upper-cased, so "abc1" becomes "ABC1". An empty field clears
+                // the search.
                 if (etVin.getText() != null && !TextUtils.isEmpty(etVin.getText().toString())) {
                     mViewModel.setSearchParam(etVin.getText().toString().toUpperCase());
+                } else {
+                    mViewModel.setSearchParam("");
                 }
                 // 维修日期
                 String repairTime = tvRepairTime.getText().toString();
@@ -444,9 +446,10 @@ public class WorkOrderListFragment extends TitlebarFragment {
     }
 
     private void showDatePickDlg(TextView textView) {
-        if (datePickerDialog != null) {
+        if (datePickerDialog != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // setOnDateSetListener exists only from API 24. On those versions the reused dialog's
-            // listener is replaced so the date goes into the TextView tapped now.
+            // listener is replaced so the date goes into the TextView tapped now; below it a new
+            // dialog is made for each pick.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 datePickerDialog.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
