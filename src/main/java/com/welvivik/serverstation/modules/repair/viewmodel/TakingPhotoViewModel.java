@@ -37,6 +37,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Iterator;
@@ -603,11 +604,12 @@ public class TakingPhotoViewModel extends ViewModel {
                 new Runnable() {
                     @Override
                     public void run() {
+                        URLConnection uc = null;
                         try {
                             //取得资源对象
                             URL url = new URL("https://www.aliyun.com/");
                             //生成连接对象
-                            URLConnection uc = url.openConnection();
+                            uc = url.openConnection();
                             //设置超时时间
                             uc.setConnectTimeout(25 * 1000);
                             //设置读取时长
@@ -643,6 +645,10 @@ public class TakingPhotoViewModel extends ViewModel {
                             Logger2.info(TAG, roId + "----获取网络时间Exception----");
                             PhotoLogger.debug(TAG, roId + "----获取网络时间Exception----");
                             SharedPrefrenceUtils.saveString(activity, "time_differ", "");
+                        } finally {
+                            if (uc instanceof HttpURLConnection) {
+                                ((HttpURLConnection) uc).disconnect();
+                            }
                         }
                     }
                 }
