@@ -108,14 +108,17 @@ public class GlideUtils {
 
     /** 图片主机的 cookie；该主机没有时，取客户端保存的会话 cookie（登录时服务器所设） */
     private static List<Cookie> cookies(String url) {
-        List<Cookie> cookies = ApiClient.getInstance().cookieStore.get(Uri.parse(url).getHost());
-        if (cookies == null) {
-            for (List<Cookie> session : ApiClient.getInstance().cookieStore.values()) {
-                if (!session.isEmpty()) {
-                    return session;
+        // The client's network threads write the store while this reads it.
+        synchronized (ApiClient.getInstance().cookieStore) {
+            List<Cookie> cookies = ApiClient.getInstance().cookieStore.get(Uri.parse(url).getHost());
+            if (cookies == null) {
+                for (List<Cookie> session : ApiClient.getInstance().cookieStore.values()) {
+                    if (!session.isEmpty()) {
+                        return session;
+                    }
                 }
             }
+            return cookies;
         }
-        return cookies;
     }
 }
