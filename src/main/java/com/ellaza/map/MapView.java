@@ -713,6 +713,7 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 				// The notify sits in finally so the thread waiting in tryScreenShot wakes up even
 				// when reading the pixels throws. It then reads mSnapShotSucc as false.
 				synchronized (mSnapShot) {
+					mSnapShotDone = true;
 					mSnapShot.notify();
 				}
 			}
@@ -1495,6 +1496,7 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 	public volatile boolean mNeedSnapShot = false;
 	public volatile boolean mIsOnPause = false;
 	public volatile boolean mSnapShotSucc = false;
+	public volatile boolean mSnapShotDone = false;
 	public volatile Rect mSnapViewRect = null;
 
 	private boolean tryScreenShot(Rect viewRect, Bitmap bmp) {
@@ -1502,6 +1504,7 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 			mSnapShot = bmp;
 			mSnapViewRect = viewRect;
 			mSnapShotSucc = false;
+			mSnapShotDone = false;
 			// mNeedSnapShot has to be set before requestRender so that the requested frame takes
 			// the snapshot.
 			mNeedSnapShot = true;
@@ -1516,7 +1519,9 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 				// This wait is released only by the notify in snapshotOnDrawFrame, which runs
 				// inside onDrawFrame on the render thread. Calling this method from the render
 				// thread would therefore never return.
-				mSnapShot.wait();
+				while (!mSnapShotDone) {
+					mSnapShot.wait();
+				}
 			}
 
 			if (mIsOnPause) {
