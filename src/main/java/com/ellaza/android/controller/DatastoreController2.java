@@ -468,19 +468,20 @@ public class DatastoreController2 extends DatastoreBaseController {
         if (mOnDatastoreItemStatusChangeListener != null) {
             for (WeakReference<OnDatastoreItemStatusChangeListener> listener :
             mOnDatastoreItemStatusChangeListener) {
-                if (listener.get() != null) {
+                OnDatastoreItemStatusChangeListener l = listener.get();
+                if (l != null) {
                     if (type == 1) {
-                        listener.get().onStatusChange();
+                        l.onStatusChange();
                     } else if (type == 2) {
-                        listener.get().onItemStatusChange();
+                        l.onItemStatusChange();
                     } else if (type == 3) {
-                        listener.get().onChange();
+                        l.onChange();
                     } else if (type == 4) {
-                        listener.get().onItemStatusChange();
-                        listener.get().onChange();
+                        l.onItemStatusChange();
+                        l.onChange();
                     } else if (type == 5) {
-                        listener.get().onStatusChange();
-                        listener.get().onChange();
+                        l.onStatusChange();
+                        l.onChange();
                     }
                 }
             }
