@@ -68,22 +68,25 @@ public class FDEnrouteSearchLogic {
 	
 	/**搜索请求失败回调*/
 	public void onPoiSearchFail() {
-		if (weakReference!=null&&weakReference.get()!=null) {
-			weakReference.get().onPoiSearchFail();
+		OnFDSearchRltListener listener = weakReference == null ? null : weakReference.get();
+		if (listener != null) {
+			listener.onPoiSearchFail();
 		}
 	}
 	/**搜索请求取消回调*/
 	public void onPoiSearchCancel() {
-		if (weakReference!=null&&weakReference.get()!=null) {
-			weakReference.get().onPoiSearchCancel();
+		OnFDSearchRltListener listener = weakReference == null ? null : weakReference.get();
+		if (listener != null) {
+			listener.onPoiSearchCancel();
 		}		
 	}
 	/**搜索请求成功回调
 	 * @param poiItems	搜索返回数据
 	 * */
 	public void onPoiSearchSuccess(PoiDataItem[] poiItems) {
-		if (weakReference!=null&&weakReference.get()!=null) {
-			weakReference.get().onPoiSearchSuccess(poiItems);
+		OnFDSearchRltListener listener = weakReference == null ? null : weakReference.get();
+		if (listener != null) {
+			listener.onPoiSearchSuccess(poiItems);
 		}
 	}
 	
