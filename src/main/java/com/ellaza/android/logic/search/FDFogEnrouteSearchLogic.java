@@ -74,22 +74,25 @@ public class FDFogEnrouteSearchLogic {
 	
 	/**搜索请求失败回调*/
 	public void onPoiSearchFail() {
-		if (weakReference!=null&&weakReference.get()!=null) {
-			weakReference.get().onPoiSearchFail();
+		OnFDFogSearchRltListener listener = weakReference == null ? null : weakReference.get();
+		if (listener != null) {
+			listener.onPoiSearchFail();
 		}
 	}
 	/**搜索请求取消回调*/
 	public void onPoiSearchCancel() {
-		if (weakReference!=null&&weakReference.get()!=null) {
-			weakReference.get().onPoiSearchCancel();
+		OnFDFogSearchRltListener listener = weakReference == null ? null : weakReference.get();
+		if (listener != null) {
+			listener.onPoiSearchCancel();
 		}		
 	}
 	/**搜索请求成功回调
 	 * @param fogItems	搜索返回数据
 	 * */
 	public void onPoiSearchSuccess(FdFoggyItem[] fogItems) {
-		if (weakReference!=null&&weakReference.get()!=null) {
-			weakReference.get().onPoiSearchSuccess(fogItems);
+		OnFDFogSearchRltListener listener = weakReference == null ? null : weakReference.get();
+		if (listener != null) {
+			listener.onPoiSearchSuccess(fogItems);
 		}
 	}
 	
