@@ -11,8 +11,8 @@ package com.ellaza.android.mapbarmap.util.reducer;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -58,7 +58,11 @@ public abstract class LastFrequencyReducer {
 	}
 
 	public LastFrequencyReducer(int interval, Object syncObj) {
-		executorService = Executors.newScheduledThreadPool(1);
+		ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+		// 空闲时让线程退出，下次schedule时会重新创建。
+		executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+		executor.allowCoreThreadTimeOut(true);
+		executorService = executor;
 		setInterval(interval);
 		if (syncObj != null) {
 			synchronizedObject = syncObj;
