@@ -130,12 +130,6 @@ public class AnnotationPanelController {
 	
 	/** 限行信息 */
 	public ArrayList<SAllRestrictinfo> restrictionInfo = new ArrayList<SAllRestrictinfo>();
-
-	/** Detail listener, made on the first detail query and set again before each query. */
-	private PoiDetailFetcher.PoiDetailListener poiDetailListener;
-
-	/** Point of the latest detail query. Replies are applied only while the bubble still shows it. */
-	private Point detailQueryPoint;
 	
 	/**
 	 * While true, showAnnotationPanel and showEnrouteAnnotationPanel clear the POI marker instead
@@ -564,9 +558,7 @@ public class AnnotationPanelController {
 				// listener attached. On success, the marker and poiObject are replaced by the
 				// detailed item if the bubble still shows the queried point. On failure, the
 				// bubble built below stays.
-				detailQueryPoint = ceter;
-				if (poiDetailListener == null) {
-				poiDetailListener = new PoiDetailFetcher.PoiDetailListener() {
+				PoiDetailFetcher.getInstance().addPoiDetailListener(new PoiDetailFetcher.PoiDetailListener() {
 					@Override
 					public void onFail() {
 
@@ -575,8 +567,7 @@ public class AnnotationPanelController {
 					@Override
 					public void onSuccess(PoiItem event) {
 						Point current = poiObject == null ? null : poiObject.getPoint();
-						if (detailQueryPoint == null || current == null
-								|| !detailQueryPoint.equals(current.x, current.y)) {
+						if (current == null || !ceter.equals(current.x, current.y)) {
 							return;
 						}
 						PoiLayer.getInstance().clearSinglePoiItemLayer();
@@ -589,9 +580,7 @@ public class AnnotationPanelController {
 								GISUtils.DistanceUnit.EN));
 						sendAnnotationPanelUpdateEvent();
 					}
-				};
-				}
-				PoiDetailFetcher.getInstance().addPoiDetailListener(poiDetailListener);
+				});
 				PoiDetailRequest request = new PoiDetailRequest();
 				request.setPosition(info.getPoint());// 坐标点
 				request.setEntryPoint(info.getNaviPoint()); // 导航点
