@@ -12,7 +12,6 @@ import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,11 +36,7 @@ public abstract class ContinuousFrequencyReducer {
 	 *            两次回调之间的间隔。
 	 */
 	public ContinuousFrequencyReducer(int interval) {
-		ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
-		// 空闲时让线程退出，下次schedule时会重新创建。
-		executor.setKeepAliveTime(1, TimeUnit.SECONDS);
-		executor.allowCoreThreadTimeOut(true);
-		executorService = executor;
+		executorService = TimingFrequencyReducer.newIdleScheduler();
 		setInterval(interval);
 	}
 

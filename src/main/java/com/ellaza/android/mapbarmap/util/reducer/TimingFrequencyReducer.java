@@ -48,15 +48,21 @@ public abstract class TimingFrequencyReducer {
 	}
 
 	/**
+	 * 单线程的调度器，空闲时让线程退出，下次schedule时会重新创建。三种降频器共用。
+	 */
+	static ScheduledExecutorService newIdleScheduler() {
+		ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+		executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+		executor.allowCoreThreadTimeOut(true);
+		return executor;
+	}
+
+	/**
 	 * @param interval
 	 *            两次回调之间的间隔。
 	 */
 	public TimingFrequencyReducer(int interval, Object syncObj) {
-		ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
-		// 空闲时让线程退出，下次schedule时会重新创建。
-		executor.setKeepAliveTime(1, TimeUnit.SECONDS);
-		executor.allowCoreThreadTimeOut(true);
-		executorService = executor;
+		executorService = newIdleScheduler();
 		setInterval(interval);
 		if (syncObj != null) {
 			synchronizedObject = syncObj;
