@@ -36,8 +36,8 @@ public class ElectronEyeProvider extends ContentProvider {
 	public DatabaseHelper mOpenHelper;
 	/**
 	 * Static, so every instance and DatabaseHelper.onCreate share it. A query on
-	 * electron_eye_table/# reassigns it. From then on, list, single-row, insert, update and
-	 * initHash(db) calls all use that table.
+	 * electron_eye_table/# reassigns it. From then on, list, single-row, insert and update
+	 * calls all use that table.
 	 */
 	public static String myTableName = ElectronEyeProvider.ELECTRON_EYE_TABLE_NAME;
 	public static final UriMatcher sUriMatcher;
@@ -261,17 +261,12 @@ public class ElectronEyeProvider extends ContentProvider {
 	}
 
 	/**
-	 * Gives every row of myTableName whose hash is 0 a distinct hash, counting down from now in
+	 * Gives every row of tableName whose hash is 0 a distinct hash, counting down from now in
 	 * epoch seconds, and resets its localstatus to 0. With current = 1,000,000 the first such row
 	 * gets 999,998 and the next 999,997. Rows the converter returns null for are skipped. Any
-	 * exception ends the pass quietly, and rows already updated stay updated. It acts on
-	 * myTableName even when called after upgrading another table.
+	 * exception ends the pass quietly, and rows already updated stay updated.
 	 */
-	public void initHash(SQLiteDatabase db) {
-		initHash(db, myTableName);
-	}
-
-	private void initHash(SQLiteDatabase db, String tableName) {
+	public void initHash(SQLiteDatabase db, String tableName) {
 		long current = System
 				.currentTimeMillis() / 1000;
 
@@ -874,7 +869,7 @@ public class ElectronEyeProvider extends ContentProvider {
 						tableName);
 			}
 
-			initHash(db);
+			initHash(db, tableName);
 		}
 
 		/**

@@ -62,7 +62,7 @@ public class FavoriteProvider extends ContentProvider {
 
 		/**
 		 * Creates the table with the full current column set. A failing CREATE is swallowed.
-		 * initHash then runs on myTableName, not on the tableName argument.
+		 * initHash then runs on that table.
 		 */
 		public void createTable(SQLiteDatabase db, String tableName) {
 			
@@ -87,7 +87,7 @@ public class FavoriteProvider extends ContentProvider {
 			} catch (Exception e) {
 				e.getMessage();
 			}
-			initHash(db);
+			initHash(db, tableName);
 		}
 
 		/**
@@ -174,7 +174,7 @@ public class FavoriteProvider extends ContentProvider {
 			}
 			System.out.println("onUpgrade -->> , oldVersion = " + oldVersion + ", newVersion = " + newVersion);
 			updateTable(myTableName);
-			initHash(db);
+			initHash(db, myTableName);
 		}
 	}
 	// Adds missing columns; if altering fails, the table is dropped and created anew.
@@ -302,17 +302,17 @@ public class FavoriteProvider extends ContentProvider {
 	}
 
 	/**
-	 * Assigns hash and resets localstatus to 0 for every row of myTableName. Rows with
+	 * Assigns hash and resets localstatus to 0 for every row of tableName. Rows with
 	 * getOftenAddressTrench 1 or 2 get hash 1 or 2. Other available rows still at hash 0 get
 	 * seconds minus a counter that is incremented before use. With seconds = 1000, the first such
 	 * row gets 998 and the next 997, so values are distinct within one pass. Any exception stops
 	 * the pass and keeps the updates already made.
 	 */
-	public void initHash(SQLiteDatabase db) {
+	public void initHash(SQLiteDatabase db, String tableName) {
 		long seconds = System.currentTimeMillis() / 1000;
 		int hashauto = 1;
 		
-		String sqlstring = new StringBuilder().append("select * from ").append(myTableName).toString();
+		String sqlstring = new StringBuilder().append("select * from ").append(tableName).toString();
 		Cursor cursor =null;
 		try{
 			cursor = db.rawQuery(sqlstring, null);
@@ -327,14 +327,14 @@ public class FavoriteProvider extends ContentProvider {
 						values.put("localstatus",0);
 						String where = "_id=?";
 						String[] whereArgs = new String[]{""+poi.getFavID()};
-						db.update(myTableName,values,where,whereArgs);
+						db.update(tableName,values,where,whereArgs);
 					}else if(poi.getOftenAddressTrench() == 2 && poi.getHash() != 2){
 						ContentValues values = new ContentValues();
 						values.put("hash",2);
 						values.put("localstatus",0);
 						String where = "_id=?";
 						String[] whereArgs = new String[]{""+poi.getFavID()};
-						db.update(myTableName,values,where,whereArgs);
+						db.update(tableName,values,where,whereArgs);
 					}
 					else if(poi.getHash() == 0 && poi.isAvailable()){
 						hashauto ++;
@@ -346,7 +346,7 @@ public class FavoriteProvider extends ContentProvider {
 						values.put("localstatus",0);
 						String where = "_id=?";
 						String[] whereArgs = new String[]{""+poi.getFavID()};
-						db.update(myTableName,values,where,whereArgs);
+						db.update(tableName,values,where,whereArgs);
 					}
 				}while(cursor.moveToNext());
 			}
