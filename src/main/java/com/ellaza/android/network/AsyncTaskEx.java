@@ -63,8 +63,8 @@ public abstract class AsyncTaskEx<Params, Progress, Result> {
 							"An error occured while executing doInBackground()",
 							e.getCause());
 				} catch (final CancellationException e) {
-					// On cancellation only onCancelled runs. finish() is not called, so mStatus
-					// stays RUNNING and execute() keeps rejecting the task.
+					// On cancellation only onCancelled runs, not onPostExecute. The status then
+					// becomes FINISHED, so execute() keeps rejecting the task.
 					sHandler.obtainMessage(MESSAGE_POST_CANCEL,
 							new AsyncTaskExResult<Result>(AsyncTaskEx.this,
 									(Result[]) null)).sendToTarget();
@@ -187,6 +187,7 @@ public abstract class AsyncTaskEx<Params, Progress, Result> {
 				break;
 			case MESSAGE_POST_CANCEL:
 				result.mTask.onCancelled();
+				result.mTask.mStatus = Status.FINISHED;
 				break;
 			}
 		}
