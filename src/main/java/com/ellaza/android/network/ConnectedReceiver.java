@@ -133,6 +133,7 @@ public class ConnectedReceiver {
 			// The flag check avoids that case, and the catch logs any other failure so destroy
 			// still clears the feature flag.
 			if (isReceiverRun) {
+				isReceiverRun = false;
 				if (mContext != null) {
 					mContext.unregisterReceiver(mNetworkStateIntentReceiver);
 				}
