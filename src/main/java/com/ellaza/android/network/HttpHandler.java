@@ -240,7 +240,9 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 		if (Log.isLoggable(LogTag.HTTP_NET, 3)) {
 			Log.i(LogTag.HTTP_NET, " -->> group=" + group);
 		}
-		tokenMap.remove(group);
+		synchronized (tokenMap) {
+			tokenMap.remove(group);
+		}
 	}
 
 	public static IRequestListener getRequestListener() {
@@ -1076,17 +1078,19 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 			Log.i(LogTag.HTTP_NET, " -->> group=" + group);
 		}
 		if (!TextUtils.isEmpty(group) && httpHandlerListener != null) {
-			Integer globalToken = tokenMap.get(group);
-			if (globalToken == null) {
-				globalToken = 0;
-			} else {
-				globalToken++;
+			synchronized (tokenMap) {
+				Integer globalToken = tokenMap.get(group);
+				if (globalToken == null) {
+					globalToken = 0;
+				} else {
+					globalToken++;
+				}
+				if (Log.isLoggable(LogTag.HTTP_NET, 3)) {
+					Log.i(LogTag.HTTP_NET, "修改后 -->> token=" + globalToken);
+				}
+				httpHandlerListener = new MyHttpHandlerListener(group, globalToken, httpHandlerListener);
+				tokenMap.put(group, globalToken);
 			}
-			if (Log.isLoggable(LogTag.HTTP_NET, 3)) {
-				Log.i(LogTag.HTTP_NET, "修改后 -->> token=" + globalToken);
-			}
-			httpHandlerListener = new MyHttpHandlerListener(group, globalToken, httpHandlerListener);
-			tokenMap.put(group, globalToken);
 		}
 		super.execute(URL);
 	}
@@ -1102,7 +1106,10 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 		private HttpHandlerListener listener;
 		@Override
 		public void onResponse(int statusCode, String statusLine, byte[] data) {
-			Integer globalToken = tokenMap.get(group);
+			Integer globalToken;
+			synchronized (tokenMap) {
+				globalToken = tokenMap.get(group);
+			}
 			if (Log.isLoggable(LogTag.HTTP_NET, 3)) {
 				Log.i(LogTag.HTTP_NET, " -->> token=" + token + ",globalToken=" + globalToken + ",group=" + group);
 			}
@@ -1333,7 +1340,7 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 			String[] array = new String(POST_DATA).split("&");
 			for (String str:array){
 				String[] key = str.split("=");
-				hmPostParam.put(key[0], key[1]);
+				hmPostParam.put(key[0], key.length > 1 ? key[1] : "");
 			}
 		}
 		// Cleared so setParameter does not fall back to the raw bytes.
@@ -1393,14 +1400,18 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 	 * @return ture   or false;
 	 */
 	public boolean SaveCookies(Context context, HttpResponse httpResponse) {
-		// Joins every cookie response header with no separator, so a=1 and b=2 are stored as
-		// a=1b=2. It returns whether anything was stored.
-		Header[] headers = httpResponse.getHeaders("cookie");
+		// Joins the name=value part of every set-cookie response header with ';', so a=1 and b=2
+		// are stored as a=1;b=2. It returns whether anything was stored.
+		Header[] headers = httpResponse.getHeaders("set-cookie");
 		if (headers != null && headers.length != 0) {
 			StringBuilder cookiebuffer = new StringBuilder();
 			for (int j = 0; j < headers.length; j++) {
 				String cookie = headers[j].getValue();
-				cookiebuffer.append(cookie);
+				int end = cookie.indexOf(';');
+				if (cookiebuffer.length() > 0) {
+					cookiebuffer.append(";");
+				}
+				cookiebuffer.append(end < 0 ? cookie : cookie.substring(0, end));
 
 			}
 			if (sp == null) {
