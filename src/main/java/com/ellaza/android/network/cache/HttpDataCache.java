@@ -135,7 +135,7 @@ public class HttpDataCache extends CacheBase<String, Object>
 		StringBuffer urlStringBuffer = new StringBuffer();
 		for (int i = 0; i < byteHash.length; i++)
 		{
-			urlStringBuffer.append(Integer.toHexString(0xFF & byteHash[i]));
+			urlStringBuffer.append(Integer.toHexString(0x100 | (0xFF & byteHash[i])).substring(1));
 		}
 		return urlStringBuffer.toString();
 	}
@@ -273,9 +273,11 @@ public class HttpDataCache extends CacheBase<String, Object>
 	{
 		Object data = null;
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try
 		{
-			ois = new ObjectInputStream(new FileInputStream(f));
+			fis = new FileInputStream(f);
+			ois = new ObjectInputStream(fis);
 			data = ois.readObject();
 		}
 		catch (Exception e)
@@ -288,6 +290,8 @@ public class HttpDataCache extends CacheBase<String, Object>
 			{
 				if (ois != null)
 					ois.close();
+				else if (fis != null)
+					fis.close();
 			}
 			catch (Exception e)
 			{
