@@ -14,6 +14,9 @@ import com.ellaza.android.mapbarmap.util.StringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -101,9 +104,9 @@ class OkHttpRequest extends AbsHttpRequest {
 			StringBuilder 	urlBuilder = new StringBuilder(url);
 			urlBuilder.append("?");
 			for (String key : keys) {
-				urlBuilder.append(key);
+				urlBuilder.append(encodeQuery(key));
 				urlBuilder.append("=");
-				urlBuilder.append(getParams(key));
+				urlBuilder.append(encodeQuery(String.valueOf(getParams(key))));
 				urlBuilder.append("&");
 			}
 			int mSize = urlBuilder.length();
@@ -134,13 +137,29 @@ class OkHttpRequest extends AbsHttpRequest {
 				String[] paramsArray = paramsStr.split("\\&");
 				for (String str : paramsArray) {
 					String[] split = str.split("=", 2);
-					addParamete(split[0], split.length > 1 ? split[1] : "");
+					addParamete(decodeQuery(split[0]), split.length > 1 ? decodeQuery(split[1]) : "");
 				}
 				return url.substring(0, start);
 			}
 		}
 		return url;
 		
+	}
+	
+	private static String encodeQuery(String s){
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
+	
+	private static String decodeQuery(String s){
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (Exception e) {
+			return s;
+		}
 	}
 	
 	/**
