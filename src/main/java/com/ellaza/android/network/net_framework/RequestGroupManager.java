@@ -33,6 +33,9 @@ class RequestGroupManager {
 			return true;
 		}
 		WeakReference<IHttpRequest> weakReference = requests.get(groupName);
+		if (weakReference == null) {
+			return false;
+		}
 		IHttpRequest tarRequest = weakReference.get();
 		if (tarRequest == null) {
 			requests.remove(groupName);
