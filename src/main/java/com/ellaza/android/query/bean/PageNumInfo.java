@@ -22,7 +22,7 @@ public class PageNumInfo implements Serializable {
 			return 1;
 		}
 		if(-1 == pageCount){
-			pageCount = (totleCount + pageSize -1) / pageSize;
+			pageCount = Math.max(1, (totleCount + pageSize -1) / pageSize);
 		}
 		return pageCount;
 	}
