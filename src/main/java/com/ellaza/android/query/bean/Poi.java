@@ -80,8 +80,8 @@ public class Poi implements Serializable {
 	private String distance = "";
 	private String photo = "";
 	/**
-	 * Cache filled by getPhotoList from photo; setPhoto does not clear it, so once the list has
-	 * been read it keeps its first split.
+	 * Cache filled by getPhotoList from photo; setPhoto clears it, so the next read splits the
+	 * new text.
 	 */
 	private ArrayList<String> photos;
 	private String mid = "";
@@ -953,6 +953,7 @@ public class Poi implements Serializable {
 
 	public void setPhoto(String photo) {
 		this.photo = photo;
+		this.photos = null;
 	}
 
 	public ArrayList<String> getPhotoList() {
@@ -1770,7 +1771,7 @@ public class Poi implements Serializable {
 		if (poiItem.entryPoint != null) {
 			poi.setNaviLon(poiItem.entryPoint.x);
 			poi.setNaviLat(poiItem.entryPoint.y);
-		} else {
+		} else if (poiItem.position != null) {
 			poi.setLon(poiItem.position.x);
 			poi.setLat(poiItem.position.y);
 		}
@@ -1819,8 +1820,10 @@ public class Poi implements Serializable {
 			showLocationPoint = actualLocationPoint;
 		}
 		Poi poi = new Poi();
-		poi.setPoint(showLocationPoint);
-		poi.setNaviPoint(actualLocationPoint);
+		if (showLocationPoint != null) {
+			poi.setPoint(showLocationPoint);
+			poi.setNaviPoint(actualLocationPoint);
+		}
 		poi.setNid(s.getNid());
 		poi.setAddress(s.getAddress());
 		poi.setType(s.getType());
