@@ -2,6 +2,10 @@ package com.ellaza.android.query.bean;
 
 import android.graphics.Point;
 
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -24,6 +28,32 @@ public class PoiCity implements Serializable {
     public List<PoiCity> cityList;//如果是省级行政单位则包含该省下的城市列表
 
     public PoiCity() {
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Point p = point;
+        point = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            point = p;
+        }
+        out.writeBoolean(p != null);
+        if (p != null) {
+            out.writeInt(p.x);
+            out.writeInt(p.y);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            if (in.readBoolean()) {
+                point = new Point(in.readInt(), in.readInt());
+            }
+        } catch (EOFException e) {
+            // Data written without the extra coordinates has no point.
+        }
     }
 
     public int getAdminCode() {
