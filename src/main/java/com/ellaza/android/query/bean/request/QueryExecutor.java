@@ -278,14 +278,14 @@ public class QueryExecutor {
 	
 	/**
 	 * Returns true for null parameters. Otherwise it returns true only when there is no back city,
-	 * the city distance index is not valid, and at least one select option is set.
+	 * the city distance index is not valid, and no select option is set.
 	 */
 	private boolean checkIsNewSearch(NormalQueryRequest.Parameters parameters){
 		if(parameters==null)
 			return true;
 		else{
-			/*---------------------------------无回退城市、城市距离索引无效且设置了筛选条件--------------------------*/
-			return TextUtils.isEmpty(parameters.getBackcity())&&!parameters.isCityDisIndexValid()&&parameters.getSelectOptions()!=null&&parameters.getSelectOptions().size()>0
+			/*---------------------------------无回退城市、城市距离索引无效且未设置筛选条件--------------------------*/
+			return TextUtils.isEmpty(parameters.getBackcity())&&!parameters.isCityDisIndexValid()&&(parameters.getSelectOptions()==null||parameters.getSelectOptions().size()==0)
 					;
 		}
 	}
