@@ -168,7 +168,7 @@ public abstract class QueryRequest<T extends QueryResponse> {
 					field.setAccessible(true);
 					Object paramValue = field.get(this);
 					if (paramValue == null) {
-						if (reqParam != null && reqParam.allowNull())
+						if (reqParam != null && !reqParam.allowNull())
 							throw new RuntimeException("请求参数" + field.getName()
 									+ "不可以为空");
 						else
