@@ -166,10 +166,14 @@ public class NormalQueryResponse extends QueryResponse<NormalQueryRequest> imple
 
 	@Override
 	public int getStatusCode() {
-		// Any nonzero inherited code, for example -1 or 5, is reported as STATUS_CODE_NONE (1).
+		// A negative inherited code, for example -1, is reported as STATUS_CODE_ERROR (-1); any
+		// other nonzero code, for example 5, is reported as STATUS_CODE_NONE (1).
 		int sourceCode = super.getStatusCode();
 		if (sourceCode == STATUS_CODE_SUCCEED) {
 			return STATUS_CODE_SUCCEED;
+		}
+		if (sourceCode < 0) {
+			return STATUS_CODE_ERROR;
 		}
 		return STATUS_CODE_NONE;
 	}
