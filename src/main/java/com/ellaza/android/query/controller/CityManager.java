@@ -363,6 +363,7 @@ public class CityManager {
 			// Values must be ArrayList instances or this cast throws ClassCastException. Lists
 			// built by queryCityList(int) are ArrayList.
 			ArrayList<PoiCity> ct = (ArrayList<PoiCity>) val;
+			list.clear();
 			for (PoiCity p : ct) {
 				list.add(p.getName());
 			}
