@@ -20,7 +20,7 @@ import java.util.List;
  * 通过wmr的能力，为兴趣点查询提供相关的数据。
  */
 public class PoiQueryController {
-	private List<PoiCity> cityList;
+	private volatile List<PoiCity> cityList;
 	private static String[] letterArr = new String[] { "A", "B", "C", "D", "E",
 			"F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S",
 			"T", "U", "V", "W", "X", "Y", "Z" };
