@@ -57,7 +57,7 @@ public class InverseGeocodeResult {
     private String toDirectionAndDistance() {
         String result = null;
         if (geocodeData != null) {
-            result = GISUtils.describeDirectionAndDistance(new Point(geocodeData.getPoint().x, geocodeData
+            result = geocodeData.getPoint() == null ? "" : GISUtils.describeDirectionAndDistance(new Point(geocodeData.getPoint().x, geocodeData
                     .getPoint().y), getPoint(), 10, GISUtils.DistanceUnit.EN, "");
         }
         return result;
