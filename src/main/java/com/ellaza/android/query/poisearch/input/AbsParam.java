@@ -73,7 +73,7 @@ public abstract class AbsParam {
 	}
 
 	public boolean isNearby() {
-		return false;
+		return isNearby;
 	}
 
 	public void setNearby(boolean nearby) {
