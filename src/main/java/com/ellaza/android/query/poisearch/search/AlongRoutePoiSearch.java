@@ -46,6 +46,7 @@ public class AlongRoutePoiSearch extends EnroutePoiSearchAlong {
      * with the caller's preference in getSwitchMode.
      */
     private EnumDataPreference actualPreference;
+    private boolean listenerAdded;
 
     public AlongRoutePoiSearch(ParamAlongRoutePoiSearch paramAlongRouteSearch,
             Listener.GenericListener<RespAlongRoutePoiSearch> queryListener) {
@@ -161,7 +162,10 @@ public class AlongRoutePoiSearch extends EnroutePoiSearchAlong {
             request.setMaxPoiCount(alongRouteSearchParameter.getMaxResultNum());
         }
 
-        poiSearch.addListener(new PoiSearchListener());
+        if (!listenerAdded) {
+            poiSearch.addListener(new PoiSearchListener());
+            listenerAdded = true;
+        }
         request.setKeyword(alongRouteSearchParameter.getKeyword());
         poiSearch.query(request);
     }
@@ -209,6 +213,7 @@ public class AlongRoutePoiSearch extends EnroutePoiSearchAlong {
                     handleCallbackOfEngine(EnumRespStatus.RESP_HTTP_ERROR);
                 }
             };
+            countDownTimer.start();
         }
     }
 
