@@ -46,6 +46,9 @@ public class TaskManager {
 						// An interrupt ends the worker thread, and tasks still queued are never
 						// run.
 						throw new RuntimeException(e);
+					} catch (RuntimeException e) {
+						// A failing task is reported and the worker moves on to the next one.
+						e.printStackTrace();
 					}
 				}
 			}
