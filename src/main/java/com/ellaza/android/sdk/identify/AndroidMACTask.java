@@ -66,7 +66,7 @@ public class AndroidMACTask {
 		}
 	};
 	/**
-	 * Reads the device MAC and saves it on every path. The listener gets refresh=true only when
+	 * Reads the device MAC and saves it whenever the read returns one. The listener gets refresh=true only when
 	 * isReaderMac holds and the device value differs from the cached one.
 	 */
 	private static AsyncTask<Void, Void, Void> mReaderMacFromDeviceTask = new AsyncTask<Void, Void, Void>() {
@@ -77,6 +77,9 @@ public class AndroidMACTask {
 				DebugManager.writeDebug("----mReaderMacFromDeviceTask-------");
 			}
 			String mac = AndroidUtil.getMacFromDeviceInBackground();
+			if (mac == null) {
+				return null;
+			}
 			if (!AndroidUtil.isReaderMac()) {
 				if (DebugManager.bDebug) {
 					DebugManager.writeDebug("----Line85saveMacInfo-------");
