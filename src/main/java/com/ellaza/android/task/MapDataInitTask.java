@@ -79,11 +79,12 @@ public class MapDataInitTask extends BaseTask {
 		StringBuilder stringBuilder = new StringBuilder();
 		try {
 			AssetManager assetManager = context.getAssets();
-			FileInputStream bf = new FileInputStream(fileName);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(bf));
-			String line;
-			while ((line = reader.readLine()) != null) {
-				stringBuilder.append(line);
+			try (FileInputStream bf = new FileInputStream(fileName);
+				 BufferedReader reader = new BufferedReader(new InputStreamReader(bf))) {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					stringBuilder.append(line);
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -98,11 +99,12 @@ public class MapDataInitTask extends BaseTask {
 		StringBuilder stringBuilder = new StringBuilder();
 		try {
 			AssetManager assetManager1 = context.getAssets();
-			BufferedReader bf1 = new BufferedReader(new InputStreamReader(
-					assetManager1.open(fileName)));
-			String line1;
-			while ((line1 = bf1.readLine()) != null) {
-				stringBuilder.append(line1);
+			try (BufferedReader bf1 = new BufferedReader(new InputStreamReader(
+					assetManager1.open(fileName)))) {
+				String line1;
+				while ((line1 = bf1.readLine()) != null) {
+					stringBuilder.append(line1);
+				}
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
