@@ -357,6 +357,7 @@ public class TripPlanManage
 
 	}
 	public void onGetFail(){
+		myHandler.removeCallbacks(myRun);
 		notifyHmi(RLT_GET_TRAIL.RLT_FAIL, RLT_FAIL_CODE.CODE_UNKNOW, null);
 	}
 	private void notifyHmi(RLT_GET_TRAIL rlt, RLT_FAIL_CODE errorCode, TrailInfo trailInfo){
