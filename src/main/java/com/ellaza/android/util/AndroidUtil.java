@@ -271,7 +271,7 @@ public class AndroidUtil {
 
 	// 从链接中取出q参数的值
 	public static final String checkNidFromLink(final String newURLLink) {
-		// Returns the text between the first "q=" and the next '&'. A link without any '&' gives
+		// Returns the text between the first "q=" and the next '&' or the end. A link without any '&' gives
 		// null. Example: "a=1&q=abc&b=2" -> "abc".
 		if (newURLLink == null || newURLLink.length() == 0) {
 			return null;
@@ -283,7 +283,8 @@ public class AndroidUtil {
 		if (newURLLink.contains("q=")) {
 			final String string1 = newURLLink.substring(newURLLink
 					.indexOf("q=") + 2);
-			text = string1.substring(0, string1.indexOf('&'));
+			final int end = string1.indexOf('&');
+			text = end == -1 ? string1 : string1.substring(0, end);
 		}
 		return text;
 	}
