@@ -111,7 +111,7 @@ public class DateTimeHelper {
 	 */
 	public static long getDelayHoursDate(DateTime datetime) {
 		dateTimeToDate(datetime);
-		Calendar cd = new GregorianCalendar(datetime.year, datetime.month, datetime.day,23,59,59);
+		Calendar cd = new GregorianCalendar(datetime.year, datetime.month - 1, datetime.day,23,59,59);
 		return cd.getTimeInMillis();
 	}
 	
