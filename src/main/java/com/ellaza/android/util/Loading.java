@@ -412,11 +412,14 @@ public class Loading {
 	}
 
 	public static void checkNext() {
-		if (mLoadingInfoList.size() > 0) {
+		LoadingInfo loadingInfo;
+		synchronized (mContainerSynObj) {
 			// Peek, not poll: the head stays queued until its own dismiss removes it. For example,
 			// two show() calls queue [-1988, -1988]; the first dismiss() polls one and shows the
 			// other, and the second empties the queue and dismisses the dialog.
-			LoadingInfo loadingInfo = mLoadingInfoList.peek();
+			loadingInfo = mLoadingInfoList.peek();
+		}
+		if (loadingInfo != null) {
 			final int infoStrId = loadingInfo.infoStrId;
 			final boolean isModeless = loadingInfo.isModeless;
 				checkThread(new Runnable() {
