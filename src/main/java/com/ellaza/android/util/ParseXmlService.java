@@ -21,8 +21,8 @@ import org.xml.sax.SAXException;
 public class ParseXmlService {
 
 	/**
-	 * Reads only direct child elements of the root into a map keyed by element name. Unknown names
-	 * and nested elements are skipped, and a repeated name keeps its last value.
+	 * Reads only direct child elements of the root into a map keyed by element name. Unknown names,
+	 * nested elements and empty elements are skipped, and a repeated name keeps its last value.
 	 */
 	public HashMap<String, String> parseXml(InputStream inStream)
 			throws IOException, ParserConfigurationException, SAXException {
@@ -49,10 +49,12 @@ public class ParseXmlService {
 			// Whitespace, text and comment nodes between the elements are skipped here.
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				Element element = (Element) node;
+				if (element.getFirstChild() == null) {
+					continue;
+				}
 				if ("version".equals(element.getNodeName())) {
-					// Only the first child's value is stored. Each listed element must hold text
-					// as its first child. An empty element such as <version/> gives a null first
-					// child, and NullPointerException leaves the method. A first child that is an
+					// Only the first child's value is stored. An empty element such as <version/>
+					// has no first child and is skipped above. A first child that is an
 					// element yields a null value, and text split by a comment keeps only its
 					// first piece.
 					hashMap.put("version", element.getFirstChild()
