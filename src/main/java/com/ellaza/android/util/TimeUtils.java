@@ -35,7 +35,9 @@ public class TimeUtils {
 
 		public String getStr(int second) {
 			// second * 1000 is int arithmetic, so inputs must stay below 2147484 seconds.
-			return new SimpleDateFormat(formatStr).format(new Date(second * 1000));
+			SimpleDateFormat format = new SimpleDateFormat(formatStr);
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			return format.format(new Date(second * 1000));
 		}
 	}
 
@@ -70,7 +72,9 @@ public class TimeUtils {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String changeTime(int second) {
-		String s = new SimpleDateFormat("HH:mm:ss").format(new Date(second * 1000));
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String s = format.format(new Date(second * 1000));
 		if (Log.isLoggable(LogTag.UI, 2)) {
 			Log.d(LogTag.UI, " -->> " + s);
 		}
