@@ -67,8 +67,13 @@ public class ImageDownloader {
 		try {
 			URL url = new URL(fromUrl);
 			InputStream is = url.openStream();
-			if (is != null)
-				bitmap = BitmapFactory.decodeStream(is);
+			if (is != null) {
+				try {
+					bitmap = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
