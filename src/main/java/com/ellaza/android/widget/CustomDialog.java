@@ -178,6 +178,10 @@ public class CustomDialog extends AbsDialog {
 	public void dismiss() {
 		// The current dialog in DialogManager is cleared, and transparency is reset so the next
 		// style update draws the normal background. The dismiss listener is called last.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		super.dismiss();
 		DialogManager.getInstance().setCurrentShowDialog(null);
 		isBgTransparent = false;
@@ -493,10 +497,10 @@ public class CustomDialog extends AbsDialog {
 	public void setDialogStateMode(DialogStateMode stateMode) {
 		this.stateMode = stateMode;
 		isLandscape = LayoutUtils.isLandscape();
-		// Modes whose orientation is 2 (the landscape entries) are swapped at once for their pair.
-		// So passing CENTER_LANDSCAPE (nextStateIndex 1) stores CENTER_PORTRAIT, and the current
-		// screen orientation is applied afterwards only through orientationChanged.
-		if (stateMode.orientation == 2) {
+		// A mode whose orientation (2 for the landscape entries) does not match the screen is
+		// swapped at once for its pair, so the stored mode fits the current screen; later
+		// rotations are applied through orientationChanged.
+		if ((stateMode.orientation == 2) != isLandscape) {
 			this.stateMode = this.stateMode.nextState();
 		}
 		updateUI(isLandscape);
@@ -698,6 +702,9 @@ public class CustomDialog extends AbsDialog {
 	 */
 	public void startTimer(int time) {
 		this.time = time;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
@@ -720,16 +727,19 @@ public class CustomDialog extends AbsDialog {
 			public void run() {
 				// The first run comes at delay 0 and decrements before drawing, so startTimer(5)
 				// first shows "(4s)" and reaches 0 about four seconds later. The timer is
-				// cancelled only when singleClick is set; the dialog then acts as if the single
+				// cancelled at 0; if singleClick is set the dialog then acts as if the single
 				// button were pressed, once.
+				if (timer == null) {
+					return;
+				}
 				CustomDialog.this.time--;
 				CustomDialog.this.v_btn_single_text.setText(singleText + "(" + time + "s)");
 				if (time == 0) {
+					if (timer != null) {
+						timer.cancel();
+						timer = null;
+					}
 					if (singleClick != null) {
-						if (timer != null) {
-							timer.cancel();
-							timer = null;
-						}
 						singleClick.onClick(CustomDialog.this, DialogInterface.BUTTON_POSITIVE);
 					}
 				}
@@ -942,12 +952,12 @@ public class CustomDialog extends AbsDialog {
 				break;
 			case R.id.dialog_btn2:
 				if (confirmClick != null) {
-					confirmClick.onClick(CustomDialog.this, DialogInterface.BUTTON_NEGATIVE);
+					confirmClick.onClick(CustomDialog.this, DialogInterface.BUTTON_POSITIVE);
 				}
 				break;
 			case R.id.dialog_btn1:
 				if (cancelClick != null) {
-					cancelClick.onClick(CustomDialog.this, DialogInterface.BUTTON_POSITIVE);
+					cancelClick.onClick(CustomDialog.this, DialogInterface.BUTTON_NEGATIVE);
 				}
 				break;
 			}
