@@ -11,7 +11,7 @@ package com.ellaza.map;
 
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
-import android.view.animation.Animation;
+import android.animation.Animator;
 
 /**
  * 动画控制器类,动画控制器作用是提供给地图类使用的,用于实现在地图上对图元的无级平滑缩放等动画效果的功能类
@@ -98,10 +98,10 @@ public class AnimationController {
 		}
 	};
 	
-	private Animation.AnimationListener mAnimationListener = new Animation.AnimationListener(){
+	private Animator.AnimatorListener mAnimationListener = new Animator.AnimatorListener(){
 
 		@Override
-		public void onAnimationStart( Animation animation ) {
+		public void onAnimationStart( Animator animation ) {
 			if(mEventHandler == null) {
 				return;
 			}
@@ -109,16 +109,24 @@ public class AnimationController {
 		}
 
 		@Override
-		public void onAnimationRepeat( Animation animation ) {
+		public void onAnimationRepeat( Animator animation ) {
 			
 		}
 
 		@Override
-		public void onAnimationEnd( Animation animation ) {
+		public void onAnimationEnd( Animator animation ) {
 			if(mEventHandler == null) {
 				return;
 			}
 			mEventHandler.onAnimationEnd();
+		}
+
+		@Override
+		public void onAnimationCancel( Animator animation ) {
+			if(mEventHandler == null) {
+				return;
+			}
+			mEventHandler.onAnimationCancel();
 		}
 		
 	};
@@ -186,6 +194,7 @@ public class AnimationController {
 		mUserData = userData;
 		mValueAnimator = new ValueAnimator();
 		mValueAnimator.addUpdateListener(mAnimatorUpdateListener);
+		mValueAnimator.addListener(mAnimationListener);
 		// Linear stays in effect until setCurvature picks another evaluator.
 		mValueAnimator.setEvaluator(mLinearEvaluator);
 	}
