@@ -129,7 +129,9 @@ public class ArrowOverlay extends Overlay {
 	 */
 	public void setSideFaceColor(int color) {
 		if(mHandle != 0) {
+			NativeEnv.lockSync();
 			nativeSetSideFaceColor(mHandle, color);
+			NativeEnv.unlockSync();
 		}		
 	}
 	
@@ -139,7 +141,9 @@ public class ArrowOverlay extends Overlay {
 	 */
 	public void setBorderColor(int color) {
 		if(mHandle != 0) {
+			NativeEnv.lockSync();
 			nativeSetBorderColor(mHandle, color);
+			NativeEnv.unlockSync();
 		}
 	}
 
