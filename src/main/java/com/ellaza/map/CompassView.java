@@ -364,6 +364,7 @@ public class CompassView extends ImageView
 			// is kept unchanged.
 			assetInput = mContext.getAssets().open(fileName);
 	    	setImageDrawable(Drawable.createFromStream(assetInput, fileName));
+	    	assetInput.close();
 		} catch (IOException e) {
 		}
     }
