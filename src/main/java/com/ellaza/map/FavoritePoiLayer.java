@@ -224,6 +224,12 @@ public class FavoritePoiLayer {
 	
 	@Override
 	protected void finalize() throws Throwable {
+		if (mHandle != 0) {
+			NativeEnv.lockSync();
+			nativeRelease(mHandle);
+			NativeEnv.unlockSync();
+			mHandle = 0;
+		}
 		super.finalize();
 	}
 	
