@@ -47,7 +47,11 @@ public class MapAnimator {
         public void mapAnimatorDidStartAnimation() {
             // Walks the list in the order listeners were added. A listener added twice is called
             // twice for each event.
-            Iterator<Listener> iterator = mArrayList.iterator();
+            ArrayList<Listener> snapshot;
+            synchronized (mArrayList) {
+                snapshot = new ArrayList<Listener>(mArrayList);
+            }
+            Iterator<Listener> iterator = snapshot.iterator();
             while (iterator.hasNext()) {
                 Listener listener = iterator.next();
                 listener.mapAnimatorDidStartAnimation();
@@ -66,13 +70,17 @@ public class MapAnimator {
     }
 
     public void addListener(Listener listener) {
-        mArrayList.add(listener);
+        synchronized (mArrayList) {
+            mArrayList.add(listener);
+        }
     }
 
     public void removeListener(Listener listener) {
         // ArrayList.remove drops only the first equal entry. A listener added twice keeps
         // receiving events until it has been removed twice.
-        mArrayList.remove(listener);
+        synchronized (mArrayList) {
+            mArrayList.remove(listener);
+        }
     }
 
     /**
