@@ -248,6 +248,7 @@ public final class MapGestureController {
     }
 
     public void release() {
+        NativeEnv.lockSync();
         if (0 != mHandle) {
             long tempHandle = mHandle;
             mHandle = 0;
@@ -255,6 +256,7 @@ public final class MapGestureController {
             // reach the destroyed object. A second release does nothing.
             nativeDestroy(tempHandle);
         }
+        NativeEnv.unlockSync();
     }
 
     private native long nativeCreate(long mapRenderHandle);
