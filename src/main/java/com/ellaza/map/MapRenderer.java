@@ -1946,9 +1946,9 @@ public class MapRenderer {
     
     public int getSkyBottomPosition() {
         NativeEnv.lockSync();
-        nativeGetSkyBottomPosition(mMapRenderer);
+        int position = nativeGetSkyBottomPosition(mMapRenderer);
         NativeEnv.unlockSync();
-        return 0;
+        return position;
     }
     
     public void enableBackground(boolean enable) {
