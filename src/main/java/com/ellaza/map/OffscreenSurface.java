@@ -51,8 +51,8 @@ public class OffscreenSurface implements MapRenderer.Listener{
 	 */
 	private boolean mNeedRender = false;
 	/**
-	 * Read by the render loop on every pass and by snapshot; set by stop() and reset to false when
-	 * the thread enters its loop.
+	 * Read by the render loop on every pass and by snapshot; set by stop() and reset to false by
+	 * start() before the thread is spawned.
 	 */
 	private boolean mNeedStop;
 	private MapRenderer mMapRenderer;
@@ -107,6 +107,7 @@ public class OffscreenSurface implements MapRenderer.Listener{
 	public void start() {
 		// The null check makes repeated start calls no-ops while a thread exists.
 		if(mRenderThread == null){
+			mNeedStop = false;
 			mRenderThread = new RenderThread();
 			mRenderThread.start();
 		}
@@ -118,7 +119,9 @@ public class OffscreenSurface implements MapRenderer.Listener{
 			// pause wait finds it and leaves the loop, letting join return.
 			mNeedStop = true;
 			
-			mMapRenderer.removeListener(this);
+			if(mMapRenderer != null) {
+				mMapRenderer.removeListener(this);
+			}
 			
 			try {
 				mRenderThread.interrupt();
@@ -207,8 +210,10 @@ public class OffscreenSurface implements MapRenderer.Listener{
 	}
 
 	private void releaseResources() {
-		if(mBitmap != null)
+		if(mBitmap != null) {
 			mBitmap.recycle();
+			mBitmap = null;
+		}
 	}
 	
 	/**
@@ -271,7 +276,6 @@ public class OffscreenSurface implements MapRenderer.Listener{
 				mRenderer.onSurfaceChanged(mGlHelper.getGL(), mWidth, mHeight);
 			}
 			
-			mNeedStop = false;
 			while(!mNeedStop){
 				tryPauseThread();
 				
