@@ -73,7 +73,9 @@ public abstract class Overlay extends Mark {
 	
 	public void setLayer(int layer) {
 		 if (mHandle != 0) {
+			 NativeEnv.lockSync();
 			 nativeSetLayer(mHandle, layer);
+			 NativeEnv.unlockSync();
 		 } 				 	
 	}
 	
