@@ -27,7 +27,11 @@ public class PoiSearchResultLayer {
 	private PoiClickedListener mInnerListener = new PoiClickedListener(){		
 		@Override
 		public void onPoiClicked(PoiItem poiItem) {
-			for(PoiClickedListener listener: mOutListeners){
+			ArrayList<PoiClickedListener> listeners;
+			synchronized (mOutListeners) {
+				listeners = new ArrayList<PoiClickedListener>(mOutListeners);
+			}
+			for(PoiClickedListener listener: listeners){
 				listener.onPoiClicked(poiItem);
 			}
 		}
@@ -179,7 +183,9 @@ public class PoiSearchResultLayer {
 	 * @param listener	回调监听
 	 */
 	public void addPoiClickListener(PoiClickedListener listener){
-		mOutListeners.add(listener);
+		synchronized (mOutListeners) {
+			mOutListeners.add(listener);
+		}
 	}
 	
 	/**
@@ -187,7 +193,9 @@ public class PoiSearchResultLayer {
 	 * @param listener	回调监听
 	 */
 	public void removePoiClickListener(PoiClickedListener listener){
-		mOutListeners.remove(listener);
+		synchronized (mOutListeners) {
+			mOutListeners.remove(listener);
+		}
 	}
 
 	/**
