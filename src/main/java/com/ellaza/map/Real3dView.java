@@ -16,6 +16,7 @@ import com.ellaza.mapdal.Logger;
 import com.ellaza.mapdal.NativeEnv;
 import com.ellaza.mapdal.SharedGLContext;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -58,18 +59,26 @@ public class Real3dView extends MyGLSurfaceView implements GLSurfaceView.Rendere
 		// Real3d holds a single listener and drops it unless Real3d is already initialized. So
 		// Real3d.init must run before this view is built, and the most recently built view
 		// replaces earlier ones. Every event goes to mEventHandlers first.
-		Real3d.getInstance().setListener(new Real3d.Listener() {
+		Real3d.getInstance().setListener(createListener(new WeakReference<Real3dView>(this)));
+
+	}
+
+	private static Real3d.Listener createListener(final WeakReference<Real3dView> viewRef) {
+		return new Real3d.Listener() {
 			@Override
 			public void onReal3dEvent(int event) {
-				for (Real3d.Listener eventHandler : mEventHandlers) {
+				Real3dView view = viewRef.get();
+				if (view == null) {
+					return;
+				}
+				for (Real3d.Listener eventHandler : view.mEventHandlers) {
 					eventHandler.onReal3dEvent(event);
 				}
 				if (event == Real3d.Real3dEvent.NEEDS_DISPLAY) {
-					requestRender();
+					view.requestRender();
 				}
 			}
-		});
-
+		};
 	}
 
 	@Override
