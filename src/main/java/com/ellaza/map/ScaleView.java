@@ -84,7 +84,7 @@ public class ScaleView extends View {
 
 	/**
 	 * Used for generation 3 data by both label getters; its 20 entries also set the clamp range in
-	 * updateScale.
+	 * updateScale for that data.
 	 */
 	private static final String[] SCALE_DESCS_N = {"1000km", "500km", "200km", "100km", "50km", "25km", "20km", "10km",
 			"5km", "2km", "1km", "500m", "200m", "100m", "50m", "20m", "10m", "5m", "2m", "1m"};
@@ -225,10 +225,11 @@ public class ScaleView extends View {
 			if(curLevel<0) {
 				curLevel = 0;
 			}
-			// Clamps against the 20-entry generation-3 table, giving a range of 0 to 19 whichever
-			// table is read later.
-			if (curLevel>=SCALE_DESCS_N.length) {
-				curLevel = SCALE_DESCS_N.length - 1;
+			// Clamps against the table that is read later: 0 to 19 for generation 3 data, 0 to 17
+			// otherwise.
+			int levelCount = (WorldManager.getInstance().getNaviDataGeneration() != 3) ? SCALE_DESCS.length : SCALE_DESCS_N.length;
+			if (curLevel>=levelCount) {
+				curLevel = levelCount - 1;
 			}
 			/*获取渲染引擎，便于计算屏幕真实比例尺值*/
 			if(null == this.mMapRenderer) {
