@@ -139,7 +139,9 @@ public class ZoomView extends LinearLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						zoomOutButton.setImageDrawable(mZoomOutClickedImg);
+						if (mZoomOutClickedImg != null) {
+							zoomOutButton.setImageDrawable(mZoomOutClickedImg);
+						}
 						break;
 					case MotionEvent.ACTION_UP:
 						zoomOutButton.setImageDrawable(mZoomOutNormalImg);
@@ -352,6 +354,7 @@ public class ZoomView extends LinearLayout {
 						break;
 					
 				}
+				is.close();
 			} catch (IOException e) {
 				continue;
 			}
@@ -394,6 +397,7 @@ public class ZoomView extends LinearLayout {
 						break;
 					
 				}
+				is.close();
 			} catch (IOException e) {
 				continue;
 			}
@@ -426,8 +430,14 @@ public class ZoomView extends LinearLayout {
 
 		if (mZoomLevel >= mZoomLevelRange.getY()) {
 			setZoomInBackgroundImg(Type.disabled);
+			if (zoomOutButton.isEnabled() == false) {
+				setZoomOutBackgroundImg(Type.normal);
+			}
 		} else if (mZoomLevel <= mZoomLevelRange.getX()) {
 			setZoomOutBackgroundImg(Type.disabled);
+			if (zoomInButton.isEnabled() == false) {
+				setZoomInBackgroundImg(Type.normal);
+			}
 		} else {
 			if (zoomInButton.isEnabled() == false) {
 				setZoomInBackgroundImg(Type.normal);
@@ -583,7 +593,9 @@ public class ZoomView extends LinearLayout {
 		@Override
 		public void handleMessage(Message msg) {
 			ZoomView zoomView = mZoomView.get();
-			zoomView.updateZoom();
+			if (zoomView != null) {
+				zoomView.updateZoom();
+			}
 		}
 	}
 
