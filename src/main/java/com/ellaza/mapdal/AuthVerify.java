@@ -91,8 +91,8 @@ public class AuthVerify {
 
 			@Override
 			public void run() {
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
-					HttpClient httpClient = new DefaultHttpClient();
 					// The query takes the form url?ak=key.
 					String url = mUrl + "?ak=" + mApiKey;
 					
@@ -125,6 +125,8 @@ public class AuthVerify {
 				} catch (IOException e) {
 					sendMessage(ErrorCode.otherError, null);
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}}).start();
 	}
