@@ -154,8 +154,9 @@ public final class DataCache{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (mDataCacheMap != null) {
-					for (Iterator<DataCacheImp> iter = mDataCacheMap.values().iterator(); iter.hasNext();) {
+				ConcurrentHashMap<String, DataCacheImp> map = mDataCacheMap;
+				if (map != null) {
+					for (Iterator<DataCacheImp> iter = map.values().iterator(); iter.hasNext();) {
 						DataCacheImp cacheImp = iter.next();
 						cacheImp.deleteOldFiles(CACHE_LIMIT);
 					}
