@@ -54,7 +54,7 @@ public final class DataCacheImp {
 	 */
 	private static final String UPDATE_FILE_NAME = "mbversion";
 	/**
-	 * Name of the file that writeLastUpdated overwrites.
+	 * Name of a version file in the cache directory.
 	 */
 	private static final String UPDATE_FIKE_NAME = "version";
 
@@ -450,6 +450,7 @@ public final class DataCacheImp {
 			mHasMissing.clear();
 			synchronized (this) {
 				del(mCacheRootDirectory);
+				mCacheRootDirectory.mkdirs();
 			}
 		} catch (Exception e) {
 		}
@@ -472,6 +473,7 @@ public final class DataCacheImp {
 					files[i].delete();
 				}
 			}
+			mHasExists.clear();
 		}
 	}
 
@@ -563,6 +565,7 @@ public final class DataCacheImp {
 			}
 
 		}
+		mHasExists.clear();
 	}
 
 	/**
@@ -574,7 +577,7 @@ public final class DataCacheImp {
 		BufferedWriter bw = null;
 		try {
 			File updateFile = new File(mCacheRootDirectory,
-					DataCacheImp.UPDATE_FIKE_NAME);
+					DataCacheImp.UPDATE_FILE_NAME);
 			bw = new BufferedWriter(new FileWriter(updateFile));
 			bw.write(Long.toHexString(mLastUpdated));
 			bw.close();
