@@ -34,105 +34,105 @@ public class Datastore {
 	private EventHandler mInnerDatastoreEventHandler = new EventHandler() {
 		@Override
 		public void onDatastoreRefreshed() {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreRefreshed();
 			}
 		}
 		
 		@Override
 		public void onDatastoreRefreshedNoNetwork() {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreRefreshedNoNetwork();
 			}
 		}
 		
 		@Override
 		public void onDatastoreRefreshCanceled() {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreRefreshCanceled();
 			}
 		}
 		
 		@Override
 		public void onDatastoreRefreshFailed() {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreRefreshFailed();
 			}
 		}
 				
 		@Override
 		public void onDatastoreDataItemQueryFileListSucceeded(String dataItemID) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreDataItemQueryFileListSucceeded(dataItemID);
 			}
 		}
 		
 		@Override
 		public void onDatastoreDataItemQueryFileListFailed(String dataItemID, int errorCode) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreDataItemQueryFileListFailed(dataItemID, errorCode);
 			}
 		}
 				
 		@Override
 		public void onDatastoreDownloadingDataItemBegan(String dataItemID) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreDownloadingDataItemBegan(dataItemID);
 			}
 		}
 		
 		@Override
 		public void onDatastoreDownloadingDataItemProgressUpdated(String dataItemID, float progress) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreDownloadingDataItemProgressUpdated(dataItemID, progress);
 			}
 		}
 		
 		@Override
 		public void onDatastoreDownloadingDataItemCompleted(String dataItemID) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreDownloadingDataItemCompleted(dataItemID);
 			}
 		}
 		
 		@Override
 		public void onDatastoreDownloadingDataItemFailed(String dataItemID, int errorCode) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreDownloadingDataItemFailed(dataItemID, errorCode);
 			}
 		}
 		
 		@Override
 		public void onDatastoreInstallDataItemBegan(String dataItemID) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreInstallDataItemBegan(dataItemID);
 			}
 		}
 		
 		@Override
 		public void onDatastoreInstallDataItemProgressUpdated(String dataItemID, float progress) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreInstallDataItemProgressUpdated(dataItemID, progress);
 			}
 		}
 		
 		@Override
 		public void onDatastoreInstallDataItemFinished(String dataItemID) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreInstallDataItemFinished(dataItemID);
 			}
 		}
 		
 		@Override
 		public void onDatastoreInstallDataItemFailed(String dataItemID, int errorCode) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDatastoreInstallDataItemFailed(dataItemID, errorCode);
 			}
 		}
 		
 		@Override
 		public void onDataItemStateChanged(String dataItemID) {
-			for (EventHandler eventHandler : mEventHandlers) {
+			for (EventHandler eventHandler : snapshotEventHandlers()) {
 				eventHandler.onDataItemStateChanged(dataItemID);
 			}
 		}
@@ -157,7 +157,9 @@ public class Datastore {
 			long tmp = mDatastoreHandle;
 			mDatastoreHandle = 0;
 			nativeDestory(tmp);
-			mEventHandlers.clear();
+			synchronized (mEventHandlers) {
+				mEventHandlers.clear();
+			}
 		}
 	}
 	
@@ -165,11 +167,21 @@ public class Datastore {
 	 * Handlers are not checked for null or duplicates here.
 	 */
 	public void addEventHandler(EventHandler datastoreEventHandler) {
-		mEventHandlers.add(datastoreEventHandler);
+		synchronized (mEventHandlers) {
+			mEventHandlers.add(datastoreEventHandler);
+		}
+	}
+	
+	private ArrayList<EventHandler> snapshotEventHandlers() {
+		synchronized (mEventHandlers) {
+			return new ArrayList<EventHandler>(mEventHandlers);
+		}
 	}
 	
 	public void removeEventHandler(EventHandler datastoreEventHandler) {
-		mEventHandlers.remove(datastoreEventHandler);
+		synchronized (mEventHandlers) {
+			mEventHandlers.remove(datastoreEventHandler);
+		}
 	}
 	
 	/**
