@@ -262,6 +262,7 @@ public final class GPSManager {
 	public static void updateGPSInfo(Location location) {
         if(!mInited) return;
 		if (location != null) {
+			NativeEnv.lockSync();
 			mGpsInfo.valid = true;
 			mGpsInfo.longitude = (int) (location.getLongitude() * NATIVE_ACCURACY);
 			mGpsInfo.latitude = (int) (location.getLatitude() * NATIVE_ACCURACY);
@@ -289,6 +290,7 @@ public final class GPSManager {
 					? 360 + 90 - mGpsInfo.ori
 					: 90 - mGpsInfo.ori);
 			mOldLocation = location;
+			NativeEnv.unlockSync();
 
 			// GPS-provider fixes are not pushed here; they reach the engine on the next satellite
 			// status event.
