@@ -34,6 +34,9 @@ public class GpsRecorder {
 				mOutputStream = new FileOutputStream(mFile);
 				mOutputStream.write(FORMAT.getBytes());
 			} catch (IOException e) {
+				if (mOutputStream == null) {
+					mFile = null;
+				}
 			}
 
 		}
