@@ -29,8 +29,10 @@ public class GyroscopeManager {
 	public static void cleanup() {
 		if (mInited) {
 			mInited = false;
-			if (mHandler != null) {
-				mHandler.sendEmptyMessage(MESSAGE_EXIT);
+			synchronized (SYNC) {
+				if (mHandler != null) {
+					mHandler.sendEmptyMessage(MESSAGE_EXIT);
+				}
 			}
 
 			if (mDaemonThread != null) {
@@ -100,6 +102,7 @@ public class GyroscopeManager {
 			// prepare() must come before the Handler is created, because the Handler binds to this
 			// thread's looper.
 			Looper.prepare();
+			synchronized (SYNC) {
 			mHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -116,6 +119,10 @@ public class GyroscopeManager {
 					}
 				}
 			};
+			if (!mInited) {
+				mHandler.sendEmptyMessage(MESSAGE_EXIT);
+			}
+			}
 			// Runs until MESSAGE_EXIT calls quit(), which lets cleanup's join return.
 			Looper.loop();
 		}
