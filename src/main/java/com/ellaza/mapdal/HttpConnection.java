@@ -48,7 +48,7 @@ final class HttpConnection {
 	 */
 	private String mRawResponseHeader = null;
 	/**
-	 * Set by the send methods and true only when the method string is exactly "POST" or "PUT";
+	 * Set by the send methods and true only when the method string is "POST" or "PUT" in any case;
 	 * write refuses to send otherwise.
 	 */
 	private boolean mIsWritable;
@@ -122,12 +122,12 @@ final class HttpConnection {
 			boolean succ = false;
 			if (mHttpConnection != null) {
 				try {
-					// The method is upper-cased for the request line, but the POST/PUT test below
-					// compares the original string, so "post" goes out as POST without output
+					// The method is upper-cased for the request line, and the POST/PUT test below
+					// ignores case, so "post" goes out as POST with output
 					// enabled.
 					mHttpConnection.setRequestMethod(method.toUpperCase(Locale.getDefault()));
 					mHttpConnection.setDoInput(true);
-					if (method.equals("POST") || method.equals("PUT")) {
+					if (method.equalsIgnoreCase("POST") || method.equalsIgnoreCase("PUT")) {
 						mHttpConnection.setDoOutput(true);
 						mIsWritable = true;
 					}
@@ -169,7 +169,7 @@ final class HttpConnection {
 			try {
 				mHttpsConnection.setRequestMethod(method.toUpperCase(Locale.getDefault()));
 				mHttpsConnection.setDoInput(true);
-				if (method.equals("POST") || method.equals("PUT")) {
+				if (method.equalsIgnoreCase("POST") || method.equalsIgnoreCase("PUT")) {
 					mHttpsConnection.setDoOutput(true);
 					mIsWritable = true;
 				}
