@@ -127,18 +127,23 @@ public final class Logger {
 	
 	private static void close() {
 		// Writes pending text before closing so lines below the 4 KB threshold are not lost;
-		// nothing happens unless the File bit is still set in mMode.
-		if (needFile() && mOutputStream != null) {
+		// the stream is closed whenever one is open, whatever the current mode.
+		if (mOutputStream != null) {
 			try {
 				if (mMessageBuffer != null && mMessageBuffer.length() != 0) {
 					mOutputStream.write(mMessageBuffer.toString().getBytes());
 					mOutputStream.flush();
 				}
-				mOutputStream.close();
-				mOutputStream = null;
-				mLogFile = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					mOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				mOutputStream = null;
+				mLogFile = null;
 			}
 		}
 	}
@@ -249,7 +254,7 @@ public final class Logger {
 	}
 	
 	private static void logW(int pack, String tag, String message) {
-		if (needOutput(Level.DEBUG, pack, tag)) {
+		if (needOutput(Level.WARN, pack, tag)) {
 			StringBuilder buffer = new StringBuilder();
 			
 			// CallStack takes precedence over MoreInfo: with both bits set, the full stack is
@@ -284,7 +289,7 @@ public final class Logger {
 	}
 	
 	private static void logE(int pack, String tag, String message) {
-		if (needOutput(Level.DEBUG, pack, tag)) {
+		if (needOutput(Level.ERROR, pack, tag)) {
 			StringBuilder buffer = new StringBuilder();
 			
 			if (needMore() && !needCallStack()) {
@@ -404,7 +409,7 @@ public final class Logger {
 	}
 	
 	protected static void cleanup() {
-		// Writes any buffered text and closes the file, but only while File mode is set; the
+		// Writes any buffered text and closes the file if one is open; the
 		// buffer object itself is kept.
 		close();
 	}
