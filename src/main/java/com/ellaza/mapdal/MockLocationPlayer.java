@@ -40,8 +40,13 @@ final class MockLocationPlayer implements Runnable {
 				// Only a well-formed next line sets a delay; a malformed one becomes current at
 				// once and getLocation rejects it.
 				if (nextData != null && nextData.length == 11) {
-					long l1 = Long.parseLong(aData[0]);
-					long l2 = Long.parseLong(nextData[0]);
+					long l1, l2;
+					try {
+						l1 = Long.parseLong(aData[0]);
+						l2 = Long.parseLong(nextData[0]);
+					} catch (NumberFormatException e) {
+						l1 = l2 = 0;
+					}
 
 					// Field 0 is read as milliseconds: timestamps 5000 and 8000 at speed 3 give a
 					// 1000 ms wait, and a notify on synObject ends it early.
