@@ -544,7 +544,7 @@ public final class NativeEnv {
 		nativeCleanup();
 		mHandler = null;
 		mTaskHandler = null;
-		mUncaughtExceptionHandler = null;
+		enableCatchUncaughtException(false);
 	}
 	
 	public static long getMainThreadId() { return mMainThreadId; }
