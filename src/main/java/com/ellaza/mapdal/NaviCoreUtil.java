@@ -158,11 +158,11 @@ public final class NaviCoreUtil {
 	 * 将底图角度转换为car角度
 	 */
 	public static int map2Car(int mapAngle) {
-		// Values above 270 drop by 270 and the rest gain 90: 300 becomes 30 and 90 becomes 180.
+		// Values from 270 up drop by 270 and the rest gain 90: 300 becomes 30 and 90 becomes 180.
 		if (mapAngle == JUST_ANY_ANGLE) {
 			return JUST_ANY_ANGLE;
 		} else {
-			if (mapAngle > 270) {
+			if (mapAngle >= 270) {
 				mapAngle -= 270;
 			} else {
 				mapAngle += 90;
@@ -180,7 +180,7 @@ public final class NaviCoreUtil {
 		if (map == JUST_ANY_ANGLE) {
 			return JUST_ANY_ANGLE;
 		} else {
-			if (mapAngle > 270) {
+			if (mapAngle >= 270) {
 				mapAngle -= 270;
 			} else {
 				mapAngle += 90;
