@@ -297,7 +297,7 @@ public final class OBDManager {
 	
 	private void callback(int event, Object data) {
 		synchronized (mListenerList) {
-			for (InternalListenerItem item : mListenerList) {
+			for (InternalListenerItem item : new ArrayList<InternalListenerItem>(mListenerList)) {
 				item.mListener.onObdEvent(event, data, item.mUserData);
 			}
 		}
@@ -349,6 +349,14 @@ public final class OBDManager {
 		if (mInited) {
 			if (mIsOpened) {
 				close();
+			}
+			
+			mNeedStopped = true;
+			if (mHeartbeatThread != null) {
+				try {
+					mHeartbeatThread.join();
+				} catch (InterruptedException e) { }
+				mHeartbeatThread = null;
 			}
 			
 			mInited = false;
@@ -559,7 +567,7 @@ public final class OBDManager {
 				int reasonIndex = intent.getIntExtra("reasonIndex", 0);
 				if (reasonIndex != ErrorCode.none) {
 					Message msg = mHandler.obtainMessage();
-					msg.what = Event.startServiceFailed;
+					msg.what = Event.connectFailed;
 					msg.obj = reasonIndex;
 					mHandler.sendMessage(msg);
 				}
