@@ -10,6 +10,9 @@ package com.ellaza.mapdal;
 
 import android.graphics.Point;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -23,7 +26,7 @@ public class PoiItem extends BaseItem implements Serializable{
     /**
      * PoiItem对象的指针地址
      */
-    protected long mHandle = 0;
+    protected transient long mHandle = 0;
 
     /**
      * POI 名称
@@ -38,12 +41,12 @@ public class PoiItem extends BaseItem implements Serializable{
     /**
      * POI 的坐标
      */
-    public Point position = null;
+    public transient Point position = null;
 
     /**
      * POI 的入口坐标
      */
-    public Point entryPoint = null;
+    public transient Point entryPoint = null;
 
     /**
      * POI 的电话号码
@@ -362,7 +365,22 @@ return new PoiFavorite(0,this.position.x, this.position.y, this.entryPoint.x, th
         if (thatItem == null) {
             return false;
         }
-        return name.equals(thatItem.name) && position.equals(thatItem.position);
+        return (name == null ? thatItem.name == null : name.equals(thatItem.name))
+                && (position == null ? thatItem.position == null : position.equals(thatItem.position));
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(position == null ? null : new int[] { position.x, position.y });
+        out.writeObject(entryPoint == null ? null : new int[] { entryPoint.x, entryPoint.y });
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int[] p = (int[]) in.readObject();
+        position = p == null ? null : new Point(p[0], p[1]);
+        int[] e = (int[]) in.readObject();
+        entryPoint = e == null ? null : new Point(e[0], e[1]);
     }
 
     /**
