@@ -41,6 +41,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
 
 import java.io.File;
 import java.io.IOException;
@@ -438,22 +439,23 @@ public class ResourceManager {
 				
 				// Any exception is swallowed and null is returned; the parser is closed in finally
 				// either way.
+				boolean ch = false;
 				try {
 					// 使用自定义的资源文件替换Android默认资源加载机制
-					boolean ch = switchToCustomResources(activity);
+					ch = switchToCustomResources(activity);
 					
 					mInflating = true;
 					v = LayoutInflater.from(activity).inflate(parser, root);
-					mInflating = false;
 					
+				} catch (Throwable e) {
+				} finally {
+					mInflating = false;
 					// Only what this call swapped is restored; when the swap failed there is no
 					// saved default to write back.
 					if (ch) {
 						// 恢复Android默认资源加载机制
 						restoreDefaultResources(activity);
 					}
-				} catch (Throwable e) {
-				} finally {
 					if (parser != null) {
 						parser.close();
 					}
@@ -489,20 +491,21 @@ public class ResourceManager {
 				} else {
 					XmlResourceParser parser = mCustomResources.getXml(resource);
 					
+					boolean ch = false;
 					try {
 						// 使用自定义的资源文件替换Android默认资源加载机制
-						boolean ch = switchToCustomResources(context);
+						ch = switchToCustomResources(context);
 						
 						mInflating = true;
 						v = LayoutInflater.from(context).inflate(parser, root);
-						mInflating = false;
 						
+					} catch (Throwable e) {
+					} finally {
+						mInflating = false;
 						if (ch) {
 							// 恢复Android默认资源加载机制
 							restoreDefaultResources(context);
 						}
-					} catch (Throwable e) {
-					} finally {
 						if (parser != null) {
 							parser.close();
 						}
@@ -801,7 +804,7 @@ public class ResourceManager {
 			} else if (name.equals("rotate")) {
 				animation = new RotateAnimation(context, attrs);
 			} else if (name.equals("translate")) {
-				animation = new RotateAnimation(context, attrs);
+				animation = new TranslateAnimation(context, attrs);
 			} else {
 				// Unknown tags throw a RuntimeException, which loadAnimation does not map to
 				// NotFoundException.
