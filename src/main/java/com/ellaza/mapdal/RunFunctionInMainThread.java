@@ -1,7 +1,7 @@
 /*
  * Blocks a calling thread while a callback runs on the main thread, then returns an int result. A
  * Message carrying the callback, an optional argument and this object is posted through NativeEnv,
- * and the caller waits on this object's monitor until mNotified is set or it is notified;
+ * and the caller waits on this object's monitor until mNotified is set;
  * setReturnValue stores the result read afterwards.
  */
 package com.ellaza.mapdal;
@@ -52,15 +52,20 @@ final class RunFunctionInMainThread {
 			msg.obj = objects;
 			NativeEnv.sendRunInMainThreadMessageInJava(msg);
 			
-			try {
-				synchronized (this) {
-					// Checking mNotified under the lock skips the wait when the main thread
-					// finished first. An interruption returns the current, possibly unset, value.
-					if (!mNotified) {
+			boolean interrupted = false;
+			synchronized (this) {
+				// Checking mNotified under the lock skips the wait when the main thread
+				// finished first. An interruption does not end the wait; it is set again after.
+				while (!mNotified) {
+					try {
 						this.wait();
+					} catch (InterruptedException e) {
+						interrupted = true;
 					}
 				}
-			} catch (InterruptedException e) {
+			}
+			if (interrupted) {
+				Thread.currentThread().interrupt();
 			}
 		} else {
 			sendToMainThread((long[]) cbk);
@@ -75,13 +80,18 @@ final class RunFunctionInMainThread {
 		msg.obj = objects;
 		NativeEnv.sendRunInMainThreadMessage(msg);
 		
-		try {
-			synchronized (this) {
-				if (!mNotified) {
+		boolean interrupted = false;
+		synchronized (this) {
+			while (!mNotified) {
+				try {
 					this.wait();
+				} catch (InterruptedException e) {
+					interrupted = true;
 				}
 			}
-		} catch (InterruptedException e) {
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		
 		return mReturnValue;
