@@ -78,7 +78,7 @@ final class SelectHost {
 			public void run() {
 				Process pingProcess = null;
 				try {
-					pingProcess = Runtime.getRuntime().exec ("sh ping -c 5 " + host.replace("http://", ""));
+					pingProcess = Runtime.getRuntime().exec ("ping -c 5 " + host.replace("http://", ""));
 
 					BufferedReader br = new BufferedReader(new InputStreamReader(pingProcess.getInputStream()), 1024);
 					String str;
@@ -129,9 +129,11 @@ final class SelectHost {
 						// saved if it is below mCost.
 						if (count > 2) {
 							double cost = timeDay / count;
-							if (cost < mCost) {
-								mCost = cost;
-								setHostToSharedPreferences(host, theIp, index);
+							synchronized (SelectHost.this) {
+								if (cost < mCost) {
+									mCost = cost;
+									setHostToSharedPreferences(host, theIp, index);
+								}
 							}
 						}
 					} 
