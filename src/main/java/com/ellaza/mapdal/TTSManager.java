@@ -266,12 +266,14 @@ public final class TTSManager {
 		@Override
 		public void onFinish() {
 			if (mTTSStreamDataChangeListener != null) {
+				synchronized (mTTSObject) {
+					mIsBlockTTSThread = true;
+				}
 				mTTSStreamDataChangeListener.onFinish();
 				// After forwarding onFinish, the calling thread blocks until notifyTTSThread
 				// clears the flag; the loop waits again after a spurious wakeup or an interrupt,
 				// so interrupting the thread does not release it.
 				synchronized (mTTSObject) {
-					mIsBlockTTSThread = true;
 					while (mIsBlockTTSThread) {
 						try {
 							mTTSObject.wait();
