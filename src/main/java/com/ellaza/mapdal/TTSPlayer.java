@@ -171,6 +171,7 @@ public final class TTSPlayer {
 			mBackgroundMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				public void onPrepared(MediaPlayer mp) {
 					if (TTSManager.isForceStop()) {
+						mBackgroundSoundPrepared = false;
 						return;
 					}
 					mp.start();
@@ -182,7 +183,7 @@ public final class TTSPlayer {
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					abandonAudioFocus();
 					mBackgroundSoundPrepared = false;
-					return false;
+					return true;
 				}
 			});
 			mBackgroundMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -279,6 +280,9 @@ public final class TTSPlayer {
 		}
 		int focusRequestResult = requestAudioFocus();
 		if (mMediaPlayer == null || !mNeedPlaySound || focusRequestResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+			if (focusRequestResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+				abandonAudioFocus();
+			}
 			return;
 		}
 
@@ -292,29 +296,38 @@ public final class TTSPlayer {
 			// setDataSource has returned.
 			if (path.startsWith("/")) {
 				FileInputStream fis = new FileInputStream(path);
-				mMediaPlayer.setDataSource(fis.getFD());
-				fis.close();
+				try {
+					mMediaPlayer.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 			} else {
 				AssetFileDescriptor fd = getAssetFile(path);
 				if (fd == null) {
 					throw new FileNotFoundException(path);
 				}
-				mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				try {
+					mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				} finally {
+					fd.close();
+				}
 			}
 			// forceStop is checked before and after the blocking prepare, so a stop issued
 			// meanwhile prevents start.
 			if (TTSManager.isForceStop()) {
+				abandonAudioFocus();
 				return;
 			}
 			mMediaPlayer.prepare();
 			if (TTSManager.isForceStop()) {
+				abandonAudioFocus();
 				return;
 			}
-			mMediaPlayer.start();
 			/** 等待播放完成 */
 			synchronized (mSynObject) {
+				mMediaPlayer.start();
 				// mNeedPlaySound is checked again under the lock because notifyAudioThread(false)
-				// may have run after start. The loop also absorbs spurious wake-ups.
+				// may have run before the lock was taken. The loop also absorbs spurious wake-ups.
 				if (mNeedPlaySound) {
 					mIsTTSPlayingCompleted = false;
 					mNotifyThread = false;
@@ -324,6 +337,7 @@ public final class TTSPlayer {
 				}
 			}
 		} catch (IOException e) {
+			abandonAudioFocus();
 		} catch (InterruptedException e) {
 		}
 		mIsTTSPlayingCompleted = true;
@@ -405,6 +419,8 @@ public final class TTSPlayer {
 			} finally {
 				abandonAudioFocus();
 			}
+		} else if (focusRequestResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+			abandonAudioFocus();
 		}
 	}
 
@@ -423,14 +439,21 @@ public final class TTSPlayer {
 					mBackgroundMediaPlayer.setAudioStreamType(mStreamType);
 					if (path.startsWith("/")) {
 						FileInputStream fis = new FileInputStream(path);
-						mBackgroundMediaPlayer.setDataSource(fis.getFD());
-						fis.close();
+						try {
+							mBackgroundMediaPlayer.setDataSource(fis.getFD());
+						} finally {
+							fis.close();
+						}
 					} else {
 						AssetFileDescriptor fd = getAssetFile(path);
 						if (fd == null) {
 							throw new FileNotFoundException(path);
 						}
-						mBackgroundMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+						try {
+							mBackgroundMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+						} finally {
+							fd.close();
+						}
 					}
 					if (TTSManager.isForceStop()) {
 						return 0;
@@ -446,6 +469,9 @@ public final class TTSPlayer {
 					return 4;
 				}
 			} else {
+				if (focusRequestResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+					abandonAudioFocus();
+				}
 				return 2;
 			}
 		} else {
@@ -493,11 +519,11 @@ public final class TTSPlayer {
 		headbyte[25] = 0x3e;
 		headbyte[26] = 0x00; 
 		headbyte[27] = 0x00;
-		headbyte[28] = 0x40;  //ByteRate
-		headbyte[29] = 0x1f; 
+		headbyte[28] = 0x00;  //ByteRate
+		headbyte[29] = 0x7d; 
 		headbyte[30] = 0x00;
 		headbyte[31] = 0x00;
-		headbyte[32] = (byte) (2 * 16 / 8); // Block Align 
+		headbyte[32] = (byte) (1 * 16 / 8); // Block Align 
 		headbyte[33] = 0x00; 
 		headbyte[34] = 16;  // bits per sample 
 		headbyte[35] = 0x00;  
@@ -525,6 +551,13 @@ public final class TTSPlayer {
 			fOut.close(); 
 		} catch (Exception e) { 
 			e.printStackTrace(); 
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
