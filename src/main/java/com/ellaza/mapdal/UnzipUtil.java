@@ -19,6 +19,7 @@ public class UnzipUtil {
 	 */
 	public static void extractFile(String file, String entryFile, String targetDir) throws IOException {
 		ZipInputStream zin = new ZipInputStream(new FileInputStream(file));
+		try {
 		ZipEntry zipEnt = zin.getNextEntry();
 		while (null != zipEnt) {
 			if (!zipEnt.isDirectory() && entryFile.equals(zipEnt.getName())) {
@@ -36,7 +37,9 @@ public class UnzipUtil {
 			zin.closeEntry();
 			zipEnt = zin.getNextEntry();
 		}
-		zin.close();
+		} finally {
+			zin.close();
+		}
 	}
 
 	/**
@@ -45,6 +48,7 @@ public class UnzipUtil {
 	 */
 	public static void extractFile(ZipInputStream zin, String filename) throws IOException {
 		BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(filename));
+		try {
 		byte[] buffer = new byte[BUFFER_SIZE];
 		int sz = 0;
 		while (true) {
@@ -54,6 +58,8 @@ public class UnzipUtil {
 			}
 			out.write(buffer, 0, sz);
 		}
-		out.close();
+		} finally {
+			out.close();
+		}
 	}
 }
