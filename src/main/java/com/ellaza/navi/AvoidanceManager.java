@@ -18,13 +18,15 @@ public class AvoidanceManager
 	}
 	
 	private static final String TAG = "AvoidanceManager";
+	private volatile boolean mNativeInited;
 	private AvoidanceManager()
 	{
 		// Runs once, on the first getInstance() call. If NaviSession is not yet initialized then,
-		// nativeInit is never retried for the life of the process.
+		// nativeInit is retried by later getInstance() calls.
 		if(NaviSession.getInstance().isInited())
 		{
 			nativeInit();
+			mNativeInited = true;
 		}
 		else
 		{
@@ -34,7 +36,19 @@ public class AvoidanceManager
 	
 	public static AvoidanceManager getInstance()
 	{
-		return SingleHolder.instance;
+		AvoidanceManager instance = SingleHolder.instance;
+		if(!instance.mNativeInited)
+		{
+			synchronized(instance)
+			{
+				if(!instance.mNativeInited && NaviSession.getInstance().isInited())
+				{
+					nativeInit();
+					instance.mNativeInited = true;
+				}
+			}
+		}
+		return instance;
 	}
 
     /**
