@@ -73,7 +73,7 @@ public class CameraSystem {
 	private static CameraEventHandler innerEventHandler = new CameraEventHandler() {
 		@Override
 		public void onCameraEvent(int e, Object param) {
-			for (CameraEventHandler h : eventHandlers)
+			for (CameraEventHandler h : new ArrayList<CameraEventHandler>(eventHandlers))
 				h.onCameraEvent(e, param);
 		}
 	};
