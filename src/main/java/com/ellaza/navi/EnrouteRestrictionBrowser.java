@@ -131,9 +131,11 @@ public class EnrouteRestrictionBrowser {
 	public ArrayList<CityRestriction> getCityRestrictions() {
 		ArrayList<CityRestriction> cityRestrictions = new ArrayList<CityRestriction>();
 		
-		RestrictionItem[] restrictionItems = nativeGetRestrictions(mHandle);
-		for (RestrictionItem restrictionItem : restrictionItems) {
-			addRestrictionItemToThereofCity(restrictionItem, cityRestrictions);
+		if (mHandle != 0) {
+			RestrictionItem[] restrictionItems = nativeGetRestrictions(mHandle);
+			for (RestrictionItem restrictionItem : restrictionItems) {
+				addRestrictionItemToThereofCity(restrictionItem, cityRestrictions);
+			}
 		}
 		
 		return cityRestrictions;
