@@ -70,7 +70,10 @@ public class ExpandView3 {
    */
   private static Handler mHandler = new Handler(Looper.getMainLooper()) {
     public void handleMessage(Message msg) {
-      for (EventHandler eventHandler : mEventHandlers) {
+      NativeEnv.lockSync();
+      ArrayList<EventHandler> handlers = new ArrayList<EventHandler>(mEventHandlers);
+      NativeEnv.unlockSync();
+      for (EventHandler eventHandler : handlers) {
         eventHandler.onExpandViewEvent(msg.what);
       }
     };
