@@ -74,9 +74,7 @@ public class FourServices {
 		if(!mInited) {
 			NativeEnv.enforceMainThread();
 			
-			nativeInit();
-			
-			mInited = true;
+			mInited = nativeInit();
 		}
 	}
 	
@@ -230,13 +228,13 @@ public class FourServices {
 	 */
 	public FourServicesInfo[] getResultByIndex(int begin, int end) {
 		// The range is inclusive and is turned into a count: begin 2 and end 5 fetch 4 results
-		// starting at 2. Because end must be positive, the single-item range 0..0 returns null.
+		// starting at 2. Both bounds must be non-negative, so the single-item range 0..0 fetches one result.
 		if(mInited){	
 			if(begin > end) {
 				return null;
 			}
 			
-			if (begin < 0 || end <= 0) {				
+			if (begin < 0 || end < 0) {				
 				return null;
 			}
 			FourServicesInfo[] sfsInfos = nativeGetResultByIndex(begin, end - begin + 1);
