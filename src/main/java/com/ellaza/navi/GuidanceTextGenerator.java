@@ -30,7 +30,7 @@ public class GuidanceTextGenerator {
 		@Override
 		public void onTextChanged(GuidanceText text) {
 
-			for (GuidanceTextGeneratorChangedListener listener : mOutListeners) {
+			for (GuidanceTextGeneratorChangedListener listener : new ArrayList<GuidanceTextGeneratorChangedListener>(mOutListeners)) {
 				listener.onTextChanged(text);
 			}
 		}
@@ -41,7 +41,7 @@ public class GuidanceTextGenerator {
 		@Override
 		public void onDistanceChanged(int actualMeters) {
 
-			for (GuidanceTextGeneratorChangedListener listener : mOutListeners) {
+			for (GuidanceTextGeneratorChangedListener listener : new ArrayList<GuidanceTextGeneratorChangedListener>(mOutListeners)) {
 				listener.onDistanceChanged(actualMeters);
 			}
 		}
