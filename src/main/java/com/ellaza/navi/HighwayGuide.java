@@ -22,7 +22,7 @@ public class HighwayGuide {
 		public void onHighwayGuideItemsChanged(int event,
 				HighwayGuideItem[] items) {
 		
-			for (HighwayGuideListener listener : mListeners) {
+			for (HighwayGuideListener listener : new ArrayList<HighwayGuideListener>(mListeners)) {
 				listener.onHighwayGuideItemsChanged(event, items);
 			}
 		}
@@ -43,7 +43,7 @@ public class HighwayGuide {
 	}
 
 	public static void removeListener(HighwayGuideListener listener) {
-		if (listener != null) {
+		if (listener != null && mListeners != null) {
 			mListeners.remove(listener);
 		}
 	}
