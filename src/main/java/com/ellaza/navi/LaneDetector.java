@@ -18,7 +18,12 @@ public class LaneDetector {
 	private ArrayList<OnLaneDetectorListener> mListeners = new ArrayList<OnLaneDetectorListener>();
 
 	public LaneDetector() {
-		mHandle = nativeAlloc(new InternalLaneDetectorListener() {
+		mHandle = nativeAlloc(newCallback(mListeners));
+	}
+
+	private static InternalLaneDetectorListener newCallback(
+			final ArrayList<OnLaneDetectorListener> listeners) {
+		return new InternalLaneDetectorListener() {
 			@Override
 			public void onLaneDetectorEvent(int event, int[] data) {
 				Object d = null;
@@ -37,11 +42,11 @@ public class LaneDetector {
 				}
 
 				// For any event other than showImages, the data passed on is null.
-				for (OnLaneDetectorListener listener : mListeners) {
+				for (OnLaneDetectorListener listener : listeners) {
 					listener.onLaneDetectorEvent(event, d);
 				}
 			}
-		});
+		};
 	}
 
 	public void addListener(OnLaneDetectorListener listener) {
