@@ -221,7 +221,9 @@ public class LaneView extends LinearLayout implements
 		while (it.hasNext()) {
 			Map.Entry<String, Bitmap> entry = it.next();
 			if (!mFileNameSet.contains(entry.getKey())) {
-				entry.getValue().recycle();
+				if (entry.getValue() != null) {
+					entry.getValue().recycle();
+				}
 				it.remove();
 			}
 		}
@@ -261,12 +263,21 @@ public class LaneView extends LinearLayout implements
 
 	private Bitmap loadBitmap(String fileName) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
 			// Returns null, after printing the stack trace, when the asset cannot be opened.
-			InputStream in = getResources().getAssets().open(fileName);
+			in = getResources().getAssets().open(fileName);
 			bitmap = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
