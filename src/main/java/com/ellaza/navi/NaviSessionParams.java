@@ -120,7 +120,7 @@ public class NaviSessionParams {
                 ", autoReroute=" + autoReroute +
                 ", autoRemoveRoute=" + autoRemoveRoute +
                 ", allowManualStartMode=" + allowManualStartMode +
-                ", enableOnlineJunctionView" + enableOnlineJunctionView +
+                ", enableOnlineJunctionView=" + enableOnlineJunctionView +
                 ", voiceFeedback=" + voiceFeedback +
                 ", useNaviCoreGPS=" + useNaviCoreGPS +
                 ", debugGPSMode=" + debugGPSMode +
