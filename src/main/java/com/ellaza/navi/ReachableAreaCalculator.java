@@ -25,6 +25,7 @@ public class ReachableAreaCalculator {
 	public void cleanUp() {
 		if (mHandler != 0) {
 			nativeCleanup(mHandler);
+			mHandler = 0;
 		}
 	}
 	
