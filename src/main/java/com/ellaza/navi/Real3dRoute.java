@@ -35,6 +35,7 @@ public class Real3dRoute {
 		mLinkDirs = iLinkDirs;
 		mLinkLengths = iLinkLengths;
 		mLinkShapePointNums = iLinkShapePointNums;
+		mVersionCode = iVersionCode;
 		mIsOnline = iIsOnline;
 		
 		int pointTotalNum = 0;
