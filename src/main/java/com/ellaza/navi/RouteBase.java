@@ -479,13 +479,15 @@ public class RouteBase {
 	
 	
 	/**
-	 * Not synchronized, and it does not remove this wrapper from the shared list. releaseAll later
+	 * Runs under the shared lock, but it does not remove this wrapper from the shared list. releaseAll later
 	 * calls release again, but the zeroed handle makes that second call a no-op.
 	 */
 	public void release(){
-		if(mRouteBase != 0){
-			nativeRelease(mRouteBase);
-			mRouteBase = 0;
+		synchronized (mSynObject) {
+			if(mRouteBase != 0){
+				nativeRelease(mRouteBase);
+				mRouteBase = 0;
+			}
 		}
 	}
 	
@@ -611,7 +613,7 @@ public class RouteBase {
 	 */
 	public int getRouteCustomFlag(){
 		// The result is a bit set tested against the RouteCustomFlag constants.
-		return nativeGetRouteCustomFlag(mRouteBase);
+		return mRouteBase != 0? nativeGetRouteCustomFlag(mRouteBase) : 0;
 	}
 	
 	/**
