@@ -77,11 +77,11 @@ public class RouteExplorer {
 	}
 	
 	public void addListener(RouteExplorerListener listener) {
-		mOutListeners.add(listener);
+		synchronized (mOutListeners) { mOutListeners.add(listener); }
 	}
 	
 	public void removeListener(RouteExplorerListener listener) {
-		mOutListeners.remove(listener);
+		synchronized (mOutListeners) { mOutListeners.remove(listener); }
 	}
 
 	public void removeRoutes() {
@@ -164,7 +164,9 @@ public class RouteExplorer {
 		
 		@Override
 		public void onRouteChanged(int event, long[] routesBase) {
-			for (RouteExplorerListener listener : mOutListeners) {
+			ArrayList<RouteExplorerListener> listeners;
+			synchronized (mOutListeners) { listeners = new ArrayList<RouteExplorerListener>(mOutListeners); }
+			for (RouteExplorerListener listener : listeners) {
 				// Wrappers are built inside the listener loop, so each listener gets its own
 				// RouteBase objects around the same handles, and none are built when no listener
 				// is registered.
@@ -195,7 +197,9 @@ public class RouteExplorer {
 
 		@Override
 		public void onRefreshStatusChanged(int event, Object info) {
-			for (RouteExplorerListener listener : mOutListeners) {
+			ArrayList<RouteExplorerListener> listeners;
+			synchronized (mOutListeners) { listeners = new ArrayList<RouteExplorerListener>(mOutListeners); }
+			for (RouteExplorerListener listener : listeners) {
 				// Refresh events pass event and info through as received, with no conversion.
 				listener.onRefreshStatusChanged(event, info);
 			}
