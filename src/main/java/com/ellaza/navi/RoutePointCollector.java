@@ -21,11 +21,11 @@ public class RoutePointCollector {
 	}
 
 	/**
-	 * Field initializers run before the constructor body, so the handler passed here is already
-	 * set, and the assignment is not overwritten by the field's 0 initializer.
+	 * Field initializers run before the constructor body, so the handler list passed here is
+	 * already set, and the assignment is not overwritten by the field's 0 initializer.
 	 */
 	private void init() {
-		mRoutePointCollector = nativeAlloc(mInnerEventHandler);
+		mRoutePointCollector = nativeAlloc(newInnerEventHandler(mEventHandlers));
 	}
 
 	/**
@@ -34,6 +34,15 @@ public class RoutePointCollector {
 	private void cleanup() {
 		if (mRoutePointCollector != 0) {
 			nativeFree(mRoutePointCollector);
+		}
+	}
+
+	@Override
+	protected void finalize() throws Throwable {
+		try {
+			cleanup();
+		} finally {
+			super.finalize();
 		}
 	}
 
@@ -79,17 +88,22 @@ public class RoutePointCollector {
 		mEventHandlers.remove(l);
 	}
 
-	private EventHandler mInnerEventHandler = new EventHandler() {
+	/**
+	 * Static, so the handler kept by native code does not hold this collector and finalize can run.
+	 */
+	private static EventHandler newInnerEventHandler(final ArrayList<EventHandler> eventHandlers) {
+		return new EventHandler() {
 
-		@Override
-		public void onDataUpdated(RoutePointCollectorInfo info) {
-			// Iterates the live list, so adding or removing a handler from inside a callback on
-			// this thread throws ConcurrentModificationException.
-			for (EventHandler l : mEventHandlers) {
-				l.onDataUpdated(info);
+			@Override
+			public void onDataUpdated(RoutePointCollectorInfo info) {
+				// Iterates the live list, so adding or removing a handler from inside a callback on
+				// this thread throws ConcurrentModificationException.
+				for (EventHandler l : eventHandlers) {
+					l.onDataUpdated(info);
+				}
 			}
-		}
-	};
+		};
+	}
 
 	private long mRoutePointCollector = 0;
 	private ArrayList<EventHandler> mEventHandlers = new ArrayList<EventHandler>();
