@@ -20,7 +20,7 @@ public class TripRecorder {
 		
 		@Override
 		public void onTripEvent(int eventType, Object data) {
-			for (TripEventHandler handler : mEventHandlers) {
+			for (TripEventHandler handler : new ArrayList<TripEventHandler>(mEventHandlers)) {
 				handler.onTripEvent(eventType, data);
 			}
 		}
