@@ -523,8 +523,8 @@ public class TurnIconDrawView extends View {
         float startX, startY;
         // For directions with a wide arc, the start is found by running the second line back to
         // the vertical through mBaseX, e.g. a sweep of 90 gives tan 0, so startY equals the second
-        // line's start. Sharp turns start at the base.
-        if (mTurnIconModel.toDirection <= 12 && (mTurnIconModel.toDirection >= 4 || mTurnIconModel.toDirection == 0)) {
+        // line's start. Sharp turns and direction 0 start at the base.
+        if (mTurnIconModel.toDirection <= 12 && mTurnIconModel.toDirection >= 4) {
             startX = mBaseX;
             startY = (float) (mSecondLineStartY - x * Math.tan(Math.toRadians(mSweepAngle - 90)));
         } else {
