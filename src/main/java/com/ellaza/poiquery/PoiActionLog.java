@@ -2,7 +2,7 @@
  * Records a sequence of POI user actions (new session, search, route-to, select, clear) into a
  * native log identified by a handle, and flushes that log on request. The constructor allocates
  * the handle. Every recording method silently does nothing once the handle is 0, so calls after
- * release or deleteAll are harmless no-ops.
+ * release are harmless no-ops.
  */
 package com.ellaza.poiquery;
 
@@ -33,8 +33,7 @@ public class PoiActionLog {
 
 	public void deleteAll() {
 		if (mHandle != 0) {
-			nativeFree(mHandle);
-			mHandle = 0;
+			nativeDeleteAll(mHandle);
 		}
 	}
 
