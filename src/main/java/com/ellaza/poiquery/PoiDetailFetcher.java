@@ -71,7 +71,7 @@ public class PoiDetailFetcher {
 
 	/**
 	 * Wraps the handle and keeps its first POI for the success callback. When the result holds
-	 * zero items, mPoiItem keeps whatever it held from an earlier result.
+	 * zero items, mPoiItem is cleared.
 	 */
 	private void updateResult(long handle) {
 		mPoiSearchResult = new PoiSearchResult(handle);
@@ -79,6 +79,8 @@ public class PoiDetailFetcher {
 		int size = mPoiSearchResult.getTotalPoiItemSum();
 		if (size > 0) {
 			mPoiItem = mPoiSearchResult.getPoiItemByIndex(0);
+		} else {
+			mPoiItem = null;
 		}
 
 		mPoiSearchResultHandle = handle;
