@@ -82,7 +82,7 @@ public class ReverseGeocoder {
 	 * @param isExclude 是否排除筛选条件中的类型
 	 */
 	public void setFilters(String filters, boolean isExclude) {
-		if (mHandle != 0) {
+		if (isLive()) {
 			nativeSetFilters(mHandle, filters, isExclude);
 		}
 	}
@@ -92,7 +92,7 @@ public class ReverseGeocoder {
 	 * @param type 数据来源
 	 */
 	public void setDataPreference(int type) {
-		if (mHandle != 0) {
+		if (isLive()) {
 			nativeSetDataPreference(mHandle, type);
 		}
 	}
@@ -102,7 +102,7 @@ public class ReverseGeocoder {
 	 * @return 数据来源，对象无效时返回 0
 	 */
 	public int getDataPreference() {
-		if (mHandle != 0) {
+		if (isLive()) {
 			return nativeGetDataPreference(mHandle);
 		}
 		return 0;
@@ -114,7 +114,7 @@ public class ReverseGeocoder {
 	 * @param server 服务地址
 	 */
 	public void setHostUrl(String server) {
-		if (mHandle != 0) {
+		if (isLive()) {
 			nativeSetHostUrl(mHandle, server);
 		}
 	}
@@ -124,7 +124,7 @@ public class ReverseGeocoder {
 	 * @return 设置的服务地址
 	 */
 	public String getHostUrl(){
-		if(mHandle != 0){
+		if(isLive()){
 			return nativeGetHostUrl(mHandle);
 		}
 		return null;
@@ -135,7 +135,7 @@ public class ReverseGeocoder {
 	 * @param key access key
 	 */
 	public void setAccountKey(String key) {
-		if (mHandle != 0) {
+		if (isLive()) {
 			nativeSetAccountKey(mHandle, key);
 		}
 	}
@@ -145,7 +145,7 @@ public class ReverseGeocoder {
 	 * @param ApiKey API key
 	 */
 	public void setApiKey(String ApiKey){
-		if (mHandle != 0) {
+		if (isLive()) {
 			nativeSetApiKey(mHandle, ApiKey);
 		}
 	}
@@ -155,7 +155,7 @@ public class ReverseGeocoder {
 	 * @return 设置的 access key
 	 */
 	public String getAccountKey() {
-		if (mHandle != 0) {
+		if (isLive()) {
 			return nativeGetAccountKey(mHandle);
 		}
 		return null;
@@ -180,7 +180,7 @@ public class ReverseGeocoder {
 	 * @param pt 要获取地址信息的坐标点
 	 */
 	public void start(Point pt) {
-		if (mHandle != 0) {
+		if (isLive()) {
 			// pt must be non-null. Its x and y go to native code as ints, and the outcome arrives
 			// through onReverseGeoRequest, not as a return value.
 			nativeStart(mHandle, pt.x, pt.y);
@@ -191,7 +191,7 @@ public class ReverseGeocoder {
 	 * 取消反地理编码请求
 	 */
 	public void cancel() {
-		if (mHandle != 0) {
+		if (isLive()) {
 			nativeCancel(mHandle);
 		}
 	}
@@ -264,10 +264,15 @@ public class ReverseGeocoder {
 		// Unregisters the handle before destroying it and then resets mHandle, so a second call,
 		// later method calls and finalize all do nothing.
 		if (mHandle != 0) {
-			SingletonHolder.mInternalHandleMap.remove(mHandle);
-			nativeDestory(mHandle);
+			if (SingletonHolder.mInternalHandleMap.remove(mHandle) != null) {
+				nativeDestory(mHandle);
+			}
 			mHandle = 0;
 		}
+	}
+
+	private boolean isLive() {
+		return mHandle != 0 && SingletonHolder.mInternalHandleMap.containsKey(mHandle);
 	}
 
 	protected void finalize() throws Throwable {
