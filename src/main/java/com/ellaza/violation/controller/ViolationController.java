@@ -86,7 +86,6 @@ public class ViolationController {
 				// success.
 				switch (eventInfo.getEvent()) {
 					case RESULT_OK:
-						sendEvent(R.id.fdviolation_event_carviolation_get_over);
 						if (isNeedSaveCar) {
 							violationManager.saveCar(carInfo);
 						}
