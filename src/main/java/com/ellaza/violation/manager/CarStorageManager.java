@@ -162,7 +162,10 @@ public class CarStorageManager {
 			if (file1.lastModified() < file2.lastModified()) {
 				return -1;
 			}
-			return 1;
+			if (file1.lastModified() > file2.lastModified()) {
+				return 1;
+			}
+			return 0;
 		}
 	}
 
