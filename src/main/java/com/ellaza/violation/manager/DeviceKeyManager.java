@@ -29,7 +29,8 @@ public class DeviceKeyManager {
     private String currentKey = "";
     /**
      * These flags record which stores had no valid key at the last check. They start true, and the
-     * check methods set them; a card check that returns early leaves its flag as it was.
+     * check methods set them; a card check that returns because its card is absent leaves its flag
+     * as it was.
      */
     private boolean bSpEmpty = true;
     private boolean bSdCard1Empty = true;
@@ -113,8 +114,9 @@ public class DeviceKeyManager {
         }
         
         File file = new File(MapbarSdcardUtil.getSdcardMapbarPath(), FILE_NAME);
-        // A missing file returns here without changing bSdCard1Empty or currentKey.
+        // A missing file marks card one empty and returns here without changing currentKey.
         if (!file.exists()) {
+            bSdCard1Empty = true;
             return;
         }
         
@@ -151,8 +153,8 @@ public class DeviceKeyManager {
         String info = FileUtils.toString(new File(MapbarSdcardUtil.getSdcard2MapbarPath(), FILE_NAME));
         String key = validateFile(info);
         bSdCard2Empty = TextUtils.isEmpty(key);
-        // The card-two key is adopted when card one gave no valid key.
-        if (bSdCard1Empty && !bSdCard2Empty) {
+        // The card-two key is adopted when neither the preferences nor card one gave a valid key.
+        if (bSpEmpty && bSdCard1Empty && !bSdCard2Empty) {
             currentKey = key;
         }
     }
