@@ -116,6 +116,9 @@ public class ViolationManager {
         if (carInfoBean.getCityAuthorityBean() == null) {
             return localCarInfoBean.getCityAuthorityBean() == null;
         }
+        if (localCarInfoBean.getCityAuthorityBean() == null) {
+            return false;
+        }
         if (!StringUtil.isEquals(carInfoBean.getCityAuthorityBean().getCityCode(), localCarInfoBean.getCityAuthorityBean().getCityCode())) {
             return false;
         }
