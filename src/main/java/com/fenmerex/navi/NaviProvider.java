@@ -58,7 +58,7 @@ public class NaviProvider extends ContentProvider {
 
 	public NormalQueryRequest normalQueryRequest;
 	public ArrayList<Poi> poiResult = new ArrayList<Poi>();
-	public boolean bResult = false;
+	public volatile boolean bResult = false;
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -110,32 +110,34 @@ public class NaviProvider extends ContentProvider {
 		} else if (uriMatcher.match(uri) == POI_SEARCH) {
 			Log.e(TAG, "query POI_SEARCH");
 
-			// Reset before searching. Each search path, including early exits, must set bResult,
-			// or the wait below never ends.
-			bResult = false;
-			poiResult.clear();
-			if (cursorSearch != null)
-				cursorSearch.close();
-			cursorSearch = new MatrixCursor(columnSearch);
-			// The projection array carries the keyword. Only a one-element array runs a search;
-			// any other size returns with no rows.
-			poiSearch(projection);
+			synchronized (this) {
+				// Reset before searching. Each search path, including early exits, must set bResult,
+				// or the wait below never ends.
+				bResult = false;
+				poiResult.clear();
+				if (cursorSearch != null)
+					cursorSearch.close();
+				cursorSearch = new MatrixCursor(columnSearch);
+				// The projection array carries the keyword. Only a one-element array runs a search;
+				// any other size returns with no rows.
+				poiSearch(projection);
 
-			// The calling thread waits in 200 ms steps until a callback or early exit sets
-			// bResult.
-			while (!bResult) {
-				try {
-					Thread.sleep(200);
-					Log.e(TAG, "query Thread.sleep");
-				} catch (Exception e) {
-					Log.e(TAG, "query POI_SEARCH e = " + e.toString());
+				// The calling thread waits in 200 ms steps until a callback or early exit sets
+				// bResult.
+				while (!bResult) {
+					try {
+						Thread.sleep(200);
+						Log.e(TAG, "query Thread.sleep");
+					} catch (Exception e) {
+						Log.e(TAG, "query POI_SEARCH e = " + e.toString());
+					}
 				}
+				// No results leave cursorSearch null, so the query returns null instead of an empty
+				// cursor.
+				formatSearchResult(poiResult);
+				Log.e(TAG, "query return cursorSearch");
+				return cursorSearch;
 			}
-			// No results leave cursorSearch null, so the query returns null instead of an empty
-			// cursor.
-			formatSearchResult(poiResult);
-			Log.e(TAG, "query return cursorSearch");
-			return cursorSearch;
 		} else
 			return null;
 	}
