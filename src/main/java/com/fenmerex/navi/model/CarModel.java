@@ -425,6 +425,7 @@ public class CarModel {
 				break;
 			}
 			information.brandModelTxt = car.getCarBrand();
+			information.icon = car.getCarLogo();
 			information.vehicleStatus = car.getTruckState() == 0 ? GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_truck_main_car) : GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_truck_train);
 			
 			// Only ordinals 0–7 assign the field. 0 and 7 give an empty string. Any other value
