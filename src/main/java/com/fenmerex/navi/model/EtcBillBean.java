@@ -168,9 +168,9 @@ public class EtcBillBean {
     public String getActualCostString(){
         String actualCost = "";
         if(isNumeric(""+ActualCost)){
-            // new BigDecimal(double) takes the exact binary value. A value such as 12.345 can
-            // therefore round down to 12.34.
-            actualCost = new BigDecimal(ActualCost).setScale(2,BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();;
+            // BigDecimal.valueOf takes the double's decimal string form, so a value such as
+            // 12.345 rounds to 12.35.
+            actualCost = BigDecimal.valueOf(ActualCost).setScale(2,BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();;
 
         }else{
             actualCost = ""+ActualCost;
