@@ -219,7 +219,7 @@ public class UserInfoBean implements Serializable {
 		}
 	}
 
-	public class ExtendInfo {
+	public class ExtendInfo implements Serializable {
 		public ArrayList<ExtendInfoItem> bandInfo = new ArrayList<>();
 
 		@Override
