@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 /**
  * Plain data holder with public fields and accessors, so a field can change either directly or
- * through its setter. Serializable is declared on this outer class only; neither nested bean
- * declares it.
+ * through its setter. Serializable is declared on this outer class and on both nested
+ * beans.
  */
 public class UserNaviSettingModel implements Serializable {
 
@@ -44,7 +44,7 @@ public class UserNaviSettingModel implements Serializable {
 	 * Every field is initialized here, so a bean built with new carries these defaults. Any field
 	 * a caller never sets keeps its default.
 	 */
-	public static class NaviSettingBean {
+	public static class NaviSettingBean implements Serializable {
 		public boolean screenPower = true;
 		public boolean rotateMap = false;
 		public boolean autoDownload = true;
@@ -277,7 +277,7 @@ public class UserNaviSettingModel implements Serializable {
 	 * Unlike NaviSettingBean, nothing here has an initializer. A new bean has every flag false and
 	 * updateTime 0.
 	 */
-	public static class TrackSettingBean {
+	public static class TrackSettingBean implements Serializable {
 		public boolean autoRecordEndLocation;
 		public boolean autoRecordFirstClickLocation;
 		public boolean autoRecordOpenLocation;
