@@ -77,7 +77,7 @@ public class MeasureLinePageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
 
         @Override
