@@ -77,7 +77,7 @@ public class MeasurePointPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
 
         @Override
