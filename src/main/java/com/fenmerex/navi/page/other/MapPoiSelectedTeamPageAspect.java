@@ -109,7 +109,7 @@ public class MapPoiSelectedTeamPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return this.getClass();
+			return PageSetting.class;
 		}
 	};
 	private static void postClinit() {
