@@ -107,7 +107,7 @@ public class SafetyCallPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return this.getClass();
+			return PageSetting.class;
 		}
 	};
 	private static void postClinit() {
