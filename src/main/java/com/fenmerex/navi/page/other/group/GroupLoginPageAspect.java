@@ -105,7 +105,7 @@ public class GroupLoginPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
     };
 
