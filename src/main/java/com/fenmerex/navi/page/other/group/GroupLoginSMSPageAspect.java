@@ -104,7 +104,7 @@ public class GroupLoginSMSPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
     };
 
