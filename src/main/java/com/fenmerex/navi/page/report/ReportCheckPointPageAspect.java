@@ -70,7 +70,7 @@ public class ReportCheckPointPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
     };
 
