@@ -43,7 +43,7 @@ public class ReportErrorDetailPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
 
         @Override
