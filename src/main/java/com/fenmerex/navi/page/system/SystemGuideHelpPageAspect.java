@@ -47,7 +47,7 @@ public class SystemGuideHelpPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
 
         @Override
