@@ -3,8 +3,8 @@
  * trigger a re-login. A success body is stored in data; if it is a MapBarBaseModel whose code is
  * not 200, a toast shows either a fixed string for code 1006 or the server message. An error body
  * is parsed into mapBarBaseModel: codes 1018 and 1019 start a re-login on the main thread unless
- * IMEI login is on, and other codes toast the server message. Exceptions in onResponse are
- * swallowed.
+ * IMEI login is on, and other codes toast the server message. Exceptions in onResponse show
+ * the network-failed toast.
  */
 package com.fenmerex.navi.presenter;
 
@@ -86,6 +86,7 @@ public class MapBarCallBack<T> implements Callback<T> {
                 ToastUtil.showToast(msg);
             }
         } catch (Exception e) {
+            ToastUtil.showToast(R.string.fdnavi_network_failed);
         }
     }
 
