@@ -282,9 +282,9 @@ public class JourneyPresenter extends BasePresenterImpl {
             @Override
             public void onResponse(Call<FDStringModel> call, Response<FDStringModel>  response) {
                 super.onResponse(call, response);
-                // Any non-null data counts as success here, since the code is never checked, so a
-                // nonzero code still reaches onComplete.
-                if (data != null) {
+                // Only non-null data with code 0 counts as success here; a nonzero code does not
+                // reach onComplete.
+                if (data != null && data.getCode()==0) {
                     commonPresenterListener.onComplete(data);
 
                 }
