@@ -142,6 +142,7 @@ public class Limit3InfoPresenter extends BasePresenterImpl {
                         listener.onComplete(limit3TileInfoModel);
                     } catch (JsonSyntaxException | IOException e) {
                         e.printStackTrace();
+                        listener.onComplete(null);
                     }
                 } else {
                     listener.onComplete(null);
