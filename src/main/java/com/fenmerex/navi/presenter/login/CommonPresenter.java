@@ -101,6 +101,7 @@ public class CommonPresenter extends BasePresenterImpl {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
+                commonPresenterListener.onFail(null);
             }
 
         });
@@ -131,6 +132,7 @@ public class CommonPresenter extends BasePresenterImpl {
             public void onFailure(Call<MapBarBaseModel> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
+                commonPresenterListener.onFail(null);
             }
         });
     }
