@@ -145,7 +145,7 @@ public class LoginPresenter extends BasePresenterImpl {
         mCall.enqueue(new Callback<MapBarUserInfoModel>() {
             @Override
             public void onResponse(Call<MapBarUserInfoModel> call, Response<MapBarUserInfoModel> response) {
-                if (response.body() != null && response.body().getData() != null) {
+                if (response.body() != null && response.body().getCode() == 200 && response.body().getData() != null) {
                     final String mapBarToken = response.body().getData().getToken();
                     CommonPresenter commonPresenter = new CommonPresenter();
                     commonPresenter.thirdPartyLogin("mapbar", mobile, null, new CommonPresenterListener() {
