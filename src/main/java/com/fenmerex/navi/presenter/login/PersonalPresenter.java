@@ -106,7 +106,7 @@ public class PersonalPresenter extends BasePresenterImpl {
             @Override
             public void onResponse(Call<FDBindModel> call, Response<FDBindModel> response) {
                 super.onResponse(call, response);
-                if (data.getCode() == 0) {
+                if (data != null && data.getCode() == 0) {
                     // The WeChat branch announces the change through an event and does not call
                     // the listener; other types store the number locally and call onComplete.
                     if (identityType.equals("wechat")) {
@@ -125,6 +125,7 @@ public class PersonalPresenter extends BasePresenterImpl {
                     commonPresenterListener.onFail(null);
                 }
                 // Runs after both branches, so loadId is dismissed whatever the code.
+                Loading.dismiss();
                 Loading.dismiss(loadId);
             }
 
@@ -133,6 +134,7 @@ public class PersonalPresenter extends BasePresenterImpl {
                 super.onFailure(call, throwable);
                 throwable.printStackTrace();
                 commonPresenterListener.onFail(null);
+                Loading.dismiss();
                 Loading.dismiss(loadId);
             }
         });
@@ -332,11 +334,13 @@ public class PersonalPresenter extends BasePresenterImpl {
             @Override
             public void onFailure(Call<FDBindModel> call, Throwable throwable) {
                 super.onFailure(call, throwable);
+                Loading.dismiss();
             }
 
             @Override
             public void onResponse(Call<FDBindModel> call, Response<FDBindModel> response) {
                 super.onResponse(call, response);
+                Loading.dismiss();
                 if (data.getCode() == 0) {
                     // The new name goes into the field matching identityType, then the model is
                     // written to mUser.dat.
