@@ -84,11 +84,13 @@ public class ShareCodePresenter extends BasePresenterImpl {
                     } else {
                         // Code 1063 with the message saying one's own track cannot be added is
                         // passed to onFail with the body, so the caller can read its message; the
-                        // other onFail call here passes null.
+                        // other onFail calls here pass null.
                         if (response.body().getCode() == 1063
                                 && response.body().getErrmsg() != null && response.body().getErrmsg().contains("不能添加自己的轨迹数据到分享")) {
 
                             commonPresenterListener.onFail(response.body());
+                        } else {
+                            commonPresenterListener.onFail(null);
                         }
                     }
                 } else {
