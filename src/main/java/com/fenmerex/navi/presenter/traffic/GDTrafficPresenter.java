@@ -50,6 +50,8 @@ public class GDTrafficPresenter {
             public void onResponse(Call<GDTrafficPublicityinfoModel> call, Response<GDTrafficPublicityinfoModel> response) {
                 if (response.body() != null) {
                     commonPresenterListener.onComplete(response.body());
+                } else {
+                    commonPresenterListener.onFail(null);
                 }
             }
         });
@@ -70,6 +72,8 @@ public class GDTrafficPresenter {
             public void onResponse(Call<GDTrafficEventModel> call, Response<GDTrafficEventModel> response) {
                 if (response.body() != null) {
                     commonPresenterListener.onComplete(response.body());
+                } else {
+                    commonPresenterListener.onFail(null);
                 }
             }
         });
@@ -90,6 +94,8 @@ public class GDTrafficPresenter {
             public void onResponse(Call<GDAccidentProneModel> call, Response<GDAccidentProneModel> response) {
                 if (response.body() != null) {
                     commonPresenterListener.onComplete(response.body());
+                } else {
+                    commonPresenterListener.onFail(null);
                 }
             }
         });
