@@ -28,8 +28,8 @@ public class CustomView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        int x = (int) event.getX();
-        int y = (int) event.getY();
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
         //记录view初始的上边位置
         if (top == 0) {
             top = getTop();
@@ -45,7 +45,7 @@ public class CustomView extends View {
                 lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // x and y are relative to this view, and lastX/lastY are refreshed after each
+                // x and y are screen coordinates, and lastX/lastY are refreshed after each
                 // move, so the offset is the change since the previous event.
                 int offsetX = x - lastX;
                 int offsetY = y - lastY;
