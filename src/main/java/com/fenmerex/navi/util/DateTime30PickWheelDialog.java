@@ -171,9 +171,9 @@ public class DateTime30PickWheelDialog extends Dialog {
 
 						@Override
 						public void onScrollFinished(int curIndex) {
-							// Read before initHour replaces and rescrolls the hour wheel.
-							int hourIndex = loopView_hour.getCurIndex();
 							initHour(curIndex);
+							// Read after initHour replaces and rescrolls the hour wheel.
+							int hourIndex = loopView_hour.getCurIndex();
 							initMinute(curIndex,hourIndex);
 							initMh(curIndex);
 						}
@@ -293,6 +293,9 @@ public class DateTime30PickWheelDialog extends Dialog {
 								// strings, then parses it back into a Calendar.
 								String dateTime = calendar.get(Calendar.YEAR) + "年" + loopView_day.getCurString() + " " + loopView_hour.getCurString() + ":" + loopView_minute.getCurString();
 								Calendar cal = TimeUtils.ConverToCalendar(dateTime, "yyyy年MM月dd日 HH:mm");
+								if (cal.get(Calendar.MONTH) < calendar.get(Calendar.MONTH)) {
+									cal.add(Calendar.YEAR, 1);
+								}
 								onDateTimePickWheelListen.onOkClick(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1,
 										cal.get(Calendar.DAY_OF_MONTH),
 										cal.get(Calendar.HOUR_OF_DAY),
@@ -303,7 +306,7 @@ public class DateTime30PickWheelDialog extends Dialog {
 						Calendar calendar = Calendar.getInstance();
 						onDateTimePickWheelListen.onOkClick(
 								calendar.get(Calendar.YEAR),
-								calendar.get(Calendar.MONTH),
+								calendar.get(Calendar.MONTH) + 1,
 								calendar.get(Calendar.DAY_OF_MONTH),
 								calendar.get(Calendar.HOUR_OF_DAY),
 								calendar.get(Calendar.MINUTE), false);
