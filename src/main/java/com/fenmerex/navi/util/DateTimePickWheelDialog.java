@@ -57,8 +57,8 @@ public class DateTimePickWheelDialog extends Dialog {
 		/**
 		 * Tracks which day list the day wheel shows: 1 = fdnavi_loop_day1 (months 01, 03, 05, 07,
 		 * 08, 10, 12), 2 = fdnavi_loop_day2 (04, 06, 09, 11), 3 = fdnavi_loop_day3 (February, leap
-		 * year), 4 = fdnavi_loop_day4 (February otherwise). It starts at 1 because init() first
-		 * loads fdnavi_loop_day1.
+		 * year), 4 = fdnavi_loop_day4 (February otherwise). It starts at 1, and init() sets it to
+		 * match the list it loads for the initial month.
 		 */
 		public int daytype = 1;
 
@@ -154,7 +154,10 @@ public class DateTimePickWheelDialog extends Dialog {
 	        int years = currentCalendar.get(Calendar.YEAR) + 1;
 	        listYear.add((years) + "年");
 	        listMonth = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_month));
-	        listDay = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_day1));
+	        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+	        daytype = maxDay == 30 ? 2 : (maxDay == 29 ? 3 : (maxDay == 28 ? 4 : 1));
+	        int dayArray = daytype == 2 ? R.array.fdnavi_loop_day2 : (daytype == 3 ? R.array.fdnavi_loop_day3 : (daytype == 4 ? R.array.fdnavi_loop_day4 : R.array.fdnavi_loop_day1));
+	        listDay = Arrays.asList(mContext.getResources().getStringArray(dayArray));
 	        listHour = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_hours));
 	        listMinute = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_minutes));
 			//年
@@ -180,9 +183,9 @@ public class DateTimePickWheelDialog extends Dialog {
 			loopView_minute.setDataList(listMinute);
 			int  minuteposition = calendar.get(Calendar.MINUTE);
 			loopView_minute.setScrollPosition(minuteposition);
-			// Only a month change swaps the day list. daytype skips the reload when the matching
+			// A month or year change swaps the day list. daytype skips the reload when the matching
 			// list is already shown. The day index is carried over to the new list.
-			loopView_month.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+			final EasyPickerView.OnScrollChangedListener monthListener = new EasyPickerView.OnScrollChangedListener() {
 				
 				public void onScrollFinished(int curIndex) {
 					String month =loopView_month.getStringByIndex(curIndex) ;
@@ -255,6 +258,16 @@ public class DateTimePickWheelDialog extends Dialog {
 				public void onScrollChanged(int curIndex) {
 					
 					
+				}
+			};
+			loopView_month.setOnScrollChangedListener(monthListener);
+			loopView_year.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+				public void onScrollFinished(int curIndex) {
+					monthListener.onScrollFinished(loopView_month.getCurIndex());
+				}
+
+				@Override
+				public void onScrollChanged(int curIndex) {
 				}
 			});
 		}
