@@ -109,18 +109,23 @@ public class DateTimePickWheelDialogUtil {
 				calendar = TimeUtils.ConverToCalendar(initDateTime,"yyyy年MM月dd日 HH:mm");
 			}else{
 				 initDateTime = calendar.get(Calendar.YEAR) + "年"+
-					            calendar.get(Calendar.MONTH) + "月" + 
+					            (calendar.get(Calendar.MONTH) + 1) + "月" + 
 					            calendar.get(Calendar.DATE) + "日 " +
 					            calendar.get(Calendar.HOUR_OF_DAY) + ":" + 
 					            calendar.get(Calendar.MINUTE);
 			}
         	// Years come from the initial date, not from today. Index 0 is therefore always the
         	// initial year and index 1 the year after it.
+        	listYear.clear();
         	listYear.add(calendar.get(Calendar.YEAR) + "年");
 	        int years = calendar.get(Calendar.YEAR) + 1;
 	        listYear.add((years) + "年");
 	        listMonth = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_month));
-	        listDay = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_day1));
+	        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+	        daytype = maxDay == 31 ? 1 : maxDay == 30 ? 2 : maxDay == 29 ? 3 : 4;
+	        int[] dayArrays = {R.array.fdnavi_loop_day1, R.array.fdnavi_loop_day2,
+	        		R.array.fdnavi_loop_day3, R.array.fdnavi_loop_day4};
+	        listDay = Arrays.asList(mContext.getResources().getStringArray(dayArrays[daytype - 1]));
 	        listHour = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_hours));
 	        listMinute = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_minutes));
 			//年
