@@ -120,7 +120,7 @@ public class FilterGradViewerAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return ViewerSetting.class;
         }
     };
 }
