@@ -94,8 +94,8 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
         private int getLines() {
             if (lines != -1)
                 return lines;
-            // Returns 0 before any contents have been set, and does not cache that value.
-            if (contents == null)
+            // Returns 0 while there are no items, and does not cache that value.
+            if (drawableList.isEmpty())
                 return 0;
             // Ceiling division, so a partial last row still counts: 7 items in 5 columns gives (7
             // + 4) / 5 = 2 rows.
@@ -112,9 +112,9 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
                 return itemHeight;
 
             int height = bounds.height();
-            // A zero height returns 1 without caching it, so the real size is computed once the
-            // bounds are laid out.
-            if (height == 0)
+            // A zero height or no rows returns 1 without caching it, so the real size is computed
+            // once the bounds are laid out and items exist.
+            if (height == 0 || getLines() == 0)
                 return 1;
             // Integer division drops the remainder: 100 px over 3 rows gives 33 px cells, with 1
             // px left below the last row.
@@ -334,9 +334,12 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
             initDraw();
             int itemUpwards = (point.y - bounds.top) / getItemHeight();
             int itemLeftward = (point.x - bounds.left) / getItemWidth();
+            // Points in the leftover pixels right of the last column map to no item.
+            if (itemLeftward >= columnNum)
+                return -1;
             // Row times columns plus column: with 100x50 cells and 5 columns, a point 250 px right
             // of and 70 px below the top-left corner gives row 1, column 2, index 7. The result is
-            // not range-checked here.
+            // not otherwise range-checked here.
             return itemUpwards * columnNum + itemLeftward;
         }
 
@@ -539,6 +542,7 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
     public void addDrawable(Drawable drawable) {
         // Appends a cell at the end; contents is left unchanged.
         drawableList.add(drawable);
+        getContentDrawable().dataChange();
         getContentDrawable().invalidateSelf();
     }
 
@@ -583,7 +587,8 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
             return false;
         }
         // Reports the index together with the string at that position in contents.
-        listener.onItemClick(index, contents.get(index));
+        listener.onItemClick(index, (contents != null && index < contents.size())
+                ? contents.get(index) : null);
         return true;
     }
 
@@ -792,6 +797,7 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
     public void setColumnNum(int columnNum) {
         // Every cell moves, since a cell's position is derived from its index and columnNum.
         this.columnNum = columnNum;
+        getContentDrawable().dataChange();
         getContentDrawable().invalidateSelf();
     }
 
@@ -892,7 +898,12 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
         public boolean onTouch(View v, MotionEvent event) {
             // Touch events are passed to the detector, and its result decides whether the touch is
             // consumed.
-            return mGesture.onTouchEvent(event);
+            boolean handled = mGesture.onTouchEvent(event);
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                setPressItem(-1);
+            }
+            return handled;
         }
     };
     /**
