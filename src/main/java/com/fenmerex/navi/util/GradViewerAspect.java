@@ -24,7 +24,7 @@ public class GradViewerAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return ViewerSetting.class;
         }
 
         @Override
