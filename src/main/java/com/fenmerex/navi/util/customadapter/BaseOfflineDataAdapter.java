@@ -169,6 +169,7 @@ public class BaseOfflineDataAdapter extends RecyclerView.Adapter<OfflineDataHold
                 tvNotDownload.setVisibility(View.INVISIBLE);
                 // With no download yet the button offers a start; otherwise it offers an update.
                 if (updateType == EnumDownloadType.TYPE_NONE) {
+                    tvHasUpdate.setVisibility(View.GONE);
                     btDownload.setText(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_offlinedata_start));
                     btDownload.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_FD_C5));
                     btDownload.setBackgroundResource(R.drawable.fdnavi_fdsetting_btn_download_n_por);
@@ -271,7 +272,10 @@ public class BaseOfflineDataAdapter extends RecyclerView.Adapter<OfflineDataHold
         if (menu.status != 0)
             return "";
 
-        for (int i = pos; i < m_extend.size(); i++) {
+        for (int i = pos + 1; i < m_extend.size(); i++) {
+            if (m_extend.get(i).status == 0)
+                break;
+
             if (m_extend.get(i).status != 1)
                 continue;
 
@@ -414,15 +418,15 @@ public class BaseOfflineDataAdapter extends RecyclerView.Adapter<OfflineDataHold
      * "download all" rows are skipped.
      */
     public boolean judgeIfAllDownloaded(List<Menu> menuList, int position) {
-        Menu menu = m_extend.get(position);
+        Menu menu = menuList.get(position);
         if (menu == null)
             return false;
 
         if (menu.status != 0)
             return false;
 
-        for (int i = position + 1; i < m_extend.size(); i++) {
-            Menu menu1 = m_extend.get(i);
+        for (int i = position + 1; i < menuList.size(); i++) {
+            Menu menu1 = menuList.get(i);
             if (menu1.status == 1) {
                 LogicDatastoreItem mLogicDatastoreItem = DatastoreController2.getInstance().getLogicDatastoreItem(menu1.cityKey);
                 EnumDownloadType type = mLogicDatastoreItem
