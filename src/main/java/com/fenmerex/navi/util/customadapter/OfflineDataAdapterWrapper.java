@@ -32,7 +32,7 @@ public class OfflineDataAdapterWrapper extends SwipeAdapterWrapper {
             public void needRefresh(int pos) {
                 // Payload 0 makes the bind's payload list non-empty, which marks a partial
                 // refresh.
-                notifyItemChanged(pos, 0);
+                notifyItemChanged(pos + getHeaderItemCount(), 0);
             }
         });
     }
@@ -51,7 +51,7 @@ public class OfflineDataAdapterWrapper extends SwipeAdapterWrapper {
         } else {
             if (vh.itemView instanceof SwipeMenuLayout) {
                 SwipeMenuLayout swipeItemView = (SwipeMenuLayout) vh.itemView;
-                final boolean swipeMenuShow = getSwipeMenuShow(position);
+                final boolean swipeMenuShow = getSwipeMenuShow(position - getHeaderItemCount());
                 if (swipeMenuShow) {
                     //滑动菜单显示 -> 开启滑动功能
                     swipeItemView.setSwipeEnable(true);
