@@ -208,7 +208,7 @@ public class OfflineDataSearchAdapterPortrait extends BaseOfflineDataAdapter {
                 holder.txt_version.setText(logicDatastoreItem.getVersionDes());
 
                 if ((logicDatastoreItem.getDownloadType() == EnumDownloadType.TYPE_ALL_NOT_NONE)
-                        && judgeIfAllDownloaded(m_extend, pos - 1)) {
+                        && judgeIfAllDownloaded(m_realShow, pos - 1)) {
                     holder.txt_downloaded.setVisibility(View.VISIBLE);
                     // 如果全部下载了 隐藏全部下载按钮
                     holder.btn_download.setVisibility(View.INVISIBLE);
@@ -345,7 +345,7 @@ public class OfflineDataSearchAdapterPortrait extends BaseOfflineDataAdapter {
         }
 
         // 标记当前所在城市
-        if (menu.status == 0 && pos == 2 && DatastoreController2.getInstance().isCurrentCity(menu.cityKey)) {
+        if (menu.status == 0 && DatastoreController2.getInstance().isCurrentCity(menu.cityKey)) {
             holder.img_location.setVisibility(View.VISIBLE);
             holder.group_line.setVisibility(View.VISIBLE);
         } else {
