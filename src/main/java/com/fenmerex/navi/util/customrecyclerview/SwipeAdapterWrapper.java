@@ -117,7 +117,10 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    swipeItemClickListener.onItemClick(v, holder.getAdapterPosition() - getHeaderItemCount());
+                    int position = holder.getAdapterPosition() - getHeaderItemCount();
+                    if (position >= 0) {
+                        swipeItemClickListener.onItemClick(v, position);
+                    }
                 }
             });
         }
@@ -125,7 +128,11 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    swipeItemLongClickListener.onItemLongClick(v, holder.getAdapterPosition() - getHeaderItemCount());
+                    int position = holder.getAdapterPosition() - getHeaderItemCount();
+                    if (position < 0) {
+                        return false;
+                    }
+                    swipeItemLongClickListener.onItemLongClick(v, position);
                     return true;
                 }
             });
