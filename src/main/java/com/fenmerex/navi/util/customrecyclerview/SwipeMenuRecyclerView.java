@@ -81,6 +81,9 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) {
         this.mSwipeMenuItemClickListener = listener;
+        if (mAdapterWrapper != null) {
+            mAdapterWrapper.setSwipeMenuItemClickListener(listener);
+        }
     }
 
     public void setSwipeAllEnable(boolean canSwipe) {
