@@ -96,14 +96,35 @@ public class My4SView extends RelativeLayout {
         // This must run after every findViewById, because initStatus writes to all six widgets.
         initStatus(result);
         //设置监听
-        Dynamic4SController.getInstance().setListener(new Dynamic4S.DynamicData4SListener() {
+        mListener = new Dynamic4S.DynamicData4SListener() {
             @Override
             public void onDynamicData4SResult(Object result) {
                 Message msg_set = new Message();
                 msg_set.obj = result;
                 mHandler.sendMessage(msg_set);
             }
-        });
+        };
+        Dynamic4SController.getInstance().setListener(mListener);
+    }
+
+    private Dynamic4S.DynamicData4SListener mListener;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mListener != null) {
+            initStatus(Dynamic4SController.getInstance().getmRlt());
+            Dynamic4SController.getInstance().setListener(mListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mListener != null) {
+            Dynamic4SController.getInstance().setListener(null);
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
