@@ -135,7 +135,10 @@ public class MyEditText extends EditText{
                     }else{
                         // A toast is shown for each rejected unit.
                         ToastUtil.showToast("不支持表情，请重新输入");
-                        i++;
+                        if (Character.isHighSurrogate(codePoint) && i + 1 < end
+                                && Character.isLowSurrogate(source.charAt(i + 1))) {
+                            i++;
+                        }
                     }
                 }
                 if (source instanceof Spanned) {
