@@ -50,6 +50,7 @@ public class FogDataManager {
      */
     private int lastAdmin;
     private int curAdminCode;
+    private int searchAdminCode;
     private SearchListener searchListener;
     private Listener.SimpleListener<LockMapMode> lockCarListener;
     private OnNeedDrawListener onNeedDrawListener;
@@ -104,6 +105,7 @@ public class FogDataManager {
         // request, and moving again within A does nothing.
         if (!isExist(curAdminCode)) {
             fdSearchPoiRequest.setPosition(lastPos.x, lastPos.y);
+            searchAdminCode = curAdminCode;
             fdSearchPoiLogic.search(fdSearchPoiRequest);
         } else {
             if (curAdminCode != lastAdmin) {
@@ -165,21 +167,24 @@ public class FogDataManager {
 
         @Override
         public void onPoiSearchSuccess(FdFoggyItem[] data) {
-            // The reply is filed under curAdminCode as it stands when the reply arrives, which is
-            // the city of the latest doSearch.
-            lastAdmin = curAdminCode;
+            // The reply is filed under searchAdminCode, the city recorded when the latest search
+            // was started.
+            int admin = searchAdminCode;
             if (data == null) {
                 // A null reply is stored as an empty list, so the city counts as fetched and the
                 // listener gets an empty list instead of null.
-                dataList.put(new Integer(lastAdmin), new ArrayList<FdFoggyItem>());
+                dataList.put(new Integer(admin), new ArrayList<FdFoggyItem>());
             } else {
                 List<FdFoggyItem> item = Arrays.asList(data);
                 ArrayList<FdFoggyItem> arrayList = new ArrayList<>(item);
-                dataList.put(new Integer(lastAdmin), arrayList);
+                dataList.put(new Integer(admin), arrayList);
             }
             // 更新标注
-            if (onNeedDrawListener != null) {
-                onNeedDrawListener.onNeedDraw(dataList.get(new Integer(curAdminCode)));
+            if (admin == curAdminCode) {
+                lastAdmin = admin;
+                if (onNeedDrawListener != null) {
+                    onNeedDrawListener.onNeedDraw(dataList.get(new Integer(admin)));
+                }
             }
         }
     }
