@@ -86,10 +86,12 @@ public class FogDestLayerManager extends FogBaseLayerManager {
                 return;
             }
             bFogTipsShow=false;
-            // Drops the first mark and its item from the base lists only.
-            // fogPoiItemDestRemindArray still holds that zone, so a later showFogDestAnnotation
-            // draws it again.
+            // Drops the first mark and its item from the base lists, and the reached zone from
+            // fogPoiItemDestRemindArray, so a later showFogDestAnnotation does not draw it again.
             removeFirstFogAnnotation();
+            if (!fogPoiItemDestRemindArray.isEmpty()) {
+                fogPoiItemDestRemindArray.remove(0);
+            }
             EventManager.getInstance().sendToCycle(100601);//通知巡航处理
         }
     };
