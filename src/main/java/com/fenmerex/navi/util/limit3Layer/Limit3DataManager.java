@@ -212,6 +212,7 @@ public class Limit3DataManager {
                         limit3MapTilesModels.addAll(limit3InfoPresenter.getMapTilesList());
                         // 每个区域缓存独立的副本，避免共用同一列表
                         dataList.put(new Integer(currentPos),new ArrayList<>(limit3MapTilesModels));
+                        lastPos = currentPos;
                         if(onNeedDrawListener!=null){
                             onNeedDrawListener.onNeedDraw(limit3MapTilesModels);
                         }
