@@ -456,6 +456,7 @@ public class PoiLayer {
         if (selPoi.poiItemBorders != null) {
             showPoiItemBorder(selPoi);
         }
+        clearPoiItemRoadLine();
         if (selPoi.poiItemRoadLines != null) {
             showPoiItemRoadLine(selPoi.poiItemRoadLines);
         }
@@ -492,6 +493,7 @@ public class PoiLayer {
         mSinglePoiItemLayer.setPoiItems(tempPoiItemList);
 
         mSinglePoiItemLayer.setSinglePoiItem(poiItem, entity);
+        clearPoiItemBorder();
         if (poiItem.poiItemBorders != null) {
             showPoiItemBorder(poiItem);
         }
