@@ -110,7 +110,8 @@ public class CommonInfoView extends MyPopupView {
 			if (lon != 0 && lat != 0) {
 				int height = this.getMeasuredHeight();
 				int width = this.getMeasuredWidth();
-				measure(height, width);
+				measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 				PointF currentPoint = MapManager
 						.getInstance().getMapRenderer()
 						.world2screen(new Point(lon, lat));
