@@ -111,7 +111,8 @@ public class DistancePopView extends MyPopupView {
 			if (lon != 0 && lat != 0) {
 				int height = getMeasuredHeight();
 				int width = getMeasuredWidth();
-				measure(height, width);
+				measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 				PointF currentPoint = MapManager.getInstance().getMapRenderer()
 						.world2screen(new Point(lon, lat));
 				// There is no icon offset, so the bubble's bottom edge sits on the point. For
