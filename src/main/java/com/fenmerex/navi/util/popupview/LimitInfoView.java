@@ -113,6 +113,9 @@ public class LimitInfoView extends MyPopupView {
         public ViaPointPopView(Context context, View.OnClickListener listener) {
             super(context);
             onClickListener = listener;
+            if (listener != null) {
+                super.setOnClickListener(listener);
+            }
             initView(context);
             // A LinearLayout skips onDraw by default, so this is needed for the repositioning code
             // below to run.
@@ -138,7 +141,8 @@ public class LimitInfoView extends MyPopupView {
             if (LimitInfoView.this.lon != 0 && LimitInfoView.this.lat != 0) {
                 int h = getMeasuredHeight();
                 int w = getMeasuredWidth();
-                measure(h, w);
+                measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
                 // Converts the world coordinate to screen pixels through the shared map renderer.
                 PointF p = MapManager
                         .getInstance()
@@ -255,6 +259,7 @@ public class LimitInfoView extends MyPopupView {
 
         public void setOnClickListener(View.OnClickListener onClickListener) {
             this.onClickListener = onClickListener;
+            super.setOnClickListener(onClickListener);
         }
 
         /***
