@@ -815,6 +815,13 @@ public class RefreshSwipeMenuRecyclerView extends RecyclerView implements AbsLis
                 }
             }
 
+            // 重新设置脚部view
+            if (mFooterViewList.size() > 0) {
+                for (View view : mFooterViewList) {
+                    mAdapterWrapper.addFooterView(view);
+                }
+            }
+
             // mFooterView is added only for the first non-null adapter, because the flag never
             // resets.
             if (!mIsFooterReady) {//add footer view
