@@ -209,7 +209,7 @@ public class RestrictionFilter {
 	}
 
 	/**
-	 * When o1 is valid the result is -1 whatever o2 is. Otherwise it is 1 if o2 is valid, else 0.
+	 * When o1 is valid the result is -1, or 0 if o2 is also valid. Otherwise it is 1 if o2 is valid, else 0.
 	 */
 	public class SortByIsLimitPoi implements Comparator {
 		private SortByIsLimitPoi() {}
@@ -225,11 +225,11 @@ public class RestrictionFilter {
 			DateTime dateTime = new DateTime();
 			int ret1 = RestrictionController.getInstance().isRegulationValid(
 					idx1, vehicleInfo, dateTime);
-			if (ret1 == RestrictionStatus.YES) {
-				return -1;
-			}
 			int ret2 = RestrictionController.getInstance().isRegulationValid(
 					idx2, vehicleInfo, dateTime);
+			if (ret1 == RestrictionStatus.YES) {
+				return ret2 == RestrictionStatus.YES ? 0 : -1;
+			}
 			if (ret2 == RestrictionStatus.YES) {
 				return 1;
 			} else {
@@ -251,7 +251,7 @@ public class RestrictionFilter {
 			int status1 = model1.restrictionStatus;
 			int status2 = model2.restrictionStatus;
 			if (status1 == RestrictionStatus.YES) {
-				return -1;
+				return status2 == RestrictionStatus.YES ? 0 : -1;
 			} else if (status2 == RestrictionStatus.YES) {
 				return 1;
 			} else {
