@@ -81,8 +81,10 @@ public class SignManager {
             ServiceUrlModel.DetailedBean.SignkeyInfos signkeyInfos = bean.getSignkeyInfos().get(i);
             SignUtil signUtil = new SignUtil();
             signUtil.initSign("deviceKey",MapbarStorageUtil.getCurrentValidMapbarPath() + "/userdata/",signkeyInfos.getSignKey(),signkeyInfos.getSignAlias());
-            // Overwritten on every pass, so after the loop it holds the last entry's key.
-            searchKey = signkeyInfos.getSignKey();
+            // Holds the key of the "SIGN_ALIAS" entry.
+            if ("SIGN_ALIAS".equals(signkeyInfos.getSignAlias())) {
+                searchKey = signkeyInfos.getSignKey();
+            }
             signKeys.put(signkeyInfos.getSignAlias(),signUtil);
             SignUtil signTeamUtil = new SignUtil();
             signTeamUtil.initSign("deviceKeyTeam",MapbarStorageUtil.getCurrentValidMapbarPath() + "/userdata/",teamkey,"SIGN_ALIAS_TEAM");
