@@ -115,8 +115,8 @@ public class SignUtil {
     }
 
     /**
-     * Splits on "&" and "=". For "b=2&a&=" the result is {b:"2", a:null}. "a=" also maps to null
-     * because split drops the empty tail. A repeated key keeps its first position but takes the
+     * Splits on "&" and the first "=". For "b=2&a&=" the result is {b:"2", a:null}. "a=" also maps
+     * to null because an empty value is kept as null. A repeated key keeps its first position but takes the
      * last value.
      */
     public static Map<String, Object> paramsToMap(String url) {
@@ -127,8 +127,8 @@ public class SignUtil {
                 if ("=".equals(param.trim())) {
                     continue;
                 }
-                String[] paramPair = param.split("=");
-                if (paramPair.length == 1) {//没有value值
+                String[] paramPair = param.split("=", 2);
+                if (paramPair.length == 1 || paramPair[1].length() == 0) {//没有value值
                     map.put(decode(paramPair[0]), null);
                 } else {//键值对
                     map.put(decode(paramPair[0]), decode(paramPair[1]));
@@ -164,7 +164,7 @@ public class SignUtil {
         });
         String sortStr = "";
         for (Map.Entry<String, Object> entry : entryList) {
-            if (entry.getKey() == null && entry.getKey() == "")
+            if (entry.getKey() == null || entry.getKey().isEmpty())
                 continue;
             String key = entry.getKey();
             Object object = entry.getValue();
@@ -208,7 +208,7 @@ public class SignUtil {
     public String getSignRlt(String url, String apiKey, String version, String cid, String timestamp) {
         url = url.toLowerCase();
         // Only the part after the first "?" is parsed as parameters.
-        String paramStr = url.substring(url.indexOf("?") + 1);
+        String paramStr = url.indexOf("?") >= 0 ? url.substring(url.indexOf("?") + 1) : "";
         Map<String, Object> paramMap = new LinkedHashMap<>();
         paramMap.put("x-apikey", apiKey);
         paramMap.put("x-v", version);
