@@ -31,6 +31,7 @@ public class ScrollableViewHelper {
             } else {
                 ScrollView sv = (ScrollView) scrollableView;
                 View child = sv.getChildAt(0);
+                if (child == null) return 0;
                 // This is the distance still hidden below the viewport. For a child bottom of
                 // 2000, a height of 800 and a scrollY of 500, the result is 2000 - 1300 = 700, and
                 // 0 means the end has been reached.
@@ -62,7 +63,7 @@ public class ScrollableViewHelper {
                 return position * layoutManager.getDecoratedMeasuredHeight(child) - layoutManager.getDecoratedTop(child);
             } else {
                 View child = rv.getChildAt(rv.getChildCount() - 1);
-                return ((rv.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(child) + layoutManager.getDecoratedBottom(child)) - rv.getBottom();
+                return ((rv.getAdapter().getItemCount() - rv.getChildLayoutPosition(child) - 1) * layoutManager.getDecoratedMeasuredHeight(child) + layoutManager.getDecoratedBottom(child)) - rv.getBottom();
             }
         } else {
             return 0;
