@@ -234,6 +234,11 @@ public class SkinLoader {
         }
     }
 
+    private boolean hasColor(String resName) {
+        return m_skinResources != null
+                && m_skinResources.getIdentifier(resName, "color", m_skinPackageName) != 0;
+    }
+
     /**
      * Returns null instead of a default so setView can leave the view unchanged when the skin has
      * no such drawable.
@@ -293,7 +298,7 @@ public class SkinLoader {
      */
     private void notifySkinFailed(String path) {
         for (SkinUpdateListener listener : mListeners) {
-            listener.onSkinUpdate();
+            listener.onSkinFailed();
         }
     }
 
@@ -324,7 +329,7 @@ public class SkinLoader {
         }
         if (type == 0) {
             int color = getColor(resName);
-            if (color != -1) {
+            if (color != -1 || hasColor(resName)) {
                 v.setBackgroundColor(color);
             }
         } else if (type == 1) {
@@ -339,7 +344,7 @@ public class SkinLoader {
         } else if (type == 2) {
             // TextView
             int color = getColor(resName);
-            if (color == -1) {
+            if (color == -1 && !hasColor(resName)) {
                 return;
             }
             // A Button is also a TextView, so for a Button both branches run and set the same
