@@ -92,6 +92,7 @@ public class GuideTipsHelper implements RestrictionSpeakerListener, Listener.Gen
         }
         this.mView = view;
         ((BaseViewer) this.mView).getContentView().setVisibility(View.INVISIBLE);
+        setType(TYPE_NO_SHOW);
         mLastType = TYPE_NO_SHOW;
         mType = TYPE_NO_SHOW;
         mInRoute = true;
@@ -259,9 +260,9 @@ public class GuideTipsHelper implements RestrictionSpeakerListener, Listener.Gen
             GlobalUtil.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    // A tick may already be posted when resetTimer runs. The nulled fields make it
-                    // do nothing.
-                    if (myTask == null || myTimer == null) {
+                    // A tick may already be posted when resetTimer runs. A tick whose task is no
+                    // longer the current one does nothing.
+                    if (myTask != MyTask.this || myTimer == null) {
                         return;
                     }
                     mCurTime--;
