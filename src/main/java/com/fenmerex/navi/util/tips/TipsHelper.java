@@ -14,7 +14,7 @@ public class TipsHelper {
     public static final int TYPE_GOHOME = 4;                    //回家路线
     public static final int TYPE_NEW_VERSION = 5;               //新版本
     public static final int TYPE_DATA_UPDATE = 6;               //数据更新
-    public static final int TYPE_FATIGUE_DRIVING = 6;               //疲劳驾驶
+    public static final int TYPE_FATIGUE_DRIVING = 7;               //疲劳驾驶
 
 
     public Tips mTips;
@@ -40,9 +40,9 @@ public class TipsHelper {
     public TipsHelper() {
         mTips = new Tips();
         mTips.topType = TYPE_INVALID;
-        // Seven slots indexed by the TYPE_ constants, each with type equal to its index. A
-        // constant above 6 would be out of range.
-        mTips.tipType = new TipType[7];
+        // Eight slots indexed by the TYPE_ constants, each with type equal to its index. A
+        // constant above 7 would be out of range.
+        mTips.tipType = new TipType[8];
 
         for (int i = 0; i < mTips.tipType.length; ++i) {
             mTips.tipType[i] = new TipType();
