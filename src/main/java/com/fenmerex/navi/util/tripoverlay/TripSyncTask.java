@@ -113,7 +113,9 @@ public class TripSyncTask extends Thread{
 		// goList holds the will-go entries first, then the have-go ones. A detail overlay's index1
 		// is its position in this combined list.
 		tripOverlayHelper.goList.addAll(haveGoList);
-		tripOverlayHelper.cityDestCircleList.addAll(cityDestCircleList);
+		if(cityDestCircleList != null){
+			tripOverlayHelper.cityDestCircleList.addAll(cityDestCircleList);
+		}
 		tripOverlayHelper.roadDestCircleList.addAll(roadDestCircleList);
 		NativeEnv.unlockSync();
 	}
