@@ -53,8 +53,16 @@ public class TruckPolicy {
 			SPolicy tmp = PolicyWriter.policyLocalRead();
 			for(int i = 0; i < sPolicy.weightLimt.length; i++){
 				if(value == sPolicy.weightLimt[i][0]){
-					// Compares against the bundled default at the same row index.
-					return sPolicy.weightLimt[i][1] != tmp.weightLimt[i][1];
+					// Compares against the bundled default row with the same axle count.
+					if(tmp == null || tmp.weightLimt == null){
+						return false;
+					}
+					for(int j = 0; j < tmp.weightLimt.length; j++){
+						if(value == tmp.weightLimt[j][0]){
+							return sPolicy.weightLimt[i][1] != tmp.weightLimt[j][1];
+						}
+					}
+					return false;
 				}
 			}
 		}
