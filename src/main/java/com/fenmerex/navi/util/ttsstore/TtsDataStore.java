@@ -72,6 +72,7 @@ public class TtsDataStore {
         @Override
         public void onDatastoreRefreshed() {
             DatastoreItem[] subnodes = mDatastore.getRoot().getSubnodes();
+            list.clear();
             if (subnodes != null) {
                 for (int i = 0; i < subnodes.length; i++) {
                     list.add(subnodes[i]);
