@@ -18,6 +18,7 @@ import com.ellaza.android.mapbarmap.util.StringUtil;
 import com.ellaza.android.util.ToastUtil;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,7 +80,7 @@ public class DownloadApkManager {
 
     private void onDownloadStatusDownloading(int progress, int downloadSize,
             int apkSize) {
-        for (UpdateApkListener listener : updateApkListeners) {
+        for (UpdateApkListener listener : snapshotListeners()) {
             listener.onDownloadStatusDownloading(progress, downloadSize,
                     apkSize);
         }
@@ -87,26 +88,30 @@ public class DownloadApkManager {
 
     private void onDownloadStatusFinish() {
         state = DOWNLOAD_FINISH;
-        for (UpdateApkListener listener : updateApkListeners) {
+        for (UpdateApkListener listener : snapshotListeners()) {
             listener.onDownloadStatusFinish();
         }
     }
 
     private void onDownloadStatusFial() {
         state = DOWNLOAD_CANCEL;
-        for (UpdateApkListener listener : updateApkListeners) {
+        for (UpdateApkListener listener : snapshotListeners()) {
             listener.onDownloadStatusFial();
         }
     }
 
     private void onDownloadStatusStart() {
         state = DOWNLOAD;
-        for (UpdateApkListener listener : updateApkListeners) {
+        for (UpdateApkListener listener : snapshotListeners()) {
             listener.onDownloadStatusStart();
         }
     }
 
-    public void addUpdateApkListener(UpdateApkListener listener) {
+    private synchronized ArrayList<UpdateApkListener> snapshotListeners() {
+        return new ArrayList<UpdateApkListener>(updateApkListeners);
+    }
+
+    public synchronized void addUpdateApkListener(UpdateApkListener listener) {
         if (listener == null) {
             return;
         }
@@ -116,7 +121,7 @@ public class DownloadApkManager {
         updateApkListeners.add(listener);
     }
 
-    public void removeUpdateApkListener(UpdateApkListener listener) {
+    public synchronized void removeUpdateApkListener(UpdateApkListener listener) {
         if (listener == null) {
             return;
         }
@@ -168,6 +173,15 @@ public class DownloadApkManager {
         return child.getCanonicalPath().startsWith(base);
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
     public static final class InstanceHolder {
         public static final DownloadApkManager downloadApkManager = new DownloadApkManager();
     }
@@ -187,6 +201,9 @@ public class DownloadApkManager {
                     || StringUtil.isNull(checkUpdateModel.getPath())) { // 地址错误
             } else {
                 onDownloadStatusStart();
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     // 判断SD卡是存在
                     if (Environment.getExternalStorageState().equals(
@@ -196,12 +213,12 @@ public class DownloadApkManager {
                         mSavePath = sdpath + "download";
                         URL url = new URL(checkUpdateModel.getPath());
                         // 创建连接
-                        HttpURLConnection conn = (HttpURLConnection) url
+                        conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.connect();
                         int length = conn.getContentLength();
                         // 创建输入流
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
 
                         File file = new File(mSavePath);
                         // 判断文件目录是否存在
@@ -217,7 +234,6 @@ public class DownloadApkManager {
                             onDownloadStatusFial();
                             return;
                         }
-                        FileOutputStream fos = null;
                         try {
                             fos = new FileOutputStream(apkFile);
                         } catch (Exception e) {
@@ -260,6 +276,8 @@ public class DownloadApkManager {
                             mHandler.sendEmptyMessage(DOWNLOAD_CANCEL);
                         }
                         canShowFailDialog = true;
+                    } else {
+                        onDownloadStatusFial();
                     }
                 } catch (MalformedURLException e) {
                     onDownloadStatusFial();
@@ -274,6 +292,12 @@ public class DownloadApkManager {
                 } catch (Exception e) {
                     onDownloadStatusFial();
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }
