@@ -67,8 +67,8 @@ public class FDNotificationManager {
      */
     private static int apkUpdateId = 0;
     /**
-     * The dialog is kept across dismissals, so a second swipe reuses it and returns early if it is
-     * still showing.
+     * A second swipe returns early if the dialog is still showing; otherwise a new dialog is built
+     * for the current main activity.
      */
     static CustomDialog customDialog = null;
 
@@ -278,7 +278,7 @@ public class FDNotificationManager {
                     btnIntent.setComponent(new ComponentName(GlobalUtil.getContext().getPackageName(),
                             NotificationBroadCast.class.getName()));
 
-                    PendingIntent contentIntent = PendingIntent.getBroadcast(GlobalUtil.getContext(), 0, btnIntent,
+                    PendingIntent contentIntent = PendingIntent.getBroadcast(GlobalUtil.getContext(), 1, btnIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     builder.setContentIntent(contentIntent);
@@ -339,10 +339,10 @@ public class FDNotificationManager {
                     // use key 10000.
                     map.remove(id + 10000);
                     notificationManager.cancel(apkUpdateId + 10000);
-                    // The dialog is built once. Confirm asks DownloadApkManager to cancel the
-                    // download. Cancel puts a fresh build of the shared builder back under the id,
-                    // so the next progress callback posts the notification again.
-                    if (customDialog == null) {
+                    // The dialog is built whenever none is showing. Confirm asks DownloadApkManager
+                    // to cancel the download. Cancel puts a fresh build of the shared builder back
+                    // under the id, so the next progress callback posts the notification again.
+                    if (customDialog == null || !customDialog.isShowing()) {
                         customDialog = new CustomDialog(GlobalUtil.getMainActivity());
                         customDialog.setTitle("");
                         customDialog.setMessage(ResourcesUtils.getString(R.string.fdnavi_fd_download_cancel_message));
@@ -371,8 +371,7 @@ public class FDNotificationManager {
                         });
 
                     } else {
-                        // If the dialog is already showing, nothing more happens. If it was
-                        // dismissed earlier, the code falls through and shows it again.
+                        // If the dialog is already showing, nothing more happens.
                         if (customDialog.isShowing()) {
                             return;
                         }
