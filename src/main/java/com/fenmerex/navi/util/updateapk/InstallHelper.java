@@ -119,7 +119,7 @@ public class InstallHelper {
                     intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     Uri contentUri = FileProvider.getUriForFile(GlobalUtil.getContext(), "com.ellaza.android.mapbarmap.fileProvider", file);
                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                 }
