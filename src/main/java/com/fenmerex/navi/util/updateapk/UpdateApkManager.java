@@ -58,7 +58,7 @@ public class UpdateApkManager {
     }
 
     public boolean checkLocalFileShowDialog(CheckUpdateModel checkUpdateModel) {
-        String mSavePath = MapbarStorageUtil.getCurrentValidMapbarPath() + "download";
+        String mSavePath = MapbarStorageUtil.getCurrentValidMapbarPath() + "/" + "download";
         String saveFileName = mSavePath + "/" + checkUpdateModel.getName();
         PackageManager manager = GlobalUtil.getContext().getPackageManager();
         PackageInfo info = manager.getPackageArchiveInfo(saveFileName, PackageManager.GET_ACTIVITIES);
