@@ -60,6 +60,7 @@ import com.fenmerex.navi.util.RoutePlanEditText;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.viewer.map.BrowseMapViewer;
+import com.fenmerex.navi.viewer.map.MapExtendToolsViewer;
 import com.fenmerex.navi.viewer.route.RouteMethodProViewer;
 import com.fenmerex.navi.viewer.widget.ControlExplainInside;
 import com.fenmerex.navi.viewer.widget.ControlExplainInsidehor;
@@ -151,6 +152,27 @@ public class MapSidePagesTest {
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(drawer.findViewById(R.id.lin_main)));
         assertNotSame(before, PoiSearchManager.getInstance().alongRoutePoiSearch);
+    }
+
+    @Test
+    public void alongRouteSearchAnswersThePageOnce() throws Exception {
+        // job 61: the engine fails the search in both modes; the page hears the outcome once
+        map();
+        RouteUtils.getInstance().toThisPoint(poi("目的地"));
+        idle();
+        Field routes = NaviRouteManager.class.getDeclaredField("routeInfos");
+        routes.setAccessible(true);
+        routes.set(NaviRouteManager.getInstance(), new RouteInfo[] {
+                new RouteInfo(NaviRouteManager.getInstance().getRoutePoisInfo(), new RouteBase(1))});
+        DrawerLayout drawer = openTools();
+        Field tools = RouteMethodProViewer.class.getDeclaredField("mapExtendToolsViewer");
+        tools.setAccessible(true);
+        int[] answers = new int[1];
+        ((MapExtendToolsViewer) tools.get(current().getViewer())).setOnSearchAlongSuccListener(ok -> answers[0]++);
+        click(layerView(R.id.btn_route_search_1));
+        settle(drawer);
+        idle();
+        assertEquals(1, answers[0]);
     }
 
     @Test
