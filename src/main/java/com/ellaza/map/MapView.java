@@ -29,7 +29,7 @@ import com.ellaza.mapdal.SharedGLContext;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.nio.IntBuffer;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -195,7 +195,7 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 	public boolean mIsGestureMove = false;
 	public boolean mIsFirstScroll = true;
 
-	public ArrayList<OnDrawListener> mDrawListeners = new ArrayList<MapView.OnDrawListener>();
+	public CopyOnWriteArrayList<OnDrawListener> mDrawListeners = new CopyOnWriteArrayList<MapView.OnDrawListener>();
 
 	public final static int REFRESH = 0;
 	public final static int IDLE = 1;
@@ -441,7 +441,9 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 		if (mMapGestureController == null && mMapRenderer != null) {
 			mMapGestureController = new MapGestureController(mMapRenderer);
 		}
-		mMapGestureController.enableRotation(enable);
+		if (mMapGestureController != null) {
+			mMapGestureController.enableRotation(enable);
+		}
 	}
 
 	/***
@@ -1438,7 +1440,7 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return bmp;
+			return null;
 		}
 
 		if (!takeSnapshotSucc) {
