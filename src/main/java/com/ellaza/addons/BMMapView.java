@@ -599,7 +599,7 @@ public class BMMapView extends MapView {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return tempBitmap;
+			return null;
 		} finally {
 			mNeedSmallSnapshot = false;
 		}
