@@ -41,6 +41,8 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.android.preferences.LaysPanelPreferences;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.util.DateTimeHelper;
+import com.ellaza.mapdal.DateTime;
 import com.ellaza.navi.NaviSessionData;
 import com.fenmerex.navi.model.Limit3MapTilesModel;
 import com.fenmerex.navi.page.route.PrejectionPage;
@@ -56,6 +58,7 @@ import com.fenmerex.navi.NaviPages;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -156,6 +159,15 @@ public class MapPagesTest {
         click(R.id.btn_back);
         click(R.id.btn_back);
         assertTrue(current() instanceof BrowseMapPage);
+    }
+
+    @Test
+    public void afterSunsetTheNightModeIsCheckedAgainAtTheEndOfThatDay() {
+        // job 54: in a navigation after sunset, the day/night switch runs again at 23:59:59 of the
+        // sunset's own day (DateTime months run from 1)
+        DateTime sunset = new DateTime((short) 19, (short) 30, (short) 0, (short) 2026, (short) 3, (short) 14);
+        assertEquals(new GregorianCalendar(2026, Calendar.MARCH, 14, 23, 59, 59).getTimeInMillis(),
+                DateTimeHelper.getDelayHoursDate(sunset));
     }
 
     @Test
