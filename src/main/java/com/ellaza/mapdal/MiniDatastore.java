@@ -8,8 +8,8 @@
  */
 package com.ellaza.mapdal;
 
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MiniDatastore {
 	/**
@@ -34,9 +34,8 @@ public class MiniDatastore {
 	/**
 	 * Given to nativeCreate instead of the public handlers, so handlers can be added or removed
 	 * later without involving the native side. It reads mMiniDatastoreEventHandlers only when an
-	 * event fires, so declaring that list after this field is harmless. A callback must not add or
-	 * remove handlers, because the list's iterator would then throw
-	 * ConcurrentModificationException.
+	 * event fires, so declaring that list after this field is harmless. Each event goes to a
+	 * snapshot of the list, so a callback may add or remove handlers.
 	 */
 	private MiniDatastoreEventHandler mInnerMiniDatastoreEventHandler = new MiniDatastoreEventHandler() {
 
@@ -81,7 +80,7 @@ public class MiniDatastore {
 		}
 	};
 
-	private ArrayList<MiniDatastoreEventHandler> mMiniDatastoreEventHandlers = new ArrayList<MiniDatastoreEventHandler>();
+	private CopyOnWriteArrayList<MiniDatastoreEventHandler> mMiniDatastoreEventHandlers = new CopyOnWriteArrayList<MiniDatastoreEventHandler>();
 
 	/**
 	 * The class stores the possible error codes
