@@ -36,12 +36,14 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.bean.truck.Information;
+import com.ellaza.android.controller.DatastoreController2;
 import com.ellaza.android.controller.LocationController;
 import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.manager.MapBarLocationManager;
 import com.ellaza.android.mapbarmap.db.CarProvideUtil;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.preferences.FDUserPreference;
+import com.ellaza.mapdal.Datastore;
 import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.MultiPoi;
 import com.fenmerex.navi.page.login.LoginPage;
@@ -53,9 +55,11 @@ import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -267,6 +271,35 @@ public class SettingPagesTest {
         assertEquals("济南市", ((OfflineDataManageViewer) current().getViewer()).saveSearchList.get(0).getName());
         assertEquals("", toast());
         assertFalse(view(R.id.btn_download_city).isShown());
+    }
+
+    @Test
+    public void aDataStoreHandlerThatLeavesInItsCallbackLetsTheNextHearTheRefresh() throws Exception {
+        // job 87: the offline data store tells each of its handlers of a refresh (the stand-in's
+        // fails); one that removes itself in its callback, as DataStoreInitTask's does, takes it from none
+        openSettings();
+        go(R.id.lay_offline_data, OfflineDataPage.class);
+        Datastore store = DatastoreController2.getInstance().getDataStore();
+        List<String> heard = new ArrayList<>();
+        Datastore.EventHandler[] leaving = new Datastore.EventHandler[1];
+        leaving[0] = dataStoreHandler(event -> store.removeEventHandler(leaving[0]));
+        store.addEventHandler(leaving[0]);
+        store.addEventHandler(dataStoreHandler(heard::add));
+        store.setNeedsRefresh();
+        idle();
+        assertEquals(List.of("onDatastoreRefreshFailed"), heard);
+    }
+
+    /** A data store handler that gives the name of each event it is told of to onEvent. */
+    private static Datastore.EventHandler dataStoreHandler(Consumer<String> onEvent) {
+        return (Datastore.EventHandler) Proxy.newProxyInstance(Datastore.class.getClassLoader(),
+                new Class<?>[] {Datastore.EventHandler.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("equals")) {
+                        return proxy == args[0];
+                    }
+                    onEvent.accept(method.getName());
+                    return null;
+                });
     }
 
     @Test
