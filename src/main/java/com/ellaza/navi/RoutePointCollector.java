@@ -96,9 +96,7 @@ public class RoutePointCollector {
 
 			@Override
 			public void onDataUpdated(RoutePointCollectorInfo info) {
-				// Iterates the live list, so adding or removing a handler from inside a callback on
-				// this thread throws ConcurrentModificationException.
-				for (EventHandler l : eventHandlers) {
+				for (EventHandler l : new ArrayList<EventHandler>(eventHandlers)) {
 					l.onDataUpdated(info);
 				}
 			}
