@@ -89,8 +89,8 @@ public class CameraSystem {
 	}
 
 	public static void removeEventHandler(CameraEventHandler h) {
-		// Requires a prior addEventHandler call, because the list is still null before that.
-		eventHandlers.remove(h);
+		if (eventHandlers != null)
+			eventHandlers.remove(h);
 	}
 
 	public static void setFilterMode(int mode) {
