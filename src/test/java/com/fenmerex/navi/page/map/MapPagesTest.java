@@ -17,8 +17,10 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -43,6 +45,8 @@ import com.ellaza.android.preferences.LaysPanelPreferences;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.DateTimeHelper;
 import com.ellaza.mapdal.DateTime;
+import com.ellaza.navi.LaneDetector;
+import com.ellaza.navi.LaneView;
 import com.ellaza.navi.NaviSessionData;
 import com.fenmerex.navi.model.Limit3MapTilesModel;
 import com.fenmerex.navi.page.route.PrejectionPage;
@@ -334,5 +338,20 @@ public class MapPagesTest {
         }
         NaviStatusController.InstanceHolder.naviStatusController.exitNaviRun();
         assertFalse(NaviStatus.NAVIGATING.isActive());
+    }
+
+    @Test
+    public void theLaneStripTakesANewLaneSetAfterALaneWithoutItsPicture() throws Exception {
+        // job 66: the guidance's lane strip, inflated as the junction view inflates it; lane 3-1 has
+        // no picture among the assets, and the next lane set no longer needs it
+        map = NaviPages.opened();
+        View expand = LayoutInflater.from(map).inflate(R.layout.fdnavi_fdmap_widget_guide_expand_land,
+                new FrameLayout(map), false);
+        LaneView lanes = expand.findViewById(R.id.junction_view_lane);
+        lanes.onLaneDetectorEvent(LaneDetector.Event.showImages, new LaneDetector.LaneIconId[] {
+                new LaneDetector.LaneIconId(3, 1, 0, 0)});
+        lanes.onLaneDetectorEvent(LaneDetector.Event.showImages, new LaneDetector.LaneIconId[] {
+                new LaneDetector.LaneIconId(2, 1, 0, 0), new LaneDetector.LaneIconId(2, 1, 0, 0)});
+        assertEquals(3, lanes.getChildCount());
     }
 }
