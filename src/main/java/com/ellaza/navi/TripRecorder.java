@@ -14,18 +14,21 @@ public class TripRecorder {
 	
 	/**
 	 * Only this listener is registered with native code, so handlers can be added or removed
-	 * without any native call.
+	 * without any native call. It is static, so the listener kept by native code does not hold this
+	 * recorder and finalize can run.
 	 */
-	private TripEventHandler mInnerListener = new TripEventHandler() {
-		
-		@Override
-		public void onTripEvent(int eventType, Object data) {
-			for (TripEventHandler handler : new ArrayList<TripEventHandler>(mEventHandlers)) {
-				handler.onTripEvent(eventType, data);
+	private static TripEventHandler newInnerListener(final ArrayList<TripEventHandler> eventHandlers) {
+		return new TripEventHandler() {
+			
+			@Override
+			public void onTripEvent(int eventType, Object data) {
+				for (TripEventHandler handler : new ArrayList<TripEventHandler>(eventHandlers)) {
+					handler.onTripEvent(eventType, data);
+				}
 			}
-		}
-		
-	};
+			
+		};
+	}
 	
 	/**
 	 * Duplicates are allowed: a handler added twice is called twice, and removeEventHandler
@@ -35,12 +38,12 @@ public class TripRecorder {
 	private long mTripRecorderPtr;
 	
 	public TripRecorder() {
-		// The list exists before nativeCreate receives mInnerListener, so any event that reaches
-		// the listener finds it.
+		// The list exists before nativeCreate receives the inner listener, so any event that
+		// reaches the listener finds it.
 		mEventHandlers = new ArrayList<TripEventHandler>();
 		mTripRecorderPtr = 0;
 		
-		mTripRecorderPtr = nativeCreate(mInnerListener);
+		mTripRecorderPtr = nativeCreate(newInnerListener(mEventHandlers));
 	}
 	
 	public void addEventHandler(TripEventHandler eventHandler) {
