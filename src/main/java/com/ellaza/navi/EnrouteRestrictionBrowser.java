@@ -2,8 +2,8 @@
  * Wraps a native restriction browser created from a route's base handle and turns its flat array
  * of RestrictionItem objects into per-city views. Admin codes are grouped through WorldManager: an
  * item whose itemType is 9 keeps its own admin code, and every other item is mapped to its
- * WmrObject's parent admin code. The native side reports extra loaded items through
- * mInnerEventHandler, which passes each report to every handler registered with setEventHandler.
+ * WmrObject's parent admin code. The native side reports extra loaded items through its inner
+ * event handler, which passes each report to every handler registered with setEventHandler.
  * The handle stays nonzero from construction until finalize releases it, and most methods do
  * nothing while it is 0.
  */
@@ -20,17 +20,19 @@ public class EnrouteRestrictionBrowser {
 		public void onMoreItemsLoaded();
 	}
 	/**
-	 * Passed to nativeCreate in the constructor. It reads mEventHandlers only when called, so it
-	 * is not affected by being declared before that field, and it notifies handlers in the order
-	 * they were registered.
+	 * Passed to nativeCreate in the constructor. It notifies handlers in the order they were
+	 * registered. It is static, so the handler kept by native code does not hold this browser and
+	 * finalize can run.
 	 */
-	private EventHandler mInnerEventHandler = new EventHandler() {
-		public void onMoreItemsLoaded() {			
-			for (EventHandler eventHandler : mEventHandlers) {
-				eventHandler.onMoreItemsLoaded();
+	private static EventHandler newInnerEventHandler(final ArrayList<EventHandler> eventHandlers) {
+		return new EventHandler() {
+			public void onMoreItemsLoaded() {			
+				for (EventHandler eventHandler : eventHandlers) {
+					eventHandler.onMoreItemsLoaded();
+				}
 			}
-		}
-	};
+		};
+	}
 	private ArrayList<EventHandler> mEventHandlers = new ArrayList<EnrouteRestrictionBrowser.EventHandler>();
 	
 	/**
@@ -40,11 +42,11 @@ public class EnrouteRestrictionBrowser {
 	private long mHandle = 0;
 	
 	/**
-	 * Field initializers run before this body, so both mInnerEventHandler and mEventHandlers exist
-	 * by the time native code can call back.
+	 * Field initializers run before this body, so mEventHandlers exists by the time native code
+	 * can call back.
 	 */
 	public EnrouteRestrictionBrowser(RouteBase routeBase) {
-		mHandle = nativeCreate(routeBase.getRouteBase(), mInnerEventHandler);
+		mHandle = nativeCreate(routeBase.getRouteBase(), newInnerEventHandler(mEventHandlers));
 	}
 	
 	public RestrictionItem[] getRestrictions() {
