@@ -42,8 +42,8 @@ public class FileUtils {
      * The text of an asset file, or null when it cannot be read.
      */
     public static String getJson(String assetName) {
-        try {
-            return StreamUtils.readFromSocket(GlobalUtil.getContext().getAssets().open(assetName));
+        try (InputStream in = GlobalUtil.getContext().getAssets().open(assetName)) {
+            return StreamUtils.readFromSocket(in);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
