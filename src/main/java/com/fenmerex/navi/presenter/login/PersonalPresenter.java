@@ -341,7 +341,7 @@ public class PersonalPresenter extends BasePresenterImpl {
             public void onResponse(Call<FDBindModel> call, Response<FDBindModel> response) {
                 super.onResponse(call, response);
                 Loading.dismiss();
-                if (data.getCode() == 0) {
+                if (data != null && data.getCode() == 0) {
                     // The new name goes into the field matching identityType, then the model is
                     // written to mUser.dat.
                     if (identityType.equals("wechat")) {
@@ -370,7 +370,7 @@ public class PersonalPresenter extends BasePresenterImpl {
             @Override
             public void onResponse(Call<FDBindModel> call, Response<FDBindModel> response) {
                 super.onResponse(call, response);
-                if (data.getCode() == 0) {
+                if (data != null && data.getCode() == 0) {
                     if (identityType.equals("wechat")) {
                         UserCommondata.getG_instance().getUserInfoModel().setWechatName("");
                     } else {
