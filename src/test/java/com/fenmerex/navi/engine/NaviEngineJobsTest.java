@@ -39,12 +39,15 @@ import com.ellaza.android.query.controller.CurrCityManager;
 import com.ellaza.android.util.Loading;
 import com.ellaza.navi.UserCameraData;
 import com.fenmerex.navi.NaviProvider;
+import com.fenmerex.navi.model.AddTrackModel;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.search.SearchSelectCityPage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyeMyLocationPage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyePage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyePoiSelectedPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
+import com.fenmerex.navi.presenter.CommonPresenterListener;
+import com.fenmerex.navi.presenter.sharecode.ShareCodePresenter;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.sharecode.SShareInfo;
 import com.fenmerex.navi.util.sharecode.ShareCodeGen;
@@ -258,6 +261,23 @@ public class NaviEngineJobsTest {
         foreground(map);
         assertSame(offer, ShadowDialog.getLatestDialog());
         assertFalse(offer.isShowing());
+    }
+
+    /** Job 76: saving a shared trip by a share code the server does not know ends in a failure, as the trail page saves it. */
+    @Test
+    public void savingATripByAnUnknownShareCodeFails() throws InterruptedException {
+        boolean[] failed = {false};
+        new ShareCodePresenter().addTrack("654321", new CommonPresenterListener<AddTrackModel>() {
+            @Override
+            public void onComplete(AddTrackModel model) {
+            }
+
+            @Override
+            public void onFail(AddTrackModel model) {
+                failed[0] = true;
+            }
+        });
+        StationServerRule.await(() -> failed[0]);
     }
 
     /** The city of each keyword search request, by the request's handle, as it is set on the request */
