@@ -453,6 +453,7 @@ public class PoiLayer {
      */
     public void showSelectedEnroutePoiItem(PoiItem selPoi) {
         mEnroutePoiItemLayer.setSelectedPoiItem(selPoi);
+        clearPoiItemBorder();
         if (selPoi.poiItemBorders != null) {
             showPoiItemBorder(selPoi);
         }
