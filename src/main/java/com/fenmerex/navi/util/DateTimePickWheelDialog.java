@@ -143,13 +143,14 @@ public class DateTimePickWheelDialog extends Dialog {
 				calendar =TimeUtils.ConverToCalendar(initDateTime, "yyyy年MM月dd日 HH:mm");
 			}else{
 				 initDateTime = calendar.get(Calendar.YEAR) + "年"+
-			            calendar.get(Calendar.MONTH) + "月" + 
+			            (calendar.get(Calendar.MONTH) + 1) + "月" + 
 			            calendar.get(Calendar.DATE) + "日 " +
 			            calendar.get(Calendar.HOUR_OF_DAY) + ":" + 
 			            calendar.get(Calendar.MINUTE);
 			}
 			Calendar currentCalendar = Calendar.getInstance();
 			// Only the current year and the following one are offered.
+			listYear.clear();
 			listYear.add(currentCalendar.get(Calendar.YEAR) + "年");
 	        int years = currentCalendar.get(Calendar.YEAR) + 1;
 	        listYear.add((years) + "年");
