@@ -74,6 +74,7 @@ public class DateTime30PickWheelDialog extends Dialog {
 		private void initDay() {
 			// Index 0 is "now", indices 1 to 7 are today and the next six days as month and day;
 			// month is 0-based in Calendar, hence the + 1.
+			listDay.clear();
 			listDay.add(ResourcesUtils.getString(R.string.fdnavi_fd_route_method_time_now));
 			for (int i = 0; i < 7; i++) {
 				Calendar calendar = Calendar.getInstance();
