@@ -151,9 +151,9 @@ public class DateTimePickWheelDialogUtil {
 			loopView_minute.setDataList(listMinute);
 			int  minuteposition = calendar.get(Calendar.MINUTE);
 			loopView_minute.setScrollPosition(minuteposition);
-			// Only a month change swaps the day list. daytype (1 to 4, as in the Builder) prevents
+			// A month or year change swaps the day list. daytype (1 to 4, as in the Builder) prevents
 			// reloading the list already shown. The current day index is kept across the swap.
-			loopView_month.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+			final EasyPickerView.OnScrollChangedListener monthListener = new EasyPickerView.OnScrollChangedListener() {
 				
 				public void onScrollFinished(int curIndex) {
 					String month =loopView_month.getStringByIndex(curIndex) ;
@@ -226,6 +226,16 @@ public class DateTimePickWheelDialogUtil {
 				public void onScrollChanged(int curIndex) {
 					
 					
+				}
+			};
+			loopView_month.setOnScrollChangedListener(monthListener);
+			loopView_year.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+				public void onScrollFinished(int curIndex) {
+					monthListener.onScrollFinished(loopView_month.getCurIndex());
+				}
+
+				@Override
+				public void onScrollChanged(int curIndex) {
 				}
 			});
         }
