@@ -203,10 +203,14 @@ public class Limit3DataManager {
         }else{
             // On success the presenter's tile list is copied into the buffer, cached and drawn; on
             // failure or null data nothing is cached, so the next search for this cell queries
-            // again.
+            // again. A reply that arrives after the map has left the cell is dropped.
+            final int searchPos = currentPos;
             limit3InfoPresenter.getPartitiosListByWktAndDistance(point, 2, new CommonPresenterListener<Limit3TileInfoModel>() {
                 @Override
                 public void onComplete(Limit3TileInfoModel data) {
+                    if(searchPos!=currentPos){
+                        return;
+                    }
                     if(data!=null){
                         limit3MapTilesModels.clear();
                         limit3MapTilesModels.addAll(limit3InfoPresenter.getMapTilesList());
