@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,6 +41,7 @@ import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.overlay.OverlayManager;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.android.preferences.LaysPanelPreferences;
@@ -104,6 +107,17 @@ public class MapPagesTest {
         data.nextRoadName = "经十路";
         data.speed = 60 / 3.6f;
         NaviManager.getInstance().onNaviSessionEvent(8, data);
+        idle();
+    }
+
+    /** A GPS fix stamped with the clock's time, so that the location service passes on each new one. */
+    private static void carAt(double longitude, double latitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(GlobalUtil.getContext().getSystemService(LocationManager.class)).simulateLocation(fix);
         idle();
     }
 
@@ -249,6 +263,22 @@ public class MapPagesTest {
         }
         shown.sort(null);
         assertEquals(List.of(Limit3MapTilesModel.LIMIT_DATA_TYPE_HEIGHT, Limit3MapTilesModel.LIMIT_DATA_TYPE_WEIGHT), shown);
+    }
+
+    @Test
+    public void truckLimitsOfAPlaceShowAgainWhenTheCarComesBackToIt() throws Exception {
+        // job 51: the car in Jinan, then 2.7 km west where no limit lies within 2 km, then back
+        map = NaviPages.opened();
+        carAt(117.1380, 36.6820);
+        click(R.id.btn_map_my_location);
+        StationServerRule.await(() -> Limit3LayerManager.getInstance().getPoiItemArraySize() == 3);
+        carAt(117.1080, 36.6820);
+        click(R.id.btn_map_my_location);
+        StationServerRule.await(() -> Limit3LayerManager.getInstance().getPoiItemArraySize() == 0);
+        // the limits fetched for the first place are drawn again
+        carAt(117.1380, 36.6820);
+        click(R.id.btn_map_my_location);
+        assertEquals(3, Limit3LayerManager.getInstance().getPoiItemArraySize());
     }
 
     @Test
