@@ -149,7 +149,8 @@ public class TripDestView extends MyPopupView {
 			if (lon != 0 && lat != 0) {
 				int measuredHeight = linearLayout.getMeasuredHeight();
 				int measuredWidth = linearLayout.getMeasuredWidth();
-				this.measure(measuredHeight, measuredWidth);
+				this.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY));
 
 				PointF goal = MapManager.getInstance().getMapRenderer()
 						.world2screen(new Point(lon, lat));
