@@ -134,6 +134,7 @@ public class RouteWeatherView extends MyPopupView {
 		@Override
 		public void setOnClickListener(OnClickListener onClickListener) {
 			this.onClickListener = onClickListener;
+			super.setOnClickListener(onClickListener);
 		}
 
 		@Override
@@ -142,7 +143,8 @@ public class RouteWeatherView extends MyPopupView {
 			if (lon != 0 && lat != 0) {
 				int measuredHeight = linearLayout.getMeasuredHeight();
 				int measuredWidth = linearLayout.getMeasuredWidth();
-				this.measure(measuredHeight, measuredWidth);
+				this.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY));
 
 				PointF goal = MapManager.getInstance().getMapRenderer().world2screen(
 						new Point(lon, lat));
