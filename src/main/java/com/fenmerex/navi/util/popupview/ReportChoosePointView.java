@@ -124,7 +124,8 @@ public class ReportChoosePointView extends MyPopupView {
             if (ReportChoosePointView.this.lon != 0 && ReportChoosePointView.this.lat != 0) {
                 int h = getMeasuredHeight();
                 int w = getMeasuredWidth();
-                measure(h, w);
+                measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
                 PointF p = MapManager
                         .getInstance()
                         .getMapRenderer()
