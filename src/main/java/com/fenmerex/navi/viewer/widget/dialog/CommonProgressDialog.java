@@ -303,18 +303,22 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                     // 判断SD卡是否存在，并且是否具有读写权限
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
+                        HttpURLConnection conn = null;
+                        InputStream is = null;
+                        // 存放下载主要文件的文件流
+                        FileOutputStream fos = null;
                         try {
                             // 获得存储卡的路径
                             String sdpath = MapbarStorageUtil.getCurrentValidMapbarPath();
                             mSavePath = sdpath + "download";
                             URL url = new URL(checkUpdateModel.getPath());
                             // 创建连接
-                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                            conn = (HttpURLConnection) url.openConnection();
                             conn.connect();
                             // 获取文件大小
                             int length = conn.getContentLength();
                             // 创建输入流
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             File file = new File(mSavePath);
                             // 判断文件目录是否存在
                             if (!file.exists()) {
@@ -325,8 +329,6 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                                 is.close();
                                 throw new IOException("Invalid file name: " + checkUpdateModel.getName());
                             }
-                            // 存放下载主要文件的文件流
-                            FileOutputStream fos = null;
                             // 当前更新大小
                             int currentSize = 0;
                             try {
@@ -358,6 +360,16 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                if (fos != null) fos.close();
+                            } catch (IOException e) {
+                            }
+                            try {
+                                if (is != null) is.close();
+                            } catch (IOException e) {
+                            }
+                            if (conn != null) conn.disconnect();
                         }
                     }
                     // 取消下载对话框显示
