@@ -43,6 +43,7 @@ import com.ellaza.android.manager.MapBarLocationManager;
 import com.ellaza.android.mapbarmap.db.CarProvideUtil;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.preferences.FDUserPreference;
+import com.ellaza.android.util.file.MapbarStorageUtil;
 import com.ellaza.mapdal.Datastore;
 import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.MultiPoi;
@@ -50,12 +51,17 @@ import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
+import com.fenmerex.navi.util.truckpolicy.TruckPolicy;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
+import com.fenmerex.navi.viewer.setting.SettingVehicleManagementViewer;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -356,5 +362,46 @@ public class SettingPagesTest {
         TruckListController.getInstance().addVehicle(truck);
         int user = UserCommondata.getG_instance().getFdUserId();
         assertTrue(CarProvideUtil.queryOtherTable(user).stream().anyMatch(car -> car.hash == truck.hash));
+    }
+
+    @Test
+    public void anEditedTrucksWeightTipComparesTheSameAxleCountOfTheDefaultPolicy() throws Exception {
+        // job 77: 车辆管理 → 编辑; a downloaded policy that lists the same limits in another order
+        // tells of no policy change
+        map();
+        Information truck = new Information();
+        for (Field field : Information.class.getFields()) { // blank, as the add page saves what is not filled in
+            if (field.getType() == String.class && field.get(truck) == null) field.set(truck, "");
+        }
+        truck.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
+        truck.city = "鲁";
+        truck.licence = "A12345";
+        truck.axleNumber = "2轴";
+        truck.currentWeight = "20";
+        TruckListController.getInstance().addVehicle(truck);
+        File policy = new File(MapbarStorageUtil.getCurrentValidMapbarPath() + "userdata/weightParm.cfg");
+        policy.getParentFile().mkdirs();
+        Files.writeString(policy.toPath(), "ver:1.0\naxle,weightlimit:6,49;5,43;4,31;3,25;2,18\nheight:4.0\nlength:18.1\nwidth:2.55\n");
+        TruckPolicy.getInstance().refresh();
+        try {
+            openSettings();
+            go(R.id.btn_setting_vehicle_management, SettingVehicleManagementPage.class);
+            RecyclerView trucks = view(R.id.truck_info_list);
+            List<Information> rows = ((SettingVehicleManagementViewer) current().getViewer()).truckInfoData;
+            int at = 0;
+            while (rows.get(at).hash != truck.hash) at++;
+            trucks.scrollToPosition(at);
+            idle();
+            click(trucks.getLayoutManager().findViewByPosition(at).findViewById(R.id.lay_edit_vehicle));
+            assertTrue(current() instanceof SettingVehicleAddPage);
+            assertEquals("2轴货车限重为18吨，请调整", ((TextView) view(R.id.current_total_weight_tip)).getText().toString());
+        } finally {
+            policy.delete();
+            TruckPolicy.getInstance().refresh();
+            TruckListController trucks = TruckListController.getInstance();
+            int at = 0;
+            while (trucks.getVehicle(0, at).hash != truck.hash) at++;
+            trucks.removePosition(0, at); // the settings page offers 添加车辆 only with no vehicle
+        }
     }
 }
