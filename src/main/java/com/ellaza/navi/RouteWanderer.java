@@ -144,9 +144,8 @@ public class RouteWanderer {
 
 		@Override
 		public void onRouteWandererEventReceived(int event, Object param) {
-			// Iterates the live list, so changing the list from inside a callback on this thread
-			// throws ConcurrentModificationException.
-			for (RouteWandererListener l : mListeners) {
+			// Iterates a copy, so a listener may add or remove listeners from inside its callback.
+			for (RouteWandererListener l : new ArrayList<RouteWandererListener>(mListeners)) {
 				l.onRouteWandererEventReceived(event, param);
 			}
 		}
