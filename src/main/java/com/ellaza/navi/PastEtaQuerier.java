@@ -21,14 +21,14 @@ public class PastEtaQuerier {
 	private Listener mInnerListener = new Listener() {
 		@Override
 		public void onPastEtaQueryFailed(int errCode, String act) {
-			for (Listener item : mListeners) {
+			for (Listener item : new ArrayList<Listener>(mListeners)) {
 				item.onPastEtaQueryFailed(errCode, act);
 			}
 		}
 
 		@Override
 		public void onPastEtaQuerySucceeded(long serverTimeSec, int[] etas) {
-			for (Listener item : mListeners) {
+			for (Listener item : new ArrayList<Listener>(mListeners)) {
 				item.onPastEtaQuerySucceeded(serverTimeSec, etas);
 			}
 		}
