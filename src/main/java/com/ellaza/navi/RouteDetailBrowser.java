@@ -109,7 +109,7 @@ public class RouteDetailBrowser {
     private RouteDetailBrowserLoadedListener mInnerrouteDetailBrowserLoadedListener = new RouteDetailBrowserLoadedListener(){
         @Override
         public void onRouteDetailBrowserLoaded(int newItemIndex, int newItemNumber, boolean hasMore) {
-            for (RouteDetailBrowserLoadedListener listener : mExternalRouteDetailBrowserLoadedListeners){
+            for (RouteDetailBrowserLoadedListener listener : new ArrayList<RouteDetailBrowserLoadedListener>(mExternalRouteDetailBrowserLoadedListeners)){
                 listener.onRouteDetailBrowserLoaded(newItemIndex, newItemNumber, hasMore);
             }
 
