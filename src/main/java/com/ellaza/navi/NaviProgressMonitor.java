@@ -10,22 +10,18 @@ public class NaviProgressMonitor {
 	public NaviProgressUpdatedListener mInnerListener = new NaviProgressUpdatedListener(){
 		@Override
 		public void onDataUpdated(NaviProgressData naviData) {
-			for (NaviProgressUpdatedListener listener : mOutListeners) {
+			for (NaviProgressUpdatedListener listener : new ArrayList<NaviProgressUpdatedListener>(mOutListeners)) {
 				listener.onDataUpdated(mNaviDataHolder.naviProgressData);
 			}
 		}
 
 		@Override
 		public void onTiBarUpdated(TmcSections data) {
-			for (NaviProgressUpdatedListener listener : mOutListeners) {
+			for (NaviProgressUpdatedListener listener : new ArrayList<NaviProgressUpdatedListener>(mOutListeners)) {
 				listener.onTiBarUpdated(mNaviDataHolder.tmcSections);
 			}
 		}
 	};
-	/**
-	 * Plain ArrayList: adding or removing a listener during dispatch throws
-	 * ConcurrentModificationException.
-	 */
 	public ArrayList<NaviProgressUpdatedListener> mOutListeners = new ArrayList<NaviProgressUpdatedListener>();
 	public NaviDataHolder mNaviDataHolder;
 
