@@ -35,24 +35,21 @@ public class RouteBriefQuerier {
     private RouteBriefRequestListener mInnerRouteBriefRequestListener = new RouteBriefRequestListener() {
         @Override
         public void onRouteBriefRequestSucceeded(RouteBrief routingBrief) {
-            // Iterates the live list, so a listener that adds or removes listeners inside its
-            // callback changes the list mid-iteration, which the ArrayList iterator reports with
-            // ConcurrentModificationException.
-            for (RouteBriefRequestListener listener : mRouteBriefRequestListeners) {
+            for (RouteBriefRequestListener listener : new ArrayList<RouteBriefRequestListener>(mRouteBriefRequestListeners)) {
                 listener.onRouteBriefRequestSucceeded(routingBrief);
             }
         }
 
         @Override
         public void onRouteBriefRequestFailed(int errorCode, String errorInfo) {
-            for (RouteBriefRequestListener listener : mRouteBriefRequestListeners) {
+            for (RouteBriefRequestListener listener : new ArrayList<RouteBriefRequestListener>(mRouteBriefRequestListeners)) {
                 listener.onRouteBriefRequestFailed(errorCode, errorInfo);
             }
         }
 
         @Override
         public void onRouteBriefRequestCancelled() {
-            for (RouteBriefRequestListener listener : mRouteBriefRequestListeners) {
+            for (RouteBriefRequestListener listener : new ArrayList<RouteBriefRequestListener>(mRouteBriefRequestListeners)) {
                 listener.onRouteBriefRequestCancelled();
             }
         }
