@@ -133,7 +133,10 @@ public class ExpandView3 {
         public void onExpandViewEvent(int ev) {
           // refresh events are dispatched directly, others go through the main thread
           if (ev == Event.refresh) {
-            for (EventHandler eventHandler : mEventHandlers) {
+            NativeEnv.lockSync();
+            ArrayList<EventHandler> handlers = new ArrayList<EventHandler>(mEventHandlers);
+            NativeEnv.unlockSync();
+            for (EventHandler eventHandler : handlers) {
               eventHandler.onExpandViewEvent(ev);
             }
           } else {
