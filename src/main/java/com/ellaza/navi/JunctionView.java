@@ -47,7 +47,7 @@ public class JunctionView extends MyGLSurfaceView implements GLSurfaceView.Rende
 		mInternalHandler = new ExpandView3.EventHandler() {
 			@Override
 			public void onExpandViewEvent(int event) {
-				for (ExpandView3.EventHandler eventHandler : mEventHandlers) {
+				for (ExpandView3.EventHandler eventHandler : new ArrayList<ExpandView3.EventHandler>(mEventHandlers)) {
 					eventHandler.onExpandViewEvent(event);
 				}
 				
