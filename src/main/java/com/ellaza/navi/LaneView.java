@@ -302,7 +302,7 @@ public class LaneView extends LinearLayout implements
 		}
 
 		// 把事件分发出去
-		for (OnLaneDetectorListener l : mListeners) {
+		for (OnLaneDetectorListener l : new ArrayList<OnLaneDetectorListener>(mListeners)) {
 			l.onLaneDetectorEvent(event, data);
 		}
 	}
