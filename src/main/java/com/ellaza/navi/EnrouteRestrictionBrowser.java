@@ -27,7 +27,7 @@ public class EnrouteRestrictionBrowser {
 	private static EventHandler newInnerEventHandler(final ArrayList<EventHandler> eventHandlers) {
 		return new EventHandler() {
 			public void onMoreItemsLoaded() {			
-				for (EventHandler eventHandler : eventHandlers) {
+				for (EventHandler eventHandler : new ArrayList<EventHandler>(eventHandlers)) {
 					eventHandler.onMoreItemsLoaded();
 				}
 			}
