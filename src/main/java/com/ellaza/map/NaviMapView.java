@@ -52,7 +52,7 @@ public class NaviMapView extends MapView {
 			@Override
 			public void onReal3dEvent(int event) {
 				// Registered handlers see the event before this view changes its own flags.
-				for (Real3d.Listener lsn : mEventHandlers) {
+				for (Real3d.Listener lsn : new ArrayList<Real3d.Listener>(mEventHandlers)) {
 					lsn.onReal3dEvent(event);
 				}
 				switch (event) {
