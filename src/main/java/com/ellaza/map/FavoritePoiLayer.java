@@ -246,7 +246,7 @@ public class FavoritePoiLayer {
 
 		@Override
 		public void onHomeClicked() {
-			for (Listener listener : mListeners) {
+			for (Listener listener : new ArrayList<Listener>(mListeners)) {
 				// Passes the item last given to setHomeItem, which may be null.
 				listener.onHomeClicked(mHomeItem);
 			}		
@@ -254,7 +254,7 @@ public class FavoritePoiLayer {
 
 		@Override
 		public void onCompanyClicked() {
-			for (Listener listener : mListeners) {
+			for (Listener listener : new ArrayList<Listener>(mListeners)) {
 				listener.onCompanyClicked(mCompanyItem);
 			}			
 		}
@@ -264,7 +264,7 @@ public class FavoritePoiLayer {
 			// A handle not present in the last synced list is ignored, and no listener is called.
 			NcPoiFavoriteItem poi = mItemsContainer.get(item);
 			if (poi != null) {
-				for (Listener listener : mListeners) {
+				for (Listener listener : new ArrayList<Listener>(mListeners)) {
 					listener.onFavPoiClicked(poi);
 				}
 			}
