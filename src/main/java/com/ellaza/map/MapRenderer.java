@@ -138,7 +138,7 @@ public class MapRenderer {
 
             @Override
             public void onNeedsDisplay() {
-                for (Listener listener : mListeners) {
+                for (Listener listener : new ArrayList<Listener>(mListeners)) {
                     listener.onNeedsDisplay();
                 }
             }
@@ -148,14 +148,14 @@ public class MapRenderer {
                 // The area code is passed on unchanged. An annotation that was detached, or added
                 // to a different renderer, is not in this map and produces no event here.
                 Annotation annotation = mInternalAnnotations.get(annotationHandle);
-                if(annotation != null) for (Listener listener : mListeners) listener.onAnnotationClicked(annotation, area);
+                if(annotation != null) for (Listener listener : new ArrayList<Listener>(mListeners)) listener.onAnnotationClicked(annotation, area);
             }
 
             @Override
             public void onAnnotationSelected(long annotationHandle) {
                 Annotation annotation = mInternalAnnotations.get(annotationHandle);
                 if (annotation != null) {
-                    for (Listener listener : mListeners)
+                    for (Listener listener : new ArrayList<Listener>(mListeners))
                         listener.onAnnotationSelected(annotation);
                 }
             }
@@ -166,7 +166,7 @@ public class MapRenderer {
                 // map between the two events gets no deselect notification.
                 Annotation annotation = mInternalAnnotations.get(annotationHandle);
                 if (annotation != null) {
-                    for (Listener listener : mListeners)
+                    for (Listener listener : new ArrayList<Listener>(mListeners))
                         listener.onAnnotationDeselected(annotation);
                 }
             }
@@ -177,7 +177,7 @@ public class MapRenderer {
                 // listener that changes its Point therefore does not affect the others.
                 Overlay overlay = mInternalOverlays.get(overlayHandle);
                 if (overlay != null) {
-                    for (Listener listener : mListeners)
+                    for (Listener listener : new ArrayList<Listener>(mListeners))
                         listener.onOverlaySelected(overlay, new Point(grabbedPointX, grabbedPointY));
                 }
             }
@@ -186,7 +186,7 @@ public class MapRenderer {
             public void onOverlayDeselected(long overlayHandle) {
                 Overlay overlay = mInternalOverlays.get(overlayHandle);
                 if (overlay != null) {
-                    for (Listener listener : mListeners)
+                    for (Listener listener : new ArrayList<Listener>(mListeners))
                         listener.onOverlayDeselected(overlay);
                 }
             }
@@ -197,7 +197,7 @@ public class MapRenderer {
                 // instead of a Point; the handle lookup is the same.
                 Overlay overlay = mInternalOverlays.get(overlayHandle);
                 if (overlay != null) {
-                    for (Listener listener : mListeners)
+                    for (Listener listener : new ArrayList<Listener>(mListeners))
                         listener.onOverlaySelectedNds(overlay, new NdsPoint(grabbedNdsPointX, grabbedNdsPointY));
                 }
             }
@@ -206,13 +206,13 @@ public class MapRenderer {
             public void onPoiSelected(String name, int lon, int lat) {
                 // lon and lat are passed on as a Point whose x holds lon and y holds lat, with no
                 // conversion.
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onPoiSelected(name, new Point(lon, lat));
             }
 
             @Override
             public void onPoiDeselected(String name, int lon, int lat) {
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onPoiDeselected(name, new Point(lon, lat));
             }
 
@@ -220,12 +220,12 @@ public class MapRenderer {
             public void onPoiSelectedNds(String name, int ndsX, int ndsY) {
                 // The NDS variants take the same path with an NdsPoint. Selection events for POIs
                 // need no map lookup because they carry a name, not a handle.
-                for (Listener listener : mListeners) listener.onPoiSelectedNds(name, new NdsPoint(ndsX, ndsY));
+                for (Listener listener : new ArrayList<Listener>(mListeners)) listener.onPoiSelectedNds(name, new NdsPoint(ndsX, ndsY));
             }
 
             @Override
             public void onPoiDeselectedNds(String name, int ndsX, int ndsY) {
-                for (Listener listener : mListeners) listener.onPoiDeselectedNds(name, new NdsPoint(ndsX, ndsY));
+                for (Listener listener : new ArrayList<Listener>(mListeners)) listener.onPoiDeselectedNds(name, new NdsPoint(ndsX, ndsY));
             }
             
             @Override
@@ -235,7 +235,7 @@ public class MapRenderer {
                 // there.
                 MapPoiDetail poi = hitTestPoi(new Point(x, y));
                 if(poi == null) return;
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onPoiClicked(poi);
             }
 
@@ -243,25 +243,25 @@ public class MapRenderer {
             public void onCameraChanged(int changeType) {
                 // changeType is passed through as an int. The CameraSetting bit flags are named
                 // like the camera properties it may report.
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onCameraChanged(changeType);
             }
 
             @Override
             public void onCameraAnimationEnded() {
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onCameraAnimationEnded();
             }
 
             @Override
             public void onGestureAnimationEvent(boolean animStarted) {
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onGestureAnimationEvent(animStarted);
             }
 
             @Override
             public void onTileLoadingFinished() {
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onTileLoadingFinished();
             }
 
@@ -269,25 +269,25 @@ public class MapRenderer {
             public void onLayerTilesLoaded(int[] loadedLayers) {
                 // The same array object from native code goes to every listener, so a listener
                 // that writes into it changes what the later listeners see.
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onLayerTilesLoaded(loadedLayers);
             }
 
             @Override
             public void onLayerTilesReadyForDraw(int[] layerTypes) {
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onLayerTilesReadyForDraw(layerTypes);
             }
             
             @Override
             public void onOnlineDataVersionChecked(boolean upgraded) {
-                for (Listener listener : mListeners)
+                for (Listener listener : new ArrayList<Listener>(mListeners))
                     listener.onOnlineDataVersionChecked(upgraded);
             }
 
             @Override
             public void onUserRasterDataUpdated(int fromSource) {
-                for (Listener listener : mListeners) {
+                for (Listener listener : new ArrayList<Listener>(mListeners)) {
                     listener.onUserRasterDataUpdated(fromSource);
                 }
             }
@@ -295,7 +295,7 @@ public class MapRenderer {
           
             @Override
             public void onTrafficEventIconClicked(int type, TrafficEventInfo trafficEventInfo) {
-                for (Listener listener : mListeners) {
+                for (Listener listener : new ArrayList<Listener>(mListeners)) {
                     listener.onTrafficEventIconClicked(type, trafficEventInfo);
                 }
                 
