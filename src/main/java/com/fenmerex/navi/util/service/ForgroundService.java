@@ -75,10 +75,11 @@ public class ForgroundService extends Service {
         // the "data" extra are for the receiver to read.
         showServiceIntent.setComponent(new ComponentName(GlobalUtil.getContext().getPackageName(),
                 FDNotificationManager.NotificationBroadCast.class.getName()));
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and each build
-        // refreshes its extras.
+        // Request code 2 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and each build
+        // refreshes its extras. FDNotificationManager sends the same action and component with
+        // codes 0 and 1, so a different code keeps its extras apart from this one.
         builder.setContentIntent(PendingIntent.getBroadcast(
-                GlobalUtil.getContext(), 0,
+                GlobalUtil.getContext(), 2,
                 showServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setAutoCancel(true);
         // Ongoing keeps the notification from being swiped away while the service runs in the
