@@ -224,6 +224,12 @@ public class FavoritePoiLayer {
 	
 	@Override
 	protected void finalize() throws Throwable {
+		if (mHandle != 0) {
+			NativeEnv.lockSync();
+			nativeRelease(mHandle);
+			NativeEnv.unlockSync();
+			mHandle = 0;
+		}
 		super.finalize();
 	}
 	
@@ -240,7 +246,7 @@ public class FavoritePoiLayer {
 
 		@Override
 		public void onHomeClicked() {
-			for (Listener listener : mListeners) {
+			for (Listener listener : new ArrayList<Listener>(mListeners)) {
 				// Passes the item last given to setHomeItem, which may be null.
 				listener.onHomeClicked(mHomeItem);
 			}		
@@ -248,7 +254,7 @@ public class FavoritePoiLayer {
 
 		@Override
 		public void onCompanyClicked() {
-			for (Listener listener : mListeners) {
+			for (Listener listener : new ArrayList<Listener>(mListeners)) {
 				listener.onCompanyClicked(mCompanyItem);
 			}			
 		}
@@ -258,7 +264,7 @@ public class FavoritePoiLayer {
 			// A handle not present in the last synced list is ignored, and no listener is called.
 			NcPoiFavoriteItem poi = mItemsContainer.get(item);
 			if (poi != null) {
-				for (Listener listener : mListeners) {
+				for (Listener listener : new ArrayList<Listener>(mListeners)) {
 					listener.onFavPoiClicked(poi);
 				}
 			}

@@ -74,6 +74,7 @@ public class DateTime30PickWheelDialog extends Dialog {
 		private void initDay() {
 			// Index 0 is "now", indices 1 to 7 are today and the next six days as month and day;
 			// month is 0-based in Calendar, hence the + 1.
+			listDay.clear();
 			listDay.add(ResourcesUtils.getString(R.string.fdnavi_fd_route_method_time_now));
 			for (int i = 0; i < 7; i++) {
 				Calendar calendar = Calendar.getInstance();
@@ -171,9 +172,9 @@ public class DateTime30PickWheelDialog extends Dialog {
 
 						@Override
 						public void onScrollFinished(int curIndex) {
-							// Read before initHour replaces and rescrolls the hour wheel.
-							int hourIndex = loopView_hour.getCurIndex();
 							initHour(curIndex);
+							// Read after initHour replaces and rescrolls the hour wheel.
+							int hourIndex = loopView_hour.getCurIndex();
 							initMinute(curIndex,hourIndex);
 							initMh(curIndex);
 						}
@@ -293,6 +294,9 @@ public class DateTime30PickWheelDialog extends Dialog {
 								// strings, then parses it back into a Calendar.
 								String dateTime = calendar.get(Calendar.YEAR) + "年" + loopView_day.getCurString() + " " + loopView_hour.getCurString() + ":" + loopView_minute.getCurString();
 								Calendar cal = TimeUtils.ConverToCalendar(dateTime, "yyyy年MM月dd日 HH:mm");
+								if (cal.get(Calendar.MONTH) < calendar.get(Calendar.MONTH)) {
+									cal.add(Calendar.YEAR, 1);
+								}
 								onDateTimePickWheelListen.onOkClick(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1,
 										cal.get(Calendar.DAY_OF_MONTH),
 										cal.get(Calendar.HOUR_OF_DAY),
@@ -303,7 +307,7 @@ public class DateTime30PickWheelDialog extends Dialog {
 						Calendar calendar = Calendar.getInstance();
 						onDateTimePickWheelListen.onOkClick(
 								calendar.get(Calendar.YEAR),
-								calendar.get(Calendar.MONTH),
+								calendar.get(Calendar.MONTH) + 1,
 								calendar.get(Calendar.DAY_OF_MONTH),
 								calendar.get(Calendar.HOUR_OF_DAY),
 								calendar.get(Calendar.MINUTE), false);

@@ -109,18 +109,23 @@ public class DateTimePickWheelDialogUtil {
 				calendar = TimeUtils.ConverToCalendar(initDateTime,"yyyy年MM月dd日 HH:mm");
 			}else{
 				 initDateTime = calendar.get(Calendar.YEAR) + "年"+
-					            calendar.get(Calendar.MONTH) + "月" + 
+					            (calendar.get(Calendar.MONTH) + 1) + "月" + 
 					            calendar.get(Calendar.DATE) + "日 " +
 					            calendar.get(Calendar.HOUR_OF_DAY) + ":" + 
 					            calendar.get(Calendar.MINUTE);
 			}
         	// Years come from the initial date, not from today. Index 0 is therefore always the
         	// initial year and index 1 the year after it.
+        	listYear.clear();
         	listYear.add(calendar.get(Calendar.YEAR) + "年");
 	        int years = calendar.get(Calendar.YEAR) + 1;
 	        listYear.add((years) + "年");
 	        listMonth = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_month));
-	        listDay = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_day1));
+	        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+	        daytype = maxDay == 31 ? 1 : maxDay == 30 ? 2 : maxDay == 29 ? 3 : 4;
+	        int[] dayArrays = {R.array.fdnavi_loop_day1, R.array.fdnavi_loop_day2,
+	        		R.array.fdnavi_loop_day3, R.array.fdnavi_loop_day4};
+	        listDay = Arrays.asList(mContext.getResources().getStringArray(dayArrays[daytype - 1]));
 	        listHour = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_hours));
 	        listMinute = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_minutes));
 			//年
@@ -146,9 +151,9 @@ public class DateTimePickWheelDialogUtil {
 			loopView_minute.setDataList(listMinute);
 			int  minuteposition = calendar.get(Calendar.MINUTE);
 			loopView_minute.setScrollPosition(minuteposition);
-			// Only a month change swaps the day list. daytype (1 to 4, as in the Builder) prevents
+			// A month or year change swaps the day list. daytype (1 to 4, as in the Builder) prevents
 			// reloading the list already shown. The current day index is kept across the swap.
-			loopView_month.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+			final EasyPickerView.OnScrollChangedListener monthListener = new EasyPickerView.OnScrollChangedListener() {
 				
 				public void onScrollFinished(int curIndex) {
 					String month =loopView_month.getStringByIndex(curIndex) ;
@@ -221,6 +226,16 @@ public class DateTimePickWheelDialogUtil {
 				public void onScrollChanged(int curIndex) {
 					
 					
+				}
+			};
+			loopView_month.setOnScrollChangedListener(monthListener);
+			loopView_year.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+				public void onScrollFinished(int curIndex) {
+					monthListener.onScrollFinished(loopView_month.getCurIndex());
+				}
+
+				@Override
+				public void onScrollChanged(int curIndex) {
 				}
 			});
         }

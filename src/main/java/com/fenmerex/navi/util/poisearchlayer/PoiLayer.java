@@ -453,9 +453,11 @@ public class PoiLayer {
      */
     public void showSelectedEnroutePoiItem(PoiItem selPoi) {
         mEnroutePoiItemLayer.setSelectedPoiItem(selPoi);
+        clearPoiItemBorder();
         if (selPoi.poiItemBorders != null) {
             showPoiItemBorder(selPoi);
         }
+        clearPoiItemRoadLine();
         if (selPoi.poiItemRoadLines != null) {
             showPoiItemRoadLine(selPoi.poiItemRoadLines);
         }
@@ -492,6 +494,7 @@ public class PoiLayer {
         mSinglePoiItemLayer.setPoiItems(tempPoiItemList);
 
         mSinglePoiItemLayer.setSinglePoiItem(poiItem, entity);
+        clearPoiItemBorder();
         if (poiItem.poiItemBorders != null) {
             showPoiItemBorder(poiItem);
         }

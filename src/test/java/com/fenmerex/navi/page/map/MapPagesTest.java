@@ -14,11 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -37,10 +41,15 @@ import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.overlay.OverlayManager;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.android.preferences.LaysPanelPreferences;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.util.DateTimeHelper;
+import com.ellaza.mapdal.DateTime;
+import com.ellaza.navi.LaneDetector;
+import com.ellaza.navi.LaneView;
 import com.ellaza.navi.NaviSessionData;
 import com.fenmerex.navi.model.Limit3MapTilesModel;
 import com.fenmerex.navi.page.route.PrejectionPage;
@@ -56,6 +65,7 @@ import com.fenmerex.navi.NaviPages;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -97,6 +107,17 @@ public class MapPagesTest {
         data.nextRoadName = "经十路";
         data.speed = 60 / 3.6f;
         NaviManager.getInstance().onNaviSessionEvent(8, data);
+        idle();
+    }
+
+    /** A GPS fix stamped with the clock's time, so that the location service passes on each new one. */
+    private static void carAt(double longitude, double latitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(GlobalUtil.getContext().getSystemService(LocationManager.class)).simulateLocation(fix);
         idle();
     }
 
@@ -156,6 +177,15 @@ public class MapPagesTest {
         click(R.id.btn_back);
         click(R.id.btn_back);
         assertTrue(current() instanceof BrowseMapPage);
+    }
+
+    @Test
+    public void afterSunsetTheNightModeIsCheckedAgainAtTheEndOfThatDay() {
+        // job 54: in a navigation after sunset, the day/night switch runs again at 23:59:59 of the
+        // sunset's own day (DateTime months run from 1)
+        DateTime sunset = new DateTime((short) 19, (short) 30, (short) 0, (short) 2026, (short) 3, (short) 14);
+        assertEquals(new GregorianCalendar(2026, Calendar.MARCH, 14, 23, 59, 59).getTimeInMillis(),
+                DateTimeHelper.getDelayHoursDate(sunset));
     }
 
     @Test
@@ -233,6 +263,22 @@ public class MapPagesTest {
         }
         shown.sort(null);
         assertEquals(List.of(Limit3MapTilesModel.LIMIT_DATA_TYPE_HEIGHT, Limit3MapTilesModel.LIMIT_DATA_TYPE_WEIGHT), shown);
+    }
+
+    @Test
+    public void truckLimitsOfAPlaceShowAgainWhenTheCarComesBackToIt() throws Exception {
+        // job 51: the car in Jinan, then 2.7 km west where no limit lies within 2 km, then back
+        map = NaviPages.opened();
+        carAt(117.1380, 36.6820);
+        click(R.id.btn_map_my_location);
+        StationServerRule.await(() -> Limit3LayerManager.getInstance().getPoiItemArraySize() == 3);
+        carAt(117.1080, 36.6820);
+        click(R.id.btn_map_my_location);
+        StationServerRule.await(() -> Limit3LayerManager.getInstance().getPoiItemArraySize() == 0);
+        // the limits fetched for the first place are drawn again
+        carAt(117.1380, 36.6820);
+        click(R.id.btn_map_my_location);
+        assertEquals(3, Limit3LayerManager.getInstance().getPoiItemArraySize());
     }
 
     @Test
@@ -322,5 +368,20 @@ public class MapPagesTest {
         }
         NaviStatusController.InstanceHolder.naviStatusController.exitNaviRun();
         assertFalse(NaviStatus.NAVIGATING.isActive());
+    }
+
+    @Test
+    public void theLaneStripTakesANewLaneSetAfterALaneWithoutItsPicture() throws Exception {
+        // job 66: the guidance's lane strip, inflated as the junction view inflates it; lane 3-1 has
+        // no picture among the assets, and the next lane set no longer needs it
+        map = NaviPages.opened();
+        View expand = LayoutInflater.from(map).inflate(R.layout.fdnavi_fdmap_widget_guide_expand_land,
+                new FrameLayout(map), false);
+        LaneView lanes = expand.findViewById(R.id.junction_view_lane);
+        lanes.onLaneDetectorEvent(LaneDetector.Event.showImages, new LaneDetector.LaneIconId[] {
+                new LaneDetector.LaneIconId(3, 1, 0, 0)});
+        lanes.onLaneDetectorEvent(LaneDetector.Event.showImages, new LaneDetector.LaneIconId[] {
+                new LaneDetector.LaneIconId(2, 1, 0, 0), new LaneDetector.LaneIconId(2, 1, 0, 0)});
+        assertEquals(3, lanes.getChildCount());
     }
 }
