@@ -735,10 +735,8 @@ public class CustomDialog extends AbsDialog {
 				CustomDialog.this.time--;
 				CustomDialog.this.v_btn_single_text.setText(singleText + "(" + time + "s)");
 				if (time == 0) {
-					if (timer != null) {
-						timer.cancel();
-						timer = null;
-					}
+					timer.cancel();
+					timer = null;
 					if (singleClick != null) {
 						singleClick.onClick(CustomDialog.this, DialogInterface.BUTTON_POSITIVE);
 					}
