@@ -51,22 +51,7 @@ final class RunFunctionInMainThread {
 			Object[] objects = {cbk, obj, this};
 			msg.obj = objects;
 			NativeEnv.sendRunInMainThreadMessageInJava(msg);
-			
-			boolean interrupted = false;
-			synchronized (this) {
-				// Checking mNotified under the lock skips the wait when the main thread
-				// finished first. An interruption does not end the wait; it is set again after.
-				while (!mNotified) {
-					try {
-						this.wait();
-					} catch (InterruptedException e) {
-						interrupted = true;
-					}
-				}
-			}
-			if (interrupted) {
-				Thread.currentThread().interrupt();
-			}
+			waitNotified();
 		} else {
 			sendToMainThread((long[]) cbk);
 		}
@@ -79,9 +64,16 @@ final class RunFunctionInMainThread {
 		Object[] objects = {callback, this};
 		msg.obj = objects;
 		NativeEnv.sendRunInMainThreadMessage(msg);
+		waitNotified();
 		
+		return mReturnValue;
+	}
+	
+	private void waitNotified() {
 		boolean interrupted = false;
 		synchronized (this) {
+			// Checking mNotified under the lock skips the wait when the main thread
+			// finished first. An interruption does not end the wait; it is set again after.
 			while (!mNotified) {
 				try {
 					this.wait();
@@ -93,8 +85,6 @@ final class RunFunctionInMainThread {
 		if (interrupted) {
 			Thread.currentThread().interrupt();
 		}
-		
-		return mReturnValue;
 	}
 	
 	protected int getReturnValue() {
