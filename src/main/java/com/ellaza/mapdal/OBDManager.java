@@ -330,17 +330,21 @@ public final class OBDManager {
 	private static void close() {
 		if (mInited && mIsOpened) {
 			mIsOpened = false;
-			mNeedStopped = true;
-			if (mHeartbeatThread != null) {
-				try {
-					mHeartbeatThread.join();
-				} catch (InterruptedException e) { } 
-				mHeartbeatThread = null;
-			}
+			stopHeartbeat();
 			if (mReceiverIsRegistered) {
 				mContext.unregisterReceiver(mOBD2BroadcastReceiver);
 			}
 			mReceiverIsRegistered = false;
+		}
+	}
+	
+	private static void stopHeartbeat() {
+		mNeedStopped = true;
+		if (mHeartbeatThread != null) {
+			try {
+				mHeartbeatThread.join();
+			} catch (InterruptedException e) { }
+			mHeartbeatThread = null;
 		}
 	}
 	
@@ -351,13 +355,7 @@ public final class OBDManager {
 				close();
 			}
 			
-			mNeedStopped = true;
-			if (mHeartbeatThread != null) {
-				try {
-					mHeartbeatThread.join();
-				} catch (InterruptedException e) { }
-				mHeartbeatThread = null;
-			}
+			stopHeartbeat();
 			
 			mInited = false;
 			mContext = null;
@@ -467,14 +465,7 @@ public final class OBDManager {
 				
 				// 如果没有listener时，关闭心跳线程
 				if (mListenerList.isEmpty()) {
-					mNeedStopped = true;
-					if (mHeartbeatThread != null) {
-						try {
-							mHeartbeatThread.join();
-						} catch (InterruptedException e) { }
-						
-						mHeartbeatThread = null;
-					}
+					stopHeartbeat();
 				}
 			}
 		}
