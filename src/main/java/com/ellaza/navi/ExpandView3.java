@@ -70,14 +70,19 @@ public class ExpandView3 {
    */
   private static Handler mHandler = new Handler(Looper.getMainLooper()) {
     public void handleMessage(Message msg) {
-      NativeEnv.lockSync();
-      ArrayList<EventHandler> handlers = new ArrayList<EventHandler>(mEventHandlers);
-      NativeEnv.unlockSync();
-      for (EventHandler eventHandler : handlers) {
+      for (EventHandler eventHandler : snapshotEventHandlers()) {
         eventHandler.onExpandViewEvent(msg.what);
       }
     };
   };
+
+  /** A copy of the handlers, taken under lockSync, so a handler may add or remove handlers. */
+  private static ArrayList<EventHandler> snapshotEventHandlers() {
+    NativeEnv.lockSync();
+    ArrayList<EventHandler> handlers = new ArrayList<EventHandler>(mEventHandlers);
+    NativeEnv.unlockSync();
+    return handlers;
+  }
 
   public static void closeOnce() {
     NativeEnv.lockSync();
@@ -133,10 +138,7 @@ public class ExpandView3 {
         public void onExpandViewEvent(int ev) {
           // refresh events are dispatched directly, others go through the main thread
           if (ev == Event.refresh) {
-            NativeEnv.lockSync();
-            ArrayList<EventHandler> handlers = new ArrayList<EventHandler>(mEventHandlers);
-            NativeEnv.unlockSync();
-            for (EventHandler eventHandler : handlers) {
+            for (EventHandler eventHandler : snapshotEventHandlers()) {
               eventHandler.onExpandViewEvent(ev);
             }
           } else {
