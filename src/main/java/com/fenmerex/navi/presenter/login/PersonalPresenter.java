@@ -110,7 +110,6 @@ public class PersonalPresenter extends BasePresenterImpl {
                     // The WeChat branch announces the change through an event and does not call
                     // the listener; other types store the number locally and call onComplete.
                     if (identityType.equals("wechat")) {
-                        Loading.dismiss();
                         UserCommondata.getG_instance().getUserInfoModel().setWechatName(name);
                         ToastUtil.showToast(R.string.fdnavi_fd_login_bind_suc);
                         EventManager.getInstance().sendToCycle(100370);
@@ -124,7 +123,7 @@ public class PersonalPresenter extends BasePresenterImpl {
                 } else {
                     commonPresenterListener.onFail(null);
                 }
-                // Runs after both branches, so loadId is dismissed whatever the code.
+                // Runs after both branches, so both loadings are dismissed whatever the code.
                 Loading.dismiss();
                 Loading.dismiss(loadId);
             }
