@@ -156,9 +156,10 @@ public class DateTimePickWheelDialog extends Dialog {
 	        listYear.add((years) + "年");
 	        listMonth = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_month));
 	        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-	        daytype = maxDay == 30 ? 2 : (maxDay == 29 ? 3 : (maxDay == 28 ? 4 : 1));
-	        int dayArray = daytype == 2 ? R.array.fdnavi_loop_day2 : (daytype == 3 ? R.array.fdnavi_loop_day3 : (daytype == 4 ? R.array.fdnavi_loop_day4 : R.array.fdnavi_loop_day1));
-	        listDay = Arrays.asList(mContext.getResources().getStringArray(dayArray));
+	        daytype = maxDay == 31 ? 1 : maxDay == 30 ? 2 : maxDay == 29 ? 3 : 4;
+	        int[] dayArrays = {R.array.fdnavi_loop_day1, R.array.fdnavi_loop_day2,
+	        		R.array.fdnavi_loop_day3, R.array.fdnavi_loop_day4};
+	        listDay = Arrays.asList(mContext.getResources().getStringArray(dayArrays[daytype - 1]));
 	        listHour = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_hours));
 	        listMinute = Arrays.asList(mContext.getResources().getStringArray(R.array.fdnavi_loop_minutes));
 			//年
