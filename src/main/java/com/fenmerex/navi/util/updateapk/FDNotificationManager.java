@@ -372,9 +372,7 @@ public class FDNotificationManager {
 
                     } else {
                         // If the dialog is already showing, nothing more happens.
-                        if (customDialog.isShowing()) {
-                            return;
-                        }
+                        return;
                     }
                     customDialog.show();
                 } else if (data.equals("clickNotificationForApp")) {
