@@ -93,8 +93,6 @@ public class GuideTipsHelper implements RestrictionSpeakerListener, Listener.Gen
         this.mView = view;
         ((BaseViewer) this.mView).getContentView().setVisibility(View.INVISIBLE);
         setType(TYPE_NO_SHOW);
-        mLastType = TYPE_NO_SHOW;
-        mType = TYPE_NO_SHOW;
         mInRoute = true;
     }
 
