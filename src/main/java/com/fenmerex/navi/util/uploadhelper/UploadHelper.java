@@ -63,6 +63,8 @@ public class UploadHelper {
      * list while it stays -1.
      */
     private int mTotalNum;// 总共数目
+    private boolean mbCountPending;// 条数请求是否尚未返回
+    private ListRefresher mPendingRefresher;// 列表已返回、等待条数返回后再回调
 
     /**
      * 列表刷新回调
@@ -359,12 +361,13 @@ public class UploadHelper {
                 if (mTotalNum == -1) {
                     return list;
                 }
-                // Pages of 10 are requested while fewer entries are held than the total. mCurPage
-                // is pre-incremented, so after showList's page 0 the first call asks for page 1.
+                // Pages of 10 are requested while fewer entries are held than the total. The page
+                // after mCurPage is requested and mCurPage advances only when that page arrives,
+                // so after showList's page 0 the first call asks for page 1.
                 // Example: with a total of 25 and 10 held, page 1 is requested and appended; with
                 // 20 held, the next call asks for page 2.
                 if (mList.size() < mTotalNum) {
-                    UploadRequest.getInstance().getAccidentList(++mCurPage, 10,
+                    UploadRequest.getInstance().getAccidentList(mCurPage + 1, 10,
                             new UploadRequest.GetAccidentListCallBack() {
 
                                 @Override
@@ -373,6 +376,7 @@ public class UploadHelper {
                                     // is still called with the current list.
                                     if (response != null && response.body() != null
                                             && response.body().getAccidentList() != null) {
+                                        mCurPage++;
                                         for (ReportAccidentModel.AccidentBean ent : response.body().getAccidentList()) {
                                             mList.add(UploadUtils.changeHttp2Bean(ent));
                                         }
@@ -424,8 +428,8 @@ public class UploadHelper {
                 // Reloads only when the list is stale; otherwise the cached mList answers at once
                 // and the refresher is never called.
                 if (bNeedRefresh) {
-                    // Started before the first page. The page callback uses whatever mTotalNum
-                    // holds when it runs, which is -1 until the count response succeeds.
+                    // Started before the first page. If the page arrives first, its callback waits
+                    // for the count response; a failed count leaves mTotalNum at -1.
                     requetListTotalNum();
                     list.list_status = 2; // 等待条数返回
                     // Resets paging so the next nextPage continues from page 1.
@@ -445,18 +449,10 @@ public class UploadHelper {
                                             mList.add(UploadUtils.changeHttp2Bean(ent));
                                         }
                                     }
-                                    UploadList tmpList = new UploadList();
-                                    // With a known total: 8 total and 8 held gives status 0; 25
-                                    // total and 10 held gives 1, and nextPage can fetch more.
-                                    if (mTotalNum != -1) {
-                                        tmpList.list_status = mList.size() == mTotalNum ? 0 : 1;
-                                        tmpList.mList = mList;
-                                    } else {
-                                        // 获取总数失败以get list 是否成功做代表，失败为网络异常
-                                        tmpList.list_status = 3;
-                                        tmpList.mList = mList;
+                                    mPendingRefresher = listRefresher;
+                                    if (!mbCountPending) {
+                                        deliverPendingList();
                                     }
-                                    listRefresher.onListRefresh(tmpList);
                                 }
                             });
 
@@ -501,21 +497,45 @@ public class UploadHelper {
     private void requetListTotalNum() {
 
         mTotalNum = -1;
+        mbCountPending = true;
+        mPendingRefresher = null;
         // 点击一次列表只获取一次其分页数
         UploadRequest.getInstance().getAccidentCount(new UploadRequest.GetListNumCallBack() {
 
             @Override
             public void onEvent(Response<ReportAccidentModel> response) {
+                mbCountPending = false;
                 // 网络异常
                 if (response == null || response.body() == null) {
+                    deliverPendingList();
                     return;
                 }
                 if (response.body().getCode() == 0) {
                     mTotalNum = response.body().getTotal();
                     bNeedRefresh = false; // 分页数分页数已成功获取，则网络已OK
                 }
+                deliverPendingList();
             }
         });
+    }
+
+    private void deliverPendingList() {
+        ListRefresher refresher = mPendingRefresher;
+        mPendingRefresher = null;
+        if (refresher == null) {
+            return;
+        }
+        UploadList tmpList = new UploadList();
+        // With a known total: 8 total and 8 held gives status 0; 25 total and 10 held gives 1, and
+        // nextPage can fetch more.
+        if (mTotalNum != -1) {
+            tmpList.list_status = mList.size() == mTotalNum ? 0 : 1;
+        } else {
+            // 获取总数失败以get list 是否成功做代表，失败为网络异常
+            tmpList.list_status = 3;
+        }
+        tmpList.mList = mList;
+        refresher.onListRefresh(tmpList);
     }
 
     /**
