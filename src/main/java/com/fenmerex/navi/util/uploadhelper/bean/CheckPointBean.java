@@ -65,9 +65,9 @@ public class CheckPointBean extends BaseBean implements Serializable {
     public boolean equal(BaseBean ent) {
         CheckPointBean cmpCheckPointBean = (CheckPointBean) ent;
         return lon == cmpCheckPointBean.lon && lat == cmpCheckPointBean.lat
-                && !this.checkType.equals(cmpCheckPointBean.checkType)
-                && !this.checkDepart.equals(cmpCheckPointBean.checkDepart)
-                && !this.checkDirection.equals(cmpCheckPointBean.checkDirection)
+                && this.checkType.equals(cmpCheckPointBean.checkType)
+                && this.checkDepart.equals(cmpCheckPointBean.checkDepart)
+                && this.checkDirection.equals(cmpCheckPointBean.checkDirection)
                 && this.pic.equals(cmpCheckPointBean.pic)
                 && this.detail.equals(cmpCheckPointBean.detail)
                 && this.voice.equals(cmpCheckPointBean.voice)
