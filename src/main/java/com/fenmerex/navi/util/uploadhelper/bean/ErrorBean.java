@@ -48,7 +48,7 @@ public class ErrorBean extends BaseBean implements Serializable {
      */
     public boolean equal(BaseBean uaEnt) {
         ErrorBean errorEnt = (ErrorBean) uaEnt;
-         return !this.typeName.equals(errorEnt.typeName)
+         return (this.typeName == null ? errorEnt.typeName == null : this.typeName.equals(errorEnt.typeName))
                 && this.description.equals(errorEnt.description)
                 && this.connect.equals(errorEnt.connect);
     }
