@@ -59,10 +59,10 @@ public class RestrictAreaBean extends BaseBean implements Serializable {
         return lon == raEnt.lon
                 && lat == raEnt.lat
                 && this.bAllDay == raEnt.bAllDay
-                && !this.startHour.equals(raEnt.startHour)
-                && !this.startMin.equals(raEnt.startMin)
-                && !this.endHour.equals(raEnt.endHour)
-                && !this.endMin.equals(raEnt.endMin)
+                && this.startHour.equals(raEnt.startHour)
+                && this.startMin.equals(raEnt.startMin)
+                && this.endHour.equals(raEnt.endHour)
+                && this.endMin.equals(raEnt.endMin)
                 && this.pic.equals(raEnt.pic)
                 && this.detail.equals(raEnt.detail)
                 && this.voice.equals(raEnt.voice)
