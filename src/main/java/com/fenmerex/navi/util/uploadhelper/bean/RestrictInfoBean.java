@@ -52,7 +52,7 @@ public class RestrictInfoBean extends BaseBean implements Serializable {
                 && lat == riEnt.lat
                 && this.limitWidth.equals(riEnt.limitWidth)
                 && this.limitHeight.equals(riEnt.limitHeight)
-                && !this.limitHeavy.equals(riEnt.limitHeavy)
+                && this.limitHeavy.equals(riEnt.limitHeavy)
                 && this.pic.equals(riEnt.pic)
                 && this.detail.equals(riEnt.detail)
                 && this.voice.equals(riEnt.voice)
