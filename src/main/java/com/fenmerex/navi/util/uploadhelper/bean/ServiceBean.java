@@ -36,7 +36,7 @@ public class ServiceBean extends BaseBean implements Serializable {
 		ServiceBean serviceBean = (ServiceBean) b;
 		boolean a = (lon == serviceBean.lon);
 		boolean b1 = (lat == serviceBean.lat);
-		boolean c = !service.equals(serviceBean.service);
+		boolean c = service.equals(serviceBean.service);
 		boolean d = name.equals(serviceBean.name);
 		boolean e = teleNum.equals(serviceBean.teleNum);
 		boolean f = pic.equals(serviceBean.pic);
