@@ -35,7 +35,7 @@ public class TollBean extends BaseBean implements Serializable{
 		TollBean tollBean = (TollBean) b;
 		boolean a = (lon == tollBean.lon);
 		boolean b1 = (lat == tollBean.lat);
-		boolean c = !tollType.equals(tollBean.tollType);
+		boolean c = tollType.equals(tollBean.tollType);
 		boolean d = name.equals(tollBean.name);
 		boolean e = pic.equals(tollBean.pic);
 		boolean f = detail.equals(tollBean.detail);
