@@ -61,9 +61,9 @@ public class EventReader {
 			mListLocal.remove(index);
 		}
 		// The picture is copied into the user's pic folder under a name taken from the current
-		// time to the second. The bean is then pointed at that copy, not the original path.
+		// time to the millisecond. The bean is then pointed at that copy, not the original path.
 		if(!StringUtil.isEmpty(bean.getPic())){
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS");
 			String path=bean.getPic();
 			String folderPath = MapbarStorageUtil.getCurrentValidMapbarPath() + "pic/"+UserCommondata.getG_instance().getFdUserId();
 			String filePath=TextHelper.concatTwo(folderPath,"/").append(dateFormat.format(new Date())).append(".jpg").toString();
@@ -168,7 +168,7 @@ public class EventReader {
 		}
 		for (int i = 0; i < mListUser.size(); i++) {
 			BaseBean event = mListUser.get(i);
-			if (bean.equal(event)) {
+			if (bean.getClass() == event.getClass() && bean.equal(event)) {
 				event.setModifyType(2);
 				EventInfo info = new EventInfo();
 				info.list = mListUser;
@@ -263,7 +263,7 @@ public class EventReader {
 
 	private boolean checkSameBeanUser(BaseBean bean) {
 		for (BaseBean baseEvent : mListUser) {
-			if (baseEvent.equal(bean)) {
+			if (baseEvent.getClass() == bean.getClass() && baseEvent.equal(bean)) {
 				return true;
 			}
 		}
