@@ -93,7 +93,20 @@ public class UploadRequest extends BasePresenterImpl {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (result != null) {
-                    result.onEvent(null);
+                    if (!response.isSuccessful()) {
+                        result.onEvent(Response.<ReportAccidentModel>error(response.errorBody(), response.raw()));
+                        return;
+                    }
+                    ReportAccidentModel model = null;
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        try {
+                            model = new Gson().fromJson(body.string(), ReportAccidentModel.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    result.onEvent(Response.success(model, response.raw()));
                 }
             }
         });
