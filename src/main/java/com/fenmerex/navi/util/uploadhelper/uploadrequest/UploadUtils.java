@@ -114,6 +114,8 @@ public class UploadUtils {
             bean = new CheckPointBean();
         } else if (accidentBean.getType().equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_toll_station))) {
             bean = new TollBean();
+        } else if (accidentBean.getType().equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_error))) {
+            bean = new ErrorBean();
         }
 
         return bean;
