@@ -112,6 +112,9 @@ public class VersionHelper {
         // "V.2019.03" matches "V.2019.3".
         String[] temp1 = versionCode.split( "\\." );
         for ( int i = 0; i < dataInMem.length; i++ ) {
+            if ( dataInMem[i] == null || dataInMem[i].version == null ) {
+                continue;
+            }
             String[] temp2 = dataInMem[i].version.split( "\\." );
             if ( temp1[0].equals( temp2[0] ) &&
                     Integer.valueOf( temp1[1] ).equals( Integer.valueOf( temp2[1] ) ) &&
