@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -378,8 +379,8 @@ public class WeatherController {
 			return;
 		// Point holds degrees scaled by 100000. For example, x = 11639742 becomes "116.39742" with
 		// five decimals.
-		String longitude = String.format("%.5f",bundlePoint.x/100000.0f);
-		String latitude = String.format("%.5f",bundlePoint.y/100000.0f);
+		String longitude = String.format(Locale.US,"%.5f",bundlePoint.x/100000.0f);
+		String latitude = String.format(Locale.US,"%.5f",bundlePoint.y/100000.0f);
 		
 		// Service type 20 supplies the base URL, the API key and the isWeatherEnable check. All
 		// three lookups must use the same type.
@@ -483,8 +484,8 @@ public class WeatherController {
 	private void requestWeatherWarnning(Point bundlePoint,final int bundleCode) {
 		if(bundlePoint==null)
 			return;
-		String longitude = String.format("%.5f",bundlePoint.x/100000.0f);
-		String latitude = String.format("%.5f",bundlePoint.y/100000.0f);
+		String longitude = String.format(Locale.US,"%.5f",bundlePoint.x/100000.0f);
+		String latitude = String.format(Locale.US,"%.5f",bundlePoint.y/100000.0f);
 		
 		ServiceUrlModel.DetailedBean.InfosBean infoBeanByUrlType = UrlHelper.getInstance().getInfoBeanByUrlType(20);
 		
