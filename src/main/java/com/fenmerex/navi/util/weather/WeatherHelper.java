@@ -197,7 +197,7 @@ public class WeatherHelper {
 			// always 0 in this branch.
 			if (bcw == null) {
 				int d = future / (24 * 60 * 60);
-				int n = future / 60;
+				int n = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 				bcw = new SForecastH24Weather();
 				bcw.bDay = getDayNight(city, n);
 				SForecastD3Weather dw = bcw.bDay ? city.info.forecastD3Weather[d] : city.info.forecastD3Weather[d];
@@ -211,7 +211,9 @@ public class WeatherHelper {
 			if (d > 6) {
 				d = 6;
 			}
-			int n = future / 60;
+			Calendar calendar = Calendar.getInstance();
+			calendar.add(Calendar.SECOND, future);
+			int n = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 			bcw = new SForecastH24Weather();
 			bcw.bDay = getDayNight(city, n);
 			SForecastD3Weather dw = bcw.bDay ? city.info.forecastD3Weather[d] : city.info.forecastD3Weather[d];
@@ -596,13 +598,14 @@ public class WeatherHelper {
 		}
 		if (bsend && callback != null) {
 			// The callback runs later on the global handler's thread, outside lock. Clearing
-			// cityArr afterwards makes each batch deliver at most once.
+			// cityArr here makes each batch deliver at most once.
+			final SCity[] result = cityArr;
+			cityArr = null;
 			GlobalUtil.getHandler().post(new Runnable() {
 
 				@Override
 				public void run() {
-					callback.onResult(cityArr);
-					cityArr = null;
+					callback.onResult(result);
 				}
 			});
 		}
@@ -770,10 +773,12 @@ public class WeatherHelper {
 			cityArr = new SCity[pts.length];
 			for (int i = 0; i < pts.length; i++) {
 				cityArr[i] = new SCity();
-				cityArr[i].pt = new Point(pts[i].x, pts[i].y);
+				// A missing point is settled at once, with no info, as a point outside any city is.
 				if (pts[i] == null) {
+					cityArr[i].infoValid = true;
 					continue;
 				}
+				cityArr[i].pt = new Point(pts[i].x, pts[i].y);
 				PoiCity poicity = CityController.InstanceHolder.cityController.getCityFromPoint(pts[i]);
 				// A point outside any city is settled at once, with no info.
 				if (poicity == null) {
