@@ -4,7 +4,7 @@ package com.fenmerex.navi.util.weather.bean;
  * 风力等级类
  */
 public class EnWindPower {
-	public static final String[] WIND = { "微风", "3-4级", "4-5级", "5-6级", "7-8级",
+	public static final String[] WIND = { "微风", "3-4级", "4-5级", "5-6级", "6-7级", "7-8级",
 			"8-9级", "9-10级", "10-11级", "11-12级" };
 
 	/**
