@@ -708,6 +708,7 @@ public class CarLogoUtils {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 } finally {
                     if (fileOutputStream != null) {
                         try {
