@@ -431,8 +431,11 @@ public class CarsUtils
                         if (carInfo.hash != information.hash)
                         {
                             CarProvideUtil.deleteCar(carInfo);
+                            CarProvideUtil.insertCar(GlobalUtil.getContext(), information);
+                        } else
+                        {
+                            CarProvideUtil.updateCarByHash(information);
                         }
-                        CarProvideUtil.updateCarByHash(information);
                     }
                 }
             }
@@ -601,7 +604,7 @@ public class CarsUtils
                     Information truck = sortTruck.get(i);
                     if (truck != null && truck.isAvailableAll())
                     {
-                        truck.setHash((int) truck.addTime / 1000);
+                        truck.setHash((int) (truck.addTime / 1000));
                         truck.setLocalStatus(1);
                         saveTruck(truck);
                         TruckPersistenceManager.InstanceHolder.truckPersistenceManager.removeTruck(truck);
