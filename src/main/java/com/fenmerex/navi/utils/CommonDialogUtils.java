@@ -59,9 +59,12 @@ public class CommonDialogUtils
             String description = "";
             try
             {
-                // Concatenating with "" turns a null description into the text "null". An
-                // exception keeps the empty string.
-                description = checkUpdateModel.getData().getVersionInfo().getVersionDescrtiption() + "";
+                // A null description or an exception keeps the empty string.
+                String versionDescription = checkUpdateModel.getData().getVersionInfo().getVersionDescrtiption();
+                if (versionDescription != null)
+                {
+                    description = versionDescription;
+                }
             } catch (Exception e)
             {
             }
