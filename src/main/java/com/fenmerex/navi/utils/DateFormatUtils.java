@@ -68,9 +68,10 @@ public class DateFormatUtils {
 
     /**
      * Chat-style label. A different year gets the full date, today or yesterday (by day of year)
-     * gets only the half-day marker and time, and any other day gets month and day. Calendar.HOUR
-     * is the 12-hour value 0–11, and the minute is appended as a plain int, so 21:05 renders as
-     * "下午9:5".
+     * gets only the half-day marker and time, and any other day gets month and day. Today and
+     * yesterday show the hour as 1–12 with a two-digit minute; the other branches append
+     * Calendar.HOUR, the 12-hour value 0–11, and the minute as a plain int, so 21:05 renders as
+     * "下午9:5" there.
      */
     public static String formatChatTime(long timestamp) {
         String str = "";
@@ -103,8 +104,9 @@ public class DateFormatUtils {
                 stringBuilder = new StringBuilder()
                         .append(hour == 0 ? "上午" : "下午");
             }
-            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR))
+            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR) == 0 ? 12 : messageCalendar.get(Calendar.HOUR))
                     .append(":")
+                    .append(messageCalendar.get(Calendar.MINUTE) < 10 ? "0" : "")
                     .append(messageCalendar.get(Calendar.MINUTE))
                     .toString();
         } else {
