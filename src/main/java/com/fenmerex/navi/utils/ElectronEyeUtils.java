@@ -71,6 +71,7 @@ public class ElectronEyeUtils {
                         return 0;
                     }
                     ElectronEyeController.InstanceHolder.electronController.removeUserCameraById(userCameraData_temp.id);
+                    ret = 4;
 
                 }
             }
