@@ -1400,21 +1400,29 @@ public class HttpUtils {
      */
     public static File saveBitmapFile(Bitmap bitmap, String name) {
         File file = new File(name);
+        BufferedOutputStream bos = null;
         try {
             // An existing file is deleted first, so the new JPEG replaces it.
             if (file.exists()) {
                 file.delete();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // JPEG keeps no alpha channel; 100 is the highest quality the API accepts.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed write returns null.
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The File is returned even when writing failed. Callers must not treat its existence as
-        // proof that the bitmap was written.
         return file;
     }
 
