@@ -113,8 +113,8 @@ public class MessageUtils {
                     tripEexpriedModel.setUpdateTime(tripPageInfo.getDate() * 1000l);
                     tripEexpriedModel.setType(MessageModel.MessageType.TYPE_SYSTEM_TRIP);
                     tripEexpriedModel.setTripKey(tripPageInfo.getKey());
-                    // Messages created by this scan start unread, unlike addTripMessage, which
-                    // inserts them already read.
+                    // Messages created by this scan start unread, like those inserted by
+                    // addTripMessage.
                     tripEexpriedModel.setRead(false);
                     tripEexpriedModel.setContent(GlobalUtil.getResources().getString(R.string.fdnavi_fd_system_message_trip));
                     MessageProvideUtil.insertMessage(tripEexpriedModel);
@@ -136,7 +136,7 @@ public class MessageUtils {
             message.setCreateTime(System.currentTimeMillis());
             message.setUpdateTime(System.currentTimeMillis());
             message.setType(MessageModel.MessageType.TYPE_SYSTEM_TRIP);
-            message.setRead(true);
+            message.setRead(false);
             message.setTripKey(tripKey);
             message.setContent(GlobalUtil.getResources().getString(R.string.fdnavi_fd_system_message_trip));
             MessageProvideUtil.insertMessage(message);
