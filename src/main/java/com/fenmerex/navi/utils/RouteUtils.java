@@ -477,6 +477,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 				break;
 		}
 		if (errorCode != 0) {
+			this.isQuiteNavi = 0;
 			onVerifyFail(errorCode);
 		} else {
 			// 终点取不到区域名称时，不允许规划
@@ -484,6 +485,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
     		// An end point without a region name is rejected with RoutePlanErr_pt_notvalid, a code
     		// defined here, not by verify.
     		if(TextUtils.isEmpty(name)){
+    			this.isQuiteNavi = 0;
     			onVerifyFail(RoutePlanErr_pt_notvalid);
     			return;
     		}
