@@ -175,12 +175,13 @@ public class TrafficEyeUtils {
     }
 
     public String getTrafficEyeAddToken(String phoneNumber){
-        String YEAR=String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-        String MONTH= String.format("%02d",(Calendar.getInstance().get(Calendar.MONTH) +1));
-        String DAY_OF_MONTH= String.format("%02d",Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        String HOUR_OF_DAY=String.format("%02d",Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
-        String MINUTE=String.format("%02d",Calendar.getInstance().get(Calendar.MINUTE));
-        String SECOND=String.format("%02d",Calendar.getInstance().get(Calendar.SECOND));
+        Calendar now = Calendar.getInstance();
+        String YEAR=String.valueOf(now.get(Calendar.YEAR));
+        String MONTH= String.format("%02d",(now.get(Calendar.MONTH) +1));
+        String DAY_OF_MONTH= String.format("%02d",now.get(Calendar.DAY_OF_MONTH));
+        String HOUR_OF_DAY=String.format("%02d",now.get(Calendar.HOUR_OF_DAY));
+        String MINUTE=String.format("%02d",now.get(Calendar.MINUTE));
+        String SECOND=String.format("%02d",now.get(Calendar.SECOND));
         String dateString= YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
         HashMap map=new HashMap();
         map.put("phone_number",phoneNumber);
