@@ -79,7 +79,7 @@ public class VehicleUtils {
             m = p.matcher(number);
             return m.matches();
         } else {
-            return p.matcher(number).matches();
+            return false;
         }
     }
 
@@ -105,7 +105,7 @@ public class VehicleUtils {
             m = p.matcher(number);
             return m.matches();
         } else {
-            return p.matcher(number).matches();
+            return false;
         }
     }
 
