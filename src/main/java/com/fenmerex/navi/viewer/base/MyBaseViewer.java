@@ -228,7 +228,7 @@ public abstract class MyBaseViewer extends BaseViewer {
 
     public void setInVisible() {
         if (getContentView() != null) {
-            getContentView().setVisibility(View.VISIBLE);
+            getContentView().setVisibility(View.INVISIBLE);
         }
 
     }
