@@ -191,7 +191,7 @@ public class EtcEditPopViewer extends MyPopupViewer implements View.OnClickListe
         // 1, while "0.5" is kept.
         if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
             if (!s.toString().substring(1, 2).equals(".")) {
-                editText.setText(s.subSequence(1, editText.length()));
+                editText.setText(s.subSequence(1, s.length()));
                 if (editText.getText().length() >= 1) {
                     editText.setSelection(1);
                 }
