@@ -276,7 +276,8 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
 
                                 @Override
                                 public void onFail(Object obj) {
-
+                                    getCaptcha();
+                                    sendCodeError();
                                 }
                             });
                         }
@@ -356,6 +357,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
         loginSMSPresenter.cancelCall();
         loginSMSPresenter.unBindView();
         commonPresenter.cancelCall();
+        registerCodePresenter.cancelCall();
         // Recycles the captcha bitmap once the page is destroyed. It is nulled so it cannot be
         // recycled twice.
         if (bitmap != null && !bitmap.isRecycled()) {
