@@ -297,7 +297,8 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
 
                         @Override
                         public void onFail(Object object) {
-
+                            getCaptcha();
+                            sendCodeError();
                         }
                     });
 
@@ -400,7 +401,7 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
 
             @Override
             public void onFail(Object object) {
-
+                onComplete(null);
             }
         });
 
