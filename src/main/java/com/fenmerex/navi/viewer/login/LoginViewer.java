@@ -217,6 +217,7 @@ public class LoginViewer extends MapBaseViewer implements View.OnClickListener {
 
             @Override
             public void onFail(Object object) {
+                onComplete(null);
             }
         });
     }
