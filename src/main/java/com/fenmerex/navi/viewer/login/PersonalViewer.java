@@ -311,10 +311,11 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
 
     @Override
     public void appear() {
-        // Setup runs only when the content view has changed. sexList is appended on every such
-        // pass, not cleared first.
+        // Setup runs only when the content view has changed. sexList is cleared and refilled on
+        // every such pass.
         if (isViewChange()) {
             regToWx();
+            sexList.clear();
             sexList.add("男");
             sexList.add("女");
             bindView();
