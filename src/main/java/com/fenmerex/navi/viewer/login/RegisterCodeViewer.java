@@ -109,7 +109,7 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
             cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    btn_register.setEnabled(isChecked);
+                    setRegisterEnable();
                 }
 
             });
@@ -127,8 +127,10 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
                 }
 
                 public void afterTextChanged(Editable s) {
-                    // The log-off lookup runs only once the number reaches 11 characters. Shorter
-                    // input leaves isLogOff at its previous value, which starts as true.
+                    // The log-off lookup runs only once the number reaches 11 characters. Any
+                    // edit marks the number as blocked until a lookup clears it.
+                    isLogOff = true;
+                    setRegisterEnable();
                     if (s.toString().length() == 11) {
                         PersonalPresenter presenter = new PersonalPresenter();
                         presenter.getIsLogOff("mapbar", s.toString(), new CommonPresenterListener() {
@@ -195,11 +197,11 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
     }
 
     /**
-     * All three inputs must be non-empty and the number must not be flagged as logged off. Only
-     * then can the user register.
+     * All three inputs must be non-empty, the terms box must be checked and the number must not
+     * be flagged as logged off. Only then can the user register.
      */
     private void setRegisterEnable() {
-        if (edt_phone.getText().toString().equals("") || edt_code.getText().toString().equals("") || edt_captcha.getText().toString().equals("") || isLogOff) {
+        if (edt_phone.getText().toString().equals("") || edt_code.getText().toString().equals("") || edt_captcha.getText().toString().equals("") || isLogOff || !cb_terms.isChecked()) {
             btn_register.setEnabled(false);
         } else {
             btn_register.setEnabled(true);
@@ -237,6 +239,8 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
 
                                 @Override
                                 public void onFail(Object msg) {
+                                    getCaptcha();
+                                    sendCodeError();
                                 }
 
                                 @Override
@@ -443,12 +447,16 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
     }
 
     /**
-     * Cancels both presenters' pending calls and frees the captcha bitmap when the viewer is
-     * destroyed.
+     * Cancels both presenters' pending calls and any running countdown, and frees the captcha
+     * bitmap when the viewer is destroyed.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (codeCountTimer != null) {
+            codeCountTimer.cancel();
+            codeCountTimer = null;
+        }
         commonPresenter.cancelCall();
         registerCodePresenter.cancelCall();
         if (bitmap != null && !bitmap.isRecycled()) {
