@@ -52,6 +52,7 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
     private CommonPresenter commonPresenter;
     private CheckBox cb_terms;
     private TextView tv_terms;
+    private boolean isDestroyed;
     /**
      * Starts true, so Next stays disabled until a log-off lookup for an eleven-character number
      * answers with a status other than 7; a failed lookup leaves the flag as it was.
@@ -152,6 +153,9 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
                         personalPresenter.getIsLogOff("mapbar", s.toString(), new CommonPresenterListener() {
                             @Override
                             public void onComplete(Object obj) {
+                                if (isDestroyed) {
+                                    return;
+                                }
                                 FDLogOffStatus mFDLogOffStatus = (FDLogOffStatus) obj;
                                 if (mFDLogOffStatus!=null&&mFDLogOffStatus .status==7){
                                     isLogOff=true;
@@ -274,6 +278,7 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestroyed = true;
         // Cancels any outstanding call of the presenter created in appear.
         commonPresenter.cancelCall();
     }
