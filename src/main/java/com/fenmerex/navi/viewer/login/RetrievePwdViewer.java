@@ -105,9 +105,11 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() == 11) {
+                    isLogOff = true;
+                    setCommitEnable();
                     PersonalPresenter personalPresenter = new PersonalPresenter();
-                    // A failed lookup leaves isLogOff as it was, so a number found logged off
-                    // keeps commit blocked.
+                    // isLogOff is set before each lookup, so a failed or pending lookup keeps
+                    // commit blocked.
                     personalPresenter.getIsLogOff("mapbar", s.toString(), new CommonPresenterListener() {
                         @Override
                         public void onComplete(Object obj) {
@@ -281,9 +283,8 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
         // running.
         if (isGoing() || isBacking()) {
             if (codeCountTimer != null) {
-                codeCountTimer.cancel();
-                // Clearing the field lets the text watchers enable the SMS button again.
-                codeCountTimer = null;
+                // Resetting restores the SMS button text and state for when the page shows again.
+                refreshBtnCode();
             }
         }
     }
