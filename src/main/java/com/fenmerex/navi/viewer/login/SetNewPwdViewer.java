@@ -46,7 +46,7 @@ public class SetNewPwdViewer extends MapBaseViewer implements
 	@Override
 	public void appear() {
 		// Views are looked up and listeners attached only when the content view has changed, so a
-		// layout swap rebinds everything and a new presenter is made.
+		// layout swap rebinds the views and listeners.
 		if (isViewChange()) {
 			final View contentView = getContentView();
 
@@ -150,9 +150,11 @@ public class SetNewPwdViewer extends MapBaseViewer implements
 				}
 			});
 			
-			// A fresh presenter is created and bound each time the views are rebound.
-			retrievePwdPresenter = new RetrievePwdPresenter();
-			retrievePwdPresenter.bindView(SetNewPwdViewer.this, null);
+			// The presenter is made once, so a rebind keeps a pending request reachable by cancel.
+			if (retrievePwdPresenter == null) {
+				retrievePwdPresenter = new RetrievePwdPresenter();
+				retrievePwdPresenter.bindView(SetNewPwdViewer.this, null);
+			}
 
 		}
 
