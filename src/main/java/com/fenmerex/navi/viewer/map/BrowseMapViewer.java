@@ -1337,7 +1337,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     @Monitor(100050)
     public void updateWeatherInfo() {
         // The weather entry is enabled only when data exists for the last position, weather is
-        // enabled and the views have been looked up; otherwise it is disabled.
+        // enabled and the views have been looked up; otherwise it is disabled if it exists.
         weatherInfo = WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos());
         if (weatherInfo != null && WeatherController.getInstance().isWeatherEnable()) {
             String temperature = weatherInfo.temperature + "°C";
@@ -1346,10 +1346,10 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
                 txt_temperature.setText(temperature);
                 image_weather.setBackgroundResource(WeatherController.getInstance().weatherIconId2ActionIconResourceId(weatherInfo.weatherStatus));
                 ll_weather.setEnabled(true);
-            }else {
+            }else if (ll_weather != null) {
                 ll_weather.setEnabled(false);
             }
-        } else {
+        } else if (ll_weather != null) {
             ll_weather.setEnabled(false);
         }
     }
