@@ -389,16 +389,11 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 			// Rotation 0 gets the status bar adjustment, and 90 and 270 get side margins. Rotation
 			// 180 matches neither branch and changes nothing here.
 			if (displayRotation == 0) {
-				mapNaviSettingViewer.setOnAppearListener(new PopupViewer.OnAppearListener() {
-					@Override
-					public void onAppear() {
-						RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mapStatusBarViewer.getContentView().getLayoutParams();
-						if (layoutParams != null) {
-							layoutParams.height = height + 20;
-							mapStatusBarViewer.getContentView().setLayoutParams(layoutParams);
-						}
-					}
-				});
+				RelativeLayout.LayoutParams statusBarParams = (RelativeLayout.LayoutParams) mapStatusBarViewer.getContentView().getLayoutParams();
+				if (statusBarParams != null) {
+					statusBarParams.height = height + 20;
+					mapStatusBarViewer.getContentView().setLayoutParams(statusBarParams);
+				}
 			} else if (displayRotation == 90 || displayRotation == 270) {
 				// This is a one-shot listener, removed on the first layout. It does nothing once
 				// the viewer is no longer in use.
