@@ -693,6 +693,7 @@ public class MapExtendToolsViewer extends MyBaseViewer implements View.OnClickLi
                 //设置text、image
                 btn_other[i].setText(GlobalUtil.getResources().getString(otherOption[i][0]));
                 btn_other[i].setImageDrawable(GlobalUtil.getResources().getDrawable(otherOption[i][1]));
+                btn_other[i].setVisibility(View.VISIBLE);
                 if (otherOption[i][0] == R.string.fdnavi_fd_map_tools_report) {
                     btn_other[i].setVisibility(View.INVISIBLE);
                 }
