@@ -112,6 +112,8 @@ public class MapFogDetailViewer extends MyBaseViewer implements View.OnClickList
         if (!TextUtils.isEmpty(fdFoggyItem.getLevel())) {
             // 雾天级别
             txt_level.setText(fdFoggyItem.getLevel());
+        } else {
+            txt_level.setText("");
         }
         String temp1 = "";
         String str_month = "";
