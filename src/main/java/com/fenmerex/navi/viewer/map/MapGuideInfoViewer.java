@@ -193,7 +193,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		String nextRoadName = !equalsNextRoadName
 				&& !TextUtils.isEmpty(record.getNextRoadName())
 				&& !record.getNextRoadName().equals("{0}") ? formNextRoadName(
-				type, record.getNextRoadName()) : gtext.name;
+				type, record.getNextRoadName()) : (gtext != null ? gtext.name : "");
 		// The text is set only when it differs, which avoids resetting the view on every
 		// navigation update.
 		if (!txt_guide_normal_turn_road.getText().equals(nextRoadName)) {
@@ -476,6 +476,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		switch (view.getId()) {
 
 		case R.id.btn_map_voice:
+		case R.id.btn_map_voice_land:
 			onBtnVoice();
 			break;
 
