@@ -157,6 +157,7 @@ public class MapLimit3DetailViewer extends MyBaseViewer implements View.OnClickL
         if (truck == null || txt_limit_description1 == null) {
             return;
         }
+        txt_limit_description1.setText("");
         if (limitType == Limit3MapTilesModel.LIMIT_DATA_TYPE_HEIGHT) {// 高
             // A zero limit is treated as no limit, so nothing is flagged; the same guard in the
             // weight branches also keeps the percentage below from dividing by zero.
