@@ -116,8 +116,8 @@ public class MapNaviReportCheckPointViewer extends ReportBasePopViewer implement
 				if (isNeedUse()) {
 					return;
 				}
-				// The map is sized to the visible screen height here, not to the content height.
-				updateMapView(MyBaseViewer.getScreenVisibleDisplayHeight());
+				// The map is sized to the content height here, not to the visible screen height.
+				updateMapView(lay_content.getHeight());
 			}
 		});
 		view_type.setData(typeList);
