@@ -135,17 +135,13 @@ public class MapNaviSettingViewer extends MyPopupViewer implements View.OnClickL
             rel_navi_setting_more.setOnClickListener(this);
             lay_roam_gone = (ViewGroup) contentView.findViewById(R.id.lay_roam_gone);
 
-            // 模块描述:三易产品隐藏HUD
-            if (ProductChecker.isSanyi()) {
-                btn_setting_HUD.setVisibility(View.INVISIBLE);
-                image_HUD_flag.setVisibility(View.INVISIBLE);
-            }
             // In roam mode the HUD entry and lay_roam_gone become GONE and take no space. Roam
             // mode is read only here, so setRoamMode needs a rebuild of the views to show.
             int visibility = isRoamMode ? View.GONE : View.VISIBLE;
 
-            btn_setting_HUD.setVisibility(visibility);
-            image_HUD_flag.setVisibility(visibility);
+            // 模块描述:三易产品隐藏HUD
+            btn_setting_HUD.setVisibility(ProductChecker.isSanyi() && !isRoamMode ? View.INVISIBLE : visibility);
+            image_HUD_flag.setVisibility(ProductChecker.isSanyi() && !isRoamMode ? View.INVISIBLE : visibility);
             lay_roam_gone.setVisibility(visibility);
 
             // Scrolling counts as user activity and restarts the auto-dismiss countdown.
