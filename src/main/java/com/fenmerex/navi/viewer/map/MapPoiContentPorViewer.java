@@ -180,6 +180,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 										poiItem.position), GISUtils.DistanceUnit.EN));
 						setPoiInfo(poiDetailObject);
 						updateSlidingPanelHeight();
+						calculateCenterRatio();
 					}
 
 					@Override
@@ -188,6 +189,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 						// measured again.
 						setPoiInfo(poi);
 						updateSlidingPanelHeight();
+						calculateCenterRatio();
 					}
 				});
 
@@ -311,6 +313,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 						poiInfo = poi;
 						setPoiInfo(poi);
 						updateSlidingPanelHeight();
+						calculateCenterRatio();
 						initFavoriteBtn();
 					}
 
