@@ -106,7 +106,9 @@ public class MapPoiJudgeViewer extends MyBaseViewer implements
 
                     @Override
                     public void onFail(PoiJudgeByUserModel object0) {
-                        setPoiJudgeInfoState(null);
+                        poiJudgeViewModel.setAgreeSelect(false);
+                        poiJudgeViewModel.setDisAgreeSelect(false);
+                        updatePoiJudgeInfo(poiJudgeViewModel);
                     }
                 });
     }
