@@ -354,6 +354,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
             tv_poi_type.setVisibility(View.GONE);
         } else {
             tv_poi_type.setText(poi.getTypeName());
+            tv_poi_type.setVisibility(View.VISIBLE);
         }
         edt_search.setText(poi.getName());
         // Showing a POI also recenters the map on it.
