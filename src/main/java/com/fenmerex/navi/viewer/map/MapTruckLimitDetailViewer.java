@@ -151,9 +151,9 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
         for (int i = 0; i < restrictionInfo.size(); i++) {
             restrictionModel = new RestrictionModel();
             String des = restrictionInfo.get(i).description;
-            // The regulation id is read by the position in the list passed in, and it is the key
+            // The regulation id is read by the row's position in the unfiltered list, and it is the key
             // later used to match counts and the user's own judgement to each row.
-            long regulationId=RestrictionController.getInstance().getRegulationIdAtIndex(i);
+            long regulationId=RestrictionController.getInstance().getRegulationIdAtIndex(type == 1 ? restrictionModelIdx.get(i) : i);
             restrictionModel = RestrictionUtils.getInstance().strToRestrictionModel(des);
             restrictionModel.setRegulationId(regulationId);
             restrictionModels.add(restrictionModel);
@@ -320,7 +320,19 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
 
             @Override
             public void onFail(JudgeLimitRegionModel judgeLimitRegionModel) {
-
+                if (isNeedUse()) {
+                    return;
+                }
+                for (int i = 0; i < restrictionModels.size(); i++) {
+                    if (restrictionModels.get(i).getRegulationId() == regulationId) {
+                        if (type == AGREE_SUCCESS || type == AGREE_CANCEL) {
+                            restrictionModels.get(i).setAgreeSelect(type == AGREE_CANCEL);
+                        } else {
+                            restrictionModels.get(i).setDisAgreeSelect(type == DISAGREE_CANCEL);
+                        }
+                    }
+                }
+                restrictionAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -500,6 +512,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
                     // getVotesNum do nothing while cityObj is null.
                     cityObj = CityManager.getInstance().getCityObjByPoint(sAllRestrictinfos.get(0).pt);
                 } catch (CityManager.CityNoExistException e) {
+                    cityObj = null;
                     e.printStackTrace();
                 }
                 txt_truck_limit_city.setText(sAllRestrictinfos.get(0).getCity() + "限行信息");
