@@ -440,6 +440,7 @@ public class RoamMapViewer extends MapGuideBaseViewer implements View.OnClickLis
 		super.onDestroy();
 		
 		stopGpsTimer();
+		timer.cancel();
 		gpsAnimationDrawable=null;
 		
 		SettingPreferences.NAVI_VOICE_PLAY.set(true);
