@@ -618,8 +618,8 @@ public class SimulationMapViewer extends MapGuideBaseViewer implements View.OnCl
 			bRoutePreview = false;
 			smallMapViewer.setRoutePreview(false);
 		}
-		// After a map move both overview buttons hide and zoom shows. Otherwise zoom is hidden
-		// during preview and left as it is when not previewing.
+		// After a map move both overview buttons hide and zoom shows. Otherwise zoom is hidden,
+		// in preview or not.
 		if (NaviStatus.UNTRACK_NAVI_MAPMOVED.isActive()) {
 			// 如果是移动地图时 不显示路线预览和路线预览退出按钮
 			btn_map_overview.setVisibility(View.INVISIBLE);
@@ -636,9 +636,7 @@ public class SimulationMapViewer extends MapGuideBaseViewer implements View.OnCl
 				btn_map_overview_cancel
 						.setVisibility(bRoutePreview ? View.VISIBLE : View.INVISIBLE);
 			}
-			if (bRoutePreview) {
-				mapZoomViewer.setViewVisibility(View.INVISIBLE);
-			}
+			mapZoomViewer.setViewVisibility(View.INVISIBLE);
 		}
 	}
 	
