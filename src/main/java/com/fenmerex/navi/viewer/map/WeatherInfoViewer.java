@@ -360,6 +360,7 @@ public class WeatherInfoViewer extends MyBaseViewer implements View.OnClickListe
 			Date sunRiseTime = null;
 			Date sunSetTime = null;
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
+			SimpleDateFormat simpleSunFormat = new SimpleDateFormat("yyyyMMdd HH:mm");
 			SimpleDateFormat simpleYearFormat = new SimpleDateFormat("yyyyMMdd");
 			SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm");
 			Date currentDate = new Date(System.currentTimeMillis());
@@ -370,25 +371,22 @@ public class WeatherInfoViewer extends MyBaseViewer implements View.OnClickListe
 			try {
 				// Removing "T" joins the date and time so the string fits the pattern, which has
 				// no separator between them. If any parse fails, the exception is only printed.
-				// The dates that were not parsed stay null, and the icon choice below is skipped.
+				// The dates that were not parsed stay null, and the day icon is shown.
 				currentTime = simpleDateFormat.parse(weatherInfo.time.replace("T",""));
-				sunRiseTime = simpleDateFormat.parse(sunRiseTimeYMD);
-				sunSetTime = simpleDateFormat.parse(sunSetTimeYMD);
+				sunRiseTime = simpleSunFormat.parse(sunRiseTimeYMD);
+				sunSetTime = simpleSunFormat.parse(sunSetTimeYMD);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if(currentTime !=null && sunRiseTime != null) {
-				boolean nightFlag = currentTime.getTime() < sunRiseTime.getTime() && currentTime.getTime() > sunSetTime.getTime();       //判断是否是夜晚
-				if (nightFlag) {
-					img_current_weather.setBackgroundResource(WeatherController.getInstance().currentWeatherIconId2ActionIconResourceNightId(
-							weatherInfo.weatherStatus));
-				} else {
-					img_current_weather.setBackgroundResource(WeatherController.getInstance().currentWeatherIconId2ActionIconResourceId(
-							weatherInfo.weatherStatus));
-				}
+			boolean nightFlag = currentTime !=null && sunRiseTime != null && sunSetTime != null
+					&& currentTime.getTime() < sunRiseTime.getTime() && currentTime.getTime() > sunSetTime.getTime();       //判断是否是夜晚
+			if (nightFlag) {
+				img_current_weather.setBackgroundResource(WeatherController.getInstance().currentWeatherIconId2ActionIconResourceNightId(
+						weatherInfo.weatherStatus));
+			} else {
+				img_current_weather.setBackgroundResource(WeatherController.getInstance().currentWeatherIconId2ActionIconResourceId(
+						weatherInfo.weatherStatus));
 			}
-			img_current_weather.setBackgroundResource(WeatherController.getInstance().currentWeatherIconId2ActionIconResourceId(
-					weatherInfo.weatherStatus));
 
 			txt_curAQI.setText(weatherInfo.weatherAir.curAQI+"");
 			txt_air.setText(WeatherController.getInstance().getWeatherAQI2String(weatherInfo.weatherAir.curAQI));
