@@ -110,7 +110,7 @@ public class WeatherInfoViewerAspect {
             }
 
             public Class<? extends Annotation> annotationType() {
-                return getClass();
+                return Monitor.class;
             }
         };
         WeatherInfoViewer weatherInfoViewer = (WeatherInfoViewer) joinPoint.getThis();
