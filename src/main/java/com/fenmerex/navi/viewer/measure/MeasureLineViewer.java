@@ -112,6 +112,10 @@ public class MeasureLineViewer extends MapBaseViewer implements View.OnClickList
             ZHMapViewManager.getInstance().setMapClickListener(new ZHGenericListener() {
                 @Override
                 public void onEvent(ZHMapEventInfo zhMapEventInfo) {
+                    // The map keeps this listener after the page is left; taps then add no marks.
+                    if (isNeedUse()) {
+                        return;
+                    }
                     // The first tap only shows the popup with the start label; no segment is
                     // drawn.
                     if (disAnnots.size() == 0) {
@@ -166,6 +170,15 @@ public class MeasureLineViewer extends MapBaseViewer implements View.OnClickList
 
     private void backAction() {
         PageManager.back();
+    }
+
+    @Override
+    public void onDestroy() {
+        // However the page is left (its back button or the device back), its marks leave the map.
+        if (popView != null) {
+            clearAction();
+        }
+        super.onDestroy();
     }
 
     private void clearAction() {
