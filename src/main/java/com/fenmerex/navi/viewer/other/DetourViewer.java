@@ -58,9 +58,10 @@ public class DetourViewer extends MyBaseViewer implements View.OnClickListener {
         if (poi == null) {
             return;
         }
-        // A nameless POI shows the loading text but does not replace poiInfo, so Via/Dest still
-        // act on the previous POI, or toast the loading message if there was none.
+        // A nameless POI shows the loading text and clears poiInfo, so Via/Dest toast the loading
+        // message until a named POI arrives.
         if (TextUtils.isEmpty(poi.getName())) {
+            poiInfo = null;
             txt_poi_name.setText(ResourcesUtils.getString(R.string.fdnavi_inverse_geocode_loading));
             txt_address.setText("");
         } else {
@@ -79,7 +80,6 @@ public class DetourViewer extends MyBaseViewer implements View.OnClickListener {
         if (poi == null) {
             return;
         }
-        // Unlike the Poi overload, this always replaces poiInfo.
         poiInfo = Poi.poiItem2Poi(poi);
         txt_poi_name.setText(poi.name);
         StringBuffer stringBuffer = new StringBuffer();
