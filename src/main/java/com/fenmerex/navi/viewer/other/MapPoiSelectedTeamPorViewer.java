@@ -271,6 +271,7 @@ public class MapPoiSelectedTeamPorViewer extends MapBaseViewer implements View.O
             tv_poi_type.setVisibility(View.GONE);
         } else {
             tv_poi_type.setText(poiInfo.getTypeName());
+            tv_poi_type.setVisibility(View.VISIBLE);
         }
         edt_search.setText(poiInfo.getName());
         // Recentres the map on the shown POI, unlike updatePoiInfo.
