@@ -37,8 +37,10 @@ public class TeamAddFriendViewer extends MyBaseViewer implements View.OnClickLis
 
 	@Override
 	public void appear() {
-		// The return value of isInitViewer() is not used here.
-		isInitViewer();
+		// Controls are bound whenever the content view is new, e.g. rebuilt for another theme.
+		if (isViewChange()) {
+			init();
+		}
 	}
 
 	@Override
