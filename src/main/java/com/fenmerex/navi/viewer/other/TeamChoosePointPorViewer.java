@@ -392,14 +392,14 @@ public class TeamChoosePointPorViewer extends MyBaseViewer implements View.OnCli
             if (event == SearchController.SuggestStatus.RESULT_NULL) {
 
             } else if (event == SearchController.SuggestStatus.RESULT_OK) {
-                ArrayList<Suggest> suggests = (ArrayList<Suggest>) result.getResultList();
+                final ArrayList<Suggest> suggests = (ArrayList<Suggest>) result.getResultList();
                 // Suggestions are appended, not replacing the list, so a history row added by
-                // getHistory is kept. The refresh is posted 10 ms later on the handler created in
-                // appear(), which is bound to the thread that ran appear().
-                dataList.addAll(suggests);
+                // getHistory is kept. The append and refresh are posted 10 ms later on the handler
+                // created in appear(), which is bound to the thread that ran appear().
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        dataList.addAll(suggests);
                         historyAdapter.notifyDataSetChanged();
                     }
                 }, 10);
