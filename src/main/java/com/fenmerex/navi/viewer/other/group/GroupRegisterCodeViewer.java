@@ -132,17 +132,17 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Recomputed on every edit from all three fields, e.g. phone and code typed but
-				// captcha empty leaves register disabled; the terms checkbox is not part of this
-				// check.
+				// captcha empty leaves register disabled; the terms checkbox must also be
+				// checked.
 				if (!edt_phone.getText().toString().equals("")
 						&& !edt_code.getText().toString().equals("") 
-						&& !edt_captcha.getText().toString().equals("")) {
+						&& !edt_captcha.getText().toString().equals("") && cb_terms.isChecked()) {
 					btn_register.setEnabled(true);
 				} else {
 					btn_register.setEnabled(false);
 				}
 				
-				// Only the phone watcher updates the code button: it needs an 11-character phone,
+				// The phone and captcha watchers update the code button: it needs an 11-character phone,
 				// a non-empty captcha and no running countdown, so 11 digits typed during a
 				// countdown still leave it disabled.
 				if(edt_phone.getText().toString().length() == 11 && codeCountTimer == null 
@@ -165,7 +165,7 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!edt_phone.getText().toString().equals("")
 						&& !edt_code.getText().toString().equals("") 
-						&& !edt_captcha.getText().toString().equals("")) {
+						&& !edt_captcha.getText().toString().equals("") && cb_terms.isChecked()) {
 					btn_register.setEnabled(true);
 				} else {
 					btn_register.setEnabled(false);
@@ -184,10 +184,17 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!edt_phone.getText().toString().equals("")
 						&& !edt_code.getText().toString().equals("") 
-						&& !edt_captcha.getText().toString().equals("")) {
+						&& !edt_captcha.getText().toString().equals("") && cb_terms.isChecked()) {
 					btn_register.setEnabled(true);
 				} else {
 					btn_register.setEnabled(false);
+				}
+				
+				if(edt_phone.getText().toString().length() == 11 && codeCountTimer == null 
+						&& !edt_captcha.getText().toString().equals("")){
+					tv_code.setEnabled(true);
+				}else {
+					tv_code.setEnabled(false);
 				}
 			}
 			@Override
