@@ -128,9 +128,9 @@ public class ReportAccidentDetailViewer extends MapBaseViewer implements
 					ReportDelegateBack obj) {
 				if (resultCode == 0) {
 					if (bean != null && obj.getHashID() == bean.getId()) {
-						String picturePath = ReportManage
-								.nativeGetTotalLimitInfoDataDetail(obj.getHashID())
-								.getPicturePath();
+						ReportInfoAccident detail = ReportManage
+								.nativeGetTotalAccidentDataDetail(obj.getHashID());
+						String picturePath = detail != null ? detail.getPicturePath() : null;
 						if (picturePath != null && !picturePath.equals("")) {
 							GlideUtils.loadUrl_Circle(GlobalUtil.getContext(), picturePath, img_icon);
 						}
@@ -198,6 +198,9 @@ public class ReportAccidentDetailViewer extends MapBaseViewer implements
 							public void run() {
 								MapController.InstanceHolder.mapController.setOffCenterRatio(
 										0.5F, mapFocusPointY);
+								if (bean == null) {
+									return;
+								}
 								Point point = new Point(bean.getLon(), bean
 										.getLat());
 								MapController.InstanceHolder.mapController.setMapCenter(point);
