@@ -491,12 +491,12 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 	};
 
 	private void setPoiInfo(final Poi poi) {
-		tv_poi_name.setText(poi.getFitName());
+		tv_poi_name.setText(poi != null ? poi.getFitName() : "");
 		if (isLimitArea) {
-			// The text is rebuilt only when both sides differ from 200. A 200 x 350 area keeps
-			// whatever text limitArea already holds, such as the default string set in initData.
+			// The text is rebuilt unless both sides equal 200, in which case limitArea keeps
+			// whatever text it already holds, such as the default string set in initData.
 			if (limitAreaWidth != DEFAULT_LIMIT_AREA_SIZE
-					&& limitAreaHeight != DEFAULT_LIMIT_AREA_SIZE) {
+					|| limitAreaHeight != DEFAULT_LIMIT_AREA_SIZE) {
 				limitArea = new StringBuilder("长")
 						.append(GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false))
 						.append(",宽")
