@@ -105,7 +105,7 @@ public class ReportConstructionDetailViewer extends MapBaseViewer implements Vie
                 if (result == 0) {
                     if(bean!=null) {
                         if(reportDelegateBack.getHashID()==bean.getId()) {
-                            String _picPath=ReportManage.nativeGetTotalLimitInfoDataDetail(reportDelegateBack.getHashID()).getPicturePath();
+                            String _picPath=ReportManage.nativeGetTotalConstructDataDetail(reportDelegateBack.getHashID()).getPicturePath();
                             if (_picPath != null && !_picPath.equals("")) {
                                 GlideUtils.loadUrl_Circle(GlobalUtil.getContext(), _picPath, img_icon);//显示图片
                             }
