@@ -133,6 +133,9 @@ public class ReportErrorDetailViewer extends MyBaseViewer implements
 								MapController.InstanceHolder.mapController.setOffCenterRatio(
 										0.5f, mapFocusPointY);
 								
+								if (bean == null) {
+									return;
+								}
 								Point point = new Point(bean.getLon(),bean.getLat());
 								MapController.InstanceHolder.mapController.setMapCenter(point);
 								PoiItem poiItem = new PoiItem("", point, point);
