@@ -93,6 +93,7 @@ public class ReportErrorViewer extends MyBaseViewer implements View.OnClickListe
 		btnType[3] = btn_type4;
 
 		btn_type1.setSelected(true);
+		errorType = 0;
 		btn_back.setOnClickListener(this);
 		btn_type1.setOnClickListener(this);
 		btn_type2.setOnClickListener(this);
