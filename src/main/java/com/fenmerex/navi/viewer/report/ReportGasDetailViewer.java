@@ -92,7 +92,7 @@ public class ReportGasDetailViewer extends MapBaseViewer implements
                     // when the lookup found nothing.
                     if (bean != null && backInfo.getHashID() == bean.getId()) {
                         String str = ReportManage
-                                .nativeGetTotalLimitInfoDataDetail(backInfo
+                                .nativeGetTotalAccidentDataDetail(backInfo
                                         .getHashID())
                                 .getPicturePath();
                         if (str != null && !str.equals("")) {
@@ -151,6 +151,9 @@ public class ReportGasDetailViewer extends MapBaseViewer implements
                             public void run() {
                                 MapController.InstanceHolder.mapController.setOffCenterRatio(
                                         0.5f, mapFocusPointY);
+                                if (bean == null) {
+                                    return;
+                                }
                                 Point point = new Point(bean.getLon(), bean.getLat());
                                 MapController.InstanceHolder.mapController.setMapCenter(point);
                                 PoiItem poiItem = new PoiItem("", point, point);
