@@ -193,8 +193,8 @@ public class ReportJamDetailViewer extends MapBaseViewer implements View.OnClick
             public void NetResultCallback(int eventType, int result, ReportDelegateBack bean) {
                 if (result == 0) {
                     if (ReportJamDetailViewer.this.bean!=null&&bean.getHashID() == ReportJamDetailViewer.this.bean.getId()) {
-                        String picturePath = ReportManage.nativeGetTotalLimitInfoDataDetail(bean.getHashID())
-                                .getPicturePath();
+                        ReportInfoJam jam = ReportManage.nativeGetTotalJamDataDetail(ReportJamDetailViewer.this.bean.getId());
+                        String picturePath = jam != null ? jam.getPicturePath() : null;
                         if (picturePath != null && !picturePath.equals("")) {
                             GlideUtils.loadUrl_Circle(GlobalUtil.getContext(), picturePath, img_icon);
                         }
@@ -257,6 +257,9 @@ public class ReportJamDetailViewer extends MapBaseViewer implements View.OnClick
                     public void run() {
                         MapController.InstanceHolder.mapController.setOffCenterRatio(0.5f,
                                 mapFocusPointY);
+                        if (bean == null) {
+                            return;
+                        }
                         // The jam's longitude is used as x and its latitude as y.
                         Point point = new Point(bean.getLon(), bean.getLat());
                         MapController.InstanceHolder.mapController.setMapCenter(point);
