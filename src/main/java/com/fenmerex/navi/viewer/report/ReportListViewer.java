@@ -192,6 +192,7 @@ public class ReportListViewer extends MapBaseViewer implements View.OnClickListe
 					}
 					ToastUtil.showToast(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_success));
 				} else {
+					Loading.dismiss();
 					ToastUtil.showToast(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_fail));
 				}
 			}
@@ -207,7 +208,7 @@ public class ReportListViewer extends MapBaseViewer implements View.OnClickListe
 		} else {
 			Loading.show(R.string.fdnavi_fd_report_toast);
 			// The result arrives later in the listener above, which dismisses the loading
-			// indicator on full success.
+			// indicator.
 			ReportManage.nativeDriveSynchronizeLocalAndNet();
 		}
 	}
