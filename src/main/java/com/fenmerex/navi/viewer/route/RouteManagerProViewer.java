@@ -375,7 +375,7 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnCli
                 // When initRouteHistoryData finds no routes it disables the footer, and a disabled
                 // view receives no clicks. So the clear dialog is reached only while routes are
                 // listed.
-                if (routeHistoryListFooter.getText().equals(GlobalUtil.getContext().getString(R.string.fdnavi_fd_search_no_history))) {
+                if (routeHistoryListFooter.getText().equals(GlobalUtil.getContext().getString(R.string.fdnavi_fd_route_no_route_history))) {
                     return;
                 }
                 clearRouteHistory();
@@ -1266,12 +1266,12 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnCli
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<RouteHistoryModel> routeHistoryModelList = RouteHistoryManager.getInstance().getRouteHistoryList(false);
-                routeHistoryList.clear();
-                routeHistoryList.addAll(routeHistoryModelList);
+                final ArrayList<RouteHistoryModel> routeHistoryModelList = RouteHistoryManager.getInstance().getRouteHistoryList(false);
                 GlobalUtil.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        routeHistoryList.clear();
+                        routeHistoryList.addAll(routeHistoryModelList);
                         // The null checks let this run even if the adapter or footer has not been
                         // built.
                         if (routeHistoryAdapter != null) {
