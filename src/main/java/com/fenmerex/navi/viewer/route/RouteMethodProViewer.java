@@ -693,7 +693,12 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
             // onRouteComplete runs before showDestinationLabel, so the label is put back only
             // after the finished result is handled; onStart had cleared it by passing null.
             RouteMethodProViewer.this.onRouteComplete();
-            RouteMethodProViewer.this.showDestinationLabel();
+            GlobalUtil.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    RouteMethodProViewer.this.showDestinationLabel();
+                }
+            });
         }
     }
 
@@ -2034,10 +2039,11 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         for (int i = 0; i < 3 - viaPois.size(); i++) {
             pois.add(null);
         }
-        pois.add(useEndPoi ? endPoi : routePoisInfo.getEndPoi());
+        Poi routeEndPoi = useEndPoi ? endPoi : routePoisInfo.getEndPoi();
+        pois.add(routeEndPoi);
         routePlanWidget.initEditBox(pois);
-        // Coordinates are always taken from the endPoi field, even when useEndPoi is false.
-        initStartAndEndInfo(startPoi, endPoi);
+        // Coordinates are taken from the same end POI that was put in the list.
+        initStartAndEndInfo(startPoi, routeEndPoi);
     }
 
     private void initSafeHelp() {
