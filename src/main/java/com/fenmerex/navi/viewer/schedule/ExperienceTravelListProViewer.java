@@ -225,6 +225,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
                 if (errType == enNetResultCode.enNetCode_DataSuccess) {
                     getListData();
                 } else {
+                    ll_progress.setVisibility(View.GONE);
                     ToastUtil.showToast(context.getResources().getString(R.string.fdnavi_fd_experience_get_data_fail));
                 }
             } else if (moduleType == enNetModule.enNetModule_Trail && tripPlanDelegateBackInfo.getTrailOperation() == 14) {//删除
@@ -246,6 +247,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
                     text = context.getResources().getString(R.string.fdnavi_fd_report_delete_tip);
 
                 } else {
+                    Loading.dismiss();
                     text = context.getResources().getString(R.string.fdnavi_favorite_delete_hint);
                 }
                 ToastUtil.showToast(text);
@@ -518,9 +520,13 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
     private void getRoutePoiInfo(TrailInfo trailInfo) {
         // The start is the last known location, not a point from the trail.
         startPoi = MapBarLocationManager.getInstance().getLastPoi();
+        viaPoi1 = null;
+        viaPoi2 = null;
+        viaPoi3 = null;
         // The last end name is always the destination and earlier names fill the via slots in
         // order. With no names, the point from the share trail info becomes the end, named 终点;
-        // with more than four names no case matches and the fields are left as they were.
+        // with more than four names no case matches, the via slots stay empty and the end is left
+        // as it was.
         switch (trailInfo.getEndName().length) {
             case 0:
                 Point sharePoint = TripPlanManage.nativeGetPointFromShareTrailInfo();
