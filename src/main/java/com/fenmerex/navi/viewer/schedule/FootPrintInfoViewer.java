@@ -169,9 +169,12 @@ public class FootPrintInfoViewer extends MapBaseViewer implements View.OnClickLi
 		View viewMapZoom = mapZoomViewer.getContentView();
 		View viewMapScal = mapScaleViewer.getContentView();
 		// A View can have only one parent, and addView throws if it is still attached elsewhere.
-		// So the zoom view is detached first.
+		// So the zoom and scale views are detached first.
 		if (viewMapZoom.getParent() != null) {
 			((ViewGroup) viewMapZoom.getParent()).removeView(viewMapZoom);
+		}
+		if (viewMapScal.getParent() != null) {
+			((ViewGroup) viewMapScal.getParent()).removeView(viewMapScal);
 		}
 		RelativeLayout.LayoutParams laybtnlocat = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
