@@ -195,11 +195,14 @@ public class FootPrintMainProViewer extends MapBaseViewer implements
         View view_zoom = mapZoomViewer.getContentView();
         View view_scale = mapScaleViewer.getContentView();
 
-        // A view can have only one parent, so the zoom view is detached from the previous layout
+        // A view can have only one parent, so the zoom and scale views are detached from the previous layout
         // before addView(); otherwise addView() throws IllegalStateException.
         if (view_zoom.getParent() != null) {
             ViewGroup parent = (ViewGroup) view_zoom.getParent();
             parent.removeView(view_zoom);
+        }
+        if (view_scale.getParent() != null) {
+            ((ViewGroup) view_scale.getParent()).removeView(view_scale);
         }
 
         // 缩放控件放在右下角
@@ -460,9 +463,8 @@ public class FootPrintMainProViewer extends MapBaseViewer implements
                     tripDestCircleInfo.getRoadNameKey())) {
                 continue;
             }
-            // This checks the list index, not the first match: myPoint is set only when entry 0
-            // matches, otherwise it stays (0,0).
-            if (i == 0) {
+            // myPoint is set from the first matching entry; with no match it stays (0,0).
+            if (goNumber + willGoNumber == 0) {
                 myPoint.set(stTripDest.getLon(), stTripDest.getLat());
             }
             if (stTripDest.getType() == TripDestType.emHaveGo) {
