@@ -274,6 +274,7 @@ public class MyScheduleAllPorViewer extends MyBaseViewer implements View.OnClick
         // This shows the empty-list layout and hides the search bar and manage button when the
         // store has no entries. Otherwise it shows them.
         multiTripAndTrailArrayList.clear();
+        lay_search_no_result.setVisibility(View.GONE);
         int tripListSize = TripPlanManage.nativeGetTripPlanListAndTrail().size();
         ArrayList<TripPageInfo> tripList = TripPlanManage.nativeGetTripPlanListAndTrail();
         if (tripListSize == 0) {
