@@ -159,18 +159,24 @@ public class MyTrailListPorViewer extends MyBaseViewer implements View.OnClickLi
     /**
      * 获取关键词搜索轨迹列表
      */
-    private void getGpsTrackList(String keyword) {
+    private void getGpsTrackList(final String keyword) {
         // A new presenter is made for each keyword. Success passes the model to refreshData, and
         // failure passes null, which ends in the no-result layout.
         GpsTrackListPresenter mPresenter = new GpsTrackListPresenter();
         mPresenter.getMatchGpsTrackList(startLonLat, endLonLat, startCityId, endCityId, keyword, new CommonPresenterListener<GpsTrackModel>() {
             @Override
             public void onComplete(GpsTrackModel data) {
+                if (!keyword.equals(et_input_search.getText().toString())) {
+                    return;
+                }
                 refreshData(data);
             }
 
             @Override
             public void onFail(GpsTrackModel data) {
+                if (!keyword.equals(et_input_search.getText().toString())) {
+                    return;
+                }
                 refreshData(null);
             }
         });
@@ -271,7 +277,6 @@ public class MyTrailListPorViewer extends MyBaseViewer implements View.OnClickLi
             context = GlobalUtil.getContext();
             findView();     //查找元素
             initData();
-        }
         //搜索框文本监听
         et_input_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -296,9 +301,12 @@ public class MyTrailListPorViewer extends MyBaseViewer implements View.OnClickLi
                 } else {
                     btn_clear.setVisibility(View.GONE); //搜索框没字，隐藏删除按钮，恢复页面传入的轨迹列表
                     initData();
+                    myScheduleRecyclerView.setVisibility(View.VISIBLE);
+                    lay_search_no_result.setVisibility(View.GONE);
                 }
             }
         });
+        }
 
         //设置列表项点击监听
         myTrailListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
