@@ -186,10 +186,13 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
                 R.id.lay_center_info);
         View zooom = mapZoomViewer.getContentView();
         View scale = mapScaleViewer.getContentView();
-        // A View can have only one parent, so the zoom view is detached from any previous
+        // A View can have only one parent, so the zoom and scale views are detached from any previous
         // container before it is added here.
         if (zooom.getParent() != null) {
             ((ViewGroup) (zooom.getParent())).removeView(zooom);
+        }
+        if (scale.getParent() != null) {
+            ((ViewGroup) (scale.getParent())).removeView(scale);
         }
         RelativeLayout.LayoutParams zoom_rl_params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -449,7 +452,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
         }
         // Example: 12345 m gives 12.345 km, formatted as "12.3". 12000 m gives "12.0", which the
         // next check trims to "12".
-        DecimalFormat decimalFormat = new DecimalFormat("#.0");//构造方法的字符格式这里如果小数不足1位,会以0补足.
+        DecimalFormat decimalFormat = new DecimalFormat("0.0");//构造方法的字符格式这里如果小数不足1位,会以0补足.
         Double lengthKM = trailInfo.getTotalLength() / 1000.0;
         String sLength = decimalFormat.format(lengthKM);
         if (sLength.contains(".0")) { //保留一位小数，当为0的时候，直接显示整数
@@ -644,6 +647,9 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
 
                 @Override
                 public void onFail(ShareCodeModel model) {
+                    btn_generate_share_code.setVisibility(View.VISIBLE);
+                    txt_share_code.setVisibility(View.GONE);
+                    ToastUtil.showToast("获取分享码失败！");
                 }
 
             });
