@@ -181,9 +181,12 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
         View mapScaleView = mapScaleViewer.getContentView();
 
         // addView() throws IllegalStateException for a child that still has a parent. The zoom
-        // view is therefore detached from a previous container first.
+        // and scale views are therefore detached from a previous container first.
         if (mapZoomView.getParent() != null) {
             ((ViewGroup) mapZoomView.getParent()).removeView(mapZoomView);
+        }
+        if (mapScaleView.getParent() != null) {
+            ((ViewGroup) mapScaleView.getParent()).removeView(mapScaleView);
         }
         // 缩放控件放在右下角
         RelativeLayout.LayoutParams zoomParams = new RelativeLayout.LayoutParams(
@@ -295,6 +298,10 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
             line_1.setVisibility(View.VISIBLE);
             lay_though_1.setVisibility(View.VISIBLE);
             line_2.setVisibility(View.VISIBLE);
+            line_3.setVisibility(View.GONE);
+            line_4.setVisibility(View.GONE);
+            lay_though_2.setVisibility(View.GONE);
+            lay_though_3.setVisibility(View.GONE);
             txt_through_1.setText(tripPlanInfo.getPassPoint().get(0).getName());
 
         } else if (passNameNum == 2) {
@@ -304,6 +311,8 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
             line_2.setVisibility(View.VISIBLE);
             lay_though_2.setVisibility(View.VISIBLE);
             line_3.setVisibility(View.VISIBLE);
+            line_4.setVisibility(View.GONE);
+            lay_though_3.setVisibility(View.GONE);
             txt_through_1.setText(tripPlanInfo.getPassPoint().get(0).getName());
             txt_through_2.setText(tripPlanInfo.getPassPoint().get(1).getName());
         } else if (passNameNum == 3) {
