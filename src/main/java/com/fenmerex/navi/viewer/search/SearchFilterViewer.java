@@ -862,6 +862,33 @@ public class SearchFilterViewer extends FilterGradViewer
 
 	}
 
+	/**
+	 * Removes the selection state of columns whose column or row no longer exists in the
+	 * current filter list, so initFilter rebuilds them from the new list.
+	 */
+	private void dropStaleSelections() {
+		if (sortOrFilter == null) {
+			return;
+		}
+		for (Integer column : new ArrayList<>(parentIndex.keySet())) {
+			Integer row = currentParentIndex.get(column);
+			if (column >= sortOrFilter.size()
+					|| parentIndex.get(column) >= sortOrFilter.get(column).getOptions().size()
+					|| (row != null && row >= sortOrFilter.get(column).getOptions().size())) {
+				parentIndex.remove(column);
+				currentParentIndex.remove(column);
+				contentIndex.remove(column);
+			}
+		}
+		if (selectLabels != null) {
+			for (Integer column : new ArrayList<>(selectLabels.keySet())) {
+				if (column >= sortOrFilter.size() || !parentIndex.containsKey(column)) {
+					selectLabels.remove(column);
+				}
+			}
+		}
+	}
+
 	private void parserResponse(NormalQueryResponse response) {
 
 		if (response != null && response.getSortOrFilter() != null) {
@@ -1043,9 +1070,11 @@ public class SearchFilterViewer extends FilterGradViewer
                     		new int []{parentIndex.get(currentIndex),currentSubIndex});
 				}
 			    parserResponse(response);
+			    dropStaleSelections();
 			    initFilter();
 
-				if (filterOption == null || !checkFilterValid(filterOption,sortOrFilter.get(currentIndex))) {
+				if (filterOption == null || currentIndex >= sortOrFilter.size()
+						|| !checkFilterValid(filterOption,sortOrFilter.get(currentIndex))) {
 					return;
 				}
             }
