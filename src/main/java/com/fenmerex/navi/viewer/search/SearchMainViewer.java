@@ -1353,15 +1353,15 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                         SearchMainViewer.this.showList(false);
                     } else if (event == SearchController.SuggestStatus.RESULT_OK) {
                         SearchMainViewer.this.showList(true);
-                        ArrayList<Suggest> allResult = (ArrayList) suggestInfo.getResultList();
+                        final ArrayList<Suggest> allResult = (ArrayList) suggestInfo.getResultList();
                         final String highText = suggestInfo.getHighText();
-                        SearchMainViewer.this.dataList.addAll(allResult);
                         GlobalUtil.getHandler().post(new Runnable() {
                             @Override // java.lang.Runnable
                             public void run() {
                                 if (SearchMainViewer.this.isNeedUse()) {
                                     return;
                                 }
+                                SearchMainViewer.this.dataList.addAll(allResult);
                                 SearchMainViewer.this.refreshSuggestList();
                                 SearchMainViewer.this.adapter.setHighText(highText);
                                 SearchMainViewer.this.adapter.notifyDataSetChanged();
