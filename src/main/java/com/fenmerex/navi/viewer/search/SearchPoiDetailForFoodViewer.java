@@ -601,7 +601,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
                     }
                     if (poi.getPoint().x == nGeoX && poi.getPoint().y == nGeoY) {
                         ArrayList<SAllRestrictinfo> restrictionList = RestrictionUtils
-                                .getInstance().getPoiRestrictionList(resType, poiInfo);
+                                .getInstance().getPoiRestrictionList(resType, poi);
                         updateRestriction(nResult, restrictionList);
                     }
                     
@@ -837,7 +837,6 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
         tv_distance.setText(m_sDistance);
         txt_poi_distance.setText(m_sDistance);
         
-        txt_poi_address.setText(poiInfo.getAddress());
         txt_poi_detail_address.setText(poiInfo.getAddress());
         
         String poiPhone = poiInfo.getPhone();
@@ -971,7 +970,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 		}
 
 		String recommendText = poiInfo.getRecommend();
-		recommendText = recommendText.replace(",", "、");
+		recommendText = recommendText == null ? null : recommendText.replace(",", "、");
 		if (recommendText == null || StringUtil.isEmpty(recommendText)) {
 			ll_recommend.setVisibility(View.GONE);
 		} else {
