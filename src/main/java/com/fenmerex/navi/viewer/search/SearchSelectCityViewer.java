@@ -129,8 +129,10 @@ public class SearchSelectCityViewer extends MyBaseViewer implements View.OnClick
             mSearchAdapter.setmCities(list);
             mSearchAdapter.notifyDataSetChanged();
             list_cities_search.setVisibility(View.VISIBLE);
+            group_noresult.setVisibility(View.INVISIBLE);
         } else {
             group_noresult.setVisibility(View.VISIBLE);
+            list_cities_search.setVisibility(View.INVISIBLE);
         }
     }
 
