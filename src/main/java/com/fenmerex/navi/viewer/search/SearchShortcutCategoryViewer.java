@@ -220,6 +220,7 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
 					Log.i(LogTag.INVERSE, " SearchNearbyViewer -->> result = " + result);
 				}
 				if (result == null || result.getInverseGeocodeObject() == null) {
+					isInverseing = false;
 					return;
 				}
 				// The geocoded poi replaces the cached one, and its name becomes the geocoded
@@ -600,6 +601,7 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
 					MapPoiSelectedPage mapPoiSelectedPage = new MapPoiSelectedPage();
 					mapPoiSelectedPage.getPageData().setPoi(poi);
 					PageManager.goForResult(mapPoiSelectedPage, 1001);
+					return;
 				}
                 MainFragmentPage fragmentPage;
                 if (getPageType() == 5) {
@@ -638,6 +640,7 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
 					MapPoiSelectedPage mapPoiSelectedPage = new MapPoiSelectedPage();
 					mapPoiSelectedPage.getPageData().setPoi(poi);
 					PageManager.goForResult(mapPoiSelectedPage, 1001);
+					return;
 				}
                 MainFragmentPage fragmentPage;
 				if (getPageType() == 5) {
@@ -752,16 +755,18 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
 		final ZHSearchResultListPage ZHSearchResultListPage = new ZHSearchResultListPage();
 		if(pageType == 1){
 			ZHSearchResultListPage.getPageData().setPageType(2);
-			PageManager.goForResult(ZHSearchResultListPage, 1001);
-		}
-		if (pageType == 5) {
+		} else if (pageType == 5) {
 			ZHSearchResultListPage.getPageData().setPageType(5);
 		} else {
 			ZHSearchResultListPage.getPageData().setPageType(1);
 		}
 		ZHSearchResultListPage.getPageData().setPoiDataList(poiItems);
 		ZHSearchResultListPage.getPageData().setSearchKeyword(searchKey);
-		PageManager.go(ZHSearchResultListPage);
+		if (pageType == 1) {
+			PageManager.goForResult(ZHSearchResultListPage, 1001);
+		} else {
+			PageManager.go(ZHSearchResultListPage);
+		}
 	}
 
 	private void goSearchOfflineNoDataPage() {
