@@ -527,19 +527,19 @@ public class SearchSuggestListViewer extends MyBaseViewer implements View.OnClic
                                 Log.d(LogTag.QUERY, "-->>结果");
                             }
                             showList(true);
-                            ArrayList<Suggest> resultList = (ArrayList<Suggest>) info
+                            final ArrayList<Suggest> resultList = (ArrayList<Suggest>) info
                                     .getResultList();
                             info.getHighText();
-                            dataList.clear();
-                            dataList.addAll(resultList);
                             if (Log.isLoggable(LogTag.QUERY, 2)) {
-                                Log.d(LogTag.QUERY, "SuggestListViewer.onEvent -->>dataList.size()：" + dataList.size());
+                                Log.d(LogTag.QUERY, "SuggestListViewer.onEvent -->>dataList.size()：" + resultList.size());
                             }
-                            // notifyDataSetChanged is posted to the handler because this callback
-                            // may run off the main thread.
+                            // The list update and notifyDataSetChanged are posted to the handler
+                            // because this callback may run off the main thread.
                             GlobalUtil.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dataList.clear();
+                                    dataList.addAll(resultList);
                                     adapter.notifyDataSetChanged();
                                 }
                             });
