@@ -1445,15 +1445,15 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
         search_result_list.setVisibility(View.VISIBLE);
         txt_current_city_no_result.setVisibility(View.GONE);
 
-        // The list keeps every loaded page. poiList and the PoiSearchHelper are replaced with just
-        // this batch.
+        // The list keeps every loaded page. poiList and the PoiSearchHelper are refilled with every
+        // loaded page too, so helper indexes match the list.
         poiItemsList.addAll(results);
         poiList.clear();
-        poiList.addAll(change2PoiList(results));
+        poiList.addAll(change2PoiList(poiItemsList));
 
         adjustMap4Area();
         PoiSearchHelper.getInstance().clearPoiItems();
-        PoiSearchHelper.getInstance().addPoiItems(results);
+        PoiSearchHelper.getInstance().addPoiItems(poiItemsList);
         PoiSearchHelper.getInstance().clearPois();
         PoiSearchHelper.getInstance().addPois(poiList);
         PoiLayer.getInstance().clearPoiSearchResultLayer();
