@@ -109,6 +109,8 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
 
     public ArrayList<Object> dataList = new ArrayList<>();
 
+    private int suggestSeq = 0;
+
     private void getCenterPoiObj() {
         Point point = MapController.InstanceHolder.mapController.getMapCenter();
 
@@ -276,6 +278,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
             dataList.clear();
             historyAdapter.notifyDataSetChanged();
             pageIndex = 0;
+            suggestSeq++;
 
             if (StringUtil.isEmpty(s.toString())) {
                 initHistoryData();
@@ -301,17 +304,11 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                 ArrayList<Suggest> response = (ArrayList<Suggest>) suggestInfo.getResultList();
                 // getHistory has already cleared dataList and put at most one matching history
                 // entry in it, so suggestions are appended after that entry. A suggest result
-                // arriving after the text changed again is still appended to the new list.
+                // arriving after the text changed again is dropped before reaching here.
                 dataList.addAll(response);
-                // The refresh is posted to the handler created in appear, so the adapter is
-                // notified on that handler's thread about 10 ms later rather than inside the
-                // listener callback.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        historyAdapter.notifyDataSetChanged();
-                    }
-                }, 10);
+                // Results are delivered on the handler created in appear, so the adapter is
+                // notified right away on that handler's thread.
+                historyAdapter.notifyDataSetChanged();
 
             } else if (status == SearchController.SuggestStatus.RESULT_NET_ERROR) {
                 ToastUtil.showToastInWorkThread("网络异常");
@@ -368,7 +365,20 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
             // History lookup runs before the suggest request because it clears dataList. The
             // suggest callback only appends.
             getHistory(suggestKey, city);
-            SearchController.InstanceHolder.searchController.getSuggests(SearchController.SuggestType.TYPE_KEYWORD, bean, suggestInfoGenericListener);
+            final int requestSeq = suggestSeq;
+            SearchController.InstanceHolder.searchController.getSuggests(SearchController.SuggestType.TYPE_KEYWORD, bean, new Listener.GenericListener<SearchController.SuggestInfo>() {
+                @Override
+                public void onEvent(final SearchController.SuggestInfo suggestInfo) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (requestSeq == suggestSeq) {
+                                suggestInfoGenericListener.onEvent(suggestInfo);
+                            }
+                        }
+                    });
+                }
+            });
         }
     }
 
