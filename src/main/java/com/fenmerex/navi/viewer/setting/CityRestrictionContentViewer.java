@@ -349,14 +349,17 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
 
     /**
      * The type decides how the counts change once the server confirms with code 0. Every row with
-     * a matching regulationId is updated, and onFail leaves the models as they are.
+     * a matching regulationId is updated, and a failure restores the selection set before the request.
      */
     private void getVotesNum(final long regulationId, final int type, int judge) {
         LimitRegionJudgeModel.JudgeLimitRegionBean limitRegionBean = new LimitRegionJudgeModel.JudgeLimitRegionBean(mCityCode, regulationId, judge);
         new LimitRegionPresenter().judgeLimitRegion(limitRegionBean, new CommonPresenterListener<JudgeLimitRegionModel>() {
             @Override
             public void onFail(JudgeLimitRegionModel info) {
-
+                if (CityRestrictionContentViewer.this.isNeedUse()) {
+                    return;
+                }
+                restoreSelect(regulationId, type);
             }
 
             @Override
@@ -400,6 +403,19 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
                 }
             }
         });
+    }
+
+    private void restoreSelect(long regulationId, int type) {
+        for (int i = 0; i < restrictionModels.size(); i++) {
+            if (restrictionModels.get(i).getRegulationId() == regulationId) {
+                if (type == AGREE_SUCCESS || type == AGREE_CANCEL) {
+                    restrictionModels.get(i).setAgreeSelect(type == AGREE_CANCEL);
+                } else {
+                    restrictionModels.get(i).setDisAgreeSelect(type == DISAGREE_CANCEL);
+                }
+            }
+        }
+        restrictionAdapter.notifyDataSetChanged();
     }
 
     private void initDisAgreeDialog() {
@@ -686,7 +702,7 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
         ajc$preClinit();
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public static JoinPoint.StaticPart ajc$tjp_0;
 
     /**
      * This builds, once in the static initializer, the static part describing this constructor's
