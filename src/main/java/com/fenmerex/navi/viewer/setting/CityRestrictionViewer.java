@@ -63,7 +63,7 @@ public class CityRestrictionViewer extends MyBaseViewer implements
 		if (HmiCommondata.getG_instance().isSupportLand()) {
 			myViewerParam.layoutCount = 2;
 			myViewerParam.value = R.layout.fdnavi_fdsetting_restrict_portrait;
-			myViewerParam.landContentViewId = R.layout.fdnavi_fdsetting_about_us_land;
+			myViewerParam.landContentViewId = R.layout.fdnavi_fdsetting_restrict_portrait;
 		} else {
 			myViewerParam.layoutCount = 1;
 			myViewerParam.value = R.layout.fdnavi_fdsetting_restrict_portrait;
