@@ -421,6 +421,9 @@ public class ElectronicEyeManagementViewer extends MyBaseViewer implements View.
                                         btn_ele_manager.setVisibility(View.VISIBLE);
                                         eleEyeListAdapter.getFooterLayout().setVisibility(View.VISIBLE);
                                         ele_eye_title.setText(ResourcesUtils.getString(R.string.fdnavi_fd_map_user_camera));
+                                        left_bracket.setVisibility(View.VISIBLE);
+                                        txt_ele_eye_number.setVisibility(View.VISIBLE);
+                                        right_bracket.setVisibility(View.VISIBLE);
                                         eleEyeListAdapter.setCheck(false);
                                         electronRecyclerView.setSwipeAllEnable(true);
                                         eleEyeListAdapter.notifyDataSetChanged();
