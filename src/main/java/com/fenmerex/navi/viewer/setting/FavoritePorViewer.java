@@ -861,13 +861,12 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
                 float startY = view.getY();
                 int width = view.getWidth();
                 int height = view.getHeight();
-                // i counts attached children, not adapter positions. This thicker band lines up
-                // with the company row only while row 0 is the first attached child.
-                if (i == 1) {
+                // The thicker band is drawn under the company row, found by its adapter position.
+                if (parent.getChildAdapterPosition(view) == 1) {
                     paint.setStrokeWidth(10);
                     paint.setColor(parent.getContext().getResources()
                             .getColor(R.color.fdnavi_color_f0f0f0));
-                    c.drawLine(startX, startY + height, startX + width, startY + height + 10, paint);
+                    c.drawLine(startX, startY + height, startX + width, startY + height, paint);
                 } else {
                     // No divider is drawn under the last two attached children.
                     if (i < childCount - 2) {
