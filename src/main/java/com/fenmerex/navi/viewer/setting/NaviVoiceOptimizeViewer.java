@@ -239,7 +239,9 @@ public class NaviVoiceOptimizeViewer extends MyBaseViewer implements android.vie
 		}
 		if(position!=-1){
 			ProductProgressBar downloadProgress=(ProductProgressBar) adapter.getViewByPosition(recyclerView, position, R.id.voice_progressBar);
-			downloadProgress.setProgress(process);
+			if(downloadProgress!=null){
+				downloadProgress.setProgress(process);
+			}
 		}
 		
 	}
