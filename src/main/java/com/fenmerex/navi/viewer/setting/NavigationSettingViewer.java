@@ -693,8 +693,10 @@ public class NavigationSettingViewer extends MyBaseViewer implements
 		// Decrease followed by increase leaves a value above 0 unchanged, for example 30 becomes
 		// 29 and then 30 again. The pair re-runs the enabling of both buttons and writes the value
 		// back to Navi_OVER_WEIGHT.
-		btnDecrease();
-		btnIncrease();
+		if (percentValue > 0) {
+			btnDecrease();
+			btnIncrease();
+		}
 	}
 
 	/**
