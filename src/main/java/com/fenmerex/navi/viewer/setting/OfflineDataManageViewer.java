@@ -542,9 +542,10 @@ public class OfflineDataManageViewer extends MyBaseViewer implements
 
     // 定位下载城市
     private void downloadCityData(){
+        status = LTVIEWFLIPPER_UPDATE;
         txt_search.setText("");
         GlobalUtil.hideKeyboard();
-       // This mirrors refreshPage's update branch but leaves status unchanged.
+       // This mirrors refreshPage's update branch, matching the status set above.
        mUpdateList.setVisibility(View.VISIBLE);
         mManageList.setVisibility(View.INVISIBLE);
         lay_download_city.setVisibility(View.GONE);
