@@ -322,6 +322,8 @@ public class SettingCarLogoViewer extends MyBaseViewer implements View.OnClickLi
 
         } else if (v.getId() == R.id.btn_add_car_logo) {
             if (!CarLogoUtils.getInstance().isFull()) {
+                isEditMode = false;
+                editPosition = -1;
                 chooseCamera();
                 updateButtonStatus();
             } else {
