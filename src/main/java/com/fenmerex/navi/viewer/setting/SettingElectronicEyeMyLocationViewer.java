@@ -135,6 +135,7 @@ public class SettingElectronicEyeMyLocationViewer extends MyBaseViewer implement
 			point = poi.getPoint();	
 		}else  if (type==0) {
 			et_name.setText("");
+			point = new Point();
 			LocationController.InstanceHolder.locationController.getLastLocation(new LocationController.ReverseBack() {
 				@Override
 				public void onEvent(Poi item) {
@@ -171,6 +172,7 @@ public class SettingElectronicEyeMyLocationViewer extends MyBaseViewer implement
 	            	eleAddress = strArray[1];
 	            }
 				
+			}
 				point = getCameraData.position;
 				// The seekbar moves in steps of 5. A stored limit of 60 gives progress 12, and any
 				// remainder below 5 is dropped.
@@ -179,7 +181,6 @@ public class SettingElectronicEyeMyLocationViewer extends MyBaseViewer implement
 				// This is the same object as the page data's camera, so executeConfirm writes the
 				// edits straight into it.
 				userCameraPositionData = getCameraData;
-			}
 		}
 		// setText above also fires the watcher. This call covers the type 0 path, where the name
 		// stays empty until the location arrives.
