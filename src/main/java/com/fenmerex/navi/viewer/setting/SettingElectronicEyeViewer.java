@@ -268,12 +268,15 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 										// Suggestions are appended after the single history match
 										// that getHistory added, so that match stays first in the
 										// list.
-										historyArrayList.addAll(suggestList);
 										GlobalUtil.getHandler().post(
 												new Runnable() {
 
 													@Override
 													public void run() {
+														if (isKeyNull || !keyWord.equals(et_ele_eye_inputText.getText().toString().trim())) {
+															return;
+														}
+														historyArrayList.addAll(suggestList);
 														historyAdapter
 																.setHighText(highText);
 														historyRecyclerView
