@@ -124,6 +124,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
             // shown.
             currentPage++;
             addResponseInAdapter(response);
+            updateMap();
         }
     };
 
@@ -236,9 +237,9 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
 
     private void bindView() {
         View v = getContentView();
-        // Views are bound only in portrait. In landscape these fields stay null, while initData
-        // and initAdapter still use them.
-        if (!isLandscape()) {
+        // Both orientations use the same layout when landscape is supported, so the views are
+        // bound in either orientation.
+        if (!isLandscape() || HmiCommondata.getG_instance().isSupportLand()) {
             btn_back = (ImageView) v.findViewById(R.id.btn_back);
             search_result_list = (RecyclerView) v.findViewById(R.id.search_result_list);
             mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
@@ -300,6 +301,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
                 }
                 NormalQueryResponse response = searchHelper.getResponse(currentPage);
                 addResponseInAdapter(response);
+                updateMap();
             }
         });
     }
@@ -364,9 +366,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
         } else {
             searchHelper.nextPage();
         }
-        // This runs right after the branch above. When loadNextData posted its work, the overlays
-        // here are built from the list as it stands now, before the posted page replaces it.
-        updateMap();
+        // The overlays are rebuilt once the requested page has replaced the list.
     }
 
     @Override
@@ -454,7 +454,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
     private void adjustMap4Area() {
         // Bounding box of all POIs. For example, points (10,20) and (30,5) give Rect(10,5,30,20),
         // and a single POI gives an empty-sized rect. An empty poiList leaves mapRect null, and
-        // the get below throws.
+        // no fit is done.
         mapRect = null;// 重新计算所有poi所在的区域
         for (Poi poi : poiList) {
             Point point = poi.getPoint();
@@ -464,6 +464,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
                 mapRect.union(point.x, point.y);
             }
         }
+        if (mapRect == null) return;
         preDrawListener = new ShifterListener(mapRect);
         ViewAlignmentShifter.getInstance().addListenerToPassTime(preDrawListener);
         // Before appearMap calls setAll, no mark may exist yet, so cm can be null.
