@@ -298,10 +298,10 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             } else {
                 information.trainEmptyWeight = string;
                 if (emptyWeightState == 2) {
-                    judgeEmptyAndTotal(information.trainWeight, formatWeightString(string));
+                    judgeEmptyAndTotal(information.trainWeight, string);
                 }
                 if (checkRange1(information.trainCurrentWeight, 0, 99) == 2) {
-                    judgeCurrentAndEmpty(formatWeightString(string), information.trainCurrentWeight);
+                    judgeCurrentAndEmpty(string, information.trainCurrentWeight);
                 }
             }
             // This check comes after the judge calls, so the current-weight field's colour
@@ -1569,11 +1569,11 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         /* 能耗 */
         edit_input_vehicle_elec_consumption.addTextChangedListener(new TextWatcher()
         {
-            // Filters decimal points as the electric consumption text changes, passing the oil
-            // consumption EditText to checkDot.
+            // Filters decimal points as the electric consumption text changes, passing the
+            // electric consumption EditText to checkDot.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                checkDot(s, edit_input_vehicle_oil_consumption);
+                checkDot(s, edit_input_vehicle_elec_consumption);
             }
 
             @Override
@@ -3697,13 +3697,13 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                     }
                 }
                 
-                // Derived train total weight is written to the EditText as the raw double string,
-                // such as "30.0", without going through changeInfoWeightString.
+                // Derived train total weight is written to the EditText through
+                // changeInfoWeightString, like the main tab.
                 if (!TextUtils.isEmpty(information.trainEmptyWeight) &&  !TextUtils.isEmpty(information.trainLoadWeight) && TextUtils.isEmpty(information.trainWeight)) { //空车 载重 总重填写了空车和载重没有填写总重
                     double emptyValue = Double.valueOf(information.trainEmptyWeight);
                     double loadWeightValue = Double.valueOf(information.trainLoadWeight);
                     String weightValue = emptyValue + loadWeightValue + "";
-                    edit_input_vehicle_total_weight.setText(weightValue);
+                    edit_input_vehicle_total_weight.setText(changeInfoWeightString(weightValue));
                     information.trainWeight = weightValue;
                 } 	
                 if (!TextUtils.isEmpty(information.trainEmptyWeight) &&  TextUtils.isEmpty(information.trainLoadWeight) && !TextUtils.isEmpty(information.trainWeight)) {//空车 总重 填写了空车和总重 没有填写载重
@@ -3714,13 +3714,13 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                     information.trainLoadWeight = loadValue;
                 }
                 // Unlike the main tab, the train tab has no separate empty-weight requirement, so
-                // this derivation runs. Example: load 18 and total 30 store and show "12.0" as
-                // empty weight.
+                // this derivation runs. Example: load 18 and total 30 store "12.0" as empty
+                // weight.
                 if (TextUtils.isEmpty(information.trainEmptyWeight) &&  !TextUtils.isEmpty(information.trainLoadWeight) && !TextUtils.isEmpty(information.trainWeight)) {//载重 总重 填写了载重和总重 没有填写空车
                     double loadValue = Double.valueOf(information.trainLoadWeight);
                     double weightValue = Double.valueOf(information.trainWeight);
                     String emptyValue = (weightValue - loadValue) + "";
-                    edit_input_vehicle_empty_weight.setText(emptyValue);
+                    edit_input_vehicle_empty_weight.setText(changeInfoWeightString(emptyValue));
                     information.trainEmptyWeight = emptyValue;	
                 }
                 // The derived train weights are range-checked the same way as typed ones, with
