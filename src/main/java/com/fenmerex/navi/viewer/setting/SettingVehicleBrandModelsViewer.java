@@ -214,6 +214,7 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements
 		for(int i = 0; i < viewGroupLogo.length;i++) {
 			if(i == position) {
 				brandName = textLogo[i].getText().toString();
+				brandIcon = "";
 				brandImg = imgIDArray[i];
 				txt_title.setText(context.getResources().getString(R.string.fdnavi_fd_truck_series_title));
 				lay_brand.setVisibility(View.GONE);
@@ -408,8 +409,9 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements
 	 * The first row whose name equals s exactly is returned. When none matches, the result is -1.
 	 */
 	private int getSelectIndex(String s) {
-		for (int i = 0; i < mList.size(); i++) {
-			if (mList.get(i).getName().equals(s)) {
+		List<TruckBrand.DataBean> list = lay_series.getVisibility() == View.VISIBLE ? slist : mList;
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getName().equals(s)) {
 				return i;
 			}
 		}
@@ -421,7 +423,8 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements
 		int position = getSelectIndex(s);
 		// 如果返回-1，则表示找不到就不做任何操作
 		if (position != -1) {
-			brandListView.setSelection(position);
+			ListView target = lay_series.getVisibility() == View.VISIBLE ? seriesListView : brandListView;
+			target.setSelection(position);
 		}
 	}
 
