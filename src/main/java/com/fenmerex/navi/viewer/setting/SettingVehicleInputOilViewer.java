@@ -123,6 +123,9 @@ public class SettingVehicleInputOilViewer extends MyBaseViewer implements View.O
         truckPage.setResultTruck(information);
         BasePage current = BackStackManager.getInstance().getCurrent();
         current.setResult(-1, truckPage);
+        InputMethodManager imm = (InputMethodManager) m_context
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(et_input_oil_name.getWindowToken(), 0);
         PageManager.back();
 
 
