@@ -48,6 +48,7 @@ public class SettingVehicleInputTyreViewer extends MyBaseViewer implements View.
             btn_back.setOnClickListener(this);
             btn_other_tyre_save.setOnClickListener(this);
             information = new Information();
+            information.commonTyre = et_input_tyre_name.getText().toString();
 
             // Save starts enabled only if the field already holds text. An empty field leaves it
             // disabled.
@@ -125,6 +126,9 @@ public class SettingVehicleInputTyreViewer extends MyBaseViewer implements View.
 
         truckPage.setResultTruck(information);
         current.setResult(-1, truckPage);
+        InputMethodManager imm = (InputMethodManager) m_context
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(et_input_tyre_name.getWindowToken(), 0);
         PageManager.back();
 
 
