@@ -211,7 +211,8 @@ public class SettingVehicleManagementViewer extends MyBaseViewer implements
 
                     // If the current default is a car, its highlight is cleared before a truck
                     // becomes the default.
-                    if (truckListController.getDefaultTruck().vechileType == 1) {
+                    if (truckListController.getDefaultTruck() != null
+                            && truckListController.getDefaultTruck().vechileType == 1) {
                         carAdapter.setSelectItem(-1);
                         carAdapter.notifyDataSetChanged();
                     }
@@ -254,7 +255,8 @@ public class SettingVehicleManagementViewer extends MyBaseViewer implements
 
                     // If the current default is a truck, its highlight is cleared before a car
                     // becomes the default.
-                    if (truckListController.getDefaultTruck().vechileType == 0) {
+                    if (truckListController.getDefaultTruck() != null
+                            && truckListController.getDefaultTruck().vechileType == 0) {
                         truckAdapter.setSelectItem(-1);
                         truckAdapter.notifyDataSetChanged();
                     }
