@@ -160,6 +160,7 @@ public class SystemMessageViewer extends MyBaseViewer implements View.OnClickLis
                     msgList.remove(adapterPosition);
                     adapter.notifyDataSetChanged();
                     updateViewer();
+                    initCheckbox();
                 }
             }
         }
