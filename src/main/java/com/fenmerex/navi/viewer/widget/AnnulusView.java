@@ -35,10 +35,11 @@ public class AnnulusView extends View {
 	public Context mContext;
 
 	/**
-	 * Does not call init(), so both colors and the text stay null here.
+	 * Calls init() without attributes, so the default colors apply and the text stays null here.
 	 */
 	public AnnulusView(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public AnnulusView(Context context, AttributeSet attrs) {
@@ -101,6 +102,7 @@ public class AnnulusView extends View {
 
 		mPaint.setStyle(Paint.Style.FILL);
 		// 画圆内部文字
+		if (mCircleStr != null) {
 		float tSize = getTextSize(mCircleStr);
 		mPaint.setTextSize(tSize);
 		mPaint.setColor(Color.WHITE);
@@ -109,14 +111,15 @@ public class AnnulusView extends View {
 		int tWidth = getTextWidth(mPaint, mCircleStr.trim());
 		canvas.drawText(mCircleStr, mCx - tWidth / 2, mCy + tSize / 2
 				- dip2px(mContext, 1), mPaint);
+		}
 		super.onDraw(canvas);
 	}
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		mCx = getLeft() + getMeasuredWidth() / 2; // 获取圆心的x坐标
-		mCy = getTop() + getMeasuredHeight() / 2;
+		mCx = getMeasuredWidth() / 2; // 获取圆心的x坐标
+		mCy = getMeasuredHeight() / 2;
 		// Integer half-width plus 1. Example: width 60 gives radius 31.
 		mRadius = getMeasuredWidth() / 2 + 1; // 圆半径
 	}
