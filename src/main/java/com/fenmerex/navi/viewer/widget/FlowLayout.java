@@ -74,6 +74,7 @@ public class FlowLayout extends ViewGroup {
             insideMargin = a.getDimensionPixelSize(R.styleable.fdnavi_FlowLayout_insideMargin,
                     0);
             lineMargin = a.getDimensionPixelSize(R.styleable.fdnavi_FlowLayout_lineMargin, 0);
+            a.recycle();
         }
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         myScroller = new Scroller(context);
@@ -173,15 +174,19 @@ public class FlowLayout extends ViewGroup {
         int eachLineHeight = 0;
         initList();
         int realCount = getRealChildCount();
-        for (int index = 0; index < realCount; index++) {
+        int visibleIndex = 0;
+        for (int index = 0; index < getChildCount(); index++) {
             View childView = getChildAt(index);
+            if (childView.getVisibility() != View.VISIBLE) {
+                continue;
+            }
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);
             // Wraps when the child plus insideMargin would pass widthSize: width 300, row 250,
             // margin 10, child 50 gives 310 and starts a new row. The first child of a row is
             // never wrapped, however wide.
             if (eachLineWidth + insideMargin + childView.getMeasuredWidth() > widthSize) {
                 realWidth = Math.max(realWidth, eachLineWidth);
-                realHeight += insideMargin + eachLineHeight;
+                realHeight += lineMargin + eachLineHeight;
                 lineHeights.add(eachLineHeight);
                 views.add(lineViews);
                 // The finished row is stored by reference, so a fresh list is needed for the next
@@ -190,7 +195,7 @@ public class FlowLayout extends ViewGroup {
                 eachLineWidth = 0;
                 eachLineHeight = 0;
             }
-            eachLineWidth += childView.getMeasuredWidth() + insideMargin;
+            eachLineWidth += childView.getMeasuredWidth() + lineMargin;
             // MATCH_PARENT children take the line height and are measured again in reMeasure
             if (childView.getLayoutParams().height != LayoutParams.MATCH_PARENT) {
                 eachLineHeight = Math.max(eachLineHeight,
@@ -199,7 +204,7 @@ public class FlowLayout extends ViewGroup {
             lineViews.add(childView);
             // The last child closes the final row. With no visible children no rows are made and
             // the height is 0.
-            if (index == realCount - 1) {
+            if (++visibleIndex == realCount) {
                 realWidth = Math.max(realWidth, eachLineWidth);
                 realHeight = realHeight + eachLineHeight + lineMargin;
                 lineHeights.add(eachLineHeight);
@@ -295,13 +300,14 @@ public class FlowLayout extends ViewGroup {
                 if (startY > contentHeight - realHeight) {
                     startY = contentHeight - realHeight;
                 }
-                myScroller.fling(0, startY, 0, (-velocityY), 0, 0, mMinFlintVelocity,
-                        mMaxFlintVelocity);
+                myScroller.fling(0, startY, 0, (-velocityY), 0, 0, 0,
+                        contentHeight - realHeight);
                 invalidate();
                 cancelVelocityTracker();
                 break;
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     private void cancelVelocityTracker() {
