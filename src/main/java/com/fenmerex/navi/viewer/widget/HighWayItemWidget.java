@@ -213,8 +213,8 @@ public class HighWayItemWidget extends RelativeLayout {
 
     /**
      * Styling runs only when the item type differs from the last one applied. A new mode with the
-     * same type keeps the earlier styling. currentType starts at 0, so the first item of types 1–5
-     * is always styled.
+     * same type keeps the earlier styling. currentType starts at 0, and a new item resets it, so
+     * each new item of types 1–5 is styled.
      */
     private void updateHighWayType(HighwayGuideItem highwayGuideInfo,  int mode) {
         if(this.currentType==highwayGuideInfo.type){
@@ -253,6 +253,7 @@ public class HighWayItemWidget extends RelativeLayout {
         } else if (highwayGuideInfo.type == 5) {//收费站
             if (mode == 0 || mode == 1) {
                 txt_guide_service_distance.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_17));
+                txt_guide_service_name.setVisibility(View.VISIBLE);
             } else if (mode == 2) {
                 txt_guide_service_distance.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_16));
                 txt_guide_service_name.setVisibility(View.GONE);
@@ -311,6 +312,7 @@ public class HighWayItemWidget extends RelativeLayout {
      */
     public void updateInfo(HighwayGuideItem highwayGuideInfo, int mode) {
         this.highwayGuideInfo = highwayGuideInfo;
+        this.currentType = 0;
         setHighwayGuideInfo();
         updateHighWayType(this.highwayGuideInfo, mode);
     }
