@@ -156,7 +156,7 @@ public class HighWayListView extends LinearLayout {
                 else if ((item.serviceAreaGasBrand & 0x20) != 0)
                     helper.setImageResource(R.id.image_gasstation, gasDrawable[5]);
                 else
-                    return;
+                    helper.setGone(R.id.image_gasstation, false);
             } else {
                 helper.setGone(R.id.image_gasstation, false);
             }
