@@ -99,6 +99,8 @@ public class MapTmcDrawable extends Drawable {
         this.isCarShow = isCarShow;
         carDrawable = GlobalUtil.getContext().getResources().getDrawable(
                 R.drawable.fdnavi_ic_navi_map_tmc_car);
+        vCarDrawable = GlobalUtil.getContext().getResources().getDrawable(
+                R.drawable.fdnavi_bg_map_traffic_bar2_portrait);
         NaviRouteManager.getInstance().addTMCUpateListener(tmpUpdateListener, routeBase);
         // 驾车导航过程中路况信息的更新也需要监听
         NaviManager.getInstance().addNaviDataChangeListener(naviDataChangeListener);
@@ -278,12 +280,12 @@ public class MapTmcDrawable extends Drawable {
         if (isHorizontal) {
             left = w * 28 / 100;
         } else {
-            left = b.left + distance +margin;
+            left = distance +margin;
         }
         if (isHorizontal) {
             right = w - left;
         } else {
-            right = b.right - distance - margin;
+            right = b.width() - distance - margin;
         }
         if (isHorizontal) {
             bottom = h;
@@ -329,10 +331,10 @@ public class MapTmcDrawable extends Drawable {
                     + moveTop - 1 + moveTop);
             sRound = roundRect - 1;
         } else {
-            float left1 = b.left;
-            float top1 = b.top + cIconWidth / 2 + strokeWidth - 2;
-            float right1 = b.right;
-            float bottom1 = b.bottom - strokeWidth;
+            float left1 = 0;
+            float top1 = cIconWidth / 2 + strokeWidth - 2;
+            float right1 = b.width();
+            float bottom1 = b.height() - strokeWidth;
             sRectF = new RectF(left1, top1, right1, bottom1);
             sRound = roundRect ;
         }
@@ -441,7 +443,7 @@ public class MapTmcDrawable extends Drawable {
                 if (top >= bottom) {
                     top = bottom;
                 }
-                bb = new Rect(b.left, top, b.right, top + cIconWidth);
+                bb = new Rect(0, top, b.width(), top + cIconWidth);
                 vCarDrawable.setBounds(bb);
                 draw = vCarDrawable;
             }
@@ -494,7 +496,7 @@ public class MapTmcDrawable extends Drawable {
         int total = 0;
         // Sums pixels over all sections as the total and over the matching sections as the part.
         // It returns 0 when there are no sections or the total is zero; otherwise it returns part
-        // divided by total.
+        // times 100 divided by total.
         for (int i = 0, N = states.length; i < N; i++) {
             total += pixels[i];
             if (freezeMode) {
@@ -507,7 +509,7 @@ public class MapTmcDrawable extends Drawable {
                 }
             }
         }
-        return total == 0 ? 0 : percentage / total;
+        return total == 0 ? 0 : percentage * 100 / total;
     }
 
     public void setIsHorizotal(boolean isHorizotal) {
@@ -515,11 +517,11 @@ public class MapTmcDrawable extends Drawable {
     }
     
     /**
-     * enableTmcColors is applied to the previous route before the field is replaced. The traffic
+     * enableTmcColors is applied to the new route before the field is replaced. The traffic
      * listener is then removed and registered again for the new route, and the data is re-queried.
      */
     public void updateRouteBase(RouteBase routeBase,boolean isCarShow) {
-        this.routeBase.enableTmcColors(isCarShow);
+        routeBase.enableTmcColors(isCarShow);
         NaviRouteManager.getInstance().removeTMCUpdateInfo();
         NaviRouteManager.getInstance().addTMCUpateListener(tmpUpdateListener, routeBase);
         this.routeBase = routeBase;
