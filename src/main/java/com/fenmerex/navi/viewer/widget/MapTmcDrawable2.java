@@ -205,7 +205,7 @@ public class MapTmcDrawable2 extends Drawable {
 			}
 			if (totalEml == 0)
 				return 0;
-			return (stateEml) / (totalEml);
+			return (stateEml * 100) / (totalEml);
 		}
 		return 0;
 
@@ -384,9 +384,9 @@ public class MapTmcDrawable2 extends Drawable {
 	 * @param status 是否启用tmc颜色
 	 */
 	public void updateRouteBase(RouteBase routeBase, boolean status) {
-        // Order matters here. TMC colors are set on the previous route, the update listener is
+        // Order matters here. TMC colors are set on the new route, the update listener is
         // moved to the new route, and only then is the field replaced and the data re-queried.
-        this.routeBase.enableTmcColors(status);
+        routeBase.enableTmcColors(status);
         NaviRouteManager.getInstance().removeTMCUpdateInfo();
         NaviRouteManager.getInstance().addTMCUpateListener(tmpUpdateListener, routeBase);
         this.routeBase = routeBase;
