@@ -255,9 +255,10 @@ public class PlateNumberView extends LinearLayout implements View.OnClickListene
 		for (int i = 0; i < btnPlateNumber.length; i++) {
 			if (focusIndex == i) {
 				if (!TextUtils.isEmpty(btnPlateNumber[focusIndex].getEditableText().toString())) {
+					boolean isLastCell = focusIndex == btnPlateNumber.length - 1;
 					btnPlateNumber[focusIndex].setText("");
 					btnPlateNumber[focusIndex].requestFocus();
-					if (focusIndex == btnPlateNumber.length - 1) {
+					if (isLastCell) {
 						//如果当前的是第七个文本框，且为空，则此时获取焦点后，上方的下拉选择栏  应该部分显示
 						view_above.setVisibility(View.VISIBLE);
 					}
