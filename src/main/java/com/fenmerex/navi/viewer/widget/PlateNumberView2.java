@@ -143,8 +143,10 @@ public class PlateNumberView2 extends LinearLayout {
             if (!TextUtils.isEmpty(text) && text.length() > i) {
                 btnPlateNumber[i].setText("" + text.charAt(i));
             } else {
-                focusIndex = i;
-                break;
+                if (i == (TextUtils.isEmpty(text) ? 0 : text.length())) {
+                    focusIndex = i;
+                }
+                btnPlateNumber[i].setText("");
             }
         }
         updateNewEnergyEditText();
