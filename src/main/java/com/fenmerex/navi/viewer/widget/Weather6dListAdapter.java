@@ -2,6 +2,7 @@ package com.fenmerex.navi.viewer.widget;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 
@@ -65,7 +66,7 @@ public class Weather6dListAdapter extends BaseQuickAdapter<SForecastD3Weather, B
                 nightTempBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // For day 25 and night 18 this shows "25 / 18°C".
-        helper.setText(R.id.txt_temperature_after, item.dayTemperature + " / " + sb);
+        helper.setText(R.id.txt_temperature_after, TextUtils.concat(item.dayTemperature + " / ", sb));
 
         String windInfo = EnWindDirection.getDir(item.dayWindDirection) + EnWindPower.getLevel(item.dayWindPower);
         // At the 微风 level only the level is shown, without the direction.
