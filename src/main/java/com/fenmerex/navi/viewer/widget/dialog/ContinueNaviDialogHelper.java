@@ -58,6 +58,7 @@ public class ContinueNaviDialogHelper extends DialogHelper {
 
     public static void clean() {
         if (helper != null) {
+            helper.stopTimer();
             helper.customDialog = null;
             helper = null;
         }
@@ -117,6 +118,9 @@ public class ContinueNaviDialogHelper extends DialogHelper {
 
             @Override
             public void run() {
+                if (timer == null) {
+                    return;
+                }
                 if (SoftwareUpdateController.InstanceHolder.softwareUpdateController.isExistUpdate()) {
                     stopTimer();
                     customDialog.setConfirmText2("确定");
@@ -165,6 +169,7 @@ public class ContinueNaviDialogHelper extends DialogHelper {
         customDialog.setCancelClick(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                onCancel();
                 if (ContinueNaviDialogHelper.this.listener != null) {
                     ContinueNaviDialogHelper.this.listener.onDismiss();
                 }
