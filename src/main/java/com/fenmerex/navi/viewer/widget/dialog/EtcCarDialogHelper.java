@@ -121,7 +121,7 @@ public class EtcCarDialogHelper extends DialogHelper {
 
     public void initData() {
         setData();
-        loopView.setScrollPosition1(2);
+        loopView.setScrollPosition1(0);
     }
 
     public void setCar(ArrayList<Information> information) {
@@ -129,6 +129,8 @@ public class EtcCarDialogHelper extends DialogHelper {
         int size = 0;
         if (data != null) {
             size = data.size();
+        } else {
+            data = new ArrayList<Information>();
         }
         Information info = new Information();
         info.licence = ("全部");
