@@ -67,6 +67,7 @@ public class ExitAppOrNaviDialogHelper extends DialogHelper {
 				// the transparent background is reapplied.
 				if(customDialog!=null){
 					if(isPortrait){
+						isExitDialogShow = false;
 						customDialog.dismiss();
 					}
 					if(!isPortrait&&isNaviExit){
