@@ -104,7 +104,7 @@ public class ReportDangerTypeDialog extends DialogHelper{
 	 * @param selectButton
 	 */
 	public ReportDangerTypeDialog(String selectButton) {
-		super();
+		this();
 		this.selectButton = selectButton;
 	}
 
