@@ -560,7 +560,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
             int axleNum = getAxleNum(axleNumber);
             int limitW = TruckPolicy.getInstance().getLimit(axleNum);
             boolean change = TruckPolicy.getInstance().getLimitChange(axleNum);
-            if (limitW != -1) {
+            if (limitW != -1 && !TextUtils.isEmpty(et_currentWeight.getText())) {
                 BigDecimal currentNum = new BigDecimal(et_currentWeight.getText().toString());
                 BigDecimal totalNum = new BigDecimal(limitW);
                 if (currentNum.compareTo(totalNum) == 1) {
@@ -925,6 +925,9 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
         GlobalUtil.getHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (timer == null) {
+                    return;
+                }
                 // count starts at 11 and the first tick fires with no delay. The button shows 10s
                 // at once, and the 11th tick, about 10 s later, reaches 0 and confirms.
                 count--;
@@ -963,12 +966,13 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
     /**
      * NO_LOAD fills in the empty weight, FULL_LOAD the total weight, and OTHER the stored current
      * weight. Any other type clears the field. Once init has attached the watcher, this setText
-     * runs the weight checks. A null default truck throws here.
+     * runs the weight checks. A null default truck leaves the field empty.
      */
     private void setCurrentWeight(int type) {
         String empty = "", total = "", current = "";
         Information truck = TruckListController.getInstance().getDefaultTruck();
-        if (truck.vehicleStatus.equals(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_truck_main_car))) {
+        if (truck == null) {
+        } else if (truck.vehicleStatus.equals(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_truck_main_car))) {
             empty = truck.emptyWeight;
             total = truck.weight;
             current = truck.currentWeight;
