@@ -97,7 +97,7 @@ public class TruckTipDialog extends AlertDialog implements View.OnClickListener 
             boolean select = !check_no_remind.isSelected();
             check_no_remind.setSelected(select);
             lay_remind_info_detail.setVisibility(select ? View.VISIBLE : View.GONE);
-            PreferencesConfig.FIRST_REMIND.set(select);
+            PreferencesConfig.FIRST_REMIND.set(!select);
         }
 
     }
