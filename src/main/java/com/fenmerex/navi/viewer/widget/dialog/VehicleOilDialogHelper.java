@@ -73,7 +73,7 @@ public class VehicleOilDialogHelper extends DialogHelper implements
 	}
 	
 	public VehicleOilDialogHelper(String selectButton) {
-		super();
+		this();
 		this.selectButton = selectButton;
 	}
 	
@@ -285,6 +285,7 @@ public class VehicleOilDialogHelper extends DialogHelper implements
 			// A value equal to a preset label selects that button and clears "other".
 			if(selectButton.equals(oilButton[i].getText().toString())){
 				oilButton[i].setSelected(true);
+				position = i;
 				btn_other.setSelected(false);
 				txt_input_oil_type.setEnabled(false);
 				txt_input_oil_type.setTextColor(context.getResources().getColor(
