@@ -53,7 +53,7 @@ public class VehiclePlateColorDialogHelper extends DialogHelper {
 	}
 	
 	public VehiclePlateColorDialogHelper(String selectButton) {
-		super();
+		this();
 		this.selectButton = selectButton;
 	}
 
