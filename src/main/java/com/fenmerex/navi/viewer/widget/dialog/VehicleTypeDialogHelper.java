@@ -55,7 +55,7 @@ public class VehicleTypeDialogHelper extends DialogHelper {
 	}
 
 	public VehicleTypeDialogHelper(String selectButton) {
-		super();
+		this();
 		this.selectButton = selectButton;	
 	}
 	
