@@ -35,7 +35,7 @@ public class VehicleTyreDialogHelper extends DialogHelper implements
 	public TextView btn_other;
 
 	/**
-	 * Index of the last tapped preset. OK reads tyreButton[position] whenever "other" is not
+	 * Index of the selected preset. OK reads tyreButton[position] whenever "other" is not
 	 * selected, so it must stay within 0..7.
 	 */
 	public int position = 0;
@@ -67,6 +67,7 @@ public class VehicleTyreDialogHelper extends DialogHelper implements
 	}
 	
 	public VehicleTyreDialogHelper(String btnName) {
+		this();
 		this.selectButton = btnName;
 	}
 
@@ -173,6 +174,7 @@ public class VehicleTyreDialogHelper extends DialogHelper implements
 		for (int i = 0; i < tyreButton.length; i++) {			
 			if(selectButton.equals(tyreButton[i].getText().toString())){
 				tyreButton[i].setSelected(true);
+				position = i;
 				btn_other.setSelected(false);
 				txt_input_tyre_type.setEnabled(false);
 				txt_input_tyre_type.setTextColor(context.getResources().getColor(
