@@ -94,7 +94,6 @@ public class WXAttentionDialog extends Dialog {
 								.getDrawable(R.drawable.fdnavi_img_qr_code))
 								.getBitmap();
 						FileUtils.saveBmp2Gallery(context, bitmap, "ecord");
-						bitmap.recycle();
 						ToastUtil
 								.showToast(ResourcesUtils
 										.getString(R.string.fdnavi_fd_login_attention_download_suc));
