@@ -43,6 +43,8 @@ public class EleEyeHistoryAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             name = poi.getName();
             address = poi.getAddress();
             isEleEye = true;
+            helper.setGone(R.id.item_addr, true);
+            helper.setImageDrawable(R.id.img_typeIcon, GlobalUtil.getResources().getDrawable(R.drawable.fdnavi_ic_search_main01_n_portrait));
         } else if (item instanceof SearchHistoryBean) {
             SearchHistoryBean searchHistoryBean = (SearchHistoryBean) item;
             Poi poi = searchHistoryBean.getPoi();
