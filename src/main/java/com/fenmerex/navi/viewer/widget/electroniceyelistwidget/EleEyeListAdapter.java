@@ -26,7 +26,7 @@ public class EleEyeListAdapter extends BaseQuickAdapter<MultiUserCameraData, Bas
 
     @Override
     public void convert(BaseViewHolder helper, MultiUserCameraData item) {
-        String name = item.getUserCameraData().name;
+        String name = item.getUserCameraData() != null ? item.getUserCameraData().name : "";
 
         // The address is the second comma-separated field of userData. For example, "a,b,c" gives
         // "b". Empty userData or a single field leaves it "".
