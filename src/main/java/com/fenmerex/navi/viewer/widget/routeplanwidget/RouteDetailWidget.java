@@ -18,14 +18,17 @@ public class RouteDetailWidget extends RelativeLayout implements View.OnClickLis
 
     public RouteDetailWidget(Context context) {
         super(context);
+        init(context);
     }
 
     public RouteDetailWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public RouteDetailWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     private void init(Context context) {
