@@ -99,6 +99,7 @@ public class RoutePlanMethodWidget extends RelativeLayout implements View.OnClic
 		btn_add_dest.setOnClickListener(this);
 		group_add_dest.setOnClickListener(this);
 		group_change.setOnClickListener(this);
+		group_set_time.setOnClickListener(this);
 		
 		txt_start.setText("");
 		txt_end.setText("");
