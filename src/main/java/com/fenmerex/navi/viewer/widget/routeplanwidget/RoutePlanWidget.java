@@ -432,14 +432,13 @@ public class RoutePlanWidget extends RelativeLayout implements View.OnClickListe
 				routeDest[i].setVisibility(View.GONE);
 			}
 
-			// Null vias are skipped, so the shown via boxes fill from box 1 upward.
+			// Null vias are skipped, and each via is shown in the box matching its slot.
 			List<Poi> midArr = arrayList.subList(1, 4);
 			if (midArr != null && midArr.size() != 0) {
-				int j = 0;
 				for (int i = 0; i < midArr.size(); i++) {
 					if (midArr.get(i) != null) {
-						routeDest[++j].setVisibility(View.VISIBLE);
-						routeDest[j].setEdtNameText(midArr.get(i).getFitName());
+						routeDest[i + 1].setVisibility(View.VISIBLE);
+						routeDest[i + 1].setEdtNameText(midArr.get(i).getFitName());
 					}
 				}
 			}
@@ -597,10 +596,10 @@ public class RoutePlanWidget extends RelativeLayout implements View.OnClickListe
 				}
 			}
 			// Each visible box i is paired with the next visible box after it, and range counts
-			// those pairs. Button index swaps the index-th pair: with boxes 0, 2 and 4 visible,
-			// index 1 swaps boxes 2 and 4. Names and destArr entries are swapped together so box i
-			// keeps matching slot i.
-			if (index == range - 1) {
+			// those pairs. Button index swaps the pair starting at box index: with boxes 0, 2 and 4
+			// visible, index 2 swaps boxes 2 and 4. Names and destArr entries are swapped together
+			// so box i keeps matching slot i.
+			if (range > 0 && index == a) {
 				name = routeDest[b].getEdtNameText();
 				routeDest[b].setEdtNameText(routeDest[a].getEdtNameText());
 				routeDest[a].setEdtNameText(name);
