@@ -28,8 +28,7 @@ public  class ExperienceTravelAdapter extends BaseQuickAdapter<MultiTrailInfo, B
     @Override
     public void convert(BaseViewHolder helper, MultiTrailInfo item) {
 
-        // Shows the last end name when there are 1 to 4. Any other count leaves txt_end with
-        // whatever text the view already had.
+        // Shows the last end name when there are 1 to 4. Any other count clears txt_end.
         if (item.getTrailInfo().getEndName().length == 1) {
             helper.setText(R.id.txt_end, item.getTrailInfo().getEndName()[0].getName());
         } else if (item.getTrailInfo().getEndName().length == 2) {
@@ -38,11 +37,13 @@ public  class ExperienceTravelAdapter extends BaseQuickAdapter<MultiTrailInfo, B
             helper.setText(R.id.txt_end, item.getTrailInfo().getEndName()[2].getName());
         } else if (item.getTrailInfo().getEndName().length == 4) {
             helper.setText(R.id.txt_end, item.getTrailInfo().getEndName()[3].getName());
+        } else {
+            helper.setText(R.id.txt_end, "");
         }
         // Metres to km, with one decimal. A trailing ".0" is dropped: 12340 m gives "12.3", and
         // 5000 m gives "5.0" and then "5".
         Double distanceKm = item.getTrailInfo().getTotalLength() / 1000.0;
-        DecimalFormat temp = new DecimalFormat("#.0");
+        DecimalFormat temp = new DecimalFormat("0.0");
         String lengthkm;
         lengthkm = temp.format(distanceKm);
         if (lengthkm.contains(".0")) {
