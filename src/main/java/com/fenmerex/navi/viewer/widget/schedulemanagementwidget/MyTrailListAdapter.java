@@ -59,7 +59,7 @@ public class MyTrailListAdapter extends BaseQuickAdapter<GpsTrackModel.GpsTrackL
             // Metres shown in km with one decimal, dropping a trailing ".0". For example, 8000
             // gives "8km" and 8260 gives "8.3km".
             Double distanceKm = item.getTrackDataBean().getTotalLength() / 1000.0;
-            DecimalFormat temp = new DecimalFormat("#.0");
+            DecimalFormat temp = new DecimalFormat("0.0");
             String lengthkm;
             lengthkm = temp.format(distanceKm);
             if (lengthkm.contains(".0")) {
