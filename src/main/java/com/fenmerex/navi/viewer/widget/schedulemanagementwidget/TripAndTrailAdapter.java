@@ -105,7 +105,7 @@ public class TripAndTrailAdapter extends BaseQuickAdapter<MultiTripPageInfo, Bas
                 // Length in metres shown as km with one decimal and no trailing ".0". For example,
                 // 15000 gives "15km".
                 Double distanceKm = item.getTripPageInfo().getLength() / 1000.0;
-                DecimalFormat temp = new DecimalFormat("#.0");
+                DecimalFormat temp = new DecimalFormat("0.0");
                 String lengthkm;
                 lengthkm = temp.format(distanceKm);
                 if (lengthkm.contains(".0")) {
