@@ -180,6 +180,7 @@ public class FDSearchPoiResultListAdapter extends BaseQuickAdapter<PoiItem, Base
             // 设置poi的类型
             if (!StringUtil.isEmpty(item.typeName)) {
                 helper.setText(R.id.item_type, item.typeName);
+                helper.setGone(R.id.item_type, true);
             } else {
                 helper.setGone(R.id.item_type, false);
             }
