@@ -93,7 +93,7 @@ public class SearchPoiResultListAdapter extends BaseQuickAdapter<Poi, BaseViewHo
             helper.setGone(R.id.group_food_detail, false);
         }
         helper.setGone(R.id.item_addr, true);
-        helper.setGone(R.id.item_type, false);
+        helper.setGone(R.id.item_type, true);
         btnPoiChild[0] = helper.getView(R.id.btn_poi_child1);
         btnPoiChild[1] = helper.getView(R.id.btn_poi_child2);
         btnPoiChild[2] = helper.getView(R.id.btn_poi_child3);
@@ -206,6 +206,7 @@ public class SearchPoiResultListAdapter extends BaseQuickAdapter<Poi, BaseViewHo
                 linearParams.height = starsImgHeight;
                 ratingBar.setLayoutParams(linearParams);
                 if (rankC != null && !StringUtil.isEmpty(rankC)) {
+                    helper.setGone(R.id.ratingBar, true);
                     int rank = 0;
                     try {
                         // The rank is truncated to an integer and then divided by ten, so "45.7"
@@ -268,15 +269,15 @@ public class SearchPoiResultListAdapter extends BaseQuickAdapter<Poi, BaseViewHo
                         helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_collect_1_n_portrait));
                     }
                 } else if (favoriteState == 1) {// 家收藏点
-                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_do);
+                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_does);
                     helper.setTextColor(R.id.tv_favorite, mContext.getResources().getColor(R.color.fdnavi_color_ffb300));
                     helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_home1_p));
                 } else if (favoriteState == 2) {// 公司收藏点
-                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_do);
+                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_does);
                     helper.setTextColor(R.id.tv_favorite, mContext.getResources().getColor(R.color.fdnavi_color_ffb300));
                     helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_company1_p));
                 } else if (favoriteState == 3) {// 其他收藏点
-                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_do);
+                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_does);
                     helper.setTextColor(R.id.tv_favorite, mContext.getResources().getColor(R.color.fdnavi_color_ffb300));
                     helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_collect_1_s_portrait));
                 }
