@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -68,7 +69,7 @@ public class SlideBar extends Button {
 
         layoutView = LayoutInflater.from(context).inflate(R.layout.fdnavi_fdalert_dialog_menu_layout, null);
         text = (TextView) layoutView.findViewById(R.id.content);
-        text.setTextSize(mCenterTextSize);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, mCenterTextSize);
     }
 
     @Override
@@ -96,8 +97,8 @@ public class SlideBar extends Button {
             }
 
             xPos = width / 2 - mPaint.measureText(ASSORT_TEXT[i]) / 2;
-            // yPos is the text baseline, so row i's glyphs sit above top + i * mSelectTextSize.
-            yPos = mSelectTextSize * i + top;
+            // yPos is the text baseline, so row i's glyphs sit above top + (i + 1) * mSelectTextSize.
+            yPos = mSelectTextSize * (i + 1) + top;
             canvas.drawText(ASSORT_TEXT[i], xPos, yPos, mPaint);
             // reset() clears colour, size and fake bold, which is why the paint is set up again on
             // every pass. Without it the selected style would carry into the rows after it.
@@ -134,7 +135,7 @@ public class SlideBar extends Button {
             if (mListener != null) {
                 mListener.onTouchAssortListener(ASSORT_TEXT[mSelectIndex]);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             disShowCharacter();
             mSelectIndex = -1;
         }
@@ -150,7 +151,7 @@ public class SlideBar extends Button {
     }
 
     private void showCharacter(String text) {
-        // One popup per gesture is reused while shown. It is dropped on UP or on leaving the rows.
+        // One popup per gesture is reused while shown. It is dropped on UP, CANCEL or on leaving the rows.
         if (mPopupWindow != null) {
             this.text.setText(text);
         } else {
