@@ -507,6 +507,7 @@ public class MapController2 {
 
         if (currentZoomLevel != zoomLevel) {
             pendingZoom = zoomLevel;
+            final float target = zoomLevel;
             cameraManager.doAnimations(new Listener.GenericListener() {
                 @Override
                 public void onEvent(BaseEventInfo info) {
@@ -516,7 +517,11 @@ public class MapController2 {
                         // used even if another step changed it in the meantime.
                         cameraManager.setZoomLevel(pendingZoom);
                     } else if (e.getEvent() == MapAnimationEventType.END) {
-                        // 动画结束
+                        // 动画结束. A step pressed meanwhile ends this animation before its own
+                        // starts, so its level is kept.
+                        if (pendingZoom == target) {
+                            pendingZoom = -1;
+                        }
                     }
                 }
             }, MapChangeSource.CLICK_ZOOM);
