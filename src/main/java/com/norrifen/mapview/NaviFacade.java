@@ -181,7 +181,7 @@ public class NaviFacade {
         }
         // Positions with x or y at zero or below are rejected; x becomes longitude and y latitude,
         // so pos (1200, 300) yields lon 1200, lat 300.
-        if (desDestinationInfo.getPos().x <= 0 || desDestinationInfo.getPos().y <= 0)
+        if (desDestinationInfo.getPos() == null || desDestinationInfo.getPos().x <= 0 || desDestinationInfo.getPos().y <= 0)
             return;
         final Poi poi = new Poi();
         poi.setName(desDestinationInfo.getName());
@@ -280,8 +280,13 @@ public class NaviFacade {
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing MainActivity instance to the front
         // instead of stacking another one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(R.anim.no_ani, R.anim.no_ani);
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.no_ani, R.anim.no_ani);
+        }
     }
 
     /**
