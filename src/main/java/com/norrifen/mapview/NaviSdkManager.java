@@ -132,16 +132,20 @@ public class NaviSdkManager {
      * @param listener 初始化监听器
      */
     public void init2(Context context,String appKey, String token, NaviInitListener listener) {
-        // A null context fails with code 1 before the flags or the listener change, so the failure
-        // goes to any previously registered listener.
+        // A null context fails with code 1 before the flags or the listener change; the failure
+        // goes to the listener passed to this call, as a repeated call's does.
         if (null == context) {
-            notifyInitFailed(1);
+            if (listener != null) {
+                listener.initFailed(1, "context不能为空");
+            }
             return;
         }
         // Code 5 covers both a finished and an in-progress initialisation, and the listener passed
         // to this call is not stored in that case.
         if (initDone || initializing) {
-            notifyInitFailed(5);
+            if (listener != null) {
+                listener.initFailed(5, "不能重复初始化");
+            }
             return;
         }
         initializing =true;
