@@ -101,6 +101,7 @@ public class RouteOverlayManager2 {
         if (null != routeOverlay && routeOverlay.getRouteBase() == generator) {
             return false;
         }
+        clearRoute();
         routeOverlay = new RouteOverlay(generator);
         // Without an attached renderer the overlay is still created and hasRoute() becomes true,
         // but nothing is drawn.
