@@ -162,6 +162,8 @@ public class OuterAes {
                     // Only the filled part of the buffer goes to doFinal, which is 1808 bytes in
                     // the example above.
                     fos.write(this.doFinal(Arrays.copyOf(buf,len)));
+                } else {
+                    fos.write(this.finish());
                 }
             }else{ // 数据较小，直接doFinal
                 // A file no larger than one chunk takes the same single-doFinal path as
@@ -284,7 +286,7 @@ public class OuterAes {
             // whole array with one doFinal.
             init(keyBytes, keySize, ENCRYPT_MODE);
         } catch (InvalidAlgorithmParameterException e) {
-            e.printStackTrace();
+            throw new OuterAesException(e.getMessage());
         }
         return this.doFinal(plainBytes);
     }
@@ -301,7 +303,7 @@ public class OuterAes {
             // Same flow as encryptOnce, but with the context set up in decryption mode.
             init(keyBytes, keySize, DECRYPT_MODE);
         } catch (InvalidAlgorithmParameterException e) {
-            e.printStackTrace();
+            throw new OuterAesException(e.getMessage());
         }
         return this.doFinal(cipherBytes);
     }
