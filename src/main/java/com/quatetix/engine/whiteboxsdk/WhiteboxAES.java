@@ -168,6 +168,8 @@ public class WhiteboxAES {
 				}
 				if (len > 0) {
 					fos.write(this.doFinal(Arrays.copyOf(tempByte, len)));
+				} else {
+					fos.write(this.finish());
 				}
 			} else {
 				byte[] tempByte = new byte[fileLength];
