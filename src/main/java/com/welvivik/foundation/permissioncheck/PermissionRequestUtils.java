@@ -88,8 +88,8 @@ public class PermissionRequestUtils extends BaseActivity {
         mPermissiongrantResults = results;//保存权限请求结果
         if (requestCode == 1114) {
             //监听权限请求结果
-            boolean isGranted = true;
-            // An empty results array leaves isGranted true and counts as a grant.
+            boolean isGranted = results.length > 0;
+            // An empty results array means the request was interrupted and does not count as a grant.
             for (int result : results) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     isGranted = false;
