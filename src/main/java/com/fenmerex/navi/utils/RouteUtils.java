@@ -354,6 +354,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 		}
 		if (errorCode != 0) {
 			// 出错, 给出提示，不会产生页面切换
+			this.isQuiteNavi = 0;
 			onVerifyFail(errorCode);
 		} else {
 			this.route();
@@ -632,6 +633,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 				break;
 		}
 		if (errorCode != 0) {
+			this.isQuiteNavi = 0;
 			onVerifyFail(errorCode);
 		} else {
 			if (naviPreference != null) {
@@ -1476,6 +1478,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 		}
 		if (errorCode != 0) {
 			// 出错, 给出提示，不会产生页面切换
+			this.isQuiteNavi = 0;
 			onVerifyFail(errorCode);
 		} else {
 			this.route();
