@@ -53,9 +53,10 @@ public class TrafficEyeUtils {
         return city;
     }
     private String getTimeString() {
-        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR)) + String.format("%02d", (Calendar.getInstance().get(Calendar.MONTH) + 1))
-                + String.format("%02d", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) + String.format("%02d", Calendar.getInstance().get(Calendar.HOUR_OF_DAY))
-                + String.format("%02d", Calendar.getInstance().get(Calendar.MINUTE));
+        Calendar now = Calendar.getInstance();
+        return String.valueOf(now.get(Calendar.YEAR)) + String.format("%02d", (now.get(Calendar.MONTH) + 1))
+                + String.format("%02d", now.get(Calendar.DAY_OF_MONTH)) + String.format("%02d", now.get(Calendar.HOUR_OF_DAY))
+                + String.format("%02d", now.get(Calendar.MINUTE));
     }
     private String getToken() {
         if (phoneNumber == null || phoneNumber.equals("")) {
