@@ -68,10 +68,8 @@ public class DateFormatUtils {
 
     /**
      * Chat-style label. A different year gets the full date, today or yesterday (by day of year)
-     * gets only the half-day marker and time, and any other day gets month and day. Today and
-     * yesterday show the hour as 1–12 with a two-digit minute; the other branches append
-     * Calendar.HOUR, the 12-hour value 0–11, and the minute as a plain int, so 21:05 renders as
-     * "下午9:5" there.
+     * gets only the half-day marker and time, and any other day gets month and day. The hour is
+     * shown as 1–12 with a two-digit minute, so 21:05 renders as "下午9:05".
      */
     public static String formatChatTime(long timestamp) {
         String str = "";
@@ -92,8 +90,9 @@ public class DateFormatUtils {
                     .append(messageCalendar.get(Calendar.DAY_OF_MONTH))
                     .append("日 ")
                     .append(hour == 0 ? "上午" : "下午");
-            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR))
+            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR) == 0 ? 12 : messageCalendar.get(Calendar.HOUR))
                     .append(":")
+                    .append(messageCalendar.get(Calendar.MINUTE) < 10 ? "0" : "")
                     .append(messageCalendar.get(Calendar.MINUTE))
                     .toString();
         } else if (calendar.get(Calendar.DAY_OF_YEAR) - messageCalendar.get(Calendar.DAY_OF_YEAR) <= 1) {
@@ -116,8 +115,9 @@ public class DateFormatUtils {
                     .append(messageCalendar.get(Calendar.DAY_OF_MONTH))
                     .append("日 ")
                     .append(hour == 0 ? "上午" : "下午");
-            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR))
+            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR) == 0 ? 12 : messageCalendar.get(Calendar.HOUR))
                     .append(":")
+                    .append(messageCalendar.get(Calendar.MINUTE) < 10 ? "0" : "")
                     .append(messageCalendar.get(Calendar.MINUTE))
                     .toString();
         }
