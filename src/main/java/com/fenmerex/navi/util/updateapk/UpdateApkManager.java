@@ -168,7 +168,10 @@ public class UpdateApkManager {
         // Any failure while reading the nested version data leaves the text empty, and the dialog
         // is still shown.
         try {
-            str += checkUpdateModel.getData().getVersionInfo().getVersionDescrtiption();
+            String description = checkUpdateModel.getData().getVersionInfo().getVersionDescrtiption();
+            if (description != null) {
+                str += description;
+            }
 
         } catch (Exception e) {
 
