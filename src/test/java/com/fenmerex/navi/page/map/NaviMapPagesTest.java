@@ -35,6 +35,7 @@ import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.search.ZHSearchResultListPage;
 import com.fenmerex.navi.util.slidinguppanel.SlidingUpPanelLayout;
+import com.fenmerex.navi.util.weather.WeatherHelper;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
 import com.fenmerex.navi.viewer.map.WeatherCitySelectViewer;
@@ -45,6 +46,7 @@ import com.fenmerex.navi.viewer.search.ZHSearchPoiResultListViewer;
 import com.norrifen.mapview.NaviMap;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -206,6 +208,27 @@ public class NaviMapPagesTest {
         await(() -> weather.txt_current_temperature.getText().toString().equals("4℃"));
         assertEquals("济南市", weather.txt_current_city.getText().toString());
         Loading.cleanDialog(); // the weather's loading dialog stays known to this test's window manager
+    }
+
+    @Test
+    public void weatherComesOnADeviceThatWritesADecimalComma() throws InterruptedException {
+        // job 52: a phone set to German writes 116,4 for 116.4; the map's weather entry still gets
+        // the served weather of its place, fetched anew
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            synchronized (WeatherHelper.getInstance().lock) {
+                WeatherHelper.getInstance().weathers.clear();
+            }
+            tap(map.findViewById(R.id.ll_weather));
+            WeatherInfoViewer weather = (WeatherInfoViewer) viewer();
+            assertTrue(BackStackManager.getInstance().getCurrent() instanceof WeatherInfoPage);
+            await(() -> weather.txt_current_temperature.getText().toString().equals("-2℃"));
+            assertEquals("北京市", weather.txt_current_city.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+            Loading.cleanDialog();
+        }
     }
 
     /**
