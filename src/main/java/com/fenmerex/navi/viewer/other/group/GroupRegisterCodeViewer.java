@@ -124,7 +124,9 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
 		cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
-				btn_register.setEnabled(isCheck);
+				btn_register.setEnabled(isCheck && !edt_phone.getText().toString().equals("")
+						&& !edt_code.getText().toString().equals("")
+						&& !edt_captcha.getText().toString().equals(""));
 			}
 		});
 		
