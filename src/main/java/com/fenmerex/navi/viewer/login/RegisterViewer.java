@@ -54,8 +54,8 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
     private TextView tv_terms;
     private boolean isDestroyed;
     /**
-     * Starts true, so Next stays disabled until a log-off lookup for an eleven-character number
-     * answers with a status other than 7; a failed lookup leaves the flag as it was.
+     * Set true on every edit of the number, so Next stays disabled until a log-off lookup for an
+     * eleven-character number answers with a status other than 7; a failed lookup leaves it true.
      */
     private boolean isLogOff=true;
 
@@ -144,6 +144,9 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    // Any edit blocks Next until a lookup clears the new number.
+                    isLogOff = true;
+                    setNextEnable();
                     // A complete phone number: ask whether this account was logged off
                     if (s.toString().length() == 11) {
                         PersonalPresenter personalPresenter = new PersonalPresenter();
