@@ -495,8 +495,8 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
         // running through any other stop.
         if (isGoing() || isBacking()) {
             if (null != codeCountTimer) {
-                codeCountTimer.cancel();
-                codeCountTimer = null;
+                // Resetting restores the SMS button text and state for when the page shows again.
+                refreshCountTime();
             }
         }
     }
