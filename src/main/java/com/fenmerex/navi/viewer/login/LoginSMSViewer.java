@@ -366,6 +366,10 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
         personalPresenter.getIsLogOff("mapbar",edt_phone.getEditableText().toString(), new CommonPresenterListener() {
             @Override
             public void onComplete(Object object) {
+                // An answer that comes after the page is destroyed starts no login.
+                if (isNeedUse()) {
+                    return;
+                }
                 FDLogOffStatus logOffStatus = (FDLogOffStatus) object;
                 // Status 7 blocks the login and shows the logged-off message; a null status lets
                 // the login go on.

@@ -142,6 +142,10 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
 
                             @Override
                             public void onComplete(Object msg) {
+                                // An answer that comes after the page is destroyed is dropped.
+                                if (isNeedUse()) {
+                                    return;
+                                }
                                 FDLogOffStatus logOff = (FDLogOffStatus) msg;
                                 // Status 7 is the only value that keeps registration blocked. A
                                 // null result or any other status clears the flag. A failed lookup

@@ -113,7 +113,10 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
                     personalPresenter.getIsLogOff("mapbar", s.toString(), new CommonPresenterListener() {
                         @Override
                         public void onComplete(Object obj) {
-
+                            // An answer that comes after the page is destroyed is dropped.
+                            if (isNeedUse()) {
+                                return;
+                            }
                             FDLogOffStatus status = (FDLogOffStatus) obj;
                             // Only status 7 counts as logged off; a null result also clears the
                             // flag.
