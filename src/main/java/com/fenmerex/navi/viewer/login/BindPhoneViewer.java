@@ -66,11 +66,13 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
         if (isViewChange()) {
             View view = this.getContentView();
 
-            loginSMSPresenter = new LoginSMSPresenter();
-            loginSMSPresenter.bindView(this, null);
+            if (loginSMSPresenter == null) {
+                loginSMSPresenter = new LoginSMSPresenter();
+                loginSMSPresenter.bindView(this, null);
 
-            commonPresenter = new CommonPresenter();
-            registerCodePresenter=new RegisterCodePresenter();
+                commonPresenter = new CommonPresenter();
+                registerCodePresenter=new RegisterCodePresenter();
+            }
 
             rl_pwd  = view.findViewById(R.id.rl_pwd);
 

@@ -86,13 +86,15 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
 
     @Override
     public void appear() {
-        // Views, listeners and presenters are set up only when isViewChange() is true; each time,
-        // new presenters replace the old ones.
+        // Views and listeners are set up only when isViewChange() is true; the presenters are
+        // made once, so a pending request stays reachable by cancel.
         if (isViewChange()) {
             View contentView = getContentView();
-            loginSMSPresenter = new LoginSMSPresenter();
-            loginSMSPresenter.bindView(this, null);
-            commonPresenter = new CommonPresenter();
+            if (loginSMSPresenter == null) {
+                loginSMSPresenter = new LoginSMSPresenter();
+                loginSMSPresenter.bindView(this, null);
+                commonPresenter = new CommonPresenter();
+            }
             btn_back = (RelativeLayout) contentView.findViewById(R.id.btn_back);
             tv_code = (TextView) contentView.findViewById(R.id.tv_code);
 

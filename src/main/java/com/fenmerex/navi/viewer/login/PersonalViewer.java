@@ -319,9 +319,11 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
             sexList.add("男");
             sexList.add("女");
             bindView();
-            personalPresenter = new PersonalPresenter();
-            personalPresenter.bindView(this, null);
-            commonPresenter = new CommonPresenter();
+            if (personalPresenter == null) {
+                personalPresenter = new PersonalPresenter();
+                personalPresenter.bindView(this, null);
+                commonPresenter = new CommonPresenter();
+            }
             tv_nickname.setText(UserCommondata.getG_instance().getUserInfoModel().getNickName());
             // Any value other than "女", including empty, is displayed as "男".
             tv_sex.setText(UserCommondata.getG_instance().getUserInfoModel().getSex().equals("女")?"女":"男");

@@ -74,8 +74,10 @@ public class RegisterCodeViewer extends MapBaseViewer implements android.view.Vi
     	// calls do not stack a second set of watchers on the same fields.
     	if(isViewChange()){
             View view = getContentView();
-            commonPresenter = new CommonPresenter();
-            registerCodePresenter = new RegisterCodePresenter();
+            if (registerCodePresenter == null) {
+                commonPresenter = new CommonPresenter();
+                registerCodePresenter = new RegisterCodePresenter();
+            }
             btn_back = (RelativeLayout) view.findViewById(R.id.btn_back);
             tv_code = (TextView) view.findViewById(R.id.tv_code);
             img_captcha = (ImageView) view.findViewById(R.id.img_captcha);

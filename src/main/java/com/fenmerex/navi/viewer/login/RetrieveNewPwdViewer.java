@@ -100,10 +100,12 @@ public class RetrieveNewPwdViewer extends MapBaseViewer implements View.OnClickL
                 public void afterTextChanged(Editable s) {
                 }
             });
-            retrievePwdPresenter = new RetrievePwdPresenter();
-            // Binds this viewer to the presenter, with null as the second argument; onDestroy
-            // undoes the binding.
-            retrievePwdPresenter.bindView(this,null);
+            if (retrievePwdPresenter == null) {
+                retrievePwdPresenter = new RetrievePwdPresenter();
+                // Binds this viewer to the presenter, with null as the second argument; onDestroy
+                // undoes the binding.
+                retrievePwdPresenter.bindView(this,null);
+            }
 
         }
     }

@@ -57,14 +57,16 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
 
     @Override
     public void appear() {
-        // Setup, including presenter creation, runs only once the view has been initialised.
+        // Setup runs only once the view has been initialised; the presenters are made once.
         if (!isInitView()) {
             return;
         }
         View v = getContentView();
-        retrievePwdPresenter = new RetrievePwdPresenter();
-        retrievePwdPresenter.bindView(this, null);
-        commonPresenter = new CommonPresenter();
+        if (retrievePwdPresenter == null) {
+            retrievePwdPresenter = new RetrievePwdPresenter();
+            retrievePwdPresenter.bindView(this, null);
+            commonPresenter = new CommonPresenter();
+        }
         btn_back = (RelativeLayout) v.findViewById(R.id.btn_back);
         tv_code = (TextView) v.findViewById(R.id.tv_code);
         img_captcha = (ImageView) v.findViewById(R.id.img_captcha);
