@@ -42,6 +42,8 @@ import com.fenmerex.navi.page.etc.EtcBillPage;
 import com.fenmerex.navi.page.login.BindPhonePage;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.PersonalPage;
+import com.fenmerex.navi.page.login.RegisterCodePage;
+import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.login.RetrieveNewPwdPage;
 import com.fenmerex.navi.page.login.RetrievePwdPage;
 import com.fenmerex.navi.page.login.SetNewPwdPage;
@@ -231,6 +233,30 @@ public class NaviOnlinePagesTest {
         click(R.id.btn_commit);
         awaitPage(PersonalPage.class);
         assertNotEquals(token, UserCommondata.getG_instance().getToken());
+    }
+
+    @Test
+    public void accountRegisterCodePageKeepsRegisterOffUntilTheSmsCodeIsIn() throws Exception {
+        // job 84: 注册 with a new phone, 下一步; on the code page the terms box unticked and ticked
+        // again leaves 注册 off while the SMS code is empty, and the code entered turns it on
+        String phone = "13800000005";
+        PageManager.go(new RegisterPage());
+        type(R.id.edt_phone, phone);
+        type(R.id.edt_pwd, "abc12345");
+        type(R.id.edt_pwd2, "abc12345");
+        View next = page().findViewById(R.id.btn_next);
+        await(next::isEnabled);
+        NaviPages.click(next);
+        awaitPage(RegisterCodePage.class);
+        await(() -> standIn.server.navi.captcha(phone) != null);
+        type(R.id.edt_captcha, standIn.server.navi.captcha(phone));
+        View terms = page().findViewById(R.id.cb_terms);
+        View register = page().findViewById(R.id.btn_register);
+        NaviPages.click(terms);
+        NaviPages.click(terms);
+        assertFalse(register.isEnabled());
+        type(R.id.edt_code, "123456");
+        await(register::isEnabled);
     }
 
     @Test
