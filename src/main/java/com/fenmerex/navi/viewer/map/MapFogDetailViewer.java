@@ -45,7 +45,7 @@ public class MapFogDetailViewer extends MyBaseViewer implements View.OnClickList
         myInverseGeocodeHelper.query(point, new OnInverseGeocodeListener() {
             @Override
             public void onInverseGeocode(InverseGeocodeResult result) {
-                // A null result or object leaves the previously shown road name in place.
+                // A null result or object leaves the road name empty.
                 if (result == null || result.getInverseGeocodeObject() == null) {
                     return;
                 }
@@ -107,6 +107,7 @@ public class MapFogDetailViewer extends MyBaseViewer implements View.OnClickList
             return;
         }
         // The road name arrives asynchronously, so it may appear after the other fields.
+        txt_roadname.setText("");
         getPoiobjByPoint(fdFoggyItem.getPosition());
         // 只有在有雾天级别时才显示。
         if (!TextUtils.isEmpty(fdFoggyItem.getLevel())) {
@@ -142,10 +143,12 @@ public class MapFogDetailViewer extends MyBaseViewer implements View.OnClickList
         txt_month.setText("多发月份   " + str_month);
         txt_hour.setText("多发时段   " + str_hour);
 
-        // A zero frequency leaves the previous item's frequency text.
+        // A zero frequency shows no frequency text.
         if (fdFoggyItem.getFrequency() != 0) {
 
             txt_requency.setText("平均发生   " + fdFoggyItem.getFrequency() + "次");
+        } else {
+            txt_requency.setText("");
         }
 
     }
