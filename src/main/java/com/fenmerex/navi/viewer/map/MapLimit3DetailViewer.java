@@ -223,7 +223,8 @@ public class MapLimit3DetailViewer extends MyBaseViewer implements View.OnClickL
      */
     private void setPoiobjByPoint(final Point GeoPoint) {
         // The query answers later through the listener. If the result or its object is null the
-        // road line keeps its previous text.
+        // road line stays empty.
+        txt_limit_road.setText("");
         myInverseGeocodeHelper.query(GeoPoint, new OnInverseGeocodeListener() {
             @Override
             public void onInverseGeocode(InverseGeocodeResult result) {
