@@ -74,9 +74,9 @@ public class MapNaviReportSuccessViewer extends MyPopupViewer implements
 	public int count;
 
 	/**
-	 * Replaced on every startTimer and set to null by stopTimer.
+	 * Null until startTimer; replaced on every startTimer and set to null by stopTimer.
 	 */
-	public Timer timer = new Timer();
+	public Timer timer;
 
 	@Override
 	public void setMyViewerParam() {
