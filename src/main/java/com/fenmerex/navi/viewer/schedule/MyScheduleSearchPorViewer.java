@@ -211,14 +211,12 @@ public class MyScheduleSearchPorViewer extends MyBaseViewer implements View.OnCl
 
     @Override
     public void appear() {
-        // Only view lookup and focus depend on a view change; the listeners below are attached on
-        // every call to appear().
+        // View lookup, focus and the text watcher depend on a view change, so each search box has
+        // one watcher; the adapter listeners below are set again on every call to appear().
         if (isViewChange()) {
             context = GlobalUtil.getContext();
             findView();     //查找元素
             setFocus();
-        }
-
         //搜索框文本监听
         et_input_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -250,6 +248,7 @@ public class MyScheduleSearchPorViewer extends MyBaseViewer implements View.OnCl
                 }
             }
         });
+        }
 
         //设置列表项点击监听
         tripAndTrailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
