@@ -347,6 +347,8 @@ public class NaviMapJobsTest {
         go(R.id.btn_list, ScheduleManagementPage.class);
         go(R.id.lay_experience_travel, ExperienceTravelListProPage.class);
         assertEquals(string(R.string.fdnavi_fd_experience_get_data_fail), toast());
+        // the failed fetch also hides the loading panel
+        assertEquals(View.GONE, view(R.id.ll_progress).getVisibility());
     }
 
     @Test
