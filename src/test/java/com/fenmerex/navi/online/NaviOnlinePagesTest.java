@@ -344,6 +344,20 @@ public class NaviOnlinePagesTest {
     }
 
     @Test
+    public void gpsTrackDetailsShowAShortTracksLengthInKilometres() throws Exception {
+        // job 74: a track of 500 m, on its details page as the experience list opens a row
+        TrailInfo trail = new TrailInfo(7, 0, new TrailName(0, new Point(11712000, 3668100), "唐冶"), 1,
+                new TrailName[] {new TrailName(0, new Point(11716000, 3668100), "唐冶西")}, 500, 2, 15, 30,
+                new TrailDate(), new TrailDate(), 0, 0, "http://trail/7.gz", 1, 0);
+        TrackDetailsInfoPage details = new TrackDetailsInfoPage();
+        details.getPageData().setPageType(3);
+        details.getPageData().setTrailInfo(trail);
+        PageManager.go(details);
+        assertEquals("0.5", ((TextView) page().findViewById(R.id.txt_total_length)).getText().toString());
+        assertEquals("km", ((TextView) page().findViewById(R.id.txt_total_length_unit)).getText().toString());
+    }
+
+    @Test
     public void theMapPollsTheTrafficEventsCurrentNow() throws Exception {
         // job 50: the map's traffic-event layer takes the events, accident-prone spots and notices
         GDTrafficDataManager traffic = GDTrafficDataManager.getInstance();
