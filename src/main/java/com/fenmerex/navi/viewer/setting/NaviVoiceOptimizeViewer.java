@@ -212,7 +212,9 @@ public class NaviVoiceOptimizeViewer extends MyBaseViewer implements android.vie
 			Button bt_down=(android.widget.Button) adapter.getViewByPosition(recyclerView, position, R.id.btn_download);
 			Button bt_use=(android.widget.Button) adapter.getViewByPosition(recyclerView, position, R.id.btn_use);
 			ProductProgressBar downloadProgress=(ProductProgressBar) adapter.getViewByPosition(recyclerView, position, R.id.voice_progressBar);
-			adapter.setDownloadStatus(ttsDataStore, bt_down, bt_use, downloadProgress, id);
+			if(bt_down!=null&&bt_use!=null&&downloadProgress!=null){
+				adapter.setDownloadStatus(ttsDataStore, bt_down, bt_use, downloadProgress, id);
+			}
 		}
 		
 	}
