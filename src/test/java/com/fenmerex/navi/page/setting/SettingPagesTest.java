@@ -50,6 +50,7 @@ import com.fenmerex.navi.model.MultiPoi;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
+import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.truckpolicy.TruckPolicy;
 import com.fenmerex.navi.utils.CarsUtils;
@@ -163,6 +164,29 @@ public class SettingPagesTest {
         click(showSpeed);
         assertEquals(!before, FDUserPreference.Navi_SHOW_ROAM_SPEED.get());
         assertEquals(View.GONE, view(R.id.img_navi_set_new_road_show_speed).getVisibility());
+    }
+
+    @Test
+    public void aZeroOverweightAllowanceStaysZeroOnTheNavigationSettings() throws Exception {
+        // job 86: 导航设置 where the online config offers safe routes, with 0% overweight allowed;
+        // opening the page and pressing 普通导航 show and keep 0%
+        openSettings();
+        int before = FDUserPreference.Navi_OVER_WEIGHT.get();
+        boolean common = FDUserPreference.COMMON_NAVI.get();
+        boolean safeRoute = HmiCommondata.getG_instance().isSupportSafeRoute();
+        FDUserPreference.Navi_OVER_WEIGHT.set(0);
+        FDUserPreference.COMMON_NAVI.set(true);
+        HmiCommondata.getG_instance().setSupportSafeRoute(true);
+        try {
+            go(R.id.lay_navigation_settings, NavigationSettingPage.class);
+            click(view(R.id.btn_setting_common_navi));
+            assertEquals("0", ((TextView) view(R.id.txt_allow_percent)).getText().toString());
+            assertEquals(0, FDUserPreference.Navi_OVER_WEIGHT.get());
+        } finally {
+            FDUserPreference.Navi_OVER_WEIGHT.set(before);
+            FDUserPreference.COMMON_NAVI.set(common);
+            HmiCommondata.getG_instance().setSupportSafeRoute(safeRoute);
+        }
     }
 
     @Test
