@@ -386,7 +386,7 @@ public class TeamChoosePointPorViewer extends MyBaseViewer implements View.OnCli
      */
     public Listener.GenericListener<SearchController.SuggestInfo> suggestInfoGenericListener = new Listener.GenericListener<SearchController.SuggestInfo>() {
         @Override
-        public void onEvent(SearchController.SuggestInfo result) {
+        public void onEvent(final SearchController.SuggestInfo result) {
             final SearchController.SuggestStatus event = result.getEvent();
             // An empty suggestion result leaves the list as it is.
             if (event == SearchController.SuggestStatus.RESULT_NULL) {
@@ -395,10 +395,14 @@ public class TeamChoosePointPorViewer extends MyBaseViewer implements View.OnCli
                 final ArrayList<Suggest> suggests = (ArrayList<Suggest>) result.getResultList();
                 // Suggestions are appended, not replacing the list, so a history row added by
                 // getHistory is kept. The append and refresh are posted 10 ms later on the handler
-                // created in appear(), which is bound to the thread that ran appear().
+                // created in appear(), which is bound to the thread that ran appear(). A reply for
+                // text that has since changed or been cleared is dropped.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!edt_search.getText().toString().trim().equals(result.getHighText())) {
+                            return;
+                        }
                         dataList.addAll(suggests);
                         historyAdapter.notifyDataSetChanged();
                     }
