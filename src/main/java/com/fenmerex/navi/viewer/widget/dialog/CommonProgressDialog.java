@@ -334,14 +334,18 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                             try {
                                 fos = new FileOutputStream(apkFile);
                             } catch (Exception e) {
-
+                                throw new IOException(e);
                             }
                             byte buf[] = new byte[1024];
                             do {
                                 int numread = is.read(buf);
-                                currentSize += numread;
+                                if (numread > 0) {
+                                    currentSize += numread;
+                                }
                                 // 计算进度条位置
-                                progress = (int) ((float) currentSize / length * 100);
+                                if (length > 0) {
+                                    progress = (int) ((float) currentSize / length * 100);
+                                }
                                 mHandler.sendEmptyMessage(DOWNLOAD);
                                 if (numread <= 0) {
                                     // 下载完成
@@ -358,8 +362,10 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                             }
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(DOWNLOAD_CANCEL);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(DOWNLOAD_CANCEL);
                         } finally {
                             try {
                                 if (fos != null) fos.close();
