@@ -154,11 +154,12 @@ public class HighWayItemWidget extends RelativeLayout {
 
     /**
      * The lowest set brand bit picks the icon, e.g. brand 0b0110 uses gasDrawable[1]. A brand of 0
-     * leaves the current icon unchanged.
+     * hides the icon.
      */
     private void updateGasStationType(HighwayGuideItem highwayGuideInfo,int index){
         int serviceAreaGasBrand =   highwayGuideInfo.serviceAreaGasBrand;
         if(serviceAreaGasBrand==0){
+            newGroup[index].setVisibility(GONE);
             return;
         }
         for(int i=0;i<gasDrawable.length;i++){
@@ -173,17 +174,13 @@ public class HighWayItemWidget extends RelativeLayout {
 
 
     /**
-     * Parking is always shown. With no establishment bits, only parking is made visible and the
-     * other icons keep their previous visibility.
+     * Parking is always shown. With no establishment bits, only parking stays visible.
      */
     private void updateHighWayServiceType(HighwayGuideItem highwayGuideInfo) {
         int serviceAreaEstablishment = highwayGuideInfo.serviceAreaEstablishment;
         rel_high_way_type.setVisibility(VISIBLE);
 
         image_parking.setVisibility(VISIBLE);
-        if(serviceAreaEstablishment==0){
-            return;
-        }
 
         // Bit i of the mask shows or hides group[i]. Only the low eight bits are read.
         for(int i=0;i<group.length;i++){
@@ -269,6 +266,7 @@ public class HighWayItemWidget extends RelativeLayout {
             } else if (mode == 1) {
                 txt_guide_service_distance.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_17));
                 guide_service.setBackgroundResource(R.drawable.fdnavi_bg_highway_green_medium);
+                txt_guide_service_name.setVisibility(View.VISIBLE);
             } else if (mode == 2) {
                 txt_guide_service_distance.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_16));
                 txt_guide_service_name.setVisibility(View.GONE);
@@ -284,6 +282,7 @@ public class HighWayItemWidget extends RelativeLayout {
             } else if (mode == 1) {
                 txt_guide_service_distance.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_17));
                 guide_service.setBackgroundResource(R.drawable.fdnavi_bg_highway_green_medium);
+                txt_guide_service_name.setVisibility(View.VISIBLE);
             } else if (mode == 2) {
                 txt_guide_service_distance.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_16));
                 txt_guide_service_name.setVisibility(View.GONE);
