@@ -154,6 +154,9 @@ public class ScheduleTimeRemindTipDialog extends DialogHelper implements View.On
 			
 			@Override
 			public void run() {
+				if (timer == null) {
+					return;
+				}
 				count--;
 				if(count==0){
 					onCancel();
