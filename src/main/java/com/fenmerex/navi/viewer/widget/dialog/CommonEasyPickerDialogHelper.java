@@ -27,10 +27,10 @@ public class CommonEasyPickerDialogHelper extends DialogHelper {
     public OnSelectListener listener;
     public String selectButton;
     /**
-     * This constructor only stores selectButton. Only the no-argument constructor builds
-     * customDialog and the views that setData, setTitle and setSelectButton use.
+     * Builds the dialog as the no-argument constructor does, then stores the label.
      */
     public CommonEasyPickerDialogHelper(String selectButton){
+        this();
         this.selectButton=selectButton;
     }
     public CommonEasyPickerDialogHelper() {

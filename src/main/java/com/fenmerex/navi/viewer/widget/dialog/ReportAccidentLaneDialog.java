@@ -40,10 +40,10 @@ public class ReportAccidentLaneDialog extends DialogHelper{
 
 
 	/**
-	 * Only stores selectButton. It creates neither customDialog nor the views; only the
-	 * no-argument constructor builds them.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public ReportAccidentLaneDialog(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

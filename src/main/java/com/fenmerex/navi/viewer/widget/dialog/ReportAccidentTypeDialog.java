@@ -67,9 +67,10 @@ public class ReportAccidentTypeDialog extends DialogHelper {
 	}
 
 	/**
-	 * Only stores the label. No dialog, layout or picker is built here, so list stays empty.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public ReportAccidentTypeDialog(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

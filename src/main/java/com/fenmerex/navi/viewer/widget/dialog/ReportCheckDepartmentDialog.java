@@ -65,10 +65,10 @@ public class ReportCheckDepartmentDialog extends DialogHelper {
 	}
 
 	/**
-	 * Only keeps the label. customDialog, rootView and loopView are not created, and list stays
-	 * empty.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public ReportCheckDepartmentDialog(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

@@ -65,9 +65,10 @@ public class ReportCheckDirectionDialog extends DialogHelper {
 	}
 
 	/**
-	 * Only stores the label; no dialog or picker is built, so list remains empty.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public ReportCheckDirectionDialog(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

@@ -63,9 +63,10 @@ public class ReportCheckTypeDialog extends DialogHelper {
 	}
 
 	/**
-	 * Just stores the label. Nothing is inflated and no dialog is created, so list stays empty.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public ReportCheckTypeDialog(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

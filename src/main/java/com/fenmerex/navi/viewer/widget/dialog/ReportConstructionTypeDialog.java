@@ -63,10 +63,10 @@ public class ReportConstructionTypeDialog extends DialogHelper {
 	}
 
 	/**
-	 * Stores the label only. customDialog, rootView and loopView_type stay unset, and list stays
-	 * empty.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public ReportConstructionTypeDialog(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

@@ -68,9 +68,10 @@ public class ReportDangerLaneDialog extends DialogHelper {
 	}
 
 	/**
-	 * Only keeps the label. No dialog, layout or picker is built, so list stays empty.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public ReportDangerLaneDialog(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

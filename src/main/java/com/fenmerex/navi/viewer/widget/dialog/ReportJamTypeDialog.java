@@ -96,7 +96,7 @@ public class ReportJamTypeDialog extends DialogHelper{
 	 * @param selectButton
 	 */
 	public ReportJamTypeDialog(String selectButton) {
-		super();
+		this();
 		this.selectButton = selectButton;
 	}
 

@@ -96,7 +96,7 @@ public class ReportMaintainServiceDialog extends DialogHelper{
 	 * @param selectButton
 	 */
 	public ReportMaintainServiceDialog(String selectButton) {
-		super();
+		this();
 		this.selectButton = selectButton;
 	}
 

@@ -54,11 +54,11 @@ public class ReportTollStationTypeDialog extends DialogHelper
 	}
 
 	/**
-	 * Only records the name. The dialog, views and picker are built by the no-argument constructor
-	 * alone.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public ReportTollStationTypeDialog(String str)
 	{
+		this();
 		this.selectButton = str;
 	}
 	

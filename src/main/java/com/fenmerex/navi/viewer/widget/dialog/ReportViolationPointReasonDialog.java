@@ -54,11 +54,11 @@ public class ReportViolationPointReasonDialog extends DialogHelper
 	}
 
 	/**
-	 * Only records the name. The dialog, views and picker are built by the no-argument constructor
-	 * alone.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public ReportViolationPointReasonDialog(String str)
 	{
+		this();
 		this.selectButton = str;
 	}
 	

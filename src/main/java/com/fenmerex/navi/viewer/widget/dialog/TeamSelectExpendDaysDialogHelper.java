@@ -25,9 +25,10 @@ public class TeamSelectExpendDaysDialogHelper extends DialogHelper {
     public OnAxleNumberSelectListener listener;
 
     /**
-     * Stores only the label. It builds no dialog or picker; only the no-argument constructor does.
+     * Builds the dialog as the no-argument constructor does, then stores the label.
      */
     public TeamSelectExpendDaysDialogHelper(String range) {
+        this();
         this.selectButton = range;
     }
 

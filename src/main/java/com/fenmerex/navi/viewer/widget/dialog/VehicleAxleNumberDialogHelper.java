@@ -70,10 +70,10 @@ public class VehicleAxleNumberDialogHelper extends DialogHelper {
 	}
 	
 	/**
-	 * Only stores the text. It creates no dialog or views, so the dialog fields stay unset on this
-	 * path.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public VehicleAxleNumberDialogHelper(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

@@ -92,10 +92,10 @@ public class VehicleCityDialogHelper extends DialogHelper implements View.OnClic
 	}
 	
 	/**
-	 * Only stores the text. No dialog or buttons are created, so every cityButton slot stays null
-	 * on this path.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public VehicleCityDialogHelper(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

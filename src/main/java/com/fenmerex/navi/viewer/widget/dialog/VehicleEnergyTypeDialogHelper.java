@@ -71,6 +71,7 @@ public class VehicleEnergyTypeDialogHelper extends DialogHelper {
 	}
 	
 	public VehicleEnergyTypeDialogHelper(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

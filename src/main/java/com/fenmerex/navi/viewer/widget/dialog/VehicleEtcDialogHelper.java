@@ -71,9 +71,10 @@ public class VehicleEtcDialogHelper extends DialogHelper {
 	}
 	
 	/**
-	 * Only stores the text. No dialog or views are created on this path.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public VehicleEtcDialogHelper(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

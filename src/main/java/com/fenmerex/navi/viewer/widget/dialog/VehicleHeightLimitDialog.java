@@ -61,9 +61,10 @@ public class VehicleHeightLimitDialog extends DialogHelper {
 	}
 
 	/**
-	 * Only stores the value. No dialog, layout or picker is created by this constructor.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public VehicleHeightLimitDialog(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

@@ -51,9 +51,10 @@ public class VehicleNationalStandardDialogHelper extends DialogHelper {
 	}
 
 	/**
-	 * Only stores the value. No dialog or picker is created by this constructor.
+	 * Builds the dialog as the no-argument constructor does, then stores the label.
 	 */
 	public VehicleNationalStandardDialogHelper(String selectButton) {
+		this();
 		this.selectButton = selectButton;
 	}
 

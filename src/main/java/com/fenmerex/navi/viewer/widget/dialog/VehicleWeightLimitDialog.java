@@ -47,6 +47,7 @@ public class VehicleWeightLimitDialog extends DialogHelper {
 	}
 	
 	public VehicleWeightLimitDialog(String weight) {
+		this();
 		this.selectButton = weight;
 	}
 	

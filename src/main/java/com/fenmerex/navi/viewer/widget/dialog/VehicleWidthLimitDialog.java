@@ -47,6 +47,7 @@ public class VehicleWidthLimitDialog extends DialogHelper {
 	}
 	
 	public VehicleWidthLimitDialog(String weight) {
+		this();
 		this.selectButton = weight;
 	}
 	
