@@ -58,6 +58,7 @@ import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleManagementViewer;
+import com.fenmerex.navi.viewer.widget.PlateNumberView2;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -386,6 +387,42 @@ public class SettingPagesTest {
         TruckListController.getInstance().addVehicle(truck);
         int user = UserCommondata.getG_instance().getFdUserId();
         assertTrue(CarProvideUtil.queryOtherTable(user).stream().anyMatch(car -> car.hash == truck.hash));
+    }
+
+    @Test
+    public void anEditedTrucksOilDialogConfirmsTheOilItsRowShows() throws Exception {
+        // job 77: 车辆管理 → 编辑 → 燃油; 确定 without another choice keeps the truck's oil
+        map();
+        Information truck = new Information();
+        for (Field field : Information.class.getFields()) { // blank, as the add page saves what is not filled in
+            if (field.getType() == String.class && field.get(truck) == null) field.set(truck, "");
+        }
+        truck.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
+        truck.city = "鲁";
+        truck.licence = "A12345";
+        truck.commonOil = "-10号柴油";
+        TruckListController.getInstance().addVehicle(truck);
+        try {
+            openSettings();
+            go(R.id.btn_setting_vehicle_management, SettingVehicleManagementPage.class);
+            RecyclerView trucks = view(R.id.truck_info_list);
+            List<Information> rows = ((SettingVehicleManagementViewer) current().getViewer()).truckInfoData;
+            int at = 0;
+            while (rows.get(at).hash != truck.hash) at++;
+            trucks.scrollToPosition(at);
+            idle();
+            click(trucks.getLayoutManager().findViewByPosition(at).findViewById(R.id.lay_edit_vehicle));
+            assertTrue(current() instanceof SettingVehicleAddPage);
+            click(view(R.id.btn_vehicle_oil));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_oil_ok));
+            assertEquals("-10号柴油", ((TextView) view(R.id.txt_select_veh_oil)).getText().toString());
+            assertEquals("-10号柴油", ((SettingVehicleAddViewer) current().getViewer()).information.commonOil);
+        } finally {
+            TruckListController trucks = TruckListController.getInstance();
+            int at = 0;
+            while (trucks.getVehicle(0, at).hash != truck.hash) at++;
+            trucks.removePosition(0, at); // the settings page offers 添加车辆 only with no vehicle
+        }
     }
 
     @Test
