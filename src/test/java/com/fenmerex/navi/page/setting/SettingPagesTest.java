@@ -377,6 +377,22 @@ public class SettingPagesTest {
     }
 
     @Test
+    public void aPassengerCarsPlateStartsEmptyAfterTheTrucksWasTyped() throws Exception {
+        // job 77: 添加车辆; the plate typed for the truck stays the truck's, the passenger car's starts empty
+        openSettings();
+        go(R.id.lay_add_vehicle, SettingVehicleAddPage.class);
+        PlateNumberView2 plate = view(R.id.plateNumView);
+        NaviPages.touch(view(R.id.btn_plate_number1));
+        click(view(R.id.btn_A));
+        click(view(R.id.btn_1));
+        assertEquals("A1", plate.getPlateNumberText());
+        click(view(R.id.btn_passenger_car_options));
+        assertEquals("", plate.getPlateNumberText());
+        click(view(R.id.btn_truck_options));
+        assertEquals("A1", plate.getPlateNumberText());
+    }
+
+    @Test
     public void aSavedVehicleIsReadFromItsUsersTableAsTheMergeAndSyncReadIt() throws Exception {
         // job 77: a vehicle saved as the add page saves it is in the rows the login's merge and the
         // cloud sync read by the user's table
