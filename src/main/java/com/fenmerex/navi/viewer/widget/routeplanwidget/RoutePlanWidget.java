@@ -104,6 +104,7 @@ public class RoutePlanWidget extends RelativeLayout implements View.OnClickListe
 				.getString(R.string.fdnavi_fd_route_method_time_now));
 		btn_route_back.setOnClickListener(this);
 		btn_route_plan_time.setOnClickListener(this);
+		group_set_time.setOnClickListener(this);
 		for (int i = 0; i < routeDest.length; i++) {
 			routeDest[i].setRoutePlanOnClickListener(new MyEditBoxCallback(i));
 		}
