@@ -259,15 +259,15 @@ public class FDSearchPoiResultListAdapter extends BaseQuickAdapter<PoiItem, Base
                         helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_collect_1_n_portrait));
                     }
                 } else if (isFavorite == 3) {
-                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_do);
+                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_does);
                     helper.setTextColor(R.id.tv_favorite, mContext.getResources().getColor(R.color.fdnavi_color_ffb300));
                     helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_collect_1_s_portrait));
                 } else if (isFavorite == 1) {
-                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_do);
+                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_does);
                     helper.setTextColor(R.id.tv_favorite, mContext.getResources().getColor(R.color.fdnavi_color_ffb300));
                     helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_home1_p));
                 } else if (isFavorite == 2) {
-                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_do);
+                    helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_does);
                     helper.setTextColor(R.id.tv_favorite, mContext.getResources().getColor(R.color.fdnavi_color_ffb300));
                     helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_company1_p));
                 }
