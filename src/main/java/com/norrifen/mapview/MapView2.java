@@ -206,12 +206,17 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         // touches use no controller.
         initMapGestureController();
 
-        // Replays work that queueEvent stored while the renderer was null. It runs here on the GL
-        // thread, after the renderer and the icon exist.
-        if (runnables != null && runnables.size() > 0) {
-            for (Runnable runnable : runnables) {
-                runnable.run();
+        // Replays work that queueEvent stored while the renderer was null, once. It runs here on
+        // the GL thread, after the renderer and the icon exist.
+        List<Runnable> pending = new ArrayList<Runnable>();
+        synchronized (runnables) {
+            if (mMapRenderer != null) {
+                pending.addAll(runnables);
+                runnables.clear();
             }
+        }
+        for (Runnable runnable : pending) {
+            runnable.run();
         }
     }
 
@@ -818,9 +823,13 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
      * the renderer exists, it goes to the surface's GL queue and runs on the GL thread.
      */
     public void queueEvent(Runnable r) {
-        if (mMapRenderer == null) {
-            runnables.add(r);
-        } else if (mGlSurfaceView != null) {
+        synchronized (runnables) {
+            if (mMapRenderer == null) {
+                runnables.add(r);
+                return;
+            }
+        }
+        if (mGlSurfaceView != null) {
             mGlSurfaceView.queueEvent(r);
         }
     }
@@ -1009,6 +1018,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
                     //点击到限行区
                     mIsPressOnAnnotation = false;
                     mIsPressOnPoi = false;
+                    mIsPressOnTrafficEventIcon = false;
                     return;
                 }
             }
