@@ -332,6 +332,31 @@ public class MapSidePagesTest {
         assertEquals(place, text(R.id.txt_start_via));
     }
 
+    @Test
+    public void theSwapBesideAViaLeftAfterADeletedOneSwapsItWithTheEnd() throws Exception {
+        // job 62: the map's route button; two via boxes, the first deleted again, then 交换 beside
+        // the second one
+        map();
+        go(R.id.btn_route, RouteManagerPage.class);
+        SuggestionProviderUtil.insertOrUpdateSuggestion(MainActivity.getInstance(), poi("物流园"));
+        Poi yard = poi("停车场");
+        yard.setLon(11650000);
+        SuggestionProviderUtil.insertOrUpdateSuggestion(MainActivity.getInstance(), yard);
+        RoutePlanEditText first = view(R.id.edt_route_point2);
+        RoutePlanEditText second = view(R.id.edt_route_point3);
+        RoutePlanEditText end = view(R.id.edt_route_point5);
+        click(view(R.id.btn_add_dest));
+        pick("物流园");
+        click(view(R.id.btn_add_dest));
+        pick("停车场");
+        assertEquals("停车场", second.getEdtNameText());
+        click(first.rl_route_del);
+        assertEquals(View.GONE, first.getVisibility());
+        click(view(R.id.group_change2));
+        assertEquals("停车场", end.getEdtNameText());
+        assertEquals("", second.getEdtNameText());
+    }
+
     /** The current page's own view of that id (a panel the code adds to the page may hold one too). */
     private static View own(int id) {
         ViewGroup page = (ViewGroup) current().getViewer().getContentView();
