@@ -1080,6 +1080,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             if (mIsEnableClickRegulation && mMapRenderer.onAllRestrictAreaTap(pos.x, pos.y)) {
                 mIsPressOnAnnotation = false;
                 mIsPressOnPoi = false;
+                mIsPressOnTrafficEventIcon = false;
                 return;
             }
             boolean onAnno = false;
@@ -1539,11 +1540,17 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         // This needs mMapRenderer, so it must come after initMapRender.
         initMapGestureController();
 
-        // Replays, on the GL thread, work that queueEvent buffered before the renderer existed.
-        if (runnables != null && runnables.size() > 0) {
-            for (Runnable runnable : runnables) {
-                runnable.run();
+        // Replays, on the GL thread, work that queueEvent buffered before the renderer existed,
+        // once.
+        List<Runnable> pending = new ArrayList<Runnable>();
+        synchronized (runnables) {
+            if (mMapRenderer != null) {
+                pending.addAll(runnables);
+                runnables.clear();
             }
+        }
+        for (Runnable runnable : pending) {
+            runnable.run();
         }
     }
 
@@ -1644,9 +1651,13 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
      * GL thread. If the renderer is set but the surface view is gone, the work is dropped.
      */
     public void queueEvent(Runnable r) {
-        if (mMapRenderer == null) {
-            runnables.add(r);
-        } else if (mGlSurfaceView != null) {
+        synchronized (runnables) {
+            if (mMapRenderer == null) {
+                runnables.add(r);
+                return;
+            }
+        }
+        if (mGlSurfaceView != null) {
             mGlSurfaceView.queueEvent(r);
         }
     }
