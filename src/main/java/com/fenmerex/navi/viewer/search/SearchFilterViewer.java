@@ -216,6 +216,7 @@ public class SearchFilterViewer extends FilterGradViewer
 		// Order matters. Keyword defaults need the parsed list and must run before initFilter,
 		// because initFilter skips columns already present in parentIndex.
 		parserResponse(searchHelper.getCurrentResponse());
+		dropStaleSelections();
 		initDefaultDataByKeword();
 		initFilter();
 	}
