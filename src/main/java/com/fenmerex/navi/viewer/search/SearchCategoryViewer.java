@@ -315,8 +315,8 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
                     Log.i(LogTag.INVERSE, msg);
                 }
 
-                // `isInverseing` is cleared only in this branch. A null result, or one without a
-                // geocode object, leaves the flag set, and later calls return early.
+                // A null result, or one without a geocode object, only clears `isInverseing`, so a
+                // later call can geocode again.
                 if (result != null && result.getInverseGeocodeObject() != null) {
                     // The result replaces `poi` entirely, and the name comes from the geocode
                     // object. A point that cannot be navigated to is labelled "地图中心点".
@@ -342,8 +342,8 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
                             updateTitle();
                         }
                     });
-                    isInverseing = false;
                 }
+                isInverseing = false;
             }
         });
     }
