@@ -1481,7 +1481,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
                                     }
                                     if (_poi.getPoint().x == nGeoX && _poi.getPoint().y == nGeoY) {
                                         ArrayList<SAllRestrictinfo> restrictionList = RestrictionUtils
-                                                .getInstance().getPoiRestrictionList(resType, poiInfo);
+                                                .getInstance().getPoiRestrictionList(resType, _poi);
                                         updateRestriction(nResult, restrictionList);
                                     }
                                     

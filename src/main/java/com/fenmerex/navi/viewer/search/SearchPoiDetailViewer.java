@@ -649,7 +649,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 						}
 						ArrayList<SAllRestrictinfo> restrictionModels =
 								RestrictionUtils.getInstance().
-										getPoiRestrictionList(restrictionCode,poiInfo);
+										getPoiRestrictionList(restrictionCode,poi);
 						updateRestriction(returnParam, restrictionModels);
 
 					}
@@ -1060,7 +1060,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 								}
 								ArrayList<SAllRestrictinfo> restrictionModels =
 										RestrictionUtils.getInstance().
-												getPoiRestrictionList(restrictionCode,poiInfo);
+												getPoiRestrictionList(restrictionCode,poi);
 								updateRestriction(returnParam, restrictionModels);
 
 							}
