@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.bean.search.SearchHistoryBean;
+import com.ellaza.android.manager.overlay.OverlayManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -40,6 +41,7 @@ import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
 import com.fenmerex.navi.viewer.map.WeatherCitySelectViewer;
 import com.fenmerex.navi.viewer.map.WeatherInfoViewer;
+import com.fenmerex.navi.viewer.measure.MeasureLineViewer;
 import com.fenmerex.navi.viewer.search.SearchCategoryViewer;
 import com.fenmerex.navi.viewer.search.SearchMainViewer;
 import com.fenmerex.navi.viewer.search.ZHSearchPoiResultListViewer;
@@ -274,6 +276,29 @@ public class NaviMapPagesTest {
         await(undo::isShown);
         NaviPages.click(undo);
         assertEquals("起点", text(R.id.tv_poi_name));
+    }
+
+    @Test
+    public void measuredLineLeavesTheMapWithItsPage() throws InterruptedException {
+        // job 55: the line's points and segment go from the map when the device's back leaves the
+        // page, and later taps on the map add none
+        PageManager.go(new MeasureLinePage());
+        idle();
+        ViewHolder.mMapView.onSingleClick(new Point(11639125, 3990728), true);
+        ViewHolder.mMapView.onSingleClick(new Point(11639125, 3999728), true);
+        assertEquals(3, measureMarks());
+        NaviPages.pressBack(map);
+        idle();
+        assertFalse(BackStackManager.getInstance().getCurrent() instanceof MeasureLinePage);
+        assertEquals(0, measureMarks());
+        ViewHolder.mMapView.onSingleClick(new Point(11639125, 3990728), true);
+        assertEquals(0, measureMarks());
+    }
+
+    /** The measure line's marks on the map. */
+    private static long measureMarks() {
+        return OverlayManager.getInstance().marks.values().stream()
+                .filter(mark -> mark.getClass().getEnclosingClass() == MeasureLineViewer.class).count();
     }
 
     @Test
