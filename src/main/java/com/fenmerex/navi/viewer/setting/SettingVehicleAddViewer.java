@@ -924,9 +924,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             // "0.5" keeps its zero; "05" becomes "5". Only one zero is removed per call, so "007"
             // becomes "07".
             if (!str.toString().substring(1, 2).equals(".")) {  
-                // The end index comes from edittext.length() rather than from str, so it depends
-                // on the field already holding the same text as str at this point.
-                edittext.setText(str.subSequence(1, edittext.length()));
+                edittext.setText(str.subSequence(1, str.length()));
 
                 int length = edittext.getText().length();  
                 // The cursor is put after the first remaining character; the length guard avoids

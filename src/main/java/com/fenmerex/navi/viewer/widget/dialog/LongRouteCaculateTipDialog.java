@@ -180,7 +180,7 @@ public class LongRouteCaculateTipDialog extends Dialog implements
 		}
 		if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
 			if (!s.toString().substring(1, 2).equals(".")) {
-				pEditText.setText(s.subSequence(1, pEditText.length()));
+				pEditText.setText(s.subSequence(1, s.length()));
 				pEditText.setSelection(1);
 				return;
 			}
