@@ -269,7 +269,7 @@ public class RouteTrailDetailViewer extends MyBaseViewer implements View.OnClick
         // Length is divided by 1000 to show km with one decimal, and a ".0" result loses its
         // fraction. So 12345 gives "12.3km" and 12030 gives "12km".
         Double db = trackDataBean.getTotalLength() / 1000.0;
-        String str = new java.text.DecimalFormat("#.0").format(db);
+        String str = new java.text.DecimalFormat("0.0").format(db);
         if (str.contains(".0")) {
             str = str.substring(0, str.indexOf("."));
         }
