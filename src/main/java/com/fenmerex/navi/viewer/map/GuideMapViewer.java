@@ -1907,16 +1907,12 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 			if (SmallMapController.InstanceHolder.smallMapController.isNaviSmallMapEnable()) {
 				btn_map_overview.setVisibility(View.INVISIBLE);
 				btn_map_overview_cancel.setVisibility(View.INVISIBLE);
-				if (bRoutePreview) {
-					mapZoomViewer.setViewVisibility(View.INVISIBLE);
-				}
 			} else {
 				btn_map_overview.setVisibility(bRoutePreview ? View.INVISIBLE : View.VISIBLE);
 				btn_map_overview_cancel.setVisibility(bRoutePreview ? View.VISIBLE : View.INVISIBLE);
-				if (bRoutePreview) {
-					mapZoomViewer.setViewVisibility(View.INVISIBLE);
-				}
 			}
+			// Zoom shows only while the map is moved, so it is hidden again once the move ends.
+			mapZoomViewer.setViewVisibility(View.INVISIBLE);
 		}
 	}
 
