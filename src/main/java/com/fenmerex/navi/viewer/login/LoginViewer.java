@@ -182,6 +182,10 @@ public class LoginViewer extends MapBaseViewer implements View.OnClickListener {
         new PersonalPresenter().getIsLogOff("mapbar", phone, new CommonPresenterListener() {
             @Override
             public void onComplete(Object object) {
+                // An answer that comes after the page is destroyed starts no login.
+                if (isNeedUse()) {
+                    return;
+                }
                 FDLogOffStatus logOffStatus = (FDLogOffStatus) object;
                 if (logOffStatus != null && logOffStatus.status == 7) {
                     ToastUtil.showToast(R.string.fdnavi_fd_personal_logoff_already);
