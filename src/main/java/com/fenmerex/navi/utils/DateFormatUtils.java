@@ -68,9 +68,8 @@ public class DateFormatUtils {
 
     /**
      * Chat-style label. A different year gets the full date, today or yesterday (by day of year)
-     * gets only the half-day marker and time, and any other day gets month and day. Calendar.HOUR
-     * is the 12-hour value 0–11, and the minute is appended as a plain int, so 21:05 renders as
-     * "下午9:5".
+     * gets only the half-day marker and time, and any other day gets month and day. The hour is
+     * shown as 1–12 with a two-digit minute, so 21:05 renders as "下午9:05".
      */
     public static String formatChatTime(long timestamp) {
         String str = "";
@@ -91,8 +90,9 @@ public class DateFormatUtils {
                     .append(messageCalendar.get(Calendar.DAY_OF_MONTH))
                     .append("日 ")
                     .append(hour == 0 ? "上午" : "下午");
-            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR))
+            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR) == 0 ? 12 : messageCalendar.get(Calendar.HOUR))
                     .append(":")
+                    .append(messageCalendar.get(Calendar.MINUTE) < 10 ? "0" : "")
                     .append(messageCalendar.get(Calendar.MINUTE))
                     .toString();
         } else if (calendar.get(Calendar.DAY_OF_YEAR) - messageCalendar.get(Calendar.DAY_OF_YEAR) <= 1) {
@@ -103,8 +103,9 @@ public class DateFormatUtils {
                 stringBuilder = new StringBuilder()
                         .append(hour == 0 ? "上午" : "下午");
             }
-            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR))
+            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR) == 0 ? 12 : messageCalendar.get(Calendar.HOUR))
                     .append(":")
+                    .append(messageCalendar.get(Calendar.MINUTE) < 10 ? "0" : "")
                     .append(messageCalendar.get(Calendar.MINUTE))
                     .toString();
         } else {
@@ -114,8 +115,9 @@ public class DateFormatUtils {
                     .append(messageCalendar.get(Calendar.DAY_OF_MONTH))
                     .append("日 ")
                     .append(hour == 0 ? "上午" : "下午");
-            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR))
+            str = stringBuilder.append(messageCalendar.get(Calendar.HOUR) == 0 ? 12 : messageCalendar.get(Calendar.HOUR))
                     .append(":")
+                    .append(messageCalendar.get(Calendar.MINUTE) < 10 ? "0" : "")
                     .append(messageCalendar.get(Calendar.MINUTE))
                     .toString();
         }

@@ -354,6 +354,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 		}
 		if (errorCode != 0) {
 			// 出错, 给出提示，不会产生页面切换
+			this.isQuiteNavi = 0;
 			onVerifyFail(errorCode);
 		} else {
 			this.route();
@@ -477,6 +478,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 				break;
 		}
 		if (errorCode != 0) {
+			this.isQuiteNavi = 0;
 			onVerifyFail(errorCode);
 		} else {
 			// 终点取不到区域名称时，不允许规划
@@ -484,6 +486,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
     		// An end point without a region name is rejected with RoutePlanErr_pt_notvalid, a code
     		// defined here, not by verify.
     		if(TextUtils.isEmpty(name)){
+    			this.isQuiteNavi = 0;
     			onVerifyFail(RoutePlanErr_pt_notvalid);
     			return;
     		}
@@ -630,6 +633,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 				break;
 		}
 		if (errorCode != 0) {
+			this.isQuiteNavi = 0;
 			onVerifyFail(errorCode);
 		} else {
 			if (naviPreference != null) {
@@ -1474,6 +1478,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 		}
 		if (errorCode != 0) {
 			// 出错, 给出提示，不会产生页面切换
+			this.isQuiteNavi = 0;
 			onVerifyFail(errorCode);
 		} else {
 			this.route();

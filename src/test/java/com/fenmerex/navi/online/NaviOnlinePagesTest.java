@@ -42,6 +42,8 @@ import com.fenmerex.navi.page.etc.EtcBillPage;
 import com.fenmerex.navi.page.login.BindPhonePage;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.PersonalPage;
+import com.fenmerex.navi.page.login.RegisterCodePage;
+import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.login.RetrieveNewPwdPage;
 import com.fenmerex.navi.page.login.RetrievePwdPage;
 import com.fenmerex.navi.page.login.SetNewPwdPage;
@@ -234,6 +236,30 @@ public class NaviOnlinePagesTest {
     }
 
     @Test
+    public void accountRegisterCodePageKeepsRegisterOffUntilTheSmsCodeIsIn() throws Exception {
+        // job 84: 注册 with a new phone, 下一步; on the code page the terms box unticked and ticked
+        // again leaves 注册 off while the SMS code is empty, and the code entered turns it on
+        String phone = "13800000005";
+        PageManager.go(new RegisterPage());
+        type(R.id.edt_phone, phone);
+        type(R.id.edt_pwd, "abc12345");
+        type(R.id.edt_pwd2, "abc12345");
+        View next = page().findViewById(R.id.btn_next);
+        await(next::isEnabled);
+        NaviPages.click(next);
+        awaitPage(RegisterCodePage.class);
+        await(() -> standIn.server.navi.captcha(phone) != null);
+        type(R.id.edt_captcha, standIn.server.navi.captcha(phone));
+        View terms = page().findViewById(R.id.cb_terms);
+        View register = page().findViewById(R.id.btn_register);
+        NaviPages.click(terms);
+        NaviPages.click(terms);
+        assertFalse(register.isEnabled());
+        type(R.id.edt_code, "123456");
+        await(register::isEnabled);
+    }
+
+    @Test
     public void etcBillsOfNavigationsAreListedWithTheirSumAndDeleted() throws Exception {
         // job 89: a navigation's end (NaviStatusController at NAVI_END) adds its route's toll as a bill of
         // the default truck
@@ -315,6 +341,20 @@ public class NaviOnlinePagesTest {
         RouteMethodPage along = (RouteMethodPage) BackStackManager.getInstance().getCurrent();
         assertEquals(3, along.getPageData().getPageType());
         assertEquals("青岛港前湾港区", along.getPageData().getPoiList().get(4).getName());
+    }
+
+    @Test
+    public void gpsTrackDetailsShowAShortTracksLengthInKilometres() throws Exception {
+        // job 74: a track of 500 m, on its details page as the experience list opens a row
+        TrailInfo trail = new TrailInfo(7, 0, new TrailName(0, new Point(11712000, 3668100), "唐冶"), 1,
+                new TrailName[] {new TrailName(0, new Point(11716000, 3668100), "唐冶西")}, 500, 2, 15, 30,
+                new TrailDate(), new TrailDate(), 0, 0, "http://trail/7.gz", 1, 0);
+        TrackDetailsInfoPage details = new TrackDetailsInfoPage();
+        details.getPageData().setPageType(3);
+        details.getPageData().setTrailInfo(trail);
+        PageManager.go(details);
+        assertEquals("0.5", ((TextView) page().findViewById(R.id.txt_total_length)).getText().toString());
+        assertEquals("km", ((TextView) page().findViewById(R.id.txt_total_length_unit)).getText().toString());
     }
 
     @Test

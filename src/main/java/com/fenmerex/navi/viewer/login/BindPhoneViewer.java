@@ -66,11 +66,13 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
         if (isViewChange()) {
             View view = this.getContentView();
 
-            loginSMSPresenter = new LoginSMSPresenter();
-            loginSMSPresenter.bindView(this, null);
+            if (loginSMSPresenter == null) {
+                loginSMSPresenter = new LoginSMSPresenter();
+                loginSMSPresenter.bindView(this, null);
 
-            commonPresenter = new CommonPresenter();
-            registerCodePresenter=new RegisterCodePresenter();
+                commonPresenter = new CommonPresenter();
+                registerCodePresenter=new RegisterCodePresenter();
+            }
 
             rl_pwd  = view.findViewById(R.id.rl_pwd);
 
@@ -276,7 +278,8 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
 
                                 @Override
                                 public void onFail(Object obj) {
-
+                                    getCaptcha();
+                                    sendCodeError();
                                 }
                             });
                         }
@@ -356,6 +359,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
         loginSMSPresenter.cancelCall();
         loginSMSPresenter.unBindView();
         commonPresenter.cancelCall();
+        registerCodePresenter.cancelCall();
         // Recycles the captcha bitmap once the page is destroyed. It is nulled so it cannot be
         // recycled twice.
         if (bitmap != null && !bitmap.isRecycled()) {

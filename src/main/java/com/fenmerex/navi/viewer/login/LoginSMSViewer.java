@@ -86,13 +86,15 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
 
     @Override
     public void appear() {
-        // Views, listeners and presenters are set up only when isViewChange() is true; each time,
-        // new presenters replace the old ones.
+        // Views and listeners are set up only when isViewChange() is true; the presenters are
+        // made once, so a pending request stays reachable by cancel.
         if (isViewChange()) {
             View contentView = getContentView();
-            loginSMSPresenter = new LoginSMSPresenter();
-            loginSMSPresenter.bindView(this, null);
-            commonPresenter = new CommonPresenter();
+            if (loginSMSPresenter == null) {
+                loginSMSPresenter = new LoginSMSPresenter();
+                loginSMSPresenter.bindView(this, null);
+                commonPresenter = new CommonPresenter();
+            }
             btn_back = (RelativeLayout) contentView.findViewById(R.id.btn_back);
             tv_code = (TextView) contentView.findViewById(R.id.tv_code);
 
@@ -297,7 +299,8 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
 
                         @Override
                         public void onFail(Object object) {
-
+                            getCaptcha();
+                            sendCodeError();
                         }
                     });
 
@@ -365,6 +368,10 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
         personalPresenter.getIsLogOff("mapbar",edt_phone.getEditableText().toString(), new CommonPresenterListener() {
             @Override
             public void onComplete(Object object) {
+                // An answer that comes after the page is destroyed starts no login.
+                if (isNeedUse()) {
+                    return;
+                }
                 FDLogOffStatus logOffStatus = (FDLogOffStatus) object;
                 // Status 7 blocks the login and shows the logged-off message; a null status lets
                 // the login go on.
@@ -400,7 +407,7 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
 
             @Override
             public void onFail(Object object) {
-
+                onComplete(null);
             }
         });
 
@@ -494,8 +501,8 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
         // running through any other stop.
         if (isGoing() || isBacking()) {
             if (null != codeCountTimer) {
-                codeCountTimer.cancel();
-                codeCountTimer = null;
+                // Resetting restores the SMS button text and state for when the page shows again.
+                refreshCountTime();
             }
         }
     }

@@ -311,16 +311,19 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
 
     @Override
     public void appear() {
-        // Setup runs only when the content view has changed. sexList is appended on every such
-        // pass, not cleared first.
+        // Setup runs only when the content view has changed. sexList is cleared and refilled on
+        // every such pass.
         if (isViewChange()) {
             regToWx();
+            sexList.clear();
             sexList.add("男");
             sexList.add("女");
             bindView();
-            personalPresenter = new PersonalPresenter();
-            personalPresenter.bindView(this, null);
-            commonPresenter = new CommonPresenter();
+            if (personalPresenter == null) {
+                personalPresenter = new PersonalPresenter();
+                personalPresenter.bindView(this, null);
+                commonPresenter = new CommonPresenter();
+            }
             tv_nickname.setText(UserCommondata.getG_instance().getUserInfoModel().getNickName());
             // Any value other than "女", including empty, is displayed as "男".
             tv_sex.setText(UserCommondata.getG_instance().getUserInfoModel().getSex().equals("女")?"女":"男");

@@ -57,14 +57,16 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
 
     @Override
     public void appear() {
-        // Setup, including presenter creation, runs only once the view has been initialised.
+        // Setup runs only once the view has been initialised; the presenters are made once.
         if (!isInitView()) {
             return;
         }
         View v = getContentView();
-        retrievePwdPresenter = new RetrievePwdPresenter();
-        retrievePwdPresenter.bindView(this, null);
-        commonPresenter = new CommonPresenter();
+        if (retrievePwdPresenter == null) {
+            retrievePwdPresenter = new RetrievePwdPresenter();
+            retrievePwdPresenter.bindView(this, null);
+            commonPresenter = new CommonPresenter();
+        }
         btn_back = (RelativeLayout) v.findViewById(R.id.btn_back);
         tv_code = (TextView) v.findViewById(R.id.tv_code);
         img_captcha = (ImageView) v.findViewById(R.id.img_captcha);
@@ -105,13 +107,18 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() == 11) {
+                    isLogOff = true;
+                    setCommitEnable();
                     PersonalPresenter personalPresenter = new PersonalPresenter();
-                    // A failed lookup leaves isLogOff as it was, so a number found logged off
-                    // keeps commit blocked.
+                    // isLogOff is set before each lookup, so a failed or pending lookup keeps
+                    // commit blocked.
                     personalPresenter.getIsLogOff("mapbar", s.toString(), new CommonPresenterListener() {
                         @Override
                         public void onComplete(Object obj) {
-
+                            // An answer that comes after the page is destroyed is dropped.
+                            if (isNeedUse()) {
+                                return;
+                            }
                             FDLogOffStatus status = (FDLogOffStatus) obj;
                             // Only status 7 counts as logged off; a null result also clears the
                             // flag.
@@ -281,9 +288,8 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
         // running.
         if (isGoing() || isBacking()) {
             if (codeCountTimer != null) {
-                codeCountTimer.cancel();
-                // Clearing the field lets the text watchers enable the SMS button again.
-                codeCountTimer = null;
+                // Resetting restores the SMS button text and state for when the page shows again.
+                refreshBtnCode();
             }
         }
     }

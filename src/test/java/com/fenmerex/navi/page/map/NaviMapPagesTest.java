@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.bean.search.SearchHistoryBean;
+import com.ellaza.android.manager.overlay.OverlayManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -35,16 +36,19 @@ import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.search.ZHSearchResultListPage;
 import com.fenmerex.navi.util.slidinguppanel.SlidingUpPanelLayout;
+import com.fenmerex.navi.util.weather.WeatherHelper;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
 import com.fenmerex.navi.viewer.map.WeatherCitySelectViewer;
 import com.fenmerex.navi.viewer.map.WeatherInfoViewer;
+import com.fenmerex.navi.viewer.measure.MeasureLineViewer;
 import com.fenmerex.navi.viewer.search.SearchCategoryViewer;
 import com.fenmerex.navi.viewer.search.SearchMainViewer;
 import com.fenmerex.navi.viewer.search.ZHSearchPoiResultListViewer;
 import com.norrifen.mapview.NaviMap;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -208,6 +212,27 @@ public class NaviMapPagesTest {
         Loading.cleanDialog(); // the weather's loading dialog stays known to this test's window manager
     }
 
+    @Test
+    public void weatherComesOnADeviceThatWritesADecimalComma() throws InterruptedException {
+        // job 52: a phone set to German writes 116,4 for 116.4; the map's weather entry still gets
+        // the served weather of its place, fetched anew
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            synchronized (WeatherHelper.getInstance().lock) {
+                WeatherHelper.getInstance().weathers.clear();
+            }
+            tap(map.findViewById(R.id.ll_weather));
+            WeatherInfoViewer weather = (WeatherInfoViewer) viewer();
+            assertTrue(BackStackManager.getInstance().getCurrent() instanceof WeatherInfoPage);
+            await(() -> weather.txt_current_temperature.getText().toString().equals("-2℃"));
+            assertEquals("北京市", weather.txt_current_city.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+            Loading.cleanDialog();
+        }
+    }
+
     /**
      * The row of that list that shows the city: its name shows and stands in the row's tap area
      * (group_bk, which the city adapters listen on), so a tap on the name is a tap on the row.
@@ -251,6 +276,29 @@ public class NaviMapPagesTest {
         await(undo::isShown);
         NaviPages.click(undo);
         assertEquals("起点", text(R.id.tv_poi_name));
+    }
+
+    @Test
+    public void measuredLineLeavesTheMapWithItsPage() throws InterruptedException {
+        // job 55: the line's points and segment go from the map when the device's back leaves the
+        // page, and later taps on the map add none
+        PageManager.go(new MeasureLinePage());
+        idle();
+        ViewHolder.mMapView.onSingleClick(new Point(11639125, 3990728), true);
+        ViewHolder.mMapView.onSingleClick(new Point(11639125, 3999728), true);
+        assertEquals(3, measureMarks());
+        NaviPages.pressBack(map);
+        idle();
+        assertFalse(BackStackManager.getInstance().getCurrent() instanceof MeasureLinePage);
+        assertEquals(0, measureMarks());
+        ViewHolder.mMapView.onSingleClick(new Point(11639125, 3990728), true);
+        assertEquals(0, measureMarks());
+    }
+
+    /** The measure line's marks on the map. */
+    private static long measureMarks() {
+        return OverlayManager.getInstance().marks.values().stream()
+                .filter(mark -> mark.getClass().getEnclosingClass() == MeasureLineViewer.class).count();
     }
 
     @Test

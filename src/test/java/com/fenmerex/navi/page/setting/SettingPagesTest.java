@@ -50,6 +50,7 @@ import com.fenmerex.navi.model.MultiPoi;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
+import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.truckpolicy.TruckPolicy;
 import com.fenmerex.navi.utils.CarsUtils;
@@ -57,6 +58,7 @@ import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.fenmerex.navi.viewer.setting.OfflineDataManageViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
 import com.fenmerex.navi.viewer.setting.SettingVehicleManagementViewer;
+import com.fenmerex.navi.viewer.widget.PlateNumberView2;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -163,6 +165,29 @@ public class SettingPagesTest {
         click(showSpeed);
         assertEquals(!before, FDUserPreference.Navi_SHOW_ROAM_SPEED.get());
         assertEquals(View.GONE, view(R.id.img_navi_set_new_road_show_speed).getVisibility());
+    }
+
+    @Test
+    public void aZeroOverweightAllowanceStaysZeroOnTheNavigationSettings() throws Exception {
+        // job 86: 导航设置 where the online config offers safe routes, with 0% overweight allowed;
+        // opening the page and pressing 普通导航 show and keep 0%
+        openSettings();
+        int before = FDUserPreference.Navi_OVER_WEIGHT.get();
+        boolean common = FDUserPreference.COMMON_NAVI.get();
+        boolean safeRoute = HmiCommondata.getG_instance().isSupportSafeRoute();
+        FDUserPreference.Navi_OVER_WEIGHT.set(0);
+        FDUserPreference.COMMON_NAVI.set(true);
+        HmiCommondata.getG_instance().setSupportSafeRoute(true);
+        try {
+            go(R.id.lay_navigation_settings, NavigationSettingPage.class);
+            click(view(R.id.btn_setting_common_navi));
+            assertEquals("0", ((TextView) view(R.id.txt_allow_percent)).getText().toString());
+            assertEquals(0, FDUserPreference.Navi_OVER_WEIGHT.get());
+        } finally {
+            FDUserPreference.Navi_OVER_WEIGHT.set(before);
+            FDUserPreference.COMMON_NAVI.set(common);
+            HmiCommondata.getG_instance().setSupportSafeRoute(safeRoute);
+        }
     }
 
     @Test
@@ -352,6 +377,22 @@ public class SettingPagesTest {
     }
 
     @Test
+    public void aPassengerCarsPlateStartsEmptyAfterTheTrucksWasTyped() throws Exception {
+        // job 77: 添加车辆; the plate typed for the truck stays the truck's, the passenger car's starts empty
+        openSettings();
+        go(R.id.lay_add_vehicle, SettingVehicleAddPage.class);
+        PlateNumberView2 plate = view(R.id.plateNumView);
+        NaviPages.touch(view(R.id.btn_plate_number1));
+        click(view(R.id.btn_A));
+        click(view(R.id.btn_1));
+        assertEquals("A1", plate.getPlateNumberText());
+        click(view(R.id.btn_passenger_car_options));
+        assertEquals("", plate.getPlateNumberText());
+        click(view(R.id.btn_truck_options));
+        assertEquals("A1", plate.getPlateNumberText());
+    }
+
+    @Test
     public void aSavedVehicleIsReadFromItsUsersTableAsTheMergeAndSyncReadIt() throws Exception {
         // job 77: a vehicle saved as the add page saves it is in the rows the login's merge and the
         // cloud sync read by the user's table
@@ -362,6 +403,42 @@ public class SettingPagesTest {
         TruckListController.getInstance().addVehicle(truck);
         int user = UserCommondata.getG_instance().getFdUserId();
         assertTrue(CarProvideUtil.queryOtherTable(user).stream().anyMatch(car -> car.hash == truck.hash));
+    }
+
+    @Test
+    public void anEditedTrucksOilDialogConfirmsTheOilItsRowShows() throws Exception {
+        // job 77: 车辆管理 → 编辑 → 燃油; 确定 without another choice keeps the truck's oil
+        map();
+        Information truck = new Information();
+        for (Field field : Information.class.getFields()) { // blank, as the add page saves what is not filled in
+            if (field.getType() == String.class && field.get(truck) == null) field.set(truck, "");
+        }
+        truck.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
+        truck.city = "鲁";
+        truck.licence = "A12345";
+        truck.commonOil = "-10号柴油";
+        TruckListController.getInstance().addVehicle(truck);
+        try {
+            openSettings();
+            go(R.id.btn_setting_vehicle_management, SettingVehicleManagementPage.class);
+            RecyclerView trucks = view(R.id.truck_info_list);
+            List<Information> rows = ((SettingVehicleManagementViewer) current().getViewer()).truckInfoData;
+            int at = 0;
+            while (rows.get(at).hash != truck.hash) at++;
+            trucks.scrollToPosition(at);
+            idle();
+            click(trucks.getLayoutManager().findViewByPosition(at).findViewById(R.id.lay_edit_vehicle));
+            assertTrue(current() instanceof SettingVehicleAddPage);
+            click(view(R.id.btn_vehicle_oil));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_oil_ok));
+            assertEquals("-10号柴油", ((TextView) view(R.id.txt_select_veh_oil)).getText().toString());
+            assertEquals("-10号柴油", ((SettingVehicleAddViewer) current().getViewer()).information.commonOil);
+        } finally {
+            TruckListController trucks = TruckListController.getInstance();
+            int at = 0;
+            while (trucks.getVehicle(0, at).hash != truck.hash) at++;
+            trucks.removePosition(0, at); // the settings page offers 添加车辆 only with no vehicle
+        }
     }
 
     @Test
