@@ -124,35 +124,15 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
 		cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
-				btn_register.setEnabled(isCheck && !edt_phone.getText().toString().equals("")
-						&& !edt_code.getText().toString().equals("")
-						&& !edt_captcha.getText().toString().equals(""));
+				setRegisterEnable();
 			}
 		});
 		
 		edt_phone.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Recomputed on every edit from all three fields, e.g. phone and code typed but
-				// captcha empty leaves register disabled; the terms checkbox must also be
-				// checked.
-				if (!edt_phone.getText().toString().equals("")
-						&& !edt_code.getText().toString().equals("") 
-						&& !edt_captcha.getText().toString().equals("") && cb_terms.isChecked()) {
-					btn_register.setEnabled(true);
-				} else {
-					btn_register.setEnabled(false);
-				}
-				
-				// The phone and captcha watchers update the code button: it needs an 11-character phone,
-				// a non-empty captcha and no running countdown, so 11 digits typed during a
-				// countdown still leave it disabled.
-				if(edt_phone.getText().toString().length() == 11 && codeCountTimer == null 
-						&& !edt_captcha.getText().toString().equals("")){
-					tv_code.setEnabled(true);
-				}else {
-					tv_code.setEnabled(false);
-				}
+				setRegisterEnable();
+				setCodeEnable();
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -165,13 +145,7 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
 		edt_code.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (!edt_phone.getText().toString().equals("")
-						&& !edt_code.getText().toString().equals("") 
-						&& !edt_captcha.getText().toString().equals("") && cb_terms.isChecked()) {
-					btn_register.setEnabled(true);
-				} else {
-					btn_register.setEnabled(false);
-				}
+				setRegisterEnable();
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -184,20 +158,8 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
 		edt_captcha.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (!edt_phone.getText().toString().equals("")
-						&& !edt_code.getText().toString().equals("") 
-						&& !edt_captcha.getText().toString().equals("") && cb_terms.isChecked()) {
-					btn_register.setEnabled(true);
-				} else {
-					btn_register.setEnabled(false);
-				}
-				
-				if(edt_phone.getText().toString().length() == 11 && codeCountTimer == null 
-						&& !edt_captcha.getText().toString().equals("")){
-					tv_code.setEnabled(true);
-				}else {
-					tv_code.setEnabled(false);
-				}
+				setRegisterEnable();
+				setCodeEnable();
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -208,6 +170,34 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
 		});
 		
 		getCaptcha();
+	}
+
+	/**
+	 * Recomputed on every edit and tick from all three fields and the terms box, e.g. phone and
+	 * code typed but captcha empty leaves register disabled.
+	 */
+	private void setRegisterEnable() {
+		if (!edt_phone.getText().toString().equals("")
+				&& !edt_code.getText().toString().equals("") 
+				&& !edt_captcha.getText().toString().equals("") && cb_terms.isChecked()) {
+			btn_register.setEnabled(true);
+		} else {
+			btn_register.setEnabled(false);
+		}
+	}
+
+	/**
+	 * The phone and captcha watchers update the code button: it needs an 11-character phone, a
+	 * non-empty captcha and no running countdown, so 11 digits typed during a countdown still
+	 * leave it disabled.
+	 */
+	private void setCodeEnable() {
+		if(edt_phone.getText().toString().length() == 11 && codeCountTimer == null 
+				&& !edt_captcha.getText().toString().equals("")){
+			tv_code.setEnabled(true);
+		}else {
+			tv_code.setEnabled(false);
+		}
 	}
 	
 	/**
