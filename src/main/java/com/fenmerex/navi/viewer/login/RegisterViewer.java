@@ -52,7 +52,6 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
     private CommonPresenter commonPresenter;
     private CheckBox cb_terms;
     private TextView tv_terms;
-    private boolean isDestroyed;
     /**
      * Set true on every edit of the number, so Next stays disabled until a log-off lookup for an
      * eleven-character number answers with a status other than 7; a failed lookup leaves it true.
@@ -156,7 +155,8 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
                         personalPresenter.getIsLogOff("mapbar", s.toString(), new CommonPresenterListener() {
                             @Override
                             public void onComplete(Object obj) {
-                                if (isDestroyed) {
+                                // An answer that comes after the page is destroyed is dropped.
+                                if (isNeedUse()) {
                                     return;
                                 }
                                 FDLogOffStatus mFDLogOffStatus = (FDLogOffStatus) obj;
@@ -281,7 +281,6 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isDestroyed = true;
         // Cancels any outstanding call of the presenter created in appear.
         commonPresenter.cancelCall();
     }
