@@ -248,6 +248,13 @@ public class SimpleInjectJsMobileAgent extends BaseInjectJsMobileAgent {
     }
 
     /**
+     * 返回上一页
+     */
+    public void setGobackActionHandler(GobackActionHandler gobackActionHandler) {
+        this.gobackActionHandler = gobackActionHandler;
+    }
+
+    /**
      * js返回数据的处理
      */
     public void setResultActionHandler(SetResultActionHandler setResultActionHandler) {
@@ -326,7 +333,7 @@ public class SimpleInjectJsMobileAgent extends BaseInjectJsMobileAgent {
             proxy.sendRequest(url, postPara, new HttpCallback() {
                 @Override
                 public void onSuccess(String message) {
-                    if (getWebView() == null) {
+                    if (getWebView() == null || callBack == null) {
                         return;
                     }
 //                    单对单通信，不需要判断action
@@ -339,7 +346,7 @@ public class SimpleInjectJsMobileAgent extends BaseInjectJsMobileAgent {
 
                 @Override
                 public void onFailure(int errCode, String err) {
-                    if (getWebView() == null) {
+                    if (getWebView() == null || callBack == null) {
                         return;
                     }
                     callBack.failure(errCode,err);

@@ -10,6 +10,7 @@ import android.content.Context;
 import com.welvivik.hybrid.BaseActionHandler;
 import com.welvivik.hybrid.SimpleInjectJsMobileAgent;
 import com.welvivik.hybrid.actionhandler.CloseActionHandler;
+import com.welvivik.hybrid.actionhandler.GobackActionHandler;
 
 public class BaseActionFactory {
 	public static String ADD_NAVBAR_RIGHT_BUTTON = "addNavBarRightButton";
@@ -41,6 +42,17 @@ public class BaseActionFactory {
 			}
 		};
 		myAgent.setCloseActionHandler(closeActionHandler);
+		myAgent.setGobackActionHandler(new GobackActionHandler() {
+			@Override
+			public void onActionGoBack() {
+				webviewFragment.runOnUI(new Runnable() {
+					@Override
+					public void run() {
+						webviewFragment.goback();
+					}
+				});
+			}
+		});
 		return myAgent;
 	}
 }
