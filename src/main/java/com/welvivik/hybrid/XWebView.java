@@ -360,6 +360,8 @@ public class XWebView extends WebView {
                         Toast.makeText(getContext(), "操作异常", Toast.LENGTH_SHORT).show();
                     }
                     Log.i(TAG, ">>>>>>getTakePhotoListener() == null");
+                    fileCallback = null;
+                    filePathCallback.onReceiveValue(null);
                 } else {
                     TakePhotoListener listener = getTakePhotoListener();
                     // The listener gets imageUri so it can read a camera capture, which comes back
