@@ -203,24 +203,18 @@ public class DomainLogic {
         checkNextData();
     }
 
-    /**
-     * Shared by every ping and reset before each request, so onComplete can tell whether a value
-     * arrived.
-     */
-    private boolean isPingComplete = false;
-
     private void ping(ServiceDomainModel.DetailedBean detailedBean) {
         // An entry with no URL is treated as unreachable.
         if (TextUtils.isEmpty(detailedBean.getUrl())) {
             checkNextData();
             return;
         }
-        isPingComplete = false;
         String host = detailedBean.getUrl() + API_TIME_STAMP;
         OnlineService.getInterface().serveTimestamp(host)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ServerTimeStampModel>() {
+                    private boolean hasValue = false;
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -229,7 +223,7 @@ public class DomainLogic {
 
                     @Override
                     public void onNext(ServerTimeStampModel serverTimeStampModel) {
-                        isPingComplete = true;
+                        hasValue = true;
                         // A positive server timestamp marks the domain as reachable; that entry is
                         // reported with isSuccessTestPing true and the walk stops.
                         if (serverTimeStampModel != null && serverTimeStampModel.getTimestamp() > 0) {
@@ -247,7 +241,7 @@ public class DomainLogic {
 
                     @Override
                     public void onComplete() {
-                        if (!isPingComplete) {
+                        if (!hasValue) {
                             checkNextData();
                         }
                     }
