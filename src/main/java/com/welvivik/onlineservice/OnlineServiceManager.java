@@ -73,9 +73,14 @@ public class OnlineServiceManager {
      * 网络刷新及改变域名返回结果
      */
     public void networkChange(Context context, OnlineServiceNetworkChangeCallback onlineServiceNetworkChangeCallback) {
-        // domainLogic and urlLogic are used without null checks, so getOnlineDomain and
-        // getOnlineUrl must each have run before this. Both callbacks installed here replace the
-        // ones set by earlier callers.
+        // domainLogic and urlLogic are created here if getOnlineDomain or getOnlineUrl has not
+        // run yet. Both callbacks installed here replace the ones set by earlier callers.
+        if (domainLogic == null) {
+            domainLogic = new DomainLogic(configsParameter);
+        }
+        if (urlLogic == null) {
+            urlLogic = new UrlLogic(configsParameter);
+        }
         isChange = false;
         domainLogic.setOnlineServiceDomainCallback(new OnlineServiceDomainCallback() {
             @Override
