@@ -196,8 +196,8 @@ public class MyApplication extends MultiDexApplication {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                // Reassigned on every resume and cleared nowhere in these callbacks, so it holds
-                // the last activity to resume, which may since have paused or finished.
+                // Reassigned on every resume and cleared when that activity is destroyed, so it
+                // holds the last activity to resume, which may since have paused or finished.
                 currentActivity = activity;
                 topActivity = activity.getClass().getSimpleName();
                 Logger2.debug(TAG, topActivity);
@@ -249,7 +249,9 @@ public class MyApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
             }
         });
     }
