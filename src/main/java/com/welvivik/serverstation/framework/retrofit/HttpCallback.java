@@ -72,10 +72,10 @@ public abstract class HttpCallback<T> implements Callback<T> {
             } else {
                 // 错误数据返回
                 if (response != null && response.body() == null) {
-                    if (null != response.errorBody() && !TextUtils.isEmpty(response.errorBody().toString())) {
-                        // A response body can be read only once, so its text is kept and used both
-                        // for the callback and for the JSON parse.
-                        String errorBody = response.errorBody().string();
+                    // A response body can be read only once, so its text is kept and used both
+                    // for the callback and for the JSON parse.
+                    String errorBody = null != response.errorBody() ? response.errorBody().string() : null;
+                    if (!TextUtils.isEmpty(errorBody)) {
 
                         onFailed(call, new Throwable(errorBody));
                         JSONObject jsonObject = new JSONObject(errorBody);
@@ -140,6 +140,8 @@ public abstract class HttpCallback<T> implements Callback<T> {
                         // is passed on after the toast.
                         onFailed(call, new Throwable("服务器异常，请稍后再试"));
                     }
+                } else if (response != null) {
+                    onFailed(call, new Throwable("服务器异常，请稍后再试"));
                 }
 
             }
