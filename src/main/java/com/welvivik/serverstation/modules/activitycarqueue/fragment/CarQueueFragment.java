@@ -55,8 +55,7 @@ public class CarQueueFragment extends TitlebarFragment {
     private FragmentCarqueueBinding bind;
     private CarQueueAdapter carQueueAdapter;
     /**
-     * One-based page index. Load-more increments it and refresh resets it to 1; search sends
-     * whatever value it currently holds.
+     * One-based page index. Load-more increments it; refresh and search reset it to 1.
      */
     private int currentPageNum = 1;
     private CarQueueViewModel viewModel;
@@ -153,6 +152,7 @@ public class CarQueueFragment extends TitlebarFragment {
                 bind.carQueue.setClickable(false);
 
                 String mVin = bind.applyEtVin.getText().toString();
+                currentPageNum = 1;
                 loadingDialog.show();
                 // Requests 10 rows for the VIN; the final flag is true here and in refresh, and
                 // false only for load-more.
