@@ -51,7 +51,7 @@ public class ActivityListBean implements Serializable {
         this.rows = rows;
     }
 
-    public static class RowsBean {
+    public static class RowsBean implements Serializable {
 
         private String ACTIVITY_CODE;
         private String ACTIVITY_ID;
