@@ -69,7 +69,7 @@ public class CarMessageBean implements Serializable {
      * equals its field name, so the annotations only pin the key: renaming a field while keeping
      * its annotation keeps the JSON mapping intact.
      */
-    public static class RowsDTO {
+    public static class RowsDTO implements Serializable {
         @SerializedName("MODEL_ID")
         private String MODEL_ID;
         @SerializedName("SERIES_NAME")
