@@ -50,7 +50,7 @@ public class EquipmentImageBean implements Serializable {
         this.images = images;
     }
 
-    public class EquipImage {
+    public class EquipImage implements Serializable {
         public String url;
     }
 }
