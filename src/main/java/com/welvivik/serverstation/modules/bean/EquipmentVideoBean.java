@@ -49,7 +49,7 @@ public class EquipmentVideoBean implements Serializable {
     /**
      * startTime and endTime stay strings as received; nothing here parses or orders them.
      */
-    public class EquipVideo {
+    public class EquipVideo implements Serializable {
         public String endTime;
         public String url;
         public String startTime;
