@@ -45,7 +45,7 @@ public class MyMessageBean implements Serializable {
         this.rows = rows;
     }
 
-    public static class RowsBean {
+    public static class RowsBean implements Serializable {
 
         /**
          * Field names equal the upper-case JSON keys. IS_READ is an int that reads 0 when absent,
