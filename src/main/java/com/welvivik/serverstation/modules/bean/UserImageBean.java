@@ -27,7 +27,7 @@ public class UserImageBean implements Serializable {
     /**
      * Static, so Gson can create each entry without an enclosing UserImageBean.
      */
-    public static class InitialPreviewConfigDTO {
+    public static class InitialPreviewConfigDTO implements Serializable {
 
         public String caption;
         public int size;
