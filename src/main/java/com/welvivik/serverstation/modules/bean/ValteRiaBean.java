@@ -275,7 +275,7 @@ public class ValteRiaBean implements Serializable {
      * outer class. It carries its own copies of keys such as BILL_NO, DEALER_CODE and
      * SUPPLIER_CODE, and it types many of them differently from the bill.
      */
-    public static class ReturnDtlListDTO {
+    public static class ReturnDtlListDTO implements Serializable {
 
         /**
          * Fields typed Object take whatever Gson's default mapping yields for the JSON token: a
