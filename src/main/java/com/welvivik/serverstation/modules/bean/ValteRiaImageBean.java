@@ -28,7 +28,7 @@ public class ValteRiaImageBean implements Serializable {
     /**
      * Static nested class. Its Object fields keep whatever value type was parsed.
      */
-    public static class InitialPreviewConfigDTO {
+    public static class InitialPreviewConfigDTO implements Serializable {
 
         public String caption;
         public int size;
