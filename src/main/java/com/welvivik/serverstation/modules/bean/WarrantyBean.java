@@ -54,7 +54,7 @@ public class WarrantyBean implements Serializable {
         this.rows = rows;
     }
 
-    public static class RowsDTO {
+    public static class RowsDTO implements Serializable {
         /**
          * CODE_ID, DISCHARGE, MODEL_NAME and POSITION_CODE are primitive ints. Gson accepts a JSON
          * number such as 12 or a numeric string such as "12", and leaves 0 when the key is missing
