@@ -4,7 +4,8 @@
  * view model publishes replaces the adapter contents and switches between showing the list and the
  * no-data text. Pull-to-refresh starts again at page 1, while the adapter's footer asks for the
  * next page as long as fewer rows are shown than the view model's total. A failure signal from the
- * view model only closes the loading dialog and the refresh spinner.
+ * view model closes the loading dialog and the refresh spinner and steps the page back, so a failed
+ * page is asked for again.
  */
 package com.welvivik.serverstation.modules.carmessage.fragment;
 
@@ -148,6 +149,9 @@ public class CarMessageResultFragment extends TitlebarFragment {
                 loadingDialog.dismiss();
                 // Stops the refresh spinner on failure, whether it was started by a pull or not.
                 binding.swipeRefresh.setRefreshing(false);
+                if (currentPageNum > 1) {
+                    currentPageNum--;
+                }
             }
         });
     }
