@@ -47,6 +47,7 @@ import app.ui.dialog.ConfirmDialog;
 import com.welvivik.serverstation.widget.dialog.OrderRejectDialog;
 import app.ui.dialog.ReasonInputDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -302,7 +303,8 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
             updateOut();
             // For the two special source codes, when the order says no later outing is needed
             // (getSideOutIn 10041002), both radios are locked on "no".
-            if ((workOrderBean.getFromType() == 80581001
+            if (workOrderBean.getFromType() != null
+                    && (workOrderBean.getFromType() == 80581001
                     || workOrderBean.getFromType() == 80581003) //来源为400或者智慧重汽
                     && workOrderBean.getSideOutIn() != null
                     && workOrderBean.getSideOutIn() == 10041002)//且后续无需出车
@@ -400,7 +402,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
         else if (12151006 == workOrderBean.getStatus() || 12151002 == workOrderBean.getStatus()) {
             Logger2.info(TAG, "updateStatus: 已接单或者已派工！");
             binding.llDispatch.setVisibility(View.VISIBLE);
-            if (workOrderBean.getFromType() == 80581001 || workOrderBean.getFromType() == 80581003) {
+            if (workOrderBean.getFromType() != null && (workOrderBean.getFromType() == 80581001 || workOrderBean.getFromType() == 80581003)) {
                 binding.btnRefuseDispatch.setVisibility(View.VISIBLE);
             } else {
                 binding.btnRefuseDispatch.setVisibility(View.GONE);
@@ -413,7 +415,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
         // 已保存的
         else if (12151001 == workOrderBean.getStatus()) {
             Logger2.info(TAG, "updateStatus: 已保存！");
-            if (workOrderBean.getFromType() == 80581001 || workOrderBean.getFromType() == 80581003) {
+            if (workOrderBean.getFromType() != null && (workOrderBean.getFromType() == 80581001 || workOrderBean.getFromType() == 80581003)) {
                 Logger2.info(TAG, "updateStatus: 已保存且工单来源是400或者智慧重汽！");
                 binding.llDispatch.setVisibility(View.GONE);
                 binding.llAccept.setVisibility(View.VISIBLE);
@@ -500,23 +502,25 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
             }
         });
 
-        // Each emission inserts a placeholder with an empty car ID and "请选择" at index 0 of the
-        // emitted list itself; dispatch rejects that empty ID when car type 45061001 is chosen.
+        // Each emission inserts a placeholder with an empty car ID and "请选择" at index 0 of a
+        // copy of the emitted list; dispatch rejects that empty ID when car type 45061001 is chosen.
+        mViewModel.getmSvrCarBeanList().removeObservers(requireActivity());
         mViewModel.getmSvrCarBeanList().observe(requireActivity(), svrCarBeans -> {
             Logger2.info(TAG, "SvrCarBeanList Changed");
+            ArrayList<SvrCarBean> carList = new ArrayList<>(svrCarBeans);
 
             SvrCarBean svrCarBean = new SvrCarBean();
             svrCarBean.setCarId("");
             svrCarBean.setLinceNo("请选择");
-            svrCarBeans.add(0, svrCarBean);
+            carList.add(0, svrCarBean);
 
-            carSpinnerAdapter = new CarSpinnerAdapter(requireActivity(), svrCarBeans);
+            carSpinnerAdapter = new CarSpinnerAdapter(requireActivity(), carList);
             int selectIndex = 0;
             // The saved out car is matched against licence numbers, not car IDs; with no saved car
             // or no match the placeholder at index 0 stays selected.
             if (!TextUtils.isEmpty(mViewModel.getOutCar())) {
-                for (int i = 0; i < svrCarBeans.size(); i++) {
-                    if (mViewModel.getOutCar().equals(svrCarBeans.get(i).getLinceNo())) {
+                for (int i = 0; i < carList.size(); i++) {
+                    if (mViewModel.getOutCar().equals(carList.get(i).getLinceNo())) {
                         selectIndex = i;
                     }
                 }
