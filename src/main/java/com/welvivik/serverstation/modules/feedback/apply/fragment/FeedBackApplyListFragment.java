@@ -77,7 +77,7 @@ public class FeedBackApplyListFragment extends TitlebarFragment {
         binding.rvFeedBackApplyList.setAdapter(adviceApplyListAdapter);
 
         //申请列表监听
-        mViewModel.getFeedBackApplyList().observe(requireActivity(), rowsDTOS -> {
+        mViewModel.getFeedBackApplyList().observe(getViewLifecycleOwner(), rowsDTOS -> {
             loadingDialog.dismiss();
             // A null emission only dismisses the dialog and leaves the list, the refresh spinner
             // and the empty view untouched.
@@ -100,9 +100,13 @@ public class FeedBackApplyListFragment extends TitlebarFragment {
         });
 
         //请求失败监听
-        mViewModel.getmFailedObservable().observe(requireActivity(), error -> {
+        mViewModel.getmFailedObservable().observe(getViewLifecycleOwner(), error -> {
             ToastUtils.showLong(error);
             loadingDialog.dismiss();
+            binding.swipeRefresh.setRefreshing(false);
+            if (currentPageNum > 1) {
+                currentPageNum--;
+            }
         });
 
 
