@@ -58,25 +58,26 @@ public class AdviceNoteListFragment extends TitlebarFragment {
     }
 
     private void initView() {
-        // A new adapter is made on each view creation and is held only by the observer below.
+        // A new adapter is made on each view creation; each non-empty result swaps in its own.
         AdviceNoteAdapter adapter = new AdviceNoteAdapter();
         binding.rvSearchList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvSearchList.setAdapter(adapter);
-        // Observers are tied to the activity's lifecycle, not to this fragment's view.
-        mViewModel.getAdviceNoteList().observe(requireActivity(), adviceNoteList -> {
+        // Observers are tied to this fragment's view lifecycle, not to the activity's.
+        mViewModel.getAdviceNoteList().observe(getViewLifecycleOwner(), adviceNoteList -> {
             if (CollectionUtils.isNotEmpty(adviceNoteList)) {
                 binding.tvNoData.setVisibility(View.GONE);
                 binding.rvSearchList.setVisibility(View.VISIBLE);
-                // A non-empty result is appended with addAll, so rows already shown stay in the
-                // list.
-                adapter.addAll(adviceNoteList);
+                // A non-empty result replaces the rows already shown, using a fresh adapter.
+                AdviceNoteAdapter listAdapter = new AdviceNoteAdapter();
+                listAdapter.addAll(adviceNoteList);
+                binding.rvSearchList.setAdapter(listAdapter);
             } else {
                 // An empty or null result hides the list and shows the no-data text.
                 binding.tvNoData.setVisibility(View.VISIBLE);
                 binding.rvSearchList.setVisibility(View.GONE);
             }
         });
-        mViewModel.getmFailedObservable().observe(requireActivity(), error -> {
+        mViewModel.getmFailedObservable().observe(getViewLifecycleOwner(), error -> {
             // On failure the loading dialog is closed and the error text is shown as a long toast.
             loadingDialog.dismiss();
             ToastUtils.showLong(error);
