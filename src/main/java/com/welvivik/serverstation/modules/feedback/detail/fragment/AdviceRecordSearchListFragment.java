@@ -107,13 +107,17 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
         binding.rvSearchList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvSearchList.setAdapter(adviceSearchListAdapter);
         // A null or empty type list is ignored, and the previous list is kept.
-        mAdviceViewModel.getAdviceTypeList().observe(requireActivity(), data -> {
+        mAdviceViewModel.getAdviceTypeList().observe(getViewLifecycleOwner(), data -> {
             if (CollectionUtils.isNotEmpty(data)) {
-                adviceTypeList = data;
+                adviceTypeList = new ArrayList<>(data);
+                if (mScreenPop != null) {
+                    mScreenPop.dismiss();
+                    mScreenPop = null;
+                }
             }
         });
         //查询列表
-        mViewModel.getAdviceSearchList().observe(requireActivity(), rowsDTOS -> {
+        mViewModel.getAdviceSearchList().observe(getViewLifecycleOwner(), rowsDTOS -> {
             // Closes the loading dialog shown in onResume, for any result, including null.
             loadingDialog.dismiss();
             if (rowsDTOS != null) {
@@ -134,9 +138,13 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
             }
         });
         //请求失败
-        mViewModel.getmFailedObservable().observe(requireActivity(), error -> {
+        mViewModel.getmFailedObservable().observe(getViewLifecycleOwner(), error -> {
             ToastUtils.showLong(error);
             loadingDialog.dismiss();
+            binding.swipeRefresh.setRefreshing(false);
+            if (currentPageNum > 1) {
+                currentPageNum--;
+            }
         });
         //item点击
         adviceSearchListAdapter.setApplyItemClickListener(applyBean -> {
@@ -168,8 +176,8 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
      * 显示筛选窗口
      */
     private void showPopupWindow() {
-        // The popup is built only once; later calls reuse it, so the typed number and the selected
-        // type persist between openings.
+        // The popup is built on first use and again after a new type list arrives; otherwise later
+        // calls reuse it, so the typed number and the selected type persist between openings.
         if (null == mScreenPop) {
             View pop = getLayoutInflater().inflate(R.layout.popup_advice_screen_layout, null);
             mScreenPop = new PopupWindow(pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -197,11 +205,11 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
             AdviceTypeBean adviceTypeBean = new AdviceTypeBean();
             adviceTypeBean.setAdviceType("请选择");
             adviceTypeBean.setRelationTypeId("0");
-            // Position 0 becomes a placeholder with id "0". This insertion happens only when the
-            // popup is first built.
+            // Position 0 becomes a placeholder with id "0". The popup is built once per type list,
+            // so each list gets the placeholder once.
             adviceTypeList.add(0, adviceTypeBean);
-            // The adapter keeps this list reference, so a type list that the observer assigns
-            // later is not shown in the spinner.
+            // The adapter keeps this list reference; a type list that the observer assigns later
+            // is shown once the popup is rebuilt.
             spinnerType.setAdapter(new MyAdapter(adviceTypeList));
             // Restores the current filter by selecting the index whose relation id equals
             // adviceType. This is skipped when no type is set.
