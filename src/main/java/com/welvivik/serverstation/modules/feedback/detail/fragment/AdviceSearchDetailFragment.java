@@ -99,7 +99,7 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
         mAdapter = new AdviceDetailImageAdapter(getContext());
         binding.rvPic.setAdapter(mAdapter);
         //回显服务器信息 接口
-        mViewModel.getmBackImage().observe(requireActivity(), new Observer<ValteRiaImageBean>() {
+        mViewModel.getmBackImage().observe(getViewLifecycleOwner(), new Observer<ValteRiaImageBean>() {
             @Override
             public void onChanged(ValteRiaImageBean valteRiaImageBean) {
                 Logger2.info(TAG, "上传服务器接口请求成功");
@@ -173,7 +173,7 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
             }
         });
         //请求失败
-        mViewModel.getmFailedObservable().observe(requireActivity(), error -> {
+        mViewModel.getmFailedObservable().observe(getViewLifecycleOwner(), error -> {
             loadingDialog.dismiss();
             ToastUtils.showLong(error);
         });
