@@ -64,7 +64,7 @@ public class FunctionFragment extends TitlebarFragment {
 
     private void setKnowledgeUrl() {
         // Each emission is only cached here; it is read when an option is tapped.
-        homeViewModel.getKnowledgeUrl().observe(requireActivity(), s -> knowledgeUrl = s);
+        homeViewModel.getKnowledgeUrl().observe(getViewLifecycleOwner(), s -> knowledgeUrl = s);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FunctionFragment extends TitlebarFragment {
     }
 
     private void getMenuData() {
-        homeViewModel.getHomeFunctionData().observe(requireActivity(), new Observer<Map<String, List<HomeOptionsBean>>>() {
+        homeViewModel.getHomeFunctionData().observe(getViewLifecycleOwner(), new Observer<Map<String, List<HomeOptionsBean>>>() {
             @Override
             public void onChanged(Map<String, List<HomeOptionsBean>> stringListMap) {
                 // An empty map leaves all sections as they were. Each section is shown only when
