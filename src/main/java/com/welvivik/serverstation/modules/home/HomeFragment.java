@@ -108,8 +108,8 @@ public class HomeFragment extends TitlebarFragment {
 
     private void initView() {
         // Scoped to the activity, so the same instance is returned to any caller using the
-        // activity's provider, and the observers below use the activity as lifecycle owner,
-        // keeping them active until the activity is destroyed.
+        // activity's provider, and the observers below use the view lifecycle owner, keeping
+        // them active until this fragment's view is destroyed.
         homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         initBroadcastReceiver();
         getPackageName();
@@ -142,7 +142,7 @@ public class HomeFragment extends TitlebarFragment {
     private void setKnowledgeUrl() {
         // Only caches the URL; menu clicks read the field when they happen, so a later emission
         // changes what subsequent clicks receive.
-        homeViewModel.getKnowledgeUrl().observe(requireActivity(), data -> knowledgeUrl = data);
+        homeViewModel.getKnowledgeUrl().observe(getViewLifecycleOwner(), data -> knowledgeUrl = data);
     }
     @Override
     public void onResume() {
@@ -264,7 +264,7 @@ public class HomeFragment extends TitlebarFragment {
         // Each section uses a fixed map key ("repair", "service", "manager") and is made visible
         // only when its list is non-empty and its adapter exists, otherwise hidden; an empty map
         // leaves all three sections unchanged.
-        homeViewModel.getHomeComonData().observe(requireActivity(), new Observer<Map<String, List<HomeOptionsBean>>>() {
+        homeViewModel.getHomeComonData().observe(getViewLifecycleOwner(), new Observer<Map<String, List<HomeOptionsBean>>>() {
             @Override
             public void onChanged(Map<String, List<HomeOptionsBean>> stringListMap) {
                 if (!stringListMap.isEmpty()) {
@@ -299,7 +299,7 @@ public class HomeFragment extends TitlebarFragment {
 
     //设置ViewPager
     private void setBannerViewPager() {
-        homeViewModel.getBanners().observe(requireActivity(), new Observer<List<HomeBannerBean>>() {
+        homeViewModel.getBanners().observe(getViewLifecycleOwner(), new Observer<List<HomeBannerBean>>() {
             @Override
             public void onChanged(List<HomeBannerBean> bannerBeans) {
                 // The adapter and dots are set even for an empty list; rolling starts only when at
@@ -315,7 +315,7 @@ public class HomeFragment extends TitlebarFragment {
 
     //设置绑定信息
     private void setHomeBinding() {
-        homeViewModel.getBindings().observe(requireActivity(), new Observer<List<MarryInfoBean>>() {
+        homeViewModel.getBindings().observe(getViewLifecycleOwner(), new Observer<List<MarryInfoBean>>() {
             @Override
             public void onChanged(List<MarryInfoBean> list) {
 
@@ -356,7 +356,7 @@ public class HomeFragment extends TitlebarFragment {
     private void setMessageSize() {
         // The emitted count is passed to the host's message badge; the cast requires the host
         // activity to be MainActivity.
-        homeViewModel.getMyAllMessageForIsRead().observe(requireActivity(), new Observer<Integer>() {
+        homeViewModel.getMyAllMessageForIsRead().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer size) {
                 ((MainActivity) getActivity()).setMessageBadgeNum(size);
@@ -495,7 +495,7 @@ public class HomeFragment extends TitlebarFragment {
      * nothing, and each emission repeats the full scan.
      */
     public void getPackageName() {
-        homeViewModel.getPackageInfos().observe(requireActivity(), new Observer<List<String>>() {
+        homeViewModel.getPackageInfos().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> strings) {
                 List<ApplicationInfo> applicationInfos = getActivity().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
