@@ -255,7 +255,10 @@ public class UploadPointsUtil {
 
         @Override
         public void onFailed(Call call, Throwable t) {
-
+            Logger2.info(TAG, ">>>>>>> 上传失败：" + (t == null ? "" : t.getMessage()));
+            LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>>>>> 上传失败：" + (t == null ? "" : t.getMessage()));
+            ToastUtils.showShort("救援位置点上传失败，请重试");
+            EventBusManager.post(new ReUploadPointFinishEvent("", flag));
         }
     }
 
