@@ -113,7 +113,7 @@ public class DB4Point {
         try {
             DbManager db = x.getDb(daoConfig);
             // On error the caller gets an immutable empty list, so it must not add to the result.
-            return db.selector(TSPoint.class).where("isUpload", "=", "0").limit(0).offset(500).findAll();
+            return db.selector(TSPoint.class).where("isUpload", "=", "0").limit(500).offset(0).findAll();
         } catch (Exception e) {
             Logger2.error(TAG, "获取点失败" + e);
             return Collections.emptyList();
@@ -123,7 +123,7 @@ public class DB4Point {
     public List<TSPoint> getPointsByWoCode(String woCode) {
         try {
             DbManager db = x.getDb(daoConfig);
-            return db.selector(TSPoint.class).where("isUpload", "=", "0").and("woCode", "=", woCode).limit(0).offset(500).findAll();
+            return db.selector(TSPoint.class).where("isUpload", "=", "0").and("woCode", "=", woCode).limit(500).offset(0).findAll();
         } catch (Exception e) {
             Logger2.error(TAG, "获取点失败" + e);
             return Collections.emptyList();
