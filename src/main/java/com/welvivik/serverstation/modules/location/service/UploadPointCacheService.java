@@ -199,8 +199,8 @@ public class UploadPointCacheService extends Service {
                             }
                         }
                         // Re-reading after marking picks up the next batch, and each upload gets a
-                        // new callback, so the chain continues until the read is empty; several
-                        // qualifying bundles in one reply each run this step.
+                        // new callback, so the chain continues until the read is empty; once a
+                        // qualifying bundle starts the next upload, later bundles are skipped.
                         List<TSPoint> pointList = DB4Point.getInstance().getPoints();
                         if (pointList == null || pointList.isEmpty()) {
                             Logger2.info("LocationService",">>>>>> 缓存服务 缓存数据空 关闭自己");
@@ -211,6 +211,7 @@ public class UploadPointCacheService extends Service {
                             continue;
                         }
                         uploadPoints(pointList);
+                        break;
                     }
                 }
             }
