@@ -25,7 +25,7 @@ public class SwitchAdapter extends RecyclerView.Adapter {
     }
 
     public void upData(ArrayList<User> newUsers) {
-        if (newUsers.size() > 0) {
+        if (newUsers != null) {
             users = newUsers;
         }
         notifyDataSetChanged();
