@@ -261,7 +261,7 @@ public class LoginFragment extends TitlebarFragment {
     private void ifLogin() {
         try {
             // The list is used only as a null check before the selector query.
-            ArrayList<User> all = (ArrayList<User>) dbManager.findAll(User.class);
+            ArrayList<User> all = dbManager == null ? null : (ArrayList<User>) dbManager.findAll(User.class);
             // Priority is as follows: a non-empty edtLong clears the fields and the saved
             // "UserName" and "UserAccount"; otherwise "0" clears only the fields; otherwise the
             // first User whose type is "1" is filled in with its decrypted password and the
