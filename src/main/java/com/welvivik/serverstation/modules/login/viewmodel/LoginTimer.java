@@ -3,9 +3,9 @@
  * from MyApplication. loginTimeout encrypts a timestamped password, clears the cookie store and
  * posts the login. On success it stores the user, fires one dictionary request per type and
  * fetches home data, which in turn registers the push client id and restarts MainActivity. On a
- * failed request it drops the user and returns to LoginActivity. The params map is shared by
- * loginTimeout and getAppPushClientId, and every request is asynchronous, so dictionary lists and
- * home data may arrive in any order.
+ * failed request, or a login reply that cannot be parsed, it drops the user and returns to
+ * LoginActivity. The params map is shared by loginTimeout and getAppPushClientId, and every request
+ * is asynchronous, so dictionary lists and home data may arrive in any order.
  */
 package com.welvivik.serverstation.modules.login.viewmodel;
 
@@ -116,13 +116,15 @@ public class LoginTimer {
                         }
                     }
                 } catch (Exception e) {
+                    Logger2.error(TAG, e.toString());
+                    onFailed(call, e);
                 }
             }
 
             @Override
             public void onFailed(Call call, Throwable t) {
-                // Runs only when the login request itself fails, not when the server answers with
-                // an error. It writes "2" under edt_long, finishes every activity the collector
+                // Runs when the login request itself fails or its reply cannot be parsed, not when
+                // the server answers with an error. It writes "2" under edt_long, finishes every activity the collector
                 // tracks, removes the stored user and then starts LoginActivity from the passed
                 // activity.
                 SharedPrefrenceUtils.saveString(activity, "edt_long", "2");
@@ -370,6 +372,8 @@ public class LoginTimer {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Logger2.error(TAG, e.toString());
+                    ToastUtils.showShort("用户数据解析失败");
                 }
             }
 
