@@ -84,7 +84,7 @@ public class FileBreakpointLoadManager {
                             appInfo.setAppVersionName(VERSION);
                             appInfo.setIsNeedToForceUpdate(1);
                             appInfo.setUpdateDesc(APP_URL);//此处赋值为apk地址
-                            int i = compareByName("1.6.1", VERSION);
+                            int i = compareByName(context.getPackageManager().getPackageInfo(packageName, 0).versionName, VERSION);
                             if (i < 0) {
                                 appInfo.setIsThereNewVersion(1);
                             }
