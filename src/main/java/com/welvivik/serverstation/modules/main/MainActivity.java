@@ -75,7 +75,7 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        if (null != powerManager) {
+        if (null != powerManager && null == wakeLock) {
             wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock");
         }
         if (null != wakeLock) {
@@ -86,6 +86,14 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
             fab.setVisibility(View.VISIBLE);
         } else {
             fab.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (null != wakeLock) {
+            wakeLock.release();
         }
     }
 
@@ -133,6 +141,7 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int index = (int) v.getTag();
+        BaseFragment oldMessageFragment = mFragmentList.get(PAGE_MESSAGE);
         if (index == PAGE_MESSAGE) {
             //每次切换到消息页都重新创建
             if(null != mFragmentList && mFragmentList.size() > 0){
@@ -142,6 +151,9 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
 
         select(index);
         showFragment2(mFragmentList.get(index));
+        if (index == PAGE_MESSAGE && oldMessageFragment != mCurrentFragment && oldMessageFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().remove(oldMessageFragment).commit();
+        }
     }
 
     public void select(int index) {
