@@ -42,7 +42,7 @@ public class NoticeMessageAdapter extends BaseListAdapter<NoticeMessageBean.Rows
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        ItemNoticeMessageBinding binding = ItemNoticeMessageBinding.inflate(LayoutInflater.from(parent.getContext()), null, false);
+        ItemNoticeMessageBinding binding = ItemNoticeMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new MessageHolder(binding);
     }
 
