@@ -44,7 +44,8 @@ public class MessageViewModel extends ViewModel {
                         myAllMessage.setValue(list);
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showShort(e.getMessage());
+                    myAllMessage.setValue(null);
                 }
             }
 
@@ -78,7 +79,7 @@ public class MessageViewModel extends ViewModel {
                         noticeMessage.setValue(list);
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showShort(e.getMessage());
                 }
             }
 
@@ -102,7 +103,7 @@ public class MessageViewModel extends ViewModel {
                         noticeMessage.setValue(list);
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showShort(e.getMessage());
                 }
             }
 
@@ -130,7 +131,7 @@ public class MessageViewModel extends ViewModel {
                         }
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showShort(e.getMessage());
                 }
             }
 
