@@ -87,10 +87,13 @@ public class MineFragment extends TitlebarFragment {
     private void initData(){
         binding.atVersions.setText("(1.6.1)");
         userAllInfo = MyApplication.getApplication().getUserAllInfo();
-        binding.myName.setText(userAllInfo.getUserName());
-        binding.myPhone.setText(userAllInfo.getMobile());
+        if (userAllInfo != null) {
+            binding.myName.setText(userAllInfo.getUserName());
+            binding.myPhone.setText(userAllInfo.getMobile());
+        }
 
-        viewModel.getMineUserImage().observe(getActivity(), new Observer<UserImageBean>() {
+        viewModel.getMineUserImage().removeObservers(getViewLifecycleOwner());
+        viewModel.getMineUserImage().observe(getViewLifecycleOwner(), new Observer<UserImageBean>() {
             @Override
             public void onChanged(UserImageBean bean) {
                 loadingDialog.dismiss();
@@ -213,7 +216,7 @@ public class MineFragment extends TitlebarFragment {
 
             @Override
             public void error() {
-                ToastUtils.showShort("已是最新版本，无需更新");
+                ToastUtils.showShort("检查更新失败，请稍后重试");
             }
         });
     }
