@@ -44,7 +44,9 @@ import com.welvivik.serverstation.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,6 +180,16 @@ public class MineViewModel extends ViewModel {
         return NetWorkDEFEATED;
     }
 
+    private final List<CountDownTimer> countDownTimers = new ArrayList<>();
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+    }
+
     /**
      * 判断验证码是否可以点击
      */
@@ -203,11 +215,13 @@ public class MineViewModel extends ViewModel {
                 view.setText("发送验证码");
                 // 停止计时
                 cancel();
+                countDownTimers.remove(this);
             }
         };
         // The button is disabled right after the timer starts and stays disabled until onFinish;
-        // the timer holds the TextView for the full 60 s.
+        // the timer holds the TextView until it finishes or the ViewModel is cleared.
         timer.start();
+        countDownTimers.add(timer);
         // 初始化设置按钮不可点击
         view.setEnabled(false);
     }
@@ -631,10 +645,10 @@ public class MineViewModel extends ViewModel {
                             Gson gson = new Gson();
                             UserInfoBean userInfoBean = gson.fromJson(response, UserInfoBean.class);
                             Logger2.info(TAG, "登录接口请求成功获取到数据==" + userInfoBean.getData().getrData().getUserId());
-                            // setValue notifies active observers at once, so an observer reacting
-                            // to YES_LOGIN runs before setUserInfoBean stores the new bean.
-                            NetWorkSucceed.setValue(YES_LOGIN);
+                            // setValue notifies active observers at once, so the new bean is
+                            // stored before YES_LOGIN is posted.
                             MyApplication.getApplication().setUserInfoBean(userInfoBean);
+                            NetWorkSucceed.setValue(YES_LOGIN);
                         }
                     }
                 } catch (JSONException e) {
