@@ -55,6 +55,7 @@ public class BarCodeCaptureActivity extends ScanBaseActivity {
             if (viewModel.books == null) {
                 viewModel.books = new MutableLiveData<>();
             }
+            viewModel.books.removeObservers(this);
             viewModel.books.observe(this,(list)->{
                 if(null!=loadingDialog){
                     loadingDialog.dismiss();}
@@ -68,7 +69,12 @@ public class BarCodeCaptureActivity extends ScanBaseActivity {
             if (viewModel.message == null) {
                 viewModel.message = new MutableLiveData<>();
             }
+            viewModel.message.removeObservers(this);
+            viewModel.message.setValue(null);
             viewModel.message.observe(this,(data)->{
+                if (data == null) {
+                    return;
+                }
                 if(null!=loadingDialog){
                     loadingDialog.dismiss();}
                 ToastUtils.showLong(data);
