@@ -55,6 +55,9 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
     // Enable image scanning function.
     public boolean enableImgScan = false;
 
+    // Set once a scanned code has started a guide request.
+    private boolean guideRequestStarted = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,8 +135,9 @@ public class HwScanQrCodeActivity extends TitleBarActivity{
             public void onResult(HmsScan[] result) {
                 // Only the first decoded result is used. Null or empty values are ignored and
                 // scanning continues.
-                if (result != null && result.length > 0 && result[0] != null
+                if (!guideRequestStarted && result != null && result.length > 0 && result[0] != null
                         && !TextUtils.isEmpty(result[0].getOriginalValue())) {
+                    guideRequestStarted = true;
                     // The progress dialog is the inherited loadingDialog. Both observer callbacks
                     // dismiss it.
                     getProgressDialog(HwScanQrCodeActivity.this).show();//展示加载动画
