@@ -43,6 +43,7 @@ public class PdfViewFragment extends TitlebarFragment {
         // Without arguments, nothing is loaded and the viewer stays empty.
         if (bundle == null) return;
         String pdfPath = bundle.getString("pdfPath");
+        if (pdfPath == null) return;
         String pdfTitle = bundle.getString("pdfTitle");
 
         File pdfUrl = new File(pdfPath);
