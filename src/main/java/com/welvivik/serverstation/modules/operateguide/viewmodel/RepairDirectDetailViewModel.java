@@ -70,6 +70,7 @@ public class RepairDirectDetailViewModel extends ViewModel {
             @Override
             public void onFailed(Call call, Throwable throwable) {
                 Logger2.error(TAG, "onFailed: " + throwable.toString());
+                getFailedObservable().setValue(throwable.toString());
             }
         });
     }
