@@ -2,6 +2,7 @@ package com.welvivik.serverstation.modules.orderapply;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class DiagnosticReportFragment extends TitlebarFragment {
 
         }
 
-        orderApplyViewModel.getFaultInfos().observe(requireActivity(), faultInfoBeans -> {
+        orderApplyViewModel.getFaultInfos().observe(getViewLifecycleOwner(), faultInfoBeans -> {
             String url = "http://203.0.113.10:18080/idsh5/#/makeabill";
             if (CollectionUtils.isNotEmpty(faultInfoBeans)) {
                 List<UploadFaultInfoBean> uploadFaultInfoBeans = new ArrayList<>();
@@ -73,7 +74,7 @@ public class DiagnosticReportFragment extends TitlebarFragment {
                     uploadFaultInfoBeans.add(uploadFaultInfoBean);
                 }
                 String faultInfos = new Gson().toJson(uploadFaultInfoBeans);
-                url += "?data=" + faultInfos + "&workOrderNO=" + roNo + "&vin=" + vin + "&isAndroid=1";
+                url += "?data=" + Uri.encode(faultInfos) + "&workOrderNO=" + Uri.encode(roNo) + "&vin=" + Uri.encode(vin) + "&isAndroid=1";
             } else {
                 url += "?data=" + "[]" + "&workOrderNO=" + roNo + "&vin=" + vin + "&isAndroid=1";
             }

@@ -8,6 +8,7 @@ import static server.StationServerRule.await;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -131,8 +132,8 @@ public class OrderJobsTest {
         WebView report = detail.findViewById(R.id.webView);
         await(() -> shadowOf(report).getLastLoadedUrl() != null);
         String url = shadowOf(report).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://203.0.113.10:18080/idsh5/#/makeabill?data=[{\"faultCode\":\"P0087\""));
-        assertTrue(url, url.endsWith("&vin=LZZ1CLVB7MN000001&isAndroid=1") && url.contains("\"faultCode\":\"P0217\""));
+        assertTrue(url, url.startsWith("http://203.0.113.10:18080/idsh5/#/makeabill?data=" + Uri.encode("[{\"faultCode\":\"P0087\"")));
+        assertTrue(url, url.endsWith("&vin=LZZ1CLVB7MN000001&isAndroid=1") && url.contains(Uri.encode("\"faultCode\":\"P0217\"")));
 
         JsBridgeHandler bridge = (JsBridgeHandler) shadowOf(report).getJavascriptInterface("JsBridgeHandler");
         assertEquals(MyApplication.getApplication().getUserInfoBean().getData().getJwt(), bridge.getToken());
