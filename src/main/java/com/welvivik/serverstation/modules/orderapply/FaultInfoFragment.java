@@ -71,7 +71,7 @@ public class FaultInfoFragment extends TitlebarFragment {
                 EventBusManager.post(faultPageSwitch);
             }
         });
-        orderApplyViewModel.getFaultInfo().observe(requireActivity(), new Observer<List<FaultPicInfoBean>>() {
+        orderApplyViewModel.getFaultInfo().observe(getViewLifecycleOwner(), new Observer<List<FaultPicInfoBean>>() {
             @Override
             public void onChanged(List<FaultPicInfoBean> faultPicInfoBeans) {
                 if (faultPicInfoBeans != null && faultPicInfoBeans.size() > 0) {
