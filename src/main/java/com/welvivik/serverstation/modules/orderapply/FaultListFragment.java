@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -99,9 +100,9 @@ public class FaultListFragment extends TitlebarFragment {
         // Pull-to-refresh is switched off; the swipe layout only wraps the list and is toggled for
         // visibility.
         binding.defaultSwipeRefresh.setEnabled(false);
-        // The activity is the lifecycle owner here, so the observer lives as long as the activity,
-        // not as long as this fragment's view.
-        orderApplyViewModel.getFaultInfos().observe(requireActivity(), faultInfoList -> {
+        // The fragment's view is the lifecycle owner here, so the observer lives only as long as
+        // this fragment's view.
+        orderApplyViewModel.getFaultInfos().observe(getViewLifecycleOwner(), faultInfoList -> {
             if (faultInfoList != null && faultInfoList.size() > 0) {
                 binding.defaultSwipeRefresh.setVisibility(View.VISIBLE);
                 binding.noticeRlNoData.setVisibility(View.GONE);
@@ -187,30 +188,33 @@ public class FaultListFragment extends TitlebarFragment {
         faultInfoAdapter.setOnFaultItemClickListener(faultInfoBean -> {
             String url = "";
             if(faultInfoBean.getFaultState()==0){
-                url = "http://203.0.113.10:18080/idsh5/#/receive?faultCode="+faultInfoBean.getFAULT_CODE()
-                        +"&faultType="+faultInfoBean.getFAULT_TYPE()
-                        +"&faultName="+faultInfoBean.getFAULT()
-                        +"&fmi="+faultInfoBean.getFMI()
-                        +"&spn="+faultInfoBean.getSPN()
-                        +"&workOrderNO="+roNo
+                url = "http://203.0.113.10:18080/idsh5/#/receive?faultCode="+Uri.encode(faultInfoBean.getFAULT_CODE())
+                        +"&faultType="+Uri.encode(faultInfoBean.getFAULT_TYPE())
+                        +"&faultName="+Uri.encode(faultInfoBean.getFAULT())
+                        +"&fmi="+Uri.encode(faultInfoBean.getFMI())
+                        +"&spn="+Uri.encode(faultInfoBean.getSPN())
+                        +"&workOrderNO="+Uri.encode(roNo)
                         +"&isAndroid=1";
             }else if(faultInfoBean.getFaultState()==1){
-                url = "http://203.0.113.10:18080/idsh5/#/feedback?faultCode="+faultInfoBean.getFAULT_CODE()
-                        +"&faultType="+faultInfoBean.getFAULT_TYPE()
-                        +"&faultName="+faultInfoBean.getFAULT()
-                        +"&fmi="+faultInfoBean.getFMI()
-                        +"&spn="+faultInfoBean.getSPN()
-                        +"&workOrderNO="+roNo
+                url = "http://203.0.113.10:18080/idsh5/#/feedback?faultCode="+Uri.encode(faultInfoBean.getFAULT_CODE())
+                        +"&faultType="+Uri.encode(faultInfoBean.getFAULT_TYPE())
+                        +"&faultName="+Uri.encode(faultInfoBean.getFAULT())
+                        +"&fmi="+Uri.encode(faultInfoBean.getFMI())
+                        +"&spn="+Uri.encode(faultInfoBean.getSPN())
+                        +"&workOrderNO="+Uri.encode(roNo)
                         +"&isAndroid=1";
             }else if(faultInfoBean.getFaultState()==2){
-                url = "http://203.0.113.10:18080/idsh5/#/feedback?faultCode="+faultInfoBean.getFAULT_CODE()
-                        +"&faultType="+faultInfoBean.getFAULT_TYPE()
-                        +"&faultName="+faultInfoBean.getFAULT()
-                        +"&fmi="+faultInfoBean.getFMI()
-                        +"&spn="+faultInfoBean.getSPN()
-                        +"&workOrderNO="+roNo
-                        +"&knowledgeBaseId="+faultInfoBean.getOrderFeedbackId()
+                url = "http://203.0.113.10:18080/idsh5/#/feedback?faultCode="+Uri.encode(faultInfoBean.getFAULT_CODE())
+                        +"&faultType="+Uri.encode(faultInfoBean.getFAULT_TYPE())
+                        +"&faultName="+Uri.encode(faultInfoBean.getFAULT())
+                        +"&fmi="+Uri.encode(faultInfoBean.getFMI())
+                        +"&spn="+Uri.encode(faultInfoBean.getSPN())
+                        +"&workOrderNO="+Uri.encode(roNo)
+                        +"&knowledgeBaseId="+Uri.encode(faultInfoBean.getOrderFeedbackId())
                         +"&isAndroid=1";
+            }
+            if (TextUtils.isEmpty(url)) {
+                return;
             }
             startWeb(url);
         });
