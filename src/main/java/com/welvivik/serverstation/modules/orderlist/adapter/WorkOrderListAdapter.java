@@ -110,14 +110,19 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
         int statusIndex = orderStatusList.indexOf(new OrderTypeBean(mWorkOrderBean.getStatus() != null ? mWorkOrderBean.getStatus() : 0));
         if (statusIndex != -1) {
             holder.tvWorkOrderStatus.setText(orderStatusList.get(statusIndex).getCode_cn_desc());
+        } else {
+            holder.tvWorkOrderStatus.setText("");
         }
         //获取工单来源
         int fromType = mWorkOrderBean.getFromType() != null ? mWorkOrderBean.getFromType() : 0;
         int sourceIndex = orderSourceList.indexOf(new OrderTypeBean(fromType));
         if (sourceIndex != -1) {
             holder.tvWorkOrderSource.setText(orderSourceList.get(sourceIndex).getCode_cn_desc());
+        } else {
+            holder.tvWorkOrderSource.setText("");
         }
         //工单来源图标
+        holder.ivOrderSource.setVisibility(View.VISIBLE);
         if (fromType == 80581001) {
             holder.ivOrderSource.setImageResource(R.drawable.icon_order_source_400);
         } else if (fromType == 80581002) {
@@ -133,6 +138,8 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
         int typeIndex = orderTypeList.indexOf(new OrderTypeBean(mWorkOrderBean.getRoType() != null ? mWorkOrderBean.getRoType() : 0));
         if (typeIndex != -1) {
             holder.tvWorkOrderType.setText(orderTypeList.get(typeIndex).getCode_cn_desc());
+        } else {
+            holder.tvWorkOrderType.setText("");
         }
         //服务站名称,如果为空显示""
         holder.tvRepairUser.setText(mWorkOrderBean.getRepairUser() != null ? mWorkOrderBean.getRepairUser() : "");
@@ -141,6 +148,8 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
         //申请时间
         if (mWorkOrderBean.getRoCreateDate() != null) {
             holder.tvApplicationTime.setText(TimeUtil.getDate_yyyyMMddHHmmss(mWorkOrderBean.getRoCreateDate()));
+        } else {
+            holder.tvApplicationTime.setText("");
         }
         //预约工单显示预约时间
         if (mWorkOrderBean.getRoType() != null && 12121003 == mWorkOrderBean.getRoType() && mWorkOrderBean.getReserveTime() != null) {
@@ -177,6 +186,8 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
                 int index = bigCustomTypeList.indexOf(new OrderTypeBean(mWorkOrderBean.getBigCustType()));
                 if (index != -1) {
                     holder.tvBigCustomType.setText(bigCustomTypeList.get(index).getCode_cn_desc());
+                } else {
+                    holder.tvBigCustomType.setText("");
                 }
             }
             holder.llTop.setBackgroundColor(Color.parseColor("#FFF2F2"));
