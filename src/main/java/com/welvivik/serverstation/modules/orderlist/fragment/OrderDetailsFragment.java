@@ -101,6 +101,8 @@ public class OrderDetailsFragment extends TitlebarFragment {
         // The arguments must carry ORDER_LIST_TYPE 1, 2 or 3, because only those values assign
         // orderDetailsFragment before this call.
         orderDetailsFragment.setArguments(bundle);
+        titleList.clear();
+        fragments.clear();
         if (1 == orderListType || 2 == orderListType) {
             titleList.add("工单信息");
             titleList.add("智能通故障信息");
