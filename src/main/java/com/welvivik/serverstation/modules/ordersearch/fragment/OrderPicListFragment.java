@@ -112,7 +112,7 @@ public class OrderPicListFragment extends TitlebarFragment {
         }
         // Each emission builds fresh adapters for every section from the full uploaded list, so a
         // new result replaces the grids rather than merging into them.
-        mViewModel.getmPicList().observe(requireActivity(), new Observer<List<UploadedPicBean>>() {
+        mViewModel.getmPicList().observe(getViewLifecycleOwner(), new Observer<List<UploadedPicBean>>() {
             @Override
             public void onChanged(List<UploadedPicBean> uploadedPicBeans) {
                 if (loadingDialog != null) {
@@ -205,7 +205,7 @@ public class OrderPicListFragment extends TitlebarFragment {
 
         // Any failure code only closes the loading dialog; the grids keep whatever they last
         // showed.
-        mViewModel.getmFailedObservable().observe(requireActivity(), new Observer<Integer>() {
+        mViewModel.getmFailedObservable().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (loadingDialog != null) {
@@ -215,7 +215,7 @@ public class OrderPicListFragment extends TitlebarFragment {
         });
         // Hides ivPicOtherEquipPic and builds a three-column grid; the image list and headers are
         // passed together to the adapter.
-        mViewModel.getmEquipmentPicList().observe(requireActivity(), new Observer<EquipmentImageBean>() {
+        mViewModel.getmEquipmentPicList().observe(getViewLifecycleOwner(), new Observer<EquipmentImageBean>() {
             @Override
             public void onChanged(EquipmentImageBean equipImages) {
                 binding.ivPicOtherEquipPic.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class OrderPicListFragment extends TitlebarFragment {
             }
         });
         // Same layout as the equipment image grid, fed from the video result.
-        mViewModel.getmEquipmentVideoList().observe(requireActivity(), new Observer<EquipmentVideoBean>() {
+        mViewModel.getmEquipmentVideoList().observe(getViewLifecycleOwner(), new Observer<EquipmentVideoBean>() {
             @Override
             public void onChanged(EquipmentVideoBean equipVideos) {
                 binding.ivPicOtherEquipVideo.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class OrderPicListFragment extends TitlebarFragment {
         });
         // The first number goes in the collapsed view; the full list joins with newlines and no
         // trailing one, so ["A","B","C"] gives "A\nB\nC".
-        mViewModel.getmEquipmentNoList().observe(requireActivity(), new Observer<List<String>>() {
+        mViewModel.getmEquipmentNoList().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> strings) {
                 binding.llEquipment.setVisibility(View.VISIBLE);
