@@ -90,9 +90,9 @@ public class SearchOrderDetailsFragment extends TitlebarFragment {
         });
 
 
-        // Both observers are tied to the activity's lifecycle, not to the fragment view's
+        // Both observers are tied to the fragment view's lifecycle, not to the activity's
         // lifecycle.
-        mViewModel.getmOrderDetail().observe(requireActivity(), repairOrderDetailBean -> {
+        mViewModel.getmOrderDetail().observe(getViewLifecycleOwner(), repairOrderDetailBean -> {
 
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -107,7 +107,7 @@ public class SearchOrderDetailsFragment extends TitlebarFragment {
 
 
         // A failure only dismisses the dialog and leaves the views unchanged.
-        mViewModel.getmFailedObservable().observe(requireActivity(), new Observer<Integer>() {
+        mViewModel.getmFailedObservable().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (loadingDialog != null) {
