@@ -210,6 +210,8 @@ public class OrderPicListViewModel extends ViewModel {
                             ToastUtils.showShort("鉴权数据不全!");
                         }
                     } catch (Exception e) {
+                        Logger2.error(TAG, "getEquipmentToken parse error: " + e.toString());
+                        ToastUtils.showShort("鉴权失败!");
                     }
                 }
             }
@@ -255,6 +257,7 @@ public class OrderPicListViewModel extends ViewModel {
                         mEquipmentPicList.setValue(equipmentImageBean);
                     }
                 } catch (Exception e) {
+                    Logger2.error(TAG, "getEquipmentImage error: " + e.toString());
                 }
             }
 
@@ -292,6 +295,7 @@ public class OrderPicListViewModel extends ViewModel {
                         mEquipmentVideoList.setValue(equipmentVideoBean);
                     }
                 } catch (Exception e) {
+                    Logger2.error(TAG, "getEquipmentVideo error: " + e.toString());
                 }
             }
 
@@ -321,6 +325,7 @@ public class OrderPicListViewModel extends ViewModel {
                         mEquipmentNoList.setValue(equipmentNos);
                     }
                 } catch (Exception e) {
+                    Logger2.error(TAG, "getEquipmentNo error: " + e.toString());
                 }
             }
 
