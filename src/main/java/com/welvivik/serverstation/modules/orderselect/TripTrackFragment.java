@@ -136,11 +136,11 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         if(binding.myMapview != null){
             binding.myMapview.onDestroy();
         }
+        super.onDestroyView();
     }
 
     @Override
@@ -152,12 +152,12 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
     }
 
     /**
-     * Both observers use the activity as lifecycle owner, so they stay attached for as long as the
-     * activity lives, not just this fragment's view.
+     * Both observers use the fragment's view lifecycle as owner, so they stay attached only while
+     * this fragment's view lives.
      */
     @Override
     public void onMapLoaded() {
-        orderSelectViewModel.queryTrackInfo().observe(requireActivity(), new Observer<TrackBean>() {
+        orderSelectViewModel.queryTrackInfo().observe(getViewLifecycleOwner(), new Observer<TrackBean>() {
             @Override
             public void onChanged(TrackBean trackBean) {
                 // The values actually used sit in the nested data field of the emitted bean.
@@ -197,7 +197,7 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
             }
         });
         //获取设备轨迹
-        orderSelectViewModel.queryEquipmentTrackInfo().observe(requireActivity(), new Observer<EquipmentTrackBean>() {
+        orderSelectViewModel.queryEquipmentTrackInfo().observe(getViewLifecycleOwner(), new Observer<EquipmentTrackBean>() {
             @Override
             public void onChanged(EquipmentTrackBean equipmentTrackBean) {
                 try {
@@ -275,6 +275,10 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
                 start_latitude = Double.valueOf(startEntity.getLatitude());
                 start_longitude = Double.valueOf(startEntity.getLongitude());
             }
+        } catch (NumberFormatException e) {
+            Logger2.debug(TAG, e.getMessage());
+        }
+        try {
             if (endEntity != null) {
                 end_latitude = Double.valueOf(endEntity.getLatitude());
                 end_longitude = Double.valueOf(endEntity.getLongitude());
