@@ -105,8 +105,8 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
     private int dialogHasTextPhotoMaxNum = 0;
     /**
      * These five flags are set to true by the picture-list observer when a fetched photo has the
-     * matching bill type. Nothing in this class sets them back to false, so each new fetch adds to
-     * earlier results rather than replacing them.
+     * matching bill type. The observer clears them first on every delivery, so each new fetch
+     * replaces earlier results.
      */
     private boolean hasRepairCar = false; //维修车辆
     private boolean hasRepairVin = false; //车架号
@@ -503,8 +503,13 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
         mViewModel.getmPicList().observe(requireActivity(), new Observer<List<UploadedPicBean>>() {
             @Override
             public void onChanged(List<UploadedPicBean> uploadedPicBeans) {
-                // A null list sets no flags, so only results from earlier fetches can satisfy the
-                // checks.
+                // The flags are cleared first, so only this fetch counts. A null list sets no
+                // flags, so the checks fail.
+                hasRepairCar = false;
+                hasRepairVin = false;
+                hasRepairOdometer = false;
+                hasRepairCarNamePlate = false;
+                hasAfterRepair = false;
                 if (uploadedPicBeans != null) {
                     for (UploadedPicBean picBean : uploadedPicBeans) {
                         // Five bill types are recorded, but only the VIN, odometer and
