@@ -135,7 +135,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         addListener();
         // Runs on every detail refresh: the one from onResume and the one after start repair
         // succeeds. The VIN stored here is what onPause passes to the fault list.
-        mViewModel.getmOrderDetail().observe(requireActivity(), details -> {
+        mViewModel.getmOrderDetail().observe(getViewLifecycleOwner(), details -> {
             loadingDialog.dismiss();
             Logger2.debug(TAG, "orderDetail onChanged");
             updateStatus(details);
@@ -146,7 +146,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         // Receives the result of orderFinishRepair, which is called from the finish button, the
         // upload-complete event and the track-point event. Each listed result code takes its own
         // branch; any other code only closes the dialogs.
-        mViewModel.getmFinishRepairObservable().observe(requireActivity(), responseBean -> {
+        mViewModel.getmFinishRepairObservable().observe(getViewLifecycleOwner(), responseBean -> {
             // Both dialogs are closed first, so each branch starts with none showing. The 200 and
             // 703 branches may reopen the upload dialog.
             if (loadingDialog != null) {
@@ -209,7 +209,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         // Receives the result of orderStartRepair. On code 1 or 200 it opens the photo screen with
         // type 9003, the same type the take-picture button uses, then re-fetches the detail so the
         // buttons switch to the finish group.
-        mViewModel.getStartRepairObserver().observe(requireActivity(), baseResult -> {
+        mViewModel.getStartRepairObserver().observe(getViewLifecycleOwner(), baseResult -> {
             loadingDialog.dismiss();
             if (baseResult.getResultCode() == 1 || baseResult.getResultCode() == 200) {
                 Logger2.debug(TAG, "开始维修接口调用");
@@ -225,7 +225,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
             }
         });
         // A failed request only closes the loading dialog; no message is shown here.
-        mViewModel.getmFailedObservable().observe(requireActivity(), integer -> {
+        mViewModel.getmFailedObservable().observe(getViewLifecycleOwner(), integer -> {
             loadingDialog.dismiss();
         });
     }
@@ -438,11 +438,11 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                                 Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                                 if (reserveTime != null) {
                                     // 2 * 3600 * 1000L is 7,200,000 ms, computed as a long.
-                                    // Example: with reserveTime at 10:00 and now at 12:30, the
-                                    // elapsed 9,000,000 ms exceeds the limit and start is refused.
-                                    // At 11:30 it goes ahead.
+                                    // Example: with reserveTime at 10:00 and now at 07:30, the
+                                    // remaining 9,000,000 ms exceeds the limit and start is refused.
+                                    // At 08:30 it goes ahead.
                                     long millis2Hour = 2 * 3600 * 1000L;
-                                    if (System.currentTimeMillis() - reserveTime > millis2Hour) {
+                                    if (reserveTime - System.currentTimeMillis() > millis2Hour) {
                                         ToastUtils.showLong("只有在预约时间前2小时内才能开始维修");
                                         return;
                                     }
