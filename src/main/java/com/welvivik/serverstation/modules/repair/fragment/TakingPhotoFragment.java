@@ -196,6 +196,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
      * new cell is tapped or the recognition result is no longer pending.
      */
     int requestTimes = 0;
+    private Runnable mPollRunnable;
     private ConfirmDialog mIgnoringBatteryDialog;
     private ConfirmDialog mAutomaticStartupDialog;
     /**
@@ -223,9 +224,9 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     Intent data = result.getData();
-                    if (data != null) {
-                        // A result code of -1 is Activity.RESULT_OK. A result with no data intent
-                        // skips both the success and the failure branch and only writes the
+                    if (data != null || result.getResultCode() == -1) {
+                        // A result code of -1 is Activity.RESULT_OK. A non-OK result with no data
+                        // intent skips both the success and the failure branch and only writes the
                         // closing log lines.
                         if (result.getResultCode() == -1) {
                             Toast.makeText(requireActivity(), "拍照成功", Toast.LENGTH_SHORT).show();
@@ -467,7 +468,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
                             if (newPicInfo.getIsFinish() != null) {
                                 if (newPicInfo.getIsFinish() == 10041002) {
                                     //照片识别中
-                                    mChangeTipsHandler.postDelayed(new Runnable() {
+                                    mChangeTipsHandler.removeCallbacks(mPollRunnable);
+                                    mPollRunnable = new Runnable() {
                                         @Override
                                         public void run() {
                                             if (requestTimes < 6) { //每5秒请求一次，最多请求6次
@@ -476,7 +478,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                                 mChangeTipsHandler.postDelayed(this, 5000);
                                             }
                                         }
-                                    }, 5000);
+                                    };
+                                    mChangeTipsHandler.postDelayed(mPollRunnable, 5000);
                                 } else {
                                     // Any other isFinish value ends the wait for this cell, so the
                                     // next pending result starts again from zero polls.
@@ -1077,6 +1080,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
     public void onDestroy() {
         super.onDestroy();
         if (mLocationUtils != null) mLocationUtils.stopLocation();
+        mChangeTipsHandler.removeCallbacksAndMessages(null);
         EventBusManager.unregister(this);
         if (getNetWorkTimer != null) {
             getNetWorkTimer.cancel();
