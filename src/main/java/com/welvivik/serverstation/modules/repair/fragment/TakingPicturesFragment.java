@@ -1206,7 +1206,11 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
             @Override
             public void confirmMethod() {
-                gotoWhiteListSetting();
+                try {
+                    gotoWhiteListSetting();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mAutomaticStartupDialog.dismiss();
             }
 
