@@ -188,11 +188,11 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
 
             // Selections are compared with the prompt strings, so choosing index 0 shows a toast
             // and stops the submit.
-            if (phoneNumber.equals("请选择手机号")) {
+            if (phoneNumber == null || phoneNumber.equals("请选择手机号")) {
                 ToastUtils.showShort("请选择手机号");
                 return;
             }
-            if (name.equals("请选择人员")) {
+            if (name == null || name.equals("请选择人员")) {
                 ToastUtils.showShort("请选择人员");
                 return;
             }
@@ -413,7 +413,7 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
 
     /**
      * Handles the point upload result. Both success paths end by submitting the hand-over, and
-     * failure uploads again.
+     * failure closes the dialog, leaving the points unreported for the next confirm.
      */
     public class MyCommonCallback extends HttpCallback<UploadPositionBundle> {
 
@@ -462,10 +462,9 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
 
         @Override
         public void onFailed(Call call, Throwable t) {
-            //上报失败，重新上报未上报的点
-            List<TSPoint> pointList = DB4Point.getInstance().getPointsByWoCode(roNo);
-            if (CollectionUtils.isNotEmpty(pointList)) {
-                reportPointToServer(pointList);
+            //上报失败，点保持未上报状态，可再次确认重新上报
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         }
     }
