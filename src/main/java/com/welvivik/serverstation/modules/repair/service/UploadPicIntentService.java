@@ -108,6 +108,18 @@ public class UploadPicIntentService extends IntentService {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        EventBusManager.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
@@ -146,6 +158,7 @@ public class UploadPicIntentService extends IntentService {
                     Logger2.info(TAG, "首页进入");
                 }
                 // Runs the first pass on the worker thread.
+                uploadNum = 0;
                 handleActionUploadImage();
             }
         }
@@ -157,7 +170,7 @@ public class UploadPicIntentService extends IntentService {
     private void handleActionUploadImage() {
         //初始化信息
         curUploadPicIndex = 0;
-        // needUploadPicNum is assigned only when a query below returns photos.
+        // needUploadPicNum is set below to the number of pending photos that have image bytes.
         uploadFailNum = 0;
         // Starts as an empty list, so a flag matching no case reaches the empty check below and
         // ends the service.
@@ -232,6 +245,17 @@ public class UploadPicIntentService extends IntentService {
                     needUploadPicNum = allUnuploadPhotos.size();
                 }
                 break;
+        }
+
+        if (allUnuploadPhotos != null) {
+            List<DTRepairPicInfo> uploadable = new ArrayList<>();
+            for (DTRepairPicInfo info : allUnuploadPhotos) {
+                if (info.getPicData() != null) {
+                    uploadable.add(info);
+                }
+            }
+            allUnuploadPhotos = uploadable;
+            needUploadPicNum = uploadable.size();
         }
 
         // With nothing pending, the repair-finish pages still get a finished event carrying the
@@ -333,32 +357,37 @@ public class UploadPicIntentService extends IntentService {
                         }
                     } else if (jsonObject.has("resultCode")) {
                         // A resultCode response counts the photo even when the code is not 200,
-                        // but only code 200 marks it uploaded and checks for the end of the pass.
+                        // but only code 200 marks it uploaded; other codes count as failures.
+                        int resultCode = jsonObject.getInt("resultCode");
                         curUploadPicIndex++;
-                        if (jsonObject.getInt("resultCode") == 200) {
+                        if (resultCode == 200) {
                             DB4RepairPic.getInstance().updateUploadStateByID(picInfo.getPicID(), 1);
                             //图片上传过程中，发event给提交页面，刷新上传进度
                             if (flag == 0x67 || flag == 0x68) {
                                 EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
                             }
+                        } else {
+                            uploadFailNum++;
+                            EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, false, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
+                        }
 
-                            if (needUploadPicNum == curUploadPicIndex) {
-                                uploadNum++;
-                                Logger2.debug(TAG, "照片上传结束，成功！");
-                                if (uploadNum < 5) {
-                                    handleActionUploadImage();
-                                } else {
-                                    Logger2.debug(TAG, ">>>>>>> 已经上传5次 关闭服务");
-                                    if (!isServiceStop) {
-                                        handleUploadFinish();
-                                    }
+                        if (needUploadPicNum == curUploadPicIndex) {
+                            uploadNum++;
+                            Logger2.debug(TAG, "照片上传结束，成功！");
+                            if (uploadNum < 5) {
+                                handleActionUploadImage();
+                            } else {
+                                Logger2.debug(TAG, ">>>>>>> 已经上传5次 关闭服务");
+                                if (!isServiceStop) {
+                                    handleUploadFinish();
                                 }
                             }
                         }
                     }
                 } catch (JSONException e){
-                    // Parse errors are only logged, and the photo is not counted.
+                    // Parse errors are logged and counted as a failed upload.
                     Logger2.error(TAG, e.toString());
+                    onFailed(call, e);
                 }
             }
 
