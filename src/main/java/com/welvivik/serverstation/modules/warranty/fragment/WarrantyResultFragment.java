@@ -86,8 +86,8 @@ public class WarrantyResultFragment extends TitlebarFragment implements SwipeRef
     private void initView() {
 
         // Scoped to the activity, so the ViewModel and its LiveData outlive this fragment's view.
-        // The observers below also use the activity as lifecycle owner and stay registered until
-        // the activity is destroyed.
+        // The observers below use the fragment's view lifecycle as owner and are removed when
+        // the view is destroyed.
         viewModel = new ViewModelProvider(getActivity()).get(WarrantyViewModel.class);
 
         mWarrantyAdapter = new WarrantyAdapter(getContext(), new ArrayList<>());
@@ -97,7 +97,7 @@ public class WarrantyResultFragment extends TitlebarFragment implements SwipeRef
         loadType = 1;//刷新标志
 
         //异常事件观察
-        viewModel.getmFailedObservable().observe(requireActivity(), new Observer<Integer>() {
+        viewModel.getmFailedObservable().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer errCode) {
                 // Any failure closes the whole screen; the spinners and the loading dialog are
@@ -110,7 +110,7 @@ public class WarrantyResultFragment extends TitlebarFragment implements SwipeRef
         });
 
         //queueList
-        viewModel.getQueueList().observe(getActivity(), new Observer<WarrantyBean>() {
+        viewModel.getQueueList().observe(getViewLifecycleOwner(), new Observer<WarrantyBean>() {
             @Override
             public void onChanged(WarrantyBean mBean) {
                 loadingDialog.dismiss();
