@@ -35,7 +35,11 @@ public class BitmapUtils {
         float maxH = w > h ? 1080f : 1920f;
         float scale = Math.max(w > maxW ? w / maxW : 1f, h > maxH ? h / maxH : 1f);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = Math.max(1, Math.round(scale));
+        int sampleSize = 1;
+        while (sampleSize < scale) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
         if (bitmap == null) {
             return null;
@@ -62,6 +66,8 @@ public class BitmapUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+            context.getContentResolver().delete(uri, null, null);
+            return null;
         }
         return uri;
     }
