@@ -164,7 +164,7 @@ public class CheckHook {
         }
         int count = 0;
         for (String line : ps.split("\n")) {
-            if (line.contains(uid)) {
+            if (line.matches("(?s).*\\b" + uid + "\\b.*")) {
                 int index = line.lastIndexOf(" ");
                 if (new File("/data/data/" + line.substring(index > 0 ? index + 1 : 0)).exists()) {
                     count++;
