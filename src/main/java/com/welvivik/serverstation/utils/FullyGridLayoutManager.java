@@ -24,9 +24,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         super(context, spanCount, orientation, reverseLayout);
     }
 
-
-    public final RecyclerView.State measureState = new RecyclerView.State();
-
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
@@ -43,7 +40,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             int hSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             int[] sizes = childSize;
             try {
-                if (i < measureState.getItemCount()) {
+                if (i < state.getItemCount()) {
                     View view = recycler.getViewForPosition(0);
                     if (view != null) {
                         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
