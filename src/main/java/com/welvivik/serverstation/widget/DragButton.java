@@ -124,7 +124,6 @@ public class DragButton extends ImageView {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                isDrag = true;
                 final int dx = rawX - lastX;
                 final int dy = rawY - lastY;
                 int distance = (int) (Math.sqrt(dx * dx + dy * dy));
@@ -132,9 +131,9 @@ public class DragButton extends ImageView {
                 // Moves under 3 px are treated as jitter. The view stays put and lastX/lastY are
                 // kept, so small moves add up until they pass the threshold.
                 if (distance < 3) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
 
                 float newX = getX() + dx;
                 float newY = getY() + dy;
