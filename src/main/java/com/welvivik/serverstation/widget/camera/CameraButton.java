@@ -30,7 +30,7 @@ public class CameraButton extends View {
      * Both radii are overwritten in initialize from width, which every constructor calls, so these
      * starting values never reach a draw.
      */
-    private float inneerCircleRadius = 80f; // 内部图形的半径
+    private volatile float inneerCircleRadius = 80f; // 内部图形的半径
     private float circleRadius = 100f; // 外部图形的半径
     private Paint paintOut; // 画笔
     private Paint paintIn;
@@ -38,8 +38,9 @@ public class CameraButton extends View {
      * A release sets this, which makes a running zoomIn jump to its final radius and stop;
      * isStopZoomOut does the same for zoomOut on a press.
      */
-    private boolean isStopZoomIn = false;
-    private boolean isStopZoomOut = false;
+    private volatile boolean isStopZoomIn = false;
+    private volatile boolean isStopZoomOut = false;
+    private Thread zoomThread;
     private String innerColor = "#ffffff";
     public CameraButton.OnClickListener mOnClickListener;
 
@@ -162,9 +163,11 @@ public class CameraButton extends View {
      */
     public void zoomIn() {
 
-        new Thread(new Runnable() {
+        final Thread previous = zoomThread;
+        zoomThread = new Thread(new Runnable() {
 
             public void run() {
+                awaitPrevious(previous);
                 // The pressed radius is width * 0.35, which is 84 for width 240. From 96 the loop
                 // steps to 91, 86 and 81 at 20 ms intervals, ending at 81 once the radius is no
                 // longer above 84.
@@ -194,7 +197,8 @@ public class CameraButton extends View {
                     Thread.yield();
                 }
             }
-        }).start();
+        });
+        zoomThread.start();
     }
 
     /**
@@ -202,8 +206,10 @@ public class CameraButton extends View {
      */
     public void zoomOut() {
 
-        new Thread(new Runnable() {
+        final Thread previous = zoomThread;
+        zoomThread = new Thread(new Runnable() {
             public void run() {
+                awaitPrevious(previous);
 
                 // Grows back toward width * 0.4. From 81 the steps are 86, 91 and 96, and the loop
                 // ends once the radius is no longer below 96.
@@ -231,7 +237,19 @@ public class CameraButton extends View {
                     Thread.yield();
                 }
             }
-        }).start();
+        });
+        zoomThread.start();
+    }
+
+    private static void awaitPrevious(Thread previous) {
+        if (previous == null) {
+            return;
+        }
+        try {
+            previous.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
