@@ -512,7 +512,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
     }
 
     public final void focusAt(int x, int y, boolean autoFocus) {
-        PointF point = new PointF((float) x / x, (float) y / y);
+        PointF point = new PointF((float) x / previewView.getWidth(), (float) y / previewView.getHeight());
 
         MeteringPoint factory = new SurfaceOrientedMeteringPointFactory(1f, 1f).createPoint((float) point.x, (float) point.y, 0.15f);
         FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(factory, FocusMeteringAction.FLAG_AF);
@@ -523,6 +523,9 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
         builder.setAutoCancelDuration(autoCancelDuration, TimeUnit.SECONDS);
 
         FocusMeteringAction action = builder.build();
+        if (cameraControl == null) {
+            return;
+        }
         ListenableFuture<FocusMeteringResult> future = cameraControl.startFocusAndMetering(action);
         future.addListener(() -> {
             onFocusResult(future, x, y, autoFocus);
@@ -577,7 +580,9 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
         super.onDestroy();
         // The timer is stopped so that no focus request reaches a torn-down camera.
         cancelAutoFocusTimer();
-        cameraProvider.unbindAll();
+        if (cameraProvider != null) {
+            cameraProvider.unbindAll();
+        }
         if (capturedBitmap != null && !capturedBitmap.isRecycled()) {
             capturedBitmap.recycle();
         }
