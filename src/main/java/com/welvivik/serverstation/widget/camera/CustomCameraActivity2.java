@@ -4,8 +4,9 @@
  * CameraPreview for a JPEG, and an orientation listener keeps takePhotoOrientation current so the
  * callback can rotate the decoded image and show it in the preview layer, with isPreview tracking
  * whether that layer is up. Confirming writes the image to the passed file and returns RESULT_OK,
- * while closing or Back returns to live capture, and Back outside preview cancels. Camera
- * lifecycle calls are forwarded to CameraPreview in onResume, onPause and onDestroy.
+ * or RESULT_CANCELED when the write fails, while closing or Back returns to live capture, and Back
+ * outside preview cancels. Camera lifecycle calls are forwarded to CameraPreview in onResume,
+ * onPause and onDestroy.
  */
 package com.welvivik.serverstation.widget.camera;
 
@@ -53,6 +54,7 @@ public class CustomCameraActivity2 extends TitleBarActivity {
 
     private int picType;
     private File file;
+    private boolean imageSaved = false;
 
     private ImageView ivBox;
     private TextView tvCameraTips;
@@ -149,8 +151,8 @@ public class CustomCameraActivity2 extends TitleBarActivity {
             // passed in.
             saveImage(bitmap);
             Intent intent1 = new Intent();
-            intent1.putExtra(TAKING_PIC_RESULT_KEY, true);
-            setResult(RESULT_OK, intent1);
+            intent1.putExtra(TAKING_PIC_RESULT_KEY, imageSaved);
+            setResult(imageSaved ? RESULT_OK : RESULT_CANCELED, intent1);
             finish();
         });
 
@@ -198,11 +200,13 @@ public class CustomCameraActivity2 extends TitleBarActivity {
         File pictureFile = new File(file.getPath());
 
         FileOutputStream fos = null;
-        // Failures are only logged and not propagated, so the confirm handler continues the same
-        // way whether or not the write succeeded.
+        imageSaved = false;
+        // Failures are logged and recorded in imageSaved, which the confirm handler reads to pick
+        // the result.
         try {
             fos = new FileOutputStream(pictureFile);
             fos.write(baos.toByteArray());
+            imageSaved = true;
         } catch (FileNotFoundException e) {
             Log.e("MainActivity:", "File not found: " + e.getMessage());
         } catch (IOException e) {
@@ -212,6 +216,7 @@ public class CustomCameraActivity2 extends TitleBarActivity {
                 try {
                     fos.close();
                 } catch (IOException e) {
+                    imageSaved = false;
                     e.printStackTrace();
                 }
             }
@@ -245,9 +250,6 @@ public class CustomCameraActivity2 extends TitleBarActivity {
                 }
             };
         }
-        // The listener is created once but enabled on every call, and nothing shown here disables
-        // it.
-        mOrientationEventListener.enable();
     }
 
     private int ifOpenLight = 0;
@@ -275,12 +277,14 @@ public class CustomCameraActivity2 extends TitleBarActivity {
     public void onResume() {
         super.onResume();
         cameraPreview.onResume();
+        mOrientationEventListener.enable();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         cameraPreview.onPause();
+        mOrientationEventListener.disable();
     }
 
     @Override
