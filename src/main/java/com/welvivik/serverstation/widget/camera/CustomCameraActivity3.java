@@ -44,6 +44,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.cameraview.AspectRatio;
 import com.google.android.cameraview.CameraView;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -345,9 +346,9 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
                         }
                     }
                 } else {
-                    // For all other brands, the decoded image is first written to the file so
-                    // readPictureDegree can read its orientation tag from there; with no tag the
-                    // degree is 0 and only the front-camera mirror applies.
+                    // For all other brands, the decoded image is first written to the file and
+                    // readPictureDegree reads the orientation tag from the original JPEG bytes;
+                    // with no tag the degree is 0 and only the front-camera mirror applies.
                     saveImage(bitmap);
                     if (mCameraView != null) {
                         int facing = mCameraView.getFacing();
@@ -355,7 +356,7 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
                             matrix.postScale(-1f, 1f);
                         }
                     }
-                    int degree = readPictureDegree(file.getPath());
+                    int degree = readPictureDegree(data);
                     matrix.postRotate(degree);
                 }
                 // Applies the matrix with filtering; if no transform was set, such as when
@@ -451,9 +452,12 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
             y=(int)event.values[1];
             z=(int)event.values[2];
         }
-        // The stored rotation is recomputed from raw X and Y on every event, so a flat or diagonal
-        // phone overwrites it with -1.
-        mSensorRotation = calculateSensorRotation(event.values[0], event.values[1]);
+        // The stored rotation is recomputed from raw X and Y on every event; a flat or diagonal
+        // phone gives -1, which keeps the last known rotation.
+        int sensorRotation = calculateSensorRotation(event.values[0], event.values[1]);
+        if (sensorRotation != -1) {
+            mSensorRotation = sensorRotation;
+        }
     }
 
     @Override
@@ -541,15 +545,15 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
 
     /**
      * 读取照片exif信息中的旋转角度
-     * @param path 照片路径
+     * @param data 照片的 JPEG 数据
      * @return 角度
      */
-    public int readPictureDegree(String path) {
+    public int readPictureDegree(byte[] data) {
         // Returns 0 for a normal orientation, for flip or transpose tags that are not matched, and
-        // when the file cannot be read.
+        // when the data cannot be read.
         int degree = 0;
         try {
-            ExifInterface exifInterface = new ExifInterface(path);
+            ExifInterface exifInterface = new ExifInterface(new ByteArrayInputStream(data));
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90://顺时针旋转90度
