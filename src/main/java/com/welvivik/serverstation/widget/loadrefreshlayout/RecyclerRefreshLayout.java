@@ -49,6 +49,13 @@ public class RecyclerRefreshLayout extends LoadMoreLayout {
         // The search runs at layout time, when children exist. It repeats on every layout pass
         // until a RecyclerView is found.
         if (recyclerView == null) findRecyclerView(this);
+        if (recyclerView != null && recyclerView.getAdapter() instanceof BaseListAdapter
+                && ((BaseListAdapter) recyclerView.getAdapter()).footerView != footerView) {
+            BaseListAdapter adapter = (BaseListAdapter) recyclerView.getAdapter();
+            // Hands this layout's footer to the adapter and rebinds so the footer row can appear.
+            adapter.footerView = footerView;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -62,13 +69,6 @@ public class RecyclerRefreshLayout extends LoadMoreLayout {
                     View childView = viewGroup.getChildAt(i);
                     if (childView instanceof RecyclerView) {
                         recyclerView = (RecyclerView) childView;
-                        if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof BaseListAdapter) {
-                            BaseListAdapter adapter = (BaseListAdapter) recyclerView.getAdapter();
-                            // Hands this layout's footer to the adapter and rebinds so the footer
-                            // row can appear.
-                            adapter.footerView = footerView;
-                            adapter.notifyDataSetChanged();
-                        }
                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                             @Override
