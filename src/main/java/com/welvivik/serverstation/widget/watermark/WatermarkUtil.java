@@ -3,7 +3,7 @@
  * setters change them, and every setter returns the same shared instance, so the settings carry
  * over between callers. show copies them into a new WatermarkDrawable and lays it over the
  * activity's content view as the background of a full-size FrameLayout. The drawable's font size
- * always comes from 16sp converted to pixels, not from the value given to setFontSize.
+ * comes from setFontSize, or from 16sp converted to pixels when no size has been set.
  */
 package com.welvivik.serverstation.widget.watermark;
 
@@ -98,8 +98,8 @@ public class WatermarkUtil {
         WatermarkDrawable watermarkDrawable = new WatermarkDrawable();
         watermarkDrawable.labels = labels;
         watermarkDrawable.mTextColor = mTextColor;
-        // Uses a hard-coded 16sp instead of the fontSize field.
-        watermarkDrawable.fontSize = sp2px(activity,16);
+        // Uses the fontSize field, falling back to 16sp when no size has been set.
+        watermarkDrawable.fontSize = fontSize > 0 ? fontSize : sp2px(activity,16);
         watermarkDrawable.degress = degress;    // 设置字符串的其实偏转的角度
 
         //获取屏幕的尺寸信息
