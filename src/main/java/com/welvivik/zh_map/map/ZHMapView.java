@@ -90,10 +90,10 @@ public class ZHMapView extends RelativeLayout implements
     @Override
     public boolean onMarkerClick(Marker marker) {
         if (markerClickListener != null) {
-            // The listener's boolean result is ignored.
-            markerClickListener.onMarkerClick2(new MarkerWrapper(marker));
+            // The listener's boolean result is returned to the map.
+            return markerClickListener.onMarkerClick2(new MarkerWrapper(marker));
         }
-        // false leaves the click unconsumed by this handler.
+        // Without a listener, false leaves the click unconsumed by this handler.
         return false;
     }
 
