@@ -29,9 +29,13 @@ public class CyreRiaCallback extends HttpCallback<String> {
 		Logger2.error(CyreRiaViewModel.getTag(), "onFailed: " + e.toString());
 		if(!TextUtils.isEmpty(e.getMessage())) {
 			Gson gson = new Gson();
-			ErrorBean error = gson.fromJson(e.getMessage(), ErrorBean.class);
+			ErrorBean error = null;
+			try {
+				error = gson.fromJson(e.getMessage(), ErrorBean.class);
+			} catch (JsonSyntaxException ignored) {
+			}
 
-			if (!TextUtils.isEmpty(error.errorMsg)) {
+			if (error != null && !TextUtils.isEmpty(error.errorMsg)) {
 				this.viewModel.message.setValue(error.errorMsg);
 			} else {
 				this.viewModel.message.setValue("网络异常");
