@@ -110,11 +110,12 @@ public class DispatchOrderAdapter extends RecyclerView.Adapter {
             }
             // Each of these three codes picks its own icon. Any other code hides the icon but
             // keeps its space in the layout.
-            if (bean.getFromType() == 80581001) {
+            viewHolder.sourceIcon.setVisibility(View.VISIBLE);
+            if (Integer.valueOf(80581001).equals(bean.getFromType())) {
                 viewHolder.sourceIcon.setImageResource(R.drawable.icon_order_source_400);
-            } else if (bean.getFromType() == 80581002) {
+            } else if (Integer.valueOf(80581002).equals(bean.getFromType())) {
                 viewHolder.sourceIcon.setImageResource(R.drawable.icon_order_source_station);
-            } else if (bean.getFromType() == 80581003) {
+            } else if (Integer.valueOf(80581003).equals(bean.getFromType())) {
                 viewHolder.sourceIcon.setImageResource(R.drawable.icon_order_source_sinotruk);
             } else {
                 viewHolder.sourceIcon.setVisibility(View.INVISIBLE);
@@ -140,7 +141,7 @@ public class DispatchOrderAdapter extends RecyclerView.Adapter {
 
             // The reserve time row appears only for this order type code, and only when a reserve
             // time is present. Otherwise the row is removed from the layout.
-            if (12121003 == bean.getRoType() && bean.getReserveTime() != null) {
+            if (Integer.valueOf(12121003).equals(bean.getRoType()) && bean.getReserveTime() != null) {
                 viewHolder.reserveTimeLayout.setVisibility(View.VISIBLE);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 viewHolder.reserveTimeView.setText(format.format(bean.getReserveTime())); // 预留时间
