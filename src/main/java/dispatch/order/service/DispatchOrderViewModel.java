@@ -32,9 +32,9 @@ import java.util.Map;
 public class DispatchOrderViewModel extends t {
 
     public n_2<ActivityListBean> activityList = new n_2<>();
-    public n_2<List<SvrCarBean>> svrCarList;
+    public n_2<List<SvrCarBean>> svrCarList = new n_2<>();
 
-    public n_2<Integer> errorEvent;
+    public n_2<Integer> errorEvent = new n_2<>();
 
     public n_2<DispatchOrderDetailsBean> orderDetail;
 
