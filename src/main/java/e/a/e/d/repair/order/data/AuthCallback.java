@@ -64,6 +64,7 @@ public class AuthCallback extends BaseCallback {
                 return;
             }
         } catch (Exception e) {
+            u.G0("鉴权失败!");
             return;
         }
     }
