@@ -1,6 +1,7 @@
 package e.a.e.d.repair.order.data;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.welvivik.serverstation.modules.bean.EquipmentImageBean;
 import com.google.gson.Gson;
@@ -48,7 +49,8 @@ public class EquipmentImagesCallback extends BaseCallback {
                         }
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("EquipmentImagesCallback", "Failed to handle equipment image response", e);
             }
         }
     }
