@@ -1,6 +1,7 @@
 package e.a.e.d.repair.order.data;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.welvivik.serverstation.modules.bean.EquipmentVideoBean;
 import com.google.gson.Gson;
@@ -48,7 +49,8 @@ public class EquipmentVideosCallback extends BaseCallback {
                         }
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("EquipmentVideosCallback", "Failed to handle equipment video response", e);
             }
         }
     }
