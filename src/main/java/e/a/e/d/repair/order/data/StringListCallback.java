@@ -1,6 +1,7 @@
 package e.a.e.d.repair.order.data;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -30,7 +31,8 @@ public class StringListCallback extends BaseCallback {
                 if (titles != null && titles.size() > 0) {
                     viewModel.photoTitles.j(titles);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.w("StringListCallback", "Could not parse or post photo titles", e);
             }
         }
     }
