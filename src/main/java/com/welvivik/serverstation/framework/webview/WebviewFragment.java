@@ -36,6 +36,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.FileProvider;
 
 import app.logging.Logger2;
+import com.welvivik.serverstation.BuildConfig;
 import com.welvivik.hybrid.SimpleInjectJsMobileAgent;
 import com.welvivik.hybrid.XWebView;
 import com.welvivik.hybrid.XWebViewListener;
@@ -217,7 +218,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
             mWebView.setTakePhotoListener(this);
             mWebView.setWebViewListerner(onInitWebviewListener());
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !"qa".equals("release")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !"release".equals(BuildConfig.BUILD_TYPE)) {
                 XWebView.setWebContentsDebuggingEnabled(true);
             }
 
