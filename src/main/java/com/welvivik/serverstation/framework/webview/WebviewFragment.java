@@ -371,6 +371,9 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
         runOnUI(new Runnable() {
             @Override
             public void run() {
+                if (rootView == null || mWebView == null) {
+                    return;
+                }
                 if (errorView == null) {
                     errorView = onCreateErrorView();
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -395,6 +398,9 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
         runOnUI(new Runnable() {
             @Override
             public void run() {
+                if (rootView == null || mWebView == null) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= 23) {
                     Logger2.debug(TAG, "errorCode : " + (finalWebResourceError != null ? finalWebResourceError.getErrorCode() : "null") + (finalWebResourceError != null ? finalWebResourceError.getDescription() : "null"));
                 } else {
