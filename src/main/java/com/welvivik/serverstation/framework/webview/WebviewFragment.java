@@ -10,6 +10,7 @@
  */
 package com.welvivik.serverstation.framework.webview;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -547,6 +548,26 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
         this.mUploadCallbackAboveL = mUploadCallbackAboveL;
         this.imageUri = imageUri;
         startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FILECHOOSER_RESULTCODE) {
+            return;
+        }
+        Uri result = null;
+        if (resultCode == Activity.RESULT_OK) {
+            result = (data != null && data.getData() != null) ? data.getData() : imageUri;
+        }
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadCallbackAboveL = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     public interface GenericMotionCallback {
