@@ -2,6 +2,7 @@ package com.welvivik.serverstation.modules.operateguide;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 import app.rescue.upload.db.LocationDbConfig;
@@ -67,5 +69,14 @@ public class BarCodeCaptureActivityTest {
                 Files.readAllBytes(Paths.get(pdf.getStringExtra("pdfPath"))));
         assertEquals("燃油滤清器更换作业指导书.pdf", Robolectric.buildActivity(PdfViewActivity.class, pdf).setup().get().getTitleBarView()
                 .<TextView>findViewById(R.id.textview_title).getText().toString());
+    }
+
+    @Test
+    public void aScanWithoutAServerShowsTheNetworkError() throws Exception {
+        System.setProperty("http.proxyPort", "1"); // nothing answers there
+        BarCodeCaptureActivity activity = Robolectric.buildActivity(BarCodeCaptureActivity.class).setup().get();
+        activity.onScanResult("6901234567892", "EAN_13");
+        await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 }
