@@ -1,5 +1,6 @@
 package com.welvivik.serverstation.modules.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,10 @@ import static server.StationServerRule.await;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,6 +103,20 @@ public class HomeTilesTest {
         assertTrue(CookieManager.getInstance().getCookie(url).contains("jwt=" + jwt));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(url, shadowOf(page.fragment.getWebView()).getLastLoadedUrl());
+    }
+
+    /** Job 9: a file picked for an upload on the knowledge base page reaches the page. */
+    @Test
+    public void aFilePickedOnTheKnowledgeBaseReachesThePage() throws Exception {
+        Intent knowledge = new Intent().putExtra("url", "https://knowledge.example:30000/kb/index.html");
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, knowledge).setup().get();
+        WebView web = page.fragment.getWebView();
+        Uri[][] picked = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> picked[0] = files, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked[0]);
     }
 
     /** Job 12: a pending vehicle pairing is shown and confirmed; the server then has none pending. */
