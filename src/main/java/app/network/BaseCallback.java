@@ -25,8 +25,8 @@ import org.xutils.ex.DbException;
 import org.xutils.x;
 
 /**
- * Shared Retrofit callback. A 200 or 201 with a body goes to onSuccess, and a response without a
- * body goes to onError. A body-bearing status other than 200/201 reaches neither.
+ * Shared Retrofit callback. A 200 or 201 with a body goes to onSuccess; a response without a body,
+ * or a body-bearing status other than 200/201, goes to onError.
  */
 public abstract class BaseCallback<T> implements Callback<T> {
     /**
@@ -49,14 +49,14 @@ public abstract class BaseCallback<T> implements Callback<T> {
             if (response != null && (response.code() == 200 || response.code() == 201) && response.body() != null) {
                 onSuccess(call, response.body());
             } else if (response != null && response.body() == null) {
-                if (response.errorBody() == null || TextUtils.isEmpty(response.errorBody().toString())) {
+                // string() consumes the error body, so it can be read only once. onError gets the
+                // raw text before the JSON parse, so it still fires when parsing fails.
+                String errbody = response.errorBody() == null ? null : response.errorBody().string();
+                if (TextUtils.isEmpty(errbody)) {
                     AppUtils.showToast("服务器异常，请稍后再试");
                     onError(call, new Throwable("服务器异常，请稍后再试"));
                     return;
                 }
-                // string() consumes the error body, so it can be read only once. onError gets the
-                // raw text before the JSON parse, so it still fires when parsing fails.
-                String errbody = response.errorBody().string();
                 onError(call, new Throwable(errbody));
                 // A non-JSON error body throws here and the outer catch swallows it, so no toast
                 // or relogin happens.
@@ -102,6 +102,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
                         AppUtils.showToast(msg);
                     }
                 }
+            } else if (response != null) {
+                onError(call, new Throwable("服务器异常，请稍后再试"));
             }
         } catch (Exception e) {
             e.printStackTrace();
