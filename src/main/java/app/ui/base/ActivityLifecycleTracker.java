@@ -99,5 +99,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (application.currentActivity == activity) {
+            application.currentActivity = null;
+        }
     }
 }
