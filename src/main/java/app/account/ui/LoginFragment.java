@@ -455,7 +455,7 @@ public class LoginFragment extends TitleBarFragment {
                             if (psResult != null && psResult.length > 0) {
                                 int count = 0;
                                 for (int i = 0; i < psResult.length; i++) {
-                                    if (psResult[i].contains(uid)) {
+                                    if (psResult[i].matches("(?s).*\\b" + uid + "\\b.*")) {
                                         // The last space-separated field of each matching ps line
                                         // is taken as a package name. Two or more existing
                                         // /data/data directories for this uid count as detected.
