@@ -177,6 +177,16 @@ public class OrderJobsTest {
                 closedWith(detail, "派工成功！", "STATUS", "MAIN_REPAIR_USER", "CAR_TYPE", "OUT_CAR"));
     }
 
+    /** Job 17: an order that names no source opens for dispatch, as the server takes it. */
+    @Test
+    public void anOrderWithoutASourceOpensForDispatch() throws Exception {
+        order900(standIn).remove("FROM_TYPE");
+        OrderDetailsActivity detail = openOrder(home, 10101002, 0).get();
+        assertEquals("ROSD37001240501900", text(detail, R.id.tv_ro_num));
+        assertTrue(detail.findViewById(R.id.ll_dispatch).isShown());
+        assertFalse(detail.findViewById(R.id.ll_accept).isShown());
+    }
+
     /** Job 17: rejecting needs a reason; with one, the order is rejected for the chosen type. */
     @Test
     public void anOrderIsRejectedOnlyWithAReason() throws Exception {
