@@ -277,11 +277,9 @@ public class LiveViewModel extends ViewModel {
                             // Proceeds only once isOkUp holds one entry per part; failed requests
                             // also add an entry, so they count toward this total.
                             if(bodys.size()==isOkUp.size()){
-                                boolean isokbol = false;
+                                boolean isokbol = true;
                                 for (Integer isOk : isOkUp) {
-                                    if (isOk == 1) {
-                                        isokbol=true;
-                                    } else {
+                                    if (isOk != 1) {
                                         isokbol=false;
                                     }
                                 }
