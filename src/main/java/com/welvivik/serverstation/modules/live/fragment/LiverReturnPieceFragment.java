@@ -458,11 +458,19 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                         Logger2.info("123", "当前下标==" + i + "结束路径==" + returnImage.get(i).getCutPath());
 
                     }
-                    // Replaces the adapter's list with the server images.
+                    // Replaces the adapter's list with the server images, keeping local photos
+                    // during a retry.
+                    if (upDataImage) {
+                        for (LocalMedia media : mAdapter.getData()) {
+                            if (!TextUtils.isEmpty(media.getPath())) {
+                                returnImage.add(media);
+                            }
+                        }
+                    }
                     mAdapter.setList(returnImage);
-                    // Subtracts from the current value rather than recomputing. On the first load
-                    // with 3 server images, 10 becomes 7.
-                    MaxNum = MaxNum - resultImage.size();
+                    // Recomputed from the adapter size. On the first load with 3 server images,
+                    // 10 becomes 7.
+                    MaxNum = 10 - mAdapter.getData().size();
                     Logger2.info(TAG, "刚进来时最大可选照片数量==" + String.valueOf(MaxNum));
                     mAdapter.notifyDataSetChanged();
                 }
