@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
@@ -24,14 +25,18 @@ import com.welvivik.serverstation.modules.feedback.apply.viewmodel.AdviceViewMod
 import com.welvivik.serverstation.modules.feedback.detail.activity.AdviceRecordSearchListActivity;
 import com.welvivik.serverstation.modules.feedback.detail.activity.AdviceSearchDetailActivity;
 import com.welvivik.serverstation.modules.feedback.detail.fragment.AdviceNoteListFragment;
+import com.welvivik.serverstation.modules.feedback.detail.viewmodel.AdviceSearchViewModel;
 import com.welvivik.serverstation.modules.home.HomeClickDispatcher;
 import com.welvivik.serverstation.modules.login.AccountScreensTest;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StationServerRule;
 
@@ -95,5 +100,55 @@ public class FeedbackSearchTest {
                 .filter(AdviceNoteListFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.rv_search_list);
         await(() -> history.getAdapter().getItemCount() == 1);
         assertEquals("反馈已提交", rowText(history, 0, R.id.tv_idea));
+    }
+
+    /** The search list of the submitted feedbacks, opened from the home option. */
+    private static AdviceRecordSearchListActivity searchList() throws Exception {
+        Activity home = AccountScreensTest.logIn("FW37001", "Fw@2024a");
+        shadowOf(home).getNextStartedActivity(); // the login's MainActivity
+        file("GL01", "发动机怠速异响", true);
+        HomeClickDispatcher.dispatch(home, 10103002, null);
+        AdviceRecordSearchListActivity search = Robolectric.buildActivity(AdviceRecordSearchListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = search.findViewById(R.id.rv_search_list);
+        await(() -> rows.getAdapter().getItemCount() == 2); // the submitted one and the footer
+        return search;
+    }
+
+    /** A pull to refresh while the server cannot be reached ends its spinner, so the list can be pulled again. */
+    @Test
+    public void aFailedPullToRefreshStopsItsSpinner() throws Exception {
+        AdviceRecordSearchListActivity search = searchList();
+        standIn.server.stop();
+        SwipeRefreshLayout pull = search.findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true); // as the layout does when the finger is lifted
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        await(() -> !pull.isRefreshing());
+    }
+
+    /** Turning the screen on a record's history shows each note once. */
+    @Test
+    public void theHistoryShowsEachNoteOnceAfterTheScreenTurns() throws Exception {
+        AdviceRecordSearchListActivity search = searchList();
+        RecyclerView rows = search.findViewById(R.id.rv_search_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<AdviceSearchDetailActivity> detail = Robolectric.buildActivity(AdviceSearchDetailActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        LiveData<?> notes = new ViewModelProvider(detail.get()).get(AdviceSearchViewModel.class).getAdviceNoteList();
+        await(() -> notes.getValue() != null);
+        int[] answers = {0};
+        notes.observeForever(list -> answers[0]++); // the notes held
+        detail.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // each history page of the turned screen asks for the notes again
+        RecyclerView[] histories = detail.get().getSupportFragmentManager().getFragments().stream()
+                .filter(AdviceNoteListFragment.class::isInstance).filter(f -> f.getView() != null)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.rv_search_list)).toArray(RecyclerView[]::new);
+        await(() -> histories.length > 0 && answers[0] == 1 + histories.length);
+        for (RecyclerView history : histories) {
+            assertEquals(1, history.getAdapter().getItemCount());
+        }
     }
 }
