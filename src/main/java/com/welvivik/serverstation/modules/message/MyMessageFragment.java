@@ -84,7 +84,7 @@ public class MyMessageFragment extends TitlebarFragment implements SwipeRefreshL
         binding.messageRv.setAdapter(myMessageAdapter);
         // One observer handles every emission, whichever page was requested. Refresh and load-more
         // are told apart only by loadType.
-        messageViewModel.getMyAllMessage(pageNum).observe(requireActivity(), new Observer<MyMessageBean>() {
+        messageViewModel.getMyAllMessage(pageNum).observe(getViewLifecycleOwner(), new Observer<MyMessageBean>() {
             @Override
             public void onChanged(MyMessageBean myMessageBean) {
                 // A null or empty response hides the list and shows the no-data view, except
