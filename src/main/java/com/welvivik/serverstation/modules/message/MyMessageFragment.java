@@ -182,13 +182,13 @@ public class MyMessageFragment extends TitlebarFragment implements SwipeRefreshL
 
     @Override
     public void onLoad() {
-        // pageNum is raised before the check and stays raised even when nothing is fetched. For
-        // example, with total 2 and pageNum 2, it becomes 3, 3 > 2 holds, and no request is sent.
-        pageNum += 1;
-        loadType = 2;
-        if (pageNum <= total) {
+        if (pageNum < total) {
+            pageNum += 1;
+            loadType = 2;
             showDialog();
             messageViewModel.getAllMessage(pageNum);
+        } else {
+            binding.messageSwipeRefresh.setLoading(false);
         }
     }
 
