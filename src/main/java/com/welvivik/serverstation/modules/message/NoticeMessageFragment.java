@@ -78,7 +78,7 @@ public class NoticeMessageFragment extends TitlebarFragment implements SwipeRefr
         binding.messageRv.setAdapter(noticeMessageAdapter);
         // Set before the first request so the first result replaces the empty adapter.
         loadType = 1;
-        messageViewModel.getNoticeMessage().observe(requireActivity(), new Observer<NoticeMessageBean>() {
+        messageViewModel.getNoticeMessage().observe(getViewLifecycleOwner(), new Observer<NoticeMessageBean>() {
             @Override
             public void onChanged(NoticeMessageBean noticeMessageBean) {
                 if (noticeMessageBean != null && noticeMessageBean.getRows() != null && noticeMessageBean.getRows().size() > 0) {
