@@ -192,10 +192,9 @@ public class NoticeMessageFragment extends TitlebarFragment implements SwipeRefr
 
     @Override
     public void onLoad() {
-        pageNum += 1;
-        loadType = 2;
-        // pageNum stays raised even when it passes total and no request is sent.
-        if (pageNum <= total) {
+        if (pageNum < total) {
+            pageNum += 1;
+            loadType = 2;
             if (isSearch) {
                 showDialog();
                 messageViewModel.queryNoticeForTitle(pageNum, 20,"readNoticeDashBord", binding.noticeEtContent.getText().toString());
@@ -203,6 +202,8 @@ public class NoticeMessageFragment extends TitlebarFragment implements SwipeRefr
                 showDialog();
                 messageViewModel.getNotice(pageNum);
             }
+        } else {
+            binding.noticeSwipeRefresh.setLoading(false);
         }
     }
 
