@@ -73,7 +73,8 @@ public class MineMessageFragment extends TitlebarFragment {
 
 
     private void initData() {
-        viewModel.getMineUserImage().observe(getActivity(), new Observer<UserImageBean>() {
+        viewModel.getMineUserImage().removeObservers(getViewLifecycleOwner());
+        viewModel.getMineUserImage().observe(getViewLifecycleOwner(), new Observer<UserImageBean>() {
             @Override
             public void onChanged(UserImageBean userImageBean) {
                 loadingDialog.dismiss();
