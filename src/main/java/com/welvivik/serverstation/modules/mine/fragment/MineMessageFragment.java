@@ -106,6 +106,9 @@ public class MineMessageFragment extends TitlebarFragment {
                 Intent intent = new Intent(getActivity(), MineAmendActivity.class);
                 // Reads PHONE from the last profile kept by the observer below, while the screen
                 // itself displays MOBILE.
+                if (mineUserBean == null) {
+                    return;
+                }
                 intent.putExtra("phone", mineUserBean.getPHONE());
                 intent.putExtra("userCode", MyApplication.getApplication().getUserAllInfo().getUserAccount());
                 startActivity(intent);
