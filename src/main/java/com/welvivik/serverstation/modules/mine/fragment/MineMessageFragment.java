@@ -114,7 +114,7 @@ public class MineMessageFragment extends TitlebarFragment {
                 startActivity(intent);
             }
         });
-        viewModel.getMineUserBean().observe(getActivity(), new Observer<MineUserBean>() {
+        viewModel.getMineUserBean().observe(getViewLifecycleOwner(), new Observer<MineUserBean>() {
             @Override
             public void onChanged(MineUserBean mineUserBean) {
                 loadingDialog.dismiss();
@@ -132,7 +132,7 @@ public class MineMessageFragment extends TitlebarFragment {
                 }
             }
         });
-        viewModel.getNetWorkDEFEATED().observe(getActivity(), new Observer<Integer>() {
+        viewModel.getNetWorkDEFEATED().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // A network failure also closes the loading dialog, so it does not stay on screen.
