@@ -60,9 +60,8 @@ public class MessageFragment extends TitlebarFragment {
         messageAdapter.updateOptions(list);
         // The list changes only through the observer, so swipe refresh is turned off.
         binding.messageSwipeRefresh.setEnabled(false);
-        // The observer is bound to the activity's lifecycle rather than the fragment view's. If
-        // LiveData already holds a value, it is delivered right away.
-        homeViewModel.getMyAllMessageForIsRead().observe(requireActivity(), new Observer<Integer>() {
+        // If LiveData already holds a value, it is delivered once the view has started.
+        homeViewModel.getMyAllMessageForIsRead().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // The entry is replaced rather than mutated, so its id and title stay fixed. For
