@@ -149,6 +149,15 @@ public class MainTabsTest {
         assertEquals(2, orders.getIntExtra("ORDER_LIST_TYPE", 0));
     }
 
+    /** Job 35: pulling up past the last page of my messages leaves no loading row at the end of the list. */
+    @Test
+    public void myMessagesShowNoLoadingRowAfterTheLastPage() throws Exception {
+        RecyclerView mine = messages(1, MyMessageFragment.class).findViewById(R.id.message_rv);
+        await(() -> mine.getAdapter().getItemCount() == 2);
+        pullUp(mine);
+        assertEquals(2, mine.getAdapter().getItemCount());
+    }
+
     /** Job 36: the Mine tab shows the user and the version; logging out after the confirmation ends the session and opens the login. */
     @Test
     public void theMineTabShowsTheUserAndLogsOut() throws Exception {
