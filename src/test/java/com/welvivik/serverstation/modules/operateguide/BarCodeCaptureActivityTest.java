@@ -79,4 +79,13 @@ public class BarCodeCaptureActivityTest {
         await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aGuideBookThatFailedToDownloadStillOpensItsViewer() {
+        // a failed download hands the viewer the remote URL and no local path
+        Intent failed = new Intent().putExtra("pdfTitle", "燃油滤清器更换作业指导书.pdf")
+                .putExtra("pdfUrl", "http://files.example:8000/guide/VG1092080060.pdf");
+        PdfViewActivity viewer = Robolectric.buildActivity(PdfViewActivity.class, failed).setup().get();
+        assertEquals("燃油滤清器更换作业指导书.pdf", viewer.getTitleBarView().<TextView>findViewById(R.id.textview_title).getText().toString());
+    }
 }
