@@ -370,6 +370,7 @@ public class OrderApplyFragment extends TitlebarFragment {
                     orderApplyDialog.show(getFragmentManager(), "");
                 }catch (Exception e){
                     hiddenDialog();
+                    ToastUtils.showShort("信息提交失败");
                 }
             }
         });
