@@ -358,6 +358,10 @@ public class TripTrackFragment extends TitlebarFragment implements ZHMapView.OnM
                 start_latitude = Double.valueOf(startEntity.getLatitude());
                 start_longitude = Double.valueOf(startEntity.getLongitude());
             }
+        } catch (NumberFormatException e) {
+            Logger2.debug(TAG, e.getMessage());
+        }
+        try {
             if (endEntity != null) {
                 end_latitude = Double.valueOf(endEntity.getLatitude());
                 end_longitude = Double.valueOf(endEntity.getLongitude());
