@@ -206,12 +206,13 @@ public class WorkOrderListFragment extends TitlebarFragment {
             }
         });
 
-        // On failure only the loading dialog is dismissed; the adapter is not touched, so the
-        // items already shown remain.
+        // On failure the loading dialog is dismissed and the swipe indicator stops; the adapter
+        // is not touched, so the items already shown remain.
         mViewModel.getmFailedObservable().observe(requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 loadingDialog.dismiss();
+                binding.swipeRefresh.setRefreshing(false);
             }
         });
 
