@@ -206,12 +206,16 @@ public class WorkOrderListFragment extends TitlebarFragment {
             }
         });
 
-        // On failure the loading dialog is dismissed and the swipe indicator stops; the adapter
-        // is not touched, so the items already shown remain.
+        // On failure the loading dialog is dismissed, the swipe indicator stops and a failed
+        // load-more page is requested again next time; the adapter is not touched, so the items
+        // already shown remain.
         mViewModel.getmFailedObservable().observe(requireActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 loadingDialog.dismiss();
+                if (currentPageNum > 1) {
+                    currentPageNum--;
+                }
                 binding.swipeRefresh.setRefreshing(false);
             }
         });
