@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -248,4 +249,25 @@ public class OrderJobsTest {
         warranty.findViewById(R.id.fault_button).performClick();
         await(() -> "配件保修信息无数据".equals(toast()));
     }
+
+    /** Job 23: a list row that showed an order with no source icon shows the icon of the order it shows after the list reloads. */
+    @Test
+    public void aReloadedListRowShowsItsOrdersSourceIcon() throws Exception {
+        standIn.server.service.orders().stream().filter(o -> o.get("RO_ID").getAsString().equals("901")).findFirst().get()
+                .addProperty("FROM_TYPE", 80581007); // 历史数据, which has no icon
+        HomeClickDispatcher.dispatch(home, 10101004, null);
+        ActivityController<WorkOrderListActivity> list = Robolectric.buildActivity(WorkOrderListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView rows = list.get().findViewById(R.id.rv_dispatch_order_list);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_order_source).getVisibility());
+
+        apply("LZZ1CLVB7MN000001");
+        list.pause().resume(); // back on the list, which loads again
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_order_source).getVisibility());
+    }
+
 }
