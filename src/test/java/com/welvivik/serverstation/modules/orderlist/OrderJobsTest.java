@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import com.welvivik.serverstation.modules.orderselect.PartsWarrantyActivity;
 import com.welvivik.serverstation.modules.orderselect.TripTrackActivity;
 import com.welvivik.serverstation.utils.JsBridgeHandler;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -270,4 +272,20 @@ public class OrderJobsTest {
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_order_source).getVisibility());
     }
 
+    /** Job 23: when a pull on the list fails, as when the server cannot be reached, the refresh spinner stops. */
+    @Test
+    public void aFailedPullOnTheListStopsItsSpinner() throws Exception {
+        HomeClickDispatcher.dispatch(home, 10101004, null);
+        WorkOrderListActivity list = Robolectric.buildActivity(WorkOrderListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_dispatch_order_list);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        standIn.server.stop();
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true); // as the layout does when the finger is lifted
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        await(() -> !swipe.isRefreshing());
+    }
 }
