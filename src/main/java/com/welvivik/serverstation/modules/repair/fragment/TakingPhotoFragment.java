@@ -1243,7 +1243,11 @@ public class TakingPhotoFragment extends TitlebarFragment {
         mAutomaticStartupDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirmMethod() {
-                gotoWhiteListSetting();
+                try {
+                    gotoWhiteListSetting();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mAutomaticStartupDialog.dismiss();
             }
 
