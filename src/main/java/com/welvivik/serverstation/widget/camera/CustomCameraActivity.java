@@ -97,6 +97,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
     public Disposable autoFocusDisposable;
 
     public File picFile;
+    private boolean imageSaved = false;
     public CameraConfig config;
     public int picType;
 
@@ -229,8 +230,8 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
         okView.setOnClickListener(v -> {
             saveBitmap(capturedBitmap);
             Intent intent2 = new Intent();
-            intent2.putExtra("TAKING_PIC_RESULT_KEY", true);
-            setResult(RESULT_OK, intent2);
+            intent2.putExtra("TAKING_PIC_RESULT_KEY", imageSaved);
+            setResult(imageSaved ? RESULT_OK : RESULT_CANCELED, intent2);
             finish();
         });
         takePhotoButton.setOnClickListener(new CameraButtonCallback(this));
@@ -670,7 +671,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
 
     /**
      * This writes a JPEG at quality 100, overwriting picFile. The bitmap must be non-null and not
-     * recycled. Write errors are only logged, so the OK button still reports success.
+     * recycled. Write errors are logged and recorded in imageSaved, which the OK button reads.
      */
     public final void saveBitmap(Bitmap bitmap) {
 
@@ -685,6 +686,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
 
         File file = new File(picFile.getPath());
         FileOutputStream fos = null;
+        imageSaved = false;
 
         // 3. = = 写入字节数组到文件 = =
         try {
@@ -693,6 +695,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
 
             // 将字节数组写入文件
             fos.write(dataBytes);
+            imageSaved = true;
 
         } catch (FileNotFoundException e) {
             Log.e("MainActivity:", "File not found: " + e.getMessage());
@@ -704,6 +707,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
                 try {
                     fos.close();
                 } catch (IOException e) {
+                    imageSaved = false;
                     e.printStackTrace();
                 }
             }
