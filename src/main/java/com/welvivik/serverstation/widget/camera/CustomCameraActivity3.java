@@ -3,10 +3,10 @@
  * Intent, with a type-specific overlay and shooting tip. When CameraView delivers JPEG bytes, the
  * callback decodes them, rotates or mirrors the bitmap, and shows it in a preview layer over the
  * live camera. From there the user either confirms, which writes the bitmap to the target file and
- * returns RESULT_OK, or closes, which goes back to the live view and deletes the file. An
- * accelerometer listener, registered in onResume and removed in onStop, keeps mSensorRotation
- * current for the rotation step. The isPreview flag and the bitmap field are shared by the
- * callback, the buttons, the back key and onDestroy.
+ * returns RESULT_OK, or RESULT_CANCELED when the write fails, or closes, which goes back to the
+ * live view and deletes the file. An accelerometer listener, registered in onResume and removed in
+ * onStop, keeps mSensorRotation current for the rotation step. The isPreview flag and the bitmap
+ * field are shared by the callback, the buttons, the back key and onDestroy.
  */
 package com.welvivik.serverstation.widget.camera;
 
@@ -62,7 +62,7 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
 
     /**
      * Extra keys shared with the caller: the target File and picture type come in, and a boolean
-     * success flag goes back with RESULT_OK.
+     * success flag goes back with the result.
      */
     public static final String PIC_FILE_KEY = "PIC_FILE_KEY";
     public static final String PIC_TYPE_KEY = "PIC_TYPE_KEY";
@@ -98,6 +98,7 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
 
     //定义保存路径
     private File file;
+    private boolean imageSaved = false;
 
     //定义拍照类型
     private int picType;
@@ -168,8 +169,8 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
             // saved there earlier.
             saveImage(bitmap);
             Intent intent1 = new Intent();
-            intent1.putExtra(TAKING_PIC_RESULT_KEY, true);
-            setResult(Activity.RESULT_OK, intent1);
+            intent1.putExtra(TAKING_PIC_RESULT_KEY, imageSaved);
+            setResult(imageSaved ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intent1);
             finish();
         });
 
@@ -379,12 +380,14 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         File pictureFile = new File(file.getPath());
         FileOutputStream fos = null;
+        imageSaved = false;
         try {
             fos = new FileOutputStream(pictureFile);
             fos.write(baos.toByteArray());
+            imageSaved = true;
         } catch (FileNotFoundException e) {
-            // Failures are only logged, so the caller still returns RESULT_OK even if nothing
-            // reached the file.
+            // Failures are logged and recorded in imageSaved, which the OK button reads to pick
+            // the result.
             Log.e("MainActivity:", "File not found: " + e.getMessage());
         } catch (IOException e) {
             Log.e("MainActivity:", "Error accessing file: " + e.getMessage());
@@ -395,6 +398,7 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
                 try {
                     fos.close();
                 } catch (IOException e) {
+                    imageSaved = false;
                     e.printStackTrace();
                 }
             }
