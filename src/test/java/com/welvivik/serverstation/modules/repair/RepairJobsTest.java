@@ -170,6 +170,43 @@ public class RepairJobsTest {
         assertEquals(100021002, order().get("REPAIR_MAN_ROLE").getAsInt());
     }
 
+    /** Job 18: a photo deleted after the role check stopped a finish is missed again on the next finish. */
+    @Test
+    public void aPhotoDeletedAfterAStoppedFinishIsMissedAgain() throws Exception {
+        detail.findViewById(R.id.btn_repair_begin).performClick();
+        confirmLatestDialog(); // start without a terminal; the phone locates once the server has agreed
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(36.6655);
+        here.setLongitude(117.2301);
+        await(() -> {
+            shadowOf(detail.getSystemService(LocationManager.class)).simulateLocation(here);
+            return shown(detail, R.id.ll_repair_finish);
+        });
+        upload(10421142, 10421143, 10421147); // VIN, odometer, after the repair
+        detail.findViewById(R.id.btn_repair_finish).performClick();
+        await(() -> "请选择报修人员角色".equals(toast()));
+
+        boolean[] deleted = {false};
+        RepairRepository.deleteFile(10421142, "900", new HttpCallback<String>() { // the VIN photo
+            @Override
+            public void onSuccess(Call<String> call, String response) {
+                deleted[0] = true;
+            }
+
+            @Override
+            public void onFailed(Call<String> call, Throwable t) {
+            }
+        });
+        await(() -> deleted[0]);
+        Spinner role = detail.findViewById(R.id.spinner_repair_role);
+        role.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        role.setSelection(2); // 司机
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.btn_repair_finish).performClick();
+        await(() -> "车架号照片不能为空".equals(toast()));
+        assertEquals(12151009, order().get("STATUS").getAsInt());
+    }
+
     /**
      * Scans a code on the repair screen: the camera screen answers with it, the repair screen comes
      * back to the front and reloads its list of terminals. The screen's earlier loads are answered
