@@ -14,6 +14,7 @@ import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -41,9 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.xutils.x;
+
+import java.io.File;
 
 import app.network.ApiClient;
 import app.rescue.upload.db.LocationDbConfig;
@@ -129,6 +133,19 @@ public class OrderScreensTest {
         View preview = screen.findViewById(R.id.previewView);
         assertTrue(preview.getLayoutParams() instanceof RelativeLayout.LayoutParams && preview.isShown());
         assertFalse(screen.findViewById(R.id.iv_ok).isShown());
+    }
+
+    @Test
+    public void theCameraScreenTakesATapAndClosesBeforeItsCameraIsBound() throws Exception {
+        // job 19: the user taps to focus and leaves while the camera is not bound yet
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(host, CustomCameraActivity.class)
+                .putExtra("PIC_FILE_KEY", new File(host.getExternalFilesDir("pictures"), "1714600000000.jpg"));
+        ActivityController<CustomCameraActivity> camera = Robolectric.buildActivity(CustomCameraActivity.class, intent).setup();
+        camera.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 900, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.pause().stop().destroy();
     }
 
     @Test
