@@ -212,11 +212,14 @@ public class RescuePointUploader{
         }
 
         /**
-         * A failed request starts no further batch and posts no UploadEvent.
+         * A failed request starts no further batch and posts no UploadEvent; the caller's dialog is
+         * closed so the finish can be tried again.
          */
         @Override
         public void onError(d_2 call, Throwable e) {
-
+            if (listener != null) {
+                listener.dismiss();
+            }
         }
     }
 }
