@@ -269,11 +269,12 @@ public class LoginActivityViewModel extends ViewModel {
                         }
                     } else {
                         // Only an empty body produces this toast. Malformed JSON is printed and
-                        // otherwise ignored.
+                        // toasted.
                         ToastUtils.showShort("用户数据为空");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("用户数据解析失败");
                 }
             }
 
