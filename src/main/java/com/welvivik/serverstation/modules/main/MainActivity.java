@@ -141,19 +141,14 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int index = (int) v.getTag();
-        BaseFragment oldMessageFragment = mFragmentList.get(PAGE_MESSAGE);
         if (index == PAGE_MESSAGE) {
             //每次切换到消息页都重新创建
-            if(null != mFragmentList && mFragmentList.size() > 0){
-                mFragmentList.set(PAGE_MESSAGE, new MessageFragment());
-            }
+            setMessageFragment(new MessageFragment());
+            return;
         }
 
         select(index);
         showFragment2(mFragmentList.get(index));
-        if (index == PAGE_MESSAGE && oldMessageFragment != mCurrentFragment && oldMessageFragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().remove(oldMessageFragment).commit();
-        }
     }
 
     public void select(int index) {
@@ -268,9 +263,13 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
 
     public void setMessageFragment(BaseFragment baseFragment) {
         if(null != mFragmentList && mFragmentList.size() > 0){
+            BaseFragment oldMessageFragment = mFragmentList.get(PAGE_MESSAGE);
             mFragmentList.set(PAGE_MESSAGE, baseFragment);
             select(PAGE_MESSAGE);
             showFragment2(mFragmentList.get(PAGE_MESSAGE));
+            if (oldMessageFragment != mCurrentFragment && oldMessageFragment.isAdded()) {
+                getSupportFragmentManager().beginTransaction().remove(oldMessageFragment).commit();
+            }
         }
 
     }
