@@ -16,6 +16,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.bean.FailForPointBean;
 import com.welvivik.serverstation.modules.bean.PointBean;
 import com.welvivik.serverstation.modules.bean.TSPoint;
+import com.welvivik.serverstation.modules.location.event.ReUploadPointFinishEvent;
 import com.welvivik.serverstation.modules.location.model.DB4OnwayWocode;
 import com.welvivik.serverstation.modules.location.model.DB4Point;
 import com.welvivik.serverstation.modules.location.service.UpLoadLocationService;
@@ -25,6 +26,7 @@ import com.welvivik.serverstation.modules.orderselect.viewmodel.OrderSelectViewM
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.eventbus.EventBusManager;
 import server.StationServerRule;
 
 /**
@@ -135,5 +138,37 @@ public class LocationUploadTest {
         missing.requiredIndexesList = new ArrayList<>(List.of("2", "3"));
         UploadPointsUtil.getInstance().endRepairFailure(main, missing, ORDER, null, 104);
         assertEquals(List.of("2 117.10,36.66", "3 117.11,36.67", "4 117.12,36.68"), serverTrack(3));
+    }
+
+    /** A repair screen waiting on the re-upload, as its dialog's ReUploadPointFinishEvent handler. */
+    public static class RepairScreen {
+        public final List<ReUploadPointFinishEvent> heard = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(ReUploadPointFinishEvent event) {
+            heard.add(event);
+        }
+    }
+
+    /**
+     * Job 41: when the points the server misses cannot be uploaded (the server is out of reach),
+     * the repair screen hears of the end, so its dialog closes, with no forceEnd, so the finish is
+     * not sent again.
+     */
+    @Test
+    public void aFailedReuploadEndsTheWaitWithoutResendingTheFinish() throws Exception {
+        cache("2", "117.10", "36.66", TSPoint.STATUS_UPLOADED);
+        FailForPointBean missing = new FailForPointBean();
+        missing.requiredIndexesList = new ArrayList<>(List.of("2"));
+        RepairScreen screen = new RepairScreen();
+        EventBusManager.register(screen);
+        try {
+            standIn.server.stop();
+            UploadPointsUtil.getInstance().endRepairFailure(Robolectric.buildActivity(Activity.class).setup().get(), missing, ORDER, null, 104);
+            await(() -> !screen.heard.isEmpty());
+            assertEquals("", screen.heard.get(0).forceEnd);
+        } finally {
+            EventBusManager.unregister(screen);
+        }
     }
 }
