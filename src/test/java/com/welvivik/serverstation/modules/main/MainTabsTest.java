@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -71,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import app.network.ApiClient;
 import server.StationServerRule;
@@ -356,5 +358,15 @@ public class MainTabsTest {
         tap(amend, "下一步");
         await(() -> amend.findViewById(R.id.new_phone).isShown());
         assertFalse(amend.findViewById(R.id.old_button).isShown());
+    }
+
+    @Test
+    public void theScreenIsKeptOnOnlyWhileTheMainScreenIsInFront() throws Exception {
+        // switching to another app lets the screen go off; coming back keeps it on again
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        instrumentation.callActivityOnResume(main);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
