@@ -3,9 +3,10 @@
  * HomeRepository and reporting the results to the UI. The requests cover verification codes,
  * password and phone changes, avatar, user info and re-login. Outcomes go out as integer codes on
  * two shared LiveData streams, one for success and one for failure, while parsed beans go to their
- * own LiveData. Every LiveData field is created lazily in its getter, so the matching getter must
- * have run before any request whose callback writes to that field. Form parameters pass through
- * one shared map that each form request clears and refills.
+ * own LiveData. The two shared streams exist from the start; every other LiveData field is created
+ * lazily in its getter, so the matching getter must have run before any request whose callback
+ * writes to that field. Form parameters pass through one shared map that each form request clears
+ * and refills.
  */
 package com.welvivik.serverstation.modules.mine.viewmodel;
 
@@ -88,10 +89,10 @@ public class MineViewModel extends ViewModel {
 
     /**
      * Shared result streams: NetWorkSucceed carries success codes and NetWorkDEFEATED carries
-     * failure codes. Both stay null until their getter runs.
+     * failure codes.
      */
-    private MutableLiveData<Integer> NetWorkSucceed;            //接口请求成功
-    private MutableLiveData<Integer> NetWorkDEFEATED;            //接口请求失败
+    private MutableLiveData<Integer> NetWorkSucceed = new MutableLiveData<>();            //接口请求成功
+    private MutableLiveData<Integer> NetWorkDEFEATED = new MutableLiveData<>();            //接口请求失败
 
     /**
      * Toggle state for setHideAndShow; false means the password is currently masked.
@@ -163,20 +164,14 @@ public class MineViewModel extends ViewModel {
         return countDown;
     }
 
-    //创建接口请求成功的liveData
+    //接口请求成功的liveData
     public LiveData<Integer> getNetWorkSucceed() {
         // Later calls return the same instance, so every observer shares one stream of codes.
-        if (NetWorkSucceed == null) {
-            NetWorkSucceed = new MutableLiveData<>();
-        }
         return NetWorkSucceed;
     }
 
-    //创建接口请求失败的liveData
+    //接口请求失败的liveData
     public LiveData<Integer> getNetWorkDEFEATED() {
-        if (NetWorkDEFEATED == null) {
-            NetWorkDEFEATED = new MutableLiveData<>();
-        }
         return NetWorkDEFEATED;
     }
 
