@@ -27,9 +27,9 @@ import com.welvivik.serverstation.modules.feedback.detail.activity.AdviceSearchD
 import com.welvivik.serverstation.modules.feedback.detail.fragment.AdviceNoteListFragment;
 import com.welvivik.serverstation.modules.feedback.detail.viewmodel.AdviceSearchViewModel;
 import com.welvivik.serverstation.modules.home.HomeClickDispatcher;
+import com.welvivik.serverstation.modules.Screens;
 import com.welvivik.serverstation.modules.login.AccountScreensTest;
 
-import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,10 +121,7 @@ public class FeedbackSearchTest {
         AdviceRecordSearchListActivity search = searchList();
         standIn.server.stop();
         SwipeRefreshLayout pull = search.findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        pull.setRefreshing(true); // as the layout does when the finger is lifted
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        Screens.pullDown(pull);
         await(() -> !pull.isRefreshing());
     }
 

@@ -26,13 +26,13 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.bean.OrderApplyBean;
 import com.welvivik.serverstation.modules.dispatch.PersonnelListActivity;
 import com.welvivik.serverstation.modules.home.HomeClickDispatcher;
+import com.welvivik.serverstation.modules.Screens;
 import com.welvivik.serverstation.modules.login.AccountScreensTest;
 import com.welvivik.serverstation.modules.orderapply.viewmodel.OrderApplyViewModel;
 import com.welvivik.serverstation.modules.orderselect.PartsWarrantyActivity;
 import com.welvivik.serverstation.modules.orderselect.TripTrackActivity;
 import com.welvivik.serverstation.utils.JsBridgeHandler;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -282,10 +282,7 @@ public class OrderJobsTest {
         await(() -> rows.getAdapter().getItemCount() == 3);
         standIn.server.stop();
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true); // as the layout does when the finger is lifted
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Screens.pullDown(swipe);
         await(() -> !swipe.isRefreshing());
     }
 }
