@@ -10,6 +10,7 @@
  */
 package com.welvivik.serverstation.framework.webview;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.FileProvider;
 
 import app.logging.Logger2;
+import com.welvivik.serverstation.BuildConfig;
 import com.welvivik.hybrid.SimpleInjectJsMobileAgent;
 import com.welvivik.hybrid.XWebView;
 import com.welvivik.hybrid.XWebViewListener;
@@ -217,7 +219,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
             mWebView.setTakePhotoListener(this);
             mWebView.setWebViewListerner(onInitWebviewListener());
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !"qa".equals("release")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !"release".equals(BuildConfig.BUILD_TYPE)) {
                 XWebView.setWebContentsDebuggingEnabled(true);
             }
 
@@ -370,6 +372,9 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
         runOnUI(new Runnable() {
             @Override
             public void run() {
+                if (rootView == null || mWebView == null) {
+                    return;
+                }
                 if (errorView == null) {
                     errorView = onCreateErrorView();
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -394,6 +399,9 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
         runOnUI(new Runnable() {
             @Override
             public void run() {
+                if (rootView == null || mWebView == null) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= 23) {
                     Logger2.debug(TAG, "errorCode : " + (finalWebResourceError != null ? finalWebResourceError.getErrorCode() : "null") + (finalWebResourceError != null ? finalWebResourceError.getDescription() : "null"));
                 } else {
@@ -540,6 +548,26 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
         this.mUploadCallbackAboveL = mUploadCallbackAboveL;
         this.imageUri = imageUri;
         startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FILECHOOSER_RESULTCODE) {
+            return;
+        }
+        Uri result = null;
+        if (resultCode == Activity.RESULT_OK) {
+            result = (data != null && data.getData() != null) ? data.getData() : imageUri;
+        }
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadCallbackAboveL = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     public interface GenericMotionCallback {

@@ -75,7 +75,7 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        if (null != powerManager) {
+        if (null != powerManager && null == wakeLock) {
             wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock");
         }
         if (null != wakeLock) {
@@ -86,6 +86,14 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
             fab.setVisibility(View.VISIBLE);
         } else {
             fab.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (null != wakeLock) {
+            wakeLock.release();
         }
     }
 
@@ -135,9 +143,8 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
         int index = (int) v.getTag();
         if (index == PAGE_MESSAGE) {
             //每次切换到消息页都重新创建
-            if(null != mFragmentList && mFragmentList.size() > 0){
-                mFragmentList.set(PAGE_MESSAGE, new MessageFragment());
-            }
+            setMessageFragment(new MessageFragment());
+            return;
         }
 
         select(index);
@@ -256,9 +263,13 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
 
     public void setMessageFragment(BaseFragment baseFragment) {
         if(null != mFragmentList && mFragmentList.size() > 0){
+            BaseFragment oldMessageFragment = mFragmentList.get(PAGE_MESSAGE);
             mFragmentList.set(PAGE_MESSAGE, baseFragment);
             select(PAGE_MESSAGE);
             showFragment2(mFragmentList.get(PAGE_MESSAGE));
+            if (oldMessageFragment != mCurrentFragment && oldMessageFragment.isAdded()) {
+                getSupportFragmentManager().beginTransaction().remove(oldMessageFragment).commit();
+            }
         }
 
     }

@@ -84,7 +84,7 @@ public class MyMessageFragment extends TitlebarFragment implements SwipeRefreshL
         binding.messageRv.setAdapter(myMessageAdapter);
         // One observer handles every emission, whichever page was requested. Refresh and load-more
         // are told apart only by loadType.
-        messageViewModel.getMyAllMessage(pageNum).observe(requireActivity(), new Observer<MyMessageBean>() {
+        messageViewModel.getMyAllMessage(pageNum).observe(getViewLifecycleOwner(), new Observer<MyMessageBean>() {
             @Override
             public void onChanged(MyMessageBean myMessageBean) {
                 // A null or empty response hides the list and shows the no-data view, except
@@ -182,13 +182,13 @@ public class MyMessageFragment extends TitlebarFragment implements SwipeRefreshL
 
     @Override
     public void onLoad() {
-        // pageNum is raised before the check and stays raised even when nothing is fetched. For
-        // example, with total 2 and pageNum 2, it becomes 3, 3 > 2 holds, and no request is sent.
-        pageNum += 1;
-        loadType = 2;
-        if (pageNum <= total) {
+        if (pageNum < total) {
+            pageNum += 1;
+            loadType = 2;
             showDialog();
             messageViewModel.getAllMessage(pageNum);
+        } else {
+            binding.messageSwipeRefresh.setLoading(false);
         }
     }
 

@@ -78,7 +78,7 @@ public class NoticeMessageFragment extends TitlebarFragment implements SwipeRefr
         binding.messageRv.setAdapter(noticeMessageAdapter);
         // Set before the first request so the first result replaces the empty adapter.
         loadType = 1;
-        messageViewModel.getNoticeMessage().observe(requireActivity(), new Observer<NoticeMessageBean>() {
+        messageViewModel.getNoticeMessage().observe(getViewLifecycleOwner(), new Observer<NoticeMessageBean>() {
             @Override
             public void onChanged(NoticeMessageBean noticeMessageBean) {
                 if (noticeMessageBean != null && noticeMessageBean.getRows() != null && noticeMessageBean.getRows().size() > 0) {
@@ -192,10 +192,9 @@ public class NoticeMessageFragment extends TitlebarFragment implements SwipeRefr
 
     @Override
     public void onLoad() {
-        pageNum += 1;
-        loadType = 2;
-        // pageNum stays raised even when it passes total and no request is sent.
-        if (pageNum <= total) {
+        if (pageNum < total) {
+            pageNum += 1;
+            loadType = 2;
             if (isSearch) {
                 showDialog();
                 messageViewModel.queryNoticeForTitle(pageNum, 20,"readNoticeDashBord", binding.noticeEtContent.getText().toString());
@@ -203,6 +202,8 @@ public class NoticeMessageFragment extends TitlebarFragment implements SwipeRefr
                 showDialog();
                 messageViewModel.getNotice(pageNum);
             }
+        } else {
+            binding.noticeSwipeRefresh.setLoading(false);
         }
     }
 

@@ -3,10 +3,10 @@
  * Intent, with a type-specific overlay and shooting tip. When CameraView delivers JPEG bytes, the
  * callback decodes them, rotates or mirrors the bitmap, and shows it in a preview layer over the
  * live camera. From there the user either confirms, which writes the bitmap to the target file and
- * returns RESULT_OK, or closes, which goes back to the live view and deletes the file. An
- * accelerometer listener, registered in onResume and removed in onStop, keeps mSensorRotation
- * current for the rotation step. The isPreview flag and the bitmap field are shared by the
- * callback, the buttons, the back key and onDestroy.
+ * returns RESULT_OK, or RESULT_CANCELED when the write fails, or closes, which goes back to the
+ * live view and deletes the file. An accelerometer listener, registered in onResume and removed in
+ * onStop, keeps mSensorRotation current for the rotation step. The isPreview flag and the bitmap
+ * field are shared by the callback, the buttons, the back key and onDestroy.
  */
 package com.welvivik.serverstation.widget.camera;
 
@@ -44,6 +44,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.cameraview.AspectRatio;
 import com.google.android.cameraview.CameraView;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -61,7 +62,7 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
 
     /**
      * Extra keys shared with the caller: the target File and picture type come in, and a boolean
-     * success flag goes back with RESULT_OK.
+     * success flag goes back with the result.
      */
     public static final String PIC_FILE_KEY = "PIC_FILE_KEY";
     public static final String PIC_TYPE_KEY = "PIC_TYPE_KEY";
@@ -97,6 +98,7 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
 
     //定义保存路径
     private File file;
+    private boolean imageSaved = false;
 
     //定义拍照类型
     private int picType;
@@ -167,8 +169,8 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
             // saved there earlier.
             saveImage(bitmap);
             Intent intent1 = new Intent();
-            intent1.putExtra(TAKING_PIC_RESULT_KEY, true);
-            setResult(Activity.RESULT_OK, intent1);
+            intent1.putExtra(TAKING_PIC_RESULT_KEY, imageSaved);
+            setResult(imageSaved ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intent1);
             finish();
         });
 
@@ -345,9 +347,9 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
                         }
                     }
                 } else {
-                    // For all other brands, the decoded image is first written to the file so
-                    // readPictureDegree can read its orientation tag from there; with no tag the
-                    // degree is 0 and only the front-camera mirror applies.
+                    // For all other brands, the decoded image is first written to the file and
+                    // readPictureDegree reads the orientation tag from the original JPEG bytes;
+                    // with no tag the degree is 0 and only the front-camera mirror applies.
                     saveImage(bitmap);
                     if (mCameraView != null) {
                         int facing = mCameraView.getFacing();
@@ -355,7 +357,7 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
                             matrix.postScale(-1f, 1f);
                         }
                     }
-                    int degree = readPictureDegree(file.getPath());
+                    int degree = readPictureDegree(data);
                     matrix.postRotate(degree);
                 }
                 // Applies the matrix with filtering; if no transform was set, such as when
@@ -378,12 +380,14 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         File pictureFile = new File(file.getPath());
         FileOutputStream fos = null;
+        imageSaved = false;
         try {
             fos = new FileOutputStream(pictureFile);
             fos.write(baos.toByteArray());
+            imageSaved = true;
         } catch (FileNotFoundException e) {
-            // Failures are only logged, so the caller still returns RESULT_OK even if nothing
-            // reached the file.
+            // Failures are logged and recorded in imageSaved, which the OK button reads to pick
+            // the result.
             Log.e("MainActivity:", "File not found: " + e.getMessage());
         } catch (IOException e) {
             Log.e("MainActivity:", "Error accessing file: " + e.getMessage());
@@ -394,6 +398,7 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
                 try {
                     fos.close();
                 } catch (IOException e) {
+                    imageSaved = false;
                     e.printStackTrace();
                 }
             }
@@ -451,9 +456,12 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
             y=(int)event.values[1];
             z=(int)event.values[2];
         }
-        // The stored rotation is recomputed from raw X and Y on every event, so a flat or diagonal
-        // phone overwrites it with -1.
-        mSensorRotation = calculateSensorRotation(event.values[0], event.values[1]);
+        // The stored rotation is recomputed from raw X and Y on every event; a flat or diagonal
+        // phone gives -1, which keeps the last known rotation.
+        int sensorRotation = calculateSensorRotation(event.values[0], event.values[1]);
+        if (sensorRotation != -1) {
+            mSensorRotation = sensorRotation;
+        }
     }
 
     @Override
@@ -541,15 +549,15 @@ public class CustomCameraActivity3 extends TitleBarActivity implements ActivityC
 
     /**
      * 读取照片exif信息中的旋转角度
-     * @param path 照片路径
+     * @param data 照片的 JPEG 数据
      * @return 角度
      */
-    public int readPictureDegree(String path) {
+    public int readPictureDegree(byte[] data) {
         // Returns 0 for a normal orientation, for flip or transpose tags that are not matched, and
-        // when the file cannot be read.
+        // when the data cannot be read.
         int degree = 0;
         try {
-            ExifInterface exifInterface = new ExifInterface(path);
+            ExifInterface exifInterface = new ExifInterface(new ByteArrayInputStream(data));
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90://顺时针旋转90度

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -71,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import app.network.ApiClient;
 import server.StationServerRule;
@@ -147,6 +149,15 @@ public class MainTabsTest {
         Intent orders = shadowOf(main).getNextStartedActivity();
         assertEquals(WorkOrderListActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(2, orders.getIntExtra("ORDER_LIST_TYPE", 0));
+    }
+
+    /** Job 35: pulling up past the last page of my messages leaves no loading row at the end of the list. */
+    @Test
+    public void myMessagesShowNoLoadingRowAfterTheLastPage() throws Exception {
+        RecyclerView mine = messages(1, MyMessageFragment.class).findViewById(R.id.message_rv);
+        await(() -> mine.getAdapter().getItemCount() == 2);
+        pullUp(mine);
+        assertEquals(2, mine.getAdapter().getItemCount());
     }
 
     /** Job 36: the Mine tab shows the user and the version; logging out after the confirmation ends the session and opens the login. */
@@ -347,5 +358,15 @@ public class MainTabsTest {
         tap(amend, "下一步");
         await(() -> amend.findViewById(R.id.new_phone).isShown());
         assertFalse(amend.findViewById(R.id.old_button).isShown());
+    }
+
+    @Test
+    public void theScreenIsKeptOnOnlyWhileTheMainScreenIsInFront() throws Exception {
+        // switching to another app lets the screen go off; coming back keeps it on again
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        instrumentation.callActivityOnResume(main);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

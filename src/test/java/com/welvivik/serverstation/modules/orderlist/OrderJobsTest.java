@@ -8,13 +8,16 @@ import static server.StationServerRule.await;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -23,6 +26,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.bean.OrderApplyBean;
 import com.welvivik.serverstation.modules.dispatch.PersonnelListActivity;
 import com.welvivik.serverstation.modules.home.HomeClickDispatcher;
+import com.welvivik.serverstation.modules.Screens;
 import com.welvivik.serverstation.modules.login.AccountScreensTest;
 import com.welvivik.serverstation.modules.orderapply.viewmodel.OrderApplyViewModel;
 import com.welvivik.serverstation.modules.orderselect.PartsWarrantyActivity;
@@ -131,8 +135,8 @@ public class OrderJobsTest {
         WebView report = detail.findViewById(R.id.webView);
         await(() -> shadowOf(report).getLastLoadedUrl() != null);
         String url = shadowOf(report).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://203.0.113.10:18080/idsh5/#/makeabill?data=[{\"faultCode\":\"P0087\""));
-        assertTrue(url, url.endsWith("&vin=LZZ1CLVB7MN000001&isAndroid=1") && url.contains("\"faultCode\":\"P0217\""));
+        assertTrue(url, url.startsWith("http://203.0.113.10:18080/idsh5/#/makeabill?data=" + Uri.encode("[{\"faultCode\":\"P0087\"")));
+        assertTrue(url, url.endsWith("&vin=LZZ1CLVB7MN000001&isAndroid=1") && url.contains(Uri.encode("\"faultCode\":\"P0217\"")));
 
         JsBridgeHandler bridge = (JsBridgeHandler) shadowOf(report).getJavascriptInterface("JsBridgeHandler");
         assertEquals(MyApplication.getApplication().getUserInfoBean().getData().getJwt(), bridge.getToken());
@@ -174,6 +178,16 @@ public class OrderJobsTest {
         confirmLatestDialog();
         assertEquals("12151006 20002 45061001 鲁A7F302",
                 closedWith(detail, "派工成功！", "STATUS", "MAIN_REPAIR_USER", "CAR_TYPE", "OUT_CAR"));
+    }
+
+    /** Job 17: an order that names no source opens for dispatch, as the server takes it. */
+    @Test
+    public void anOrderWithoutASourceOpensForDispatch() throws Exception {
+        order900(standIn).remove("FROM_TYPE");
+        OrderDetailsActivity detail = openOrder(home, 10101002, 0).get();
+        assertEquals("ROSD37001240501900", text(detail, R.id.tv_ro_num));
+        assertTrue(detail.findViewById(R.id.ll_dispatch).isShown());
+        assertFalse(detail.findViewById(R.id.ll_accept).isShown());
     }
 
     /** Job 17: rejecting needs a reason; with one, the order is rejected for the chosen type. */
@@ -236,5 +250,39 @@ public class OrderJobsTest {
         ((EditText) warranty.findViewById(R.id.select_et_parts_code)).setText("WG0000000000");
         warranty.findViewById(R.id.fault_button).performClick();
         await(() -> "配件保修信息无数据".equals(toast()));
+    }
+
+    /** Job 23: a list row that showed an order with no source icon shows the icon of the order it shows after the list reloads. */
+    @Test
+    public void aReloadedListRowShowsItsOrdersSourceIcon() throws Exception {
+        standIn.server.service.orders().stream().filter(o -> o.get("RO_ID").getAsString().equals("901")).findFirst().get()
+                .addProperty("FROM_TYPE", 80581007); // 历史数据, which has no icon
+        HomeClickDispatcher.dispatch(home, 10101004, null);
+        ActivityController<WorkOrderListActivity> list = Robolectric.buildActivity(WorkOrderListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView rows = list.get().findViewById(R.id.rv_dispatch_order_list);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_order_source).getVisibility());
+
+        apply("LZZ1CLVB7MN000001");
+        list.pause().resume(); // back on the list, which loads again
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_order_source).getVisibility());
+    }
+
+    /** Job 23: when a pull on the list fails, as when the server cannot be reached, the refresh spinner stops. */
+    @Test
+    public void aFailedPullOnTheListStopsItsSpinner() throws Exception {
+        HomeClickDispatcher.dispatch(home, 10101004, null);
+        WorkOrderListActivity list = Robolectric.buildActivity(WorkOrderListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_dispatch_order_list);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        standIn.server.stop();
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh);
+        Screens.pullDown(swipe);
+        await(() -> !swipe.isRefreshing());
     }
 }

@@ -73,7 +73,8 @@ public class MineMessageFragment extends TitlebarFragment {
 
 
     private void initData() {
-        viewModel.getMineUserImage().observe(getActivity(), new Observer<UserImageBean>() {
+        viewModel.getMineUserImage().removeObservers(getViewLifecycleOwner());
+        viewModel.getMineUserImage().observe(getViewLifecycleOwner(), new Observer<UserImageBean>() {
             @Override
             public void onChanged(UserImageBean userImageBean) {
                 loadingDialog.dismiss();
@@ -105,12 +106,15 @@ public class MineMessageFragment extends TitlebarFragment {
                 Intent intent = new Intent(getActivity(), MineAmendActivity.class);
                 // Reads PHONE from the last profile kept by the observer below, while the screen
                 // itself displays MOBILE.
+                if (mineUserBean == null) {
+                    return;
+                }
                 intent.putExtra("phone", mineUserBean.getPHONE());
                 intent.putExtra("userCode", MyApplication.getApplication().getUserAllInfo().getUserAccount());
                 startActivity(intent);
             }
         });
-        viewModel.getMineUserBean().observe(getActivity(), new Observer<MineUserBean>() {
+        viewModel.getMineUserBean().observe(getViewLifecycleOwner(), new Observer<MineUserBean>() {
             @Override
             public void onChanged(MineUserBean mineUserBean) {
                 loadingDialog.dismiss();
@@ -128,7 +132,7 @@ public class MineMessageFragment extends TitlebarFragment {
                 }
             }
         });
-        viewModel.getNetWorkDEFEATED().observe(getActivity(), new Observer<Integer>() {
+        viewModel.getNetWorkDEFEATED().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // A network failure also closes the loading dialog, so it does not stay on screen.

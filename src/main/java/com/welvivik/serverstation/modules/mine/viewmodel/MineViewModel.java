@@ -3,9 +3,10 @@
  * HomeRepository and reporting the results to the UI. The requests cover verification codes,
  * password and phone changes, avatar, user info and re-login. Outcomes go out as integer codes on
  * two shared LiveData streams, one for success and one for failure, while parsed beans go to their
- * own LiveData. Every LiveData field is created lazily in its getter, so the matching getter must
- * have run before any request whose callback writes to that field. Form parameters pass through
- * one shared map that each form request clears and refills.
+ * own LiveData. The two shared streams exist from the start; every other LiveData field is created
+ * lazily in its getter, so the matching getter must have run before any request whose callback
+ * writes to that field. Form parameters pass through one shared map that each form request clears
+ * and refills.
  */
 package com.welvivik.serverstation.modules.mine.viewmodel;
 
@@ -44,7 +45,9 @@ import com.welvivik.serverstation.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,10 +89,10 @@ public class MineViewModel extends ViewModel {
 
     /**
      * Shared result streams: NetWorkSucceed carries success codes and NetWorkDEFEATED carries
-     * failure codes. Both stay null until their getter runs.
+     * failure codes.
      */
-    private MutableLiveData<Integer> NetWorkSucceed;            //接口请求成功
-    private MutableLiveData<Integer> NetWorkDEFEATED;            //接口请求失败
+    private MutableLiveData<Integer> NetWorkSucceed = new MutableLiveData<>();            //接口请求成功
+    private MutableLiveData<Integer> NetWorkDEFEATED = new MutableLiveData<>();            //接口请求失败
 
     /**
      * Toggle state for setHideAndShow; false means the password is currently masked.
@@ -161,21 +164,25 @@ public class MineViewModel extends ViewModel {
         return countDown;
     }
 
-    //创建接口请求成功的liveData
+    //接口请求成功的liveData
     public LiveData<Integer> getNetWorkSucceed() {
         // Later calls return the same instance, so every observer shares one stream of codes.
-        if (NetWorkSucceed == null) {
-            NetWorkSucceed = new MutableLiveData<>();
-        }
         return NetWorkSucceed;
     }
 
-    //创建接口请求失败的liveData
+    //接口请求失败的liveData
     public LiveData<Integer> getNetWorkDEFEATED() {
-        if (NetWorkDEFEATED == null) {
-            NetWorkDEFEATED = new MutableLiveData<>();
-        }
         return NetWorkDEFEATED;
+    }
+
+    private final List<CountDownTimer> countDownTimers = new ArrayList<>();
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
     }
 
     /**
@@ -203,11 +210,13 @@ public class MineViewModel extends ViewModel {
                 view.setText("发送验证码");
                 // 停止计时
                 cancel();
+                countDownTimers.remove(this);
             }
         };
         // The button is disabled right after the timer starts and stays disabled until onFinish;
-        // the timer holds the TextView for the full 60 s.
+        // the timer holds the TextView until it finishes or the ViewModel is cleared.
         timer.start();
+        countDownTimers.add(timer);
         // 初始化设置按钮不可点击
         view.setEnabled(false);
     }
@@ -631,10 +640,10 @@ public class MineViewModel extends ViewModel {
                             Gson gson = new Gson();
                             UserInfoBean userInfoBean = gson.fromJson(response, UserInfoBean.class);
                             Logger2.info(TAG, "登录接口请求成功获取到数据==" + userInfoBean.getData().getrData().getUserId());
-                            // setValue notifies active observers at once, so an observer reacting
-                            // to YES_LOGIN runs before setUserInfoBean stores the new bean.
-                            NetWorkSucceed.setValue(YES_LOGIN);
+                            // setValue notifies active observers at once, so the new bean is
+                            // stored before YES_LOGIN is posted.
                             MyApplication.getApplication().setUserInfoBean(userInfoBean);
+                            NetWorkSucceed.setValue(YES_LOGIN);
                         }
                     }
                 } catch (JSONException e) {
