@@ -356,32 +356,30 @@ public class UploadPicIntentService extends IntentService {
                             }
                         }
                     } else if (jsonObject.has("resultCode")) {
-                        // A resultCode response counts the photo even when the code is not 200,
-                        // but only code 200 marks it uploaded; other codes count as failures.
-                        int resultCode = jsonObject.getInt("resultCode");
-                        curUploadPicIndex++;
-                        if (resultCode == 200) {
+                        // Only code 200 marks the photo uploaded and checks for the end of the pass;
+                        // any other code counts as a failed upload, as onFailed does.
+                        if (jsonObject.getInt("resultCode") == 200) {
+                            curUploadPicIndex++;
                             DB4RepairPic.getInstance().updateUploadStateByID(picInfo.getPicID(), 1);
                             //图片上传过程中，发event给提交页面，刷新上传进度
                             if (flag == 0x67 || flag == 0x68) {
                                 EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
                             }
-                        } else {
-                            uploadFailNum++;
-                            EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, false, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
-                        }
 
-                        if (needUploadPicNum == curUploadPicIndex) {
-                            uploadNum++;
-                            Logger2.debug(TAG, "照片上传结束，成功！");
-                            if (uploadNum < 5) {
-                                handleActionUploadImage();
-                            } else {
-                                Logger2.debug(TAG, ">>>>>>> 已经上传5次 关闭服务");
-                                if (!isServiceStop) {
-                                    handleUploadFinish();
+                            if (needUploadPicNum == curUploadPicIndex) {
+                                uploadNum++;
+                                Logger2.debug(TAG, "照片上传结束，成功！");
+                                if (uploadNum < 5) {
+                                    handleActionUploadImage();
+                                } else {
+                                    Logger2.debug(TAG, ">>>>>>> 已经上传5次 关闭服务");
+                                    if (!isServiceStop) {
+                                        handleUploadFinish();
+                                    }
                                 }
                             }
+                        } else {
+                            onFailed(call, new Throwable(response));
                         }
                     }
                 } catch (JSONException e){
