@@ -187,29 +187,20 @@ public class FaultListFragment extends TitlebarFragment {
         // 2 opens the feedback page with knowledgeBaseId taken from orderFeedbackId.
         faultInfoAdapter.setOnFaultItemClickListener(faultInfoBean -> {
             String url = "";
+            String query = "faultCode="+Uri.encode(faultInfoBean.getFAULT_CODE())
+                    +"&faultType="+Uri.encode(faultInfoBean.getFAULT_TYPE())
+                    +"&faultName="+Uri.encode(faultInfoBean.getFAULT())
+                    +"&fmi="+Uri.encode(faultInfoBean.getFMI())
+                    +"&spn="+Uri.encode(faultInfoBean.getSPN())
+                    +"&workOrderNO="+Uri.encode(roNo);
             if(faultInfoBean.getFaultState()==0){
-                url = "http://203.0.113.10:18080/idsh5/#/receive?faultCode="+Uri.encode(faultInfoBean.getFAULT_CODE())
-                        +"&faultType="+Uri.encode(faultInfoBean.getFAULT_TYPE())
-                        +"&faultName="+Uri.encode(faultInfoBean.getFAULT())
-                        +"&fmi="+Uri.encode(faultInfoBean.getFMI())
-                        +"&spn="+Uri.encode(faultInfoBean.getSPN())
-                        +"&workOrderNO="+Uri.encode(roNo)
+                url = "http://203.0.113.10:18080/idsh5/#/receive?"+query
                         +"&isAndroid=1";
             }else if(faultInfoBean.getFaultState()==1){
-                url = "http://203.0.113.10:18080/idsh5/#/feedback?faultCode="+Uri.encode(faultInfoBean.getFAULT_CODE())
-                        +"&faultType="+Uri.encode(faultInfoBean.getFAULT_TYPE())
-                        +"&faultName="+Uri.encode(faultInfoBean.getFAULT())
-                        +"&fmi="+Uri.encode(faultInfoBean.getFMI())
-                        +"&spn="+Uri.encode(faultInfoBean.getSPN())
-                        +"&workOrderNO="+Uri.encode(roNo)
+                url = "http://203.0.113.10:18080/idsh5/#/feedback?"+query
                         +"&isAndroid=1";
             }else if(faultInfoBean.getFaultState()==2){
-                url = "http://203.0.113.10:18080/idsh5/#/feedback?faultCode="+Uri.encode(faultInfoBean.getFAULT_CODE())
-                        +"&faultType="+Uri.encode(faultInfoBean.getFAULT_TYPE())
-                        +"&faultName="+Uri.encode(faultInfoBean.getFAULT())
-                        +"&fmi="+Uri.encode(faultInfoBean.getFMI())
-                        +"&spn="+Uri.encode(faultInfoBean.getSPN())
-                        +"&workOrderNO="+Uri.encode(roNo)
+                url = "http://203.0.113.10:18080/idsh5/#/feedback?"+query
                         +"&knowledgeBaseId="+Uri.encode(faultInfoBean.getOrderFeedbackId())
                         +"&isAndroid=1";
             }
