@@ -3,6 +3,7 @@ package app.callback3;
 import app.network.BaseCallback;
 
 import com.google.gson.JsonSyntaxException;
+import retrofit2.Call;
 
 public class LoginCodeCallback extends BaseCallback {
     public final LoginViewModel viewModel;
@@ -10,12 +11,12 @@ public class LoginCodeCallback extends BaseCallback {
     public LoginCodeCallback(LoginViewModel vm) { this.viewModel = vm; }
 
     @Override
-    public void onError(m.d_2 call, Throwable err) {
+    public void onError(Call call, Throwable err) {
         viewModel.resultCode.j(1);
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object res) {
+    public void onSuccess(Call call, Object res) {
         String body = (String) res;
         // A null body returns without reporting a result or an error.
         if (body == null) return;

@@ -14,6 +14,7 @@ import d.y.u;
 import app.network.BaseCallback;
 
 import org.json.JSONObject;
+import retrofit2.Call;
 
 /**
  * Final login step: stores the returned userInfo, then opens MainActivity and closes the login
@@ -29,10 +30,10 @@ public class LoginSuccessCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(m.d_2 call, Throwable err) { }
+    public void onError(Call call, Throwable err) { }
 
     @Override
-    public void onSuccess(m.d_2 call, Object res) {
+    public void onSuccess(Call call, Object res) {
         String body = (String) res;
         try {
             // An empty body ends with a message and no navigation. A body without userInfo, or one

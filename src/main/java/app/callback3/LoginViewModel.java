@@ -29,6 +29,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
+import retrofit2.Call;
 
 /**
  * Drives the login screen. Every request clears and refills the shared params map, results reach
@@ -73,10 +74,10 @@ public class LoginViewModel extends t {
         params.put("token", MyApplication.appKey);
         ApiClient.getApiService().B0(params).m(new BaseCallback() {
             @Override
-            public void onError(m.d_2 call, Throwable err) { }
+            public void onError(Call call, Throwable err) { }
 
             @Override
-            public void onSuccess(m.d_2 call, Object res) {
+            public void onSuccess(Call call, Object res) {
                 String body = (String) res;
             }
         });
@@ -136,12 +137,12 @@ public class LoginViewModel extends t {
         ApiClient.getInstance().cookieStore.clear();
         u.o0(new BaseCallback() {
             @Override
-            public void onError(m.d_2 call, Throwable err) {
+            public void onError(Call call, Throwable err) {
                 resultCode.j(1);
             }
 
             @Override
-            public void onSuccess(m.d_2 call, Object res) {
+            public void onSuccess(Call call, Object res) {
                 String body = (String) res;
                 try {
                     JSONObject json = new JSONObject(body);

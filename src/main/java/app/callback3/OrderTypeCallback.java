@@ -9,7 +9,7 @@ import d.y.u;
 
 import app.logging.Logger2;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class OrderTypeCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         // The cast sits before the try, so a non-String response throws here and is not caught by
         // the handler below.
         String result = (String) response;
@@ -98,7 +98,7 @@ public class OrderTypeCallback extends BaseCallback {
      * below leaves its field untouched.
      */
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         //字典获取失败时，设置默认值
         switch (orderType) {
             case 1212:

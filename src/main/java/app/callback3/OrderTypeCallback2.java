@@ -8,7 +8,7 @@ import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import app.logging.Logger2;
 import app.network.BaseCallback;
 import d.y.u;
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class OrderTypeCallback2 extends BaseCallback {
      * On a failed request the hard-coded defaults are written, so the screens reading these lists
      * still have options. A dictType matched by no case leaves every list as it was.
      */
-    @Override public void onError(d_2 call, Throwable e) {
+    @Override public void onError(Call call, Throwable e) {
         switch (dictType) {
             case 1004: {
                 List<OrderTypeBean> list = new ArrayList<>();
@@ -166,7 +166,7 @@ public class OrderTypeCallback2 extends BaseCallback {
      * Stores the parsed list in the same field onError would fill for this dictType.
      */
     @Override
-    public void onSuccess(d_2 call, Object data) {
+    public void onSuccess(Call call, Object data) {
         String jsonStr = (String) data;
         //解析json数据
         try {

@@ -1,6 +1,7 @@
 package app.callback3;
 
 import app.network.BaseCallback;
+import retrofit2.Call;
 
 public class ProceedCallback extends BaseCallback {
     public final LoginViewModel viewModel;
@@ -8,12 +9,12 @@ public class ProceedCallback extends BaseCallback {
     public ProceedCallback(LoginViewModel vm) { this.viewModel = vm; }
 
     @Override
-    public void onError(m.d_2 call, Throwable err) {
+    public void onError(Call call, Throwable err) {
         viewModel.resultCode.j(1);
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object res) {
+    public void onSuccess(Call call, Object res) {
         String result = (String) res;
         // Any successful response moves the flow to codeFlowB (128); the body itself is never
         // checked.

@@ -16,7 +16,7 @@ import app.common.CommonHelper;
 import app.logging.Logger2;
 import app.network.ApiClient;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -51,12 +51,12 @@ public class ReLoginHelper {
         params.put("token", MyApplication.appKey);
         ApiClient.getApiService().postClientInfo(params).m(new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object response) {
+            public void onSuccess(Call call, Object response) {
                 String result = (String) response;
             }
 
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
             }
         });
     }
@@ -79,7 +79,7 @@ public class ReLoginHelper {
 
         u.o0(new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object response) {
+            public void onSuccess(Call call, Object response) {
                 String result = (String) response;
                 try {
                     JSONObject object = new JSONObject(result);
@@ -112,7 +112,7 @@ public class ReLoginHelper {
             }
 
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 // A network failure ends the session locally: user state is cleared and the login
                 // screen starts on top of the current activity.
                 u.z0(activity, "edt_long", "2");

@@ -1,7 +1,7 @@
 package app.callback3;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * On success, the login step moves to codeSendSms without reading the body. A failure posts
@@ -15,14 +15,14 @@ public class StationCallbackL extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String result = (String) response;
         presenter.stepCode.j(presenter.codeSendSms);
     }
 
     //网络访问异常
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         presenter.resultCode.j(1);
     }
 }

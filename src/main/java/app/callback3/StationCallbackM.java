@@ -1,7 +1,7 @@
 package app.callback3;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * Success posts codeResend and then sets rememberState to true. A failure posts resultCode 1, the
@@ -15,7 +15,7 @@ public class StationCallbackM extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         try {
             presenter.stepCode.j(presenter.codeResend);
             presenter.rememberState.j(true);
@@ -25,7 +25,7 @@ public class StationCallbackM extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         //网络访问异常
         presenter.resultCode.j(1);
     }

@@ -5,6 +5,7 @@ import app.network.BaseCallback;
 
 import com.welvivik.serverstation.modules.bean.UntieBean;
 import com.google.gson.JsonSyntaxException;
+import retrofit2.Call;
 
 public class UntieCallback extends BaseCallback {
     public final LoginViewModel viewModel;
@@ -12,13 +13,13 @@ public class UntieCallback extends BaseCallback {
     public UntieCallback(LoginViewModel vm) { this.viewModel = vm; }
 
     @Override
-    public void onError(m.d_2 call, Throwable err) {
+    public void onError(Call call, Throwable err) {
         Logger2.info(viewModel.logTag, "onFailed: ");
         viewModel.resultCode.j(1);
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object res) {
+    public void onSuccess(Call call, Object res) {
         String body = (String) res;
         // A null body reports nothing to any observer, neither a result nor resultCode 1.
         if (body == null) return;

@@ -12,7 +12,7 @@ import com.welvivik.serverstation.modules.main.MainActivity;
 import app.common.CommonUtils;
 import app.network.BaseCallback;
 import d.y.u;
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class UserInfoCallback extends BaseCallback {
         this.activity = activity;
     }
 
-    @Override public void onSuccess(d_2 call, Object data) {
+    @Override public void onSuccess(Call call, Object data) {
         String jsonStr = (String) data;
         try {
             if (!TextUtils.isEmpty(jsonStr)) {
@@ -66,6 +66,6 @@ public class UserInfoCallback extends BaseCallback {
     /**
      * A failed request does nothing, so the user stays on the current activity.
      */
-    @Override public void onError(d_2 call, Throwable e) {
+    @Override public void onError(Call call, Throwable e) {
     }
 }

@@ -2,6 +2,7 @@ package app.callback3;
 
 import app.logging.Logger2;
 import app.network.BaseCallback;
+import retrofit2.Call;
 
 public class VerifyCodeCallback extends BaseCallback {
     public final LoginViewModel viewModel;
@@ -11,14 +12,14 @@ public class VerifyCodeCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(m.d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         Logger2.info(viewModel.logTag, "onFailed: 失败原因==" + t.toString());
         Logger2.info(viewModel.logTag, "onFailed: 资质解绑验证码校验 验证码校验失败");
         viewModel.resultCode.j(1);
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object res) {
+    public void onSuccess(Call call, Object res) {
         String responseStr = (String) res;
         Logger2.info(viewModel.logTag, "onSuccess:资质解绑验证码校验 验证码成功");
         // Success only moves stepCode to codeBindPassed (126), and the response body is never

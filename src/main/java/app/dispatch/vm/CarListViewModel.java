@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * 车辆列表ViewModel
@@ -55,12 +55,12 @@ public class CarListViewModel extends t {
 
         BaseCallback cb = new BaseCallback() {
             @Override
-            public void onError(final d_2 call, Throwable cause) {
+            public void onError(final Call call, Throwable cause) {
                 errorState.j(0);
             }
 
             @Override
-            public void onSuccess(final d_2 call, Object result) {
+            public void onSuccess(final Call call, Object result) {
                 // An empty body, a null parse result and a JsonSyntaxException all end in
                 // errorState.j(0), the same code that onError uses.
                 String data = (String) result;

@@ -9,7 +9,7 @@ import app.network.BaseCallback;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
 public class EquipmentTrackCallback extends BaseCallback {
 
@@ -21,7 +21,7 @@ public class EquipmentTrackCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object object) {
+    public void onSuccess(Call call, Object object) {
         EquipmentTrackBean equipmentTrack =  (EquipmentTrackBean) object;
         if (equipmentTrack != null) {
             try {
@@ -43,7 +43,7 @@ public class EquipmentTrackCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable e) {
+    public void onError(Call call, Throwable e) {
 
     }
 }

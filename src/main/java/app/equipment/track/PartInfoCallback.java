@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -30,7 +30,7 @@ public class PartInfoCallback extends BaseCallback {
      * nothing.
      */
     @Override
-    public void onSuccess(d_2 call, Object object) {
+    public void onSuccess(Call call, Object object) {
         String json = (String) object;
         try {
             if(TextUtils.isEmpty(json)){
@@ -55,7 +55,7 @@ public class PartInfoCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable e) {
+    public void onError(Call call, Throwable e) {
 
     }
 }

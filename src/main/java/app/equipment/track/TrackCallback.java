@@ -6,7 +6,7 @@ import com.welvivik.serverstation.modules.bean.TrackBean;
 
 import app.network.BaseCallback;
 
-import m.d_2;
+import retrofit2.Call;
 
 public class TrackCallback extends BaseCallback {
 
@@ -22,7 +22,7 @@ public class TrackCallback extends BaseCallback {
      * logged.
      */
     @Override
-    public void onSuccess(d_2 call, Object object) {
+    public void onSuccess(Call call, Object object) {
         TrackBean bean =  (TrackBean) object;
         if (bean != null) {
             try {
@@ -35,7 +35,7 @@ public class TrackCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable e) {
+    public void onError(Call call, Throwable e) {
 
     }
 }

@@ -6,7 +6,7 @@ import app.network.BaseCallback;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,14 +26,14 @@ public class DeletePhotoCallback extends BaseCallback {
     }
 
     @Override
-    public void onFailed(d_2 call, Throwable errorTip) {
+    public void onFailed(Call call, Throwable errorTip) {
         Logger2.error(TakingPhotoFragment.TAG, TextHelper.startBuilder("onFailed: ").append(errorTip.toString()).toString());
         u.F0("删除照片失败！");
         this.parent.fragment.viewModel.fetchUploadedPics(this.parent.fragment.viewModel.getOrderDetail().d().getRoId());
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String string = (String) response;
         TextHelper.logInfo("onSuccess: ", string, TakingPhotoFragment.TAG);
         try {

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * Publishes the first entry of the returned list.
@@ -16,7 +16,7 @@ import m.d_2;
 public class MarryInfoFirstCallback extends BaseCallback {
     public final HomeViewModel viewModel;
     public MarryInfoFirstCallback(HomeViewModel viewModel) { this.viewModel = viewModel; }
-    @Override public void onSuccess(d_2 call, Object entity) {
+    @Override public void onSuccess(Call call, Object entity) {
         String s = (String) entity;
         // A parse failure is swallowed, and marryInfo keeps its old value.
         try {
@@ -32,5 +32,5 @@ public class MarryInfoFirstCallback extends BaseCallback {
         }
     }
 
-    @Override public void onError(d_2 a, Throwable t) { }
+    @Override public void onError(Call a, Throwable t) { }
 }

@@ -8,12 +8,12 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 public class MarryInfoListCallback extends BaseCallback {
     public final HomeViewModel viewModel;
     public MarryInfoListCallback(HomeViewModel viewModel) { this.viewModel = viewModel; }
-    @Override public void onSuccess(d_2 call, Object entity) {
+    @Override public void onSuccess(Call call, Object entity) {
         String s = (String) entity;
         // Malformed JSON or a non-list body is swallowed. marryInfoList then keeps its old value.
         try {
@@ -30,5 +30,5 @@ public class MarryInfoListCallback extends BaseCallback {
         }
     }
 
-    @Override public void onError(d_2 a, Throwable t) { }
+    @Override public void onError(Call a, Throwable t) { }
 }

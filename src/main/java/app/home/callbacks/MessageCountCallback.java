@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import app.network.BaseCallback;
 import text.util.TextHelper;
-import m.d_2;
+import retrofit2.Call;
 
 public class MessageCountCallback extends BaseCallback {
     public final HomeViewModel viewModel;
     public MessageCountCallback(HomeViewModel viewModel) { this.viewModel = viewModel; }
-    @Override public void onError(d_2 a, Throwable t) {
+    @Override public void onError(Call a, Throwable t) {
         TextHelper.logThrowable(t,
                 TextHelper.startBuilder("getAllMessageForIsRed onFailed"),
                 "HomeViewModel");
@@ -18,7 +18,7 @@ public class MessageCountCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object entity) {
+    public void onSuccess(Call call, Object entity) {
         String resultStr = (String) entity;
         try {
             if (!TextUtils.isEmpty(resultStr)) {

@@ -4,17 +4,17 @@ import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
 
 import app.eventbus.EventBusManager;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 public class RefreshScanDataCallback extends BaseCallback {
     public RefreshScanDataCallback(HomeViewModel viewModel) {
     }
     @Override
-    public void onSuccess(d_2 call, Object entity) {
+    public void onSuccess(Call call, Object entity) {
         String s = (String) entity;
         // Fires on every success whatever the body holds. Errors post nothing.
         EventBusManager.post(new RefreshScanDataEvent());
     }
 
-    @Override public void onError(d_2 a, Throwable t) { }
+    @Override public void onError(Call a, Throwable t) { }
 }

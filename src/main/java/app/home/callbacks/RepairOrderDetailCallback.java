@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import d.y.u;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 public class RepairOrderDetailCallback extends BaseCallback {
 
@@ -17,7 +17,7 @@ public class RepairOrderDetailCallback extends BaseCallback {
     public RepairOrderDetailCallback(HomeViewModel viewModel) { this.viewModel = viewModel; }
 
     @Override
-    public void onSuccess(d_2 call, Object entity)
+    public void onSuccess(Call call, Object entity)
     {
         String s = (String) entity;
         // An empty body does nothing.
@@ -40,5 +40,5 @@ public class RepairOrderDetailCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 a, Throwable t) { }
+    public void onError(Call a, Throwable t) { }
 }

@@ -7,12 +7,12 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 public class StringListCallback extends BaseCallback {
     public final HomeViewModel viewModel;
     public StringListCallback(HomeViewModel viewModel) { this.viewModel = viewModel; }
-    @Override public void onSuccess(d_2 call, Object entity) {
+    @Override public void onSuccess(Call call, Object entity) {
             String s = (String) entity;
             try {
                 if (!TextUtils.isEmpty(s)) {
@@ -26,5 +26,5 @@ public class StringListCallback extends BaseCallback {
             }
         }
 
-    @Override public void onError(d_2 a, Throwable t) { }
+    @Override public void onError(Call a, Throwable t) { }
 }
