@@ -13,8 +13,8 @@ import com.welvivik.serverstation.modules.bean.UntieBean;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
 import com.google.gson.Gson;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import d.y.u;
 
 import app.common.DeviceInfo;
@@ -33,15 +33,15 @@ import retrofit2.Call;
 
 /**
  * Drives the login screen. Every request clears and refills the shared params map, results reach
- * the screen through the n_2 fields, and resultCode 1 marks a failure.
+ * the screen through the MutableLiveData fields, and resultCode 1 marks a failure.
  */
-public class LoginViewModel extends t {
-    public n_2<Integer> resultCode;
-    public n_2<UserInfoBean> userInfoResult;
-    public n_2<Boolean> accountCheckResult;
-    public n_2<Integer> stepCode;
-    public n_2<UntieBean> untieResult;
-    public n_2<Boolean> rememberState;
+public class LoginViewModel extends ViewModel {
+    public MutableLiveData<Integer> resultCode;
+    public MutableLiveData<UserInfoBean> userInfoResult;
+    public MutableLiveData<Boolean> accountCheckResult;
+    public MutableLiveData<Integer> stepCode;
+    public MutableLiveData<UntieBean> untieResult;
+    public MutableLiveData<Boolean> rememberState;
     public String logTag = "LoginActivityViewModel";
     /**
      * Step values passed to stepCode by the callbacks. They are not numbered in flow order, for
@@ -61,7 +61,7 @@ public class LoginViewModel extends t {
 
     public LiveData<Integer> getResultCode() {
         // Creates resultCode on the first call so it can be observed before any request completes.
-        if (resultCode == null) resultCode = new n_2<>();
+        if (resultCode == null) resultCode = new MutableLiveData<>();
         return resultCode;
     }
 
@@ -153,7 +153,7 @@ public class LoginViewModel extends t {
                             && json.has("data") && !TextUtils.isEmpty(json.getString("data"))) {
                         Gson gson = new Gson();
                         UserInfoBean bean = gson.fromJson(body, UserInfoBean.class);
-                        if (userInfoResult == null) userInfoResult = new n_2<>();
+                        if (userInfoResult == null) userInfoResult = new MutableLiveData<>();
                         userInfoResult.j(bean);
                         u.z0(activity, "edt_long", "");
                         LoginAccount accountInfo = dbManager.selector(LoginAccount.class)

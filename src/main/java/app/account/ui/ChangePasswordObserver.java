@@ -14,8 +14,9 @@ import app.logging.Logger2;
 import app.rescue.upload.db.LocationDbConfig;
 import app.common.DbQuery;
 import app.ui.base.LoginAccount;
+import androidx.lifecycle.Observer;
 
-public class ChangePasswordObserver implements d.r.o_2 {
+public class ChangePasswordObserver implements Observer {
     public final AmendFragment fragment;
 
     public ChangePasswordObserver(AmendFragment fragment) {

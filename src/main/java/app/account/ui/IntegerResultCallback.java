@@ -1,6 +1,8 @@
 package app.account.ui;
 
-public class IntegerResultCallback implements d.r.o_2 {
+import androidx.lifecycle.Observer;
+
+public class IntegerResultCallback implements Observer {
     public final LoginFragment fragment;
 
     public IntegerResultCallback(LoginFragment fragment) {

@@ -3,8 +3,9 @@ package app.account.ui;
 import android.content.Intent;
 
 import com.welvivik.serverstation.modules.login.activity.PrivacyActivity;
+import androidx.lifecycle.Observer;
 
-public class LoginResultCallback implements d.r.o_2 {
+public class LoginResultCallback implements Observer {
 
     public final LoginFragment fragment;
 

@@ -2,12 +2,13 @@ package app.account.ui;
 
 import com.welvivik.serverstation.modules.bean.UpPassWordImageBean;
 import com.bumptech.glide.Priority;
+import androidx.lifecycle.Observer;
 
 /**
  * The image-load dialog is closed for every result, including null. Only a non-null response
  * updates the image and the code id.
  */
-public class PasswordImageCallback implements d.r.o_2 {
+public class PasswordImageCallback implements Observer {
     public final AmendFragment fragment;
 
     public PasswordImageCallback(AmendFragment fragment) {

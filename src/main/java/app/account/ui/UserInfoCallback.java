@@ -1,8 +1,9 @@
 package app.account.ui;
 
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
+import androidx.lifecycle.Observer;
 
-public class UserInfoCallback implements d.r.o_2 {
+public class UserInfoCallback implements Observer {
     public final LoginFragment fragment;
 
     public UserInfoCallback(LoginFragment fragment) {

@@ -6,8 +6,8 @@ import com.welvivik.serverstation.modules.bean.CarMessageBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
@@ -22,7 +22,7 @@ import retrofit2.Call;
 /**
  * 车辆列表ViewModel
  */
-public class CarListViewModel extends t {
+public class CarListViewModel extends ViewModel {
 
     public int total;
     /**
@@ -36,8 +36,8 @@ public class CarListViewModel extends t {
      * refresh or a zero total empties it first.
      */
     public final List<CarMessageBean.RowsDTO> cars = new ArrayList<>(); // 车辆数据
-    public n_2<List<CarMessageBean.RowsDTO>> carList; // 提供给View订阅
-    public n_2<Integer> errorState;
+    public MutableLiveData<List<CarMessageBean.RowsDTO>> carList; // 提供给View订阅
+    public MutableLiveData<Integer> errorState;
     /**
      * 获取车辆信息列表
      *

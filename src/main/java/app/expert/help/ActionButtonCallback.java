@@ -8,7 +8,7 @@ import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.sinotrukFwz.dms.R;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 import app.network.ApiClient;
 import app.repair.order.RepairViewModel;
@@ -19,7 +19,7 @@ import java.io.Serializable;
 /**
  * Result of the tracking check. On code "0" it runs the action stored in pendingActionId.
  */
-public class ActionButtonCallback implements o_2 {
+public class ActionButtonCallback implements Observer {
     public final RepairDetailFragment fragment;
 
     public ActionButtonCallback(RepairDetailFragment repairDetailFragment) {

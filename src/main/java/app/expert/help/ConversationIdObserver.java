@@ -2,7 +2,7 @@ package app.expert.help;
 
 import android.text.TextUtils;
 
-import d.r.Observer;
+import androidx.lifecycle.Observer;
 
 import app.network.ApiClient;
 import app.repair.order.ConversationViewModel;

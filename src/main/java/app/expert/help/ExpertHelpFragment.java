@@ -15,8 +15,8 @@ import com.welvivik.serverstation.modules.bean.MessageStationStatusEvent;
 import com.welvivik.serverstation.modules.bean.StationStatusBean;
 import com.sinotrukFwz.dms.R;
 
-import d.r.MutableLiveData;
-import d.r.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import d.y.u;
 
 import app.eventbus.EventBusManager;

@@ -1,6 +1,6 @@
 package app.expert.help;
 
-import d.r.Observer;
+import androidx.lifecycle.Observer;
 import d.y.u;
 
 public class HangUpResultObserver implements Observer {

@@ -27,8 +27,8 @@ import d.a.g.ActivityResultCallback;
 import d.a.g.ActivityResultLauncher;
 import d.a.g.f.StartActivityForResult;
 import d.p.d.FragmentActivity;
-import d.r.MutableLiveData;
-import d.r.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import d.y.u;
 
 import app.ui.base.TitleBarFragment;

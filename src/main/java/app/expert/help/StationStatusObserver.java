@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welvivik.serverstation.modules.bean.StationStatusBean;
 
-import d.r.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies station status replies. A null bean is ignored and keeps the previous stationStatus.

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.welvivik.serverstation.modules.bean.EquipmentTrackBean;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the server message when the result code is "0". Any other code is ignored.
  */
-public class SuccessMessageCallback implements o_2 {
+public class SuccessMessageCallback implements Observer {
     public final RepairDetailFragment fragment;
 
     public SuccessMessageCallback(RepairDetailFragment orderDetailFragment) {

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.welvivik.serverstation.modules.bean.EquipmentTrackBean;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 import app.repair.order.RepairViewModel;
 
-public class TrackResultCallback implements o_2 {
+public class TrackResultCallback implements Observer {
     public final RepairDetailFragment fragment;
 
     public TrackResultCallback(RepairDetailFragment orderDetailFragment) {

@@ -3,7 +3,7 @@ package app.expert.help;
 import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 import d.y.u;
 
 import app.common.DeviceInfo;
@@ -14,7 +14,7 @@ import java.util.List;
  * Takes the uploaded-picture list and records which bill types are present. The repair is finished
  * only if the required photos exist.
  */
-public class UploadedPicsCallback implements o_2 {
+public class UploadedPicsCallback implements Observer {
 
     public final RepairDetailFragment fragment;
 

@@ -6,8 +6,8 @@ import com.welvivik.serverstation.modules.bean.MarryInfoBean;
 import com.google.gson.Gson;
 import com.sinotrukFwz.dms.R;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,18 +20,18 @@ import app.network.ApiClient;
  * Holds the home screen's observable data. The callbacks in this package fill it from network
  * replies, each one owning a single field.
  */
-public class HomeViewModel extends t {
+public class HomeViewModel extends ViewModel {
 
-    public n_2<List<HomeBannerBean>> banners = new n_2<>();
-    public n_2<List<MarryInfoBean>> marryInfoList = new n_2<>();
-    public n_2<MarryInfoBean> marryInfo = new n_2<>();
+    public MutableLiveData<List<HomeBannerBean>> banners = new MutableLiveData<>();
+    public MutableLiveData<List<MarryInfoBean>> marryInfoList = new MutableLiveData<>();
+    public MutableLiveData<MarryInfoBean> marryInfo = new MutableLiveData<>();
 
-    public n_2<Integer> unreadCount = new n_2<>();
-    public n_2<String> messageText = new n_2<>();
+    public MutableLiveData<Integer> unreadCount = new MutableLiveData<>();
+    public MutableLiveData<String> messageText = new MutableLiveData<>();
     
-    public n_2<List<String>> stringList = new n_2<>();
+    public MutableLiveData<List<String>> stringList = new MutableLiveData<>();
 
-    public n_2<Map<String, List<HomeOptionsBean>>> optionsByRole = new n_2<>();
+    public MutableLiveData<Map<String, List<HomeOptionsBean>>> optionsByRole = new MutableLiveData<>();
     
     /**
      * Shared by RepairOrderDetailCallback. The other callbacks create their own Gson.
@@ -73,7 +73,7 @@ public class HomeViewModel extends t {
         optionsByRole.put("repair", repairOptions);
         optionsByRole.put("service", serviceOptions);
         optionsByRole.put("manager", managerOptions);
-        n_2<Map<String, List<HomeOptionsBean>>> liveData = this.optionsByRole;
+        MutableLiveData<Map<String, List<HomeOptionsBean>>> liveData = this.optionsByRole;
         // The map is posted once, whole, so observers never see a partial role set.
         liveData.j(optionsByRole);
     }

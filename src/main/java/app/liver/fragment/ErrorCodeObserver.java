@@ -5,12 +5,13 @@ import app.ui.dialog.ConfirmDialog;
 import app.logging.Logger2;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Turns failure codes into user feedback. The take-data dialog is dismissed for every code. The
  * literal 2 is checked first, so a named code equal to 2 never reaches its own branch.
  */
-public class ErrorCodeObserver implements d.r.o_2 {
+public class ErrorCodeObserver implements Observer {
     public final LiverReturnPieceFragment fragment;
 
     public ErrorCodeObserver(LiverReturnPieceFragment fragment) {

@@ -36,6 +36,8 @@ import app.ui.dialog.ConfirmDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Form screen bound to one chassis number. It lists the entries queried for that number, keeps a
@@ -222,7 +224,7 @@ public class LiverReturnPieceFragment extends TitleBarFragment {
                     codeStarText, vinText, noDataText);
             rootView = binding.root;
             //获取ViewModel
-            viewModel = new d.r.u(getActivity()).a(ValteRiaViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).a(ValteRiaViewModel.class);
             // Arguments are required. Without them the chassisNo read below throws
             // NullPointerException, after the popup and list are already built.
             Bundle arguments = getArguments();
@@ -272,28 +274,28 @@ public class LiverReturnPieceFragment extends TitleBarFragment {
             // earlier view. Each is created only when null, so an existing one is kept. Observers
             // are registered with the fragment's view lifecycle as owner.
             if (null == viewModel.statusData) {
-                viewModel.statusData = new d.r.n_2<>();
+                viewModel.statusData = new MutableLiveData<>();
             }
             viewModel.statusData.e(getViewLifecycleOwner(), new ReturnResultObserver(this));
             if (null == viewModel.uploadedIdsData) {
-                viewModel.uploadedIdsData = new d.r.n_2<>();
+                viewModel.uploadedIdsData = new MutableLiveData<>();
             }
             viewModel.uploadedIdsData.e(getViewLifecycleOwner(), new UploadCompleteObserver(this));
 
             if (null == viewModel.backListData) {
-                viewModel.backListData = new d.r.n_2<>();
+                viewModel.backListData = new MutableLiveData<>();
             }
             viewModel.backListData.e(getViewLifecycleOwner(), new ReturnDetailObserver(this));
 
             if (null == viewModel.errorData) {
-                viewModel.errorData = new d.r.n_2<>();
+                viewModel.errorData = new MutableLiveData<>();
             }
             viewModel.errorData.e(getViewLifecycleOwner(), new ErrorCodeObserver(this));
 
             binding.buttonOne.setOnClickListener(new SubmitClickListener(this));
 
             if (null == viewModel.imageData) {
-                viewModel.imageData = new d.r.n_2<>();
+                viewModel.imageData = new MutableLiveData<>();
             }
             viewModel.imageData.e(getViewLifecycleOwner(), new ServerImageObserver(this));
 

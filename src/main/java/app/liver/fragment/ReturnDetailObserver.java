@@ -9,11 +9,12 @@ import app.valteria.upload.ValteRiaImageCallback;
 import app.valteria.upload.ValteRiaViewModel;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills the screen from the fetched return detail, reading only the first bean.
  */
-public class ReturnDetailObserver implements d.r.o_2 {
+public class ReturnDetailObserver implements Observer {
     public final LiverReturnPieceFragment fragment;
 
     public ReturnDetailObserver(LiverReturnPieceFragment fragment) {

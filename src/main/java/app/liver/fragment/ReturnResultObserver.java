@@ -1,12 +1,13 @@
 package app.liver.fragment;
 
 import app.logging.Logger2;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles result codes from save and delete. The back-data dialog is dismissed for every code,
  * even one no branch matches.
  */
-public class ReturnResultObserver implements d.r.o_2 {
+public class ReturnResultObserver implements Observer {
     public final LiverReturnPieceFragment fragment;
 
     public ReturnResultObserver(LiverReturnPieceFragment fragment) {

@@ -7,12 +7,13 @@ import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Puts pictures already on the server into the adapter, then continues a pending submit if there
  * is one.
  */
-public class ServerImageObserver implements d.r.o_2 {
+public class ServerImageObserver implements Observer {
     public final LiverReturnPieceFragment fragment;
 
     public ServerImageObserver(LiverReturnPieceFragment fragment) {

@@ -1,12 +1,13 @@
 package app.liver.fragment;
 
 import app.logging.Logger2;
+import androidx.lifecycle.Observer;
 
 /**
  * Runs when the uploads finish. For "1", only a save with an empty dms goes out; otherwise the
  * combined save below goes out.
  */
-public class UploadCompleteObserver implements d.r.o_2 {
+public class UploadCompleteObserver implements Observer {
     public final LiverReturnPieceFragment fragment;
 
     public UploadCompleteObserver(LiverReturnPieceFragment fragment) {

@@ -30,6 +30,8 @@ import e.a.e.d.repair.order.data.OrderDetailViewModel;
 
 import java.io.Serializable;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * @ClassName OrderDetailFragment
@@ -110,7 +112,7 @@ public class OrderDetailFragment extends TitleBarFragment {
                 tvRepairUser, tvRoNum, tvVin, tvWarrantyStartDate, tvWorkOrderSource,
                 tvWorkOrderStatus, tvWorkOrderType);
 
-        viewModel = new d.r.u(this).a(OrderDetailViewModel.class);
+        viewModel = new ViewModelProvider(this).a(OrderDetailViewModel.class);
 
         // Without arguments, orderNumber keeps whatever the view model already held, which may be
         // null when the request below is made.
@@ -153,7 +155,7 @@ public class OrderDetailFragment extends TitleBarFragment {
         // An existing errorCode is reused rather than replaced, so a re-created view observes the
         // same instance.
         if (viewModel.errorCode == null) {
-            viewModel.errorCode = new d.r.n_2<>();
+            viewModel.errorCode = new MutableLiveData<>();
         }
 
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.

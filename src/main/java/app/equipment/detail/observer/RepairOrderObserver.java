@@ -1,8 +1,9 @@
 package app.equipment.detail.observer;
 
 import d.y.u;
+import androidx.lifecycle.Observer;
 
-public class RepairOrderObserver implements d.r.o_2 {
+public class RepairOrderObserver implements Observer {
     public final OrderDetailFragment fragment;
 
     public RepairOrderObserver(OrderDetailFragment fragment) {

@@ -44,6 +44,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows a repair order's photos in sections, one adapter per section, built each time the uploaded
@@ -368,7 +370,7 @@ public class RepairPicFragment extends TitleBarFragment {
         // 设置标题栏标题
         getTitleBar().setTitle("工单照片");
         // 获取ViewModel
-        viewModel = new d.r.u(this).a(RepairViewModel.class);
+        viewModel = new ViewModelProvider(this).a(RepairViewModel.class);
         // 获取传递过来的订单详情数据
         Bundle bnd = getArguments();
         // Without arguments, the order detail already held by the ViewModel is used.
@@ -404,29 +406,29 @@ public class RepairPicFragment extends TitleBarFragment {
 
         // Created only when null, so a ViewModel that already holds a value keeps it.
         if (viewModel.uploadedPics == null)
-            viewModel.uploadedPics = new d.r.n_2<>();
+            viewModel.uploadedPics = new MutableLiveData<>();
 
         // Each new value rebuilds all adapters from scratch rather than updating the existing
         // ones.
         viewModel.uploadedPics.e(getViewLifecycleOwner(), this::populateAdapters);
 
         if (viewModel.errorCode == null) {// 错误信息
-            viewModel.errorCode = new d.r.n_2<>();
+            viewModel.errorCode = new MutableLiveData<>();
         }
         viewModel.errorCode.e(getViewLifecycleOwner(), new NetworkErrorConsumer(this));
 
         if (viewModel.equipmentImages == null) {
-            viewModel.equipmentImages = new d.r.n_2<>();
+            viewModel.equipmentImages = new MutableLiveData<>();
         }
         viewModel.equipmentImages.e(getViewLifecycleOwner(), new ImageListConsumer(this));
 
         if (viewModel.equipmentVideos == null) {
-            viewModel.equipmentVideos = new d.r.n_2<>();
+            viewModel.equipmentVideos = new MutableLiveData<>();
         }
         viewModel.equipmentVideos.e(getViewLifecycleOwner(), new VideoListConsumer(this));
 
         if (viewModel.photoTitles == null)
-            viewModel.photoTitles = new d.r.n_2<>();
+            viewModel.photoTitles = new MutableLiveData<>();
         viewModel.photoTitles.e(getViewLifecycleOwner(), new TextLinesConsumer(this));
 
         // 展开
