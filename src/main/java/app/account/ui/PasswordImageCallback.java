@@ -3,6 +3,8 @@ package app.account.ui;
 import com.welvivik.serverstation.modules.bean.UpPassWordImageBean;
 import com.bumptech.glide.Priority;
 import androidx.lifecycle.Observer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * The image-load dialog is closed for every result, including null. Only a non-null response
@@ -20,10 +22,10 @@ public class PasswordImageCallback implements Observer {
         UpPassWordImageBean imageResponse = (UpPassWordImageBean) result;
         AmendFragment.getImageLoadDialog(fragment).dismiss();
         if (imageResponse != null) {
-            e.c.a.b.d(fragment.getContext())
+            Glide.d(fragment.getContext())
                     .n(imageResponse.img)
                     .q(Priority.NORMAL)
-                    .f(e.c.a.l.p.k_2.a)
+                    .f(DiskCacheStrategy.a)
                     .I(fragment.binding.codeImage);
             // uuid is kept in smsCode and later sent with the typed code to changePassword.
             fragment.smsCode = imageResponse.uuid;

@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.serverstation.modules.bean.HomeOptionsBean;
 
 import app.ui.binding.HomeOptionBinding;
-import e.c.a.l.p.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one icon and name per HomeOptionsBean. Clicks go to SecondHomeOptionClickListener.
@@ -53,9 +54,9 @@ public class SecondHomeOptionsAdapter extends RecyclerView.Adapter {
         // Every holder comes from onCreateViewHolder, so this cast holds.
         SecondOptionViewHolder viewHolder = (SecondOptionViewHolder) holder;
         final HomeOptionsBean option = options.get(position);
-        e.c.a.b.d(context)
+        Glide.d(context)
             .m(option.imageRes)
-            .f(k_2.a)
+            .f(DiskCacheStrategy.a)
             .I(viewHolder.icon);
         viewHolder.title.setText(option.optionName);
         // A fresh listener is made on each bind. The adapter's listener field is read at click

@@ -22,6 +22,8 @@ import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the picked images followed by one trailing "add" tile, up to a maximum of 10 images.
@@ -136,11 +138,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 GlideLoader.getInstance().loadWithJwt(holder.itemView.getContext(), holder.image,
                         "https://portal.example:1443/dmscloud.file/file/billFilesDownload/" + newNetPath);
             } else if (!TextUtils.isEmpty(localPath)) {
-                e.c.a.b.d(holder.itemView.getContext())
+                Glide.d(holder.itemView.getContext())
                         .n(localPath)
                         .c()
                         .o(R.color.app_color_f6)
-                        .f(e.c.a.l.p.k_2.a)
+                        .f(DiskCacheStrategy.a)
                         .I(holder.image);
             }
             // The listener is only attached if itemClickListener was set before this bind.
