@@ -22,11 +22,11 @@ public class PasswordImageCallback implements Observer {
         UpPassWordImageBean imageResponse = (UpPassWordImageBean) result;
         AmendFragment.getImageLoadDialog(fragment).dismiss();
         if (imageResponse != null) {
-            Glide.d(fragment.getContext())
-                    .n(imageResponse.img)
-                    .q(Priority.NORMAL)
-                    .f(DiskCacheStrategy.a)
-                    .I(fragment.binding.codeImage);
+            Glide.with(fragment.getContext())
+                    .load(imageResponse.img)
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(fragment.binding.codeImage);
             // uuid is kept in smsCode and later sent with the typed code to changePassword.
             fragment.smsCode = imageResponse.uuid;
         }

@@ -54,10 +54,10 @@ public class HomeOptionsAdapter extends RecyclerView.Adapter {
         // Every holder comes from onCreateViewHolder, so this cast holds.
         OptionViewHolder viewHolder = (OptionViewHolder) holder;
         final HomeOptionsBean option = options.get(position);
-        Glide.d(context)
-            .m(option.imageRes)
-            .f(DiskCacheStrategy.a)
-            .I(viewHolder.icon);
+        Glide.with(context)
+            .load(option.imageRes)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(viewHolder.icon);
         viewHolder.title.setText(option.optionName);
         // A fresh listener is made on each bind. The adapter's listener field is read at click
         // time, not at bind time.

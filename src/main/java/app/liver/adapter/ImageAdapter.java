@@ -138,12 +138,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 GlideLoader.getInstance().loadWithJwt(holder.itemView.getContext(), holder.image,
                         "https://portal.example:1443/dmscloud.file/file/billFilesDownload/" + newNetPath);
             } else if (!TextUtils.isEmpty(localPath)) {
-                Glide.d(holder.itemView.getContext())
-                        .n(localPath)
-                        .c()
-                        .o(R.color.app_color_f6)
-                        .f(DiskCacheStrategy.a)
-                        .I(holder.image);
+                Glide.with(holder.itemView.getContext())
+                        .load(localPath)
+                        .centerCrop()
+                        .placeholder(R.color.app_color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.image);
             }
             // The listener is only attached if itemClickListener was set before this bind.
             if (itemClickListener != null) {
