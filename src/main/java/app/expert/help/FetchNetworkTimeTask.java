@@ -2,7 +2,7 @@ package app.expert.help;
 
 import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 
-import d.p.d.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.common.ExecutorHolder;
 import app.common.PhotoLogger;
@@ -30,7 +30,7 @@ public class FetchNetworkTimeTask extends TimerTask {
     @Override // java.util.TimerTask, java.lang.Runnable
     public void run() {
         RepairOrderViewModel repairOrderViewModel = this.fragment.viewModel;
-        m_2 activity = this.fragment.getActivity();
+        FragmentActivity activity = this.fragment.getActivity();
         // The order detail must be loaded; it is cast and read without a null check.
         String roId = ((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().d()).getRoId();
         Logger2.info("e.a.e.d.q.f.p", "----开始获取网络时间----" + roId);

@@ -26,7 +26,7 @@ import d.a.g.ActivityResult;
 import d.a.g.ActivityResultCallback;
 import d.a.g.ActivityResultLauncher;
 import d.a.g.f.StartActivityForResult;
-import d.p.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import d.y.u;

@@ -2,9 +2,9 @@ package app.fault.adapter;
 
 import android.util.SparseArray;
 
-import d.p.d.e0;
-import d.p.d.i0;
-import d.p.d.z;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.base.TitleBarFragment;
 
@@ -14,17 +14,17 @@ import java.util.List;
 /**
  * @Description: 动态修改ViewPager数据源
  */
-public class ReplaceablePagerAdapter extends e0 {
+public class ReplaceablePagerAdapter extends FragmentPagerAdapter {
     /**
      * titles is indexed in parallel with fragments; replaceItem swaps a fragment but keeps the
      * title at that position.
      */
     public List<TitleBarFragment> fragments;
     public ArrayList<String> titles;
-    public z fragmentManager;
+    public FragmentManager fragmentManager;
     public SparseArray<String> positions, lastPositions; // 当前数据源fragment的位置组
 
-    public ReplaceablePagerAdapter(z fragmentManager,
+    public ReplaceablePagerAdapter(FragmentManager fragmentManager,
                                    List<TitleBarFragment> fragments, ArrayList<String> titles) {
         super(fragmentManager);
 
@@ -51,7 +51,7 @@ public class ReplaceablePagerAdapter extends e0 {
     //将指定位置的项目替换为新的片段实例
     public void replaceItem(int position, TitleBarFragment fragment) {
         TitleBarFragment oldFragment = fragments.get(position);
-        i0 trans = new d.p.d.a(fragmentManager);
+        FragmentTransaction trans = new d.p.d.a(fragmentManager);
         trans.k(oldFragment);
         trans.g();
         fragments.set(position, fragment);
@@ -89,16 +89,16 @@ public class ReplaceablePagerAdapter extends e0 {
         final int hashCode = object.hashCode();
         final String positionStr = positions.get(hashCode);
         if (positionStr == null) {
-            return e0.POSITION_NONE;
+            return FragmentPagerAdapter.POSITION_NONE;
         }
         int size = lastPositions.size();
         for (int i = 0; i < size; i++) {
             int key = lastPositions.keyAt(i);
             if (key == hashCode) {
                 if (positionStr.equals(lastPositions.get(key))) {
-                    return e0.POSITION_UNCHANGED;
+                    return FragmentPagerAdapter.POSITION_UNCHANGED;
                 } else {
-                    return e0.POSITION_NONE;
+                    return FragmentPagerAdapter.POSITION_NONE;
                 }
             }
         }
