@@ -8,8 +8,8 @@ import dispatch.order.service.DispatchOrderViewModel;
 import app.network.ApiClient;
 import app.ui.dialog.ConfirmDialog;
 
-import i.b0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 补单对话框回调
@@ -71,7 +71,7 @@ public class FollowOrderDialogCallback implements ConfirmDialog.Listener2 {
         Gson gson = viewModel.gson;
         String jsonStr = gson.toJson(bean);
         AddFollowOrderCallback callback = new AddFollowOrderCallback(viewModel);
-        h0 mediaType = h0.d(b0.d("application/json; charset=utf-8"), jsonStr);
+        RequestBody mediaType = RequestBody.d(MediaType.d("application/json; charset=utf-8"), jsonStr);
         ApiClient.getApiService().addFollowOrder(mediaType).m(callback);
         // loadingDialog is shown once the request is queued, and the follow-order dialog closes at
         // once.

@@ -13,8 +13,8 @@ import dispatch.order.service.RejectRecordCallback;
 import app.network.ApiClient;
 import app.ui.dialog.ReasonInputDialog;
 
-import i.b0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 活动不参加原因对话框回调
@@ -65,7 +65,7 @@ public class RejectReasonDialogListener implements ReasonInputDialog.Listener2 {
         }
         String jsonStr = viewModel.gson.toJson(bean);
         RejectRecordCallback callback = new RejectRecordCallback(viewModel);
-        h0 requestBody = h0.d(b0.d("application/json; charset=utf-8"), jsonStr);
+        RequestBody requestBody = RequestBody.d(MediaType.d("application/json; charset=utf-8"), jsonStr);
         ApiClient.getApiService().addRejectRecord(requestBody).m(callback);
         // Both dialogs close as soon as the request is queued, without waiting for
         // RejectRecordCallback.

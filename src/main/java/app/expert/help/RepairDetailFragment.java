@@ -60,8 +60,8 @@ import app.ui.dialog.PermissionDialog;
 import app.eventbus.EventBusManager;
 import app.logging.Logger2;
 
-import i.MediaType;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.Serializable;
 import java.util.List;
