@@ -11,6 +11,7 @@ import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureExternalPreviewActivity$b$a;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 预览长图适配
@@ -54,7 +55,7 @@ public class PreviewImageTarget extends e.c.a.p.k.c_2 {
     }
 
     @Override
-    public void b(Object resourceObject, e.c.a.p.l.b transition) {
+    public void b(Object resourceObject, Transition transition) {
         // The loaded resource must be a Bitmap for this target.
         Bitmap resource = (Bitmap) resourceObject;
         if (listener != null) {

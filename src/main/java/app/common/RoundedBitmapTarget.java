@@ -5,7 +5,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public class RoundedBitmapTarget extends e.c.a.p.k.b {
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+public class RoundedBitmapTarget extends BitmapImageViewTarget {
     public final Context context;
     public final ImageView imageView;
 
@@ -19,7 +23,7 @@ public class RoundedBitmapTarget extends e.c.a.p.k.b {
     public void d(Bitmap resource) {
 
         Resources resources = context.getResources();
-        d.j.f.k.a circularBitmapDrawable = new d.j.f.k.a(resources, resource);
+        RoundedBitmapDrawable circularBitmapDrawable = new d.j.f.k.a(resources, resource);
         // 设置 8 的圆角
         if (circularBitmapDrawable.g != 8.0F) {
             circularBitmapDrawable.k = false;

@@ -25,7 +25,8 @@ import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.sinotrukFwz.dms.R;
 
-import d.j.e.a;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import d.y.u;
 
 import app.logging.Logger2;
@@ -89,7 +90,7 @@ public class RepairPicFragment extends TitleBarFragment {
                 && TextUtils.isEmpty(adapter.picInfos.get(position).getUrl())) {
             // Read-only adapters ignore taps on empty slots.
             if (!adapter.readOnly) {
-                int permission = a.a(adapter.context, "android.permission.CAMERA");
+                int permission = ContextCompat.a(adapter.context, "android.permission.CAMERA");
                 boolean useSystemCamera = false;
                 if (permission != 0) {
                     throw null;
@@ -134,7 +135,7 @@ public class RepairPicFragment extends TitleBarFragment {
                     } else {
                         Logger2.debug("e.a.e.d.q.b.n", "getTakePhotoIntent directory: null");
                     }
-                    d.j.e.b.b(adapter.context,
+                    FileProvider.b(adapter.context,
                             adapter.context.getApplicationContext().getPackageName() + ".fileProvider",
                             adapter.photoFile);
                     throw null;
