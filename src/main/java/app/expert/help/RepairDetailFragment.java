@@ -22,10 +22,10 @@ import com.welvivik.serverstation.modules.repair.ExpertHelpActivity;
 import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.sinotrukFwz.dms.R;
 
-import d.a.g.ActivityResult;
-import d.a.g.ActivityResultCallback;
-import d.a.g.ActivityResultLauncher;
-import d.a.g.f.StartActivityForResult;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -66,7 +66,7 @@ import okhttp3.RequestBody;
 import java.io.Serializable;
 import java.util.List;
 
-import k.b.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;

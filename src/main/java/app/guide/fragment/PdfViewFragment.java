@@ -13,7 +13,7 @@ import com.sinotrukFwz.dms.R;
 import app.ui.base.TitleBarFragment;
 import app.ui.binding.PdfViewBinding;
 
-import e.g.a.a.l.a;
+import com.github.barteksc.pdfviewer.source.FileSource;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class PdfViewFragment extends TitleBarFragment {
             String pdfPath = arguments.getString("pdfPath");
             String pdfTitle = arguments.getString("pdfTitle");
             // 配置并加载本地PDF文件
-            PDFView.b configurator = binding.pdfView.new b(new a(new File(pdfPath)), null);
+            PDFView.b configurator = binding.pdfView.new b(new FileSource(new File(pdfPath)), null);
             configurator.c = true;
             configurator.d = false;
             configurator.g = false;
