@@ -28,7 +28,7 @@ public class ChangePasswordObserver implements Observer {
      * means the change succeeded. Any other value only closes the dialog.
      */
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         Integer integer = (Integer) result;
         AmendFragment.getPasswordChangeDialog(fragment).dismiss();
         if (integer.equals(fragment.viewModel.stateRequested)) {

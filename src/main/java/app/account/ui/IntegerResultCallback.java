@@ -14,7 +14,7 @@ public class IntegerResultCallback implements Observer {
      * dialog.
      */
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         Integer statusCode = (Integer) result;
         fragment.binding.loginButton.setClickable(true);
         fragment.loadingDialog.dismiss();

@@ -18,7 +18,7 @@ public class LoginResultCallback implements Observer {
      * credentials.
      */
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         boolean isLoginSuccess = (boolean) result;
         if (isLoginSuccess) {
             String number = fragment.binding.userNameEdit.getText().toString();

@@ -18,7 +18,7 @@ public class PasswordImageCallback implements Observer {
     }
 
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         UpPassWordImageBean imageResponse = (UpPassWordImageBean) result;
         AmendFragment.getImageLoadDialog(fragment).dismiss();
         if (imageResponse != null) {

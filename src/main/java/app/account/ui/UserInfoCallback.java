@@ -14,7 +14,7 @@ public class UserInfoCallback implements Observer {
      * The user value is not used. Any result re-enables login and closes the loading dialog.
      */
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         UserInfoBean user = (UserInfoBean) result;
         fragment.binding.loginButton.setClickable(true);
         fragment.loadingDialog.dismiss();

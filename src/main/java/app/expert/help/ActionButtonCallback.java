@@ -27,7 +27,7 @@ public class ActionButtonCallback implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         EquipmentTrackBean equipmentTrackBean = (EquipmentTrackBean) o;
         if (RepairDetailFragment.getProgressOwner(fragment) != null) {
             fragment.loadingDialog.dismiss();

@@ -21,7 +21,7 @@ public class ConversationIdObserver implements Observer {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String str = (String) value;
         if (!TextUtils.isEmpty(str)) {
             owner.conversationId = str;

@@ -12,7 +12,7 @@ public class HangUpResultObserver implements Observer {
     }
 
     @Override
-    public void a(Object bool) {
+    public void onChanged(Object bool) {
         // true closes the screen. false keeps the call open and asks the user to hang up again. A
         // null value would throw on unboxing.
         if ((Boolean) bool ) {

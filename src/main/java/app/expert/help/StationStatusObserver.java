@@ -18,7 +18,7 @@ public class StationStatusObserver implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         StationStatusBean bean = (StationStatusBean) obj;
         if (bean != null) {
             this.owner.stationStatus = bean;

@@ -17,7 +17,7 @@ public class SuccessMessageCallback implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         EquipmentTrackBean equipmentTrackBean = (EquipmentTrackBean) obj;
         if (TextUtils.equals("0", equipmentTrackBean.getCode())) {
             this.fragment.showMessage(equipmentTrackBean.getMsg());

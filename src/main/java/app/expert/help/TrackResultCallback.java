@@ -20,7 +20,7 @@ public class TrackResultCallback implements Observer {
      * result or any other code only dismisses the loading dialog, when getProgress is non-null.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         EquipmentTrackBean equipmentTrackBean = (EquipmentTrackBean) obj;
         if (RepairDetailFragment.getProgress(this.fragment) != null) {
             this.fragment.loadingDialog.dismiss();

@@ -23,7 +23,7 @@ public class UploadedPicsCallback implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         // A null list sets no flags. This method only ever sets flags to true, so a type seen in
         // an earlier response still counts.

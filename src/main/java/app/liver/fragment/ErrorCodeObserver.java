@@ -19,7 +19,7 @@ public class ErrorCodeObserver implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Integer onChanged = (Integer) o;
         LiverReturnPieceFragment.getTakeData(fragment).dismiss();
         if (onChanged == 2) {

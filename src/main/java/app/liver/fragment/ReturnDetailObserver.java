@@ -22,7 +22,7 @@ public class ReturnDetailObserver implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<ValteRiaBean> listBean = (List<ValteRiaBean>) o;
 
         LiverReturnPieceFragment.getListData(fragment).dismiss();

@@ -15,7 +15,7 @@ public class ReturnResultObserver implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Integer integer = (Integer) o;
 
         LiverReturnPieceFragment.getBackData(fragment).dismiss();

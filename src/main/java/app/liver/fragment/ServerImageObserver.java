@@ -21,7 +21,7 @@ public class ServerImageObserver implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         ValteRiaImageBean valteRiaImageBean = (ValteRiaImageBean) o;
 
 

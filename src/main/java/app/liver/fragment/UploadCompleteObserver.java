@@ -15,7 +15,7 @@ public class UploadCompleteObserver implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         String results = (String) o;
 
         LiverReturnPieceFragment.getUploadData(fragment).dismiss();

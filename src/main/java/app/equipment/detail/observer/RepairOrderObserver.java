@@ -14,7 +14,7 @@ public class RepairOrderObserver implements Observer {
      * Casts the error to Integer, so a non-Integer value throws; then closes any loading dialog.
      */
     @Override
-    public void a(Object error) {
+    public void onChanged(Object error) {
         Integer code = (Integer) error;
         if (OrderDetailFragment.getLoadingDialog(fragment) != null)
             fragment.loadingDialog.dismiss();
