@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
@@ -20,17 +21,12 @@ public class RoundedBitmapTarget extends BitmapImageViewTarget {
     }
 
     @Override
-    public void d(Bitmap resource) {
+    public void setResource(Bitmap resource) {
 
         Resources resources = context.getResources();
-        RoundedBitmapDrawable circularBitmapDrawable = new d.j.f.k.a(resources, resource);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource);
         // 设置 8 的圆角
-        if (circularBitmapDrawable.g != 8.0F) {
-            circularBitmapDrawable.k = false;
-            circularBitmapDrawable.d.setShader(circularBitmapDrawable.e);
-            circularBitmapDrawable.g = 8.0F;
-            circularBitmapDrawable.invalidateSelf();
-        }
+        circularBitmapDrawable.setCornerRadius(8.0F);
         // The drawable goes to imageView, which may be a different view from the one passed to
         // super.
         imageView.setImageDrawable(circularBitmapDrawable);

@@ -43,7 +43,7 @@ public class ReplaceablePagerAdapter extends FragmentPagerAdapter {
 
     // Item id of a page: the hash code of its fragment
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return fragments.get(position).hashCode();
     }
 
@@ -51,8 +51,8 @@ public class ReplaceablePagerAdapter extends FragmentPagerAdapter {
     //将指定位置的项目替换为新的片段实例
     public void replaceItem(int position, TitleBarFragment fragment) {
         TitleBarFragment oldFragment = fragments.get(position);
-        FragmentTransaction trans = new d.p.d.a(fragmentManager);
-        trans.k(oldFragment);
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        trans.remove(oldFragment);
         trans.g();
         fragments.set(position, fragment);
         // getItemPosition compares positions (new layout) with lastPositions (old layout), so
@@ -67,7 +67,7 @@ public class ReplaceablePagerAdapter extends FragmentPagerAdapter {
         for (int i = 0; i < fragments.size(); i++) {
             // The id is an int hash widened to long, so intValue() gives back the same hash. Two
             // fragments with equal hashes share one key, and the later index wins.
-            lastPositions.put(Long.valueOf(a(i)).intValue(), String.valueOf(i));
+            lastPositions.put(Long.valueOf(getItemId(i)).intValue(), String.valueOf(i));
         }
     }
 
@@ -75,7 +75,7 @@ public class ReplaceablePagerAdapter extends FragmentPagerAdapter {
     public final void refreshPositions() {
         positions.clear();
         for (int i = 0; i < fragments.size(); i++) {
-            positions.put(Long.valueOf(a(i)).intValue(), String.valueOf(i));
+            positions.put(Long.valueOf(getItemId(i)).intValue(), String.valueOf(i));
         }
     }
 

@@ -90,7 +90,7 @@ public class RepairPicFragment extends TitleBarFragment {
                 && TextUtils.isEmpty(adapter.picInfos.get(position).getUrl())) {
             // Read-only adapters ignore taps on empty slots.
             if (!adapter.readOnly) {
-                int permission = ContextCompat.a(adapter.context, "android.permission.CAMERA");
+                int permission = ContextCompat.checkSelfPermission(adapter.context, "android.permission.CAMERA");
                 boolean useSystemCamera = false;
                 if (permission != 0) {
                     throw null;
@@ -135,7 +135,7 @@ public class RepairPicFragment extends TitleBarFragment {
                     } else {
                         Logger2.debug("e.a.e.d.q.b.n", "getTakePhotoIntent directory: null");
                     }
-                    FileProvider.b(adapter.context,
+                    FileProvider.getUriForFile(adapter.context,
                             adapter.context.getApplicationContext().getPackageName() + ".fileProvider",
                             adapter.photoFile);
                     throw null;
