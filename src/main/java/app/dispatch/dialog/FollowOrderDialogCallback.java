@@ -71,7 +71,7 @@ public class FollowOrderDialogCallback implements ConfirmDialog.Listener2 {
         Gson gson = viewModel.gson;
         String jsonStr = gson.toJson(bean);
         AddFollowOrderCallback callback = new AddFollowOrderCallback(viewModel);
-        RequestBody mediaType = RequestBody.d(MediaType.d("application/json; charset=utf-8"), jsonStr);
+        RequestBody mediaType = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ApiClient.getApiService().addFollowOrder(mediaType).m(callback);
         // loadingDialog is shown once the request is queued, and the follow-order dialog closes at
         // once.

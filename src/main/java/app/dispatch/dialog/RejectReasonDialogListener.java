@@ -65,7 +65,7 @@ public class RejectReasonDialogListener implements ReasonInputDialog.Listener2 {
         }
         String jsonStr = viewModel.gson.toJson(bean);
         RejectRecordCallback callback = new RejectRecordCallback(viewModel);
-        RequestBody requestBody = RequestBody.d(MediaType.d("application/json; charset=utf-8"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ApiClient.getApiService().addRejectRecord(requestBody).m(callback);
         // Both dialogs close as soon as the request is queued, without waiting for
         // RejectRecordCallback.

@@ -584,7 +584,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
                     String json = object.toString();
                     BindRepairCallback callback = new BindRepairCallback(viewModel);
                     // The body is {"roNo": equipmentCode, "equipmentNo": selectHint}.
-                    RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                     ApiClient.getService().bindRepair(body).m(callback);
                 }
             }
