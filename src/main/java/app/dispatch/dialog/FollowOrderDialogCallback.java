@@ -71,8 +71,8 @@ public class FollowOrderDialogCallback implements ConfirmDialog.Listener2 {
         Gson gson = viewModel.gson;
         String jsonStr = gson.toJson(bean);
         AddFollowOrderCallback callback = new AddFollowOrderCallback(viewModel);
-        RequestBody mediaType = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        ApiClient.getApiService().addFollowOrder(mediaType).m(callback);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
+        ApiClient.getApiService().addFollowOrder(requestBody).m(callback);
         // loadingDialog is shown once the request is queued, and the follow-order dialog closes at
         // once.
         fragment.loadingDialog.show();
