@@ -452,11 +452,10 @@ public class DispatchOrderDetailsFragment extends TitleBarFragment implements Vi
             dispatchDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         dispatchDialog.setCancelable(false);
-        String builder = new StringBuilder("是否确认将工单【")
-                        .append(Objects.requireNonNull(viewModel.getOrderDetail().getValue()).roNo)
-                        .append("】派工给主维修人【")
-                        .append(viewModel.otherPersonnel.getEmployeeName()).append("】?")
-                        .toString();
+        String builder = "是否确认将工单【"
+                        + Objects.requireNonNull(viewModel.getOrderDetail().getValue()).roNo
+                        + "】派工给主维修人【"
+                        + viewModel.otherPersonnel.getEmployeeName() + "】?";
         dispatchDialog.title = "";
         dispatchDialog.content = builder;
         dispatchDialog.confirmText = "确定";

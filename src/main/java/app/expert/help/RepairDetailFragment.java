@@ -432,7 +432,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
                     requestLocationPermission(new LocationListener2() {
                         @Override
                         public void onLocation(ZhLocationBean location) {
-                            Logger2.info("LocationService", new StringBuilder(">>>>>> locationResult").append(" : ").append("index").append(" :  ; ").append(location.lat).append(" ; ").append(location.lon).append(" ; ").append("精度 : " + location.radius).append(" ; locationType:").append(location.locType).toString());
+                            Logger2.info("LocationService", ">>>>>> locationResult" + " : " + "index" + " :  ; " + location.lat + " ; " + location.lon + " ; " + "精度 : " + location.radius + " ; locationType:" + location.locType);
                             // A coordinate of exactly 0 or Double.MIN_VALUE is treated as no fix,
                             // and nothing is sent.
                             if (location.lat == 0 || location.lon == 0 || location.lon == Double.MIN_VALUE || location.lat == Double.MIN_VALUE) {
@@ -687,7 +687,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
      */
 
     public final void updateButtons(RepairOrderDetailBean orderDetail) {
-        Logger2.debug(TAG, new StringBuilder("orderDetail status").append(orderDetail.getStatus()).toString());
+        Logger2.debug(TAG, "orderDetail status" + orderDetail.getStatus());
 
         if (TextUtils.isEmpty(viewModel.remarkText)) {//如果未绑定，显示下拉框，可以绑定
             binding.tvEquipmentNo.setVisibility(View.GONE);

@@ -308,12 +308,10 @@ public class RepairPicFragment extends TitleBarFragment {
      */
     private DTRepairPicInfo createPicInfo(UploadedPicBean picBean) {
         DTRepairPicInfo picInfo = new DTRepairPicInfo();
-        picInfo.setUrl(new StringBuilder()
-                .append("https://files.example:1443/dmscloud.file/file/billFilesDownload/")
-                .append(picBean.getBillType())
-                .append("/")
-                .append(picBean.getFileUploadInfoId())
-                .toString());
+        picInfo.setUrl("https://files.example:1443/dmscloud.file/file/billFilesDownload/"
+                + picBean.getBillType()
+                + "/"
+                + picBean.getFileUploadInfoId());
         Logger2.info(TAG, picInfo.getUrl());
         return picInfo;
     }
