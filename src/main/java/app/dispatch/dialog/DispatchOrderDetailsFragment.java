@@ -452,12 +452,12 @@ public class DispatchOrderDetailsFragment extends TitleBarFragment implements Vi
             dispatchDialog = new ConfirmDialog(requireActivity(), R.style.myStyle);
         }
         dispatchDialog.setCancelable(false);
-        String builder = "是否确认将工单【"
+        String content = "是否确认将工单【"
                         + Objects.requireNonNull(viewModel.getOrderDetail().getValue()).roNo
                         + "】派工给主维修人【"
                         + viewModel.otherPersonnel.getEmployeeName() + "】?";
         dispatchDialog.title = "";
-        dispatchDialog.content = builder;
+        dispatchDialog.content = content;
         dispatchDialog.confirmText = "确定";
         dispatchDialog.cancelText = "取消";
         dispatchDialog.showCancel = true;

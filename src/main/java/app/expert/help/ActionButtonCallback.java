@@ -54,9 +54,9 @@ public class ActionButtonCallback implements Observer {
                     detail.requestLocationPermission(new LocationCallback(this));
                 } else if (actionId == R.id.btn_repair_restore) {
                     RepairViewModel repairViewModel = detail.viewModel;
-                    String str2 = repairViewModel.equipmentCode;
+                    String equipmentCode = repairViewModel.equipmentCode;
                     ResumeRepairCallback resumeRepairCallback = new ResumeRepairCallback(repairViewModel);
-                    ApiClient.getApiService().resumeRepair(str2).m(resumeRepairCallback);
+                    ApiClient.getApiService().resumeRepair(equipmentCode).m(resumeRepairCallback);
                     fragment.loadingDialog.show();
                 }
             } else if (TextUtils.equals("1", equipmentTrackBean.getCode())) {

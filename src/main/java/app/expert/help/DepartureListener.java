@@ -80,67 +80,67 @@ public class DepartureListener implements ConfirmDialog.Listener2 {
         TakingPhotoFragment takingPhotoFragment = this.fragment;
         // The brand is lowercased, so matching ignores case. Some pairs of brands share one flag;
         // an unknown brand gives "", which launches nothing.
-        String str3 = Build.BRAND.toLowerCase();
-        Log.e("phoneState", "phoneState: " + str3);
-        String str4;
-        switch (str3) {
+        String brand = Build.BRAND.toLowerCase();
+        Log.e("phoneState", "phoneState: " + brand);
+        String phoneFirm;
+        switch (brand) {
             case "huawei":
             case "honor":
-                str4 = "isHuawei";
+                phoneFirm = "isHuawei";
                 break;
             case "xiaomi":
             case "redmi":
-                str4 = "isXiaomi";
+                phoneFirm = "isXiaomi";
                 break;
             case "oppo":
-                str4 = "isOppo";
+                phoneFirm = "isOppo";
                 break;
             case "vivo":
-                str4 = "isVivo";
+                phoneFirm = "isVivo";
                 break;
             case "meizu":
-                str4 = "isMeizu";
+                phoneFirm = "isMeizu";
                 break;
             case "samsung":
-                str4 = "isSamsung";
+                phoneFirm = "isSamsung";
                 break;
             case "letv":
-                str4 = "isLetv";
+                phoneFirm = "isLetv";
                 break;
             case "smartisan":
-                str4 = "isSmartisan";
+                phoneFirm = "isSmartisan";
                 break;
             default:
-                str4 = "";
+                phoneFirm = "";
                 break;
         }
-        Log.e("phoneFirm", "phoneFirm: " + str4);
+        Log.e("phoneFirm", "phoneFirm: " + phoneFirm);
         // Open the vendor's auto-start management screen
-        if (str4.equals("isHuawei")) {
+        if (phoneFirm.equals("isHuawei")) {
             // Only an exception thrown by launchComponent triggers the general settings fallback.
             try {
                 takingPhotoFragment.launchComponent("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
             } catch (Exception unused) {
                 takingPhotoFragment.launchComponent("com.android.settings", "com.android.settings.Settings$AppAndNotificationDashboardActivity");
             }
-        } else if (str4.equals("isXiaomi")) {
+        } else if (phoneFirm.equals("isXiaomi")) {
             takingPhotoFragment.launchComponent("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
-        } else if (str4.equals("isOppo")) {
+        } else if (phoneFirm.equals("isOppo")) {
             takingPhotoFragment.launchComponent("com.coloros.phonemanager", "com.coloros.phonemanager.FakeActivity");
-        } else if (str4.equals("isVivo")) {
+        } else if (phoneFirm.equals("isVivo")) {
             takingPhotoFragment.launchComponent("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity");
-        } else if (str4.equals("isMeizu")) {
+        } else if (phoneFirm.equals("isMeizu")) {
             takingPhotoFragment.launchComponent("com.meizu.safe", "com.meizu.safe.permission.SmartBGActivity");
-        } else if (str4.equals("isSamsung")) {
+        } else if (phoneFirm.equals("isSamsung")) {
             // Same fallback with launchApp: an exception on the first package tries the second.
             try {
                 takingPhotoFragment.launchApp("com.samsung.android.sm_cn");
             } catch (Exception unused2) {
                 takingPhotoFragment.launchApp("com.samsung.android.sm");
             }
-        } else if (str4.equals("isLetv")) {
+        } else if (phoneFirm.equals("isLetv")) {
             takingPhotoFragment.launchComponent("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity");
-        } else if (str4.equals("isSmartisan")) {
+        } else if (phoneFirm.equals("isSmartisan")) {
             takingPhotoFragment.launchApp("com.smartisanos.security");
         }
         // Reached after every branch, including no brand match, unless a launch without a fallback
