@@ -12,7 +12,7 @@ public class LoginCodeCallback extends BaseCallback {
 
     @Override
     public void onError(Call call, Throwable err) {
-        viewModel.resultCode.j(1);
+        viewModel.resultCode.setValue(1);
     }
 
     @Override
@@ -24,14 +24,14 @@ public class LoginCodeCallback extends BaseCallback {
             // The whole body is compared as a code. 10041002 gives false and 10041001 gives true;
             // any other body leaves accountCheckResult untouched.
             if ("10041002".equals(body)) {
-                viewModel.accountCheckResult.j(false);
+                viewModel.accountCheckResult.setValue(false);
                 return;
             }
             if ("10041001".equals(body)) {
-                viewModel.accountCheckResult.j(true);
+                viewModel.accountCheckResult.setValue(true);
             }
         } catch (JsonSyntaxException e) {
-            viewModel.resultCode.j(1);
+            viewModel.resultCode.setValue(1);
             e.printStackTrace();
         }
     }

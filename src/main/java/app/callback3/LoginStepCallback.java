@@ -10,13 +10,13 @@ public class LoginStepCallback extends BaseCallback {
 
     @Override
     public void onError(Call call, Throwable err) {
-        viewModel.resultCode.j(1);
+        viewModel.resultCode.setValue(1);
     }
 
     @Override
     public void onSuccess(Call call, Object res) {
         String result = (String) res;
-        viewModel.stepCode.j(viewModel.codeLoginStep);
-        viewModel.rememberState.j(true);
+        viewModel.stepCode.setValue(viewModel.codeLoginStep);
+        viewModel.rememberState.setValue(true);
     }
 }

@@ -138,7 +138,7 @@ public class LoginViewModel extends ViewModel {
         u.o0(new BaseCallback() {
             @Override
             public void onError(Call call, Throwable err) {
-                resultCode.j(1);
+                resultCode.setValue(1);
             }
 
             @Override
@@ -154,7 +154,7 @@ public class LoginViewModel extends ViewModel {
                         Gson gson = new Gson();
                         UserInfoBean bean = gson.fromJson(body, UserInfoBean.class);
                         if (userInfoResult == null) userInfoResult = new MutableLiveData<>();
-                        userInfoResult.j(bean);
+                        userInfoResult.setValue(bean);
                         u.z0(activity, "edt_long", "");
                         LoginAccount accountInfo = dbManager.selector(LoginAccount.class)
                                 .where("number", "=", username).findFirst();
@@ -206,7 +206,7 @@ public class LoginViewModel extends ViewModel {
                         u.x0(new LoginSuccessCallback(LoginViewModel.this, activity));
                     }
                 } catch (Exception e) {
-                    resultCode.j(1);
+                    resultCode.setValue(1);
                 }
             }
         }, params);

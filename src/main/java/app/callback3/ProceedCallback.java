@@ -10,7 +10,7 @@ public class ProceedCallback extends BaseCallback {
 
     @Override
     public void onError(Call call, Throwable err) {
-        viewModel.resultCode.j(1);
+        viewModel.resultCode.setValue(1);
     }
 
     @Override
@@ -19,9 +19,9 @@ public class ProceedCallback extends BaseCallback {
         // Any successful response moves the flow to codeFlowB (128); the body itself is never
         // checked.
         try {
-            viewModel.stepCode.j(viewModel.codeFlowB);
+            viewModel.stepCode.setValue(viewModel.codeFlowB);
         } catch (Exception e) {
-            viewModel.resultCode.j(1);
+            viewModel.resultCode.setValue(1);
         }
     }
 }

@@ -17,12 +17,12 @@ public class StationCallbackK extends BaseCallback {
     @Override
     public void onSuccess(Call call, Object response) {
         String result = (String) response;
-        presenter.stepCode.j(presenter.codeLoginStep);
+        presenter.stepCode.setValue(presenter.codeLoginStep);
     }
 
     //网络访问异常
     @Override
     public void onError(Call call, Throwable t) {
-        presenter.resultCode.j(1);
+        presenter.resultCode.setValue(1);
     }
 }

@@ -17,8 +17,8 @@ public class StationCallbackM extends BaseCallback {
     @Override
     public void onSuccess(Call call, Object response) {
         try {
-            presenter.stepCode.j(presenter.codeResend);
-            presenter.rememberState.j(true);
+            presenter.stepCode.setValue(presenter.codeResend);
+            presenter.rememberState.setValue(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,6 +27,6 @@ public class StationCallbackM extends BaseCallback {
     @Override
     public void onError(Call call, Throwable t) {
         //网络访问异常
-        presenter.resultCode.j(1);
+        presenter.resultCode.setValue(1);
     }
 }

@@ -15,7 +15,7 @@ public class UntieCallback extends BaseCallback {
     @Override
     public void onError(Call call, Throwable err) {
         Logger2.info(viewModel.logTag, "onFailed: ");
-        viewModel.resultCode.j(1);
+        viewModel.resultCode.setValue(1);
     }
 
     @Override
@@ -27,9 +27,9 @@ public class UntieCallback extends BaseCallback {
             // Malformed JSON passes 1 to resultCode; a body that parses to null is dropped without
             // a result.
             UntieBean bean = viewModel.gson.fromJson(body, UntieBean.class);
-            if (bean != null) viewModel.untieResult.j(bean);
+            if (bean != null) viewModel.untieResult.setValue(bean);
         } catch (JsonSyntaxException e) {
-            viewModel.resultCode.j(1);
+            viewModel.resultCode.setValue(1);
             e.printStackTrace();
         }
     }

@@ -15,7 +15,7 @@ public class VerifyCodeCallback extends BaseCallback {
     public void onError(Call call, Throwable t) {
         Logger2.info(viewModel.logTag, "onFailed: 失败原因==" + t.toString());
         Logger2.info(viewModel.logTag, "onFailed: 资质解绑验证码校验 验证码校验失败");
-        viewModel.resultCode.j(1);
+        viewModel.resultCode.setValue(1);
     }
 
     @Override
@@ -25,9 +25,9 @@ public class VerifyCodeCallback extends BaseCallback {
         // Success only moves stepCode to codeBindPassed (126), and the response body is never
         // inspected. An exception from that update falls back to resultCode 1.
         try {
-            viewModel.stepCode.j(viewModel.codeBindPassed);
+            viewModel.stepCode.setValue(viewModel.codeBindPassed);
         } catch (Exception e) {
-            viewModel.resultCode.j(1);
+            viewModel.resultCode.setValue(1);
         }
     }
 }

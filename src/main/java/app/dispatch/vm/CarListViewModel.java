@@ -56,20 +56,20 @@ public class CarListViewModel extends ViewModel {
         BaseCallback cb = new BaseCallback() {
             @Override
             public void onError(final Call call, Throwable cause) {
-                errorState.j(0);
+                errorState.setValue(0);
             }
 
             @Override
             public void onSuccess(final Call call, Object result) {
                 // An empty body, a null parse result and a JsonSyntaxException all end in
-                // errorState.j(0), the same code that onError uses.
+                // errorState.setValue(0), the same code that onError uses.
                 String data = (String) result;
                 try {
                     Logger2.info(CarListViewModel.getTag(), "请求成功");
-                    if (TextUtils.isEmpty(data)) errorState.j(0); // 空数据处理
+                    if (TextUtils.isEmpty(data)) errorState.setValue(0); // 空数据处理
                     else {
                         CarMessageBean carMessageBean = gson.fromJson(data, CarMessageBean.class);
-                        if (carMessageBean == null) errorState.j(0); // 格式不正确
+                        if (carMessageBean == null) errorState.setValue(0); // 格式不正确
                         else {
                             total = carMessageBean.getTotal();
                             List<CarMessageBean.RowsDTO> rows = carMessageBean.getRows();
@@ -77,20 +77,20 @@ public class CarListViewModel extends ViewModel {
                             // still receives an empty result.
                             if (total == 0) { // 总数为0
                                 cars.clear();
-                                carList.j(cars); // 这里是提供数据调度给View
+                                carList.setValue(cars); // 这里是提供数据调度给View
                             }
                             if(rows!=null) {
                                 if (isFresh) cars.clear(); // 刷新时先清空
                                 // Without a refresh, this page is appended after the pages already
                                 // loaded.
                                 cars.addAll(rows);
-                                carList.j(cars);
+                                carList.setValue(cars);
                             }
                         }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
-                    errorState.j(0);
+                    errorState.setValue(0);
                 }
             }
         };

@@ -34,7 +34,7 @@ public class EquipmentTrackCallback extends BaseCallback {
                     return;
                 }
                 // Any other code, including a null or empty one, publishes the bean.
-                viewModel.equipmentTrack.j(equipmentTrack);
+                viewModel.equipmentTrack.setValue(equipmentTrack);
 
             } catch (Exception e) {
                 Log.e("EquipmentTrackCallback", "Failed to publish equipment track", e);

@@ -46,7 +46,7 @@ public class PartInfoCallback extends BaseCallback {
                 Gson gson = new Gson();
                 Type type = new PartInfoListToken(this).getType();
                 List<PartInfoBean> infos = gson.fromJson(json, type);
-                viewModel.partInfos.j(infos);
+                viewModel.partInfos.setValue(infos);
             }
 
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public class TrackCallback extends BaseCallback {
         TrackBean bean =  (TrackBean) object;
         if (bean != null) {
             try {
-                viewModel.track.j(bean);
+                viewModel.track.setValue(bean);
 
             } catch (Exception e) {
                 Log.e("TrackCallback", "Failed to publish track", e);

@@ -75,6 +75,6 @@ public class HomeViewModel extends ViewModel {
         optionsByRole.put("manager", managerOptions);
         MutableLiveData<Map<String, List<HomeOptionsBean>>> liveData = this.optionsByRole;
         // The map is posted once, whole, so observers never see a partial role set.
-        liveData.j(optionsByRole);
+        liveData.setValue(optionsByRole);
     }
 }

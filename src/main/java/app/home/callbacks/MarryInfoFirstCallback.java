@@ -26,7 +26,7 @@ public class MarryInfoFirstCallback extends BaseCallback {
                 // Unlike MarryInfoListCallback, an empty or null list posts nothing here. Entries
                 // after the first are dropped.
                 if (beans == null || beans.isEmpty()) return;
-                viewModel.marryInfo.j(beans.get(0));
+                viewModel.marryInfo.setValue(beans.get(0));
             }
         } catch (Exception e) {
         }

@@ -22,9 +22,9 @@ public class MarryInfoListCallback extends BaseCallback {
                 List<MarryInfoBean> beans = new Gson().fromJson(s, new MarryInfoListTypeToken(this).getType());
                 // Null and empty results both post null, so observers see one no-data state.
                 if (beans == null || beans.isEmpty())
-                    viewModel.marryInfoList.j(null);
+                    viewModel.marryInfoList.setValue(null);
                 else
-                    viewModel.marryInfoList.j(beans);
+                    viewModel.marryInfoList.setValue(beans);
             }
         } catch (Exception e) {
         }

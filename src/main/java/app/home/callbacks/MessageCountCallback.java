@@ -14,7 +14,7 @@ public class MessageCountCallback extends BaseCallback {
                 TextHelper.startBuilder("getAllMessageForIsRed onFailed"),
                 "HomeViewModel");
         // A failed request shows zero unread.
-        viewModel.unreadCount.j(0);
+        viewModel.unreadCount.setValue(0);
     }
 
     @Override
@@ -24,11 +24,11 @@ public class MessageCountCallback extends BaseCallback {
             if (!TextUtils.isEmpty(resultStr)) {
                 // Observers get 0 first, then the count: body "5" posts 0 and then 5. A
                 // non-numeric body ends at 0, and an empty body posts nothing.
-                viewModel.unreadCount.j(0);
-                viewModel.unreadCount.j(Integer.parseInt(resultStr));
+                viewModel.unreadCount.setValue(0);
+                viewModel.unreadCount.setValue(Integer.parseInt(resultStr));
             }
         } catch (Exception e) {
-            viewModel.unreadCount.j(0);
+            viewModel.unreadCount.setValue(0);
         }
     }
 }

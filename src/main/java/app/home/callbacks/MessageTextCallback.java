@@ -16,7 +16,7 @@ public class MessageTextCallback extends BaseCallback {
         String s = (String) entity;
         // An empty or null body keeps the previous text. Errors are ignored as well.
         if (!TextUtils.isEmpty(s))
-            viewModel.messageText.j(s);
+            viewModel.messageText.setValue(s);
     }
 
     @Override public void onError(Call a, Throwable t) { }

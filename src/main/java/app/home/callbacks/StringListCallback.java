@@ -19,7 +19,7 @@ public class StringListCallback extends BaseCallback {
                     // The parsed list is posted as is, even when it is null or empty. An empty
                     // body posts nothing, and a parse error is only printed.
                     List<String> beans = new Gson().fromJson(s, new StringListTypeToken(this).getType());
-                    viewModel.stringList.j(beans);
+                    viewModel.stringList.setValue(beans);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
