@@ -56,7 +56,7 @@ public class ActionButtonCallback implements Observer {
                     RepairViewModel repairViewModel = detail.viewModel;
                     String equipmentCode = repairViewModel.equipmentCode;
                     ResumeRepairCallback resumeRepairCallback = new ResumeRepairCallback(repairViewModel);
-                    ApiClient.getApiService().resumeRepair(equipmentCode).m(resumeRepairCallback);
+                    ApiClient.getApiService().resumeRepair(equipmentCode).enqueue(resumeRepairCallback);
                     fragment.loadingDialog.show();
                 }
             } else if (TextUtils.equals("1", equipmentTrackBean.getCode())) {

@@ -26,7 +26,7 @@ public class SubmitRepairListener implements ConfirmDialog.Listener2 {
         RepairViewModel repairViewModel = this.fragment.viewModel;
         String str = repairViewModel.equipmentCode;
         PauseRepairCallback pauseRepairCallback = new PauseRepairCallback(repairViewModel);
-        ApiClient.getApiService().pauseRepair(str).m(pauseRepairCallback);
+        ApiClient.getApiService().pauseRepair(str).enqueue(pauseRepairCallback);
         // The loading dialog opens after the request is issued. PauseRepairCallback is given the
         // view model.
         this.fragment.loadingDialog.show();

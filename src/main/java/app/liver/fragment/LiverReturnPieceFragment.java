@@ -224,7 +224,7 @@ public class LiverReturnPieceFragment extends TitleBarFragment {
                     codeStarText, vinText, noDataText);
             rootView = binding.root;
             //获取ViewModel
-            viewModel = new ViewModelProvider(getActivity()).a(ValteRiaViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).get(ValteRiaViewModel.class);
             // Arguments are required. Without them the chassisNo read below throws
             // NullPointerException, after the popup and list are already built.
             Bundle arguments = getArguments();

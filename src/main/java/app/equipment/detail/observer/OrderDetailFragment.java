@@ -112,7 +112,7 @@ public class OrderDetailFragment extends TitleBarFragment {
                 tvRepairUser, tvRoNum, tvVin, tvWarrantyStartDate, tvWorkOrderSource,
                 tvWorkOrderStatus, tvWorkOrderType);
 
-        viewModel = new ViewModelProvider(this).a(OrderDetailViewModel.class);
+        viewModel = new ViewModelProvider(this).get(OrderDetailViewModel.class);
 
         // Without arguments, orderNumber keeps whatever the view model already held, which may be
         // null when the request below is made.

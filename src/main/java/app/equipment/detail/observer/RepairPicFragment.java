@@ -369,7 +369,7 @@ public class RepairPicFragment extends TitleBarFragment {
         // 设置标题栏标题
         getTitleBar().setTitle("工单照片");
         // 获取ViewModel
-        viewModel = new ViewModelProvider(this).a(RepairViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RepairViewModel.class);
         // 获取传递过来的订单详情数据
         Bundle bnd = getArguments();
         // Without arguments, the order detail already held by the ViewModel is used.
