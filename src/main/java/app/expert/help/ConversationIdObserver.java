@@ -22,14 +22,14 @@ public class ConversationIdObserver implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        String str = (String) value;
-        if (!TextUtils.isEmpty(str)) {
-            owner.conversationId = str;
+        String conversationId = (String) value;
+        if (!TextUtils.isEmpty(conversationId)) {
+            owner.conversationId = conversationId;
             ConversationViewModel viewModel =owner.viewModel;
             StationStatusCallback callback = new StationStatusCallback(viewModel);
             // The id is stored before the status request, so later hang-ups and status events can
             // match it.
-            ApiClient.getInstance().requestStationStatus(str).m(callback);
+            ApiClient.getInstance().requestStationStatus(conversationId).m(callback);
             return;
         }
         ExpertHelpFragment.showError(owner, "拨通失败，请重试");

@@ -24,15 +24,15 @@ public class LocationCallback implements LocationListener2 {
     @Override // app.location.LocationListener2
     public void onLocation(ZhLocationBean zhLocationBean) {
         Logger2.info("LocationService", ">>>>>> locationResult : index :  ; " + zhLocationBean.lat + " ; " + zhLocationBean.lon + " ; " + ("精度 : " + zhLocationBean.radius) + " ; locationType:" + zhLocationBean.locType);
-        double d2 = zhLocationBean.lat;
+        double latitude = zhLocationBean.lat;
         // A coordinate of 0.0 or Double.MIN_VALUE counts as no fix and falls through to the
         // no-location message.
-        if (d2 != 0.0d) {
-            double d3 = zhLocationBean.lon;
-            if (d3 != 0.0d && d3 != Double.MIN_VALUE && d2 != Double.MIN_VALUE) {
+        if (latitude != 0.0d) {
+            double longitude = zhLocationBean.lon;
+            if (longitude != 0.0d && longitude != Double.MIN_VALUE && latitude != Double.MIN_VALUE) {
                 RepairViewModel repairViewModel = this.handler.fragment.viewModel;
-                repairViewModel.latitude = d2;
-                repairViewModel.longitude = d3;
+                repairViewModel.latitude = latitude;
+                repairViewModel.longitude = longitude;
                 // Coordinates are stored before this check. They are kept even when the order
                 // detail is null or the start is refused.
                 if (repairViewModel.getOrderDetail().d() != null) {

@@ -24,9 +24,9 @@ public class SubmitRepairListener implements ConfirmDialog.Listener2 {
     @Override // app.ui.dialog.ConfirmDialog.Listener2
     public void onConfirm() {
         RepairViewModel repairViewModel = this.fragment.viewModel;
-        String str = repairViewModel.equipmentCode;
+        String equipmentCode = repairViewModel.equipmentCode;
         PauseRepairCallback pauseRepairCallback = new PauseRepairCallback(repairViewModel);
-        ApiClient.getApiService().pauseRepair(str).enqueue(pauseRepairCallback);
+        ApiClient.getApiService().pauseRepair(equipmentCode).enqueue(pauseRepairCallback);
         // The loading dialog opens after the request is issued. PauseRepairCallback is given the
         // view model.
         this.fragment.loadingDialog.show();

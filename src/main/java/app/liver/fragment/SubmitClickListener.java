@@ -44,13 +44,13 @@ public class SubmitClickListener implements View.OnClickListener {
         // when it is empty the toast asks for freight.
         if (!TextUtils.isEmpty(fragment.vin)) {
 
-            String s12 = fragment.logisticsName;
+            String logisticsName = fragment.logisticsName;
 
-            String s2 = fragment.partsName;
+            String partsName = fragment.partsName;
 
-            String s3 = fragment.vin;
+            String vin = fragment.vin;
 
-            String s4 = fragment.partsCode;
+            String partsCode = fragment.partsCode;
             // The dialog is built once and reused. A new callback replaces the old one on each
             // valid submit.
             if (fragment.listStateOne == null) {
@@ -63,7 +63,7 @@ public class SubmitClickListener implements View.OnClickListener {
             fragment.listStateOne.cancelText = "取消";
             fragment.listStateOne.showCancel = true;
             fragment.listStateOne.show();
-            fragment.listStateOne.listener = new ConfirmDialogCallback(fragment, s12, s2, s3, s4);
+            fragment.listStateOne.listener = new ConfirmDialogCallback(fragment, logisticsName, partsName, vin, partsCode);
         } else {
 
             fragment.showToast("请输入运费");

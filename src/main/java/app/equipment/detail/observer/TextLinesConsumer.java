@@ -25,16 +25,16 @@ public class TextLinesConsumer implements DataCallback {
         //设置标题字段
         fragment.binding.titleText.setText(lines.get(0));
         //拼接全部文本行,以换行分隔
-        String str = "";
+        String content = "";
         // Only the last line gets no trailing newline, so [a, b] gives "a\nb".
         for (int i = 0; i < lines.size(); i++) {
             if (i == lines.size() - 1) {
-                str = TextHelper.startBuilder(str).append(lines.get(i)).toString();
+                content = TextHelper.startBuilder(content).append(lines.get(i)).toString();
             } else {
-                str = TextHelper.appendTwo(TextHelper.startBuilder(str), lines.get(i), "\n");
+                content = TextHelper.appendTwo(TextHelper.startBuilder(content), lines.get(i), "\n");
             }
         }
         //显示拼接后的文本
-        fragment.binding.contentText.setText(str);
+        fragment.binding.contentText.setText(content);
     }
 }
