@@ -30,6 +30,7 @@ import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.PersonnelBean;
 import com.welvivik.serverstation.modules.bean.SvrCarBean;
 import com.welvivik.serverstation.modules.dispatch.PersonnelListActivity;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.sinotrukFwz.dms.R;
 
 import d.y.u;
@@ -490,7 +491,7 @@ public class DispatchOrderDetailsFragment extends TitleBarFragment implements Vi
         } else if (12151006 == order.status || 12151002 == order.status) {//已派工，已接单
             Logger.info(TAG, "updateStatus: 已接单或者已派工！");
             binding.llDispatch.setVisibility(View.VISIBLE);
-            if (order.fromType == 80581001 || order.fromType == 80581003) { //工单来源
+            if (order.fromType == OrderApplyConts.ORDER_SOURCE_400 || order.fromType == OrderApplyConts.ORDER_SOURCE_WISDOM_APP) { //工单来源
                 binding.btnRefuseDispatch.setVisibility(View.VISIBLE);
             } else binding.btnRefuseDispatch.setVisibility(View.GONE);
             binding.llAccept.setVisibility(View.GONE);
@@ -498,7 +499,7 @@ public class DispatchOrderDetailsFragment extends TitleBarFragment implements Vi
             binding.llDispatchOrder.setVisibility(View.VISIBLE);
         } else if (12151001 == order.status) {// 已保存
             Logger.info(TAG, "updateStatus: 已保存！");
-            if (order.fromType == 80581001 || order.fromType == 80581003) { //工单来源
+            if (order.fromType == OrderApplyConts.ORDER_SOURCE_400 || order.fromType == OrderApplyConts.ORDER_SOURCE_WISDOM_APP) { //工单来源
                 Logger.info(TAG, "updateStatus: 已保存且工单来源是400或者示例平台！");
                 binding.llDispatch.setVisibility(View.GONE);
                 binding.llAccept.setVisibility(View.VISIBLE);
@@ -609,7 +610,7 @@ public class DispatchOrderDetailsFragment extends TitleBarFragment implements Vi
             binding.rbOutNo.setChecked(true);
             viewModel.tabIndex = 10041002;
             updateOutSectionVisibility();
-            if (order.fromType == 80581001 || order.fromType == 80581003) {
+            if (order.fromType == OrderApplyConts.ORDER_SOURCE_400 || order.fromType == OrderApplyConts.ORDER_SOURCE_WISDOM_APP) {
                 if (order.sideOutIn != null && order.sideOutIn == 10041002) {
                     binding.rbOutYes.setClickable(false);
                     binding.rbOutNo.setClickable(false);

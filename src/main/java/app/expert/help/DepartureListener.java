@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.welvivik.serverstation.modules.bean.DepartRequestBean;
 import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 
 import d.y.u;
 
@@ -34,7 +35,7 @@ public class DepartureListener implements ConfirmDialog.Listener2 {
         this.fragment.pendingPicDialog.dismiss();
         // The order detail is read without a null check, so it must be loaded before this dialog
         // appears.
-        if (((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().d()).getRoType().intValue() == 12121003) {
+        if (((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().d()).getRoType().intValue() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
             // Departure is only allowed within two hours before the reserved time
             Long reserveTime = ((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().d()).getReserveTime();
             // 7200000 ms is 2 hours. A reservation 3 h away blocks departure; one 1 h away,
@@ -62,7 +63,7 @@ public class DepartureListener implements ConfirmDialog.Listener2 {
         departRequestBean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(repairOrderViewModel.orderDetail.d().getRoNo()));
         departRequestBean.setAssignId(repairOrderViewModel.orderDetail.d().getAssignId());
         departRequestBean.setAssignNo(repairOrderViewModel.orderDetail.d().getAssignNo());
-        departRequestBean.setStatus(12151007);
+        departRequestBean.setStatus(OrderApplyConts.ORDER_STATUS_RECEIVED);
         departRequestBean.setRemark(repairOrderViewModel.orderDetail.d().getRemark());
         departRequestBean.setFromType(repairOrderViewModel.orderDetail.d().getFromType());
         String json = repairOrderViewModel.gson.toJson(departRequestBean);

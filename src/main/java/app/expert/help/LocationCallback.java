@@ -2,6 +2,7 @@ package app.expert.help;
 
 import com.welvivik.location.bean.ZhLocationBean;
 import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 
 import d.y.u;
 
@@ -36,7 +37,7 @@ public class LocationCallback implements LocationListener2 {
                 // Coordinates are stored before this check. They are kept even when the order
                 // detail is null or the start is refused.
                 if (repairViewModel.getOrderDetail().d() != null) {
-                    if (((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getIsOut().intValue() == 10041002 && ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getRoType().intValue() == 12121003) {
+                    if (((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getIsOut().intValue() == OrderApplyConts.ORDER_OUT_NO && ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getRoType().intValue() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                         // Repair may only start within two hours before the reserved time
                         Long reserveTime = ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getReserveTime();
                         // 7200000 ms is 2 hours. A reservation 3 h away is refused; one 1 h away

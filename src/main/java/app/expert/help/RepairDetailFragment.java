@@ -20,6 +20,7 @@ import com.welvivik.serverstation.modules.orderlist.WorkOrderListActivity;
 import com.welvivik.serverstation.modules.repair.DeviceScanActivity;
 import com.welvivik.serverstation.modules.repair.ExpertHelpActivity;
 import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.sinotrukFwz.dms.R;
 
 import androidx.activity.result.ActivityResult;
@@ -444,7 +445,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
 
                             if (viewModel.getOrderDetail().getValue() != null) {
                                 //预约单只能在预约时间前两个小时内开始维修
-                                if (viewModel.getOrderDetail().getValue().getIsOut() == 10041002 && viewModel.getOrderDetail().getValue().getRoType() == 12121003) {
+                                if (viewModel.getOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && viewModel.getOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                                     Long time = viewModel.getOrderDetail().getValue().getReserveTime();
                                     // 7,200,000 ms, which still fits in int arithmetic.
                                     long inter = 1000 * 60 * 60 * 2; //2个小时ms
@@ -705,19 +706,19 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
         }
 
         // Each status branch shows at most one main action button.
-        if (12151006 == orderDetail.getStatus()) {
-            if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041001) {
+        if (OrderApplyConts.ORDER_STATUS_DISPATCHING == orderDetail.getStatus()) {
+            if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
                 binding.btnDepart.setVisibility(View.VISIBLE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.GONE);
                 binding.llRepairFinish.setVisibility(View.GONE);
-            } else if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041002) {
+            } else if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == OrderApplyConts.ORDER_OUT_NO) {
                 binding.btnDepart.setVisibility(View.GONE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.VISIBLE);
                 binding.llRepairFinish.setVisibility(View.GONE);
             }
-        } else if (12151007 == orderDetail.getStatus()) {
+        } else if (OrderApplyConts.ORDER_STATUS_RECEIVED == orderDetail.getStatus()) {
             binding.btnDepart.setVisibility(View.GONE);
             binding.btnArrive.setVisibility(View.VISIBLE);
             binding.btnRepairBegin.setVisibility(View.GONE);
@@ -728,12 +729,12 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
             } else {
                 this.binding.llEquipment.setVisibility(View.VISIBLE);
             }
-        } else if (12151008 == orderDetail.getStatus()) {
+        } else if (OrderApplyConts.ORDER_STATUS_DEPART == orderDetail.getStatus()) {
             binding.btnDepart.setVisibility(View.GONE);
             binding.btnArrive.setVisibility(View.GONE);
             binding.btnRepairBegin.setVisibility(View.VISIBLE);
             binding.llRepairFinish.setVisibility(View.GONE);
-        } else if (12151009 == orderDetail.getStatus()) {
+        } else if (OrderApplyConts.ORDER_STATUS_ARRIVE == orderDetail.getStatus()) {
             binding.btnDepart.setVisibility(View.GONE);
             binding.btnArrive.setVisibility(View.GONE);
             binding.btnRepairBegin.setVisibility(View.GONE);
@@ -847,7 +848,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
         }
 
         // Null-checked before comparing, because getIsOut may return null here.
-        if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041001) {//如果外出,需要显示的内容
+        if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {//如果外出,需要显示的内容
             if (orderDetail.getCarType() != null) {//车型
                 int carTypeIndex = this.viewModel.faultTypes.indexOf(new OrderTypeBean(orderDetail.getCarType()));
                 if (carTypeIndex != -1) {
@@ -855,7 +856,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
                 }
             }
             // The car list row is shown only for car type 45061001.
-            if (orderDetail.getCarType() != null && orderDetail.getCarType() == 45061001) {
+            if (orderDetail.getCarType() != null && orderDetail.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED) {
                 binding.tvCarNum.setText(orderDetail.getOutCarName() != null ? orderDetail.getOutCarName() : "");
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {

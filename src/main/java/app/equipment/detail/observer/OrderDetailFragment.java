@@ -16,6 +16,7 @@ import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.welvivik.serverstation.modules.ordersearch.OrderPicListActivity;
 import com.welvivik.serverstation.modules.orderselect.PartsWarrantyActivity;
 import com.welvivik.serverstation.modules.orderselect.TripTrackActivity;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.sinotrukFwz.dms.R;
 
 import d.y.u;
@@ -242,7 +243,7 @@ public class OrderDetailFragment extends TitleBarFragment {
 
             // carType is non-null here because of the enclosing check. The vehicle row is shown
             // only for carType 45061001 with a non-empty outCarName. Every other case hides it.
-            if (repairOrderDetailBean.getCarType() == 45061001 && !TextUtils.isEmpty(repairOrderDetailBean.getOutCarName())) {
+            if (repairOrderDetailBean.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED && !TextUtils.isEmpty(repairOrderDetailBean.getOutCarName())) {
                 binding.tvCarNum.setText(repairOrderDetailBean.getOutCarName());
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {
@@ -252,7 +253,7 @@ public class OrderDetailFragment extends TitleBarFragment {
 
         // The app mileage row is shown only when isOut equals 10041001. A null isOut or any other
         // value hides it.
-        if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041001) {
+        if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             binding.tvAppMileage.setText(repairOrderDetailBean.getAppMileage() != null ? repairOrderDetailBean.getAppMileage() : "");
             binding.llAppMileage.setVisibility(View.VISIBLE);
         } else {

@@ -23,6 +23,7 @@ import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.sinotrukFwz.dms.R;
 
 import androidx.core.content.ContextCompat;
@@ -176,7 +177,7 @@ public class RepairPicFragment extends TitleBarFragment {
         if (loadingDialog != null) loadingDialog.dismiss();
 
         // 外出服务工单：显示出发和到达照片
-        if (viewModel.getOrderDetail().d().getIsOut() == 10041001) {
+        if (viewModel.getOrderDetail().d().getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             // Depart and arrive sections are made visible only for this isOut value; otherwise
             // they keep their layout visibility.
             binding.llDepart.setVisibility(View.VISIBLE);
