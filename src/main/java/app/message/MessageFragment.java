@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.welvivik.serverstation.modules.bean.MessageBean;
 import com.sinotrukFwz.dms.R;
 
-import d.r.n_2;
-import d.r.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.home.callbacks.HomeViewModel;
 import app.notice.adapter.MessageAdapter;
@@ -38,8 +38,8 @@ public class MessageFragment extends TitleBarFragment {
         binding = FragmentMessageBinding.inflate(inflater, container, false);
         rootView = binding.root;
 
-        MessageViewModel model = new u(requireActivity()).a(MessageViewModel.class);
-        viewModel = new u(requireActivity()).a(HomeViewModel.class);
+        MessageViewModel model = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
 
         binding.titleBar.setTitle(R.string.string_tab_msg);
         binding.titleBar.setBackButtonVisible(false);
@@ -64,10 +64,10 @@ public class MessageFragment extends TitleBarFragment {
 
         // Created lazily so the observer below always has a target.
         if (viewModel.unreadCount == null) {
-            viewModel.unreadCount = new n_2<>();
+            viewModel.unreadCount = new MutableLiveData<>();
         }
         // The observer is bound to this view's lifecycle, so it goes when the view does.
-        viewModel.unreadCount.e(getViewLifecycleOwner(), new MessageBadgeObserver(this));
+        viewModel.unreadCount.observe(getViewLifecycleOwner(), new MessageBadgeObserver(this));
 
         return rootView;
     }

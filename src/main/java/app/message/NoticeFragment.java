@@ -22,8 +22,8 @@ import com.welvivik.serverstation.widget.TitleBarView;
 import com.welvivik.serverstation.widget.loadrefreshlayout.RecyclerRefreshLayout;
 import com.sinotrukFwz.dms.R;
 
-import d.r.n_2;
-import d.r.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.ListPageBinding;
 import app.ui.base.TitleBarFragment;
@@ -123,7 +123,7 @@ public class NoticeFragment extends TitleBarFragment implements SwipeRefreshLayo
             // code.
             loadingDialog3.setCancelable(false);
             //ACTIVITY级别的viewmodel
-            viewModel = new u(requireActivity()).a(MessageViewModel.class);
+            viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
             //标题栏
             binding.titleBar.setTitle("通知公告");
             binding.titleBar.setOnBackButtonClickListener(new DefaultOnButtonClickListener(this));
@@ -135,9 +135,9 @@ public class NoticeFragment extends TitleBarFragment implements SwipeRefreshLayo
             // Created only when absent, because the activity-scoped view model outlives this
             // fragment and may already hold one from an earlier instance.
             if (viewModel.notices == null) {
-                viewModel.notices = new n_2<>();
+                viewModel.notices = new MutableLiveData<>();
             }
-            viewModel.notices.e(getViewLifecycleOwner(), new NoticeListObserver(this));
+            viewModel.notices.observe(getViewLifecycleOwner(), new NoticeListObserver(this));
 
             // The first request always uses the unsearched list, whatever is in the input.
             showLoadingDialog();

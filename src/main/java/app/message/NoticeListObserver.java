@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.welvivik.serverstation.modules.bean.NoticeMessageBean;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies a page of notices. loadType 1 replaces the list and 2 appends to it.
  */
-public class NoticeListObserver implements o_2 {
+public class NoticeListObserver implements Observer {
     public final NoticeFragment noticeFragment;
     public NoticeListObserver(NoticeFragment n) { noticeFragment = n; }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         NoticeMessageBean bean = (NoticeMessageBean) o;
         // A null or empty first page shows the empty view and hides the list; an empty later page
         // (load-more) leaves the list as it is.

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.welvivik.serverstation.modules.orderlist.WorkOrderListActivity;
 import com.sinotrukFwz.dms.R;
 
-import d.r.u;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.notice.adapter.MyMessageAdapter;
 import app.message.viewmodel.MessageViewModel;
@@ -66,7 +66,7 @@ public class WorkOrderFragment extends TitleBarFragment implements SwipeRefreshL
         // Not cancelable; only WorkOrderListObserver dismisses it.
         progressDialog.setCancelable(false);
 
-        viewModel = new u(requireActivity()).a(MessageViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
 
         binding.titleBar.setTitle("\u5f85\u7ef4\u4fee\u4fe1\u606f");
         binding.titleBar.setOnBackButtonClickListener(new WorkOrderBackClickListener(this));
@@ -77,7 +77,7 @@ public class WorkOrderFragment extends TitleBarFragment implements SwipeRefreshL
 
         // Results arrive through WorkOrderListObserver; the load calls below return nothing
         // themselves.
-        viewModel.getMyMessages().e(getViewLifecycleOwner(), new WorkOrderListObserver(this));
+        viewModel.getMyMessages().observe(getViewLifecycleOwner(), new WorkOrderListObserver(this));
         binding.refreshLayout.setOnRefreshListener(this);
         binding.refreshLayout.setOnLoadListener(this);
         adapter.itemClickListener = this;

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.welvivik.serverstation.modules.bean.MyMessageBean;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies a page of work-order messages. loadMode 1 replaces the list and 2 appends to it.
  */
-public class WorkOrderListObserver implements o_2 {
+public class WorkOrderListObserver implements Observer {
     public final WorkOrderFragment fragment;
 
     public WorkOrderListObserver(WorkOrderFragment f) { fragment = f; }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         MyMessageBean bean = (MyMessageBean) o;
         // A null or empty result shows the empty view and hides the list, except during load-more.
         if (bean == null || bean.getRows() == null || bean.getRows().size() <= 0) {

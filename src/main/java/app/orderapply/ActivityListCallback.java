@@ -21,7 +21,7 @@ public class ActivityListCallback extends BaseCallback {
     @Override
     public void onError(d_2 httpCall, Throwable throwable) {
         // Errors post null, so observers of activityList must accept null.
-        viewModel.activityList.j(null);
+        viewModel.activityList.setValue(null);
     }
 
     @Override
@@ -32,9 +32,9 @@ public class ActivityListCallback extends BaseCallback {
         if (!TextUtils.isEmpty(response)) {
             try {
                 ActivityListBean list = new Gson().fromJson(response, ActivityListBean.class);
-                viewModel.activityList.j(list);
+                viewModel.activityList.setValue(list);
             } catch (JsonSyntaxException e) {
-                viewModel.activityList.j(null);
+                viewModel.activityList.setValue(null);
             }
         }
 

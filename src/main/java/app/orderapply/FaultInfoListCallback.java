@@ -37,7 +37,7 @@ public class FaultInfoListCallback extends BaseCallback {
             // swallowed, so the list is not cleared.
             if (!TextUtils.isEmpty(response)) {
                 List<FaultInfoBean> list = new Gson().fromJson(response, new FaultInfoListToken(this).getType());
-                viewModel.faultInfoList.j(list);
+                viewModel.faultInfoList.setValue(list);
             }
         } catch (Exception e) {
             e.printStackTrace();

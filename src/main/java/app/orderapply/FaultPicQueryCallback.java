@@ -34,7 +34,7 @@ public class FaultPicQueryCallback extends BaseCallback {
                 // An empty response leaves faultPicList untouched; malformed JSON is only printed,
                 // so observers keep the previous list.
                 List<FaultPicInfoBean> list = new Gson().fromJson(response, new FaultPicListToken(this).getType());
-                viewModel.faultPicList.j(list);
+                viewModel.faultPicList.setValue(list);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ public class FundListCallback extends BaseCallback {
     @Override
     public void onError(d_2 httpCall, Throwable throwable) {
         // Errors post null, so observers of fundList must accept null.
-        viewModel.fundList.j(null);
+        viewModel.fundList.setValue(null);
     }
 
     @Override
@@ -34,9 +34,9 @@ public class FundListCallback extends BaseCallback {
         if (!TextUtils.isEmpty(response)) {
             try {
                 List<FundBean> list = new Gson().fromJson(response, new FundListToken(this).getType());
-                viewModel.fundList.j(list);
+                viewModel.fundList.setValue(list);
             } catch (JsonSyntaxException e) {
-                viewModel.fundList.j(null);
+                viewModel.fundList.setValue(null);
             }
         }
     }

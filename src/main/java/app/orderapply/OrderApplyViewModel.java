@@ -11,8 +11,8 @@ import com.welvivik.serverstation.modules.bean.VinInfoBean;
 import com.welvivik.serverstation.modules.orderapply.event.OrderApplyCallback;
 import com.google.gson.Gson;
 
-import d.r.MutableLiveData;
-import d.r.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import d.y.u;
 
 import i.MediaType;
@@ -69,7 +69,7 @@ public class OrderApplyViewModel extends ViewModel {
                     u.F0("工单申请失败");
                 }
                 // Runs after every error branch, including the parse failure.
-                loadingDone.j(true);
+                loadingDone.setValue(true);
 
             }
 

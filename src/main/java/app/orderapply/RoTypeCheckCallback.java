@@ -17,7 +17,7 @@ public class RoTypeCheckCallback extends BaseCallback {
 
     @Override
     public void onError(d_2 httpCall, Throwable throwable) {
-        viewModel.loadingDone.j(true);
+        viewModel.loadingDone.setValue(true);
     }
 
     @Override
@@ -31,12 +31,12 @@ public class RoTypeCheckCallback extends BaseCallback {
                     viewModel.submitOrder();
                 } else {
                     u.F0(response);
-                    viewModel.loadingDone.j(true);
+                    viewModel.loadingDone.setValue(true);
                 }
 
             }
         } catch (Exception e) {
-            viewModel.loadingDone.j(true);
+            viewModel.loadingDone.setValue(true);
         }
     }
 

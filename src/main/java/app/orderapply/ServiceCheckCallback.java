@@ -19,7 +19,7 @@ public class ServiceCheckCallback extends BaseCallback {
     @Override
     public void onError(d_2 httpCall, Throwable throwable) {
 
-        viewModel.loadingDone.j(true);
+        viewModel.loadingDone.setValue(true);
 
     }
 
@@ -36,7 +36,7 @@ public class ServiceCheckCallback extends BaseCallback {
             }
             viewModel.submitOrder();
         } catch (Exception e) {
-            viewModel.loadingDone.j(true);
+            viewModel.loadingDone.setValue(true);
         }
     }
 }

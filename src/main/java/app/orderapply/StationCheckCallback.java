@@ -27,7 +27,7 @@ public class StationCheckCallback extends BaseCallback {
 
     @Override
     public void onError(d_2 httpCall, Throwable throwable) {
-        viewModel.loadingDone.j(true);
+        viewModel.loadingDone.setValue(true);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class StationCheckCallback extends BaseCallback {
 
         } catch (Exception e) {
             // Any exception while parsing or dispatching ends with loadingDone true.
-            viewModel.loadingDone.j(true);
+            viewModel.loadingDone.setValue(true);
         }
     }
 

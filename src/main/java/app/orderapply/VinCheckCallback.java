@@ -20,7 +20,7 @@ public class VinCheckCallback extends BaseCallback {
 
     @Override
     public void onError(d_2 httpCall, Throwable throwable) {
-        viewModel.loadingDone.j(true);
+        viewModel.loadingDone.setValue(true);
     }
 
     @Override
@@ -34,11 +34,11 @@ public class VinCheckCallback extends BaseCallback {
                     viewModel.submitOrder();
                 } else {
                     u.F0(response);
-                    viewModel.loadingDone.j(true);
+                    viewModel.loadingDone.setValue(true);
                 }
             }
         } catch (Exception e) {
-            viewModel.loadingDone.j(true);
+            viewModel.loadingDone.setValue(true);
         }
 
     }

@@ -20,7 +20,7 @@ public class VinQueryCallback extends BaseCallback {
 
     @Override
     public void onError(d_2 httpCall, Throwable throwable) {
-        viewModel.loadingDone.j(true);
+        viewModel.loadingDone.setValue(true);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class VinQueryCallback extends BaseCallback {
 
         // loadingDone is set before parsing, so it is true even when the reply is not JSON or
         // lacks SERIES_ID.
-        viewModel.loadingDone.j(true);
+        viewModel.loadingDone.setValue(true);
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("SERIES_ID")) {
@@ -39,12 +39,12 @@ public class VinQueryCallback extends BaseCallback {
                     // An mdService of 10041001 blocks repair; a null mdService counts as allowed.
                     // vinInfo is posted in both cases.
                     if (object.getMdService() != null && 10041001 == object.getMdService()) {
-                        viewModel.serviceBlocked.j(true);
+                        viewModel.serviceBlocked.setValue(true);
                         u.F0("买断服务车辆，无法进行售前和售后报修");
                     } else {
-                        viewModel.repairAllowed.j(true);
+                        viewModel.repairAllowed.setValue(true);
                     }
-                    viewModel.vinInfo.j(object);
+                    viewModel.vinInfo.setValue(object);
                 }
             }
         } catch (Exception e) {

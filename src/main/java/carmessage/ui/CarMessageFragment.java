@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
 import com.sinotrukFwz.dms.R;
 
-import d.r.u;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.InputRowTwoBinding;
 import app.common.UpperCaseTransformation;
@@ -64,7 +64,7 @@ public class CarMessageFragment extends TitleBarFragment {
                         // The inflated root is cast to LinearLayout, so fragment_car_message must
                         // have one at its root.
                         binding = new InputRowTwoBinding((LinearLayout) root, inputOne, imageView, textView, inputTwo);
-                        CarListViewModel viewModel = new u(getActivity()).a(CarListViewModel.class);
+                        CarListViewModel viewModel = new ViewModelProvider(getActivity()).get(CarListViewModel.class);
                         rootView = binding.rootLayout;
 
                         // Input is displayed in upper case, but getText() still returns what was

@@ -2,7 +2,7 @@ package carmessage.ui;
 
 import android.view.View;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Each emitted list replaces the adapter items wholesale. Paging therefore relies on the emitted
  * list already holding every loaded page.
  */
-public class CarMessageListObserver implements o_2 {
+public class CarMessageListObserver implements Observer {
     public final CarMessageResultFragment fragment;
 
     public CarMessageListObserver(CarMessageResultFragment fragment) {
@@ -18,7 +18,7 @@ public class CarMessageListObserver implements o_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List newCars = (List) o;
         // The loading dialog is dismissed on every emission, including null.
         CarMessageResultFragment.getLoadingDialogForLoad(fragment).dismiss();

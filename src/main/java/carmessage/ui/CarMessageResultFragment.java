@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sinotrukFwz.dms.R;
 
-import d.r.n_2;
-import d.r.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.SwipeListTwoBinding;
 import app.ui.base.TitleBarFragment;
@@ -65,7 +65,7 @@ public class CarMessageResultFragment extends TitleBarFragment {
                 TextView textView = root.findViewById(R.id.tv_no_data);
                 if (textView != null) {
                     binding = new SwipeListTwoBinding((LinearLayout) root, recyclerView, swipeRefresh, textView);
-                    viewModel = new u(getActivity()).a(CarListViewModel.class);
+                    viewModel = new ViewModelProvider(getActivity()).get(CarListViewModel.class);
                     rootView = binding.rootLayout;
 
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -77,9 +77,9 @@ public class CarMessageResultFragment extends TitleBarFragment {
                     if (viewModel.carList == null) {
                         // Created here if still absent, so the observer below always has something
                         // to attach to.
-                        viewModel.carList = new n_2<>();
+                        viewModel.carList = new MutableLiveData<>();
                     }
-                    viewModel.carList.e(getViewLifecycleOwner(), new CarMessageListObserver(this));
+                    viewModel.carList.observe(getViewLifecycleOwner(), new CarMessageListObserver(this));
 
                     // 初始化“加载更多”监听器
                     adapter.footerClickListener = new LoadMoreListener(this);
@@ -89,9 +89,9 @@ public class CarMessageResultFragment extends TitleBarFragment {
 
                     // 监听刷新动画是否该停止了
                     if (viewModel.errorState == null) {
-                        viewModel.errorState = new n_2<>();
+                        viewModel.errorState = new MutableLiveData<>();
                     }
-                    viewModel.errorState.e(getViewLifecycleOwner(), new RefreshDoneObserver(this));
+                    viewModel.errorState.observe(getViewLifecycleOwner(), new RefreshDoneObserver(this));
 
                     // 初始化参数
                     Bundle bundle = getArguments();

@@ -1,8 +1,8 @@
 package carmessage.ui;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
-public class RefreshDoneObserver implements o_2 {
+public class RefreshDoneObserver implements Observer {
     public final CarMessageResultFragment fragment;
 
     public RefreshDoneObserver(CarMessageResultFragment fragment) {
@@ -10,7 +10,7 @@ public class RefreshDoneObserver implements o_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onChanged(Object data) {
         // Any errorState emission, whatever its value, ends both the loading dialog and the
         // refresh spinner.
         CarMessageResultFragment.getLoadingDialogForRefresh(fragment).dismiss();

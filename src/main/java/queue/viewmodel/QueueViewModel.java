@@ -6,8 +6,8 @@ import com.welvivik.serverstation.modules.bean.QueueBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
@@ -23,12 +23,12 @@ import java.util.List;
  * Pages through the queue list. Rows already loaded stay in rows, and total holds the count the
  * server last reported.
  */
-public class QueueViewModel extends t {
+public class QueueViewModel extends ViewModel {
 
 
-    public n_2<List<QueueBean.RowsDTO>> rowsLiveData;
+    public MutableLiveData<List<QueueBean.RowsDTO>> rowsLiveData;
 
-    public n_2<Integer> errorLiveData;
+    public MutableLiveData<Integer> errorLiveData;
 
     /**
      * The same map is reused on every call. Each call overwrites the three keys, so a request
@@ -60,7 +60,7 @@ public class QueueViewModel extends t {
                 Logger2.info(TAG, new StringBuilder("请求失败")
                         .append(e.toString())
                         .toString());
-                errorLiveData.j(0);
+                errorLiveData.setValue(0);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class QueueViewModel extends t {
                             // so a search with no matches empties the screen.
                             if (total == 0) {
                                 rows.clear();
-                                rowsLiveData.j(rows);
+                                rowsLiveData.setValue(rows);
                             }
                             if (data != null) {
                                 // True replaces the loaded rows; false appends the next page.
@@ -90,17 +90,17 @@ public class QueueViewModel extends t {
                                     rows.clear();
                                 }
                                 rows.addAll(data);
-                                rowsLiveData.j(rows);
+                                rowsLiveData.setValue(rows);
                             }
                         } else {
-                            errorLiveData.j(0);
+                            errorLiveData.setValue(0);
                         }
 
                     } else {
-                        errorLiveData.j(0);
+                        errorLiveData.setValue(0);
                     }
                 } catch (JsonSyntaxException e) {
-                    errorLiveData.j(0);
+                    errorLiveData.setValue(0);
                     e.printStackTrace();
                 }
             }

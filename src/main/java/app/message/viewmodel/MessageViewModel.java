@@ -8,8 +8,8 @@ import com.welvivik.serverstation.modules.bean.MyMessageBean;
 import com.welvivik.serverstation.modules.bean.NoticeMessageBean;
 import com.google.gson.Gson;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import d.y.u;
 
@@ -24,12 +24,12 @@ import org.json.JSONObject;
  * Loads the user's messages and notices. A response reaches observers only when it is non-empty
  * JSON with a "rows" key.
  */
-public class MessageViewModel extends t {
-    public n_2<MyMessageBean> myMessages;
-    public n_2<NoticeMessageBean> notices;
+public class MessageViewModel extends ViewModel {
+    public MutableLiveData<MyMessageBean> myMessages;
+    public MutableLiveData<NoticeMessageBean> notices;
 
     public MessageViewModel() {
-        notices = new n_2<>();
+        notices = new MutableLiveData<>();
     }
 
     public void loadMyMessages(int page) {
@@ -38,7 +38,7 @@ public class MessageViewModel extends t {
             public void onError(d_2 call, Throwable throwable) {
                 // A failed request publishes null, so observers can stop waiting for this load.
                 u.G0(throwable.getMessage());
-                myMessages.j(null);
+                myMessages.setValue(null);
             }
 
             @Override
@@ -49,7 +49,7 @@ public class MessageViewModel extends t {
                     // exception is swallowed, so observers get no update.
                     if (!TextUtils.isEmpty(json)&&new JSONObject(json).has("rows")) {
                         MyMessageBean bean = new Gson().fromJson(json,MyMessageBean.class);
-                        myMessages.j(bean);
+                        myMessages.setValue(bean);
                     }
                 } catch (Exception e) {
                 }
@@ -64,7 +64,7 @@ public class MessageViewModel extends t {
      */
     public LiveData getMyMessages(){
         if(myMessages==null){
-            myMessages = new n_2<>();
+            myMessages = new MutableLiveData<>();
         }
         return myMessages;
     }
@@ -82,7 +82,7 @@ public class MessageViewModel extends t {
                 try {
                     if (!TextUtils.isEmpty(json)&&new JSONObject(json).has("rows")) {
                         NoticeMessageBean bean = new Gson().fromJson(json,NoticeMessageBean.class);
-                        notices.j(bean);
+                        notices.setValue(bean);
                     }
                 } catch (Exception e) {
                 }
@@ -107,8 +107,8 @@ public class MessageViewModel extends t {
                         NoticeMessageBean bean = new Gson().fromJson(json,NoticeMessageBean.class);
                         // Null is written before every page, so observers of notices must accept a
                         // null value.
-                        notices.j(null);
-                        notices.j(bean);
+                        notices.setValue(null);
+                        notices.setValue(bean);
                     }
                 } catch (Exception e) {
                 }

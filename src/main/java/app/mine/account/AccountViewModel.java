@@ -27,8 +27,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sinotrukFwz.dms.R;
 
-import d.r.MutableLiveData;
-import d.r.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import d.y.u;
 
 import i.MediaType;
@@ -130,7 +130,7 @@ public class AccountViewModel extends ViewModel {
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(d_2 call, Throwable th) {
-                errorState.j(stateProfileFailed);
+                errorState.setValue(stateProfileFailed);
             }
 
             @Override
@@ -142,15 +142,15 @@ public class AccountViewModel extends ViewModel {
                     try {
                         UpPassWordImageBean imageData = gson.fromJson(result, UpPassWordImageBean.class);
                         if (imageData != null) {
-                            passwordImageData.j(imageData);
+                            passwordImageData.setValue(imageData);
                         } else {
-                            errorState.j(stateProfileFailed);
+                            errorState.setValue(stateProfileFailed);
                         }
                     } catch (Exception e) {
-                        errorState.j(stateProfileFailed);
+                        errorState.setValue(stateProfileFailed);
                     }
                 } else {
-                    errorState.j(stateProfileFailed);
+                    errorState.setValue(stateProfileFailed);
                 }
             }
         };
@@ -168,7 +168,7 @@ public class AccountViewModel extends ViewModel {
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(d_2 call, Throwable th) {
-                errorState.j(stateUserFetchFailed);
+                errorState.setValue(stateUserFetchFailed);
             }
 
             @Override
@@ -180,11 +180,11 @@ public class AccountViewModel extends ViewModel {
                     try {
                         MineUserBean userData = gson.fromJson(result, MineUserBean.class);
                         if (userData != null) {
-                            userInfoData.j(userData);
+                            userInfoData.setValue(userData);
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        errorState.j(stateUserFetchFailed);
+                        errorState.setValue(stateUserFetchFailed);
                     }
                 }
             }
@@ -203,15 +203,15 @@ public class AccountViewModel extends ViewModel {
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(d_2 call, Throwable th) {
-                errorState.j(stateSmsFailed);
+                errorState.setValue(stateSmsFailed);
             }
 
             @Override
             public void onSuccess(d_2 call, Object o) {
                 String result = (String) o;
                 // Any successful response counts as sent; the body is not inspected.
-                smsSent.j(true);
-                operationState.j(stateCodeSent);
+                smsSent.setValue(true);
+                operationState.setValue(stateCodeSent);
             }
         };
         ApiClient.getApiService().sendSmsCode(requestParams).m(callback);
@@ -227,7 +227,7 @@ public class AccountViewModel extends ViewModel {
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(d_2 call, Throwable th) {
-                errorState.j(stateRequestFailed);
+                errorState.setValue(stateRequestFailed);
             }
 
             @Override
@@ -236,9 +236,9 @@ public class AccountViewModel extends ViewModel {
                 // type selects the success code: stateVerified is passed through, and any other
                 // value reports stateIdle. The body is not inspected.
                 if (type.equals(stateVerified)) {
-                    operationState.j(stateVerified);
+                    operationState.setValue(stateVerified);
                 } else {
-                    operationState.j(stateIdle);
+                    operationState.setValue(stateIdle);
                 }
             }
         };
@@ -305,7 +305,7 @@ public class AccountViewModel extends ViewModel {
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(d_2 call, Throwable th) {
-                errorState.j(stateLoginFailed);
+                errorState.setValue(stateLoginFailed);
             }
 
             @Override
@@ -319,14 +319,14 @@ public class AccountViewModel extends ViewModel {
                         Gson userGson = new Gson();
                         UserInfoBean userInfo = userGson.fromJson(result, UserInfoBean.class);
                         Logger2.info(getTag(), "登录接口请求成功获取到数据==" + userInfo.getData().getrData().getUserId());
-                        operationState.j(stateLoggedIn);
+                        operationState.setValue(stateLoggedIn);
                         // Replaces the app-wide userInfo with the parsed response.
                         MyApplication.application.userInfo = null;
                         MyApplication.application.userInfo = userInfo;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    errorState.j(stateLoginFailed);
+                    errorState.setValue(stateLoginFailed);
                 }
             }
         };
@@ -337,7 +337,7 @@ public class AccountViewModel extends ViewModel {
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(d_2 call, Throwable ex) {
-                errorState.j(stateImageFailed);
+                errorState.setValue(stateImageFailed);
             }
 
             @Override
@@ -348,11 +348,11 @@ public class AccountViewModel extends ViewModel {
                     if (!TextUtils.isEmpty(imageData)) {
                         UserImageBean imageBean = gson.fromJson(imageData, UserImageBean.class);
                         if (imageBean != null) {
-                            userImageData.j(imageBean);
+                            userImageData.setValue(imageBean);
                         }
                     }
                 } catch (JsonSyntaxException e) {
-                    errorState.j(stateImageFailed);
+                    errorState.setValue(stateImageFailed);
                 }
             }
         };
@@ -386,12 +386,12 @@ public class AccountViewModel extends ViewModel {
                     JSONObject js = new JSONObject(ex.getMessage());
                     String s = js.getString("errorMsg");
                     if (s.equals("错误原因:验证码错误!")) {
-                        errorState.j(stateWrongCode);
+                        errorState.setValue(stateWrongCode);
                     } else {
-                        errorState.j(stateUpdateFailed);
+                        errorState.setValue(stateUpdateFailed);
                     }
                 } catch (JSONException | NullPointerException e) {
-                    errorState.j(stateUpdateFailed);
+                    errorState.setValue(stateUpdateFailed);
                     e.printStackTrace();
                 }
             }
@@ -402,9 +402,9 @@ public class AccountViewModel extends ViewModel {
                 // An empty body means success (stateEmptyResult). Any non-empty body is reported
                 // as stateUpdateFailed.
                 if (TextUtils.isEmpty(result)) {
-                    operationState.j(stateEmptyResult);
+                    operationState.setValue(stateEmptyResult);
                 } else {
-                    errorState.j(stateUpdateFailed);
+                    errorState.setValue(stateUpdateFailed);
                 }
             }
         };

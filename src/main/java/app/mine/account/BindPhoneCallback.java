@@ -30,7 +30,7 @@ public class BindPhoneCallback extends BaseCallback {
 
     @Override
     public void onError(d_2 call, Throwable th) {
-        viewModel.errorState.j(viewModel.stateParseFailed);
+        viewModel.errorState.setValue(viewModel.stateParseFailed);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BindPhoneCallback extends BaseCallback {
             // left unchanged.
             if (TextUtils.isEmpty(result)) {
                 u.G0("用户数据为空");
-                viewModel.errorState.j(viewModel.stateParseFailed);
+                viewModel.errorState.setValue(viewModel.stateParseFailed);
                 return;
             }
 
@@ -62,10 +62,10 @@ public class BindPhoneCallback extends BaseCallback {
                 }
             }
             Logger2.info("1234", "更改绑定手机号成功，走获取用户信息回调成功");
-            viewModel.operationState.j(viewModel.stateBound);
+            viewModel.operationState.setValue(viewModel.stateBound);
         } catch (Exception e) {
             e.printStackTrace();
-            viewModel.errorState.j(viewModel.stateParseFailed);
+            viewModel.errorState.setValue(viewModel.stateParseFailed);
         }
     }
 }

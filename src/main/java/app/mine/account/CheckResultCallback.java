@@ -13,7 +13,7 @@ public class CheckResultCallback extends BaseCallback {
     @Override
     public void onError(d_2 call, Throwable t) {
         // Any failure asks for a retry.
-        controller.errorState.j(controller.stateRetry);
+        controller.errorState.setValue(controller.stateRetry);
     }
 
     @Override
@@ -23,9 +23,9 @@ public class CheckResultCallback extends BaseCallback {
         // counts as success; any other body asks for a retry.
         if (data != null) {
             if (data.equals("true")) {
-                controller.operationState.j(controller.stateRequested);
+                controller.operationState.setValue(controller.stateRequested);
             } else {
-                controller.errorState.j(controller.stateRetry);
+                controller.errorState.setValue(controller.stateRetry);
             }
         }
     }

@@ -13,7 +13,7 @@ public class ConfirmCallback extends BaseCallback {
     @Override
     public void onError(d_2 call, Throwable t) {
         // Every failure is reported as stateSmsFailed, whatever its cause.
-        controller.errorState.j(controller.stateSmsFailed);
+        controller.errorState.setValue(controller.stateSmsFailed);
     }
 
     @Override
@@ -22,8 +22,8 @@ public class ConfirmCallback extends BaseCallback {
         // sent.
         String data = (String) o;
         try {
-            controller.operationState.j(controller.stateCodeSent);
-            controller.smsSent.j(true);
+            controller.operationState.setValue(controller.stateCodeSent);
+            controller.smsSent.setValue(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,14 +23,14 @@ public class PhoneCheckCallback extends BaseCallback {
 
     @Override
     public void onError(d_2 call, Throwable th) {
-        viewModel.errorState.j(viewModel.stateUserFetchFailed);
+        viewModel.errorState.setValue(viewModel.stateUserFetchFailed);
     }
 
     @Override
     public void onSuccess(d_2 call, Object o) {
         String result = (String) o;
         try {
-            viewModel.operationState.j(viewModel.stateBindFailed);
+            viewModel.operationState.setValue(viewModel.stateBindFailed);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

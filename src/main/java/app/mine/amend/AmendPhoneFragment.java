@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.sinotrukFwz.dms.R;
 
-import d.r.n_2;
-import d.r.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.mine.account.AccountViewModel;
 import app.ui.base.TitleBarActivity;
@@ -139,7 +139,7 @@ public class AmendPhoneFragment extends TitleBarFragment implements TitleBarActi
                                                 // cast throws.
                                                 this.binding = new FormBinding((FrameLayout) view, topRow, bottomRow, label1, label2, input1, input2, label3, label4, label5, input3);
 
-                                                viewModel = new u(getActivity()).a(AccountViewModel.class);
+                                                viewModel = new ViewModelProvider(getActivity()).get(AccountViewModel.class);
                                                 Bundle args = this.getArguments();
                                                 if (args != null) {
                                                     // Without arguments, phone stays null and label5
@@ -167,11 +167,11 @@ public class AmendPhoneFragment extends TitleBarFragment implements TitleBarActi
                                                 // smsSent may not exist yet. It is created here so
                                                 // the observer below can attach.
                                                 if (viewModel.smsSent == null) {
-                                                    viewModel.smsSent = new n_2<>();
+                                                    viewModel.smsSent = new MutableLiveData<>();
                                                 }
-                                                viewModel.smsSent.e(getViewLifecycleOwner(), new OldPhoneVerifyObserver(this));
-                                                viewModel.getOperationState().e(getViewLifecycleOwner(), new PhoneChangeResultObserver(this));
-                                                viewModel.getErrorState().e(getViewLifecycleOwner(), new PhoneChangeErrorObserver(this));
+                                                viewModel.smsSent.observe(getViewLifecycleOwner(), new OldPhoneVerifyObserver(this));
+                                                viewModel.getOperationState().observe(getViewLifecycleOwner(), new PhoneChangeResultObserver(this));
+                                                viewModel.getErrorState().observe(getViewLifecycleOwner(), new PhoneChangeErrorObserver(this));
 
                                                 this.rootView = this.binding.root;
                                                 return this.rootView;

@@ -1,6 +1,6 @@
 package app.mine.amend;
 
-import d.r.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Observes the ViewModel's error state. Any error code closes the loading dialog opened for a user
@@ -14,7 +14,7 @@ public class EmployeeStatusObserver implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Integer state = (Integer) o;
         fragment.loadingDialog.dismiss();
         state.equals(fragment.viewModel.stateUserFetchFailed);

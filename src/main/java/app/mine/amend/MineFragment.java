@@ -15,9 +15,9 @@ import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.bean.UserImageBean;
 import com.sinotrukFwz.dms.R;
 
-import d.r.n_2;
-import d.r.o_2;
-import d.r.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.common.GlideLoader;
 import app.mine.account.AccountViewModel;
@@ -72,15 +72,15 @@ public class MineFragment extends TitleBarFragment {
         }
         // Creates the holder if the view model has not, so it can be observed.
         if (viewModel.userImageData == null) {
-            viewModel.userImageData = new n_2<>();
+            viewModel.userImageData = new MutableLiveData<>();
         }
         // Runs from onCreateView and every onResume. The observer is registered only once per
         // userImageData holder.
         if (observedImageData != viewModel.userImageData) {
         observedImageData = viewModel.userImageData;
-        viewModel.userImageData.e(getActivity(), new o_2() {
+        viewModel.userImageData.observe(getActivity(), new Observer() {
             @Override
-            public void a(Object result) {
+            public void onChanged(Object result) {
                 UserImageBean bean = (UserImageBean) result;
 
                 MineFragment.getLoadingDialog(MineFragment.this).dismiss();
@@ -184,7 +184,7 @@ public class MineFragment extends TitleBarFragment {
                                                             // The layout root must be a LinearLayout, or this
                                                             // cast throws.
                                                             this.binding = new DetailBinding((LinearLayout) view, label1, label2, icon1, icon2, icon3, row1, label3, icon4, row2, label4, label5, row3, label6);
-                                                            this.viewModel = new u(this).a(AccountViewModel.class);
+                                                            this.viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
                                                             this.rootView = this.binding.root;
 
                                                             // 3. 用户信息存在时才设置入口 ——

@@ -24,9 +24,9 @@ import com.welvivik.serverstation.modules.bean.UserImageBean;
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
 import com.sinotrukFwz.dms.R;
 
-import d.r.MutableLiveData;
-import d.r.Observer;
-import d.r.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -100,7 +100,7 @@ public class MineInfoFragment extends TitleBarFragment {
                                                         // Scoped to the host activity, so the ViewModel and
                                                         // its LiveData are shared with that activity's other
                                                         // fragments and outlive this view.
-                                                        viewModel = new ViewModelProvider(getActivity()).a(AccountViewModel.class);
+                                                        viewModel = new ViewModelProvider(getActivity()).get(AccountViewModel.class);
                                                         rootView = binding.rootView;
                                                         // Without an employee id no request is made, so the
                                                         // loading dialog is shown only when a response can
@@ -118,8 +118,8 @@ public class MineInfoFragment extends TitleBarFragment {
                                                         }
                                                         // Both observers dismiss the loading dialog, so it
                                                         // closes on either a result or an error.
-                                                        viewModel.userInfoData.e(getActivity(), new UserInfoObserver(this));
-                                                        viewModel.getErrorState().e(getActivity(), new EmployeeStatusObserver(this));
+                                                        viewModel.userInfoData.observe(getActivity(), new UserInfoObserver(this));
+                                                        viewModel.getErrorState().observe(getActivity(), new EmployeeStatusObserver(this));
                                                         loadAvatar();
                                                         return rootView;
                                                     }
@@ -151,9 +151,9 @@ public class MineInfoFragment extends TitleBarFragment {
             return;
         }
         avatarObserved = true;
-        viewModel.userImageData.e(this, new Observer() {
+        viewModel.userImageData.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 UserImageBean data = (UserImageBean) o;
                 loadingDialog.dismiss();
                 if (data != null && !data.getInitialPreview().isEmpty()) {

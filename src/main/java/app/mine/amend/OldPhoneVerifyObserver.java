@@ -1,8 +1,8 @@
 package app.mine.amend;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
-public class OldPhoneVerifyObserver implements o_2 {
+public class OldPhoneVerifyObserver implements Observer {
     public final AmendPhoneFragment owner;
 
     public OldPhoneVerifyObserver(AmendPhoneFragment owner) {
@@ -10,7 +10,7 @@ public class OldPhoneVerifyObserver implements o_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         // The countdown starts only when the result reports success.
         Boolean success = (Boolean) result;
         AmendPhoneFragment.loadingDialogForCheck(owner).dismiss();

@@ -2,11 +2,11 @@ package app.mine.amend;
 
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 import app.eventbus.EventBusManager;
 
-public class PhoneChangeErrorObserver implements o_2 {
+public class PhoneChangeErrorObserver implements Observer {
     public final AmendPhoneFragment owner;
 
     public PhoneChangeErrorObserver(AmendPhoneFragment owner) {
@@ -14,7 +14,7 @@ public class PhoneChangeErrorObserver implements o_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         Integer errorState = (Integer) result;
         AmendPhoneFragment.loadingDialogForError(owner).dismiss();
 

@@ -6,7 +6,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.bean.UpDataUserInfoPhone;
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 import d.y.u;
 
@@ -24,7 +24,7 @@ import i.RequestBody;
  * Drives the phone change by operation state: old number verified, new number submitted, re-login,
  * re-bind, then close.
  */
-public class PhoneChangeResultObserver implements o_2 {
+public class PhoneChangeResultObserver implements Observer {
     public final AmendPhoneFragment owner;
 
     public PhoneChangeResultObserver(AmendPhoneFragment owner) {
@@ -32,7 +32,7 @@ public class PhoneChangeResultObserver implements o_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         Integer state = (Integer) result;
         AmendPhoneFragment.loadingDialogForSubmit(owner).dismiss();
 

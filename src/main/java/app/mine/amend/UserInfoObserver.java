@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welvivik.serverstation.modules.bean.MineUserBean;
 
-import d.r.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills the profile fields from a loaded MineUserBean and keeps it on the fragment for the
@@ -18,7 +18,7 @@ public class UserInfoObserver implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         MineUserBean user = (MineUserBean) o;
         // Dismissed before the null check, so the dialog closes even when the value is null.
         fragment.loadingDialog.dismiss();

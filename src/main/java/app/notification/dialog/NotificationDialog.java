@@ -17,7 +17,7 @@ import com.sinotrukFwz.dms.R;
 import d.p.d.i0;
 import d.p.d.l_2;
 import d.p.d.z;
-import d.r.u;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.logging.Logger2;
 import app.orderapply.OrderApplyViewModel;
@@ -55,7 +55,7 @@ public class NotificationDialog extends l_2 {
                     if (divider != null) {
                         // The layout's root view must be a RelativeLayout, or this cast throws.
                         binding = new InfoCardBinding((RelativeLayout) view, label1, label2, content, divider);
-                        OrderApplyViewModel viewModel = new u(requireActivity()).a(OrderApplyViewModel.class);
+                        OrderApplyViewModel viewModel = new ViewModelProvider(requireActivity()).get(OrderApplyViewModel.class);
                         // Back presses cannot dismiss the dialog, so only the two buttons act. The
                         // dialog stays up while the settings screen is open.
                         setCancelable(false);

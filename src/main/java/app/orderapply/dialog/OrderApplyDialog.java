@@ -14,7 +14,7 @@ import d.p.d.i0;
 import d.p.d.l_2;
 import d.p.d.z;
 
-import d.r.u;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
@@ -69,7 +69,7 @@ public class OrderApplyDialog extends l_2 {
                         binding = new InfoCardAltBinding((RelativeLayout) view, cancelButton, sureButton,
                                 contentText, divider);
                         // requireActivity() throws if the dialog is not attached to an activity.
-                        viewModel = new u(requireActivity()).a(OrderApplyViewModel.class);
+                        viewModel = new ViewModelProvider(requireActivity()).get(OrderApplyViewModel.class);
                         Bundle args = getArguments();
                         // Without arguments, orderBean stays null and the confirm button does
                         // nothing.
@@ -83,7 +83,7 @@ public class OrderApplyDialog extends l_2 {
                             @Override
                             public void onClick(View v) {
                                 dismiss();
-                                viewModel.loadingDone.j(true);
+                                viewModel.loadingDone.setValue(true);
                             }
                         });
 

@@ -3,8 +3,9 @@ package app.orderapply.ui;
 import com.welvivik.serverstation.modules.bean.ActivityListBean;
 
 import java.util.ArrayList;
+import androidx.lifecycle.Observer;
 
-public class ActivityListCallback implements d.r.o_2 {
+public class ActivityListCallback implements Observer {
 
     public final OrderApplyFragment page;
 
@@ -13,7 +14,7 @@ public class ActivityListCallback implements d.r.o_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         ActivityListBean list = (ActivityListBean) obj;
         // Rebuilt on every call, so rows from an earlier response are dropped.
         this.page.activityList = new ArrayList<>();

@@ -12,8 +12,8 @@ import app.orderapply.FaultPicQueryCallback;
 import app.orderapply.OrderApplyViewModel;
 import app.ui.base.TitleBarFragment;
 import app.ui.binding.FaultInfoBinding;
-import d.r.MutableLiveData;
-import d.r.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows one FaultInfoBean, passed under "item", together with its pictures.

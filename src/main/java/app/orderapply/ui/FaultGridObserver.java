@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import java.util.List;
 
 import app.fault.adapter.FaultPicAdapter;
-import d.r.Observer;
+import androidx.lifecycle.Observer;
 
 public class FaultGridObserver implements Observer {
 	

@@ -28,8 +28,8 @@ import app.orderapply.OrderApplyViewModel;
 import app.ui.base.TitleBarFragment;
 import app.ui.binding.RefreshRelBinding;
 import app.workorder.list.OrderDetailsFragment;
-import d.r.MutableLiveData;
-import d.r.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Fault list for one VIN. The scroll position is kept in the host, either OrderApplyActivity or a

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import d.r.Observer;
+import androidx.lifecycle.Observer;
 
 public class FaultListObserver implements Observer {
 	public final FaultListFragment fragment;

@@ -4,8 +4,9 @@ import com.welvivik.serverstation.modules.bean.FundBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public class FundListCallback implements d.r.o_2 {
+public class FundListCallback implements Observer {
     public final OrderApplyFragment page;
 
     public FundListCallback(OrderApplyFragment page) {
@@ -13,7 +14,7 @@ public class FundListCallback implements d.r.o_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         List<FundBean> list = (List<FundBean>) obj;
         // Replaced on each call. The spinner adapter and FundItemSelectListener both index this
         // same list.

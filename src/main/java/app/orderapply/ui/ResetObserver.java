@@ -1,6 +1,8 @@
 package app.orderapply.ui;
 
-public class ResetObserver implements d.r.o_2 {
+import androidx.lifecycle.Observer;
+
+public class ResetObserver implements Observer {
 
     private final OrderApplyFragment fragment;
 
@@ -12,7 +14,7 @@ public class ResetObserver implements d.r.o_2 {
      * Closes the progress dialog only on true. A null value throws when unboxed.
      */
     @Override
-    public void a(Object data) {
+    public void onChanged(Object data) {
         Boolean isSuccess = (Boolean) data;
         if (isSuccess) {
             fragment.dismissProgressDialog();

@@ -14,7 +14,7 @@ import java.util.List;
 import app.eventbus.EventBusManager;
 import app.network.ApiClient;
 import app.orderapply.VinQueryCallback;
-import d.r.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import d.y.u;
 
 public class SearchClickListener implements View.OnClickListener {

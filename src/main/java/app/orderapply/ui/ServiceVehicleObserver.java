@@ -1,6 +1,8 @@
 package app.orderapply.ui;
 
-public class ServiceVehicleObserver implements d.r.o_2 {
+import androidx.lifecycle.Observer;
+
+public class ServiceVehicleObserver implements Observer {
 
     private final OrderApplyFragment fragment;
 
@@ -13,7 +15,7 @@ public class ServiceVehicleObserver implements d.r.o_2 {
      * nothing.
      */
     @Override
-    public void a(Object data) {
+    public void onChanged(Object data) {
         Boolean isSuccess = (Boolean) data;
         if (isSuccess) {
             // 是服务车

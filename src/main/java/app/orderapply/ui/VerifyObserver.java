@@ -1,6 +1,8 @@
 package app.orderapply.ui;
 
-public class VerifyObserver implements d.r.o_2 {
+import androidx.lifecycle.Observer;
+
+public class VerifyObserver implements Observer {
 
     private final OrderApplyFragment fragment;
 
@@ -12,7 +14,7 @@ public class VerifyObserver implements d.r.o_2 {
      * Marks the VIN as checked on true. False leaves the flag unchanged.
      */
     @Override
-    public void a(Object data) {
+    public void onChanged(Object data) {
         Boolean isSuccess = (Boolean) data;
         if (isSuccess) {
             fragment.isLoading = true;

@@ -10,8 +10,9 @@ import com.welvivik.serverstation.modules.bean.VinInfoBean;
 import d.y.u;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public class VinInfoObserver implements d.r.o_2 {
+public class VinInfoObserver implements Observer {
 
     private final OrderApplyFragment fragment;
 
@@ -24,7 +25,7 @@ public class VinInfoObserver implements d.r.o_2 {
      * because the submit and order-type listeners read it.
      */
     @Override
-    public void a(Object data) {
+    public void onChanged(Object data) {
         final VinInfoBean bean = (VinInfoBean) data;
         if (bean == null) {
             return;

@@ -32,19 +32,19 @@ public class CheckScanCallback extends BaseCallback {
         }
         try {
             EquipmentTrackBean repairResponseBean = viewModel.gson.fromJson(string, EquipmentTrackBean.class);
-            viewModel.scanTrack.j(repairResponseBean);
+            viewModel.scanTrack.setValue(repairResponseBean);
         } catch (JsonSyntaxException e) {
             TextHelper.logJsonError(e, TextHelper.startBuilder("JsonSyntaxException: "), TAG);
             // Bad JSON sets the same 90000 as a network failure, so observers cannot tell the two
             // apart.
-            viewModel.errorCode.j(90000);
+            viewModel.errorCode.setValue(90000);
             u.G0("服务器数据错误，请联系管理员");
         }
     }
 
     @Override
     public void onError(d_2 call, Throwable e) {
-        viewModel.errorCode.j(90000);
+        viewModel.errorCode.setValue(90000);
         TextHelper.logThrowable(e, new StringBuilder().append("resumeRepair onFailed"), TAG);
     }
 }

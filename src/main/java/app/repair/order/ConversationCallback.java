@@ -30,14 +30,14 @@ public class ConversationCallback extends BaseCallback {
         // Every failure path passes "" to conversationLiveData, so observers must treat "" as no
         // conversation.
         if (TextUtils.isEmpty(string)) {
-            viewModel.conversationLiveData.j("");
+            viewModel.conversationLiveData.setValue("");
             return;
         }
         try {
             ConverStationBean converstation;
             converstation = new Gson().fromJson(string, ConverStationBean.class);
             if (converstation == null) {
-                viewModel.conversationLiveData.j("");
+                viewModel.conversationLiveData.setValue("");
                 return;
             }
             // A code of "0" marks a rejected request; its msg, if any, goes to u.G0.
@@ -45,17 +45,17 @@ public class ConversationCallback extends BaseCallback {
                 if (!TextUtils.isEmpty(converstation.getMsg())) {
                     u.G0(converstation.getMsg());
                 }
-                viewModel.conversationLiveData.j("");
+                viewModel.conversationLiveData.setValue("");
                 return;
             }
             if (TextUtils.isEmpty(converstation.getConversationId())) {
-                viewModel.conversationLiveData.j("");
+                viewModel.conversationLiveData.setValue("");
             } else {
-                viewModel.conversationLiveData.j(converstation.getConversationId());
+                viewModel.conversationLiveData.setValue(converstation.getConversationId());
             }
 
         } catch (Exception e) {
-            viewModel.conversationLiveData.j("");
+            viewModel.conversationLiveData.setValue("");
         }
 
     }
@@ -71,6 +71,6 @@ public class ConversationCallback extends BaseCallback {
             viewModel.retried = true;
             return;
         }
-        viewModel.conversationLiveData.j("");
+        viewModel.conversationLiveData.setValue("");
     }
 }

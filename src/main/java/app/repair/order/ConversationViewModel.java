@@ -9,19 +9,20 @@ import com.welvivik.serverstation.modules.bean.ConverStationBean;
 import com.welvivik.serverstation.modules.bean.StationStatusBean;
 import com.google.gson.Gson;
 
-import d.r.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 import d.y.u;
 
 import m.d_2;
+import androidx.lifecycle.ViewModel;
 
-public class ConversationViewModel extends d.r.t {
+public class ConversationViewModel extends ViewModel {
     /**
      * stationStatusLiveData and conversationLiveData are not created here; they must be assigned
      * before any callback that posts to them returns.
      */
-    public n_2<StationStatusBean> stationStatusLiveData;
-    public n_2<String> conversationLiveData;
+    public MutableLiveData<StationStatusBean> stationStatusLiveData;
+    public MutableLiveData<String> conversationLiveData;
     // 标记是否已重试
     public boolean retried = false;
     /**
@@ -32,34 +33,34 @@ public class ConversationViewModel extends d.r.t {
         BaseCallback baseCallback = new BaseCallback(){
             @Override
             public void onError(d_2 call, Throwable e) {
-                checkResultLiveData.j(false);
+                checkResultLiveData.setValue(false);
             }
 
             @Override
             public void onSuccess(d_2 call, Object t) {
                 String string = (String) t;
                 if (TextUtils.isEmpty(string)) {
-                    checkResultLiveData.j(false);
+                    checkResultLiveData.setValue(false);
                     return;
                 }
                 try {
                     ConverStationBean converstation;
                     converstation = new Gson().fromJson(string, ConverStationBean.class);
                     if (converstation == null) {
-                        checkResultLiveData.j(false);
+                        checkResultLiveData.setValue(false);
                         return;
                     }
                     if (!TextUtils.isEmpty(converstation.getCode()) && "0".equals(converstation.getCode())) {
                         if (!TextUtils.isEmpty(converstation.getMsg())) {
                             u.G0(converstation.getMsg());
                         }
-                        checkResultLiveData.j(false);
+                        checkResultLiveData.setValue(false);
                         return;
                     }
-                    checkResultLiveData.j(true);
+                    checkResultLiveData.setValue(true);
 
                 } catch (Exception e) {
-                    checkResultLiveData.j(false);
+                    checkResultLiveData.setValue(false);
                 }
 
             }
@@ -71,5 +72,5 @@ public class ConversationViewModel extends d.r.t {
     /**
      * Created at construction, unlike the other two holders, so checkConversation needs no setup.
      */
-    public n_2<Boolean> checkResultLiveData = new n_2<>();
+    public MutableLiveData<Boolean> checkResultLiveData = new MutableLiveData<>();
 }

@@ -26,7 +26,7 @@ public class GetAllFileCallback extends BaseCallback {
     @Override
     public void onError(m.d_2 call, Throwable t) {
         Logger2.error(RepairViewModel.getLogTag(), TextHelper.startBuilder("JsonSyntaxException: ").append(t.toString()).toString());
-        viewModel.errorCode.j(90000);
+        viewModel.errorCode.setValue(90000);
     }
 
     @Override
@@ -39,10 +39,10 @@ public class GetAllFileCallback extends BaseCallback {
                 // The token supplies the element type. A raw List class would make Gson produce
                 // maps instead of UploadedPicBean.
                 List<UploadedPicBean> temp = viewModel.gson.fromJson(body, new UploadedPicListToken().getType());
-                viewModel.uploadedPics.j(temp);
+                viewModel.uploadedPics.setValue(temp);
             } catch (JsonSyntaxException e) {
                 Logger2.error("e.a.e.d.q.f.g", TextHelper.startBuilder("JsonSyntaxException: ").append(e.toString()).toString());
-                viewModel.errorCode.j(90000);
+                viewModel.errorCode.setValue(90000);
             }
         }
     }

@@ -24,7 +24,7 @@ public class OrderDepartCallback extends BaseCallback {
 
     @Override
     public void onError(m.d_2 call, Throwable t) {
-        viewModel.errorCode.j(90000);
+        viewModel.errorCode.setValue(90000);
         Logger2.error(RepairOrderViewModel.getLogTag(), TextHelper.startBuilder("onFailed").append(t.toString()).toString());
     }
 
@@ -36,7 +36,7 @@ public class OrderDepartCallback extends BaseCallback {
             Logger2.debug(RepairOrderViewModel.getLogTag(), "orderDepart onSuccess!");
             try {
                 RepairResponseBean bean = viewModel.gson.fromJson(body, RepairResponseBean.class);
-                viewModel.departResult.j(bean);
+                viewModel.departResult.setValue(bean);
             } catch (Exception e) {
                 Logger2.error(RepairOrderViewModel.getLogTag(), TextHelper.startBuilder("JsonSyntaxException").append(e.toString()).toString());
                 u.G0("服务器数据错误，请联系管理员");

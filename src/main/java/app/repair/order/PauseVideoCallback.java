@@ -22,7 +22,7 @@ public class PauseVideoCallback extends BaseCallback {
 
     @Override
     public void onError(m.d_2 call, Throwable t) {
-        viewModel.errorCode.j(90000);
+        viewModel.errorCode.setValue(90000);
         Logger2.error("e.a.e.d.q.f.g", "pauseVideo onFailed"+t.toString());
     }
 
@@ -35,10 +35,10 @@ public class PauseVideoCallback extends BaseCallback {
         }
         try {
             EquipmentTrackBean trackBean = viewModel.gson.fromJson(body, EquipmentTrackBean.class);
-            viewModel.pauseTrack.j(trackBean);
+            viewModel.pauseTrack.setValue(trackBean);
         } catch (JsonSyntaxException e) {
             Logger2.error("e.a.e.d.q.f.g", TextHelper.startBuilder("JsonSyntaxException: ").append(e.toString()).toString());
-            viewModel.errorCode.j(90000);
+            viewModel.errorCode.setValue(90000);
             u.G0("服务器数据错误，请联系管理员");
         }
     }

@@ -10,8 +10,8 @@ import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import d.y.u;
 
 import app.logging.Logger2;
@@ -28,18 +28,18 @@ import java.util.List;
 
 /**
  * Holds repair-order state and sends the arrive, finish and uploaded-picture requests. Results and
- * failure codes go to the n_2 fields below.
+ * failure codes go to the MutableLiveData fields below.
  */
-public class RepairOrderViewModel extends t {
-    public n_2<RepairOrderDetailBean> orderDetail;
-    public n_2<Boolean> customerCare;
-    public n_2<RepairResponseBean> orderFinishLive;
-    public n_2<RepairResponseBean> departResult;
-    public n_2<RepairResponseBean> arriveResult;
-    public n_2<List<UploadedPicBean>> picList;
+public class RepairOrderViewModel extends ViewModel {
+    public MutableLiveData<RepairOrderDetailBean> orderDetail;
+    public MutableLiveData<Boolean> customerCare;
+    public MutableLiveData<RepairResponseBean> orderFinishLive;
+    public MutableLiveData<RepairResponseBean> departResult;
+    public MutableLiveData<RepairResponseBean> arriveResult;
+    public MutableLiveData<List<UploadedPicBean>> picList;
     public int uploadIndex;
     public int picGroupId;
-    public n_2<Integer> errorCode;
+    public MutableLiveData<Integer> errorCode;
     public final String[] arrivePhotoNames = {"*服务车、技师和服务站合照", "*服务站照片", "*服务车里程表"};
     public final String[] finishPhotoNames = {"*服务车、技师和故障车合照", "*服务车里程表"};
     public final String[] checkPhotoNames = {"*整车45度照片", "*车架号", "*里程表", "*车辆铭牌照片"};
@@ -72,9 +72,9 @@ public class RepairOrderViewModel extends t {
      * Creates orderDetail on first use. arriveOrder, finishRepair and UploadPicCallback read the
      * field directly, so it must exist and hold the order before any of them runs.
      */
-    public n_2<RepairOrderDetailBean> getOrderDetail() {
+    public MutableLiveData<RepairOrderDetailBean> getOrderDetail() {
         if (orderDetail == null) {
-            orderDetail = new n_2<>();
+            orderDetail = new MutableLiveData<>();
         }
         return orderDetail;
     }
@@ -98,24 +98,24 @@ public class RepairOrderViewModel extends t {
         bean.setArriveTime(System.currentTimeMillis());
         bean.setArriveLatitude(arriveLatitude);
         bean.setArriveLongitude(arriveLongitude);
-        bean.setRoId(orderDetail.d().getRoId());
-        bean.setRoNo(orderDetail.d().getRoNo());
+        bean.setRoId(orderDetail.getValue().getRoId());
+        bean.setRoNo(orderDetail.getValue().getRoNo());
         bean.setPicNum(0);
         bean.setPicGroupId(picGroupId);
         // Read from RescuePointUploader at send time, for the same roNo as the request.
-        bean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(orderDetail.d().getRoNo()));
-        bean.setAssignId(orderDetail.d().getAssignId());
-        bean.setAssignNo(orderDetail.d().getAssignNo());
+        bean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(orderDetail.getValue().getRoNo()));
+        bean.setAssignId(orderDetail.getValue().getAssignId());
+        bean.setAssignNo(orderDetail.getValue().getAssignNo());
         //到达维修点
         bean.setStatus(12151008);
-        bean.setRemark(orderDetail.d().getRemark());
-        bean.setFromType(orderDetail.d().getFromType());
+        bean.setRemark(orderDetail.getValue().getRemark());
+        bean.setFromType(orderDetail.getValue().getFromType());
         String model = gson.toJson(bean);
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(m.d_2 call, Throwable t) {
                 Logger2.error(getLogTag(), TextHelper.startBuilder("onFailed").append(t.toString()).toString());
-                errorCode.j(90000);
+                errorCode.setValue(90000);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class RepairOrderViewModel extends t {
                     Logger2.debug(getLogTag(), "orderArrive onSuccess!");
                     try {
                         RepairResponseBean bean = gson.fromJson(body, RepairResponseBean.class);
-                        arriveResult.j(bean);
+                        arriveResult.setValue(bean);
                     } catch (Exception e) {
                         Logger2.error(getLogTag(), TextHelper.startBuilder("JsonSyntaxException").append(e.toString()).toString());
                         u.G0("服务器数据错误，请联系管理员");
@@ -147,25 +147,25 @@ public class RepairOrderViewModel extends t {
         FinishRepairRequestBean bean = new FinishRepairRequestBean();
         bean.setUniqueId(repairCode);
         bean.setFinishedTime(System.currentTimeMillis());
-        bean.setRoId(orderDetail.d().getRoId());
-        bean.setRoNo(orderDetail.d().getRoNo());
+        bean.setRoId(orderDetail.getValue().getRoId());
+        bean.setRoNo(orderDetail.getValue().getRoNo());
         bean.setPicNum(0);
         bean.setPicGroupId(picGroupId);
-        bean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(orderDetail.d().getRoNo()));
+        bean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(orderDetail.getValue().getRoNo()));
         bean.setForceEnd(forceEnd);
-        bean.setAssignId(orderDetail.d().getAssignId());
-        bean.setAssignNo(orderDetail.d().getAssignNo());
+        bean.setAssignId(orderDetail.getValue().getAssignId());
+        bean.setAssignNo(orderDetail.getValue().getAssignNo());
         //完成维修
         bean.setStatus(12151010);
-        bean.setRemark(orderDetail.d().getRemark());
-        bean.setFromType(orderDetail.d().getFromType());
-        bean.setRepairManRole(orderDetail.d().getRepairManRole());
+        bean.setRemark(orderDetail.getValue().getRemark());
+        bean.setFromType(orderDetail.getValue().getFromType());
+        bean.setRepairManRole(orderDetail.getValue().getRepairManRole());
         String json = gson.toJson(bean);
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(m.d_2 call, Throwable t) {
                 Logger2.error(getLogTag(), TextHelper.startBuilder("orderFinishRepair onFailed").append(t.toString()).toString());
-                errorCode.j(90000);
+                errorCode.setValue(90000);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class RepairOrderViewModel extends t {
                     Logger2.debug(getLogTag(), "orderFinishRepair onSuccess!");
                     try {
                         RepairResponseBean responseBean = gson.fromJson(body, RepairResponseBean.class);
-                        orderFinishLive.j(responseBean);
+                        orderFinishLive.setValue(responseBean);
                     } catch (Exception e) {
                         Logger2.error(getLogTag(), TextHelper.startBuilder("JsonSyntaxException").append(e.toString()).toString());
                         u.G0("服务器数据错误，请联系管理员");
@@ -195,7 +195,7 @@ public class RepairOrderViewModel extends t {
             @Override
             public void onError(m.d_2 call, Throwable t) {
                 Logger2.error(getLogTag(), TextHelper.startBuilder("JsonSyntaxException: ").append(t.toString()).toString());
-                errorCode.j(90010);
+                errorCode.setValue(90010);
             }
 
             @Override
@@ -207,10 +207,10 @@ public class RepairOrderViewModel extends t {
                         // The reply must be a JSON array of pictures. Any other shape throws
                         // JsonSyntaxException and sets 90010.
                         List<UploadedPicBean> temp = gson.fromJson(body, new UploadedPicsTypeToken().getType());
-                        picList.j(temp);
+                        picList.setValue(temp);
                     } catch (JsonSyntaxException e) {
                         Logger2.error(getLogTag(), TextHelper.startBuilder("JsonSyntaxException: ").append(e.toString()).toString());
-                        errorCode.j(90010);
+                        errorCode.setValue(90010);
                     }
                 }
             }

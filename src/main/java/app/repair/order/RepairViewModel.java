@@ -18,7 +18,7 @@ import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.r.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 import d.y.u;
 
@@ -30,12 +30,13 @@ import java.util.List;
 import m.d_2;
 
 import text.util.TextHelper;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds one repair order's state; the callbacks here and the pause, resume and scan callbacks post
  * into its holders.
  */
-public class RepairViewModel extends d.r.t {
+public class RepairViewModel extends ViewModel {
     public static String getLogTag() {
         return "e.a.e.d.q.f.g";
     }
@@ -49,11 +50,11 @@ public class RepairViewModel extends d.r.t {
      * this class and must be assigned before a response arrives; orderDetail is created by
      * getOrderDetail.
      */
-    public n_2<RepairOrderDetailBean> orderDetail;
-    public n_2<Integer> errorCode;
-    public n_2<RepairResponseBean> startResult;
-    public n_2<RepairResponseBean> finishResult;
-    public n_2<List<String>> equipmentList;
+    public MutableLiveData<RepairOrderDetailBean> orderDetail;
+    public MutableLiveData<Integer> errorCode;
+    public MutableLiveData<RepairResponseBean> startResult;
+    public MutableLiveData<RepairResponseBean> finishResult;
+    public MutableLiveData<List<String>> equipmentList;
     /**
      * Both start at -1, and startRepair sends whatever is set at call time, -1 included.
      */
@@ -70,9 +71,9 @@ public class RepairViewModel extends d.r.t {
     public int selectedIndex = -1;
     public int selectedSubIndex = -1;
 
-    public n_2<EquipmentTrackBean> pauseTrack;
-    public n_2<EquipmentTrackBean> resumeTrack;
-    public n_2<EquipmentTrackBean> scanTrack;
+    public MutableLiveData<EquipmentTrackBean> pauseTrack;
+    public MutableLiveData<EquipmentTrackBean> resumeTrack;
+    public MutableLiveData<EquipmentTrackBean> scanTrack;
 
     {
         // These are the application's own list objects, not copies, so changes made through either
@@ -90,7 +91,7 @@ public class RepairViewModel extends d.r.t {
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onError(d_2 call, Throwable e) {
-                errorCode.j(90000);
+                errorCode.setValue(90000);
                 String tag = getLogTag();
                 TextHelper.logThrowable(e, new StringBuilder().append("onFailed: "), tag);
             }
@@ -105,7 +106,7 @@ public class RepairViewModel extends d.r.t {
                     RepairOrderDetailBean repairOrderDetailBean = gson.fromJson(string, RepairOrderDetailBean.class);
                     // A null result leaves orderDetail holding its previous value.
                     if (repairOrderDetailBean != null) {
-                        orderDetail.j(repairOrderDetailBean);
+                        orderDetail.setValue(repairOrderDetailBean);
                     }
                 } catch (JsonSyntaxException e) {
                     // Parse errors only log and toast; unlike onError, errorCode is not set.
@@ -128,7 +129,7 @@ public class RepairViewModel extends d.r.t {
                 }
                 try {
                     List<String> strings = gson.fromJson(string, new StringListToken(this).getType());
-                    equipmentList.j(strings);
+                    equipmentList.setValue(strings);
                 } catch (JsonSyntaxException e) {
                     TextHelper.logJsonErrorAndToast(e, TextHelper.startBuilder("JsonSyntaxException: "), getLogTag(),
                             "服务器数据错误，请联系管理员");
@@ -137,7 +138,7 @@ public class RepairViewModel extends d.r.t {
 
             @Override
             public void onError(d_2 call, Throwable e) {
-                errorCode.j(90000);
+                errorCode.setValue(90000);
                 TextHelper.logThrowable(e, new StringBuilder().append("getValidEquipmentByDealerCode onFailed"), getLogTag());
             }
         };
@@ -153,13 +154,13 @@ public class RepairViewModel extends d.r.t {
         startRepairRequestBean.setUniqueId(order_picType);
         startRepairRequestBean.setRepairLatitude(latitude);
         startRepairRequestBean.setRepairLongitude(longitude);
-        startRepairRequestBean.setRoId(orderDetail.d().getRoId());
-        startRepairRequestBean.setRoNo(orderDetail.d().getRoNo());
-        startRepairRequestBean.setAssignId(orderDetail.d().getAssignId());
-        startRepairRequestBean.setAssignNo(orderDetail.d().getAssignNo());
+        startRepairRequestBean.setRoId(orderDetail.getValue().getRoId());
+        startRepairRequestBean.setRoNo(orderDetail.getValue().getRoNo());
+        startRepairRequestBean.setAssignId(orderDetail.getValue().getAssignId());
+        startRepairRequestBean.setAssignNo(orderDetail.getValue().getAssignNo());
         startRepairRequestBean.setStatus(12151009);
-        startRepairRequestBean.setRemark(orderDetail.d().getRemark());
-        startRepairRequestBean.setFromType(orderDetail.d().getFromType());
+        startRepairRequestBean.setRemark(orderDetail.getValue().getRemark());
+        startRepairRequestBean.setFromType(orderDetail.getValue().getFromType());
         // The bean is serialized once here; later changes to latitude or longitude do not affect
         // this request.
         String orderRequestBean = gson.toJson(startRepairRequestBean);
@@ -172,7 +173,7 @@ public class RepairViewModel extends d.r.t {
                 }
                 try {
                     RepairResponseBean repairResponseBean = gson.fromJson(string, RepairResponseBean.class);
-                    startResult.j(repairResponseBean);
+                    startResult.setValue(repairResponseBean);
                 } catch (JsonSyntaxException e) {
                     TextHelper.logJsonErrorAndToast(e, TextHelper.startBuilder("JsonSyntaxException: "), getLogTag(),
                             "服务器数据错误，请联系管理员");
@@ -181,7 +182,7 @@ public class RepairViewModel extends d.r.t {
 
             @Override
             public void onError(d_2 call, Throwable e) {
-                errorCode.j(90000);
+                errorCode.setValue(90000);
                 TextHelper.logThrowable(e, new StringBuilder().append("orderStartRepair onFailed"), getLogTag());
             }
         };
@@ -197,18 +198,18 @@ public class RepairViewModel extends d.r.t {
         // Finish time is this device's clock in milliseconds since the epoch, taken when the
         // request is built.
         finishRepairRequestBean.setFinishedTime(System.currentTimeMillis());
-        finishRepairRequestBean.setRoId(orderDetail.d().getRoId());
-        finishRepairRequestBean.setRoNo(orderDetail.d().getRoNo());
+        finishRepairRequestBean.setRoId(orderDetail.getValue().getRoId());
+        finishRepairRequestBean.setRoNo(orderDetail.getValue().getRoNo());
         finishRepairRequestBean.setPicNum(picNum);
         finishRepairRequestBean.setPicGroupId(9003);
         // rpMaxIndex is the uploader's next index for this order number at the moment of the call.
-        finishRepairRequestBean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(orderDetail.d().getRoNo()));
+        finishRepairRequestBean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(orderDetail.getValue().getRoNo()));
         finishRepairRequestBean.setForceEnd(forceEnd);
-        finishRepairRequestBean.setAssignId(orderDetail.d().getAssignId());
-        finishRepairRequestBean.setAssignNo(orderDetail.d().getAssignNo());
+        finishRepairRequestBean.setAssignId(orderDetail.getValue().getAssignId());
+        finishRepairRequestBean.setAssignNo(orderDetail.getValue().getAssignNo());
         finishRepairRequestBean.setStatus(12151010);
-        finishRepairRequestBean.setRemark(orderDetail.d().getRemark());
-        finishRepairRequestBean.setFromType(orderDetail.d().getFromType());
+        finishRepairRequestBean.setRemark(orderDetail.getValue().getRemark());
+        finishRepairRequestBean.setFromType(orderDetail.getValue().getFromType());
         String orderRequestBean = gson.toJson(finishRepairRequestBean);
         BaseCallback callback = new BaseCallback() {
             @Override
@@ -221,7 +222,7 @@ public class RepairViewModel extends d.r.t {
                 Logger2.debug(getLogTag(), "orderFinishRepair onSuccess: ");
                 try {
                     RepairResponseBean repairResponseBean = gson.fromJson(string, RepairResponseBean.class);
-                    finishResult.j(repairResponseBean);
+                    finishResult.setValue(repairResponseBean);
                 } catch (JsonSyntaxException e) {
                     TextHelper.logJsonErrorAndToast(e, TextHelper.startBuilder("JsonSyntaxException: "), getLogTag(),
                             "服务器数据错误，请联系管理员");
@@ -232,7 +233,7 @@ public class RepairViewModel extends d.r.t {
             public void onError(d_2 call, Throwable e) {
                 String tag = getLogTag();
                 TextHelper.logThrowable(e, TextHelper.startBuilder("orderFinishRepair onFailed: "), tag);
-                errorCode.j(90000);
+                errorCode.setValue(90000);
             }
         };
         u.v0(orderRequestBean, callback);
@@ -242,12 +243,12 @@ public class RepairViewModel extends d.r.t {
      * Creates the holder on first use; fetchOrderDetail's callback posts to orderDetail directly,
      * so this must be called before that response arrives.
      */
-    public n_2<RepairOrderDetailBean> getOrderDetail() {
+    public MutableLiveData<RepairOrderDetailBean> getOrderDetail() {
         if (orderDetail == null) {
-            orderDetail = new n_2<>();
+            orderDetail = new MutableLiveData<>();
         }
         return orderDetail;
     }
 
-    public n_2<List<UploadedPicBean>> uploadedPics;
+    public MutableLiveData<List<UploadedPicBean>> uploadedPics;
 }

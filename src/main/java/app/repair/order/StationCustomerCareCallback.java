@@ -27,7 +27,7 @@ public class StationCustomerCareCallback extends BaseCallback {
     @Override
     public void onError(m.d_2 call, Throwable t) {
         Logger2.error(RepairOrderViewModel.getLogTag(), TextHelper.startBuilder("orderFinishRepair onFailed").append(t.toString()).toString());
-        viewModel.errorCode.j(90000);
+        viewModel.errorCode.setValue(90000);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class StationCustomerCareCallback extends BaseCallback {
                         // org.json accepts true/false or the strings "true"/"false". Any other
                         // value throws JSONException, which is handled below.
                         Boolean flag = obj.getBoolean(key);
-                        viewModel.customerCare.j(flag);
+                        viewModel.customerCare.setValue(flag);
                     }
                 }
             } catch (JSONException e) {

@@ -27,14 +27,14 @@ public class StationStatusCallback extends BaseCallback {
         // null stands for every failure: empty body, unparseable JSON, code "0" or network error.
         // Observers must handle null.
         if (TextUtils.isEmpty(string)) {
-            viewModel.stationStatusLiveData.j(null);
+            viewModel.stationStatusLiveData.setValue(null);
             return;
         }
         try {
             StationStatusBean stationStatusBean;
             stationStatusBean = new Gson().fromJson(string, StationStatusBean.class);
             if (stationStatusBean == null) {
-                viewModel.stationStatusLiveData.j(null);
+                viewModel.stationStatusLiveData.setValue(null);
                 return;
             }
             // A code of "0" is a rejection; its msg, if present, is passed to u.G0 before null is
@@ -43,19 +43,19 @@ public class StationStatusCallback extends BaseCallback {
                 if (!TextUtils.isEmpty(stationStatusBean.getMsg())) {
                     u.G0(stationStatusBean.getMsg());
                 }
-                viewModel.stationStatusLiveData.j(null);
+                viewModel.stationStatusLiveData.setValue(null);
                 return;
             }
-            viewModel.stationStatusLiveData.j(stationStatusBean);
+            viewModel.stationStatusLiveData.setValue(stationStatusBean);
 
         } catch (Exception e) {
-            viewModel.stationStatusLiveData.j(null);
+            viewModel.stationStatusLiveData.setValue(null);
         }
 
     }
 
     @Override
     public void onError(d_2 call, Throwable e) {
-        viewModel.stationStatusLiveData.j(null);
+        viewModel.stationStatusLiveData.setValue(null);
     }
 }

@@ -26,7 +26,7 @@ public class UploadPicCallback extends BaseCallback {
         // The list is refetched even on transport failure, so the shown pictures follow what the
         // server holds.
         Logger2.info(RepairOrderViewModel.getLogTag(), (TextHelper.startBuilder("上传照片operateID：")).append(t.toString()).toString());
-        viewModel.fetchUploadedPics(viewModel.orderDetail.d().getRoId());
+        viewModel.fetchUploadedPics(viewModel.orderDetail.getValue().getRoId());
         u.F0("上传照片失败，请重新拍摄！");
     }
 
@@ -51,11 +51,11 @@ public class UploadPicCallback extends BaseCallback {
                 u.F0("上传照片失败，请重新拍摄！");
             }
             // 重新获取后台已上传的照片列表
-            viewModel.fetchUploadedPics(viewModel.orderDetail.d().getRoId());
+            viewModel.fetchUploadedPics(viewModel.orderDetail.getValue().getRoId());
         } catch (JSONException e) {
             Logger2.error(RepairOrderViewModel.getLogTag(), e.toString());
             u.F0("上传照片失败，请重新拍摄！");
-            viewModel.fetchUploadedPics(viewModel.orderDetail.d().getRoId());
+            viewModel.fetchUploadedPics(viewModel.orderDetail.getValue().getRoId());
         }
     }
 }

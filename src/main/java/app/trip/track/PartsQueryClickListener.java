@@ -7,8 +7,8 @@ import com.welvivik.serverstation.modules.bean.PartInfoBean;
 
 import app.network.ApiClient;
 import app.equipment.track.PartInfoCallback;
-import d.r.n_2;
-import d.r.o_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import d.y.u;
 
 import java.util.List;
@@ -35,14 +35,14 @@ public class PartsQueryClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(vin) && !TextUtils.isEmpty(code)) {
             // Created here so the observer below has something to attach to before the request.
             if (fragment.viewModel.partInfos == null) {
-                fragment.viewModel.partInfos = new n_2<>();
+                fragment.viewModel.partInfos = new MutableLiveData<>();
             }
 
             // The observer is added once for each partInfos instance. It writes the result fields.
             if (observedPartInfos != fragment.viewModel.partInfos) {
-            fragment.viewModel.partInfos.e(fragment.requireActivity(), new o_2() {
+            fragment.viewModel.partInfos.e(fragment.requireActivity(), new Observer() {
                 @Override
-                public void a(Object partInfoBeans) {
+                public void onChanged(Object partInfoBeans) {
                     // Only the first element is used. An empty list throws
                     // IndexOutOfBoundsException here.
                     PartInfoBean partInfo = (PartInfoBean) ((List) partInfoBeans).get(0);

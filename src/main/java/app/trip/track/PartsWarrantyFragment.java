@@ -15,7 +15,7 @@ import com.sinotrukFwz.dms.R;
 import app.ui.binding.FragmentPartsWarrantyBinding;
 import app.ui.base.TitleBarFragment;
 import app.equipment.track.TrackViewModel;
-import d.r.u;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * 配件保修查询
@@ -170,7 +170,7 @@ public class PartsWarrantyFragment extends TitleBarFragment {
                     selectRlPartsName, selectRlStartTime, selectRlVin, selectTextCodeStar, selectTextEndTime,
                     selectTextMileage, selectTextMonth, selectTextPartsCode, selectTextPartsName, selectTextStar,
                     selectTextStartTime, selectTextVin);
-            viewModel = new u(requireActivity()).a(TrackViewModel.class);
+            viewModel = new ViewModelProvider(requireActivity()).get(TrackViewModel.class);
 
             // The VIN comes from the activity intent's "vin" extra. If the extra is absent, vin
             // stays null and the field stays empty.

@@ -30,8 +30,8 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.sinotrukFwz.dms.R;
 
-import d.r.n_2;
-import d.r.o_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import d.y.u;
 
 import app.logging.Logger2;
@@ -50,6 +50,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows a work order's suggested and actual trip tracks and its equipment track on a Baidu map,
@@ -458,7 +459,7 @@ public class TripTrackFragment extends TitleBarFragment implements ZHMapView.Map
 
                                                                                                                                     // requireActivity throws IllegalStateException if
                                                                                                                                     // the fragment is not attached at this point.
-                                                                                                                                    viewModel = new d.r.u(requireActivity()).a(TrackViewModel.class);
+                                                                                                                                    viewModel = new ViewModelProvider(requireActivity()).get(TrackViewModel.class);
                                                                                                                                     // Hide the map's scale and zoom controls
                                                                                                                                     if (binding.myMapview.mapView != null) {
                                                                                                                                         binding.myMapview.mapView.showScaleControl(false);
@@ -534,13 +535,13 @@ public class TripTrackFragment extends TitleBarFragment implements ZHMapView.Map
     @Override
     public void onMapLoaded() {
         if (viewModel.track == null) {
-            viewModel.track = new n_2<>();
+            viewModel.track = new MutableLiveData<>();
         }
         // Reads the suggested and actual figures, shows them in km and hours, then draws both
         // routes.
-        viewModel.track.e(requireActivity(), new o_2() {
+        viewModel.track.observe(requireActivity(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 MessageStatus status = (MessageStatus) o;
                 TrackBean track = (TrackBean) status.data;
                 double suggest_mileage = 0;
@@ -584,12 +585,12 @@ public class TripTrackFragment extends TitleBarFragment implements ZHMapView.Map
         });
 
         if (viewModel.equipmentTrack == null) {
-            viewModel.equipmentTrack = new n_2<>();
+            viewModel.equipmentTrack = new MutableLiveData<>();
         }
         // Shows the equipment distance and time, then draws the equipment track in #d1001d.
-        viewModel.equipmentTrack.e(requireActivity(), new o_2() {
+        viewModel.equipmentTrack.observe(requireActivity(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 EquipmentTrackBean trackBean = (EquipmentTrackBean) o;
                 try {
                     // Distance and time are shown exactly as the reply gives them, with no unit

@@ -18,7 +18,7 @@ public class DeletePhotoCallback extends BaseCallback {
     @Override
     public void onError(d_2 call, Throwable t) {
         Logger2.info(ValteRiaViewModel.getLogTag(), "onFailed: " + t.toString());
-        viewModel.errorData.j(viewModel.deleteFailedCode);
+        viewModel.errorData.setValue(viewModel.deleteFailedCode);
         u.F0("删除照片失败！");
     }
 
@@ -26,7 +26,7 @@ public class DeletePhotoCallback extends BaseCallback {
     public void onSuccess(d_2 call, Object response) {
         String body = (String) response;
         Logger2.info(ValteRiaViewModel.getLogTag(), "onSuccess: " + body);
-        viewModel.statusData.j(viewModel.deleteSucceededCode);
+        viewModel.statusData.setValue(viewModel.deleteSucceededCode);
         u.F0("删除照片成功！");
     }
 }

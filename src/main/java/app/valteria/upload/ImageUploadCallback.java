@@ -34,7 +34,7 @@ public class ImageUploadCallback extends BaseCallback {
     public void onError(d_2 call, Throwable t) {
         Logger2.info("1234", "错误==" + t.toString());
         uploadResults.add(2);
-        viewModel.errorData.j(viewModel.uploadFailedCode);
+        viewModel.errorData.setValue(viewModel.uploadFailedCode);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ImageUploadCallback extends BaseCallback {
         // A null body is recorded as a failed part and reported, like onError.
         if (body == null) {
             uploadResults.add(2);
-            viewModel.errorData.j(viewModel.uploadFailedCode);
+            viewModel.errorData.setValue(viewModel.uploadFailedCode);
             return;
         }
         boolean isUploadSuccess = false;
@@ -76,13 +76,13 @@ public class ImageUploadCallback extends BaseCallback {
                     Logger2.info("1234", "图片上传成功1");
                     viewModel.deleteLocalImages(context, images);
                     //图片上传成功后，把汇成的fileUploadId字符串发出
-                    viewModel.uploadedIdsData.j(viewModel.uploadedFileIds);
+                    viewModel.uploadedIdsData.setValue(viewModel.uploadedFileIds);
                 }
             }
 
         } catch (JSONException e) {
             Logger2.info("1234", "图片上传失败2");
-            viewModel.errorData.j(viewModel.uploadFailedCode);
+            viewModel.errorData.setValue(viewModel.uploadFailedCode);
             e.printStackTrace();
         }
     }

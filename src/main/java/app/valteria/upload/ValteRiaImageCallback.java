@@ -20,7 +20,7 @@ public class ValteRiaImageCallback extends BaseCallback {
 
     @Override
     public void onError(d_2 call, Throwable t) {
-        viewModel.errorData.j(viewModel.imageLoadFailedCode);
+        viewModel.errorData.setValue(viewModel.imageLoadFailedCode);
     }
 
     @Override
@@ -31,19 +31,19 @@ public class ValteRiaImageCallback extends BaseCallback {
                     ValteRiaImageBean ImageBean = viewModel.gson.fromJson(body, ValteRiaImageBean.class);
                     Logger2.info("1234", "获取服务器上面的图片成功");
                     if(ImageBean!=null){
-                        viewModel.imageData.j(ImageBean);
+                        viewModel.imageData.setValue(ImageBean);
                     }else {
                         Logger2.info("1234", "请求成功没有数据");
-                        viewModel.errorData.j(viewModel.imageEmptyCode);
+                        viewModel.errorData.setValue(viewModel.imageEmptyCode);
                     }
 
                 }else {
-                    viewModel.errorData.j(viewModel.imageLoadFailedCode);
+                    viewModel.errorData.setValue(viewModel.imageLoadFailedCode);
                 }
 
             } catch (Exception e) {
                 Logger2.info("1234", "获取服务器上面图片失败");
-                viewModel.errorData.j(viewModel.imageLoadFailedCode);
+                viewModel.errorData.setValue(viewModel.imageLoadFailedCode);
                 e.printStackTrace();
             }
 

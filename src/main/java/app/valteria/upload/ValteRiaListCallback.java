@@ -23,7 +23,7 @@ public class ValteRiaListCallback extends BaseCallback {
 
     @Override
     public void onError(d_2 call, Throwable t) {
-        viewModel.errorData.j(viewModel.dataFailedCode);
+        viewModel.errorData.setValue(viewModel.dataFailedCode);
     }
 
     @Override
@@ -33,13 +33,13 @@ public class ValteRiaListCallback extends BaseCallback {
             if (!TextUtils.isEmpty(body)) {
                 Gson gson = new Gson();
                 List<ValteRiaBean> ImageBean = gson.fromJson(body, new ValteRiaListToken(this).getType());
-                viewModel.backListData.j(ImageBean);
+                viewModel.backListData.setValue(ImageBean);
             }else {
-                viewModel.errorData.j(viewModel.dataFailedCode);
+                viewModel.errorData.setValue(viewModel.dataFailedCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            viewModel.errorData.j(viewModel.dataFailedCode);
+            viewModel.errorData.setValue(viewModel.dataFailedCode);
         }
     }
 }

@@ -11,8 +11,8 @@ import com.welvivik.serverstation.modules.bean.ValteRiaBean;
 import com.welvivik.serverstation.modules.bean.ValteRiaImageBean;
 import com.google.gson.Gson;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import d.y.u;
 
@@ -40,15 +40,15 @@ import org.json.JSONObject;
 /**
  *描    述：旧件回运
  */
-public class ValteRiaViewModel extends t {
+public class ValteRiaViewModel extends ViewModel {
     // LiveData对象用于观察数据是否已改变
-    public n_2<Integer> errorData;
-    public n_2<Integer> statusData;
+    public MutableLiveData<Integer> errorData;
+    public MutableLiveData<Integer> statusData;
     public final Gson gson;
     // LiveData对象用于观察数据是否已改变
-    public n_2<ValteRiaImageBean> imageData;//读取到的服务器图片
-    public n_2<List<ValteRiaBean>> backListData;//旧件回运列表
-    public n_2<String> uploadedIdsData;//上传成功后汇成的图片id
+    public MutableLiveData<ValteRiaImageBean> imageData;//读取到的服务器图片
+    public MutableLiveData<List<ValteRiaBean>> backListData;//旧件回运列表
+    public MutableLiveData<String> uploadedIdsData;//上传成功后汇成的图片id
     public final Integer imageLoadFailedCode = 5;//图片读取失败！
     public final Integer imageEmptyCode = 14;//图片读取为空
     public final Integer deleteSucceededCode = 6;//图片删除成功
@@ -99,14 +99,14 @@ public class ValteRiaViewModel extends t {
                     // This is an exact text match. Any change in the server wording sends this
                     // case to saveFailedCode.
                     if (errorMsg.equals("错误原因:旧件非待回运状态，无法回运！")) {
-                        errorData.j(notReturnableCode);
+                        errorData.setValue(notReturnableCode);
                     } else {
                         Logger2.info(getLogTag(), "回运旧件保存失败=="+t.toString());
-                        errorData.j(saveFailedCode);
+                        errorData.setValue(saveFailedCode);
                     }
 
                 } catch (JSONException e) {
-                    errorData.j(saveFailedCode);
+                    errorData.setValue(saveFailedCode);
                     e.printStackTrace();
                 }
 
@@ -115,7 +115,7 @@ public class ValteRiaViewModel extends t {
             @Override
             public void onSuccess(d_2 call, Object response) {
                 Logger2.info("1234", "成功");
-                statusData.j(saveSucceededCode);
+                statusData.setValue(saveSucceededCode);
             }
         };
         h0 requestBody = h0.d(b0.d("application/json; charset=utf-8"), body);
@@ -156,7 +156,7 @@ public class ValteRiaViewModel extends t {
         }
         //判断图片是否已经上传到服务器
         if (isOkds == images.size()) {
-            statusData.j(alreadyUploadedCode);
+            statusData.setValue(alreadyUploadedCode);
             Logger2.info("1234","上传的图片服务器已经存在");
             return;
         }else {
@@ -203,7 +203,7 @@ public class ValteRiaViewModel extends t {
         // made.
         if (parts.size() == 0) {
             Logger2.info("1234","body生成失败，查文件路径");
-            uploadedIdsData.j(uploadedFileIds+ "1");
+            uploadedIdsData.setValue(uploadedFileIds+ "1");
         }
         for (int i=0; i< parts.size(); i++) {
             c0.c_2 body = parts.get(i);

@@ -2,12 +2,12 @@ package app.workorder.list;
 
 import d.y.u;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Any error value shows the same network message and closes the loading dialog.
  */
-public class ErrorObserver implements o_2<Integer> {
+public class ErrorObserver implements Observer<Integer> {
 
     public final OrderListFragment fragment;
 
@@ -16,7 +16,7 @@ public class ErrorObserver implements o_2<Integer> {
     }
 
     @Override
-    public void a(Integer result) {
+    public void onChanged(Integer result) {
         u.F0("网络异常");
         OrderListFragment.getLoadingDialog(fragment).dismiss();
     }

@@ -22,7 +22,7 @@ import com.welvivik.serverstation.modules.bean.WorkOrderBean;
 import com.welvivik.serverstation.modules.orderlist.OrderDetailsActivity;
 import com.sinotrukFwz.dms.R;
 
-import d.r.n_2;
+import androidx.lifecycle.MutableLiveData;
 import d.y.u;
 
 import app.common.DeviceInfo;
@@ -36,6 +36,7 @@ import text.util.TextHelper;
 
 import java.util.Calendar;
 import java.util.List;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Work order list screen for one of three list types, chosen by the ORDER_LIST_TYPE argument. It
@@ -105,7 +106,7 @@ public class OrderListFragment extends TitleBarFragment {
         binding = new SwipeListBinding((LinearLayout) view, recyclerView, swipeRefresh, tvNoData);
 
         // 获取工单数据视图模型
-        viewModel = new d.r.u(requireActivity()).a(OrderListViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(OrderListViewModel.class);
         Bundle bundle = getArguments();
         // Without arguments or without the key, orderListType stays 0, so no title is set and
         // reloadData requests nothing.
@@ -151,13 +152,13 @@ public class OrderListFragment extends TitleBarFragment {
         // Only created when absent, so a view model kept from an earlier view keeps its existing
         // holder.
         if (viewModel.orderListLiveData == null) {
-            viewModel.orderListLiveData = new n_2<>();
+            viewModel.orderListLiveData = new MutableLiveData<>();
         }
-        viewModel.orderListLiveData.e(getViewLifecycleOwner(), this::onDataChanged);
+        viewModel.orderListLiveData.observe(getViewLifecycleOwner(), this::onDataChanged);
         if (viewModel.resultCodeLiveData == null) {
-            viewModel.resultCodeLiveData = new n_2<>();
+            viewModel.resultCodeLiveData = new MutableLiveData<>();
         }
-        viewModel.resultCodeLiveData.e(getViewLifecycleOwner(), new ErrorObserver(this));
+        viewModel.resultCodeLiveData.observe(getViewLifecycleOwner(), new ErrorObserver(this));
 
         binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         return binding.rootView;

@@ -8,8 +8,8 @@ import com.welvivik.serverstation.modules.bean.WorkOrderBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
@@ -31,7 +31,7 @@ import java.util.Map;
  *     <li>更新筛选工单列表 {@link #loadSearchOrders(int, int, String, String, String, String, String, String, String, boolean)}</li>
  * </ul>
  */
-public class OrderListViewModel extends t {
+public class OrderListViewModel extends ViewModel {
     /**
      * Fixed log tag string, not derived from the class name.
      */
@@ -39,8 +39,8 @@ public class OrderListViewModel extends t {
         return "e.a.e.d.n.c.a";
     }
 
-    public n_2<List<WorkOrderBean>> orderListLiveData;
-    public n_2<Integer> resultCodeLiveData;
+    public MutableLiveData<List<WorkOrderBean>> orderListLiveData;
+    public MutableLiveData<Integer> resultCodeLiveData;
     /**
      * Holds every page loaded since the last clear. The same list instance is published on each
      * update.
@@ -114,7 +114,7 @@ public class OrderListViewModel extends t {
                         // screen can switch to its empty state. Only this query does this.
                         if (total == 0) {
                             orderList.clear();
-                            orderListLiveData.j(orderList);
+                            orderListLiveData.setValue(orderList);
                         }
 
                         if (bean.getOrderList() != null) {
@@ -122,7 +122,7 @@ public class OrderListViewModel extends t {
                             // pages are appended.
                             if (shouldClear) orderList.clear();
                             orderList.addAll(bean.getOrderList());
-                            orderListLiveData.j(orderList);
+                            orderListLiveData.setValue(orderList);
                         }
                     } catch (JsonSyntaxException jse) {
                         // A malformed body leaves total and the loaded orders unchanged.
@@ -134,7 +134,7 @@ public class OrderListViewModel extends t {
             @Override
             public void onError(d_2 call, Throwable t) {
                 // Every failure reports code 0.
-                resultCodeLiveData.j(0);
+                resultCodeLiveData.setValue(0);
             }
         };
 
@@ -185,7 +185,7 @@ public class OrderListViewModel extends t {
                         if (bean.getOrderList() != null) {
                             if (shouldClear) orderList.clear();
                             orderList.addAll(bean.getOrderList());
-                            orderListLiveData.j(orderList);
+                            orderListLiveData.setValue(orderList);
                         }
 
                     } catch (JsonSyntaxException jse) {
@@ -199,7 +199,7 @@ public class OrderListViewModel extends t {
                 String tag = getTag();
                 TextHelper.logThrowable(t, TextHelper.startBuilder("onFailed: "), tag);
 
-                resultCodeLiveData.j(0);
+                resultCodeLiveData.setValue(0);
             }
         };
 
@@ -237,7 +237,7 @@ public class OrderListViewModel extends t {
                         if (bean.getOrderList() != null) {
                             if (shouldClear) orderList.clear();
                             orderList.addAll(bean.getOrderList());
-                            orderListLiveData.j(orderList);
+                            orderListLiveData.setValue(orderList);
                         }
 
                     } catch (JsonSyntaxException jse) {
@@ -251,7 +251,7 @@ public class OrderListViewModel extends t {
                 String tag = getTag();
                 TextHelper.logThrowable(t, TextHelper.startBuilder("queryServiceAssignOrder onFailed: "), tag);
 
-                resultCodeLiveData.j(0);
+                resultCodeLiveData.setValue(0);
             }
         };
 

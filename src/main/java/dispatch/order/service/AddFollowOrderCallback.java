@@ -19,13 +19,13 @@ public class AddFollowOrderCallback extends BaseCallback {
     @Override
     public void onError(d_2 call, Throwable t) {
         TextHelper.logThrowable(t, TextHelper.startBuilder("addFollowOrderSave onFailed: "), DispatchOrderViewModel.getTag());
-        viewModel.errorEvent.j(90000);
+        viewModel.errorEvent.setValue(90000);
     }
 
     @Override
     public void onSuccess(d_2 call, Object response) {
         String jsonStr = (String) response;
-        viewModel.statusCode.j(90001);
+        viewModel.statusCode.setValue(90001);
         // This literal is the same value DispatchOrderViewModel.getTag() returns.
         Logger2.debug("e.a.e.d.d.g.f", "addFollowOrderSave onSuccess!");
     }

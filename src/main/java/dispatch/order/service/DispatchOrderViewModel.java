@@ -14,8 +14,8 @@ import com.welvivik.serverstation.modules.bean.SvrCarBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import m.d_2;
 import text.util.TextHelper;
@@ -29,18 +29,18 @@ import java.util.Map;
  * fields. 90000 marks any failed request. 90001, 90002 and 90003 mark a successful follow-up save,
  * accept and reject.
  */
-public class DispatchOrderViewModel extends t {
+public class DispatchOrderViewModel extends ViewModel {
 
-    public n_2<ActivityListBean> activityList = new n_2<>();
-    public n_2<List<SvrCarBean>> svrCarList = new n_2<>();
+    public MutableLiveData<ActivityListBean> activityList = new MutableLiveData<>();
+    public MutableLiveData<List<SvrCarBean>> svrCarList = new MutableLiveData<>();
 
-    public n_2<Integer> errorEvent = new n_2<>();
+    public MutableLiveData<Integer> errorEvent = new MutableLiveData<>();
 
-    public n_2<DispatchOrderDetailsBean> orderDetail;
+    public MutableLiveData<DispatchOrderDetailsBean> orderDetail;
 
-    public n_2<Integer> statusCode;
+    public MutableLiveData<Integer> statusCode;
 
-    public n_2<String> searchResult;
+    public MutableLiveData<String> searchResult;
 
     /**
      * -1 until a filter is chosen. getFilterType returns it boxed.
@@ -100,9 +100,9 @@ public class DispatchOrderViewModel extends t {
     /**
      * Created on first access if the field is null, so callers always get a non-null holder.
      */
-    public n_2<ActivityListBean> getActivityList() {
+    public MutableLiveData<ActivityListBean> getActivityList() {
         if (activityList == null) {
-            activityList = new n_2<>();
+            activityList = new MutableLiveData<>();
         }
 
         return activityList;
@@ -115,9 +115,9 @@ public class DispatchOrderViewModel extends t {
     /**
      * Lazily created like activityList, so observers can attach before any detail arrives.
      */
-    public n_2<DispatchOrderDetailsBean> getOrderDetail() {
+    public MutableLiveData<DispatchOrderDetailsBean> getOrderDetail() {
         if (orderDetail == null) {
-            orderDetail = new n_2<>();
+            orderDetail = new MutableLiveData<>();
         }
 
         return orderDetail;
@@ -140,7 +140,7 @@ public class DispatchOrderViewModel extends t {
             @Override
             public void onError(d_2 call, Throwable t) {
                 TextHelper.logThrowable(t, TextHelper.startBuilder("searchActivityList onFailed: "), DispatchOrderViewModel.getTag());
-                errorEvent.j(90000);
+                errorEvent.setValue(90000);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class DispatchOrderViewModel extends t {
 
                         // Unlike the other handlers, the parsed result is posted even when it is
                         // null.
-                        activityList.j(responseBean);
+                        activityList.setValue(responseBean);
 
                     } catch (JsonSyntaxException e) {
                         TextHelper.logJsonErrorAndToast(e, TextHelper.startBuilder("JsonSyntaxException: "), DispatchOrderViewModel.getTag(), "服务器数据错误，请联系管理员");
@@ -175,7 +175,7 @@ public class DispatchOrderViewModel extends t {
             @Override
             public void onError(d_2 call, Throwable t) {
                 TextHelper.logThrowable(t, TextHelper.startBuilder("addFollowOrderSave onFailed: "), DispatchOrderViewModel.getTag());
-                errorEvent.j(90000);
+                errorEvent.setValue(90000);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class DispatchOrderViewModel extends t {
                         // Gson untyped elements.
                         List<SvrCarBean> carList = gson.fromJson(jsonStr, new SvrCarListTypeToken().getType());
                         if (carList != null) {
-                            svrCarList.j(carList);
+                            svrCarList.setValue(carList);
                         }
                     } catch (JsonSyntaxException e) {
                         TextHelper.logJsonErrorAndToast(e, TextHelper.startBuilder("JsonSyntaxException: "), DispatchOrderViewModel.getTag(), "服务器数据错误，请联系管理员");

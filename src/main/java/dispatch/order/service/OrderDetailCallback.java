@@ -25,7 +25,7 @@ public class OrderDetailCallback extends BaseCallback {
     @Override
     public void onError(d_2 call, Throwable t) {
         TextHelper.logThrowable(t, TextHelper.startBuilder("queryServiceWorkerOrderById onFailed: "), DispatchOrderViewModel.getTag());
-        viewModel.errorEvent.j(90000);
+        viewModel.errorEvent.setValue(90000);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class OrderDetailCallback extends BaseCallback {
                 // Gson can return null, for example for the JSON literal null, so only a parsed
                 // bean is posted.
                 if (detailsBean != null) {
-                    viewModel.orderDetail.j(detailsBean);
+                    viewModel.orderDetail.setValue(detailsBean);
                 }
 
             } catch (JsonSyntaxException e) {

@@ -28,7 +28,7 @@ public class PersonnelListCallback extends BaseCallback {
     public void onError(d_2 call, Throwable t) {
         // A failed request just returns the status to idle. No error code or toast, unlike the
         // dispatch callbacks.
-        viewModel.personnelStatus.j(PersonnelViewModel.STATE_IDLE);
+        viewModel.personnelStatus.setValue(PersonnelViewModel.STATE_IDLE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PersonnelListCallback extends BaseCallback {
 
                 // A null parse result, such as the JSON literal null, is not posted.
                 if (personnelList != null) {
-                    viewModel.personnelList.j(personnelList);
+                    viewModel.personnelList.setValue(personnelList);
                 }
             } catch (JsonSyntaxException e) {
                 TextHelper.logJsonErrorAndToast(e, TextHelper.startBuilder("JsonSyntaxException: "), PersonnelViewModel.getTag(), "服务器数据错误，请联系管理员");

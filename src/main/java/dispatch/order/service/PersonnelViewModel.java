@@ -3,12 +3,12 @@ package dispatch.order.service;
 import com.welvivik.serverstation.modules.bean.PersonnelBean;
 import com.google.gson.Gson;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-public class PersonnelViewModel extends t {
+public class PersonnelViewModel extends ViewModel {
 
     /**
      * Values posted to personnelStatus: -1 none, 0 idle, 1 loading.
@@ -18,8 +18,8 @@ public class PersonnelViewModel extends t {
     public static final Integer STATE_LOADING = 1;
 
 
-    public n_2<Integer> personnelStatus;
-    public n_2<List<PersonnelBean>> personnelList;
+    public MutableLiveData<Integer> personnelStatus;
+    public MutableLiveData<List<PersonnelBean>> personnelList;
     public PersonnelBean selectedPersonnel;
     public PersonnelBean defaultPersonnel;
     public final Gson gson = new Gson();

@@ -20,13 +20,13 @@ public class RejectOrderCallback extends BaseCallback {
     @Override
     public void onError(d_2 call, Throwable t) {
         TextHelper.logThrowable(t, TextHelper.startBuilder("rejectServiceOrder onFailed: "), DispatchOrderViewModel.getTag());
-        viewModel.errorEvent.j(90000);
+        viewModel.errorEvent.setValue(90000);
     }
 
     @Override
     public void onSuccess(d_2 call, Object response) {
         String jsonStr = (String) response;
         Logger2.debug(DispatchOrderViewModel.getTag(), "rejectServiceOrder onSuccess!");
-        viewModel.statusCode.j(90003);
+        viewModel.statusCode.setValue(90003);
     }
 }

@@ -25,7 +25,7 @@ public class RejectRecordCallback extends BaseCallback {
     @Override
     public void onError(d_2 call, Throwable t) {
         TextHelper.logThrowable(t, TextHelper.startBuilder("rejectRecord onFailed: "), DispatchOrderViewModel.getTag());
-        viewModel.errorEvent.j(90000);
+        viewModel.errorEvent.setValue(90000);
     }
 
     @Override

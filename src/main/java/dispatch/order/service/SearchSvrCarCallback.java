@@ -22,7 +22,7 @@ public class SearchSvrCarCallback extends BaseCallback {
     @Override
     public void onError(d_2 call, Throwable t) {
         TextHelper.logThrowable(t, TextHelper.startBuilder("addFollowOrderSave onFailed: "), DispatchOrderViewModel.getTag());
-        viewModel.errorEvent.j(90000);
+        viewModel.errorEvent.setValue(90000);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SearchSvrCarCallback extends BaseCallback {
 
         // A null or empty body posts nothing, so searchResult keeps its previous value.
         if (!TextUtils.isEmpty(jsonStr)) {
-            viewModel.searchResult.j(jsonStr);
+            viewModel.searchResult.setValue(jsonStr);
         }
     }
 }

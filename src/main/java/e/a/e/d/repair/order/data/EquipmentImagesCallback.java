@@ -45,7 +45,7 @@ public class EquipmentImagesCallback extends BaseCallback {
                             // Headers are set before posting, so observers receive them together
                             // with the images.
                             bean.setHeaders(headers);
-                            viewModel.equipmentImages.j(bean);
+                            viewModel.equipmentImages.setValue(bean);
                         }
                     }
                 }

@@ -45,7 +45,7 @@ public class EquipmentVideosCallback extends BaseCallback {
                             // Headers are set before posting, so observers receive them together
                             // with the videos.
                             bean.setHeaders(headers);
-                            viewModel.equipmentVideos.j(bean);
+                            viewModel.equipmentVideos.setValue(bean);
                         }
                     }
                 }

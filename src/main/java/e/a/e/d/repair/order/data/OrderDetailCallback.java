@@ -35,7 +35,7 @@ public class OrderDetailCallback extends BaseCallback {
                 if (detailBean != null) {
                     // Uses the field directly, so getOrderDetail() must have run before the
                     // response arrives.
-                    viewModel.orderDetail.j(detailBean);
+                    viewModel.orderDetail.setValue(detailBean);
                 }
             } catch (JsonSyntaxException e) {
                 String tag1 = OrderDetailViewModel.tag();
@@ -46,7 +46,7 @@ public class OrderDetailCallback extends BaseCallback {
 
     @Override
     public void onError(d_2 call, Throwable t) {
-        viewModel.errorCode.j(0);
+        viewModel.errorCode.setValue(0);
         TextHelper.logThrowable(t, new StringBuilder().append("onFailed: "), OrderDetailViewModel.tag());
     }
 }

@@ -5,19 +5,19 @@ import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.google.gson.Gson;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
 /**
  * Holds one order's detail and the order type lists taken from the application.
  */
-public class OrderDetailViewModel extends t {
+public class OrderDetailViewModel extends ViewModel {
 
     public String orderId;
-    public n_2<RepairOrderDetailBean> orderDetail;
-    public n_2<Integer> errorCode;
+    public MutableLiveData<RepairOrderDetailBean> orderDetail;
+    public MutableLiveData<Integer> errorCode;
     public final Gson gson = new Gson();
     public List<OrderTypeBean> serviceOrderTypes, faultOrderTypes, warrantyOrderTypes, maintenanceOrderTypes, repairOrderTypes;
 
@@ -43,9 +43,9 @@ public class OrderDetailViewModel extends t {
     /**
      * Created on first call, and later calls return the same instance.
      */
-    public n_2<RepairOrderDetailBean> getOrderDetail() {
+    public MutableLiveData<RepairOrderDetailBean> getOrderDetail() {
         if (orderDetail == null) {
-            orderDetail = new n_2<>();
+            orderDetail = new MutableLiveData<>();
         }
         return orderDetail;
     }

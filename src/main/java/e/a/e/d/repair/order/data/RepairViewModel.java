@@ -6,22 +6,22 @@ import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 import com.google.gson.Gson;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
 /**
  * Holds the repair order data that the callbacks in this package post to.
  */
-public class RepairViewModel extends t {
+public class RepairViewModel extends ViewModel {
 
-    public n_2<RepairOrderDetailBean> orderDetail;
-    public n_2<List<UploadedPicBean>> uploadedPics;
-    public n_2<EquipmentImageBean> equipmentImages;
-    public n_2<EquipmentVideoBean> equipmentVideos;
-    public n_2<List<String>> photoTitles;
-    public n_2<Integer> errorCode;
+    public MutableLiveData<RepairOrderDetailBean> orderDetail;
+    public MutableLiveData<List<UploadedPicBean>> uploadedPics;
+    public MutableLiveData<EquipmentImageBean> equipmentImages;
+    public MutableLiveData<EquipmentVideoBean> equipmentVideos;
+    public MutableLiveData<List<String>> photoTitles;
+    public MutableLiveData<Integer> errorCode;
 
     /**
      * The titles are literal strings. A leading "*" is part of the title text.
@@ -37,9 +37,9 @@ public class RepairViewModel extends t {
     /**
      * Created on first call, and later calls return the same instance.
      */
-    public n_2<RepairOrderDetailBean> getOrderDetail() {
+    public MutableLiveData<RepairOrderDetailBean> getOrderDetail() {
         if (orderDetail == null) {
-            orderDetail = new n_2<>();
+            orderDetail = new MutableLiveData<>();
         }
         return orderDetail;
     }

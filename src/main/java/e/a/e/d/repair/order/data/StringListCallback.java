@@ -29,7 +29,7 @@ public class StringListCallback extends BaseCallback {
                 List<String> titles = new Gson().fromJson(resp, new StringListToken(this).getType());
                 // A null or empty list posts nothing, so observers keep their previous titles.
                 if (titles != null && titles.size() > 0) {
-                    viewModel.photoTitles.j(titles);
+                    viewModel.photoTitles.setValue(titles);
                 }
             } catch (Exception e) {
                 Log.w("StringListCallback", "Could not parse or post photo titles", e);

@@ -33,13 +33,13 @@ public class UploadedPicCallback extends BaseCallback {
                 List<UploadedPicBean> pics = viewModel.gson.fromJson(data, new UploadedPicListToken(this).getType());
                 // A JSON null body parses to null, so nothing is posted.
                 if (pics != null) {
-                    viewModel.uploadedPics.j(pics);
+                    viewModel.uploadedPics.setValue(pics);
                 }
             } catch (JsonSyntaxException e) {
                 TextHelper.logJsonError(e, TextHelper.startBuilder("JsonSyntaxException: "), RepairViewModel.tag());
                 // Parse failures and request failures both post 0, so observers cannot tell them
                 // apart by the value.
-                viewModel.errorCode.j(0);
+                viewModel.errorCode.setValue(0);
             }
         }
     }
@@ -48,6 +48,6 @@ public class UploadedPicCallback extends BaseCallback {
     public void onError(d_2 call, Throwable t) {
         String tag = RepairViewModel.tag();
         TextHelper.logThrowable(t, TextHelper.startBuilder("onFailed: "), tag);
-        viewModel.errorCode.j(0);
+        viewModel.errorCode.setValue(0);
     }
 }
