@@ -6,7 +6,7 @@ import com.welvivik.serverstation.modules.bean.ActivityListBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.network.BaseCallback;
 
@@ -19,13 +19,13 @@ public class ActivityListCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 httpCall, Throwable throwable) {
+    public void onError(Call httpCall, Throwable throwable) {
         // Errors post null, so observers of activityList must accept null.
         viewModel.activityList.setValue(null);
     }
 
     @Override
-    public void onSuccess(d_2 httpCall, Object result) {
+    public void onSuccess(Call httpCall, Object result) {
         String response = (String) result;
         // An empty reply leaves the previous value; only JsonSyntaxException is caught, and it
         // also posts null.

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import m.d_2;
+import retrofit2.Call;
 
 import text.util.TextHelper;
 
@@ -23,14 +23,14 @@ public class FaultInfoListCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 httpCall, Throwable throwable) {
+    public void onError(Call httpCall, Throwable throwable) {
         // Failures are only logged; faultInfoList keeps its previous value.
         TextHelper.logThrowable(throwable, TextHelper.startBuilder("queryFaultList onFailed"), "OrderApplyViewModel");
 
     }
 
     @Override
-    public void onSuccess(d_2 httpCall, Object result) {
+    public void onSuccess(Call httpCall, Object result) {
         String response = (String) result;
         try {
             // An empty reply changes nothing; any exception from parsing or posting is printed and

@@ -9,7 +9,7 @@ import d.y.u;
 
 import java.util.List;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.network.BaseCallback;
 
@@ -21,13 +21,13 @@ public class FaultPicQueryCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 httpCall, Throwable throwable) {
+    public void onError(Call httpCall, Throwable throwable) {
         // Failures only pass the throwable's message on; faultPicList is not cleared.
         u.G0(throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(d_2 httpCall, Object result) {
+    public void onSuccess(Call httpCall, Object result) {
         String response = (String) result;
         try {
             if (!TextUtils.isEmpty(response)) {

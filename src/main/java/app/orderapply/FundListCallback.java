@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.network.BaseCallback;
 
@@ -21,13 +21,13 @@ public class FundListCallback extends BaseCallback {
 
 
     @Override
-    public void onError(d_2 httpCall, Throwable throwable) {
+    public void onError(Call httpCall, Throwable throwable) {
         // Errors post null, so observers of fundList must accept null.
         viewModel.fundList.setValue(null);
     }
 
     @Override
-    public void onSuccess(d_2 httpCall, final Object result) {
+    public void onSuccess(Call httpCall, final Object result) {
         String response = (String) result;
         // An empty reply leaves the previous list; only JsonSyntaxException is caught, and it
         // posts null too.

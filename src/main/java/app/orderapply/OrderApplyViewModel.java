@@ -20,7 +20,7 @@ import i.RequestBody;
 
 import java.util.List;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class OrderApplyViewModel extends ViewModel {
         final BaseCallback submitCallback = new BaseCallback() {
 
             @Override
-            public void onError(d_2 httpCall, Throwable throwable) {
+            public void onError(Call httpCall, Throwable throwable) {
 
                 //返回错误->没有errorMsg则显示工单申请失败
                 try {
@@ -74,7 +74,7 @@ public class OrderApplyViewModel extends ViewModel {
             }
 
             @Override
-            public void onSuccess(d_2 httpCall, Object result) {
+            public void onSuccess(Call httpCall, Object result) {
                 u.G0("工单申请成功");
                 // Listeners get success true; this path posts no failure event.
                 OrderApplyCallback callback = new OrderApplyCallback();
@@ -85,7 +85,7 @@ public class OrderApplyViewModel extends ViewModel {
 
         String orderStr = new Gson().toJson(orderApply);
         RequestBody orderRb = RequestBody.create(MediaType.d("application/json; charset=utf-8"), orderStr);
-        ApiClient.getApiService().submitOrderApply(orderRb).m(submitCallback);
+        ApiClient.getApiService().submitOrderApply(orderRb).enqueue(submitCallback);
 
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.network.BaseCallback;
 
@@ -16,12 +16,12 @@ public class RoTypeCheckCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 httpCall, Throwable throwable) {
+    public void onError(Call httpCall, Throwable throwable) {
         viewModel.loadingDone.setValue(true);
     }
 
     @Override
-    public void onSuccess(d_2 httpCall, Object result) {
+    public void onSuccess(Call httpCall, Object result) {
         String response = (String) result;
         try {
             if (!TextUtils.isEmpty(response)) {

@@ -6,7 +6,7 @@ import com.welvivik.serverstation.modules.bean.OrderApplyBean;
 
 import org.json.JSONObject;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.network.ApiClient;
 import app.network.BaseCallback;
@@ -26,12 +26,12 @@ public class StationCheckCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 httpCall, Throwable throwable) {
+    public void onError(Call httpCall, Throwable throwable) {
         viewModel.loadingDone.setValue(true);
     }
 
     @Override
-    public void onSuccess(d_2 httpCall, Object result) {
+    public void onSuccess(Call httpCall, Object result) {
         final String response = (String) result;
         int roType;
         try {
@@ -53,7 +53,7 @@ public class StationCheckCallback extends BaseCallback {
                                 roType == 12121008) {
                             VinCheckCallback checkCallback = new VinCheckCallback(viewModel);
                             String vinStr = viewModel.orderApply.getVin();
-                            ApiClient.getApiService().checkVin(vinStr).m(checkCallback);
+                            ApiClient.getApiService().checkVin(vinStr).enqueue(checkCallback);
                         } else {
                             viewModel.submitOrder();
                         }
@@ -71,12 +71,12 @@ public class StationCheckCallback extends BaseCallback {
                             if (roType == 12121008) {
                                 RoTypeCheckCallback callback = new RoTypeCheckCallback(viewModel);
                                 String vinStr = viewModel.orderApply.getVin();
-                                ApiClient.getApiService().checkRoType(vinStr, "12121008").m(callback);
+                                ApiClient.getApiService().checkRoType(vinStr, "12121008").enqueue(callback);
                             } else {
                                 ServiceCheckCallback callback = new ServiceCheckCallback(viewModel);
 
                                 String vinStr = viewModel.orderApply.getVin();
-                                ApiClient.getApiService().checkService(vinStr).m(callback);
+                                ApiClient.getApiService().checkService(vinStr).enqueue(callback);
                             }
 
                         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.network.BaseCallback;
 
@@ -19,12 +19,12 @@ public class VinCheckCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 httpCall, Throwable throwable) {
+    public void onError(Call httpCall, Throwable throwable) {
         viewModel.loadingDone.setValue(true);
     }
 
     @Override
-    public void onSuccess(final d_2 httpCall, final Object result) {
+    public void onSuccess(final Call httpCall, final Object result) {
         String response = (String) result;
         try {
             if (!TextUtils.isEmpty(response)) {

@@ -7,7 +7,7 @@ import d.y.u;
 
 import org.json.JSONObject;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.network.BaseCallback;
 
@@ -19,12 +19,12 @@ public class VinQueryCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 httpCall, Throwable throwable) {
+    public void onError(Call httpCall, Throwable throwable) {
         viewModel.loadingDone.setValue(true);
     }
 
     @Override
-    public void onSuccess(d_2 httpCall, Object result) {
+    public void onSuccess(Call httpCall, Object result) {
         String response = (String) result;
 
         // loadingDone is set before parsing, so it is true even when the reply is not JSON or

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.logging.Logger2;
 import app.network.ApiClient;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.example.updatelibrary.AppInfo;
@@ -95,14 +95,14 @@ public class AppUpdateChecker {
     public void checkUpdate(final UpdateCallback callback) {
         Logger2.debug("UpdateApp", "\u5f00\u59cb\u67e5\u8be2\u6700\u65b0\u4fe1\u606f");
 
-        ApiClient.getApiService().queryAppVersion(90181003).m(new BaseCallback() {
+        ApiClient.getApiService().queryAppVersion(90181003).enqueue(new BaseCallback() {
             @Override
-            public void onError(d_2 httpCall, Throwable throwable) {
+            public void onError(Call httpCall, Throwable throwable) {
                 notifyCheckFailed(callback);
             }
 
             @Override
-            public void onSuccess(d_2 httpCall, Object o) {
+            public void onSuccess(Call httpCall, Object o) {
                 // This cast runs before the try, so a non-String payload never reaches
                 // onCheckFailed.
                 String jj = (String) o;

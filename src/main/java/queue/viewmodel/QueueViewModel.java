@@ -13,7 +13,7 @@ import app.logging.Logger2;
 import app.network.ApiClient;
 import app.network.BaseCallback;
 
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class QueueViewModel extends ViewModel {
         params.put("vin", vin);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 Logger2.info(TAG, new StringBuilder("请求失败")
                         .append(e.toString())
                         .toString());
@@ -64,7 +64,7 @@ public class QueueViewModel extends ViewModel {
             }
 
             @Override
-            public void onSuccess(d_2 call, Object result) {
+            public void onSuccess(Call call, Object result) {
                 // A null or empty result, a null parsed bean, or malformed JSON all report 0
                 // through errorLiveData.
                 String res = (String) result;
@@ -108,7 +108,7 @@ public class QueueViewModel extends ViewModel {
 
         ApiClient.getApiService()
                 .queryQueue(params)
-                .m(callback);
+                .enqueue(callback);
     }
 
 }

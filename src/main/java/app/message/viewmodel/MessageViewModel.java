@@ -16,7 +16,7 @@ import d.y.u;
 import app.network.ApiClient;
 import app.network.BaseCallback;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -35,14 +35,14 @@ public class MessageViewModel extends ViewModel {
     public void loadMyMessages(int page) {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable throwable) {
+            public void onError(Call call, Throwable throwable) {
                 // A failed request publishes null, so observers can stop waiting for this load.
                 u.G0(throwable.getMessage());
                 myMessages.setValue(null);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object body) {
+            public void onSuccess(Call call, Object body) {
                 String json = (String) body;
                 try {
                     // Responses that are empty, not JSON, or without "rows" are dropped. The parse
@@ -55,7 +55,7 @@ public class MessageViewModel extends ViewModel {
                 }
             }
         };
-        ApiClient.getApiService().fetchMyMessages(page).m(callback);
+        ApiClient.getApiService().fetchMyMessages(page).enqueue(callback);
     }
 
     /**
@@ -72,12 +72,12 @@ public class MessageViewModel extends ViewModel {
     public void loadNotices(int type){
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable throwable) {
+            public void onError(Call call, Throwable throwable) {
                 u.G0(throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(d_2 call, Object body) {
+            public void onSuccess(Call call, Object body) {
                 String json = (String) body;
                 try {
                     if (!TextUtils.isEmpty(json)&&new JSONObject(json).has("rows")) {
@@ -89,18 +89,18 @@ public class MessageViewModel extends ViewModel {
             }
         };
         // Page size is fixed at 20 here. loadNoticesPage takes it from the caller.
-        ApiClient.getApiService().fetchNotices(type,20,"readNoticeDashBord").m(callback);
+        ApiClient.getApiService().fetchNotices(type,20,"readNoticeDashBord").enqueue(callback);
     }
 
     public void loadNoticesPage(int page,int pageSize,String ds, String paramsStr){
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable throwable) {
+            public void onError(Call call, Throwable throwable) {
                 u.G0(throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(d_2 call, Object body) {
+            public void onSuccess(Call call, Object body) {
                 String json = (String) body;
                 try {
                     if (!TextUtils.isEmpty(json)&&new JSONObject(json).has("rows")) {
@@ -114,6 +114,6 @@ public class MessageViewModel extends ViewModel {
                 }
             }
         };
-        ApiClient.getApiService().fetchNoticesPage(page,pageSize,ds, paramsStr).m(callback);
+        ApiClient.getApiService().fetchNoticesPage(page,pageSize,ds, paramsStr).enqueue(callback);
     }
 }

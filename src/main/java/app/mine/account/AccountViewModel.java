@@ -36,7 +36,7 @@ import i.RequestBody;
 
 import java.util.HashMap;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,12 +129,12 @@ public class AccountViewModel extends ViewModel {
     public void fetchPasswordImage() {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
+            public void onError(Call call, Throwable th) {
                 errorState.setValue(stateProfileFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object o) {
+            public void onSuccess(Call call, Object o) {
                 String result = (String) o;
                 // A null body, a null parse result and a parse exception all report
                 // stateProfileFailed.
@@ -155,7 +155,7 @@ public class AccountViewModel extends ViewModel {
             }
         };
 
-        ApiClient.getApiService().getPasswordImage().m(callback);
+        ApiClient.getApiService().getPasswordImage().enqueue(callback);
     }
 
     /**
@@ -167,12 +167,12 @@ public class AccountViewModel extends ViewModel {
         requestParams.put("employeeId", employeeId);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
+            public void onError(Call call, Throwable th) {
                 errorState.setValue(stateUserFetchFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object o) {
+            public void onSuccess(Call call, Object o) {
                 String result = (String) o;
                 // A null body or null parse result reports nothing. Only a JsonSyntaxException
                 // reaches errorState.
@@ -189,7 +189,7 @@ public class AccountViewModel extends ViewModel {
                 }
             }
         };
-        ApiClient.getApiService().getEmployeeInfo(requestParams).m(callback);
+        ApiClient.getApiService().getEmployeeInfo(requestParams).enqueue(callback);
     }
 
     // ==================== 验证码相关方法 ====================
@@ -202,19 +202,19 @@ public class AccountViewModel extends ViewModel {
         requestParams.put("phone", phone);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
+            public void onError(Call call, Throwable th) {
                 errorState.setValue(stateSmsFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object o) {
+            public void onSuccess(Call call, Object o) {
                 String result = (String) o;
                 // Any successful response counts as sent; the body is not inspected.
                 smsSent.setValue(true);
                 operationState.setValue(stateCodeSent);
             }
         };
-        ApiClient.getApiService().sendSmsCode(requestParams).m(callback);
+        ApiClient.getApiService().sendSmsCode(requestParams).enqueue(callback);
     }
 
     /**
@@ -226,12 +226,12 @@ public class AccountViewModel extends ViewModel {
         requestParams.put("inputVcode", verificationCode);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
+            public void onError(Call call, Throwable th) {
                 errorState.setValue(stateRequestFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object data) {
+            public void onSuccess(Call call, Object data) {
                 String result = (String) data;
                 // type selects the success code: stateVerified is passed through, and any other
                 // value reports stateIdle. The body is not inspected.
@@ -242,7 +242,7 @@ public class AccountViewModel extends ViewModel {
                 }
             }
         };
-        ApiClient.getApiService().checkSmsCode(requestParams).m(callback);
+        ApiClient.getApiService().checkSmsCode(requestParams).enqueue(callback);
     }
 
     // ==================== UI交互相关方法 ====================
@@ -304,12 +304,12 @@ public class AccountViewModel extends ViewModel {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
+            public void onError(Call call, Throwable th) {
                 errorState.setValue(stateLoginFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object data) {
+            public void onSuccess(Call call, Object data) {
                 String result = (String) data;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -336,12 +336,12 @@ public class AccountViewModel extends ViewModel {
     public void fetchUserImage() {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable ex) {
+            public void onError(Call call, Throwable ex) {
                 errorState.setValue(stateImageFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object o) {
+            public void onSuccess(Call call, Object o) {
                 String imageData = (String) o;
                 try {
                     // An empty body reports nothing.
@@ -360,7 +360,7 @@ public class AccountViewModel extends ViewModel {
         // call.
         String url = "https://files.example:1443/dmscloud.file/file/billFiles/10421108/"
                 + MyApplication.application.homeUserInfo.getEmployeeId();
-        ApiClient.getApiService().getUserImage(url).m(callback);
+        ApiClient.getApiService().getUserImage(url).enqueue(callback);
     }
     /**
      * 修改密码
@@ -378,7 +378,7 @@ public class AccountViewModel extends ViewModel {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable ex) {
+            public void onError(Call call, Throwable ex) {
                 Logger2.info(getTag(), "密码修改失败，失败原因==" + ex.toString());
                 try {
                     // The error message is read as JSON. Only errorMsg "错误原因:验证码错误!" gives
@@ -397,7 +397,7 @@ public class AccountViewModel extends ViewModel {
             }
 
             @Override
-            public void onSuccess(d_2 call,Object data) {
+            public void onSuccess(Call call,Object data) {
                 String result = (String) data;
                 // An empty body means success (stateEmptyResult). Any non-empty body is reported
                 // as stateUpdateFailed.
@@ -409,7 +409,7 @@ public class AccountViewModel extends ViewModel {
             }
         };
         RequestBody requestBody = RequestBody.d(MediaType.d("application/json; charset=utf-8"), jsonString);
-        ApiClient.getApiService().updatePassword(requestBody).m(callback);
+        ApiClient.getApiService().updatePassword(requestBody).enqueue(callback);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -29,12 +29,12 @@ public class BindPhoneCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable th) {
+    public void onError(Call call, Throwable th) {
         viewModel.errorState.setValue(viewModel.stateParseFailed);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object o) {
+    public void onSuccess(Call call, Object o) {
         String result = (String) o;
         try {
             // An empty body counts as failure: stateParseFailed is reported and the stored user is

@@ -1,7 +1,7 @@
 package app.mine.account;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 public class CheckResultCallback extends BaseCallback {
     public final AccountViewModel controller;
@@ -11,13 +11,13 @@ public class CheckResultCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         // Any failure asks for a retry.
         controller.errorState.setValue(controller.stateRetry);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object o) {
+    public void onSuccess(Call call, Object o) {
         String data = (String) o;
         // A null body leaves both states unchanged. Only the exact, case-sensitive string "true"
         // counts as success; any other body asks for a retry.

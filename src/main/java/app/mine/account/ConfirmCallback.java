@@ -1,7 +1,7 @@
 package app.mine.account;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 public class ConfirmCallback extends BaseCallback {
     public final AccountViewModel controller;
@@ -11,13 +11,13 @@ public class ConfirmCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         // Every failure is reported as stateSmsFailed, whatever its cause.
         controller.errorState.setValue(controller.stateSmsFailed);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object o) {
+    public void onSuccess(Call call, Object o) {
         // The response body is never read; any successful reply counts as the code having been
         // sent.
         String data = (String) o;

@@ -4,7 +4,7 @@ import app.network.BaseCallback;
 
 import com.google.gson.JsonSyntaxException;
 
-import m.d_2;
+import retrofit2.Call;
 
 /**
  *  手机号检测
@@ -22,12 +22,12 @@ public class PhoneCheckCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable th) {
+    public void onError(Call call, Throwable th) {
         viewModel.errorState.setValue(viewModel.stateUserFetchFailed);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object o) {
+    public void onSuccess(Call call, Object o) {
         String result = (String) o;
         try {
             viewModel.operationState.setValue(viewModel.stateBindFailed);

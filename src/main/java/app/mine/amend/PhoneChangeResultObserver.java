@@ -58,7 +58,7 @@ public class PhoneChangeResultObserver implements Observer {
             MediaType mediaType = MediaType.d("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(mediaType, phoneInfo);
 
-            ApiClient.getApiService().updatePhone(requestBody).m(callback);
+            ApiClient.getApiService().updatePhone(requestBody).enqueue(callback);
         } else if (state.equals(owner.viewModel.stateBindFailed)) {
             owner.loadingDialog.show();
             // After a failed bind, log in again with the saved account.

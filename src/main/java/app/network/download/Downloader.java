@@ -6,16 +6,16 @@ import app.guide.fragment.PdfDownloadCallback;
 
 import i.j0;
 
-import m.d_2;
+import retrofit2.Call;
 import m.f_2;
 
 public class Downloader {
 
     public static void download(String appUrl, String filePath, DownloadCallback downloadCallback) {
         ((PdfDownloadCallback) downloadCallback).onDownloadStart();
-        d_2<j0> commandCall = ApiClient.getApiService().downloadFile(appUrl);
+        Call<j0> commandCall = ApiClient.getApiService().downloadFile(appUrl);
         f_2<j0> fileCallback = new FileDownloadCallback(filePath, downloadCallback);
-        commandCall.m(fileCallback);
+        commandCall.enqueue(fileCallback);
     }
 
 }

@@ -97,7 +97,7 @@ public class OrderApplyDialog extends l_2 {
                                     viewModel.orderApply = orderBean;
                                     StationCheckCallback callback = new StationCheckCallback(viewModel, orderBean);
                                     String vin = orderBean.getVin();
-                                    ApiClient.getApiService().getVinInfo(vin).m(callback);
+                                    ApiClient.getApiService().getVinInfo(vin).enqueue(callback);
                                     dismiss();
                                 }
                             }

@@ -84,7 +84,7 @@ public class FaultDetailFragment extends TitleBarFragment {
 		String engineNo = fault.getENGINE_NO();
 		// Pictures are queried by SPN, FMI and engine number. Results arrive through
 		// FaultPicQueryCallback into faultPicList.
-		ApiClient.getService().queryFaultPics(spn, fmi, engineNo).m(callback);
+		ApiClient.getService().queryFaultPics(spn, fmi, engineNo).enqueue(callback);
 		return this.binding.rootLayout;
 	}
 }

@@ -62,7 +62,7 @@ public class FaultListFragment extends TitleBarFragment {
 		// arrive in faultInfoList.
 		if (this.viewModel != null && !TextUtils.isEmpty(vin)) {
 			FaultInfoListCallback callback = new FaultInfoListCallback(this.viewModel);
-			ApiClient.getService().queryFaultInfoList(vin).m(callback);
+			ApiClient.getService().queryFaultInfoList(vin).enqueue(callback);
 		}
 
 	}

@@ -85,7 +85,7 @@ public class OrderTypeSelectListener implements AdapterView.OnItemSelectedListen
                 params.put("vin", vin);
                 params.put("fromCreateOrder", 1);
                 ActivityListCallback callback = new ActivityListCallback(viewModel);
-                ApiClient.getApiService().getActivityList(params).m(callback);
+                ApiClient.getApiService().getActivityList(params).enqueue(callback);
             }
         } else if (12121007 == id2) {
             fragment.binding.layoutMaintenanceFund.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class OrderTypeSelectListener implements AdapterView.OnItemSelectedListen
                 // "vin".
                 params.put("VIN", vin);
                 FundListCallback callback = new FundListCallback(viewModel);
-                ApiClient.getApiService().getFundList(params).m(callback);
+                ApiClient.getApiService().getFundList(params).enqueue(callback);
             }
         } else if (12121008 == id2) {
             // The used-car dialog is added the same way as the order dialog. An

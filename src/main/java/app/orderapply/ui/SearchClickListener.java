@@ -51,7 +51,7 @@ public class SearchClickListener implements View.OnClickListener {
 					fragment.viewModel.vinInfo.removeObservers(fragment.requireActivity());
 					fragment.viewModel.vinInfo.observe(fragment.requireActivity(), new VinInfoObserver(fragment));
 					VinQueryCallback callback = new VinQueryCallback(fragment.viewModel);
-					ApiClient.getService().queryVinInfo(vin).m(callback);
+					ApiClient.getService().queryVinInfo(vin).enqueue(callback);
 					// The order-type spinner is rebuilt only while the fragment is not loading.
 					if (!fragment.isLoading) {
 						List<OrderTypeBean> list = new ArrayList();

@@ -12,7 +12,7 @@ import app.network.BaseCallback;
 import app.ui.dialog.ConfirmDialog;
 import text.util.TextHelper;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,13 +83,13 @@ public class ConfirmDeleteListener implements ConfirmDialog.Listener2 {
             // reports a message and does not restore the entry.
             u.t(info.getPicTypeCode(),info.getFileUploadId(), new BaseCallback() {
                 @Override
-                public void onError(d_2 call, Throwable e) {
+                public void onError(Call call, Throwable e) {
                     Logger2.error(PhotoListAdapter.getLogTag(), TextHelper.startBuilder("onFailed: ").append(e.toString()).toString());
                     u.F0("删除照片失败！");
                 }
 
                 @Override
-                public void onSuccess(d_2 call, Object result) {
+                public void onSuccess(Call call, Object result) {
                     String data = (String) result;
                     TextHelper.logInfo("onSuccess: ", data, PhotoListAdapter.getLogTag());
                     try {

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
     /**
      * 获取会话ID的 BaseCallback 子类
@@ -25,7 +25,7 @@ public class ConversationCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object t) {
+    public void onSuccess(Call call, Object t) {
         String string = (String) t;
         // Every failure path passes "" to conversationLiveData, so observers must treat "" as no
         // conversation.
@@ -61,12 +61,12 @@ public class ConversationCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable e) {
+    public void onError(Call call, Throwable e) {
         // retried lives on the view model, so only the first failure for that model retries; later
         // failures go straight to "".
         if (!viewModel.retried) {
             ConversationCallback callback = new ConversationCallback(viewModel, code);
-            ApiClient.getApiService().getConversationId(code).m(callback);
+            ApiClient.getApiService().getConversationId(code).enqueue(callback);
             // If the retry also fails, its onError finds retried true and posts "".
             viewModel.retried = true;
             return;

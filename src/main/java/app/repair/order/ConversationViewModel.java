@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 import androidx.lifecycle.ViewModel;
 
 public class ConversationViewModel extends ViewModel {
@@ -32,12 +32,12 @@ public class ConversationViewModel extends ViewModel {
     public void checkConversation(String code) {
         BaseCallback baseCallback = new BaseCallback(){
             @Override
-            public void onError(d_2 call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 checkResultLiveData.setValue(false);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object t) {
+            public void onSuccess(Call call, Object t) {
                 String string = (String) t;
                 if (TextUtils.isEmpty(string)) {
                     checkResultLiveData.setValue(false);
@@ -65,7 +65,7 @@ public class ConversationViewModel extends ViewModel {
 
             }
         };
-        ApiClient.getApiService().checkConversation(code).m(baseCallback);
+        ApiClient.getApiService().checkConversation(code).enqueue(baseCallback);
 
     }
 

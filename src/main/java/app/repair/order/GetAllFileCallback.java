@@ -10,6 +10,7 @@ import app.network.BaseCallback;
 import text.util.TextHelper;
 
 import java.util.List;
+import retrofit2.Call;
 
 /**
  * Parses the uploaded-picture list for RepairViewModel. Transport failures and JSON syntax errors
@@ -24,13 +25,13 @@ public class GetAllFileCallback extends BaseCallback {
     public final RepairViewModel viewModel;
 
     @Override
-    public void onError(m.d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         Logger2.error(RepairViewModel.getLogTag(), TextHelper.startBuilder("JsonSyntaxException: ").append(t.toString()).toString());
         viewModel.errorCode.setValue(90000);
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object bodyObj) {
+    public void onSuccess(Call call, Object bodyObj) {
         String body = (String)bodyObj;
         // A null or empty body is ignored: uploadedPics and errorCode are both left unchanged.
         if (!TextUtils.isEmpty(body)) {

@@ -9,6 +9,7 @@ import d.y.u;
 import app.logging.Logger2;
 import app.network.BaseCallback;
 import text.util.TextHelper;
+import retrofit2.Call;
 
 /**
  * Parses the depart reply into departResult. Transport failures set 90000, while parse failures
@@ -23,13 +24,13 @@ public class OrderDepartCallback extends BaseCallback {
     public final RepairOrderViewModel viewModel;
 
     @Override
-    public void onError(m.d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         viewModel.errorCode.setValue(90000);
         Logger2.error(RepairOrderViewModel.getLogTag(), TextHelper.startBuilder("onFailed").append(t.toString()).toString());
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object bodyObj) {
+    public void onSuccess(Call call, Object bodyObj) {
         String body = (String)bodyObj;
         // An empty body is ignored, with no result and no error code.
         if (!TextUtils.isEmpty(body)) {

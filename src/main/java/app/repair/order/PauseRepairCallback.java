@@ -7,7 +7,7 @@ import d.y.u;
 
 import app.network.BaseCallback;
 
-import m.d_2;
+import retrofit2.Call;
 
 import text.util.TextHelper;
 
@@ -23,7 +23,7 @@ public class PauseRepairCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object t) {
+    public void onSuccess(Call call, Object t) {
         String string = (String) t;
         // An empty body returns here without posting anything, so observers see no change and
         // errorCode stays as it was.
@@ -43,7 +43,7 @@ public class PauseRepairCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable e) {
+    public void onError(Call call, Throwable e) {
         viewModel.errorCode.setValue(90000);
         TextHelper.logThrowable(e, new StringBuilder().append("pauseRepair onFailed"), TAG);
     }

@@ -25,6 +25,7 @@ import i.b0;
 import i.h0;
 
 import java.util.List;
+import retrofit2.Call;
 
 /**
  * Holds repair-order state and sends the arrive, finish and uploaded-picture requests. Results and
@@ -113,13 +114,13 @@ public class RepairOrderViewModel extends ViewModel {
         String model = gson.toJson(bean);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(m.d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 Logger2.error(getLogTag(), TextHelper.startBuilder("onFailed").append(t.toString()).toString());
                 errorCode.setValue(90000);
             }
 
             @Override
-            public void onSuccess(m.d_2 call, Object bodyObj) {
+            public void onSuccess(Call call, Object bodyObj) {
                 String body = (String)bodyObj;
                 // With an empty body nothing is set and no error code is raised.
                 if (!TextUtils.isEmpty(body)) {
@@ -136,8 +137,8 @@ public class RepairOrderViewModel extends ViewModel {
         };
         // The model JSON is sent with the media type application/json; charset=utf-8.
         h0 requestBody = h0.d(b0.d("application/json; charset=utf-8"), model);
-        m.d_2 bind = ApiClient.getApiService().postBody(requestBody);
-        bind.m(callback);
+        Call bind = ApiClient.getApiService().postBody(requestBody);
+        bind.enqueue(callback);
     }
 
     //完成维修
@@ -163,13 +164,13 @@ public class RepairOrderViewModel extends ViewModel {
         String json = gson.toJson(bean);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(m.d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 Logger2.error(getLogTag(), TextHelper.startBuilder("orderFinishRepair onFailed").append(t.toString()).toString());
                 errorCode.setValue(90000);
             }
 
             @Override
-            public void onSuccess(m.d_2 call, Object bodyObj) {
+            public void onSuccess(Call call, Object bodyObj) {
                 String body = (String)bodyObj;
                 // With an empty body orderFinishLive is not set and no error code is raised.
                 if (!TextUtils.isEmpty(body)) {
@@ -193,13 +194,13 @@ public class RepairOrderViewModel extends ViewModel {
         // the other requests.
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(m.d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 Logger2.error(getLogTag(), TextHelper.startBuilder("JsonSyntaxException: ").append(t.toString()).toString());
                 errorCode.setValue(90010);
             }
 
             @Override
-            public void onSuccess(m.d_2 call, Object bodyObj) {
+            public void onSuccess(Call call, Object bodyObj) {
                 String body = (String)bodyObj;
                 if (!TextUtils.isEmpty(body)) {
                     Logger2.debug(getLogTag(), "getAllFile onSuccess!");

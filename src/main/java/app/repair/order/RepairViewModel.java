@@ -27,7 +27,7 @@ import i.h0;
 
 import java.util.List;
 
-import m.d_2;
+import retrofit2.Call;
 
 import text.util.TextHelper;
 import androidx.lifecycle.ViewModel;
@@ -90,14 +90,14 @@ public class RepairViewModel extends ViewModel {
     public void fetchOrderDetail(String roNo) {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 errorCode.setValue(90000);
                 String tag = getLogTag();
                 TextHelper.logThrowable(e, new StringBuilder().append("onFailed: "), tag);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object t) {
+            public void onSuccess(Call call, Object t) {
                 String string = (String) t;
                 if (TextHelper.logAndCheckEmpty("getOrderDetail onSuccess！", string)) {
                     return;
@@ -115,14 +115,14 @@ public class RepairViewModel extends ViewModel {
                 }
             }
         };
-        ApiClient.getApiService().queryOrderDetail(roNo).m(callback);
+        ApiClient.getApiService().queryOrderDetail(roNo).enqueue(callback);
     }
 
     // 获取服务站有效设备号列表
     public void fetchValidEquipment() {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object t) {
+            public void onSuccess(Call call, Object t) {
                 String string = (String) t;
                 if (TextHelper.logAndCheckEmpty("getValidEquipmentByDealerCode onSuccess！", string)) {
                     return;
@@ -137,12 +137,12 @@ public class RepairViewModel extends ViewModel {
             }
 
             @Override
-            public void onError(d_2 call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 errorCode.setValue(90000);
                 TextHelper.logThrowable(e, new StringBuilder().append("getValidEquipmentByDealerCode onFailed"), getLogTag());
             }
         };
-        ApiClient.getApiService().getValidEquipmentByDealerCode().m(callback);
+        ApiClient.getApiService().getValidEquipmentByDealerCode().enqueue(callback);
     }
 
     // 开工
@@ -166,7 +166,7 @@ public class RepairViewModel extends ViewModel {
         String orderRequestBean = gson.toJson(startRepairRequestBean);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object t) {
+            public void onSuccess(Call call, Object t) {
                 String string = (String) t;
                 if (TextHelper.logAndCheckEmpty("orderStartRepair onSuccess！", string)) {
                     return;
@@ -181,14 +181,14 @@ public class RepairViewModel extends ViewModel {
             }
 
             @Override
-            public void onError(d_2 call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 errorCode.setValue(90000);
                 TextHelper.logThrowable(e, new StringBuilder().append("orderStartRepair onFailed"), getLogTag());
             }
         };
         // The JSON string is sent as the body with content type application/json; charset=utf-8.
         ApiClient.getApiService().startRepair(h0.d(b0.d("application/json; charset=utf-8"), orderRequestBean))
-                .m(callback);
+                .enqueue(callback);
     }
 
     // 完工
@@ -213,7 +213,7 @@ public class RepairViewModel extends ViewModel {
         String orderRequestBean = gson.toJson(finishRepairRequestBean);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object t) {
+            public void onSuccess(Call call, Object t) {
                 String string = (String) t;
                 // Unlike the other callbacks here, an empty body returns without any log.
                 if (TextUtils.isEmpty(string)) {
@@ -230,7 +230,7 @@ public class RepairViewModel extends ViewModel {
             }
 
             @Override
-            public void onError(d_2 call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 String tag = getLogTag();
                 TextHelper.logThrowable(e, TextHelper.startBuilder("orderFinishRepair onFailed: "), tag);
                 errorCode.setValue(90000);

@@ -8,6 +8,7 @@ import d.y.u;
 import app.logging.Logger2;
 import app.network.BaseCallback;
 import text.util.TextHelper;
+import retrofit2.Call;
 
 /**
  * Parses an EquipmentTrackBean from the resume-video reply and passes it to pauseTrack.
@@ -21,13 +22,13 @@ public class ResumeVideoCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(m.d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         viewModel.errorCode.setValue(90000);
         Logger2.error("e.a.e.d.q.f.g", "resumeVideo onFailed"+t.toString());
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object bodyObj) {
+    public void onSuccess(Call call, Object bodyObj) {
         String body = (String) bodyObj;
         // A true result returns early, leaving pauseTrack and errorCode untouched.
         if (TextHelper.logAndCheckEmpty("resumeVideo onSuccess！", body)) {

@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import retrofit2.Call;
 
 /**
  * Reads the customerCare flag from the station reply. All other keys in the object are ignored.
@@ -25,13 +26,13 @@ public class StationCustomerCareCallback extends BaseCallback {
     public final RepairOrderViewModel viewModel;
 
     @Override
-    public void onError(m.d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         Logger2.error(RepairOrderViewModel.getLogTag(), TextHelper.startBuilder("orderFinishRepair onFailed").append(t.toString()).toString());
         viewModel.errorCode.setValue(90000);
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object bodyObj) {
+    public void onSuccess(Call call, Object bodyObj) {
         String body = (String)bodyObj;
         // An empty body leaves customerCare unchanged and sets no error code.
         if (!TextUtils.isEmpty(body)) {

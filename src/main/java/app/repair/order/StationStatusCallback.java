@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * 获取服务站状态的 BaseCallback 子类
@@ -22,7 +22,7 @@ public class StationStatusCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object t) {
+    public void onSuccess(Call call, Object t) {
         String string = (String) t;
         // null stands for every failure: empty body, unparseable JSON, code "0" or network error.
         // Observers must handle null.
@@ -55,7 +55,7 @@ public class StationStatusCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable e) {
+    public void onError(Call call, Throwable e) {
         viewModel.stationStatusLiveData.setValue(null);
     }
 }

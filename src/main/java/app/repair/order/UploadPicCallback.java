@@ -8,6 +8,7 @@ import text.util.TextHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit2.Call;
 
 /**
  * Reports the photo-upload outcome. Every path ends by refetching the uploaded-picture list for
@@ -22,7 +23,7 @@ public class UploadPicCallback extends BaseCallback {
     public final RepairOrderViewModel viewModel;
 
     @Override
-    public void onError(m.d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         // The list is refetched even on transport failure, so the shown pictures follow what the
         // server holds.
         Logger2.info(RepairOrderViewModel.getLogTag(), (TextHelper.startBuilder("上传照片operateID：")).append(t.toString()).toString());
@@ -31,7 +32,7 @@ public class UploadPicCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object bodyObj) {
+    public void onSuccess(Call call, Object bodyObj) {
         String body = (String) bodyObj;
         Logger2.info(RepairOrderViewModel.getLogTag(), "上传照片operateID：" + body);
         // Success is either a fileUploadId key or resultCode 200. Any other resultCode shows no

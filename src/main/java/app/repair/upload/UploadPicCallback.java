@@ -9,7 +9,7 @@ import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class UploadPicCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object t) {
+    public void onSuccess(Call call, Object t) {
         String string = (String) t;
         Logger2.info(UploadPicIntentService.TAG, "上传照片operateID："+string);
         try {
@@ -113,7 +113,7 @@ public class UploadPicCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable e) {
+    public void onError(Call call, Throwable e) {
         UploadPicIntentService.increaseDoneCount(service);
         // failCount rises before the event is built, so the event already includes this failure.
         service.failCount++;

@@ -19,7 +19,7 @@ import app.rescue.upload.db.PointDao;
 import app.rescue.upload.event.UploadEvent;
 import app.ui.dialog.LoadingDialog;
 
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -180,7 +180,7 @@ public class RescuePointUploader{
     public class UploadCallback extends BaseCallback {
 
         @Override
-        public void onSuccess(d_2 call, Object response) {
+        public void onSuccess(Call call, Object response) {
             UploadPositionBundle bundle = (UploadPositionBundle)response;
             if(bundle != null) {
                 List<UploadPositionBundle>uploadPositionBundles = (List<UploadPositionBundle>) bundle.data;
@@ -216,7 +216,7 @@ public class RescuePointUploader{
          * closed so the finish can be tried again.
          */
         @Override
-        public void onError(d_2 call, Throwable e) {
+        public void onError(Call call, Throwable e) {
             if (listener != null) {
                 listener.dismiss();
             }

@@ -63,7 +63,7 @@ public class PartsQueryClickListener implements View.OnClickListener {
 
             // The observer is already attached, so the posted result reaches the fields.
             PartInfoCallback callback = new PartInfoCallback(fragment.viewModel);
-            ApiClient.getApiService().getPartInfo(vin, code).m(callback);
+            ApiClient.getApiService().getPartInfo(vin, code).enqueue(callback);
         } else {
             u.G0("请输入车架号和配件代码");
             return;

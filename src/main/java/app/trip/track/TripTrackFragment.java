@@ -616,10 +616,10 @@ public class TripTrackFragment extends TitleBarFragment implements ZHMapView.Map
         params.put("token", "YOUR_API_TOKEN");
         params.put("userId", "YOUR_API_USER_ID");
         params.put("woCode", woCode);
-        ApiClient.getService().getTrack(params).m(trackCallback);
+        ApiClient.getService().getTrack(params).enqueue(trackCallback);
 
         EquipmentTrackCallback equipmentTrackCallback = new EquipmentTrackCallback(viewModel);
-        ApiClient.getService().getEquipmentTrack(woCode).m(equipmentTrackCallback);
+        ApiClient.getService().getEquipmentTrack(woCode).enqueue(equipmentTrackCallback);
 
     }
 

@@ -3,7 +3,7 @@ package app.valteria.upload;
 import app.logging.Logger2;
 import app.network.BaseCallback;
 import d.y.u;
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * Any reply counts as success. The body is only logged, then deleteSucceededCode is posted and the
@@ -16,14 +16,14 @@ public class DeletePhotoCallback extends BaseCallback {
         this.viewModel = viewModel;
     }
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         Logger2.info(ValteRiaViewModel.getLogTag(), "onFailed: " + t.toString());
         viewModel.errorData.setValue(viewModel.deleteFailedCode);
         u.F0("删除照片失败！");
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String body = (String) response;
         Logger2.info(ValteRiaViewModel.getLogTag(), "onSuccess: " + body);
         viewModel.statusData.setValue(viewModel.deleteSucceededCode);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.logging.Logger2;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -31,14 +31,14 @@ public class ImageUploadCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         Logger2.info("1234", "错误==" + t.toString());
         uploadResults.add(2);
         viewModel.errorData.setValue(viewModel.uploadFailedCode);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String body = (String) response;
         // A null body is recorded as a failed part and reported, like onError.
         if (body == null) {

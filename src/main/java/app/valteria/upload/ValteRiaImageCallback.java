@@ -4,7 +4,7 @@ import com.welvivik.serverstation.modules.bean.ValteRiaImageBean;
 
 import app.logging.Logger2;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * Parses the server image reply. A null body, a request error or a parse exception post
@@ -19,12 +19,12 @@ public class ValteRiaImageCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         viewModel.errorData.setValue(viewModel.imageLoadFailedCode);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String body = (String) response;
             try {
                 if (body!=null){

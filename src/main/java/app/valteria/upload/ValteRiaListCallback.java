@@ -6,7 +6,7 @@ import com.welvivik.serverstation.modules.bean.ValteRiaBean;
 import com.google.gson.Gson;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -22,12 +22,12 @@ public class ValteRiaListCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         viewModel.errorData.setValue(viewModel.dataFailedCode);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String body = (String) response;
         try {
             if (!TextUtils.isEmpty(body)) {

@@ -20,7 +20,7 @@ import i.b0;
 import i.c0;
 import i.h0;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
@@ -89,7 +89,7 @@ public class ValteRiaViewModel extends ViewModel {
         Logger2.info("1234", "body=="+body);
         BaseCallback baseCallback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 try {
                     // The error message has to be JSON with an errorMsg field. Any other message
                     // ends in saveFailedCode.
@@ -113,13 +113,13 @@ public class ValteRiaViewModel extends ViewModel {
             }
 
             @Override
-            public void onSuccess(d_2 call, Object response) {
+            public void onSuccess(Call call, Object response) {
                 Logger2.info("1234", "成功");
                 statusData.setValue(saveSucceededCode);
             }
         };
         h0 requestBody = h0.d(b0.d("application/json; charset=utf-8"), body);
-        ApiClient.getApiService().postBody(requestBody).m(baseCallback);
+        ApiClient.getApiService().postBody(requestBody).enqueue(baseCallback);
 
     }
     /**
@@ -214,7 +214,7 @@ public class ValteRiaViewModel extends ViewModel {
             ApiClient.getApiService().uploadImage(Integer.valueOf(10429001), body,
                     logisticsNo, channelCode,
                     once_id, phoneModel, serviceText,
-                    deviceId,sysVersion,isHistory).m(imageUploadCallback);
+                    deviceId,sysVersion,isHistory).enqueue(imageUploadCallback);
 
 
         }

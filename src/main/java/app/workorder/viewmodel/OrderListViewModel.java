@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel;
 import app.logging.Logger2;
 import app.network.ApiClient;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 import text.util.TextHelper;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class OrderListViewModel extends ViewModel {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object responseBody) {
+            public void onSuccess(Call call, Object responseBody) {
                 String res = (String) responseBody;
                 // An empty body publishes nothing, so the screen stays as it was.
                 if (!TextUtils.isEmpty(res)) {
@@ -132,13 +132,13 @@ public class OrderListViewModel extends ViewModel {
             }
 
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 // Every failure reports code 0.
                 resultCodeLiveData.setValue(0);
             }
         };
 
-        ApiClient.getApiService().queryWorkOrders(params).m(callback);
+        ApiClient.getApiService().queryWorkOrders(params).enqueue(callback);
     }
 
     /**
@@ -174,7 +174,7 @@ public class OrderListViewModel extends ViewModel {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object responseBody) {
+            public void onSuccess(Call call, Object responseBody) {
                 String res = (String) responseBody;
                 if (!TextUtils.isEmpty(res)) {
                     Logger2.debug(getTag(), "queryServiceAssignOrder onSuccess: ");
@@ -195,7 +195,7 @@ public class OrderListViewModel extends ViewModel {
             }
 
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 String tag = getTag();
                 TextHelper.logThrowable(t, TextHelper.startBuilder("onFailed: "), tag);
 
@@ -203,7 +203,7 @@ public class OrderListViewModel extends ViewModel {
             }
         };
 
-        ApiClient.getApiService().queryOrders(params).m(callback);
+        ApiClient.getApiService().queryOrders(params).enqueue(callback);
     }
 
     /**
@@ -226,7 +226,7 @@ public class OrderListViewModel extends ViewModel {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object responseBody) {
+            public void onSuccess(Call call, Object responseBody) {
                 String res = (String) responseBody;
                 if (!TextUtils.isEmpty(res)) {
                     Logger2.debug(getTag(), "updateSearchOrderList onSuccess: ");
@@ -247,7 +247,7 @@ public class OrderListViewModel extends ViewModel {
             }
 
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 String tag = getTag();
                 TextHelper.logThrowable(t, TextHelper.startBuilder("queryServiceAssignOrder onFailed: "), tag);
 
@@ -257,6 +257,6 @@ public class OrderListViewModel extends ViewModel {
 
         // Same endpoint as loadAssignOrders. The two requests differ only in sending status
         // instead of flag and uniqueId.
-        ApiClient.getApiService().queryOrders(params).m(callback);
+        ApiClient.getApiService().queryOrders(params).enqueue(callback);
     }
 }

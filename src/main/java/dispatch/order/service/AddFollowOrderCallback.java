@@ -2,7 +2,7 @@ package dispatch.order.service;
 
 import app.logging.Logger2;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 import text.util.TextHelper;
 
 /**
@@ -17,13 +17,13 @@ public class AddFollowOrderCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         TextHelper.logThrowable(t, TextHelper.startBuilder("addFollowOrderSave onFailed: "), DispatchOrderViewModel.getTag());
         viewModel.errorEvent.setValue(90000);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String jsonStr = (String) response;
         viewModel.statusCode.setValue(90001);
         // This literal is the same value DispatchOrderViewModel.getTag() returns.

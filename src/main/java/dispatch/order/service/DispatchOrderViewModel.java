@@ -17,7 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import m.d_2;
+import retrofit2.Call;
 import text.util.TextHelper;
 
 import java.util.HashMap;
@@ -138,13 +138,13 @@ public class DispatchOrderViewModel extends ViewModel {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 TextHelper.logThrowable(t, TextHelper.startBuilder("searchActivityList onFailed: "), DispatchOrderViewModel.getTag());
                 errorEvent.setValue(90000);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object result) {
+            public void onSuccess(Call call, Object result) {
                 String jsonData = (String) result;
 
                 if (!TextUtils.isEmpty(jsonData)) {
@@ -167,19 +167,19 @@ public class DispatchOrderViewModel extends ViewModel {
             }
         };
 
-        ApiClient.getApiService().searchActivityList(parameters).m(callback);
+        ApiClient.getApiService().searchActivityList(parameters).enqueue(callback);
     }
 
     public void searchSvrCars() {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 TextHelper.logThrowable(t, TextHelper.startBuilder("addFollowOrderSave onFailed: "), DispatchOrderViewModel.getTag());
                 errorEvent.setValue(90000);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object result) {
+            public void onSuccess(Call call, Object result) {
                 String jsonStr = (String) result;
                 // Logged before the empty check, so an empty body still logs success but posts
                 // nothing.
@@ -200,7 +200,7 @@ public class DispatchOrderViewModel extends ViewModel {
             }
         };
 
-        ApiClient.getApiService().searchSvrCarList().m(callback);
+        ApiClient.getApiService().searchSvrCarList().enqueue(callback);
     }
 
     public void resetPersonnel(PersonnelBean personnel) {

@@ -6,7 +6,7 @@ import app.logging.Logger2;
 import app.network.BaseCallback;
 import com.welvivik.serverstation.modules.bean.DispatchOrderDetailsBean;
 import com.google.gson.JsonSyntaxException;
-import m.d_2;
+import retrofit2.Call;
 import text.util.TextHelper;
 
 /**
@@ -23,13 +23,13 @@ public class OrderDetailCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         TextHelper.logThrowable(t, TextHelper.startBuilder("queryServiceWorkerOrderById onFailed: "), DispatchOrderViewModel.getTag());
         viewModel.errorEvent.setValue(90000);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String jsonStr = (String) response;
 
         // A null or empty body is dropped without posting anything and without raising an error.

@@ -6,7 +6,7 @@ import app.logging.Logger2;
 import app.network.BaseCallback;
 import com.welvivik.serverstation.modules.bean.PersonnelBean;
 import com.google.gson.JsonSyntaxException;
-import m.d_2;
+import retrofit2.Call;
 import text.util.TextHelper;
 
 import java.util.List;
@@ -25,14 +25,14 @@ public class PersonnelListCallback extends BaseCallback {
 
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         // A failed request just returns the status to idle. No error code or toast, unlike the
         // dispatch callbacks.
         viewModel.personnelStatus.setValue(PersonnelViewModel.STATE_IDLE);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String jsonStr = (String) response;
 
         // A null or empty body posts nothing and leaves the status unchanged.

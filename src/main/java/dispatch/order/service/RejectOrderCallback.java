@@ -2,7 +2,7 @@ package dispatch.order.service;
 
 import app.logging.Logger2;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 import text.util.TextHelper;
 
 /**
@@ -18,13 +18,13 @@ public class RejectOrderCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         TextHelper.logThrowable(t, TextHelper.startBuilder("rejectServiceOrder onFailed: "), DispatchOrderViewModel.getTag());
         viewModel.errorEvent.setValue(90000);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String jsonStr = (String) response;
         Logger2.debug(DispatchOrderViewModel.getTag(), "rejectServiceOrder onSuccess!");
         viewModel.statusCode.setValue(90003);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.network.ApiClient;
 import app.network.BaseCallback;
 import d.y.u;
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class AuthCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object result) {
+    public void onSuccess(Call call, Object result) {
         String resp = (String) result;
         // An empty response shows a toast and starts no media requests.
         if (TextUtils.isEmpty(resp)) {
@@ -56,9 +56,9 @@ public class AuthCallback extends BaseCallback {
 
                 // One headers map is shared by both callbacks, which store it on their beans.
                 EquipmentImagesCallback imagesCallback = new EquipmentImagesCallback(viewModel, headers);
-                ApiClient.getApiService().getEquipmentImages(vin, headers.get("auth"), headers.get("timestamp")).m(imagesCallback);
+                ApiClient.getApiService().getEquipmentImages(vin, headers.get("auth"), headers.get("timestamp")).enqueue(imagesCallback);
                 EquipmentVideosCallback videosCallback = new EquipmentVideosCallback(viewModel, headers);
-                ApiClient.getApiService().getEquipmentVideos(vin, headers.get("auth"), headers.get("timestamp")).m(videosCallback);
+                ApiClient.getApiService().getEquipmentVideos(vin, headers.get("auth"), headers.get("timestamp")).enqueue(videosCallback);
             } else {
                 u.G0("鉴权数据不全!");
                 return;
@@ -73,6 +73,6 @@ public class AuthCallback extends BaseCallback {
      * A failed auth request shows nothing and fetches no media.
      */
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
     }
 }

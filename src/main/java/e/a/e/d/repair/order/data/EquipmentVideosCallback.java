@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import app.network.BaseCallback;
 import d.y.u;
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class EquipmentVideosCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object result) {
+    public void onSuccess(Call call, Object result) {
         String resp = (String) result;
         if (!TextUtils.isEmpty(resp)) {
             try {
@@ -56,6 +56,6 @@ public class EquipmentVideosCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import app.logging.Logger2;
 import app.network.BaseCallback;
 import text.util.TextHelper;
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * Parses the order detail response into viewModel.orderDetail.
@@ -22,7 +22,7 @@ public class OrderDetailCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object result) {
+    public void onSuccess(Call call, Object result) {
         String data = (String) result;
         String tag = OrderDetailViewModel.tag();
         Logger2.debug(tag, "getOrderDetail onSuccess！");
@@ -45,7 +45,7 @@ public class OrderDetailCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         viewModel.errorCode.setValue(0);
         TextHelper.logThrowable(t, new StringBuilder().append("onFailed: "), OrderDetailViewModel.tag());
     }

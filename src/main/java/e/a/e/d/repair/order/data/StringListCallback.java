@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class StringListCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object result) {
+    public void onSuccess(Call call, Object result) {
         String resp = (String) result;
         if (!TextUtils.isEmpty(resp)) {
             try {
@@ -38,6 +38,6 @@ public class StringListCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
     }
 }

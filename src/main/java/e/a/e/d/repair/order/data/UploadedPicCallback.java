@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.logging.Logger2;
 import app.network.BaseCallback;
 import text.util.TextHelper;
-import m.d_2;
+import retrofit2.Call;
 
 import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 import com.google.gson.JsonSyntaxException;
@@ -24,7 +24,7 @@ public class UploadedPicCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object result) {
+    public void onSuccess(Call call, Object result) {
         String data = (String) result;
         // A null or empty response posts nothing, not even an error code.
         if (!TextUtils.isEmpty(data)) {
@@ -45,7 +45,7 @@ public class UploadedPicCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         String tag = RepairViewModel.tag();
         TextHelper.logThrowable(t, TextHelper.startBuilder("onFailed: "), tag);
         viewModel.errorCode.setValue(0);
