@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.sinotrukFwz.dms.R;
 
-import d.p.d.i0;
-import d.p.d.l_2;
-import d.p.d.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.logging.Logger2;
@@ -27,7 +27,7 @@ import app.ui.binding.InfoCardBinding;
  * Dialog asking the user to open this app's notification settings. Cancelling closes the host
  * activity.
  */
-public class NotificationDialog extends l_2 {
+public class NotificationDialog extends DialogFragment {
 
     public InfoCardBinding binding;
 
@@ -118,12 +118,12 @@ public class NotificationDialog extends l_2 {
      * not appear. A null manager still throws NullPointerException to the caller.
      */
     @Override
-    public void show(z manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
             if (manager == null) throw new NullPointerException();
-            i0 transaction = new d.p.d.a(manager);
-            transaction.i(0, this, tag, 1);
-            transaction.f();
+            FragmentTransaction transaction = new d.p.d.a(manager);
+            transaction.add(this, tag);
+            transaction.commit();
         } catch (IllegalStateException ex) {
             Logger2.debug("ABSDIALOGFRAG", ex.toString());
         }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.welvivik.serverstation.modules.bean.OrderApplyBean;
 import com.sinotrukFwz.dms.R;
 
-import d.p.d.i0;
-import d.p.d.l_2;
-import d.p.d.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,7 +22,7 @@ import app.ui.binding.InfoCardAltBinding;
 import app.orderapply.OrderApplyViewModel;
 import app.orderapply.StationCheckCallback;
 
-public class OrderApplyDialog extends l_2 {
+public class OrderApplyDialog extends DialogFragment {
     public InfoCardAltBinding binding;
     public OrderApplyViewModel viewModel;
     public OrderApplyBean orderBean;
@@ -117,13 +117,13 @@ public class OrderApplyDialog extends l_2 {
     }
 
     @Override
-    public void show(z manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // An IllegalStateException from the transaction is logged and swallowed; the dialog is
         // then not shown, and the caller is not told.
         try {
-            i0 ft = new d.p.d.a(manager);
-            ft.i(0, this, tag, 1);
-            ft.f();
+            FragmentTransaction ft = new d.p.d.a(manager);
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException e) {
             Logger2.debug("ABSDIALOGFRAG", e.toString());
         }

@@ -8,7 +8,8 @@ import com.welvivik.serverstation.modules.bean.OrderApplyBean;
 
 import app.logging.Logger2;
 import app.orderapply.dialog.OrderApplyDialog;
-import d.p.d.i0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import d.y.u;
 
 /** 点击提交按钮的事件*/
@@ -235,14 +236,14 @@ public class OrderSubmitListener implements View.OnClickListener {
 
             OrderApplyDialog dialog = OrderApplyDialog.newInstance(mOrderApplyBean);
 
-            d.p.d.z fm = fragment.getFragmentManager();
+            FragmentManager fm = fragment.getFragmentManager();
             // An IllegalStateException while adding the dialog is only logged. The order dialog
             // then does not appear.
             try {
                 // 添加对话框并提交
-                final i0 fragmentTransaction = new d.p.d.a(fm);
-                fragmentTransaction.i(0, dialog, "", 1);
-                fragmentTransaction.f();
+                final FragmentTransaction fragmentTransaction = new d.p.d.a(fm);
+                fragmentTransaction.add(dialog, "");
+                fragmentTransaction.commit();
             } catch (IllegalStateException e) {
                 Logger2.debug("ABSDIALOGFRAG", e.toString());
             }

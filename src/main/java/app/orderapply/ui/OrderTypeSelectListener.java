@@ -12,7 +12,8 @@ import app.orderapply.dialog.UsedCarDialog;
 import app.orderapply.ui.viewmodel.ActivityListCallback;
 import app.orderapply.ui.viewmodel.FundListCallback;
 import app.orderapply.OrderApplyViewModel;
-import d.p.d.i0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,12 +111,12 @@ public class OrderTypeSelectListener implements AdapterView.OnItemSelectedListen
             // The used-car dialog is added the same way as the order dialog. An
             // IllegalStateException is only logged.
             UsedCarDialog dialog = new UsedCarDialog();
-            d.p.d.z fm = fragment.getFragmentManager();
+            FragmentManager fm = fragment.getFragmentManager();
             try {
                 // 添加对话框并提交
-                final i0 fragmentTransaction = new d.p.d.a(fm);
-                fragmentTransaction.i(0, dialog, "", 1);
-                fragmentTransaction.f();
+                final FragmentTransaction fragmentTransaction = new d.p.d.a(fm);
+                fragmentTransaction.add(dialog, "");
+                fragmentTransaction.commit();
             } catch (IllegalStateException e) {
                 Logger2.debug("ABSDIALOGFRAG", e.toString());
             }
