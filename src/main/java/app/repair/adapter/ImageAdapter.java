@@ -14,8 +14,8 @@ import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.bumptech.glide.Priority;
 
 import app.ui.binding.ImageItemBinding;
-import e.c.a.b;
-import e.c.a.l.p.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         String imageUrl = (currentBean.url +
                 "?Timestamp=" + headers.get("timestamp") +
                 "&Authorization=" + headers.get("auth")).replace("203.0.113.10:44920", "203.0.113.20:9000");
-        b.d(context).n(imageUrl).q(Priority.HIGH).f(k_2.a).I(imageHolder.image);
+        Glide.with(context).load(imageUrl).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageHolder.image);
 
         // 隐藏删除按钮
         imageHolder.overlay.setVisibility(View.GONE);

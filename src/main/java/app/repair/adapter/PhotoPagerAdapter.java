@@ -18,8 +18,8 @@ import d.b0.a.a;
 import app.common.GlideLoader;
 import app.repair.photoview.DesiredWidthTransformation;
 import app.repair.photoview.DetachSafePhotoView;
-import e.c.a.b;
-import e.c.a.l.p.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import e.n.a.t;
 
 import java.io.File;
@@ -90,11 +90,11 @@ public class PhotoPagerAdapter extends a {
             } else if (dtRepairPicInfo != null && !TextUtils.isEmpty(dtRepairPicInfo.getUrl())) {
                 GlideLoader.getInstance().loadWithJwt(context, photoView, dtRepairPicInfo.getUrl());
             } else if (dtRepairPicInfo != null && !TextUtils.isEmpty(dtRepairPicInfo.getThisPath())) {
-                b.d(context)
-                        .n(dtRepairPicInfo.getThisPath())
-                        .c().o(R.color.app_color_f6)
-                        .f(k_2.a)
-                        .I(photoView);
+                Glide.with(context)
+                        .load(dtRepairPicInfo.getThisPath())
+                        .centerCrop().placeholder(R.color.app_color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(photoView);
             } else {
                 // Also reached when the list entry itself is null.
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_load_failue);

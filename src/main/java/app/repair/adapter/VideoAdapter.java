@@ -16,8 +16,8 @@ import com.bumptech.glide.Priority;
 import com.sinotrukFwz.dms.R;
 
 import app.ui.binding.ImageItemBinding;
-import e.c.a.b;
-import e.c.a.l.p.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ thumbnail = binding.photoImage;
                 "?Timestamp=" + headers.get("timestamp") +
                 "&Authorization=" + headers.get("auth")).replace("203.0.113.10:44920", "203.0.113.20:9000");
         // The thumbnail is always the same drawable, never a frame from the video.
-        b.d(context).m(R.drawable.ic_bf).q(Priority.HIGH).f(k_2.a).I(videoHolder.thumbnail);
+        Glide.with(context).load(R.drawable.ic_bf).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(videoHolder.thumbnail);
         videoHolder.timeText.setVisibility(View.VISIBLE);
         // Null times show as the text null, for example "null  ~  null".
         videoHolder.timeText.setText(video.startTime + "  ~  " + video.endTime);
