@@ -6,14 +6,14 @@ import android.view.WindowManager;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
 
-import e.n.a.y;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales bitmaps at least as wide as the screen down to screen width, keeping the aspect ratio.
  */
-public class DesiredWidthTransformation implements y {
+public class DesiredWidthTransformation implements Transformation {
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
         WindowManager wm = (WindowManager) MyApplication.application.getSystemService(Context.WINDOW_SERVICE);
         int maxWidth = wm.getDefaultDisplay().getWidth();
         if (bitmap.getWidth() == 0) {
@@ -38,7 +38,7 @@ public class DesiredWidthTransformation implements y {
     }
 
     @Override
-    public String b() {
+    public String key() {
         return "transformation desiredWidth";
     }
 }
