@@ -15,8 +15,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import d.y.u;
 
-import i.MediaType;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class OrderApplyViewModel extends ViewModel {
         };
 
         String orderStr = new Gson().toJson(orderApply);
-        RequestBody orderRb = RequestBody.create(MediaType.d("application/json; charset=utf-8"), orderStr);
+        RequestBody orderRb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), orderStr);
         ApiClient.getApiService().submitOrderApply(orderRb).enqueue(submitCallback);
 
     }

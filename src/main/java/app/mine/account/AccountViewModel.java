@@ -31,8 +31,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import d.y.u;
 
-import i.MediaType;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -408,7 +408,7 @@ public class AccountViewModel extends ViewModel {
                 }
             }
         };
-        RequestBody requestBody = RequestBody.d(MediaType.d("application/json; charset=utf-8"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         ApiClient.getApiService().updatePassword(requestBody).enqueue(callback);
     }
 

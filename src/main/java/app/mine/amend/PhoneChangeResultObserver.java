@@ -17,8 +17,8 @@ import app.mine.account.BindPhoneCallback;
 import app.mine.account.PhoneCheckCallback;
 import app.network.ApiClient;
 
-import i.MediaType;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Drives the phone change by operation state: old number verified, new number submitted, re-login,
@@ -55,7 +55,7 @@ public class PhoneChangeResultObserver implements Observer {
 
             PhoneCheckCallback callback = new PhoneCheckCallback(viewModel);
 
-            MediaType mediaType = MediaType.d("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(mediaType, phoneInfo);
 
             ApiClient.getApiService().updatePhone(requestBody).enqueue(callback);

@@ -4,17 +4,17 @@ import app.network.ApiClient;
 
 import app.guide.fragment.PdfDownloadCallback;
 
-import i.j0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import m.f_2;
+import retrofit2.Callback;
 
 public class Downloader {
 
     public static void download(String appUrl, String filePath, DownloadCallback downloadCallback) {
         ((PdfDownloadCallback) downloadCallback).onDownloadStart();
-        Call<j0> commandCall = ApiClient.getApiService().downloadFile(appUrl);
-        f_2<j0> fileCallback = new FileDownloadCallback(filePath, downloadCallback);
+        Call<ResponseBody> commandCall = ApiClient.getApiService().downloadFile(appUrl);
+        Callback<ResponseBody> fileCallback = new FileDownloadCallback(filePath, downloadCallback);
         commandCall.enqueue(fileCallback);
     }
 

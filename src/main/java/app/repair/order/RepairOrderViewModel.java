@@ -21,8 +21,8 @@ import app.repair.adapter.RepairPhotoAdapter;
 import app.rescue.upload.RescuePointUploader;
 import text.util.TextHelper;
 
-import i.b0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import retrofit2.Call;
@@ -136,7 +136,7 @@ public class RepairOrderViewModel extends ViewModel {
             }
         };
         // The model JSON is sent with the media type application/json; charset=utf-8.
-        h0 requestBody = h0.d(b0.d("application/json; charset=utf-8"), model);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), model);
         Call bind = ApiClient.getApiService().postBody(requestBody);
         bind.enqueue(callback);
     }

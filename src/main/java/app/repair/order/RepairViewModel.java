@@ -22,8 +22,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import d.y.u;
 
-import i.b0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -187,7 +187,7 @@ public class RepairViewModel extends ViewModel {
             }
         };
         // The JSON string is sent as the body with content type application/json; charset=utf-8.
-        ApiClient.getApiService().startRepair(h0.d(b0.d("application/json; charset=utf-8"), orderRequestBean))
+        ApiClient.getApiService().startRepair(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), orderRequestBean))
                 .enqueue(callback);
     }
 

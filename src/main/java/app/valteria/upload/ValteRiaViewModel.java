@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModel;
 
 import d.y.u;
 
-import i.b0;
-import i.c0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 
@@ -118,7 +118,7 @@ public class ValteRiaViewModel extends ViewModel {
                 statusData.setValue(saveSucceededCode);
             }
         };
-        h0 requestBody = h0.d(b0.d("application/json; charset=utf-8"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         ApiClient.getApiService().postBody(requestBody).enqueue(baseCallback);
 
     }
@@ -141,7 +141,7 @@ public class ValteRiaViewModel extends ViewModel {
      * callbacks share one result list, so the last reply can tell whether every upload succeeded.
      */
     public void uploadImages( Context context, List images,String imageName) {
-        List<c0.c_2> parts = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         List isOkUp = new ArrayList<>();
         List nogNet = new ArrayList<>();
         int isOkds=0;
@@ -174,9 +174,9 @@ public class ValteRiaViewModel extends ViewModel {
                         byte[] imgBytes = ImageCompressor.compressImageBytes(((a)images.get(i)).c);
                         Logger2.info("1234", "文件已存在:"+i);
                         // 创建RequestBody
-                        h0 requestBody = h0.e(b0.d("multipart/form-data"), imgBytes);
-                        c0.c_2 body = c0.c_2.a("dmsFile", ((a)images.get(i)).y, requestBody);
-                        c0.c_2 body2 = c0.c_2.a("dmsFile", String.format("%s.jpg", ((a) images.get(i)).y), requestBody);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imgBytes);
+                        MultipartBody.Part body = MultipartBody.Part.createFormData("dmsFile", ((a)images.get(i)).y, requestBody);
+                        MultipartBody.Part body2 = MultipartBody.Part.createFormData("dmsFile", String.format("%s.jpg", ((a) images.get(i)).y), requestBody);
                         parts.add(body);
                         Logger2.info("1234", "文件名字=="+((a)images.get(i)).y);
                         Logger2.info("1234", "文件真实路径===="+((a)images.get(i)).c);
@@ -191,14 +191,14 @@ public class ValteRiaViewModel extends ViewModel {
 
         }
         // These form fields are the same for every part's request.
-        h0 channelCode = h0.d(b0.d("multipart/form-data"), "10429001");
-        h0 once_id = h0.d(b0.d("multipart/form-data"), imageName);
-        h0 logisticsNo = h0.d(b0.d("multipart/form-data"), "null");
-        h0 serviceText = h0.d(b0.d("multipart/form-data"), "null");
-        h0 deviceId = h0.d(b0.d("multipart/form-data"), DeviceInfo.getDeviceId(context));
-        h0 sysVersion = h0.d(b0.d("multipart/form-data"), Build.VERSION.RELEASE);
-        h0 phoneModel = h0.d(b0.d("multipart/form-data"), DeviceInfo.getDeviceModel());
-        h0 isHistory = h0.d(b0.d("multipart/form-data"), "3");
+        RequestBody channelCode = RequestBody.create(MediaType.parse("multipart/form-data"), "10429001");
+        RequestBody once_id = RequestBody.create(MediaType.parse("multipart/form-data"), imageName);
+        RequestBody logisticsNo = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
+        RequestBody serviceText = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
+        RequestBody deviceId = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceId(context));
+        RequestBody sysVersion = RequestBody.create(MediaType.parse("multipart/form-data"), Build.VERSION.RELEASE);
+        RequestBody phoneModel = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceModel());
+        RequestBody isHistory = RequestBody.create(MediaType.parse("multipart/form-data"), "3");
         // When no part was built, the current ids with "1" appended are posted and no request is
         // made.
         if (parts.size() == 0) {
@@ -206,7 +206,7 @@ public class ValteRiaViewModel extends ViewModel {
             uploadedIdsData.setValue(uploadedFileIds+ "1");
         }
         for (int i=0; i< parts.size(); i++) {
-            c0.c_2 body = parts.get(i);
+            MultipartBody.Part body = parts.get(i);
             // The full parts list is passed so its size tells the callback how many replies to
             // wait for.
             BaseCallback imageUploadCallback = new ImageUploadCallback(ValteRiaViewModel.this,isOkUp, parts, context, images);
