@@ -19,7 +19,7 @@ public class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A duration of 0 is Toast.LENGTH_SHORT. Showing a toast needs a Looper thread.
-        Toast.makeText(this.host.getContext(), this.text, 0).show();
+        // Showing a toast needs a Looper thread.
+        Toast.makeText(this.host.getContext(), this.text, Toast.LENGTH_SHORT).show();
     }
 }

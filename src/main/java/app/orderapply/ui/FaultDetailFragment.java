@@ -59,13 +59,13 @@ public class FaultDetailFragment extends TitleBarFragment {
 
 			// Hides the code, time and description rows and their dividers. SPN, FMI and advice
 			// stay visible.
-			this.binding.faultCodeLayout.setVisibility(8);
-			this.binding.faultTimeLayout.setVisibility(8);
-			this.binding.faultDesLayout.setVisibility(8);
+			this.binding.faultCodeLayout.setVisibility(View.GONE);
+			this.binding.faultTimeLayout.setVisibility(View.GONE);
+			this.binding.faultDesLayout.setVisibility(View.GONE);
 
-			this.binding.timeDivider.setVisibility(8);
-			this.binding.suggestionsDivider.setVisibility(8);
-			this.binding.codeDivider.setVisibility(8);
+			this.binding.timeDivider.setVisibility(View.GONE);
+			this.binding.suggestionsDivider.setVisibility(View.GONE);
+			this.binding.codeDivider.setVisibility(View.GONE);
 		}
 
 		this.binding.textButton.setOnClickListener(new OpenFaultClickListener(this));

@@ -1,5 +1,7 @@
 package app.orderapply.ui;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.List;
@@ -23,10 +25,9 @@ public class FaultGridObserver implements Observer {
 			GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragment.getContext(), 3);
 			this.fragment.binding.recyclerView.setLayoutManager(gridLayoutManager);
 			this.fragment.binding.recyclerView.setAdapter(gridImageAdatper);
-			// 0 is View.VISIBLE, and 8 is View.GONE.
-			this.fragment.binding.recyclerView.setVisibility(0);
+			this.fragment.binding.recyclerView.setVisibility(View.VISIBLE);
 		} else {
-			this.fragment.binding.recyclerView.setVisibility(8);
+			this.fragment.binding.recyclerView.setVisibility(View.GONE);
 		}
 	}
 }

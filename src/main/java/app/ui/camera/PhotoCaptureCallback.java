@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.util.Log;
+import android.view.View;
 
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
@@ -138,8 +139,8 @@ public class PhotoCaptureCallback implements ImageCapture.OnImageSavedCallback {
         Glide.with(this.activity).asBitmap().load(capturedBitmap).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).addListener(new FitCenterListener(loader,previewPhoto)).into(previewPhoto);
 
 
-        // 0 is View.VISIBLE; previewShowing records that the preview is up.
-        this.activity.previewLayout.setVisibility(0);
+        // previewShowing records that the preview is up.
+        this.activity.previewLayout.setVisibility(View.VISIBLE);
         this.activity.previewShowing = true;
     }
 
