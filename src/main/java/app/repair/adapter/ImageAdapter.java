@@ -64,13 +64,13 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageItemBinding binding = ImageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ImageViewHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The delete overlay is always hidden, so this list is view-only.
         ImageViewHolder imageHolder = (ImageViewHolder) holder;
         EquipmentImageBean.EquipImage currentBean = images.get(position);
@@ -91,7 +91,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
      * Reuses the shared image item binding: photoImage shows the picture and deleteIcon is the
      * overlay.
      */
-    public class ImageViewHolder extends RecyclerView.c0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public ImageView overlay;
 

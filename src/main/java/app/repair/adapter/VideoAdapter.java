@@ -50,7 +50,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
      * Reuses the image item layout: photoImage holds the thumbnail and photoNameText holds the
      * time range.
      */
-    public class VideoViewHolder extends RecyclerView.c0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public ImageView overlay;
         public TextView timeText;
@@ -64,13 +64,13 @@ thumbnail = binding.photoImage;
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageItemBinding binding = ImageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new VideoViewHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         EquipmentVideoBean.EquipVideo video = videos.get(position);
         // The URL gets the same query and host rewrite as ImageAdapter. It is fixed at bind time,
