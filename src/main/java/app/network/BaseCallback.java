@@ -60,7 +60,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 onError(call, new Throwable(errbody));
                 // A non-JSON error body throws here and the outer catch swallows it, so no toast
                 // or relogin happens.
-                JSONObject obj = new JSONObject(errbody);
+                JSONObject errorJson = new JSONObject(errbody);
                 if (response.code() == 401) {
                     // Session expired: log in again with the saved account, or go back to the login screen
                     ApiClient.getInstance().cookieStore.clear();
@@ -96,8 +96,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
                             e.printStackTrace();
                         }
                     }
-                } else if (obj.has("errorMsg")) {
-                    String msg = obj.getString("errorMsg");
+                } else if (errorJson.has("errorMsg")) {
+                    String msg = errorJson.getString("errorMsg");
                     if (showErrorToast) {
                         AppUtils.showToast(msg);
                     }

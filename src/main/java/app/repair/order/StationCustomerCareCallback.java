@@ -38,16 +38,16 @@ public class StationCustomerCareCallback extends BaseCallback {
         if (!TextUtils.isEmpty(body)) {
             Logger2.debug(RepairOrderViewModel.getLogTag(), "stationIsCustomerCare onSuccess!");
             try {
-                JSONObject obj = new JSONObject(body);
+                JSONObject json = new JSONObject(body);
                 // If the key is absent, the loop finishes without setting anything, so observers
                 // keep their previous value.
-                Iterator<String> it = obj.keys();
+                Iterator<String> it = json.keys();
                 while (it.hasNext()) {
                     String key = it.next();
                     if ("customerCare".equals(key)) {
                         // org.json accepts true/false or the strings "true"/"false". Any other
                         // value throws JSONException, which is handled below.
-                        Boolean flag = obj.getBoolean(key);
+                        Boolean flag = json.getBoolean(key);
                         viewModel.customerCare.setValue(flag);
                     }
                 }
