@@ -248,9 +248,8 @@ public class MainActivity extends MyThemeActivity {
             if (mapGroup != null) {
                 mapGroup.removeView(ViewHolder.mMapView);
             }
-            final ViewGroup.LayoutParams mapLparams = new ViewGroup.LayoutParams(-1, -1);
-            // Index 0 puts the map beneath every other child of rootViewGroup. -1, -1 is
-            // MATCH_PARENT for both sides.
+            final ViewGroup.LayoutParams mapLparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // Index 0 puts the map beneath every other child of rootViewGroup.
             ViewHolder.rootViewGroup.addView(ViewHolder.mMapView, 0, mapLparams);
         }
         final ViewGroup rootLayout = (ViewGroup) ViewHolder.rootViewGroup.getParent();
@@ -259,7 +258,7 @@ public class MainActivity extends MyThemeActivity {
         }
         // onDestroy disables the shared map view, so it is re-enabled on every create.
         ViewHolder.mMapView.setEnabled(true);
-        final ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(-1, -1);
+        final ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(ViewHolder.rootViewGroup, lparams);
         StatusBarUtil.setTranslucentStatus(this);
         mPermissionHelper = PermissionHelper.getInstance();
