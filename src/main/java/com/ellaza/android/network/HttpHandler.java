@@ -1429,8 +1429,7 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 	 */
 	private SharedPreferences sp;
 	public SharedPreferences getSP(Context context) {
-		// Mode 0 opens the preferences as private to the app.
-		SharedPreferences sp = context.getSharedPreferences("sp_net_cookie", 0);
+		SharedPreferences sp = context.getSharedPreferences("sp_net_cookie", Context.MODE_PRIVATE);
 		return sp;
 	}
 
