@@ -396,9 +396,9 @@ public class MainActivity extends MyThemeActivity {
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Request code 1024 is handled entirely here. It reaches neither the current page's viewer
-        // nor super.
-        if (requestCode == 1024) {
+        // The install-permission request code is handled entirely here. It reaches neither the
+        // current page's viewer nor super.
+        if (requestCode == InstallHelper.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 InstallHelper.getInstance().installApk();
             } else {
