@@ -474,11 +474,10 @@ public class AndroidUtil {
 	 */
 	public static boolean isIntentAvailable(final Context paramContext,
 			final String paramString) {
-		// 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
-		// CATEGORY_DEFAULT count.
+		// Only activities that accept CATEGORY_DEFAULT count.
 		final Intent localIntent = new Intent(paramString);
 		return (paramContext.getPackageManager().queryIntentActivities(
-				localIntent, 65536).size() > 0);
+				localIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0);
 	}
 
 	public static boolean checkGpsPermission() {
