@@ -2,6 +2,7 @@ package com.ellaza.android.util;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -309,8 +310,8 @@ public class Loading {
 		// text and the cancelable flag.
 		if (mProgressDialog == null) {
 			mProgressDialog = new Dialog(GlobalUtil.getMainActivity());
-			// Color 0 is fully transparent, so only the inflated layout is visible.
-			mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			// A transparent window background, so only the inflated layout is visible.
+			mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mProgressDialog.setOnCancelListener(mOnCancleListener);
 			mProgressDialog.setCanceledOnTouchOutside(false);//点外部不消失
 		}
