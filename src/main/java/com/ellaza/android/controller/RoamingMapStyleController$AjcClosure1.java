@@ -11,7 +11,7 @@ public class RoamingMapStyleController$AjcClosure1 extends AroundClosure {
 
 	@Override
 	public Object run(Object[] args) throws Throwable {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		RoamingMapStyleController ajc$this_ = (RoamingMapStyleController) state[0];
 		int index = Conversions.intValue(state[1]);
 

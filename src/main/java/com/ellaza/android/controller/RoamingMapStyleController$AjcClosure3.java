@@ -12,7 +12,7 @@ public class RoamingMapStyleController$AjcClosure3 extends AroundClosure {
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		RoamingMapStyleController ajc$this_ = (RoamingMapStyleController) state[0];
 		MapManager.RoamingMapStyle style = (MapManager.RoamingMapStyle) state[1];
 

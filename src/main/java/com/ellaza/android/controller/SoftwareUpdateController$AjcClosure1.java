@@ -10,7 +10,7 @@ public class SoftwareUpdateController$AjcClosure1 extends AroundClosure {
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		SoftwareUpdateController ajc$this_ = (SoftwareUpdateController) state[0];
 
 		SoftwareUpdateController.initUpdateTaskBody(ajc$this_,

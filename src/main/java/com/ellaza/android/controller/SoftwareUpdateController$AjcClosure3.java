@@ -11,7 +11,7 @@ public class SoftwareUpdateController$AjcClosure3 extends AroundClosure {
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		SoftwareUpdateController ajc$this_ = (SoftwareUpdateController) state[0];
 		boolean bForceUpdate = Conversions.booleanValue(state[1]);
 

@@ -13,7 +13,7 @@ public class SoftwareUpdateController$AjcClosure5 extends
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		SoftwareUpdateController ajc$this_ = (SoftwareUpdateController) state[0];
 		CheckUpdateModel checkUpdateModel = (CheckUpdateModel) state[1];
 

@@ -12,7 +12,7 @@ public class SoftwareUpdateController$AjcClosure7 extends
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		SoftwareUpdateController ajc$this_ = (SoftwareUpdateController) state[0];
 		boolean isExistUpdate = Conversions.booleanValue(state[1]);
 

@@ -12,7 +12,7 @@ public TruckInformationSettingController$AjcClosure3(Object[] args) {
 super(args); 
 } 
 public Object run(Object[] args) throws Throwable { 
-Object[] state = (Object[])this.state; 
+Object[] state = this.state; 
 // The state order, controller then join point, must match the array built in changeVehicleInfo;
 // the args parameter is ignored.
 TruckInformationSettingController.changeVehicleInfo_aroundBody2((TruckInformationSettingController) state[0], (JoinPoint) state[1]);

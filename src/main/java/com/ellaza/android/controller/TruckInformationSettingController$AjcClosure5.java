@@ -14,7 +14,7 @@ public TruckInformationSettingController$AjcClosure5(Object[] args) {
 super(args); 
 } 
 public Object run(Object[] args) { 
-Object[] state = (Object[])this.state; 
+Object[] state = this.state; 
 // The casts depend on the order {this, listener, point} used in addVehicleListener; the method
 // returns null because the body is void.
 TruckInformationSettingController.addVehicleListener_aroundBody4((TruckInformationSettingController) state[0], (CarsUtils.OnDefaultCarChange) state[1], (JoinPoint) state[2]);

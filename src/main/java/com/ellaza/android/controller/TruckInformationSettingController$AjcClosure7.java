@@ -12,7 +12,7 @@ public TruckInformationSettingController$AjcClosure7(Object[] args) {
 super(args); 
 } 
 public Object run(Object[] args) { 
-Object[] state = (Object[])this.state; 
+Object[] state = this.state; 
 // The state order must match {this, point} as built in clearListener; the args parameter is
 // ignored.
 TruckInformationSettingController.clearListener_aroundBody6((TruckInformationSettingController) state[0], (JoinPoint) state[1]);
