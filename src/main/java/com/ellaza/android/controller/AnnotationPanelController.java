@@ -341,7 +341,7 @@ public class AnnotationPanelController {
 				// on my position and no navigation is active. Otherwise close any open bubble.
 				// When unlocking, only a location bubble is closed, since it no longer sits on the
 				// car.
-				if (((LockMapMode) eventObject).isLockWorldCenter()) {
+				if (eventObject.isLockWorldCenter()) {
 					if (lockShowInfo && !NaviStatus.NAVI_RELATED.isActive()) {
 						//当地图锁车时，默认显示车的状态。
 						poiItemObj = null;

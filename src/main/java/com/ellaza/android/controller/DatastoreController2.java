@@ -1170,7 +1170,7 @@ public class DatastoreController2 extends DatastoreBaseController {
             LogicDatastoreItem logicDatastoreItem = NAmityDatastoreManager.getInstance().getLogicDatastoreItem(key);
             if (maxCitySize < logicDatastoreItem.getTotalSize()) {
                 //最大的单个城市的大小
-				maxCitySize = (long) (logicDatastoreItem.getTotalSize());
+				maxCitySize = logicDatastoreItem.getTotalSize();
 			}
             sumCitySize += logicDatastoreItem.getTotalSize() * (1 - logicDatastoreItem.getDownloadProgress());
         }

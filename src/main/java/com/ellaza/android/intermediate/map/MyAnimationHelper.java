@@ -172,7 +172,7 @@ public class MyAnimationHelper {
 				} else {
 					// Fixed linear step over an integer tick count: start 10, end 13 and durT 1200
 					// give 3 / 60 = 0.05 per tick.
-					mAniZoomLevel += (float) (zoomParm.end - zoomParm.start) / (zoomParm.durT / ANI_INTERVAL);
+					mAniZoomLevel += (zoomParm.end - zoomParm.start) / (zoomParm.durT / ANI_INTERVAL);
 					onAnimation.onZooming(mAniZoomLevel);
 				}
 			}
@@ -186,10 +186,10 @@ public class MyAnimationHelper {
 					// 90 steps through 360, so start 350 and end 10 cover 20 degrees at about 0.33
 					// per tick. Any other large turn jumps straight to the end.
 					if (Math.abs(headingParm.end - headingParm.start) < 180) {
-						mHeading += (float) (headingParm.end - headingParm.start) / (headingParm.durT / ANI_INTERVAL);
+						mHeading += (headingParm.end - headingParm.start) / (headingParm.durT / ANI_INTERVAL);
 					} else if (headingParm.end >= 0 && headingParm.end < 90 && headingParm.start > 270
 							&& headingParm.start <= 360) {
-						mHeading += (float) (360 + headingParm.end - headingParm.start) / (headingParm.durT / ANI_INTERVAL);
+						mHeading += (360 + headingParm.end - headingParm.start) / (headingParm.durT / ANI_INTERVAL);
 					} else {
 						mHeading = headingParm.end;
 					}

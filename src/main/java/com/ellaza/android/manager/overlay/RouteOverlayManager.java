@@ -490,7 +490,7 @@ public class RouteOverlayManager {
             super(origin);
 
             this.time = time;
-            SForecastH24Weather weather = WeatherHelper.getSForecastH24Weather(this.time, (WeatherHelper.SCity) getOrigin());
+            SForecastH24Weather weather = WeatherHelper.getSForecastH24Weather(this.time, getOrigin());
             if(weather != null) {
                 weatherStatus = weather.weather;
                 bDay = weather.bDay;
@@ -519,7 +519,7 @@ public class RouteOverlayManager {
         public void createMark() {
             int engine = WeatherHelper.getWeatherIconEngine(weatherStatus, bDay);
             // The annotation's 28100 matches getzLevel and sits above routes and guide lines.
-            annotation = new Annotation(28100, ((WeatherHelper.SCity) getOrigin()).pt, engine, new Vector2DF(0.9f, 0.9f));
+            annotation = new Annotation(28100, getOrigin().pt, engine, new Vector2DF(0.9f, 0.9f));
             annotation.setIconText("", -1, -1, new Vector2DF(0.9f, 0.9f));
             annotation.setClickable(true);
             setMark(annotation);

@@ -60,7 +60,7 @@ public class CarLogoEyeProvideUtil {
 		// Stored as a long but read back with getInt in data2CarLogoBean, so the value must fit in
 		// an int.
 		values.put("updatetime",
-				(long) carBean.getUpdateTime());
+				carBean.getUpdateTime());
 		values.put("localstatus",
 				carBean.getLocalStatus());
 	}

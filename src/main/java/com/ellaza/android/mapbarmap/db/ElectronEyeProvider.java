@@ -297,7 +297,7 @@ public class ElectronEyeProvider extends ContentProvider {
 							values
 									.put(
 											ElectronEyeProviderConfigs.ElectronEye.HASH,
-											(int) ((long) current - i));
+											(int) (current - i));
 							values
 									.put(
 											ElectronEyeProviderConfigs.ElectronEye.LOCAL_STATUS,
