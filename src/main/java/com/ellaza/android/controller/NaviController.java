@@ -388,7 +388,7 @@ public class NaviController {
     public boolean isContinueNavi() {
         // The && operators short-circuit, so saveFile.exists() is checked only when the preference
         // and GPS checks hold.
-        boolean result = !NaviPreferences.isNaviOver() == false && !NaviPreferences.isTimeOut(0L)
+        boolean result = NaviPreferences.isNaviOver() && !NaviPreferences.isTimeOut(0L)
                 && netStateInfo.isGps() && RoutePoisInfo.saveFile.exists();
         if (result) {
             // The saved route plan is loaded only after all earlier checks pass; a failed load

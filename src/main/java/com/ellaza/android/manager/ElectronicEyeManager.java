@@ -203,7 +203,7 @@ public class ElectronicEyeManager {
 			return false;
 		
 		for (int i = 0; i < datas1.length; ++i) {
-			if (equal(datas1[i], datas2[i]) == false)
+			if (!equal(datas1[i], datas2[i]))
 				return false;
 		}
 		

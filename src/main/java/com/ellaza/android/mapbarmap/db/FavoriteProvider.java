@@ -430,84 +430,84 @@ public class FavoriteProvider extends ContentProvider {
 			values = new ContentValues();
 		}
 
-		if (values.containsKey("latitude") == false) {
+		if (!values.containsKey("latitude")) {
 			values.put("latitude", "");
 		}
-		if (values.containsKey("longitude") == false) {
+		if (!values.containsKey("longitude")) {
 			values.put("longitude", "");
 		}
-		if (values.containsKey("poiname") == false) {
+		if (!values.containsKey("poiname")) {
 			values.put("poiname", "");
 		}
-		if (values.containsKey("poiaddress") == false) {
+		if (!values.containsKey("poiaddress")) {
 			values.put("poiaddress", "");
 		}
-		if (values.containsKey("poiphone") == false) {
+		if (!values.containsKey("poiphone")) {
 			values.put("poiphone", "");
 		}
-		if (values.containsKey("poidetail") == false) {
+		if (!values.containsKey("poidetail")) {
 			values.put("poidetail", "");
 		}
-		if (values.containsKey("poicity") == false) {
+		if (!values.containsKey("poicity")) {
 			values.put("poicity", "");
 		}
-		if (values.containsKey("poilink") == false) {
+		if (!values.containsKey("poilink")) {
 			values.put("poilink", "");
 		}
-		if (values.containsKey("poitype") == false) {
+		if (!values.containsKey("poitype")) {
 			values.put("poitype", "");
 		}
-		if (values.containsKey("poiflag") == false) {
+		if (!values.containsKey("poiflag")) {
 			// poiflag must be defaulted before synchrostate is derived from it further down.
 			values.put("poiflag", 0);
 		}
-		if (values.containsKey("poimark") == false) {
+		if (!values.containsKey("poimark")) {
 			values.put("poimark", 0);
 		}
-		if (values.containsKey("fromuser") == false) {
+		if (!values.containsKey("fromuser")) {
 			values.put("fromuser", "");
 		}
-		if (values.containsKey("touser") == false) {
+		if (!values.containsKey("touser")) {
 			values.put("touser", "");
 		}
 		// sendtime, recievetime and updatetime share one millisecond value when absent.
 		Long now = Long.valueOf(System.currentTimeMillis());
 
 		// Make sure that the fields are all set
-		if (values.containsKey("sendtime") == false) {
+		if (!values.containsKey("sendtime")) {
 			values.put("sendtime", now);
 		}
 
-		if (values.containsKey("recievetime") == false) {
+		if (!values.containsKey("recievetime")) {
 			values.put("recievetime", now);
 		}
 
-		if (values.containsKey("state") == false) {
+		if (!values.containsKey("state")) {
 			values.put("state", 0);
 		}
 
-		if (values.containsKey("updatetime") == false) {
+		if (!values.containsKey("updatetime")) {
 			values.put("updatetime", now);
 		}
 
-		if (values.containsKey("oftenaddressname") == false) {
+		if (!values.containsKey("oftenaddressname")) {
 			values.put("oftenaddressname", "");
 		}
 
-		if (values.containsKey("isstation") == false) {
+		if (!values.containsKey("isstation")) {
 			values.put("isstation", 0);
 		}
 
-		if (values.containsKey("nid") == false) {
+		if (!values.containsKey("nid")) {
 			values.put("nid", "");
 		}
-		if (values.containsKey("navilatitude") == false) {
+		if (!values.containsKey("navilatitude")) {
 			values.put("navilatitude", "");
 		}
-		if (values.containsKey("navilonitude") == false) {
+		if (!values.containsKey("navilonitude")) {
 			values.put("navilonitude", "");
 		}
-		if(values.containsKey("synchrostate") == false) {
+		if(!values.containsKey("synchrostate")) {
 			Integer flag = values.getAsInteger("poiflag");
 			// A poiflag of 1, 3 or 4 marks the row with synchrostate "add". Any other flag,
 			// including the default 0, stores "".
@@ -517,16 +517,16 @@ public class FavoriteProvider extends ContentProvider {
 				values.put("synchrostate", "add");
 			}
 		}
-		if(values.containsKey("serverid") == false) {
+		if(!values.containsKey("serverid")) {
 			values.put("serverid", "");
 		}
-		if(values.containsKey("hash") == false){
+		if(!values.containsKey("hash")){
 			values.put("hash", 0);
 		}
-		if(values.containsKey("localstatus") == false){
+		if(!values.containsKey("localstatus")){
 			values.put("localstatus", 0);
 		}
-		if(values.containsKey("fd_type") == false){
+		if(!values.containsKey("fd_type")){
 			values.put("fd_type", 0);
 		}
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();

@@ -433,23 +433,23 @@ public class SuggestionProvider extends ContentProvider {
 			values = new ContentValues();
 
 		// Make sure that the fields are all set
-		if (values.containsKey(Suggestion.CATEGORY_FLAG) == false)
+		if (!values.containsKey(Suggestion.CATEGORY_FLAG))
 			values.put(Suggestion.CATEGORY_FLAG, 0);
-		if (values.containsKey(Suggestion.KEYWORD) == false)
+		if (!values.containsKey(Suggestion.KEYWORD))
 			values.put(Suggestion.KEYWORD, "");
-		if (values.containsKey(Suggestion.LOCATION) == false)
+		if (!values.containsKey(Suggestion.LOCATION))
 			values.put(Suggestion.LOCATION, "");
-		if (values.containsKey(Suggestion.USENUM) == false)
+		if (!values.containsKey(Suggestion.USENUM))
 			values.put(Suggestion.USENUM, 1);
-		if (values.containsKey(Suggestion.PARENT_FLAG) == false)
+		if (!values.containsKey(Suggestion.PARENT_FLAG))
 			values.put(Suggestion.PARENT_FLAG, -1);
-		if (values.containsKey(Suggestion.UPDATE_TIME) == false) {
+		if (!values.containsKey(Suggestion.UPDATE_TIME)) {
 			Long now = Long.valueOf(System.currentTimeMillis());
 			values.put(Suggestion.UPDATE_TIME, now);
 		}
 		// Entries with SEARCH_FLAG start as "add", and all other categories get an empty state.
 		// CATEGORY_FLAG has been filled above, so it is present when read here.
-		if (values.containsKey(Suggestion.SYNCHRO_STATE) == false
+		if (!values.containsKey(Suggestion.SYNCHRO_STATE)
 				|| values.get(Suggestion.SYNCHRO_STATE) == null) {
 			int makeType = values.getAsInteger(Suggestion.CATEGORY_FLAG);
 			if (makeType == SuggestionProviderConfigs.SEARCH_FLAG) {
@@ -458,19 +458,19 @@ public class SuggestionProvider extends ContentProvider {
 				values.put(Suggestion.SYNCHRO_STATE, "");
 			}
 		}
-		if (values.containsKey(Suggestion.SERVER_ID) == false
+		if (!values.containsKey(Suggestion.SERVER_ID)
 				|| values.get(Suggestion.SERVER_ID) == null) {
 			values.put(Suggestion.SERVER_ID, "");
 		}
 		// A hash of 0 marks a row that initHash stamps the next time it runs.
-		if (values.containsKey(Suggestion.HASH) == false) {
+		if (!values.containsKey(Suggestion.HASH)) {
 			values.put(Suggestion.HASH, 0);
 		}
-		if (values.containsKey(Suggestion.LOCAL_STATUS) == false) {
+		if (!values.containsKey(Suggestion.LOCAL_STATUS)) {
 			values.put(Suggestion.LOCAL_STATUS, 0);
 		}
 		
-		if (values.containsKey(Suggestion.FD_TYPE) == false) {
+		if (!values.containsKey(Suggestion.FD_TYPE)) {
 			values.put(Suggestion.FD_TYPE, 0);
 		}
 
@@ -568,7 +568,7 @@ public class SuggestionProvider extends ContentProvider {
 			String where, String[] whereArgs) {
 		// The time is stamped into the caller's own ContentValues, which therefore carries it
 		// after the call.
-		if (values.containsKey(Suggestion.UPDATE_TIME) == false) {
+		if (!values.containsKey(Suggestion.UPDATE_TIME)) {
 			Long now = Long.valueOf(System.currentTimeMillis());
 			values.put(Suggestion.UPDATE_TIME, now);
 		}

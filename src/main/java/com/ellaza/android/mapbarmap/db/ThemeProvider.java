@@ -231,7 +231,7 @@ public class ThemeProvider extends ContentProvider {
 			values = new ContentValues();
 		}
 		// containsKey is true even for a null value, so an explicit null updateTime is kept.
-		if (values.containsKey(ThemeProviderConfigs.Theme.UPDATE_TIME) == false) {
+		if (!values.containsKey(ThemeProviderConfigs.Theme.UPDATE_TIME)) {
 			values.put(ThemeProviderConfigs.Theme.UPDATE_TIME, HttpUtils.getSystemTime());
 		}
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -309,7 +309,7 @@ public class ThemeProvider extends ContentProvider {
 	@Override
 	public synchronized int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
 		// The caller's ContentValues is modified in place when updateTime is added.
-		if (values.containsKey(ThemeProviderConfigs.Theme.UPDATE_TIME) == false) {
+		if (!values.containsKey(ThemeProviderConfigs.Theme.UPDATE_TIME)) {
 			values.put(ThemeProviderConfigs.Theme.UPDATE_TIME, HttpUtils.getSystemTime());
 		}
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
