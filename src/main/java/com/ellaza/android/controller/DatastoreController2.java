@@ -1408,7 +1408,7 @@ public class DatastoreController2 extends DatastoreBaseController {
             }
         } finally {
             Log.i(LogTag.DATA_STORE,
-                    new StringBuilder().append(" :::").append(mDownloadBeanList.size()).toString());
+                    " :::" + mDownloadBeanList.size());
         }
 
     }

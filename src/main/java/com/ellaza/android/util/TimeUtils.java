@@ -111,7 +111,7 @@ public class TimeUtils {
 	 */
 	public static String formatTime1(int time) {
 		// Negative values are never padded.
-		return new StringBuilder().append(time < 10 ? "0" : "").append(time).toString();
+		return (time < 10 ? "0" : "") + time;
 	}
 
 	public static String formatTime2(int second) {
@@ -294,9 +294,9 @@ public class TimeUtils {
 	public static String getFormatTimeString(int time) {
 		String resutlTime = "";
 		if (time >= 0 && time < 10) {
-			resutlTime = new StringBuilder().append("0").append(time).toString();
+			resutlTime = "0" + time;
 		} else {
-			resutlTime = new StringBuilder().append(time).append("").toString();
+			resutlTime = String.valueOf(time);
 		}
 		return resutlTime;
 	}

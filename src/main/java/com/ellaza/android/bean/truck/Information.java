@@ -690,7 +690,7 @@ public class Information implements Parcelable, Cloneable {
         if (Log.isLoggable(LogTag.TRUCK, 3)) {
             Log.i(LogTag.TRUCK, " -->> , this = " + this + ", addTime = " + addTime);
         }
-        return new StringBuilder("").append(addTime).toString();
+        return String.valueOf(addTime);
     }
 
     /**

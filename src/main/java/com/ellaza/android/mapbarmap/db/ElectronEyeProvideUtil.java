@@ -113,7 +113,7 @@ public class ElectronEyeProvideUtil {
 		// done on those strings. It must use the same function as convertData, or no row will ever
 		// match.
 		condition.append("lon").append(" == ")
-				.append(new StringBuilder().append("\'").append(Tool.getEncryptNum(lon)).append("\'").toString())
+				.append("'" + Tool.getEncryptNum(lon) + "'")
 				.append(" AND ").append("lat").append(" == ")
 				.append("'" + Tool.getEncryptNum(lat) + "'");
 

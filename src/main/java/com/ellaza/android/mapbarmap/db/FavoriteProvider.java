@@ -312,7 +312,7 @@ public class FavoriteProvider extends ContentProvider {
 		long seconds = System.currentTimeMillis() / 1000;
 		int hashauto = 1;
 		
-		String sqlstring = new StringBuilder().append("select * from ").append(tableName).toString();
+		String sqlstring = "select * from " + tableName;
 		Cursor cursor =null;
 		try{
 			cursor = db.rawQuery(sqlstring, null);
@@ -408,7 +408,7 @@ public class FavoriteProvider extends ContentProvider {
 			return "vnd.android.cursor.item/vnd.mapbar.android.favorite";
 
 		default:
-			throw new IllegalArgumentException(new StringBuilder().append("Unknown URI ").append(uri).toString());
+			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
 	}
 

@@ -656,7 +656,7 @@ public class SuggestionProviderUtil {
 			orders.add(keyWordBuilder.toString());
 		}
 		if (Log.isLoggable(LogTag.QUERY, 2)) {
-			Log.d(LogTag.QUERY, new StringBuilder().append(" -->>sql : ").append(sqlBuilder.toString()).toString());
+			Log.d(LogTag.QUERY, " -->>sql : " + sqlBuilder.toString());
 		}
 		Cursor cursor = null;
 		try {
@@ -724,7 +724,7 @@ public class SuggestionProviderUtil {
 			orders.add(keyWordBuilder.toString());
 		}
 		if (Log.isLoggable(LogTag.QUERY, 2)) {
-			Log.d(LogTag.QUERY, new StringBuilder().append(" -->>sql : ").append(sqlBuilder.toString()).toString());
+			Log.d(LogTag.QUERY, " -->>sql : " + sqlBuilder.toString());
 		}
 		List<SearchHistoryBean> result = new ArrayList<SearchHistoryBean>();
 
