@@ -59,11 +59,10 @@ public class CityController {
             // event behaviour.
             setCurrentCity(city, isMoveMap);
             if(Log.isLoggable(LogTag.QUERY, 2)){
-                Log.d(LogTag.QUERY, new StringBuilder(" -->> 切换了地图中心点为：")
-                        .append(city.getPoint())
-                        .append(",切换完成后地图中心点为：")
-                        .append(MapController.InstanceHolder.mapController.getMapCenter())
-                        .toString());
+                Log.d(LogTag.QUERY, " -->> 切换了地图中心点为："
+                        + city.getPoint()
+                        + ",切换完成后地图中心点为："
+                        + MapController.InstanceHolder.mapController.getMapCenter());
             }
         } else {
             if(Log.isLoggable(LogTag.QUERY, 2)){

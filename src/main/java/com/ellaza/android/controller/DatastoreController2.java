@@ -178,8 +178,7 @@ public class DatastoreController2 extends DatastoreBaseController {
             }
             if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
                 Log.i(LogTag.DATA_STORE,
-                        new StringBuilder().append(" UpdateUI ").append(getCurUIStatus())
-                                .toString());
+                        " UpdateUI " + getCurUIStatus());
             }
             addNeedUpdateItem(key);
             notifyStateChange(4);
@@ -194,8 +193,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 
             if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
                 Log.i(LogTag.DATA_STORE,
-                        new StringBuilder().append(" UpdateUI ").append(getCurUIStatus())
-                                .toString());
+                        " UpdateUI " + getCurUIStatus());
             }
             makeAllDataForUI();
             makeDownloadDataListForUI();
@@ -644,8 +642,7 @@ public class DatastoreController2 extends DatastoreBaseController {
      */
     private void pauseAllDownloadsInner(List<String> downloadingList, boolean needLoading) {
         if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
-            Log.i(LogTag.DATA_STORE, new StringBuilder().append("downloadingList").append(downloadingList.size())
-                    .toString());
+            Log.i(LogTag.DATA_STORE, "downloadingList" + downloadingList.size());
         }
         List<String> keyListInner = new ArrayList<String>();
         for (String key : downloadingList) {
@@ -1200,8 +1197,7 @@ public class DatastoreController2 extends DatastoreBaseController {
                     continue;
                 }
                 if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
-                    Log.i(LogTag.DATA_STORE, new StringBuilder().append(" true").append(item.getState())
-                            .toString());
+                    Log.i(LogTag.DATA_STORE, " true" + item.getState());
                 }
                 return true;
             }
@@ -1264,18 +1260,16 @@ public class DatastoreController2 extends DatastoreBaseController {
     public void fillCurrentCity() {
         if (mLocaleCityKey != null) {
             if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
-                Log.i(LogTag.DATA_STORE, new StringBuilder().append("  mLocaleCityKey：")
-                        .append(mLocaleCityKey).append(" Name:").append(mLocaleCityName)
-                        .toString());
+                Log.i(LogTag.DATA_STORE, "  mLocaleCityKey："
+                        + mLocaleCityKey + " Name:" + mLocaleCityName);
             }
             return;
         }
         if (mLocaleCityName != null) {
             mLocaleCityKey = mAmityDatastoreManager.getKeyByItemName(mLocaleCityName);
             if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
-                Log.i(LogTag.DATA_STORE, new StringBuilder().append("")
-                        .append(mLocaleCityKey).append(" Name:").append(mLocaleCityName)
-                        .toString());
+                Log.i(LogTag.DATA_STORE, ""
+                        + mLocaleCityKey + " Name:" + mLocaleCityName);
             }
             return;
         }
@@ -1291,9 +1285,8 @@ public class DatastoreController2 extends DatastoreBaseController {
         }
         mLocaleCityKey = mAmityDatastoreManager.getKeyByItemName(mLocaleCityName);
         if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
-            Log.i(LogTag.DATA_STORE, new StringBuilder().append("")
-                    .append(mLocaleCityKey).append(" Name:").append(mLocaleCityName)
-                    .toString());
+            Log.i(LogTag.DATA_STORE, ""
+                    + mLocaleCityKey + " Name:" + mLocaleCityName);
         }
     }
 
@@ -1306,8 +1299,7 @@ public class DatastoreController2 extends DatastoreBaseController {
         List<String> allDatas = getAllDatas();
         if (allDatas == null) return;
         if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
-            Log.i(LogTag.DATA_STORE, new StringBuilder().append(" UpdateUI :::").append(allDatas.size())
-                    .toString());
+            Log.i(LogTag.DATA_STORE, " UpdateUI :::" + allDatas.size());
         }
         if (mProvinceBeanList == null) {
             mProvinceBeanList = new ArrayList<ProvinceBean>(allDatas

@@ -178,7 +178,7 @@ public class SearchController {
 
 			if (Log.isLoggable(LogTag.QUERY, 2)) {
 				Log.d(LogTag.QUERY,
-						new StringBuilder(" -->> ").append(response.toString()).toString());
+						" -->> " + response.toString());
 
 			}
 			SuggestQueryResponse suggestQueryResponse = (SuggestQueryResponse) response;
@@ -371,8 +371,8 @@ public class SearchController {
 					qr.getCurrentRequest().putCallerParam("key_for_search_put_city", true);
 				}
 				if (Log.isLoggable(LogTag.QUERY, 2)) {
-					Log.d(LogTag.QUERY, new StringBuilder(" -->> 搜索结果返回了，数据为:")
-							.append(qr.toString()).toString());
+					Log.d(LogTag.QUERY, " -->> 搜索结果返回了，数据为:"
+							+ qr.toString());
 				}
 				// 跳转到POI列表页面
 				int status = qr.getStatusCode();
@@ -516,8 +516,8 @@ public class SearchController {
 		myPoi.setLon(centePoi.x);
 		myPoi.setLat(centePoi.y);
 		if (Log.isLoggable(LogTag.QUERY, 2)) {
-			Log.d(LogTag.QUERY, new StringBuilder(" -->> citypoi.lon = ").append(myPoi.getLon())
-				.append(",lat = ").append(myPoi.getLat()).toString());
+			Log.d(LogTag.QUERY, " -->> citypoi.lon = " + myPoi.getLon()
+				+ ",lat = " + myPoi.getLat());
 		}
 		String cityName = "";
 		if (districtSwapResult.getLevel() == 3) {
@@ -823,8 +823,8 @@ public class SearchController {
 		request.setPage_size(bean.getPageSize());
 
 		if (Log.isLoggable(LogTag.QUERY, 2)) {
-			Log.d(LogTag.QUERY, new StringBuilder("-->>bean.getCity(): ").append(bean.getCity())
-					.append("-->bean.getkey: ").append(bean.getKeyWords()).toString());
+			Log.d(LogTag.QUERY, "-->>bean.getCity(): " + bean.getCity()
+					+ "-->bean.getkey: " + bean.getKeyWords());
 		}
 
 		request.setQueryListener(suggestListener);

@@ -24,8 +24,8 @@ public class ContinueNaviTask extends BaseTask {
         // Checking the log level first means the message string is only built when it will be
         // logged.
         if (Log.isLoggable(LogTag.LAUNCH, 2)) {
-            Log.d(LogTag.LAUNCH, new StringBuilder(" -->> 执行了ContinueNaviTask，路名：")
-                    .append(NaviPreferences.getLastNaviRoadName()).toString());
+            Log.d(LogTag.LAUNCH, " -->> 执行了ContinueNaviTask，路名："
+                    + NaviPreferences.getLastNaviRoadName());
         }
         // 检查网络状态
         NetStatusManager.getInstance().checkNetState();

@@ -138,7 +138,7 @@ public class DataStoreInitTask extends BaseTask{
             GlobalUtil.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Log.i("baddata", new StringBuilder("badDataList.size()").append(badDataList.size()).toString());
+                    Log.i("baddata", "badDataList.size()" + badDataList.size());
                     if(badDataList.size() > 0){
                         Iterator<String> Iterator = badDataList.iterator();
                         for ( ; Iterator.hasNext();) {

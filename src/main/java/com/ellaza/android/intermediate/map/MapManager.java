@@ -190,9 +190,9 @@ public class MapManager {
 		isStyleNeedUpdate = false;
 		
 		if (Log.isLoggable(LogTag.MAP, 2)) {
-			Log.d(LogTag.MAP, new StringBuilder(" -->> 更新地图样式：isNightStyle")
-					.append(isNightStyle)
-					.append("    isNaviStyle:").append(isNaviStyle).toString());
+			Log.d(LogTag.MAP, " -->> 更新地图样式：isNightStyle"
+					+ isNightStyle
+					+ "    isNaviStyle:" + isNaviStyle);
 		}
 		
 		satelliteImageryStyleSetup();
@@ -516,8 +516,8 @@ public class MapManager {
 			isStyleNeedUpdate = true;
 			isNightStyle = enable;
 			if (Log.isLoggable(LogTag.MAP, 2)) {
-				Log.d(LogTag.MAP, new StringBuilder(" -->> 昼夜样式切换：isNIghtStyle")
-						.append(isNightStyle).toString());
+				Log.d(LogTag.MAP, " -->> 昼夜样式切换：isNIghtStyle"
+						+ isNightStyle);
 			}
 			
 			// Listeners are notified while isNightStyle already holds the new value but before the
@@ -1024,8 +1024,8 @@ public class MapManager {
 			isStyleNeedUpdate = true;
 		}
 		if (Log.isLoggable(LogTag.MAP, 2)) {
-			Log.d(LogTag.MAP, new StringBuilder(" -->> 卫星图样式：setRoamingMapStyle")
-					.append(style.name()).toString());
+			Log.d(LogTag.MAP, " -->> 卫星图样式：setRoamingMapStyle"
+					+ style.name());
 		}
 
 		this.roamingMapStyle = style;

@@ -748,9 +748,9 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
 					StringBuilder builder = new StringBuilder();
 
 					for (int i = 0; i < this.list.size(); i++) {
-						builder.append(new StringBuilder("\n").append(i).append("\t\t ").append(this.list.get(i).getOrigin()).toString());
+						builder.append("\n" + i + "\t\t " + this.list.get(i).getOrigin());
 					}
-					builder.append(new StringBuilder(" list.size()=").append(this.list.size()).append("\n\n").toString());
+					builder.append(" list.size()=" + this.list.size() + "\n\n");
 					Log.i(LogTag.ELECTRONIC, builder.toString());
 				}
 

@@ -180,8 +180,7 @@ public class CarLogoProvider extends ContentProvider {
 					Log.i(LogTag.QUERY_DATA, "database onDowngrade exception:"
 							+ e);
 				}
-				db.execSQL(new StringBuilder("DROP TABLE IF EXISTS ").append(
-						myTableName).toString());
+				db.execSQL("DROP TABLE IF EXISTS " + myTableName);
 				mOpenHelper.onCreate(db);
 			}
 		}

@@ -396,8 +396,8 @@ public class CarProvider extends ContentProvider {
 				if (Log.isLoggable(LogTag.QUERY_DATA, 3)) {
 					Log.i(LogTag.QUERY_DATA, "database onDowngrade exception:" + e);
 				}
-				db.execSQL(new StringBuilder("DROP TABLE IF EXISTS ")
-						.append(myTableName).toString());
+				db.execSQL("DROP TABLE IF EXISTS "
+						+ myTableName);
 				onCreate(db);
 			}
 		}

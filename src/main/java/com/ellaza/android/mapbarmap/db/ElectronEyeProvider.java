@@ -270,9 +270,8 @@ public class ElectronEyeProvider extends ContentProvider {
 		long current = System
 				.currentTimeMillis() / 1000;
 
-		String sql = new StringBuilder("select * from ")
-				.append(tableName)
-				.toString();
+		String sql = "select * from "
+				+ tableName;
 		Cursor query = null;
 		try {
 			query = db
@@ -923,9 +922,8 @@ public class ElectronEyeProvider extends ContentProvider {
 														+ e);
 				}
 
-				String tempsql = new StringBuilder("DROP TABLE IF EXISTS ")
-						.append(ElectronEyeProvider.myTableName)
-						.toString();
+				String tempsql = "DROP TABLE IF EXISTS "
+						+ ElectronEyeProvider.myTableName;
 				db
 						.execSQL(tempsql);
 				mOpenHelper

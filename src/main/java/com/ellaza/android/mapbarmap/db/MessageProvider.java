@@ -133,8 +133,8 @@ public class MessageProvider extends ContentProvider {
 							+ e);
 				}
 
-				db.execSQL(new StringBuilder().append("DROP TABLE IF EXISTS ")
-						.append(myTableName).toString());
+				db.execSQL("DROP TABLE IF EXISTS "
+						+ myTableName);
 				mOpenHelper.onCreate(db);
 			}
 

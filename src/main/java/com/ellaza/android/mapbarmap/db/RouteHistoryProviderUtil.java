@@ -112,8 +112,8 @@ public class RouteHistoryProviderUtil {
         // table-wide delete, exceptions here reach the caller.
         GlobalUtil.getMainActivity().getContentResolver()
                 .delete(RouteHistoryProviderConfigs.RouteHistory.CONTENT_URI,
-                        new StringBuilder("hash = ")
-                                .append(t.getHash()).toString(), null);
+                        "hash = "
+                                + t.getHash(), null);
     }
 
   

@@ -44,9 +44,9 @@ public class PageNumInfo implements Serializable {
 	 */
 	public boolean isLastPage(){
 		if(Log.isLoggable(LogTag.QUERY, 2)){
-			Log.d(LogTag.QUERY, new StringBuilder(" -->> isLastPage = ")
-					.append(getPageCount() == pageNum).append(",pagecount = ")
-					.append(getPageCount()).append(",pagenum = ").append(pageNum).toString()
+			Log.d(LogTag.QUERY, " -->> isLastPage = "
+					+ (getPageCount() == pageNum) + ",pagecount = "
+					+ getPageCount() + ",pagenum = " + pageNum
 			);
 		}
 		// While the counts are unknown there is one page, so page 1 counts as the last page.

@@ -61,6 +61,6 @@ public abstract class EventReceiver<T> {
 	@Override
 	public String toString() {
 		// Prints "null" once the target has been collected.
-		return new StringBuilder("").append(tReference.get()).toString();
+		return "" + tReference.get();
 	}
 }

@@ -149,14 +149,14 @@ public BasePage() {
         setThrough(setting.through());
     }
     if(Log.isLoggable(LogTag.SCENE, 3)){
-        Log.i(LogTag.SCENE, new StringBuilder("当前页面为:").append(this.getClass().getSimpleName()).toString());
+        Log.i(LogTag.SCENE, "当前页面为:" + this.getClass().getSimpleName());
     }
     // Without SceneSetting, the scenes come from Scene.getDefaultSupportScene().
     SceneSetting sceneSetting = AnnotationUtils.getAnnotation(this, SceneSetting.class);
     if(sceneSetting != null){
         supportScenes = sceneSetting.supportScenes();
         if(Log.isLoggable(LogTag.SCENE, 3)){
-            Log.i(LogTag.SCENE, new StringBuilder("sceneSetting 不为空,支持的场景为：").append(Arrays.toString(supportScenes)).toString());
+            Log.i(LogTag.SCENE, "sceneSetting 不为空,支持的场景为：" + Arrays.toString(supportScenes));
         }
     }else{
         supportScenes = Scene.getDefaultSupportScene();
@@ -514,7 +514,7 @@ public void onDestroy() {
  */
 public void onDestroyView() {
     if (Log.isLoggable(LogTag.SYSTEM_ANDROID, 3)) {
-        Log.i(LogTag.SYSTEM_ANDROID, new StringBuilder(" -->> ").append(", viewer = ").append(viewer).toString());
+        Log.i(LogTag.SYSTEM_ANDROID, " -->> " + ", viewer = " + viewer);
     }
 
     BaseViewer viewer = getViewer();
@@ -580,7 +580,7 @@ public void onStart() {
         }
 
         if(Log.isLoggable(LogTag.SCENE, 3)){
-            Log.i(LogTag.SCENE, new StringBuilder("base page on start;页面为:").append(this.getClass().getSimpleName()).toString());
+            Log.i(LogTag.SCENE, "base page on start;页面为:" + this.getClass().getSimpleName());
         }
         PageManager.notifyLisener(0, this);
         EventManager.getInstance().sendToCycle(PageProcess.START, getClass());
@@ -676,7 +676,7 @@ public void setGoing(boolean going) {
  */
 public void setId(int id) {
     if (Log.isLoggable(LogTag.FRAMEWORK_PAGE, 3)) {
-        Log.is(LogTag.FRAMEWORK_PAGE, new StringBuilder(" -->> ").append(", id = ").append(id).toString());
+        Log.is(LogTag.FRAMEWORK_PAGE, " -->> " + ", id = " + id);
     }
     this.pageId = id;
 }
