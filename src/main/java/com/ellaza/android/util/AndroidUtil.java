@@ -472,12 +472,12 @@ public class AndroidUtil {
 	/**
 	 * 判断意图是否存在
 	 */
-	public static boolean isIntentAvailable(final Context paramContext,
-			final String paramString) {
+	public static boolean isIntentAvailable(final Context context,
+			final String action) {
 		// Only activities that accept CATEGORY_DEFAULT count.
-		final Intent localIntent = new Intent(paramString);
-		return (paramContext.getPackageManager().queryIntentActivities(
-				localIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0);
+		final Intent intent = new Intent(action);
+		return (context.getPackageManager().queryIntentActivities(
+				intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0);
 	}
 
 	public static boolean checkGpsPermission() {
