@@ -104,8 +104,7 @@ public class ElectronicEyeManager {
 				userData.name = userData.name.substring(0,MAX_NAME_LEN-1);
 			}
 		}
-		int ret = CameraSystem.addUserCamera(userData);
-		return ret;
+		return CameraSystem.addUserCamera(userData);
 	}
 
 	public boolean removeUserCamera(int pos) {
@@ -114,8 +113,7 @@ public class ElectronicEyeManager {
 		return ret;
 	}
 	public boolean removeUserCameraById(int id){
-		boolean ret = CameraSystem.removeUserCameraById(id);
-		return ret;
+		return CameraSystem.removeUserCameraById(id);
 	}
 	public UserCameraData getUserCameraData(int pos) {
 		return CameraSystem.getUserCamera(pos);

@@ -40,16 +40,14 @@ public class RouteHistoryManager {
      * 插入数据库
      */
     private int insertRouteHistoryToDB(RouteHistoryModel routeHistoryModel, boolean isLocal) {
-        int i = RouteHistoryProviderUtil.insertOrUpdateRouteHistoryModel(routeHistoryModel, isLocal);
-        return i;
+        return RouteHistoryProviderUtil.insertOrUpdateRouteHistoryModel(routeHistoryModel, isLocal);
     }
 
     /**
      * 根据hash插入或更新
      */
     private int insertRouteHistoryByHashToDB(RouteHistoryModel routeHistoryModel, boolean isLocal) {
-        int i = RouteHistoryProviderUtil.insertOrUpdateRouteHistoryModelByHash(routeHistoryModel, isLocal);
-        return i;
+        return RouteHistoryProviderUtil.insertOrUpdateRouteHistoryModelByHash(routeHistoryModel, isLocal);
 
     }
 
@@ -57,8 +55,7 @@ public class RouteHistoryManager {
      * 本地数据库根据hash更新
      */
     private int updateRouteHistoryByHashToDB(RouteHistoryModel routeHistoryModel, boolean isLocal) {
-        int i = RouteHistoryProviderUtil.updateRouteHistoryModelByHash(routeHistoryModel, isLocal);
-        return i;
+        return RouteHistoryProviderUtil.updateRouteHistoryModelByHash(routeHistoryModel, isLocal);
 
     }
 

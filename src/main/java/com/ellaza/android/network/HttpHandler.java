@@ -1429,8 +1429,7 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 	 */
 	private SharedPreferences sp;
 	public SharedPreferences getSP(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("sp_net_cookie", Context.MODE_PRIVATE);
-		return sp;
+		return context.getSharedPreferences("sp_net_cookie", Context.MODE_PRIVATE);
 	}
 
 }

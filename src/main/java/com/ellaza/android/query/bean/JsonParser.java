@@ -113,8 +113,7 @@ public class JsonParser {
 			// Point fields arrive as one location string and are converted the same way as the Poi
 			// locations.
 			String locStr = json.getAsString();
-			Point pt = Tool.getPointLocation(locStr);
-			return pt;
+			return Tool.getPointLocation(locStr);
 		}
 	}).create();
 

@@ -182,7 +182,6 @@ public class PoiCity implements Serializable {
 
     @Override
     public int hashCode() {
-        int h = adminCode;
-        return h;
+        return adminCode;
     }
 }

@@ -32,14 +32,12 @@ public class SearchUtil {
 		float top = Float.valueOf(arr[1].split(",")[1]);		//北
 		float left = Float.valueOf(arr[2].split(",")[0]);		//西
 		float bottom = Float.valueOf(arr[3].split(",")[1]);	//南
-		RectF r = new RectF(left, bottom, right, top);
-		return r;
+		return new RectF(left, bottom, right, top);
 	}
 	
 	public static Point getSearchPoint(int lat, int lon){
 		
-		Point p = new Point(lon, lat);
-		return p;
+		return new Point(lon, lat);
 	}
 	
 
