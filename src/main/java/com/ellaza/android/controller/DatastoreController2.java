@@ -994,10 +994,7 @@ public class DatastoreController2 extends DatastoreBaseController {
      */
     public boolean isDataUpdate(String key) {
         LogicDatastoreItem logicDatastoreItem = getInstance().getLogicDatastoreItem(key);
-        if (logicDatastoreItem.getDownloadType() == EnumDownloadType.TYPE_NEED_UPDATE) {
-            return true;
-        }
-        return false;
+        return logicDatastoreItem.getDownloadType() == EnumDownloadType.TYPE_NEED_UPDATE;
     }
 
     public boolean isStorageEnough(String... keys) {

@@ -1022,9 +1022,6 @@ public class FDLogic {
 		} else if (numOfTruck[TruckInstallationType.TRUCK_SERVICEAREA] > 0) {
 			return true;
 		}
-		if (StealOilRouteLayerManager.getInstance().bStealOilAlongRouteExist()) {
-			return true;
-		}
-		return false;
+		return StealOilRouteLayerManager.getInstance().bStealOilAlongRouteExist();
 	}
 }

@@ -172,10 +172,7 @@ public class MapBarLocationManager implements LocationListener{
 	public boolean isLocationSuccess() {
 		// A longitude within 1E-6 of zero counts as no fix. This matches the 0,0 default of a new
 		// Location.
-		if (location != null && !(Math.abs(location.getLongitude()) < 1E-6)) {
-			return true;
-		}
-		return false;
+		return location != null && !(Math.abs(location.getLongitude()) < 1E-6);
 	}
 
 	/** 用于记录通过GPS进行定位的时间，每次定位到此值改变 */

@@ -284,11 +284,7 @@ public class RouteHistoryManager {
     public boolean isRouteHistoryFull() {
         ArrayList<RouteHistoryModel> clumsies = getRouteHistoryList(false);
         // Full at 50 or more records with a positive hash; records with hash ≤ 0 do not count.
-        if (clumsies.size() >= ROUTE_HISTORY_MAX_COUNT) {
-            return true;
-        }
-
-        return false;
+        return clumsies.size() >= ROUTE_HISTORY_MAX_COUNT;
     }
 
 

@@ -471,10 +471,7 @@ public class TimeUtils {
 	 * @return
 	 */
 	public static boolean isExceedTwoDay(int time) {
-		if (!isToday(time) && !isNextDay(time)) {
-			return true;
-		}
-		return false;
+		return !isToday(time) && !isNextDay(time);
 	}
 
 	/**
@@ -492,10 +489,7 @@ public class TimeUtils {
 		Calendar calendarTime = Calendar.getInstance();
 		calendarTime.add(Calendar.SECOND, time);
 		int date = calendarTime.get(Calendar.DATE);
-		if (date == nextDate) {
-			return true;
-		}
-		return false;
+		return date == nextDate;
 	}
 
 	/** 判断是否是今天 */
@@ -505,10 +499,7 @@ public class TimeUtils {
 		Calendar calendarTime = Calendar.getInstance();
 		calendarTime.add(Calendar.SECOND, second);
 		int date = calendarTime.get(Calendar.DATE);
-		if (date == nowDate) {
-			return true;
-		}
-		return false;
+		return date == nowDate;
 
 	}
 

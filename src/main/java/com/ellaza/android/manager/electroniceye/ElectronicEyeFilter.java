@@ -110,10 +110,7 @@ public class ElectronicEyeFilter {
 	public boolean filterMaxDistance(int distance) {
 		// The limit is strict: with maxDistance 500, a camera at 499 is kept and one at 500 is
 		// dropped. A value of 0 turns the check off.
-		if (maxDistance == 0 || distance < maxDistance) {
-			return true;
-		}
-		return false;
+		return maxDistance == 0 || distance < maxDistance;
 	}
 
 	/**

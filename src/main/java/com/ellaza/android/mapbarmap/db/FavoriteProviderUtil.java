@@ -908,11 +908,7 @@ public class FavoriteProviderUtil {
 		try {
 			// 收藏夹容量
 			Vector<Poi> userFavorites = queryDatasByCategory(context, 1);
-			if (userFavorites != null && userFavorites.size() >= FavoriteMaxNum) {
-				return true;
-			} else {
-				return false;
-			}
+			return userFavorites != null && userFavorites.size() >= FavoriteMaxNum;
 		} catch (Exception e) {
 			// A failed query reports the folder as not full.
 			e.printStackTrace();

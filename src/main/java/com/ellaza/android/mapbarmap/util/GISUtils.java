@@ -329,10 +329,7 @@ public class GISUtils {
 	public static boolean isWorldCenter(String name, String address) {
 		// True only when the name equals the fixed center-point label and StringUtil.isEmpty
 		// reports the address empty.
-		if ("地图中心点".equals(name) && StringUtil.isEmpty(address)) {
-			return true;
-		}
-		return false;
+		return "地图中心点".equals(name) && StringUtil.isEmpty(address);
 	}
 
 	public static float map2Car(float angle) {

@@ -31,20 +31,12 @@ public class StringUtil {
 		// null, give true; otherwise plain equals decides, so "a" against null gives false.
 		if (!isNull(str1)) {
 
-			if (str1.equals(str2)) {
-				return true;
-			} else {
-				return false;
-			}
+			return str1.equals(str2);
 
 		} else if (!isNull(str2)) {
 			// Reached only when str1 is blank and str2 is not, so this branch always returns
 			// false.
-			if (str2.equals(str1)) {
-				return true;
-			} else {
-				return false;
-			}
+			return str2.equals(str1);
 
 		} else {
 
@@ -197,10 +189,7 @@ public class StringUtil {
 	}
 
 	public static boolean isNull(Object inputStr) {
-		if (inputStr == null || "".equals(inputStr) || "null".equals(inputStr) || "".equals(inputStr.toString().trim())) {
-			return true;
-		}
-		return false;
+		return inputStr == null || "".equals(inputStr) || "null".equals(inputStr) || "".equals(inputStr.toString().trim());
 	}
 
 	public static boolean isEditTextEmpty(EditText tv) {
@@ -499,11 +488,7 @@ public class StringUtil {
 		}
 		// True when either string is a prefix of the other, so ("abc","ab") and ("ab","abc") both
 		// give true.
-		if ((str1.equals(str2))||(str1.startsWith(str2)||(str2.startsWith(str1)))) {
-			return true;
-		}
-		
-		return false;
+		return (str1.equals(str2))||(str1.startsWith(str2)||(str2.startsWith(str1)));
 	}
 	
 	/**
@@ -516,10 +501,7 @@ public class StringUtil {
 		// NumberFormatException propagates for non-numeric text; (5, " 3 ") gives true and (2,
 		// "3") gives false.
 		int secondNumber = Integer.parseInt(seconde.toString().trim());
-		if (first >= secondNumber) {
-			return true;
-		}
-		return false;
+		return first >= secondNumber;
 	}
 	
 	/**

@@ -120,11 +120,7 @@ public class Poi implements Serializable {
 	 * any other object is judged by its toString, so "  " gives true and " x " gives false.
 	 */
 	public static boolean isNull(Object inputStr) {
-		if (inputStr == null || "".equals(inputStr) || "null".equals(inputStr) || "".equals(inputStr.toString().trim())) {
-			return true;
-		} else {
-			return false;
-		}
+		return inputStr == null || "".equals(inputStr) || "null".equals(inputStr) || "".equals(inputStr.toString().trim());
 	}
 
 	/**

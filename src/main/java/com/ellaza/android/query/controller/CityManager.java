@@ -498,10 +498,7 @@ public class CityManager {
 	}
 	
 	private boolean checkWmrObject(WmrObject wmrObject) {
-		if (wmrObject == null || wmrObject.getId() == -1) {
-			return false;
-		}
-		return true;
+		return !(wmrObject == null || wmrObject.getId() == -1);
 	}
 	
 	/**
