@@ -158,9 +158,9 @@ public class RouteHistoryManager {
         routeHistoryModel.setLocalStatus(0);
         routeHistoryModel.setFrequency(1);
 
-        ArrayList<RouteHistoryModel> clumsies = getRouteHistoryList(false);
-        for (int i = 0; i < clumsies.size(); i++) {
-            RouteHistoryModel route = clumsies.get(i);
+        ArrayList<RouteHistoryModel> histories = getRouteHistoryList(false);
+        for (int i = 0; i < histories.size(); i++) {
+            RouteHistoryModel route = histories.get(i);
             if (isSameRouteHistoryModel(route, routeHistoryModel)) {
                 routeHistoryModel.setHash(route.getHash());
                 routeHistoryModel.setAddTimestamp(route.getAddTimestamp());
@@ -282,9 +282,9 @@ public class RouteHistoryManager {
      * @return
      */
     public boolean isRouteHistoryFull() {
-        ArrayList<RouteHistoryModel> clumsies = getRouteHistoryList(false);
+        ArrayList<RouteHistoryModel> histories = getRouteHistoryList(false);
         // Full at 50 or more records with a positive hash; records with hash ≤ 0 do not count.
-        return clumsies.size() >= ROUTE_HISTORY_MAX_COUNT;
+        return histories.size() >= ROUTE_HISTORY_MAX_COUNT;
     }
 
 
@@ -313,9 +313,9 @@ public class RouteHistoryManager {
     public void deleteAllRouteHistoryData() {
         // Each record goes through deleteRouteHistory, so online deletions are also sent to the
         // server one by one.
-        ArrayList<RouteHistoryModel> clumsies = getRouteHistoryList(false);
-        for (int i = 0; i < clumsies.size(); i++) {
-            deleteRouteHistory(clumsies.get(i));
+        ArrayList<RouteHistoryModel> histories = getRouteHistoryList(false);
+        for (int i = 0; i < histories.size(); i++) {
+            deleteRouteHistory(histories.get(i));
         }
     }
 

@@ -106,60 +106,60 @@ public class ReportInfoBase implements Serializable{
 		this.picturePath = picturePath;
 	}
 	public String getTypeName() {
-		String str = "";
+		String typeName = "";
 		// Only codes 100 to 106, 108 to 110 and 200 to 204 have names. For example, 202 gives
 		// "拥堵". Code 107, the default 0 and any other value give "".
 		switch (type) {
 		case 100:
-			str = "查车点";
+			typeName = "查车点";
 			break;
 		case 101:
-			str = "错误上报";
+			typeName = "错误上报";
 			break;
 		case 102:
-			str = "限制信息";
+			typeName = "限制信息";
 			break;
 		case 103:
-			str = "限行区域";
+			typeName = "限行区域";
 			break;
 		case 104:
-			str = "维修点";
+			typeName = "维修点";
 			break;
 		case 105:
-			str = "收费站";
+			typeName = "收费站";
 			break;
 		case 106:
-			str = "违章点";
+			typeName = "违章点";
 			break;
 		case 108:
-			str = "停车场";
+			typeName = "停车场";
 			break;
 		case 109:
-			str = "加油站";
+			typeName = "加油站";
 			break;
 		case 110:
-			str = "偷油点";
+			typeName = "偷油点";
 			break;
 		case 200:
-			str = "事故";
+			typeName = "事故";
 			break;
 		case 201:
-			str = "施工信息";
+			typeName = "施工信息";
 			break;
 		case 202:
-			str = "拥堵";
+			typeName = "拥堵";
 			break;
 		case 203:
-			str = "危险";
+			typeName = "危险";
 			break;
 		case 204:
-			str = "封路";
+			typeName = "封路";
 			break;
 
 		default:
 			break;
 		}
-		return str;
+		return typeName;
 	}
 
 }

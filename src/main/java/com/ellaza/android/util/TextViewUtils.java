@@ -38,9 +38,9 @@ public class TextViewUtils {
 		// Only the first occurrence of clickText gets the span, and clickText must occur in
 		// originText so that start is not -1.
 		int start = originText.indexOf(clickText);
-		int flag = clickText.length();
+		int clickLength = clickText.length();
 		// The end index is exclusive, e.g. "abcGPS" with "GPS" gives start 3 and end 6.
-		ss.setSpan(span, start, start + flag, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(span, start, start + clickLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 
 	/**

@@ -312,16 +312,16 @@ public class MMapView extends MapView {
             // it.
             mapCameraManager.beforeTouchUp();
         }
-        boolean flag = super.onTouch(view, event);
+        boolean handled = super.onTouch(view, event);
         if (Log.isLoggable(LogTag.ENGINE_MAP, 2)) {
             Log.d(LogTag.ENGINE_MAP,
                     " -->> , view = " + view + ", event = " + event + ", event.getActionIndex() = "
-                            + event.getActionIndex() + ", result = " + flag);
+                            + event.getActionIndex() + ", result = " + handled);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             mapCameraManager.touchUp();
         }
-        return flag;
+        return handled;
     }
 
 

@@ -45,7 +45,7 @@ public class ElectronicEyeFilter {
 		
 		ArrayList<CameraInfo> all = new ArrayList<CameraInfo>();
 		
-		boolean flag = true;
+		boolean unchanged = true;
 		if (cameraDatas != null) {
 			for(int i = 0, length = cameraDatas.length; i < length; ++i) {
 				CameraData cameraData = cameraDatas[i];
@@ -56,14 +56,14 @@ public class ElectronicEyeFilter {
 
 					// 如果电子眼有变化
 					if (all.size() > olds.size() || !ElectronicEyeManager.equal(cameraData, olds.get(all.size() - 1).getCameraData())) {
-						flag = false;
+						unchanged = false;
 					}
 				}
 			}
 		}
 		boolean isUpdate = false;
 		if (all.size() >= olds.size()) {
-			if (flag) { // 电子眼没有更新
+			if (unchanged) { // 电子眼没有更新
 				isUpdate = false; // 不需要更新
 			}else {
 				isUpdate = true; // 需要更新

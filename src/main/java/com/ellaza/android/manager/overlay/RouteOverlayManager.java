@@ -92,25 +92,25 @@ public class RouteOverlayManager {
      */
     private boolean equalsRouteInfos(RouteInfo[] routeInfos, int currentOverlay) {
         // 数量相同且路线全部相同，且选中路线未变时返回 true
-        boolean flag = false;
+        boolean same = false;
         if (routeInfos.length == routes.size()) {
-            flag = true;
+            same = true;
             for (int i = 0, n = routeInfos.length; i < n; i++) {
                 if (routes.get(i).getOrigin().getId() != routeInfos[i].getId()) {
-                    flag = false;
+                    same = false;
                     break;
                 }
             }
         } else {
-            flag = false;
+            same = false;
         }
         // 判断多条路线高亮是否相同
-        if (flag && routeInfos[currentOverlay] != null && mSelectRouteId == routeInfos[currentOverlay].getId()) {
-            flag = true;
+        if (same && routeInfos[currentOverlay] != null && mSelectRouteId == routeInfos[currentOverlay].getId()) {
+            same = true;
         } else {
-            flag = false;
+            same = false;
         }
-        return flag;
+        return same;
     }
     
     /**

@@ -1501,12 +1501,12 @@ public class Poi implements Serializable {
 		// Does not read centerStr: it converts the distance field with Tool.str2Int, formats it
 		// with GISUtils.formatDistance in the given unit, and returns "" when the conversion
 		// yields null.
-		String str = "";
+		String distanceText = "";
 		if (Tool.str2Int(distance) != null) {
-			str = GISUtils.formatDistance(Tool.str2Int(distance), 10, dis);
+			distanceText = GISUtils.formatDistance(Tool.str2Int(distance), 10, dis);
 		}
 
-		return str;
+		return distanceText;
 
 	}
 
