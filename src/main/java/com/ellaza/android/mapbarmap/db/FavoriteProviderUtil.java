@@ -51,7 +51,7 @@ public class FavoriteProviderUtil {
 		return queryOfenAddresses(context, needFollowTime, !needFollowTime);
 	}
 	public static Vector<Poi> queryOfenAddresses(Context context, boolean needFollowTime, boolean displayDeleted) {
-		return queryDatasByCategory(context, 3, "updatetime desc", needFollowTime, displayDeleted);
+		return queryDatasByCategory(context, FavoriteProviderConfigs.CATEGORY_OFTEN_ADDRESS, "updatetime desc", needFollowTime, displayDeleted);
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public class FavoriteProviderUtil {
 		Vector<Poi> userFavorites;
 		try {
 			// 收藏夹容量
-			userFavorites = queryDatasByCategory(context, 1);
+			userFavorites = queryDatasByCategory(context, FavoriteProviderConfigs.CATEGORY_FAVORITE);
 			if (userFavorites != null && userFavorites.size() >= FavoriteMaxNum) {
 				return 2;
 			}
@@ -137,7 +137,7 @@ public class FavoriteProviderUtil {
 		}
 		
 		//POI设置成收藏点
-		poi.setCategory(1);
+		poi.setCategory(FavoriteProviderConfigs.CATEGORY_FAVORITE);
 		if (StringUtil.isNull(poi.getCustomName())) {
 			poi.setCustomName(poi.getName());
 		}
@@ -188,7 +188,7 @@ public class FavoriteProviderUtil {
 		}
 		
 		//POI设置成收藏点
-		poi.setCategory(1);
+		poi.setCategory(FavoriteProviderConfigs.CATEGORY_FAVORITE);
 		if (StringUtil.isNull(poi.getCustomName())) {
 			poi.setCustomName(poi.getName());
 		}
@@ -334,7 +334,7 @@ public class FavoriteProviderUtil {
 			Log.i(LogTag.USER_CENTER, "oldPoi=" + format);
 		}
 
-		poi.setCategory(1);
+		poi.setCategory(FavoriteProviderConfigs.CATEGORY_FAVORITE);
 		if (StringUtil.isNull(newName)) {
 			newName = poi.getName();
 		}
@@ -400,7 +400,7 @@ public class FavoriteProviderUtil {
 			Log.i(LogTag.USER_CENTER, "poi=" + format);
 		}
 
-		poi.setCategory(3);
+		poi.setCategory(FavoriteProviderConfigs.CATEGORY_OFTEN_ADDRESS);
 		poi.setOftenAddressTrench(oftenAddressTrench);
 
 		Poi commonAddress = null;
@@ -422,7 +422,7 @@ public class FavoriteProviderUtil {
 		//直接更新状态
 		StringBuilder where = new StringBuilder();
 		where.append("poiflag")
-				.append(" = ").append(3)
+				.append(" = ").append(FavoriteProviderConfigs.CATEGORY_OFTEN_ADDRESS)
 				.append(" AND ")
 				.append("state").append(" = ")
 				.append(oftenAddressTrench);
@@ -444,9 +444,9 @@ public class FavoriteProviderUtil {
 		setPoiCategory(poi, oftenAddressTrench);
 		// Only slots 1 and 2 send events, and the slot number doubles as the category flag. Slots
 		// 3 to 5 change silently.
-		if (oftenAddressTrench == 1) {
+		if (oftenAddressTrench == FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME) {
 			noticeDataChange(poi, FavoriteEvent.EventMode.ADD, 1);
-		} else if (oftenAddressTrench == 2) {
+		} else if (oftenAddressTrench == FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY) {
 			noticeDataChange(poi, FavoriteEvent.EventMode.ADD, 2);
 		}
 		return 0;
@@ -466,9 +466,9 @@ public class FavoriteProviderUtil {
 		poiTemp.setOftenAddressTrench(oftenAddressTrench);
 		// The blank record's hash matches what addOftenAddress gives slots 1 and 2. Any other slot
 		// is reset with hash 0.
-		if (oftenAddressTrench == 1) {
+		if (oftenAddressTrench == FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME) {
 			poiTemp.setHash(1);
-		} else if (oftenAddressTrench == 2){
+		} else if (oftenAddressTrench == FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY){
 			poiTemp.setHash(2);
 		}
 		
@@ -485,7 +485,7 @@ public class FavoriteProviderUtil {
 		//将该位置重置为空的常去地址
 		StringBuilder where = new StringBuilder();
 		where.append("poiflag")
-				.append(" = ").append(3)
+				.append(" = ").append(FavoriteProviderConfigs.CATEGORY_OFTEN_ADDRESS)
 				.append(" AND ")
 				.append("state").append(" = ")
 				.append(oftenAddressTrench);
@@ -501,10 +501,10 @@ public class FavoriteProviderUtil {
 			return 2;
 		}
 		setPoiCategory(poiTemp, oftenAddressTrench);
-		if (oftenAddressTrench == 1) {
+		if (oftenAddressTrench == FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME) {
 			// The event carries the caller's poi, not the blank record written to the table.
 			noticeDataChange(poi, FavoriteEvent.EventMode.DELETE, 1);
-		} else if (oftenAddressTrench == 2){
+		} else if (oftenAddressTrench == FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY){
 			noticeDataChange(poi, FavoriteEvent.EventMode.DELETE, 2);
 		}
 		
@@ -560,7 +560,7 @@ public class FavoriteProviderUtil {
 		convertGeneralData(values, poi);
 		// poiflag 1 marks the row as a favourite. convertGeneralData does not set this column, so
 		// the order does not matter here.
-		values.put("poiflag", 1);
+		values.put("poiflag", FavoriteProviderConfigs.CATEGORY_FAVORITE);
 		try {
 			Uri uri = FavoriteProviderConfigs.Favorite.CONTENT_URI;
 			context.getContentResolver().insert(uri, values);
@@ -907,7 +907,7 @@ public class FavoriteProviderUtil {
 	public static boolean favoriteIsFull(Context context) {
 		try {
 			// 收藏夹容量
-			Vector<Poi> userFavorites = queryDatasByCategory(context, 1);
+			Vector<Poi> userFavorites = queryDatasByCategory(context, FavoriteProviderConfigs.CATEGORY_FAVORITE);
 			return userFavorites != null && userFavorites.size() >= FavoriteMaxNum;
 		} catch (Exception e) {
 			// A failed query reports the folder as not full.
@@ -962,7 +962,7 @@ public class FavoriteProviderUtil {
 		StringBuilder where = new StringBuilder();
 		where.append("poiflag")
 				.append(" = ")
-				.append(3)
+				.append(FavoriteProviderConfigs.CATEGORY_OFTEN_ADDRESS)
 				.append(" AND ")
 				.append("state").append(" = ")
 				.append(type);
