@@ -186,11 +186,11 @@ public class NaviApplication extends MultiDexApplication {
 		// For example, "/sdcard" and "nav" give "/sdcard/nav".
 		String m_finalProductPath = m_sdcardDir + "/" + m_rootDir;
 		File fProductPath = new File(m_finalProductPath);
-		if (false == fProductPath.exists())
+		if (!fProductPath.exists())
 			fProductPath.mkdirs();
 		// The mkdirs result is ignored; this check catches both a failed mkdirs and an existing
 		// plain file at that path.
-		if (false == fProductPath.isDirectory())
+		if (!fProductPath.isDirectory())
 			return 4;
 
 		// The SdcardUtil paths are the root directory followed by a resource suffix, without the

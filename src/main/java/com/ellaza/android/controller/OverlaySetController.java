@@ -217,7 +217,7 @@ public class OverlaySetController {
 			controller.companyInstance.add(poi);
 		} else if (categoryFlag == 3) {
             // With the favourite layer preference off, the POI is neither recategorized nor added.
-            if (true != LaysPanelPreferences.getFavourite()) {
+            if (!LaysPanelPreferences.getFavourite()) {
                 return;
             }
             // Favorites get category 1, while home and company points get 3.
@@ -253,7 +253,7 @@ public class OverlaySetController {
 			controller.companyInstance.remove(key);
         } else if (categoryFlag == 3) {
             // With the favourite layer preference off, nothing is removed from the favorites set.
-            if (true != LaysPanelPreferences.getFavourite()) {
+            if (!LaysPanelPreferences.getFavourite()) {
                 return;
             }
 			controller.favoriteInstance.remove(key);
