@@ -13,6 +13,7 @@ import com.ellaza.android.intermediate.aop.ControllerAspect;
 import com.ellaza.android.manager.overlay.set.MapPoiOverlaySetManager;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.db.FavoriteEvent;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.preferences.LaysPanelPreferences;
@@ -203,14 +204,14 @@ public class OverlaySetController {
 			// Clearing before adding keeps at most one home point; it happens even when mIsShowFav
 			// is false, so hiding leaves the home set empty.
 			controller.homeInstance.clearAll();// 仅保留一个
-            poi.setCategory(3);
+            poi.setCategory(FavoriteProviderConfigs.CATEGORY_OFTEN_ADDRESS);
             if (!controller.mIsShowFav) {
                 return;
             }
 			controller.homeInstance.add(poi);
         } else if (categoryFlag == 2) {
 			controller.companyInstance.clearAll();// 仅保留一个
-            poi.setCategory(3);
+            poi.setCategory(FavoriteProviderConfigs.CATEGORY_OFTEN_ADDRESS);
             if (!controller.mIsShowFav) {
                 return;
             }
@@ -221,7 +222,7 @@ public class OverlaySetController {
                 return;
             }
             // Favorites get category 1, while home and company points get 3.
-            poi.setCategory(1);
+            poi.setCategory(FavoriteProviderConfigs.CATEGORY_FAVORITE);
             if (!controller.mIsShowFav) {
                 return;
             }

@@ -321,14 +321,14 @@ public class FavoriteProvider extends ContentProvider {
 				do{
 					Poi poi = new Poi();
 					FavoriteProviderUtil.data2PoiObj(poi, cursor);
-					if(poi.getOftenAddressTrench() == 1 && poi.getHash() != 1){
+					if(poi.getOftenAddressTrench() == FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME && poi.getHash() != 1){
 						ContentValues values = new ContentValues();
 						values.put("hash",1);
 						values.put("localstatus",0);
 						String where = "_id=?";
 						String[] whereArgs = new String[]{""+poi.getFavID()};
 						db.update(tableName,values,where,whereArgs);
-					}else if(poi.getOftenAddressTrench() == 2 && poi.getHash() != 2){
+					}else if(poi.getOftenAddressTrench() == FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY && poi.getHash() != 2){
 						ContentValues values = new ContentValues();
 						values.put("hash",2);
 						values.put("localstatus",0);
