@@ -37,6 +37,7 @@ import com.ellaza.android.manager.overlay.set.MapPoiOverlaySetManager;
 import com.ellaza.android.manager.overlay.set.PoiOverlaySetManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
@@ -697,7 +698,7 @@ public class AnnotationPanelController {
 		if (LaysPanelPreferences.getFavourite()) {
 			PoiOverlaySetManager favoriteInstance = MapPoiOverlaySetManager.getFavoriteInstance();
 			favoriteInstance.clearAll();
-			Vector vector = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), 1);
+			Vector vector = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), FavoriteProviderConfigs.CATEGORY_FAVORITE);
 			favoriteInstance.setAll(new ArrayList<>(vector));
 		}
 	}

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import com.ellaza.android.intermediate.aop.ControllerAspect;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
@@ -244,7 +245,7 @@ public class FavoritesController {
 	// 查询出所有的收藏，以Vector返回
 	public Vector<Poi> queryFavorites() {
 		// The result becomes tmpPoi, the unordered input to reOrder.
-		return FavoriteProviderUtil.queryDatasByCategory(context, 1);
+		return FavoriteProviderUtil.queryDatasByCategory(context, FavoriteProviderConfigs.CATEGORY_FAVORITE);
 	}
 
 	/**

@@ -15,6 +15,7 @@ import com.ellaza.android.manager.MapChangeSource;
 import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.electroniceye.ElectronicEyeSignAnnotationManagerHelper;
 import com.ellaza.android.manager.overlay.MyPositionHelper;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.GISUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
@@ -39,13 +40,13 @@ public class MapBehindTask extends BaseTask {
 	/** 个人收藏 **/
 	private void initFav() {
 		FavoriteUtils.getInstance().init();
-		Vector<Poi> favorites = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), 1);
+		Vector<Poi> favorites = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), FavoriteProviderConfigs.CATEGORY_FAVORITE);
 		ArrayList<Poi> pois = new ArrayList<Poi>(favorites);
 		PoiSearchHelper.getInstance().addNormalFav(pois);
 
 		// Trench 2 is tagged as company and trench 1 as home.
-		Poi company = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 2, true);
-		Poi home = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 1, true);
+		Poi company = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY, true);
+		Poi home = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME, true);
 		// Absent or unavailable entries are skipped; only valid ones get their tag and are added.
 		if (home != null && home.isAvailable()) {
 			home.getPOITags().add(POIType.HOME);

@@ -1,6 +1,7 @@
 package com.ellaza.android.task.listener;
 
 import com.fenmerex.navi.util.poisearchlayer.PoiSearchHelper;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.POIType;
@@ -29,7 +30,7 @@ public class SyncDelegate {
 	 */
 	public void onFavComplete(){
 	    PoiSearchHelper.getInstance().clearFavs();
-	    Vector<Poi> vpstAllFav = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), 1) ;
+	    Vector<Poi> vpstAllFav = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), FavoriteProviderConfigs.CATEGORY_FAVORITE) ;
 	    ArrayList<Poi> g_lstFavPois = new ArrayList<Poi>(vpstAllFav) ;
 	    PoiSearchHelper.getInstance().addNormalFav(g_lstFavPois) ;
 
