@@ -712,8 +712,8 @@ public class AnnotationPanelController {
 		if (LaysPanelPreferences.getFavourite()) {
 			PoiOverlaySetManager homeCompanyInstance = MapPoiOverlaySetManager.getHomeCompanyInstance();
 			homeCompanyInstance.clearAll();
-			Poi companyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 2, true);
-			Poi homePoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 1, true);
+			Poi companyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY, true);
+			Poi homePoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME, true);
 			if (homePoi != null && homePoi.isAvailable()) {
 				homePoi.getPOITags().add(POIType.HOME);
 				homeCompanyInstance.add(homePoi);

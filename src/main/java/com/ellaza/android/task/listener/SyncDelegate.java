@@ -34,8 +34,8 @@ public class SyncDelegate {
 	    ArrayList<Poi> g_lstFavPois = new ArrayList<Poi>(vpstAllFav) ;
 	    PoiSearchHelper.getInstance().addNormalFav(g_lstFavPois) ;
 
-	    Poi stCompanyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 2, true);//公司
-	    Poi stHomePoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 1, true);//家
+	    Poi stCompanyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY, true);//公司
+	    Poi stHomePoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME, true);//家
 	    if(stHomePoi != null && stHomePoi.isAvailable()){
 		// The tag is added before handing the POI over, so the helper receives it already marked
 		// as home.
