@@ -259,55 +259,55 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
      * unknown ids fall back to a numeric label, so 57 yields "eventId: 57".
      */
     private String eventIdToString(int id) {
-        if (id == 1) {
+        if (id == NaviSession.Event.routeStarted) {
             return "routeStarted";
-        } else if (id == 10) {
+        } else if (id == NaviSession.Event.routeCancelled) {
             return "routeCancelled";
-        } else if (id == 3) {
+        } else if (id == NaviSession.Event.routeComplete) {
             return "routeComplete";
-        } else if (id == 5) {
+        } else if (id == NaviSession.Event.routeFailed) {
             return "routeFailed";
-        } else if (id == 2) {
+        } else if (id == NaviSession.Event.rerouteStarted) {
             return "rerouteStarted";
-        } else if (id == 11) {
+        } else if (id == NaviSession.Event.rerouteCancelled) {
             return "rerouteCancelled";
-        } else if (id == 4) {
+        } else if (id == NaviSession.Event.rerouteComplete) {
             return "rerouteComplete";
-        } else if (id == 6) {
+        } else if (id == NaviSession.Event.rerouteFailed) {
             return "rerouteFailed";
-        } else if (id == 9) {
+        } else if (id == NaviSession.Event.routing) {
             return "routing";
-        } else if (id == 15) {
+        } else if (id == NaviSession.Event.needsReroute) {
             return "needsReroute";
-        } else if (id == 7) {
+        } else if (id == NaviSession.Event.destArrived) {
             return "destArrived";
-        } else if (id == 25) {
+        } else if (id == NaviSession.Event.routeRemoved) {
             return "routeRemoved";
-        } else if (id == 33) {
+        } else if (id == NaviSession.Event.routeTmcUpdated) {
             return "routeTmcUpdated";
-        } else if (id == 12) {
+        } else if (id == NaviSession.Event.manualStartStateBegin) {
             return "manualStartStateBegin";
-        } else if (id == 13) {
+        } else if (id == NaviSession.Event.manualStartStateEnd) {
             return "manualStartStateEnd";
-        } else if (id == 14) {
+        } else if (id == NaviSession.Event.newRouteTaken) {
             return "newRouteTaken";
-        } else if (id == 16) {
+        } else if (id == NaviSession.Event.simNaviBegin) {
             return "simNaviBegin";
-        } else if (id == 17) {
+        } else if (id == NaviSession.Event.simNaviEnd) {
             return "simNaviEnd";
-        } else if (id == 18) {
+        } else if (id == NaviSession.Event.cameraAuthFailed) {
             return "cameraAuthFailed";
-        } else if (id == 19) {
+        } else if (id == NaviSession.Event.wayPointArrived) {
             return "wayPointArrived";
-        } else if (id == 20) {
+        } else if (id == NaviSession.Event.naviBegin) {
             return "naviBegin";
-        } else if (id == 27) {
+        } else if (id == NaviSession.Event.newArrow) {
             return "newArrow";
-        } else if (id == 28) {
+        } else if (id == NaviSession.Event.deleteArrow) {
             return "deleteArrow";
-        } else if (id == 8) {
+        } else if (id == NaviSession.Event.tracking) {
             return "tracking";
-        } else if (id == 34) {
+        } else if (id == NaviSession.Event.offlineRouteFaildInAutoMode) {
             return "offlineRouteFaildInAutoMode";
         } else {
             return "eventId: " + id;
@@ -321,19 +321,19 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
      * see each event before the driver does.
      */
     private void handle3D(int eventId, Object data) {
-        if (eventId == 14) {
+        if (eventId == NaviSession.Event.newRouteTaken) {
             Real3dDataDriver.getInstance().newRouteTakenWithBase(naviSession.getRoute());
-        } else if (eventId == 20
-                || eventId == 16) {
+        } else if (eventId == NaviSession.Event.naviBegin
+                || eventId == NaviSession.Event.simNaviBegin) {
             Real3dDataDriver.getInstance().naviBegan();
-        } else if (eventId == 56
-                || eventId == 17) {
+        } else if (eventId == NaviSession.Event.naviEnded
+                || eventId == NaviSession.Event.simNaviEnd) {
             Real3dDataDriver.getInstance().naviEnded();
-        } else if (eventId == 25) {
+        } else if (eventId == NaviSession.Event.routeRemoved) {
             Real3dDataDriver.getInstance().routeRemoved();
-        } else if (eventId == 59) {
+        } else if (eventId == NaviSession.Event.simNaviPaused) {
             Real3dDataDriver.getInstance().simNaviPaused();
-        } else if (eventId == 58) {
+        } else if (eventId == NaviSession.Event.simNaviDistanceReset) {
             Real3dDataDriver.getInstance().simNaviReset();
         }
     }
@@ -654,19 +654,19 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
     @Override
     public void onGPSEvent(int eventId, Object data) {
         switch (eventId) {
-            case 0: // connected
+            case GpsTracker.GPSEvent.connected:
                 gpStatusChangelisteners.conveyEvent(GPSStatus.GPS_CONNECTED);
                 break;
-            case 1: // disconnected
+            case GpsTracker.GPSEvent.disconnected:
                 gpStatusChangelisteners.conveyEvent(GPSStatus.GPS_DISCONNECTED);
                 break;
-            case 5:
+            case GpsTracker.GPSEvent.switchBegin:
                 RoadSwitchEvent event1 = new RoadSwitchEvent();
                 event1.switchStatus = 5;
                 event1.status = (Integer) data;
                 roadSwitchEventWeakGenericListeners.conveyEvent(event1);
                 break;
-            case 6:
+            case GpsTracker.GPSEvent.switchEnd:
                 RoadSwitchEvent event2 = new RoadSwitchEvent();
                 event2.switchStatus = 6;
                 event2.status = (Integer) data;
@@ -691,19 +691,19 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                     + data);
         }
         switch (eventId) {
-            case 1: { // routeStarted
+            case NaviSession.Event.routeStarted: {
                 RouteEventInfo info = new RouteEventInfo();
                 info.setEvent(RouteEventType.STARTED);
                 routeListeners.conveyEvent(info);
                 break;
             }
-            case 10: { // routeCancelled
+            case NaviSession.Event.routeCancelled: {
                 RouteEventInfo info = new RouteEventInfo();
                 info.setEvent(RouteEventType.CANCELLED);
                 routeListeners.conveyEvent(info);
                 break;
             }
-            case 3: { // routeComplete
+            case NaviSession.Event.routeComplete: {
                 RouteCollection routeCollect = (RouteCollection) data;
 
                 RouteEventInfo info = new RouteEventInfo();
@@ -724,7 +724,7 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 }
                 break;
             }
-            case 5: { // routeFailed
+            case NaviSession.Event.routeFailed: {
                 RouterErrorInfo errorInfo = (RouterErrorInfo) data;
 
                 RouteEventInfo info = new RouteEventInfo();
@@ -736,20 +736,20 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 NaviRouteManager.getInstance().syncRoutePoisInfo();
                 break;
             }
-            case 2: { // rerouteStarted
+            case NaviSession.Event.rerouteStarted: {
                 android.util.Log.e(TAG, "rerouteStarted called!");
                 RouteEventInfo info = new RouteEventInfo();
                 info.setEvent(RouteEventType.STARTED);
                 rerouteListeners.conveyEvent(info);
                 break;
             }
-            case 11: { // rerouteCancelled
+            case NaviSession.Event.rerouteCancelled: {
                 RouteEventInfo info = new RouteEventInfo();
                 info.setEvent(RouteEventType.CANCELLED);
                 rerouteListeners.conveyEvent(info);
                 break;
             }
-            case 4: { // rerouteComplete
+            case NaviSession.Event.rerouteComplete: {
                 android.util.Log.e(TAG, "rerouteComplete called!");
                 RouteBase routeBase = (RouteBase) data;
 
@@ -769,7 +769,7 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 rerouteListeners.conveyEvent(info);
                 break;
             }
-            case 6: { // rerouteFailed
+            case NaviSession.Event.rerouteFailed: {
                 RouterErrorInfo errorInfo1 = (RouterErrorInfo) data;
 
                 RouteEventInfo info = new RouteEventInfo();
@@ -778,13 +778,13 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 rerouteListeners.conveyEvent(info);
                 break;
             }
-            case 15: { // needsReroute
+            case NaviSession.Event.needsReroute: {
                 NaviEventInfo info = new NaviEventInfo();
                 info.setEvent(NaviEventType.NEED_REROUTE);
                 naviListeners.conveyEvent(info);
                 break;
             }
-            case 14: { // newRouteTaken
+            case NaviSession.Event.newRouteTaken: {
                 NaviEventInfo info = new NaviEventInfo();
                 info.setEvent(NaviEventType.ROUTE_TAKE);
                 // Attaches the session's current route, the same route handle3D passes to the 3D
@@ -793,7 +793,7 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 naviListeners.conveyEvent(info);
                 break;
             }
-            case 16: { // simNaviBegin
+            case NaviSession.Event.simNaviBegin: {
                 NaviEventInfo info = new NaviEventInfo();
                 info.setEvent(NaviEventType.SIM_NAVI_BEGIN);
                 naviListeners.conveyEvent(info);
@@ -802,14 +802,14 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 SpeedingReporter.enableInSimulation(true);
                 break;
             }
-            case 17: { // simNaviEnd
+            case NaviSession.Event.simNaviEnd: {
                 NaviEventInfo info = new NaviEventInfo();
                 info.setEvent(NaviEventType.SIM_NAVI_END);
                 naviListeners.conveyEvent(info);
                 ElectronicEyeManager.getInstance().closeRoadSpeedLimit();
                 break;
             }
-            case 20: { // naviBegin
+            case NaviSession.Event.naviBegin: {
                 NaviEventInfo info = new NaviEventInfo();
                 info.setEvent(NaviEventType.NAVI_BEGIN);
                 naviListeners.conveyEvent(info);
@@ -818,7 +818,7 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 mRouteExplorer.enableAutoRefresh(true);
                 break;
             }
-            case 19: { // wayPointArrived
+            case NaviSession.Event.wayPointArrived: {
                 NaviEventInfo info = new NaviEventInfo();
                 // data must be an Integer holding the index of the way point reached.
                 info.setWayPointIndex((Integer) data);
@@ -826,7 +826,7 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 naviListeners.conveyEvent(info);
                 break;
             }
-            case 7: { // destArrived
+            case NaviSession.Event.destArrived: {
                 // The road speed limit is closed before listeners hear NAVI_END.
                 ElectronicEyeManager.getInstance().closeRoadSpeedLimit();
 
@@ -841,34 +841,34 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
 
                 break;
             }
-            case 25: { // routeRemoved
+            case NaviSession.Event.routeRemoved: {
                 NaviEventInfo info = new NaviEventInfo();
                 info.setEvent(NaviEventType.ROUTE_REMOVED);
                 naviListeners.conveyEvent(info);
 
                 break;
             }
-            case 33: { // routeTmcUpdated
+            case NaviSession.Event.routeTmcUpdated: {
                 TMCUpdateEventInfo info = new TMCUpdateEventInfo((RouteBase) data);
                 tmcUpdateListeners.conveyEvent(info);
 
                 break;
             }
-            case 12: // manualStartStateBegin
-            case 13: // manualStartStateEnd
+            case NaviSession.Event.manualStartStateBegin:
+            case NaviSession.Event.manualStartStateEnd:
                 break;
-            case 27: // newArrow
+            case NaviSession.Event.newArrow:
                 // The arrow overlay shows the engine's arrow info; the deleteArrow case clears it
                 // by passing null.
                 RouteArrowOverlayManager.getInstance().setArrowInfo((ArrowInfo) data);
                 break;
-            case 28: // deleteArrow
+            case NaviSession.Event.deleteArrow:
                 RouteArrowOverlayManager.getInstance().setArrowInfo(null);
                 break;
             // The car position is stored on every tracking event, but listener dispatch is
             // throttled to one per DELTA_TIME ms. Example: with lastT at 1000, events at 1150 and
             // 1250 give 150, which is skipped, and 250, which dispatches and sets lastT to 1250.
-            case 8: { // tracking
+            case NaviSession.Event.tracking: {
                 HmiCommondata common = HmiCommondata.getG_instance();
                 NaviSessionData naviSessionData = (NaviSessionData) data;
                 common.setmCarPos(naviSessionData.carPos);
@@ -896,12 +896,12 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 }
                 break;
             }
-            case 18: // cameraAuthFailed
+            case NaviSession.Event.cameraAuthFailed:
                 break;
 
             // Voice guidance start and end (21 and 22) are forwarded as TTS events; the log lines
             // are written only when the tag allows level 3.
-            case 21: { // voice guidance started
+            case NaviSession.Event.soundBegin: { // voice guidance started
                 if (Log.isLoggable(LogTag.WELINK, 3)) {
                     Log.i(LogTag.WELINK, "\u5bfc\u822a\u64ad\u62a5\u5f00\u59cb");
                 }
@@ -910,7 +910,7 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
                 naviListeners.conveyEvent(info);
                 break;
             }
-            case 22: { // voice guidance ended
+            case NaviSession.Event.soundEnd: { // voice guidance ended
                 if (Log.isLoggable(LogTag.WELINK, 3)) {
                     Log.i(LogTag.WELINK, "\u5bfc\u822a\u64ad\u62a5\u7ed3\u675f");
                 }
@@ -921,7 +921,7 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
             }
             // Smooth data is wrapped and sent to smooth listeners on every event, without the
             // tracking throttle.
-            case 57: { // smooth navigation data
+            case NaviSession.Event.smoothTracking: { // smooth navigation data
                 SmoothNaviData smNaviData = (SmoothNaviData) data;
                 NaviSmoothDataInfo nsdi = new NaviSmoothDataInfo(smNaviData);
                 nasiSmoothListeners.conveyEvent(nsdi);
@@ -932,7 +932,7 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
             }
             // Besides stopping auto refresh here, this id also ends navigation in the 3D driver
             // through handle3D.
-            case 56: // navigation ended
+            case NaviSession.Event.naviEnded: // navigation ended
                 mRouteExplorer.enableAutoRefresh(false);
                 break;
             default:
