@@ -67,14 +67,14 @@ public class ElectronicEyeManager {
 			}
 			// Events 1 and 2 are ignored. Event 3 carries a new speed limit, which is forwarded
 			// together with the current camera list.
-			if ((event == 2 || event == 1)) {	// 事件1、2不做处理
-			} else if (event == 3) {
+			if ((event == SpeedingReporter.Event.beep || event == SpeedingReporter.Event.endSpeeding)) {	// 事件1、2不做处理
+			} else if (event == SpeedingReporter.Event.newLimitSpeed) {
 				oldSpeed=speedLimit;
 				ElectronicEyeEventInfo info = new ElectronicEyeEventInfo();
 				info.setRoadSpeedLimit(speedLimit);
 				info.setCameraDatas(olds);
 				conveyEvent(info);
-			} else if (event == 0) {	// 当前车速超过限速时播报车速
+			} else if (event == SpeedingReporter.Event.startSpeeding) {	// 当前车速超过限速时播报车速
 				String str_ = "当前车速";
 				// The speed is rounded before comparing, and speech happens only when it is
 				// strictly above the limit. For example, 60.5 rounds to 61, which is spoken

@@ -220,13 +220,13 @@ public class MMapView extends MapView {
     public ExpandView3.EventHandler handler = new ExpandView3.EventHandler() {
         @Override
         public void onExpandViewEvent(int eventcode) {
-            // Codes other than 1 and 3 leave isShowJunction unchanged but still re-notify the
-            // listener.
-            if (eventcode == 1) {
+            // Codes other than show and hide leave isShowJunction unchanged but still re-notify
+            // the listener.
+            if (eventcode == ExpandView3.Event.show) {
                 isShowJunction = true;
                 onNeedsDisplay();
 
-            } else if (eventcode == 3) {
+            } else if (eventcode == ExpandView3.Event.hide) {
                 isShowJunction = false;
                 onNeedsDisplay();
             }

@@ -34,11 +34,11 @@ public class RouteWanderLogic {
 
 		@Override
 		public void onRouteWandererEventReceived(int eventType, Object data) {
-			if (eventType == 1) {
+			if (eventType == RouteWanderer.RouteWandererEvent.currentRouteChanged) {
 				RouteWandererRouteChangeParam routeWandererRouteChangeParam = (RouteWandererRouteChangeParam) data;
 				// 随机巡航当前路径发生变化
 				passedDis = 0;//重置当前道路行驶历程
-			} else if (eventType == 2) {
+			} else if (eventType == RouteWanderer.RouteWandererEvent.progressChanged) {
 				RouteWandererProgress routeWandererProgress = (RouteWandererProgress) data;
 				// Example: readings of 500 then 800 add 300 to totalDis. After a route change
 				// resets the baseline, a reading of 200 adds 200.
