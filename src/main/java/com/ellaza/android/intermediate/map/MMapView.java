@@ -27,6 +27,7 @@ import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.map.Annotation;
 import com.ellaza.map.MapPoiDetail;
+import com.ellaza.map.MapRenderer;
 import com.ellaza.map.MapView;
 import com.ellaza.map.MaskDrawer;
 import com.ellaza.map.Overlay;
@@ -518,22 +519,22 @@ public class MMapView extends MapView {
         mapManager.conveyRefreshEvent();
         // changeType is a bit set, so one call can trigger several callbacks in this order. For
         // example, 0x81 triggers move() and then zoom().
-        if ((changeType & 8) == 8) {
+        if ((changeType & MapRenderer.CameraSetting.elevation) == MapRenderer.CameraSetting.elevation) {
             mapCameraManager.elevation();
         }
-        if ((changeType & 4) == 4) {
+        if ((changeType & MapRenderer.CameraSetting.heading) == MapRenderer.CameraSetting.heading) {
             mapCameraManager.heading();
         }
-        if ((changeType & 1) == 1) {
+        if ((changeType & MapRenderer.CameraSetting.worldCenter) == MapRenderer.CameraSetting.worldCenter) {
             mapCameraManager.move();
         }
-        if ((changeType & 0x80) == 0x80) {
+        if ((changeType & MapRenderer.CameraSetting.zoomLevel) == MapRenderer.CameraSetting.zoomLevel) {
             mapCameraManager.zoom();
         }
-        if ((changeType & 0x20) == 0x20) {
+        if ((changeType & MapRenderer.CameraSetting.viewShift) == MapRenderer.CameraSetting.viewShift) {
             mapCameraManager.viewShift();
         }
-        if ((changeType & 0x10) == 0x10) {
+        if ((changeType & MapRenderer.CameraSetting.viewport) == MapRenderer.CameraSetting.viewport) {
             mapCameraManager.viewPort();
         }
     }
