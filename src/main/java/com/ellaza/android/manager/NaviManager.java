@@ -1245,12 +1245,11 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
 
         @Override
         public void onRouteChanged(int changeType, RouteBase[] routes) {
-            // 1: added, 2: removed, 3: switched
-            if (changeType == 1) {
+            if (changeType == RouteExplorer.RouteExplorerEvent.routeAdded) {
                 routeAdded(routes[0]);
-            } else if (changeType == 2) {
+            } else if (changeType == RouteExplorer.RouteExplorerEvent.routeRemoved) {
                 routeRemoved(routes[0]);
-            } else if (changeType == 3) {
+            } else if (changeType == RouteExplorer.RouteExplorerEvent.routeSwitched) {
                 routeSwitched(routes);
             }
         }
