@@ -42,7 +42,7 @@ public class ElectronicEyeManager {
 		SpeedingReporter.enable(false);
 		SpeedingReporter.setCallback(roadLimitCallback);
 		SpeedingReporter.setBeepThreshold(90);
-		SpeedingReporter.setStrategy(3);
+		SpeedingReporter.setStrategy(SpeedingReporter.Strategy.all);
 	}
 	public void closeRoadSpeedLimit(){
 		if (Log.isLoggable(LogTag.VOICE, 3)) {

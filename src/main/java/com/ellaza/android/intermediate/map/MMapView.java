@@ -207,12 +207,12 @@ public class MMapView extends MapView {
         ExpandView3.setDataPreference(3);
         ExpandView3.enable(true);
         ExpandView3.enableV4(true);
-        ExpandView3.setUrlBase(0, UrlHelper.getInstance().getUrl(1));
+        ExpandView3.setUrlBase(ExpandView3.UrlType.realview, UrlHelper.getInstance().getUrl(1));
         int guidType = HmiCommondata.getG_instance().getGuidType();
         if (guidType == 2) {
-            ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(3));
+            ExpandView3.setUrlBase(ExpandView3.UrlType.roadnet, UrlHelper.getInstance().getUrl(3));
         } else if (guidType == 1 || guidType == 0) {
-            ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(24));
+            ExpandView3.setUrlBase(ExpandView3.UrlType.roadnet, UrlHelper.getInstance().getUrl(24));
         }
         // Must be called after init(), because the handler is registered last.
         ExpandView3.addEventHandler(handler);
