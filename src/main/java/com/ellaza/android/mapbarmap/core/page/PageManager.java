@@ -205,13 +205,13 @@ public class PageManager {
         // page.
         switch (flag) {
 
-            case 2:
+            case BasePage.FLAG_SINGLE_TOP:
                 // With flag 2 the page takes a viewer found on the stack for its class, then still
                 // falls through and is pushed.
                 page.setSingleTopViewer(backStackManager
                         .findViewerAndSkipTargetPage(page.getClass()));
                 break;
-            case 1:
+            case BasePage.FLAG_SINGLE_TASK:
                 //当前页与目标页同类时只更新数据
                 BasePage cur = backStackManager.getCurrent();
                 // Class identity is used here, not instanceof, so a subclass of the current page's
