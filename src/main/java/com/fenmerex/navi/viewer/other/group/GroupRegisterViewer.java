@@ -10,6 +10,7 @@ package com.fenmerex.navi.viewer.other.group;
 
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -189,21 +190,21 @@ public class GroupRegisterViewer extends MapBaseViewer implements View.OnClickLi
 			PageManager.back();
 			
 		} else if (v.getId() == R.id.btn_eye) {
-			// Flips between input types 129 and 1, showing eye1 for 129; any other type, including
-			// the initial one from the layout, switches to 129 first.
-			if (edt_pwd.getInputType() != 129) {
-				edt_pwd.setInputType(129);
+			// Flips between a hidden password and plain text, showing eye1 for the password; any other
+			// type, including the initial one from the layout, switches to the password first.
+			if (edt_pwd.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+				edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				img_eye.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye1);
 			} else {
-				edt_pwd.setInputType(1);
+				edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT);
 				img_eye.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye2);
 			}
 		} else if (v.getId() == R.id.btn_eye2) {
-			if (edt_pwd2.getInputType() != 129) {
-				edt_pwd2.setInputType(129);
+			if (edt_pwd2.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+				edt_pwd2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				img_eye2.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye1);
 			} else {
-				edt_pwd2.setInputType(1);
+				edt_pwd2.setInputType(InputType.TYPE_CLASS_TEXT);
 				img_eye2.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye2);
 			}
 		} else if (v.getId() == R.id.btn_next) {

@@ -131,17 +131,16 @@ public class GroupRetrieveNewPwdViewer extends MapBaseViewer implements View.OnC
             PageManager.back();
 
         } else if (v.getId() == R.id.btn_eye) {
-            // 129 = hidden text password input
-            if (edt_pwd.getInputType() != 129) {
-                edt_pwd.setInputType(129);
+            if (edt_pwd.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 img_eye.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye1);
             } else {
                 edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT);
                 img_eye.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye2);
             }
         } else if (v.getId() == R.id.btn_eye2) {
-            if (edt_pwd2.getInputType() != 129) {
-                edt_pwd2.setInputType(129);
+            if (edt_pwd2.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                edt_pwd2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 img_eye2.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye1);
             } else {
                 edt_pwd2.setInputType(InputType.TYPE_CLASS_TEXT);
