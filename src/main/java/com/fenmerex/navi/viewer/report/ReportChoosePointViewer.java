@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.report;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -400,7 +401,7 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		ReportHelper.getInstance().setReportPoi(poi);
 		ReportHelper.getInstance().setLimitWidth(limitAreaWidth);
 		ReportHelper.getInstance().setLimitHeight(limitAreaHeight);
-		BackStackManager.getInstance().getCurrent().setResult(-1, returnData);
+		BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, returnData);
 		setbResetPoint(false);
 		PageManager.back();
 	}

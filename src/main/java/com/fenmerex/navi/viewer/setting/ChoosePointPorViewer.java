@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -681,10 +682,10 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
             return;
         }
         // Types 100002 and 100003 return straight to the route manager page without setting a
-        // result. All other types set result code -1 with pageData on the current page and go back
+        // result. All other types set RESULT_OK with pageData on the current page and go back
         // one page.
         if (type != 100002 && type != 100003) {
-            BackStackManager.getInstance().getCurrent().setResult(-1, pageData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, pageData);
             PageManager.back();
         } else {
             PageManager.back2Page(new RouteManagerPage());

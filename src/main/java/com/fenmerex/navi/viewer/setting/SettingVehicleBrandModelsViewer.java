@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -571,8 +572,7 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements
 	private void saveBrand() {
 		SettingVehicleAddPage.TruckPageData mData = new SettingVehicleAddPage.TruckPageData();
 		mData.setResultTruck(information);
-		// -1: 返回成功结果
-	    BackStackManager.getInstance().getCurrent().setResult(-1, mData);
+	    BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, mData);
 	    PageManager.back();
 	}
 	

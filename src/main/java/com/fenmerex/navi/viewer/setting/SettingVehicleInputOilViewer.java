@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -122,7 +123,7 @@ public class SettingVehicleInputOilViewer extends MyBaseViewer implements View.O
         // runs.
         truckPage.setResultTruck(information);
         BasePage current = BackStackManager.getInstance().getCurrent();
-        current.setResult(-1, truckPage);
+        current.setResult(Activity.RESULT_OK, truckPage);
         InputMethodManager imm = (InputMethodManager) m_context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_input_oil_name.getWindowToken(), 0);

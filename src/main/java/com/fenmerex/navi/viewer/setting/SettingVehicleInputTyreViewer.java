@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -125,7 +126,7 @@ public class SettingVehicleInputTyreViewer extends MyBaseViewer implements View.
         }
 
         truckPage.setResultTruck(information);
-        current.setResult(-1, truckPage);
+        current.setResult(Activity.RESULT_OK, truckPage);
         InputMethodManager imm = (InputMethodManager) m_context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_input_tyre_name.getWindowToken(), 0);
