@@ -180,8 +180,7 @@ public class CityRestrictionViewer extends MyBaseViewer implements
 				}
 				List<PoiCity> lstRestrictionCity = PoiQueryController
 						.getInstance().queryCityIdList(
-								new StringBuilder("")
-										.append(v.getText()).toString(), 3);
+								"" + v.getText(), 3);
 				if (lstRestrictionCity == null
 						|| lstRestrictionCity.size() == 0) {
 					setImageNoResult();

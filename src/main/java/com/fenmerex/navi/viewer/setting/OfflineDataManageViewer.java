@@ -501,7 +501,7 @@ public class OfflineDataManageViewer extends MyBaseViewer implements
             refreshPage();
             // The search text is copied to a plain String before the query.
             List<PoiCity> mList = PoiQueryController.getInstance().queryCityIdList(
-                    new StringBuilder("").append((Object) txt_search.getText()).toString() , 3);
+                    "" + txt_search.getText(), 3);
             // The no-result toast is skipped when the box was cleared during the delay.
             if ((mList == null || mList.size() == 0)
                     && (txt_search.getText().length() != 0))

@@ -50,19 +50,15 @@ public class SafeParamView extends RelativeLayout {
 		// getLimit(6). Views missing from the layout are skipped.
 		for (int i = 0; i < txtViews.length; i++) {
 			if(txtViews[i] != null){
-				txtViews[i].setText(new StringBuilder("")
-						.append(TruckPolicy.getInstance().getLimit(i + 2)).append("吨")
-						.toString());
+				txtViews[i].setText(TruckPolicy.getInstance().getLimit(i + 2) + "吨");
 			}
 		}
 		// The tip quotes getLimit(6) as the maximum total mass, the same value shown in txt_alex6.
-		tip.setText(new StringBuilder("")
-				.append("新增安全算路功能，严格规避高速路段的限行；\n\n")
-				.append("根据《交通运输部办公厅关于加快推进高速公路入口称重检测工作的通知》")
-				.append("要求，2019年12月16日起，全国统一实施入口拒超，货车最大总质量限定为")
-				.append(TruckPolicy.getInstance().getLimit(6))
-				.append("吨，所有车型以行驶证为准，与行驶证相冲突的，从行驶证核定值。")
-				.toString());
+		tip.setText("新增安全算路功能，严格规避高速路段的限行；\n\n"
+				+ "根据《交通运输部办公厅关于加快推进高速公路入口称重检测工作的通知》"
+				+ "要求，2019年12月16日起，全国统一实施入口拒超，货车最大总质量限定为"
+				+ TruckPolicy.getInstance().getLimit(6)
+				+ "吨，所有车型以行驶证为准，与行驶证相冲突的，从行驶证核定值。");
 
 	}
 }

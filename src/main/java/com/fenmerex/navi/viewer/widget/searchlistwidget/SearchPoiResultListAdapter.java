@@ -441,7 +441,7 @@ public class SearchPoiResultListAdapter extends BaseQuickAdapter<Poi, BaseViewHo
      */
     private Drawable getBitmap(ImageView imageView) {
         Drawable drawable;
-        Bitmap bitmap = ImageDownloader.getInstance().getBitmapFromMemCache(new StringBuilder("").append(imageView.getTag()).toString());
+        Bitmap bitmap = ImageDownloader.getInstance().getBitmapFromMemCache("" + imageView.getTag());
 
         if (bitmap == null) {
             drawable = mContext.getResources().getDrawable(R.drawable.fdnavi_pic_search_food);
