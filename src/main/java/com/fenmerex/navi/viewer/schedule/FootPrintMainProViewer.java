@@ -512,7 +512,7 @@ public class FootPrintMainProViewer extends MapBaseViewer implements
                 return;
             }
             // After onBack() or onStop() the flag is false, so late overlay taps show no popup.
-            if (PopViewManager.getInstance().isbShowTripDest() == false) {
+            if (!PopViewManager.getInstance().isbShowTripDest()) {
                 return;
             }
             MyClickListener myClickListener = new MyClickListener();
@@ -543,7 +543,7 @@ public class FootPrintMainProViewer extends MapBaseViewer implements
             if (tripDestCircleInfo == null) {
                 return;
             }
-            if (PopViewManager.getInstance().isbShowTripDest() == false) {
+            if (!PopViewManager.getInstance().isbShowTripDest()) {
                 return;
             }
             MyClickListener myClickListener = new MyClickListener();
@@ -574,7 +574,7 @@ public class FootPrintMainProViewer extends MapBaseViewer implements
                 return;
             }
             // When returning to this page, the user's current viewport is kept.
-            if (isbackStatus == true) return;
+            if (isbackStatus) return;
             boolean isLandscape = isLandscape();
             // The fit rectangle is the map area left between group_title and lay_bottom_info,
             // computed for the current orientation.

@@ -140,7 +140,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
         // scroll到顶部
         search_result_list.scrollToPosition(0);
         // 如果，后台没有数据了
-        if (response.getPageNumInfo().isLastPage() == true || response.getPois() == null || response.getPois().size() == 0) {
+        if (response.getPageNumInfo().isLastPage() || response.getPois() == null || response.getPois().size() == 0) {
             adapter.loadMoreEnd(); // 显示已经加载完所有数据
         } else {
             adapter.loadMoreComplete(); // 显示正在加载（准备加载），可以简单理解为数据已经准备好了

@@ -445,7 +445,7 @@ public class PlateNumberView extends LinearLayout implements View.OnClickListene
 		
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
-			if (hasFocus == false) {
+			if (!hasFocus) {
 				return;
 			}
 			if (v.getId() == R.id.btn_plate_number1) {
