@@ -787,7 +787,7 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
         if (poiList.get(1).getPoi() == null || !poiList.get(1).getPoi().isAvailable()) {
             favCount--;
         }
-        return num == favCount ? true : false;
+        return num == favCount;
 
 
     }

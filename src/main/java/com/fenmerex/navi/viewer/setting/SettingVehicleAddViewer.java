@@ -2827,7 +2827,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             if (limitWeight != -1) {
                 // compareTo returns 1 only for strictly greater, e.g. current "49.5" against limit
                 // 49 gives true, while "49" against 49 gives false.
-                return new BigDecimal(currentWeight).compareTo(new BigDecimal(limitWeight)) == 1 ? true : false;
+                return new BigDecimal(currentWeight).compareTo(new BigDecimal(limitWeight)) == 1;
             }
         }
         return false;

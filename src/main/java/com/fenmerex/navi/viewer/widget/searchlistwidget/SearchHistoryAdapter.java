@@ -57,7 +57,7 @@ public class SearchHistoryAdapter extends BaseMultiItemQuickAdapter<MultiSearchH
 
         helper.addOnClickListener(R.id.btn_go_there);
         // "Go there" is shown only when isShowDest is set and the entry has a point to go to.
-        helper.setVisible(R.id.btn_go_there, (!isShowDest || !isFlag) ? false : true);
+        helper.setVisible(R.id.btn_go_there, isShowDest && isFlag);
     }
 
     public boolean isShowDest() {
