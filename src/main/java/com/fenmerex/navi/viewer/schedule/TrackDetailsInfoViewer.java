@@ -474,7 +474,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
             if (minute == 0) {
                 txt_total_time.setText(hour + "");
             } else {
-                String sTime = new BigDecimal((double) (time / (double) 60)).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+                String sTime = new BigDecimal(time / (double) 60).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
                 if (sTime.contains(".0")) { //保留一位小数，当为0的时候，直接显示整数
                     sTime = sTime.substring(0, sTime.indexOf("."));
                 }

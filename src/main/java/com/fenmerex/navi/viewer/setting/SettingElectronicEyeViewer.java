@@ -386,7 +386,7 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 					NormalQueryRequest normalQueryRequest = (NormalQueryRequest) normalQueryResponse
 							.getCurrentRequest();
 					SearchController searchController = SearchController.InstanceHolder.searchController;
-					Object obj = (Object) normalQueryRequest
+					Object obj = normalQueryRequest
 							.getCallerParam("isHistory");
 					boolean isHistory = false;
 					// The keyword is saved only when the request carries Boolean true under
@@ -557,7 +557,7 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 		SettingElectronicEyeMyLocationPage page = new SettingElectronicEyeMyLocationPage();
 		Poi poi = new Poi();
 		String searchName = "";
-		Object obj = (Object) adapter.getData().get(position);
+		Object obj = adapter.getData().get(position);
 		if (obj instanceof Poi) {
 			poi = (Poi) obj;
 		} else if (obj instanceof SearchHistoryBean) {
@@ -586,7 +586,7 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 		SettingElectronicEyePoiSelectedPage page = new SettingElectronicEyePoiSelectedPage();
 		Poi poi = new Poi();
 		String searchName = "";
-		Object obj = (Object) adapter.getData().get(position);
+		Object obj = adapter.getData().get(position);
 		if (obj instanceof Poi) {
 			poi = (Poi) obj;
 		} else if (obj instanceof SearchHistoryBean) {
