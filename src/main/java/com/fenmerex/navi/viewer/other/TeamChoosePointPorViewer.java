@@ -186,9 +186,9 @@ public class TeamChoosePointPorViewer extends MyBaseViewer implements View.OnCli
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BasePage page = new MapPoiSelectedTeamPage();
                 Poi poi = null;
-                Object obj = adapter.getData().get(position);
-                if (obj instanceof SearchHistoryBean) {
-                    SearchHistoryBean bean = (SearchHistoryBean) obj;
+                Object item = adapter.getData().get(position);
+                if (item instanceof SearchHistoryBean) {
+                    SearchHistoryBean bean = (SearchHistoryBean) item;
                     poi = bean.getPoi();
                     if (poi == null) {
                         // Detach the watcher while filling in the history keyword, or
@@ -200,8 +200,8 @@ public class TeamChoosePointPorViewer extends MyBaseViewer implements View.OnCli
                         edt_search.addTextChangedListener(textWatcher);
                         return;
                     }
-                } else if (obj instanceof Suggest) {
-                    Suggest suggest = (Suggest) obj;
+                } else if (item instanceof Suggest) {
+                    Suggest suggest = (Suggest) item;
                     // A suggestion with a show location opens the map page directly. Without one,
                     // it is treated as a keyword and searched.
                     if (!StringUtil.isEmpty(suggest.getShowLocation())) {
@@ -210,8 +210,8 @@ public class TeamChoosePointPorViewer extends MyBaseViewer implements View.OnCli
                         normalSearch(suggest.getName(), true);
                         return;
                     }
-                } else if (obj instanceof Poi) {
-                    poi = (Poi) obj;
+                } else if (item instanceof Poi) {
+                    poi = (Poi) item;
                 }
                 // Items of any other type leave poi null, and nothing opens.
                 if (poi != null) {

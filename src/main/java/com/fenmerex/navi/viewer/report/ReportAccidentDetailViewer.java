@@ -125,11 +125,11 @@ public class ReportAccidentDetailViewer extends MapBaseViewer implements
 		ReportManage.setReportManageListener(new ReportManage.ReportManageListener() {
 			@Override
 			public void NetResultCallback(int resultType, int resultCode,
-					ReportDelegateBack obj) {
+					ReportDelegateBack reportDelegateBack) {
 				if (resultCode == 0) {
-					if (bean != null && obj.getHashID() == bean.getId()) {
+					if (bean != null && reportDelegateBack.getHashID() == bean.getId()) {
 						ReportInfoAccident detail = ReportManage
-								.nativeGetTotalAccidentDataDetail(obj.getHashID());
+								.nativeGetTotalAccidentDataDetail(reportDelegateBack.getHashID());
 						String picturePath = detail != null ? detail.getPicturePath() : null;
 						if (picturePath != null && !picturePath.equals("")) {
 							GlideUtils.loadUrl_Circle(GlobalUtil.getContext(), picturePath, img_icon);
@@ -241,7 +241,7 @@ public class ReportAccidentDetailViewer extends MapBaseViewer implements
 							.setReportManageListener(new ReportManage.ReportManageListener() {
 								@Override
 								public void NetResultCallback(int type,
-										int resultCode, ReportDelegateBack obj) {
+										int resultCode, ReportDelegateBack reportDelegateBack) {
 									Resources resource = GlobalUtil.getResources();
 									// On success the page closes; on any other code it stays open
 									// and a failure hint is shown.

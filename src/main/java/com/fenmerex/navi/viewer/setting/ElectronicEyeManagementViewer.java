@@ -408,7 +408,7 @@ public class ElectronicEyeManagementViewer extends MyBaseViewer implements View.
                         public void run() {
                             ElectronEyeUtils.getInstance().delElectronEyeToHttpByMultiUserCameraData(deleteList, isAll, new CommonPresenterListener() {
                                 @Override
-                                public void onComplete(Object obj) {
+                                public void onComplete(Object data) {
                                     if (isNeedUse()) {
                                         return;
                                     }
@@ -439,7 +439,7 @@ public class ElectronicEyeManagementViewer extends MyBaseViewer implements View.
                                 }
 
                                 @Override
-                                public void onFail(Object obj) {
+                                public void onFail(Object data) {
 
                                 }
                             });

@@ -386,13 +386,13 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 					NormalQueryRequest normalQueryRequest = (NormalQueryRequest) normalQueryResponse
 							.getCurrentRequest();
 					SearchController searchController = SearchController.InstanceHolder.searchController;
-					Object obj = normalQueryRequest
+					Object isHistoryParam = normalQueryRequest
 							.getCallerParam("isHistory");
 					boolean isHistory = false;
 					// The keyword is saved only when the request carries Boolean true under
 					// "isHistory". A missing value or a value of another type counts as false.
-					if (obj != null && obj instanceof Boolean) {
-						isHistory = ((Boolean) obj).booleanValue();
+					if (isHistoryParam != null && isHistoryParam instanceof Boolean) {
+						isHistory = ((Boolean) isHistoryParam).booleanValue();
 					}
 					if (isHistory) {
 						SearchHistoryBean bean = new SearchHistoryBean();
@@ -557,14 +557,14 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 		SettingElectronicEyeMyLocationPage page = new SettingElectronicEyeMyLocationPage();
 		Poi poi = new Poi();
 		String searchName = "";
-		Object obj = adapter.getData().get(position);
-		if (obj instanceof Poi) {
-			poi = (Poi) obj;
-		} else if (obj instanceof SearchHistoryBean) {
+		Object item = adapter.getData().get(position);
+		if (item instanceof Poi) {
+			poi = (Poi) item;
+		} else if (item instanceof SearchHistoryBean) {
 			SearchHistoryBean historyBean = (SearchHistoryBean) adapter.getData().get(position);
 			poi = historyBean.getPoi();
 			searchName = historyBean.getKeyword();
-		} else if (obj instanceof Suggest) {
+		} else if (item instanceof Suggest) {
 			Suggest suggest = (Suggest) adapter.getData().get(position);
 			searchName = suggest.getName();
 			poi = Poi.suggest2Poi(suggest);
@@ -586,14 +586,14 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 		SettingElectronicEyePoiSelectedPage page = new SettingElectronicEyePoiSelectedPage();
 		Poi poi = new Poi();
 		String searchName = "";
-		Object obj = adapter.getData().get(position);
-		if (obj instanceof Poi) {
-			poi = (Poi) obj;
-		} else if (obj instanceof SearchHistoryBean) {
+		Object item = adapter.getData().get(position);
+		if (item instanceof Poi) {
+			poi = (Poi) item;
+		} else if (item instanceof SearchHistoryBean) {
 			SearchHistoryBean historyBean = (SearchHistoryBean) adapter.getData().get(position);
 			poi = historyBean.getPoi();
 			searchName = historyBean.getKeyword();
-		} else if (obj instanceof Suggest) {
+		} else if (item instanceof Suggest) {
 			Suggest suggest = (Suggest) adapter.getData().get(position);
 			searchName = suggest.getName();
 			poi = Poi.suggest2Poi(suggest);

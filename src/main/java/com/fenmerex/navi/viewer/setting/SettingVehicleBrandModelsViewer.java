@@ -265,9 +265,9 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements
 		presenter.truckBrandList(new CommonPresenterListener() {
 
 			@Override
-			public void onComplete(Object obj) {
+			public void onComplete(Object data) {
 				Loading.dismiss();
-				truckBrand = (TruckBrand) obj;
+				truckBrand = (TruckBrand) data;
 				CarBrandUtils.getInstance().setOnlineTruckBrand(truckBrand);
 				
 				for (int i = 0; i < truckBrand.getTruckBrandList().size(); i++) {
@@ -287,7 +287,7 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements
 			}
 
 			@Override
-			public void onFail(Object obj) {
+			public void onFail(Object data) {
 				Loading.dismiss();
 				truckBrand = CarBrandUtils.getInstance().getOfflineTruckBrand();
 				for (int i = 0; i < truckBrand.getTruckBrandList().size(); i++) {
