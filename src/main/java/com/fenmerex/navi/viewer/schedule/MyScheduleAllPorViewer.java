@@ -199,19 +199,19 @@ public class MyScheduleAllPorViewer extends MyBaseViewer implements View.OnClick
         et_input_search.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // The list is emptied and the adapter notified before refilling, so no stale rows
                 // stay visible while the new data loads. Non-empty text shows keyword results.
                 // Empty text, including a tap on the clear button, restores the full sorted list.
-                String str = arg0.toString();
+                String str = s.toString();
                 multiTripAndTrailArrayList.clear();
                 tripAndTrailAdapter.notifyDataSetChanged();
                 if (str != null && str.length() > 0) {

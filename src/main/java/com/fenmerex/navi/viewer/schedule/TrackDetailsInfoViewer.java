@@ -803,20 +803,20 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
     public TripPlanManage.OnTripPlanListener onTripPlanListener = new TripPlanManage.OnTripPlanListener() {
 
         @Override
-        public void onNetResultCallback(int i, int j, TripPlanDelegateBackInfo info) {
-            Log.e("TrailServer", "i = " + i + " j = " + j);
+        public void onNetResultCallback(int netModule, int resultCode, TripPlanDelegateBackInfo info) {
+            Log.e("TrailServer", "i = " + netModule + " j = " + resultCode);
             // When a trail file download with operation 6 finishes, the view is re-fitted and the
             // track redrawn. Operation 12 only re-fits.
-            if (i == enNetModule.enNetModule_Trail && j == enNetResultCode.enNetCode_FileDown && info.getTrailOperation() == 6) {
+            if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_FileDown && info.getTrailOperation() == 6) {
                 fitWorldArea();
                 FDLogic.getInstance().drawTrackOverlay(trailInfo.getTrail_id(), true);
-            } else if (i == enNetModule.enNetModule_Trail && j == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == 13) {
+            } else if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == 13) {
                 TrailInfo trailInfo = (TrailInfo) TripPlanManage.nativeGetMoreTrailInfo().get(0);
                 Log.e("TrailServer", "i = " + trailInfo.getTrail_id() + " name:" + trailInfo.getStartName().getName());
-            } else if (i == enNetModule.enNetModule_Trail && j == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == 12) {
+            } else if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == 12) {
                 fitWorldArea();
                 Log.e("TrailServer", "start draw");
-            } else if (i == enNetModule.enNetModule_TripPlan && info.getOperation() == 2) {
+            } else if (netModule == enNetModule.enNetModule_TripPlan && info.getOperation() == 2) {
                 int delTrailState = info.getErrorType();
                 Loading.dismiss();
                 if (delTrailState == 0) {

@@ -123,7 +123,7 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
 		
 		cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
 				setRegisterEnable();
 			}
 		});

@@ -109,7 +109,7 @@ public class GroupRegisterViewer extends MapBaseViewer implements View.OnClickLi
 
         cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
 				// Overwritten at once by the full check below, so only the combined rule decides
 				// the final state.
 				btn_next.setEnabled(isCheck);

@@ -90,7 +90,7 @@ public class EtcTimeDialogHelper extends DialogHelper {
 
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				customDialog.dismiss();
 			}
 		});

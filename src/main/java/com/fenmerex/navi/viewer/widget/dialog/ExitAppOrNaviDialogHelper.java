@@ -160,7 +160,7 @@ public class ExitAppOrNaviDialogHelper extends DialogHelper {
 
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBtnCancel();
 			}
 		});

@@ -124,7 +124,7 @@ public class VehicleAxleNumberDialogHelper extends DialogHelper {
 		loopView_axleNumber.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
 			
 			@Override
-			public void onScrollChanged(int paramInt) {
+			public void onScrollChanged(int curIndex) {
 				
 			}
 			

@@ -125,7 +125,7 @@ public class VehicleEnergyTypeDialogHelper extends DialogHelper {
 		loopView_content.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
 			
 			@Override
-			public void onScrollChanged(int paramInt) {
+			public void onScrollChanged(int curIndex) {
 				
 			}
 			

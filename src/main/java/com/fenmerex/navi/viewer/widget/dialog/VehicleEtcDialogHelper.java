@@ -132,7 +132,7 @@ public class VehicleEtcDialogHelper extends DialogHelper {
 		loopView.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
 			
 			@Override
-			public void onScrollChanged(int paramInt) {
+			public void onScrollChanged(int curIndex) {
 				
 			}
 			

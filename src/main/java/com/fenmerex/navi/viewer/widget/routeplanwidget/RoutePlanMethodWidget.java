@@ -356,19 +356,19 @@ public class RoutePlanMethodWidget extends RelativeLayout implements View.OnClic
 		animation1.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				// The swap button stays disabled while the rows move, so a second tap cannot swap
 				// the list again before this one finishes.
 				group_change.setEnabled(false);
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 				
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				
 				initEditBox(destArr);
 				
