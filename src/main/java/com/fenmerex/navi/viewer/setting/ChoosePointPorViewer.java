@@ -37,6 +37,7 @@ import com.fenmerex.navi.utils.FavoriteUtils;
 import com.fenmerex.navi.utils.HighLightKeyWordUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
+import com.fenmerex.navi.viewer.widget.PageDataType;
 import com.ellaza.android.bean.search.SearchHistoryBean;
 import com.ellaza.android.bean.search.SearchInfoBean;
 import com.ellaza.android.controller.LocationController;
@@ -635,7 +636,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                             }
                         });
             }
-        } else if (type == 3 || type == 1 || type == 100002) {
+        } else if (type == 3 || type == 1 || type == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME) {
             // 添加家庭地址
             FavoriteUtils.getInstance().addHomeCheck(poi,
                     new FavoriteUtils.FavoriteListener() {
@@ -654,7 +655,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                         public void onCancelClick() {
                         }
                     });
-        } else if (type == 4 || type == 2 || type == 100003) {
+        } else if (type == 4 || type == 2 || type == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY) {
             // 添加公司地址
             FavoriteUtils.getInstance().addCompanyCheck(poi, new FavoriteUtils.FavoriteListener() {
 
@@ -684,7 +685,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
         // Types 100002 and 100003 return straight to the route manager page without setting a
         // result. All other types set RESULT_OK with pageData on the current page and go back
         // one page.
-        if (type != 100002 && type != 100003) {
+        if (type != PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME && type != PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY) {
             BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, pageData);
             PageManager.back();
         } else {
