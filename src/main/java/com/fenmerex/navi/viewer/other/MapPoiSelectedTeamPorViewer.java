@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.other.TeamChoosePointPage;
 import com.fenmerex.navi.page.other.TeamCreatePage;
 import com.fenmerex.navi.viewer.base.MapBaseViewer;
@@ -229,7 +230,7 @@ public class MapPoiSelectedTeamPorViewer extends MapBaseViewer implements View.O
     }
 
     //地图中心点改变，更新poi信息
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void maoMoveChange() {
         // Only in pick mode (canMove) do centre changes start a POI query.
         if (canMove) {
@@ -238,7 +239,7 @@ public class MapPoiSelectedTeamPorViewer extends MapBaseViewer implements View.O
     }
 
     //更新Poi信息
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo() {
         // Returns silently when the annotation panel has no POI yet.
         Poi annotationPoi = AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate();

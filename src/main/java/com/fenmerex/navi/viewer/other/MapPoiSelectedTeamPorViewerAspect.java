@@ -8,6 +8,7 @@
  */
 package com.fenmerex.navi.viewer.other;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
@@ -130,7 +131,7 @@ public class MapPoiSelectedTeamPorViewerAspect {
 							public int[] value() {
 								// The event codes this receiver is stored under. The page list is
 								// empty and the receive flag is 0.
-								return new int[] { 100040, 100041 };
+								return new int[] { MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update };
 							}
 						});
 				// A second, separate registration with the same settings except the code list, so
@@ -159,7 +160,7 @@ public class MapPoiSelectedTeamPorViewerAspect {
 					
 					@Override
 					public int[] value() {
-						return new int[] { 100022 };
+						return new int[] { MsgID.fdnavi_event_map_man_move_change };
 					}
 				});
 			}

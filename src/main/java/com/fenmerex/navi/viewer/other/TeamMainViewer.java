@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.page.other.TeamChoosePointPage;
@@ -209,7 +210,7 @@ public class TeamMainViewer extends MapBaseViewer implements View.OnClickListene
 	 * TeamMainViewerAspect.pretreatment registers this as the receiver for event 100800, so the
 	 * overview button appears once that event arrives.
 	 */
-	@Monitor(100800)
+	@Monitor(MsgID.fdnavi_event_team_refresh_group)
 	public void updateGroupInfo() {
 		btn_map_overview.setVisibility(View.VISIBLE);
 	}

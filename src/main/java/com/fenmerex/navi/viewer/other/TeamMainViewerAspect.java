@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.viewer.other;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapLocationViewer;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
@@ -128,7 +129,7 @@ public class TeamMainViewerAspect {
 			public int[] value() {
 				// The value 100800 matches @Monitor(100800) on updateGroupInfo; page() is empty
 				// and receiveFlag is 0.
-				return new int[] { 100800 };
+				return new int[] { MsgID.fdnavi_event_team_refresh_group };
 			}
 
 		});

@@ -9,6 +9,7 @@ import android.widget.GridLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.report.ReportChoosePointPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.report.ReportHelper;
@@ -457,12 +458,12 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		GlobalUtil.getHandler().postDelayed(myRun, 500);
 	}
 
-	@Monitor(100022)
+	@Monitor(MsgID.fdnavi_event_map_man_move_change)
 	public void mapMoveChange() {
 		startGetPoiInfo();
 	}
 
-	@Monitor({ 100023, 100024 })
+	@Monitor({ MsgID.fdnavi_event_map_zoom_change, MsgID.fdnavi_event_map_scale_change })
 	public void event_map_zoom_change() {
 		if (isNeedUse()) {
 			return;
@@ -523,7 +524,7 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		}
 	}
 
-	@Monitor({ 100340, 100341 })
+	@Monitor({ MsgID.fdnavi_event_map_report_choose_point_operation, MsgID.fdnavi_event_map_report_choose_point_update })
 	public void updatePoiInfo() {
 		Poi pc = ReportChoosePointController.InstanceHolder.reportChoosePointController.getReportChoosePointDate();
 		if (pc == null) {

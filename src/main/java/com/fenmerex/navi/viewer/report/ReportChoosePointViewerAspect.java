@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.report;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapPopViewer;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapToLocationViewer;
@@ -122,7 +123,7 @@ public class ReportChoosePointViewerAspect {
                         // A fresh array on every call, so no caller can alter the ids another
                         // caller sees.
                         return new int[] {
-                                100022,
+                                MsgID.fdnavi_event_map_man_move_change,
                         };
                     }
 
@@ -157,8 +158,8 @@ public class ReportChoosePointViewerAspect {
                     public int[] value() {
                         // Both ids route to the single updatePoiInfo handler.
                         return new int[] {
-                                100340,
-                                100341,
+                                MsgID.fdnavi_event_map_report_choose_point_operation,
+                                MsgID.fdnavi_event_map_report_choose_point_update,
 
                         };
                     }
@@ -192,8 +193,8 @@ public class ReportChoosePointViewerAspect {
                     public int[] value() {
                         // Both ids route to event_map_zoom_change.
                         return new int[] {
-                                100023,
-                                100024,
+                                MsgID.fdnavi_event_map_zoom_change,
+                                MsgID.fdnavi_event_map_scale_change,
 
                         };
                     }

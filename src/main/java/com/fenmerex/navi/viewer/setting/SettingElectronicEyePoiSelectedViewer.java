@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyeMyLocationPage;
@@ -306,7 +307,7 @@ public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer impleme
 
     }
 
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void maoMoveChange() {
         // Map-move events start a lookup only in panning mode. A fixed POI never changes.
         if (canMove) {
@@ -344,7 +345,7 @@ public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer impleme
     /**
      * 更新poi信息
      */
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo() {
         // Updates are ignored until poi has been set once, so a lookup result cannot land before
         // the initial POI is known.

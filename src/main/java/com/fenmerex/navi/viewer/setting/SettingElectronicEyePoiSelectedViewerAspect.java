@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapTmcViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -54,7 +55,7 @@ public class SettingElectronicEyePoiSelectedViewerAspect {
 
                     @Override
                     public int[] value() {
-                        return new int[]{100040, 100041};
+                        return new int[]{MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update};
                     }
 
                     @Override
@@ -82,7 +83,7 @@ public class SettingElectronicEyePoiSelectedViewerAspect {
 
                     @Override
                     public int[] value() {
-                        return new int[]{100022};
+                        return new int[]{MsgID.fdnavi_event_map_man_move_change};
                     }
 
                     @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library1.adapter.base1.BaseQuickAdapter;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.fenmerex.navi.util.MyLinearLayoutManager;
@@ -556,7 +557,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
     /**
      * 隐藏结果list
      */
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void hideResultList() {
         mSwipeRefreshLayout.setVisibility(View.GONE);
         btn_load_more.setText(R.string.fdnavi_fd_search_load_more);

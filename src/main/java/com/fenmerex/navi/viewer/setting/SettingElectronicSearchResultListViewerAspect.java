@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
@@ -114,7 +115,7 @@ public class SettingElectronicSearchResultListViewerAspect {
 			@Override
 			public int[] value() {
 				// Only event 100022 makes the receiver call hideResultList().
-				return new int[]{100022};
+				return new int[]{MsgID.fdnavi_event_map_man_move_change};
 			}
 
 			@Override
