@@ -119,7 +119,7 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
         // LinkMovementMethod delivers taps to the ClickableSpans; highlight colour 0 suppresses
         // the tint shown while a link is pressed.
         tv_terms.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_terms.setHighlightColor(0);
+        tv_terms.setHighlightColor(Color.TRANSPARENT);
 		
 		cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

@@ -105,7 +105,7 @@ public class GroupRegisterViewer extends MapBaseViewer implements View.OnClickLi
 
         tv_terms.setText(ss);
         tv_terms.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_terms.setHighlightColor(0);
+        tv_terms.setHighlightColor(Color.TRANSPARENT);
 
         cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
