@@ -405,8 +405,7 @@ public class LongRouteCaculateTipDialog extends Dialog implements
 		if (showKeyboard) {
 			InputMethodManager inputManager = (InputMethodManager) editText
 					.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-			// 1 is InputMethodManager.SHOW_IMPLICIT.
-			inputManager.showSoftInput(editText, 1);
+			inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
 
