@@ -47,9 +47,8 @@ public class SettingVehicleRegulationViewer extends MyBaseViewer implements View
             PageManager.back();
         }else if (v.getId() == R.id.local_webview){
             Intent intent = new Intent();
-            // This string equals Intent.ACTION_VIEW, so the system picks whichever installed app
-            // handles the URI.
-            intent.setAction("android.intent.action.VIEW");
+            // The system picks whichever installed app handles the URI.
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(URL);
             intent.setData(content_url);
             GlobalUtil.getContext().startActivity(intent);
