@@ -873,8 +873,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             // number of thousandths with no decimal point.
             long MMdl = Math.round(temp);
             // The sign is kept, so "-0.5" becomes "-500".
-            String returnStr=MMdl+"";
-            return returnStr;
+            return MMdl+"";
         }
         return "";
     }

@@ -59,8 +59,7 @@ public class AnnulusView extends View {
 		// Diameter divided by character count, plus 1. Example: radius 40 and 4 chars give 80/4+1
 		// = 21. Empty text gives float Infinity, and null throws.
 		int n = text.length();
-		float textSize = mRadius * 2 / n + 1;
-		return textSize;
+		return mRadius * 2 / n + 1;
 	}
 
 	/**

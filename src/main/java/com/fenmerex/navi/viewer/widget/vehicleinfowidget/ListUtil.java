@@ -46,7 +46,6 @@ public class ListUtil {
      */
     public static String getFirstCharacter(String inputString) {
         // Throws on a null or empty string. Case is kept, so "a" and "A" produce separate headers.
-        String result = inputString.substring(0, 1);
-        return result;
+        return inputString.substring(0, 1);
     }
 }
