@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -539,8 +538,7 @@ public class NavigationSettingViewer extends MyBaseViewer implements
 	}
 
 	private void setCarLogo() {
-		Drawable d = CarLogoUtils.getInstance().getCarLogoDrawable();
-		img_car_logo.setImageDrawable(d);
+		img_car_logo.setImageDrawable(CarLogoUtils.getInstance().getCarLogoDrawable());
 	}
 
 	private void bindView() {

@@ -1460,8 +1460,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      */
     private String formatWeightString(String str) {
         if (!StringUtil.isEmpty(str)) {
-            double d = Double.parseDouble(str) / 1000.0;
-            return String.format("%.3f", d);
+            return String.format("%.3f", Double.parseDouble(str) / 1000.0);
         }
         return "";
     }
@@ -5103,8 +5102,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         txt_tip_brand_model.setVisibility(View.GONE);
         txt_select_veh_brand_model.setVisibility(View.VISIBLE);
         if(information != null){
-            String brandModelTxt = information.brandModelTxt;
-            txt_select_veh_brand_model.setText(brandModelTxt);
+            txt_select_veh_brand_model.setText(information.brandModelTxt);
             // The stored text is read back from the TextView, so it matches what is displayed.
             this.information.brandModelTxt = txt_select_veh_brand_model.getText().toString();
             this.information.brandModelImg = information.brandModelImg;
@@ -5118,8 +5116,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         txt_tip_oil.setVisibility(View.GONE);
         txt_select_veh_oil.setVisibility(View.VISIBLE);
         if(information != null){
-            String commonOil = information.commonOil;
-            txt_select_veh_oil.setText(commonOil);
+            txt_select_veh_oil.setText(information.commonOil);
             this.information.commonOil = txt_select_veh_oil.getText().toString();
         }
     }
@@ -5129,8 +5126,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         txt_tip_tyre.setVisibility(View.GONE);
         txt_select_veh_tyre.setVisibility(View.VISIBLE);
         if(information != null){
-            String commonTyre = information.commonTyre;
-            txt_select_veh_tyre.setText(commonTyre);
+            txt_select_veh_tyre.setText(information.commonTyre);
             this.information.commonTyre = txt_select_veh_tyre.getText().toString();
         }
     }

@@ -50,8 +50,7 @@ public class CallPhoneDialogHelper extends DialogHelper implements
         WindowManager manager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         // Limits the dialog to the full display width in pixels.
-        int x = manager.getDefaultDisplay().getWidth();
-        customDialog.setMaxWidth(x);
+        customDialog.setMaxWidth(manager.getDefaultDisplay().getWidth());
     }
     private void initData(){
         // Arrays.asList throws on a null array, so phoneNumber must be non-null; an empty array

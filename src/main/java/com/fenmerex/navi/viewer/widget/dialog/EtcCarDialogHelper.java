@@ -53,8 +53,7 @@ public class EtcCarDialogHelper extends DialogHelper {
         customDialog.setMiddleView(rootView);
 
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int w = manager.getDefaultDisplay().getWidth();
-        customDialog.setMaxWidth(w);
+        customDialog.setMaxWidth(manager.getDefaultDisplay().getWidth());
     }
 
     public EtcCarDialogHelper(String button) {

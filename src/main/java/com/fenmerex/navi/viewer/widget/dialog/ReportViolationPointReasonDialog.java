@@ -49,8 +49,7 @@ public class ReportViolationPointReasonDialog extends DialogHelper
 		customDialog.setLineMarginTop(0,0,0,0);
 		customDialog.setMiddleView(rootView);
 		// The maximum width is the full display width, so the bottom sheet spans the screen.
-		int i = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-		customDialog.setMaxWidth(i);
+		customDialog.setMaxWidth(((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth());
 	}
 
 	/**
