@@ -362,11 +362,10 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 				btnLimitShortcutArray[i].setSelected(true);
 				limitAreaWidth = limitShortcutSize[i];
 				limitAreaHeight = limitShortcutSize[i];
-				limitArea = new StringBuilder("长")
-						.append(GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false))
-						.append(",宽")
-						.append(GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false))
-						.toString();
+				limitArea = "长"
+						+ GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false)
+						+ ",宽"
+						+ GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false);
 				tv_limit_area.setText(limitArea);
 				refreshLimitArea();
 			} else {
@@ -476,11 +475,10 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		Rect rect = markSizeView.getRect();
 		limitAreaWidth = (int) pixel2Meter(rect.right - rect.left);
 		limitAreaHeight = (int) pixel2Meter(rect.bottom - rect.top);
-		limitArea = new StringBuilder("长")
-				.append(GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false))
-				.append(",宽")
-				.append(GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false))
-				.toString();
+		limitArea = "长"
+				+ GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false)
+				+ ",宽"
+				+ GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false);
 		tv_limit_area.setText(limitArea);
 	}
 
@@ -498,11 +496,10 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 			// whatever text it already holds, such as the default string set in initData.
 			if (limitAreaWidth != DEFAULT_LIMIT_AREA_SIZE
 					|| limitAreaHeight != DEFAULT_LIMIT_AREA_SIZE) {
-				limitArea = new StringBuilder("长")
-						.append(GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false))
-						.append(",宽")
-						.append(GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false))
-						.toString();
+				limitArea = "长"
+						+ GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false)
+						+ ",宽"
+						+ GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false);
 			}
 			tv_poi_address.setVisibility(View.GONE);
 			tv_limit_area.setVisibility(View.VISIBLE);

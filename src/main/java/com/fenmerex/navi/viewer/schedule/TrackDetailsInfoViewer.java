@@ -642,7 +642,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
 
                 @Override
                 public void onComplete(ShareCodeModel result) {
-                    txt_share_code.setText(new StringBuilder("分享码：RT").append(result.getShareCode()).toString());
+                    txt_share_code.setText("分享码：RT" + result.getShareCode());
                 }
 
                 @Override

@@ -658,8 +658,8 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
             helper.getView(R.id.lay_agree).setEnabled(!item.isDisAgreeSelect());
 
             // The count is shown in parentheses after the label, so 12 agrees reads as 赞同(12).
-            helper.setText(R.id.txt_agree_num, new StringBuilder("赞同(").append(item.getAgree()).append(")").toString());
-            helper.setText(R.id.txt_disAgree_num, new StringBuilder("反对(").append(item.getDisAgree()).append(")").toString());
+            helper.setText(R.id.txt_agree_num, "赞同(" + item.getAgree() + ")");
+            helper.setText(R.id.txt_disAgree_num, "反对(" + item.getDisAgree() + ")");
         }
     }
 

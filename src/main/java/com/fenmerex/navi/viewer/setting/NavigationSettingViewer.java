@@ -828,9 +828,8 @@ public class NavigationSettingViewer extends MyBaseViewer implements
 			if (!Settings.System.canWrite(GlobalUtil.getContext())) {
 				Intent intent = new Intent(
 						Settings.ACTION_MANAGE_WRITE_SETTINGS);
-				intent.setData(Uri.parse(new StringBuilder("package:").append(
-						GlobalUtil.getMainActivity().getPackageName())
-						.toString()));
+				intent.setData(Uri.parse("package:"
+						+ GlobalUtil.getMainActivity().getPackageName()));
 				// This opens the system screen for this package only. The permission is still
 				// missing at this point, so power saving is not stored as on here.
 				GlobalUtil.getMainActivity().startActivityForResult(intent, 1001);

@@ -223,8 +223,8 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 			searchKeyWord = keyWords;
 			if (Log.isLoggable(LogTag.QUERY, 2)) {
 				Log.ds(LogTag.QUERY,
-						new StringBuilder(" -->> ").append(", searchCity = ")
-								.append(searchCity).toString());
+						" -->> " + ", searchCity = "
+								+ searchCity);
 			}
 			setSuggestKey(keyWords, searchCity);
 		}
@@ -310,9 +310,8 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 				.findSearchHistoryBean(m_context, keyWord, 5);
 		if (Log.isLoggable(LogTag.QUERY, 2)) {
 			Log.d(LogTag.QUERY,
-					new StringBuilder(" -->>suggest  history: ")
-							.append(bean == null ? "null" : bean.toString())
-							.toString());
+					" -->>suggest  history: "
+							+ (bean == null ? "null" : bean.toString()));
 		}
 		if (bean != null) {
 			historyArrayList.add(bean);

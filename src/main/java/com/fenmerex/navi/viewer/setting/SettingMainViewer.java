@@ -521,7 +521,7 @@ public class SettingMainViewer extends MyBaseViewer implements View.OnClickListe
                     ToastUtil.showToastShort("已为您释放" + FileCacheUtils.getTotalCacheSize(context.getApplicationContext()) + "容量");
                     FileCacheUtils.clearAllCache(context.getApplicationContext());
                 } catch (Exception e) {
-                    ToastUtil.showToastShort(new StringBuilder("异常").append(e.toString()).toString());
+                    ToastUtil.showToastShort("异常" + e.toString());
                 }
             }
         });

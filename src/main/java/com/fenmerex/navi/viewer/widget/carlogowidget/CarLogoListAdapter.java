@@ -44,7 +44,7 @@ public class CarLogoListAdapter extends BaseQuickAdapter<CarLogoBean, BaseViewHo
                 // Custom logos are numbered from the adapter position minus 9. For example,
                 // position 10 shows "自定义车标1" and position 12 shows "自定义车标3".
                 holder.setText(R.id.item_car_logo_name,
-                        new StringBuilder("自定义车标").append(holder.getAdapterPosition() - 9).toString());
+                        "自定义车标" + (holder.getAdapterPosition() - 9));
             }
 
             CheckBox checkBox = holder.getView(R.id.checkbox);

@@ -131,7 +131,7 @@ public class ContinueNaviDialogHelper extends DialogHelper {
                     onConfirm();
                 }
 
-                String text = new StringBuilder("确定(").append(count).append("s)").toString();
+                String text = "确定(" + count + "s)";
                 customDialog.setConfirmText2(text);
             }
         });

@@ -516,7 +516,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
         String totalWeight = "";
         String axleNumber = "";
         if (truck != null) {
-            txt_truck_type.setText(new StringBuilder("(").append(truck.vehicleStatus).append(")").toString());
+            txt_truck_type.setText("(" + truck.vehicleStatus + ")");
             txt_number.setText(truck.city + truck.licence.toUpperCase());
             String height = "";
             if (truck.vehicleStatus.equals(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_truck_main_car))) {
@@ -935,7 +935,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
                     // 倒计时结束自动确认
                     onConfirm();
                 }
-                String text = new StringBuilder("确定(").append(count).append("s)").toString();
+                String text = "确定(" + count + "s)";
                 btn_ok.setText(text);
             }
         });
