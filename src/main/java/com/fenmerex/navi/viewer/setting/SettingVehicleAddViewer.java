@@ -868,12 +868,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      */
     private String changeInfoWeightString(String str) {
         if(!StringUtil.isEmpty(str)){
-            double temp = (double) (Double.parseDouble(str)*1000);
+            double scaled = (double) (Double.parseDouble(str)*1000);
             // Math.round rounds halves upward and returns a long, so the stored value is a whole
             // number of thousandths with no decimal point.
-            long MMdl = Math.round(temp);
+            long rounded = Math.round(scaled);
             // The sign is kept, so "-0.5" becomes "-500".
-            return MMdl+"";
+            return rounded+"";
         }
         return "";
     }
@@ -1027,12 +1027,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      * 0, "150" gives 2, "150.1" gives 1.
      */
     private int checkRange1(String str, int min, int max) {
-        double temp;
+        double value;
         /*
          * 检查数字是否在规定的范围
          */
         try {
-            temp = Double.parseDouble(str);
+            value = Double.parseDouble(str);
 
         } catch (Exception e) {
             // A parse failure returns 2, the same code as in range, so callers treat unparsable
@@ -1042,9 +1042,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         /*
          * 0,小于等于 1，大于 2，在范围
          */
-        if (temp <= min)
+        if (value <= min)
             return 0;
-        else if (temp > max)
+        else if (value > max)
             return 1;
         else
             return 2;
@@ -1061,16 +1061,16 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
          */
         if (min.equals("") || max.equals(""))
             return false;
-        double temp1 = 0;
-        double temp2 = 0;
+        double minValue = 0;
+        double maxValue = 0;
         try {
-            temp1 = Double.valueOf(min);
-            temp2 = Double.valueOf(max);
+            minValue = Double.valueOf(min);
+            maxValue = Double.valueOf(max);
 
         } catch (Exception e) {
             return true;
         }
-        if (temp2 < temp1)
+        if (maxValue < minValue)
             return false;
         else
             return true;
@@ -1086,15 +1086,15 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
          */
         if (min.equals("") || max.equals(""))
             return false;
-        double temp1 = 0;
-        double temp2 = 0;
+        double minValue = 0;
+        double maxValue = 0;
         try {
-            temp1 = Double.parseDouble(min);
-            temp2 = Double.parseDouble(max);
+            minValue = Double.parseDouble(min);
+            maxValue = Double.parseDouble(max);
         } catch (Exception e) {
             return true;
         }
-        if (temp2 <= temp1)
+        if (maxValue <= minValue)
             return false;
         else
             return true;
@@ -1108,18 +1108,18 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         /*
          * 检查数字是否在规定的范围
          */
-        double temp;
+        double value;
         try {
-            temp = Double.parseDouble(str);
+            value = Double.parseDouble(str);
         } catch (Exception e) {
             return true;
         }
         /*
          * 大于 min 且不大于 max 时在范围内
          */
-        if (temp <= min)
+        if (value <= min)
             return false;
-        else if (temp > max)
+        else if (value > max)
             return false;
         else
             return true;
@@ -1135,15 +1135,15 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
          */
         if (min.equals("") || max.equals(""))
             return false;
-        double temp1 = 0;
-        double temp2 = 0;
+        double minValue = 0;
+        double maxValue = 0;
         try {
-            temp1 = Double.parseDouble(min);
-            temp2 = Double.parseDouble(max);
+            minValue = Double.parseDouble(min);
+            maxValue = Double.parseDouble(max);
         } catch (Exception e) {
             return false;
         }
-        return temp2 < temp1;
+        return maxValue < minValue;
     }
 
     /**
@@ -1151,20 +1151,20 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      * "99.5" gives true.
      */
     private boolean hundredCheck(String str) {
-        boolean b = false;
+        boolean exceeds = false;
         if (str.equals("")) {
             return false;
         }
-        double temp = 0;
+        double value = 0;
         try {
-            temp = Double.parseDouble(str);
+            value = Double.parseDouble(str);
         } catch (Exception e) {
             return true;
         }
-        if (temp > 99) {
-            b = true;
+        if (value > 99) {
+            exceeds = true;
         }
-        return b;
+        return exceeds;
     }
 
     /**
