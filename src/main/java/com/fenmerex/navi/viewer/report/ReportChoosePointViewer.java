@@ -413,7 +413,7 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 	private float pixel2Meter(final float x) {
 		final float scale = MapManager.getInstance().getMapView().getMapRenderer().getScale();
 		final float dpi = MapManager.getInstance().getMapRenderer().getDpiFactor();
-		return (float) (x / 50.0F / dpi * scale);
+		return x / 50.0F / dpi * scale;
 	}
 
 	/**

@@ -120,7 +120,7 @@ public class ReportErrorDetailViewer extends MyBaseViewer implements
 						// This is the vertical midpoint of lay_map as a share of the visible
 						// screen height. For example, a 600 px lay_map on a 1200 px display gives
 						// 300 / 1200 = 0.25.
-						mapFocusPointY = (float) (lay_map.getHeight() / 2f)
+						mapFocusPointY = (lay_map.getHeight() / 2f)
 								/ height;
 
 						// Keeps two decimals: 0.2537 becomes 25.37, rounds to 25, and ends as

@@ -868,7 +868,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      */
     private String changeInfoWeightString(String str) {
         if(!StringUtil.isEmpty(str)){
-            double scaled = (double) (Double.parseDouble(str)*1000);
+            double scaled = Double.parseDouble(str)*1000;
             // Math.round rounds halves upward and returns a long, so the stored value is a whole
             // number of thousandths with no decimal point.
             long rounded = Math.round(scaled);

@@ -54,7 +54,7 @@ public class VehicleHeightLimitDialog extends DialogHelper {
 		for (int i = 0; i <= 30; i++) {
 			// The list has 31 entries, from 1.5 up to 4.5 in steps of 0.1. The labels are
 			// Float.toString output, so setSelectButton must be given that exact text.
-			float number=(float) (START_LIMIT_HEIGHT+(float)i/10);
+			float number=START_LIMIT_HEIGHT+(float)i/10;
 			listNumber.add("" + number);
 		}
 		loopView_height.setDataList(listNumber);
