@@ -4024,12 +4024,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
     
     /**
      * 设置车牌颜色
-     * @param i  1:蓝牌、 2：黄牌、 16：绿牌、 其他：黑牌
+     * @param plateColorCode  1:蓝牌、 2：黄牌、 16：绿牌、 其他：黑牌
      */
-    private void setPlateColor(int i) {
+    private void setPlateColor(int plateColorCode) {
         // Codes other than 1, 2 and 16 all fall to black, e.g. 0 gives "黑牌".
         String text = "";
-        switch (i) {
+        switch (plateColorCode) {
         case 1:
             text = "蓝牌";
             break;
@@ -4045,7 +4045,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         }
         txt_select_plate_color.setText(text);
         txt_select_plate_color.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
-        // The stored plate colour comes from the chosen text, not from i, so both cases of the
+        // The stored plate colour comes from the chosen text, not from plateColorCode, so both cases of the
         // default branch map the same way.
         information.plateColor = Information.convert2TruckPlateColor(text);
     }
@@ -4827,8 +4827,8 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             return false;
         }
         try {
-            double d = Double.parseDouble(str);
-            if (d <= 0) {
+            double value = Double.parseDouble(str);
+            if (value <= 0) {
                 return true;
             }
         } catch (Exception e) {

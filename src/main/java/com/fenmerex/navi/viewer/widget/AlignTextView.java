@@ -82,19 +82,19 @@ public class AlignTextView extends AppCompatTextView {
 		}
 		float x = getPaddingLeft();
 		boolean lastChar = line.charAt(line.length() - 1) == '\n';
-		int cc = line.length() - 1;
+		int gapCount = line.length() - 1;
 		// Lines ending in '\n' or with one character are drawn as-is, which also avoids dividing
 		// by zero gaps.
-		if (lastChar || cc == 0) {
+		if (lastChar || gapCount == 0) {
 			canvas.drawText(line, x, y, getPaint());
 		} else {
-			float d = (getMeasuredWidth() - lineWidth - getPaddingLeft() - getPaddingRight())
-					/ cc;
+			float gap = (getMeasuredWidth() - lineWidth - getPaddingLeft() - getPaddingRight())
+					/ gapCount;
 			for (int i = 0; i < line.length(); i++) {
-				String c = String.valueOf(line.charAt(i));
-				float wordWidth = StaticLayout.getDesiredWidth(c, getPaint());
-				canvas.drawText(c, x, y, getPaint());
-				x += wordWidth + d;
+				String letter = String.valueOf(line.charAt(i));
+				float wordWidth = StaticLayout.getDesiredWidth(letter, getPaint());
+				canvas.drawText(letter, x, y, getPaint());
+				x += wordWidth + gap;
 			}
 		}
 	}

@@ -366,13 +366,13 @@ public class MapTmcDrawable2 extends Drawable {
 		if (isCarShow) {
 		    // The car's top edge moves up as progress grows. It is clamped so the icon never
 		    // reaches past the bottom of the bounds.
-		    int t = (int) (mMoveUpY * (1 - drivingProgress)) ;
-			if (t >= (top - iconHeight)) {
-			    t = top - iconHeight;
+		    int carTop = (int) (mMoveUpY * (1 - drivingProgress)) ;
+			if (carTop >= (top - iconHeight)) {
+			    carTop = top - iconHeight;
 			}
 			// vCarDrawable, not carDrawable, is the one drawn, and it spans the full width of the
 			// bounds.
-			vCarDrawable.setBounds(0, t, bounds.right, t +  iconHeight);
+			vCarDrawable.setBounds(0, carTop, bounds.right, carTop +  iconHeight);
 			vCarDrawable.draw(canvas);
 		}
 		canvas.restore();

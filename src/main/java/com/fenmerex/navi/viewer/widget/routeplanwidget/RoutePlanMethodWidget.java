@@ -164,10 +164,10 @@ public class RoutePlanMethodWidget extends RelativeLayout implements View.OnClic
 				try {
 					Date date=formatter.parse(mSelectDate);
 					Date nowDate= new Date(System.currentTimeMillis());
-					long l=nowDate.getTime()-date.getTime();
+					long pastMillis=nowDate.getTime()-date.getTime();
 					// Rejects a time more than 60 000 ms (one minute) in the past. If parsing
 					// fails, the time is accepted without this check.
-					if (l>1000*60) {
+					if (pastMillis>1000*60) {
 						ToastUtil.showToast(mContext.getResources().getString(R.string.fdnavi_fd_route_method_go_early));
 						return;
 					}

@@ -584,14 +584,14 @@ public class RoutePlanWidget extends RelativeLayout implements View.OnClickListe
 	public void onChangeDestClick(int index) {
 		String name = null;
 		int range = 0;
-		int a = 0, b = 0;
+		int firstIndex = 0, secondIndex = 0;
 		for (int i = 0; i < routeDest.length - 1; i++) {
 			if (routeDest[i].getVisibility() == View.VISIBLE) {
 				for (int j = i + 1; j < routeDest.length; j++) {
 					if (routeDest[j].getVisibility() == View.VISIBLE) {
 						range++;
-						a = i;
-						b = j;
+						firstIndex = i;
+						secondIndex = j;
 						break;
 					}
 				}
@@ -600,11 +600,11 @@ public class RoutePlanWidget extends RelativeLayout implements View.OnClickListe
 			// those pairs. Button index swaps the pair starting at box index: with boxes 0, 2 and 4
 			// visible, index 2 swaps boxes 2 and 4. Names and destArr entries are swapped together
 			// so box i keeps matching slot i.
-			if (range > 0 && index == a) {
-				name = routeDest[b].getEdtNameText();
-				routeDest[b].setEdtNameText(routeDest[a].getEdtNameText());
-				routeDest[a].setEdtNameText(name);
-				Collections.swap(destArr, a, b);
+			if (range > 0 && index == firstIndex) {
+				name = routeDest[secondIndex].getEdtNameText();
+				routeDest[secondIndex].setEdtNameText(routeDest[firstIndex].getEdtNameText());
+				routeDest[firstIndex].setEdtNameText(name);
+				Collections.swap(destArr, firstIndex, secondIndex);
 				checkNeedRoute();
 				return;
 			}
