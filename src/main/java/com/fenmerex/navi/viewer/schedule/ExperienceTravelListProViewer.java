@@ -221,14 +221,14 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
         public void onNetResultCallback(int moduleType, int errType, TripPlanDelegateBackInfo tripPlanDelegateBackInfo) {
             // Both branches are keyed on the trail operation code: 13 is the share list, 14 is a
             // delete.
-            if (moduleType == enNetModule.enNetModule_Trail && tripPlanDelegateBackInfo.getTrailOperation() == 13) {//分享列表
+            if (moduleType == enNetModule.enNetModule_Trail && tripPlanDelegateBackInfo.getTrailOperation() == TripPlanDelegateBackInfo.GET_SHARE_LIST) {//分享列表
                 if (errType == enNetResultCode.enNetCode_DataSuccess) {
                     getListData();
                 } else {
                     ll_progress.setVisibility(View.GONE);
                     ToastUtil.showToast(context.getResources().getString(R.string.fdnavi_fd_experience_get_data_fail));
                 }
-            } else if (moduleType == enNetModule.enNetModule_Trail && tripPlanDelegateBackInfo.getTrailOperation() == 14) {//删除
+            } else if (moduleType == enNetModule.enNetModule_Trail && tripPlanDelegateBackInfo.getTrailOperation() == TripPlanDelegateBackInfo.DEL_SHARE_CODE) {//删除
                 String text;
                 if (errType == enNetResultCode.enNetCode_DataSuccess) {
                     Loading.dismiss();

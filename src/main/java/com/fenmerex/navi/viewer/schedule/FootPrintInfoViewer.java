@@ -268,7 +268,7 @@ public class FootPrintInfoViewer extends MapBaseViewer implements View.OnClickLi
 			if (iNetType == enNetModule.enNetModule_TripDest) { // 目的地操作
 
 				// 2: 删除操作
-				if (info.getOperation() == 2) {
+				if (info.getOperation() == TripPlanDelegateBackInfo.enDelete) {
 
 					int errorType = info.getErrorType();
 					

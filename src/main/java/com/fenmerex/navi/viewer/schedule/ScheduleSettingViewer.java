@@ -338,19 +338,19 @@ public class ScheduleSettingViewer extends MyBaseViewer implements View.OnClickL
 
 			//清空数据回调
 			if(tripPlanDelegateBackInfo != null){
-				if(tripPlanDelegateBackInfo.getOperation() == 2){
+				if(tripPlanDelegateBackInfo.getOperation() == TripPlanDelegateBackInfo.enDelete){
 					if( netModule == enNetModule.enNetModule_TripPlan){
 						isCallBackClearFlagTripPlan = true;
 
 						//对不同结果进行判断
-						if(0 == tripPlanDelegateBackInfo.getErrorType()){
+						if(TripPlanDelegateBackInfo.emTripError_Correct == tripPlanDelegateBackInfo.getErrorType()){
 							clearFlagTripPlan = true;
 						}
 					}
 
 					if(netModule == enNetModule.enNetModule_TripDest){
 						isCallBackClearFlagTripDest = true;
-						if(0 == tripPlanDelegateBackInfo.getErrorType()){
+						if(TripPlanDelegateBackInfo.emTripError_Correct == tripPlanDelegateBackInfo.getErrorType()){
 							clearFlagTripDest = true;
 						}
 					}
@@ -368,22 +368,22 @@ public class ScheduleSettingViewer extends MyBaseViewer implements View.OnClickL
 					}
 				}
 				//同步回调
-				else if(tripPlanDelegateBackInfo.getOperation() == 3){
+				else if(tripPlanDelegateBackInfo.getOperation() == TripPlanDelegateBackInfo.enSync){
 					if( netModule == enNetModule.enNetModule_TripPlan){
 						isCallBackTripPlan = true;
-						if(0 == tripPlanDelegateBackInfo.getErrorType()){
+						if(TripPlanDelegateBackInfo.emTripError_Correct == tripPlanDelegateBackInfo.getErrorType()){
 							syncFlagTripPlan = true;
 						}
 					}
 					if(netModule == enNetModule.enNetModule_TripDest){
 						isCallBackTripDest = true;
-						if(0 == tripPlanDelegateBackInfo.getErrorType()){
+						if(TripPlanDelegateBackInfo.emTripError_Correct == tripPlanDelegateBackInfo.getErrorType()){
 							syncFlagTripDest = true;
 						}
 					}
 					if(netModule == enNetModule.enNetModule_Trail){
 						isCallBackTrail = true;
-						if(tripPlanDelegateBackInfo.getTrailOperation() == 5 &&
+						if(tripPlanDelegateBackInfo.getTrailOperation() == TripPlanDelegateBackInfo.GET_TRAIL_ANCHOR &&
 								netCode == enNetResultCode.enNetCode_RefreshSucess){
 								syncFlagTrail = true;
 						}

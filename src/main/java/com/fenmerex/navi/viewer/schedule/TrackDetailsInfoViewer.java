@@ -807,16 +807,16 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
             Log.e("TrailServer", "i = " + netModule + " j = " + resultCode);
             // When a trail file download with operation 6 finishes, the view is re-fitted and the
             // track redrawn. Operation 12 only re-fits.
-            if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_FileDown && info.getTrailOperation() == 6) {
+            if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_FileDown && info.getTrailOperation() == TripPlanDelegateBackInfo.GET_TRAIL_DATA) {
                 fitWorldArea();
                 FDLogic.getInstance().drawTrackOverlay(trailInfo.getTrail_id(), true);
-            } else if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == 13) {
+            } else if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == TripPlanDelegateBackInfo.GET_SHARE_LIST) {
                 TrailInfo trailInfo = (TrailInfo) TripPlanManage.nativeGetMoreTrailInfo().get(0);
                 Log.e("TrailServer", "i = " + trailInfo.getTrail_id() + " name:" + trailInfo.getStartName().getName());
-            } else if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == 12) {
+            } else if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == TripPlanDelegateBackInfo.GET_SHARE_DATA) {
                 fitWorldArea();
                 Log.e("TrailServer", "start draw");
-            } else if (netModule == enNetModule.enNetModule_TripPlan && info.getOperation() == 2) {
+            } else if (netModule == enNetModule.enNetModule_TripPlan && info.getOperation() == TripPlanDelegateBackInfo.enDelete) {
                 int delTrailState = info.getErrorType();
                 Loading.dismiss();
                 if (delTrailState == 0) {

@@ -451,7 +451,7 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
 		@Override
 		public void onNetResultCallback(int netModule, int rspCode, TripPlanDelegateBackInfo backInfo) {
                 // 只处理行程删除的结果
-                if (netModule == enNetModule.enNetModule_TripPlan && backInfo.getOperation() == 2) {
+                if (netModule == enNetModule.enNetModule_TripPlan && backInfo.getOperation() == TripPlanDelegateBackInfo.enDelete) {
                     int nRet = backInfo.getErrorType();
                     Loading.dismiss();
                     // An error type of 0 means the delete succeeded. The page then clears the
