@@ -274,7 +274,7 @@ public class FootPrintInfoViewer extends MapBaseViewer implements View.OnClickLi
 					
 					// The loading indicator is dismissed whether the delete succeeded or failed.
 					Loading.dismiss();
-					if ( errorType == 0 ) { // 操作成功
+					if ( errorType == TripPlanDelegateBackInfo.emTripError_Correct ) { // 操作成功
 						
 						// Relies on context having been set by appear.
 						ToastUtil.showToast(context.getResources().getString(R.string.fdnavi_fd_report_delete_tip));

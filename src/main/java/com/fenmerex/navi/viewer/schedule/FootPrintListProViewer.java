@@ -361,7 +361,7 @@ public class FootPrintListProViewer extends MapBaseViewer implements View.OnClic
                     int errorType = backinfo.getErrorType();
 
                     Loading.dismiss();
-                    if (errorType == 0) {
+                    if (errorType == TripPlanDelegateBackInfo.emTripError_Correct) {
 
                         initData();
                         initCheckbox();

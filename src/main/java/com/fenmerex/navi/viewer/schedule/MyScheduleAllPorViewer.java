@@ -555,7 +555,7 @@ public class MyScheduleAllPorViewer extends MyBaseViewer implements View.OnClick
                 Loading.dismiss();
                 // An error type of 0 reloads the list. Any other value keeps the current rows and
                 // selections and only shows the other toast.
-                if (errorType == 0) {
+                if (errorType == TripPlanDelegateBackInfo.emTripError_Correct) {
                     // After a partial delete, edit mode stays active because initData2 changes no
                     // visibility. initCheckbox brings the delete and select-all controls in line
                     // with the reloaded rows.

@@ -819,7 +819,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
             } else if (netModule == enNetModule.enNetModule_TripPlan && info.getOperation() == TripPlanDelegateBackInfo.enDelete) {
                 int delTrailState = info.getErrorType();
                 Loading.dismiss();
-                if (delTrailState == 0) {
+                if (delTrailState == TripPlanDelegateBackInfo.emTripError_Correct) {
                     FDLogic.getInstance().clearTrackOverlay();
                     ToastUtil.showToast(context.getResources().getString(
                             R.string.fdnavi_fd_report_delete_tip));

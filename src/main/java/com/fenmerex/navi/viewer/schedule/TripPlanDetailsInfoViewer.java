@@ -456,7 +456,7 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
                     Loading.dismiss();
                     // An error type of 0 means the delete succeeded. The page then clears the
                     // travel info and leaves, because the plan it shows no longer exists.
-                    if (nRet == 0) {
+                    if (nRet == TripPlanDelegateBackInfo.emTripError_Correct) {
                         FDLogic.getInstance().clearTravelInfo();
                         ToastUtil.showToast(context.getResources().getString(R.string.fdnavi_fd_report_delete_tip));
                         PageManager.back();
