@@ -47,6 +47,7 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportDelegateBack;
 import com.ellaza.android.report.ReportInfoAccident;
 import com.ellaza.android.report.ReportManage;
@@ -398,7 +399,7 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
 	}
 
 	private void onClickPhotoExampleButton() {
-		ReportPhotoExampleDialog dialog = new ReportPhotoExampleDialog(200);
+		ReportPhotoExampleDialog dialog = new ReportPhotoExampleDialog(EReportInfoType.emAccident);
 		dialog.showDialog();
 	}
 
@@ -451,7 +452,7 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
 		// 请求上传
 		ReportInfoAccident info = new ReportInfoAccident();
 		// Same type value as the 200 passed to ReportPhotoExampleDialog.
-		info.setType(200);
+		info.setType(EReportInfoType.emAccident);
 		info.setDetail(et_detailInfo.getText().toString());
 		if (reportPoi != null) {
 			info.setPosition(reportPoi.getAddress());

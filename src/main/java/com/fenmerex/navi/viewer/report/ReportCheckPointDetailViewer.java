@@ -1,6 +1,7 @@
 package com.fenmerex.navi.viewer.report;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoBase;
 import com.ellaza.android.report.ReportInfoCarCheckPoint;
 import com.ellaza.android.report.ReportManage;
@@ -13,7 +14,7 @@ public class ReportCheckPointDetailViewer extends ReportDetailBaseViewer {
 
     @Override
     protected int getReportType() {
-        return 100;
+        return EReportInfoType.emCarCheckPoint;
     }
 
     @Override

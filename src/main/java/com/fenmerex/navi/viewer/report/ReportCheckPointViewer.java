@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoCarCheckPoint;
 import com.ellaza.android.util.ToastUtil;
 import com.fenmerex.navi.viewer.base.ReportFormBaseViewer;
@@ -32,7 +33,7 @@ public class ReportCheckPointViewer extends ReportFormBaseViewer implements Repo
 
     @Override
     protected int getReportType() {
-        return 100;
+        return EReportInfoType.emCarCheckPoint;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoConstruct;
 import com.ellaza.android.util.ToastUtil;
 
@@ -215,7 +216,7 @@ public class ReportConstructionViewer extends ReportBaseViewer implements View.O
     }
 
     private void onClickPhotoExampleButton() {
-        ReportPhotoExampleDialog dialog = new ReportPhotoExampleDialog(201);
+        ReportPhotoExampleDialog dialog = new ReportPhotoExampleDialog(EReportInfoType.emConstruction);
         dialog.showDialog();
     }
 
@@ -238,7 +239,7 @@ public class ReportConstructionViewer extends ReportBaseViewer implements View.O
         }
 
         ReportInfoConstruct reportInfoConstruct = new ReportInfoConstruct();
-        reportInfoConstruct.setType(201);
+        reportInfoConstruct.setType(EReportInfoType.emConstruction);
         reportInfoConstruct.setDetail(et_detailInfo.getText().toString());
         if (reportPoi != null) {
             reportInfoConstruct.setPosition(reportPoi.getAddress());
@@ -252,7 +253,7 @@ public class ReportConstructionViewer extends ReportBaseViewer implements View.O
         }
         // setConstruct must precede onReport so the report sends this object.
         setConstruct(reportInfoConstruct);
-        onReport(201);
+        onReport(EReportInfoType.emConstruction);
         TrafficEyeUtils.getInstance().addTrafficConstruction(reportInfoConstruct);
     }
 

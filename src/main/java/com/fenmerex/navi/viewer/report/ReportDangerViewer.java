@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoDanger;
 import com.ellaza.android.util.ToastUtil;
 import com.fenmerex.navi.viewer.base.ReportFormBaseViewer;
@@ -26,7 +27,7 @@ public class ReportDangerViewer extends ReportFormBaseViewer implements ReportSe
 
     @Override
     protected int getReportType() {
-        return 203;
+        return EReportInfoType.emdanger;
     }
 
     @Override

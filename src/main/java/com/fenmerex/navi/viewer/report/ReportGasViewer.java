@@ -21,6 +21,7 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.core.page.ViewerParam;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoGasStation;
 
 import java.io.File;
@@ -146,7 +147,7 @@ public class ReportGasViewer extends ReportBaseViewer implements View.OnClickLis
     }
 
     private void onClickPhotoExampleButton() {
-        ReportPhotoExampleDialog exampleDialog = new ReportPhotoExampleDialog(109);
+        ReportPhotoExampleDialog exampleDialog = new ReportPhotoExampleDialog(EReportInfoType.emGasStation);
         exampleDialog.showDialog();
     }
 
@@ -163,7 +164,7 @@ public class ReportGasViewer extends ReportBaseViewer implements View.OnClickLis
         if (FDUtils.isFastClick())
             return;
         ReportInfoGasStation reportInfoGasStation = new ReportInfoGasStation();
-        reportInfoGasStation.setType(109);
+        reportInfoGasStation.setType(EReportInfoType.emGasStation);
         reportInfoGasStation.setDetail(et_detailInfo.getText().toString());
         // If no location has resolved yet, position, lat and lon are left unset and the report
         // goes out without them.
@@ -177,7 +178,7 @@ public class ReportGasViewer extends ReportBaseViewer implements View.OnClickLis
             reportInfoGasStation.setPicturePath(getFile().getPath());
         }
         setGasStation(reportInfoGasStation);
-        onReport(109);
+        onReport(EReportInfoType.emGasStation);
     }
 
     public void updatePoi(Poi poi) {

@@ -31,6 +31,7 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoJam;
 import com.ellaza.android.util.ToastUtil;
 
@@ -123,7 +124,7 @@ public class ReportJamViewer extends ReportBaseViewer implements View.OnClickLis
     private void onClickPhotoExampleButton() {
 
         // The example dialog uses the same type code 202 as the submitted report.
-        new ReportPhotoExampleDialog(202).showDialog();
+        new ReportPhotoExampleDialog(EReportInfoType.emjam).showDialog();
     }
 
 
@@ -152,7 +153,7 @@ public class ReportJamViewer extends ReportBaseViewer implements View.OnClickLis
             return;
         }
         ReportInfoJam jam = new ReportInfoJam();
-        jam.setType(202);
+        jam.setType(EReportInfoType.emjam);
 
         jam.setDetail(et_detailInfo.getText().toString());
         // Address and coordinates are set only when a position is known; otherwise they are left
@@ -171,7 +172,7 @@ public class ReportJamViewer extends ReportBaseViewer implements View.OnClickLis
         }
         // The jam must be stored with setJam before onReport(202) is called.
         setJam(jam);
-        onReport(202);
+        onReport(EReportInfoType.emjam);
     }
 
     @Override

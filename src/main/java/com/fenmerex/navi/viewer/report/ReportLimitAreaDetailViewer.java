@@ -1,6 +1,7 @@
 package com.fenmerex.navi.viewer.report;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoBase;
 import com.ellaza.android.report.ReportInfoLimitRegion;
 import com.ellaza.android.report.ReportManage;
@@ -15,7 +16,7 @@ public class ReportLimitAreaDetailViewer extends ReportDetailBaseViewer {
 
     @Override
     protected int getReportType() {
-        return 103;
+        return EReportInfoType.emLimitRegion;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.StringUtil;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoLimitRegion;
 import com.fenmerex.navi.page.report.ReportChoosePointPage;
 import com.fenmerex.navi.viewer.base.ReportFormBaseViewer;
@@ -29,7 +30,7 @@ public class ReportLimitAreaViewer extends ReportFormBaseViewer {
 
     @Override
     protected int getReportType() {
-        return 103;
+        return EReportInfoType.emLimitRegion;
     }
 
     @Override

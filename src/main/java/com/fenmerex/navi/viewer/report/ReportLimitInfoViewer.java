@@ -7,6 +7,7 @@ import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.StringUtil;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoLimitInfo;
 import com.ellaza.android.util.ToastUtil;
 import com.fenmerex.navi.viewer.base.ReportFormBaseViewer;
@@ -28,7 +29,7 @@ public class ReportLimitInfoViewer extends ReportFormBaseViewer {
 
     @Override
     protected int getReportType() {
-        return 102;
+        return EReportInfoType.emLimitInfo;
     }
 
     @Override

@@ -46,6 +46,7 @@ import com.ellaza.android.manager.NetStatusManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportDelegateBack;
 import com.ellaza.android.report.ReportInfoBase;
 import com.ellaza.android.report.ReportManage;
@@ -281,49 +282,49 @@ public class ReportListViewer extends MapBaseViewer implements View.OnClickListe
 		}
 		// Each known type code picks one detail-page subclass and takes that page's data object;
 		// any other code reaches the final else and returns without navigating.
-		if (type == 102) {
+		if (type == EReportInfoType.emLimitInfo) {
 			page = new ReportLimitInfoDetailPage();
 			pageData = ((ReportLimitInfoDetailPage) page).getPageData();
-		} else if (type == 103) {
+		} else if (type == EReportInfoType.emLimitRegion) {
 			page = new ReportLimitAreaDetailPage();
 			pageData = ((ReportLimitAreaDetailPage) page).getPageData();
-		} else if (type == 100) {
+		} else if (type == EReportInfoType.emCarCheckPoint) {
 			page = new ReportCheckPointDetailPage();
 			pageData = ((ReportCheckPointDetailPage) page).getPageData();
-		} else if (type == 104) {
+		} else if (type == EReportInfoType.emRepairPoint) {
 			page = new ReportMaintainPointDetailPage();
 			pageData = ((ReportMaintainPointDetailPage) page).getPageData();
-		} else if (type == 105) {
+		} else if (type == EReportInfoType.emTollGate) {
 			page = new ReportTollStationDetailPage();
 			pageData = ((ReportTollStationDetailPage) page).getPageData();
-		} else if (type == 106) {
+		} else if (type == EReportInfoType.emViolationPoint) {
 			page = new ReportViolationPointDetailPage();
 			pageData = ((ReportViolationPointDetailPage) page).getPageData();
-		} else if (type == 101) {
+		} else if (type == EReportInfoType.emErrorMessage) {
 			page = new ReportErrorDetailPage();
 			pageData = ((ReportErrorDetailPage) page).getPageData();
-		} else if (type == 201) {
+		} else if (type == EReportInfoType.emConstruction) {
 			page = new ReportConstructionDetailPage();
 			pageData = ((ReportConstructionDetailPage) page).getPageData();
-		} else if (type == 202) {
+		} else if (type == EReportInfoType.emjam) {
 			page = new ReportJamDetailPage();
 			pageData = ((ReportJamDetailPage) page).getPageData();
-		} else if (type == 203) {
+		} else if (type == EReportInfoType.emdanger) {
 			page = new ReportDangerDetailPage();
 			pageData = ((ReportDangerDetailPage) page).getPageData();
-		} else if (type == 204) {
+		} else if (type == EReportInfoType.emroadclosure) {
 			page = new ReportRoadClosureDetailPage();
 			pageData = ((ReportRoadClosureDetailPage) page).getPageData();
-		} else if (type == 200) {
+		} else if (type == EReportInfoType.emAccident) {
 			page = new ReportAccidentDetailPage();
 			pageData = ((ReportAccidentDetailPage) page).getPageData();
-		} else if (type == 110) {
+		} else if (type == EReportInfoType.emOilStealing) {
 			page = new ReportOilStealingDetailPage();
 			pageData = ((ReportOilStealingDetailPage) page).getPageData();
-		} else if (type == 108) {
+		} else if (type == EReportInfoType.emParking) {
 			page = new ReportParkingDetailPage();
 			pageData = ((ReportParkingDetailPage) page).getPageData();
-		}else if (type == 109) {
+		}else if (type == EReportInfoType.emGasStation) {
 			page = new ReportGasDetailPage();
 			pageData = ((ReportGasDetailPage) page).getPageData();
 		} else {

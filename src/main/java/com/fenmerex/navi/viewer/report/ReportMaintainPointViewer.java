@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoRepairPoint;
 import com.ellaza.android.util.ToastUtil;
 import com.fenmerex.navi.util.customview.MyEditText;
@@ -25,7 +26,7 @@ public class ReportMaintainPointViewer extends ReportFormBaseViewer implements R
 
     @Override
     protected int getReportType() {
-        return 104;
+        return EReportInfoType.emRepairPoint;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.report;
 import android.view.View;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoParking;
 import com.fenmerex.navi.viewer.base.ReportFormBaseViewer;
 
@@ -13,7 +14,7 @@ public class ReportParkViewer extends ReportFormBaseViewer {
 
     @Override
     protected int getReportType() {
-        return 108;
+        return EReportInfoType.emParking;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.report;
 
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoBase;
 import com.ellaza.android.report.ReportManage;
 import com.fenmerex.navi.viewer.base.ReportDetailBaseViewer;
@@ -11,7 +12,7 @@ public class ReportParkingDetailViewer extends ReportDetailBaseViewer {
 
     @Override
     protected int getReportType() {
-        return 108;
+        return EReportInfoType.emParking;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoRoadClosure;
 import com.ellaza.android.util.ToastUtil;
 
@@ -207,7 +208,7 @@ public class ReportRoadClosureViewer extends ReportBaseViewer implements View.On
         }
 
         ReportInfoRoadClosure report = new ReportInfoRoadClosure();
-        report.setType(204);
+        report.setType(EReportInfoType.emroadclosure);
         report.setDetail(et_detailInfo.getText().toString());
         // reportPoi is still null if no location callback has been used and no point was chosen.
         // The report is then sent without an address or coordinates.
@@ -222,7 +223,7 @@ public class ReportRoadClosureViewer extends ReportBaseViewer implements View.On
         if (getFile() != null) report.setPicturePath(getFile().getPath());
         setRoadClosure(report);
         // 204 is the same code passed to ReportPhotoExampleDialog. Keep these uses in step.
-        onReport(204);
+        onReport(EReportInfoType.emroadclosure);
         TrafficEyeUtils.getInstance().addTrafficRoadClosure(report);
     }
 
@@ -255,7 +256,7 @@ public class ReportRoadClosureViewer extends ReportBaseViewer implements View.On
     }
 
     private void onClickPhotoExampleButton() {
-        new ReportPhotoExampleDialog(204).showDialog();
+        new ReportPhotoExampleDialog(EReportInfoType.emroadclosure).showDialog();
     }
 
     @Override

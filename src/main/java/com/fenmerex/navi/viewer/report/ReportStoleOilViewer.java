@@ -20,6 +20,7 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoOilStealing;
 
 import java.io.File;
@@ -136,7 +137,7 @@ public class ReportStoleOilViewer extends ReportBaseViewer implements View.OnCli
     }
 
     private void onClickPhotoExampleButton() {
-        new ReportPhotoExampleDialog(110).showDialog();
+        new ReportPhotoExampleDialog(EReportInfoType.emOilStealing).showDialog();
     }
 
     private void onClickReportButton() {
@@ -144,7 +145,7 @@ public class ReportStoleOilViewer extends ReportBaseViewer implements View.OnCli
         if (FDUtils.isFastClick()) return;
 
         ReportInfoOilStealing report = new ReportInfoOilStealing();
-        report.setType(110);
+        report.setType(EReportInfoType.emOilStealing);
         report.setDetail(et_detailInfo.getText().toString());
 
         // reportPoi can still be null here, and the report is then sent without position data.
@@ -156,7 +157,7 @@ public class ReportStoleOilViewer extends ReportBaseViewer implements View.OnCli
         if (getFile() != null) report.setPicturePath(getFile().getPath());
         setOilStealing(report);
         // 110 matches the type set above and the code passed to ReportPhotoExampleDialog.
-        onReport(110);
+        onReport(EReportInfoType.emOilStealing);
 
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoTollGate;
 import com.ellaza.android.util.ToastUtil;
 import com.fenmerex.navi.util.customview.MyEditText;
@@ -24,7 +25,7 @@ public class ReportTollStationPointViewer extends ReportFormBaseViewer implement
 
     @Override
     protected int getReportType() {
-        return 105;
+        return EReportInfoType.emTollGate;
     }
 
     @Override

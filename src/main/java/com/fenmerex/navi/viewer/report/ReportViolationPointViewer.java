@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.report.ReportInfoViolationPoint;
 import com.ellaza.android.util.ToastUtil;
 import com.fenmerex.navi.viewer.base.ReportFormBaseViewer;
@@ -22,7 +23,7 @@ public class ReportViolationPointViewer extends ReportFormBaseViewer implements 
 
     @Override
     protected int getReportType() {
-        return 106;
+        return EReportInfoType.emViolationPoint;
     }
 
     @Override

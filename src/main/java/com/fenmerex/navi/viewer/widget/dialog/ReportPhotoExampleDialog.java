@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.ellaza.android.report.EReportInfoType;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
@@ -77,35 +78,35 @@ public class ReportPhotoExampleDialog extends DialogHelper{
 
 	// Picks the example picture for the report type code; unknown codes leave the image unchanged.
 	private void setExampleImg(int type){
-		if (type == 100) {
+		if (type == EReportInfoType.emCarCheckPoint) {
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_check_point);
-		} else if(type == 102){
+		} else if(type == EReportInfoType.emLimitInfo){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_limit_info);
-		}else if(type == 103){
+		}else if(type == EReportInfoType.emLimitRegion){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_limit_area);
-		}else if(type == 105){
+		}else if(type == EReportInfoType.emTollGate){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_toll);
-		}else if(type == 104){
+		}else if(type == EReportInfoType.emRepairPoint){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_maintain);
-		}else if(type == 106){
+		}else if(type == EReportInfoType.emViolationPoint){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_violation);
 		}
-		else if(type == 200){
+		else if(type == EReportInfoType.emAccident){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_accident);
-		}else if(type == 201){
+		}else if(type == EReportInfoType.emConstruction){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_construction);
-		}else if(type == 203){
+		}else if(type == EReportInfoType.emdanger){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_danger);
-		}else if(type == 202){
+		}else if(type == EReportInfoType.emjam){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_jam);
-		}else if(type == 204){
+		}else if(type == EReportInfoType.emroadclosure){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_roadclosure);
 		}
-		else if(type == 108){
+		else if(type == EReportInfoType.emParking){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_parking);
-		}else if(type == 109){
+		}else if(type == EReportInfoType.emGasStation){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_gas);
-		}else if(type == 110){
+		}else if(type == EReportInfoType.emOilStealing){
 			img_example.setBackgroundResource(R.drawable.fdnavi_pic_example_oil);
 		}
 	}
