@@ -565,10 +565,10 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                                 searchResultListPage.getPageData().setPageType(3);
                                 // Favorite type mapping for the result page: 0 stays 0, 1 and 3
                                 // become 1, and every other type becomes 2.
-                                if (type == 0) {
+                                if (type == ChoosePointPage.PAGE_TYPE_FAVORITE) {
                                     searchResultListPage.getPageData().setFavoriteType(0);
                                 } else {
-                                    if (type == 1 || type == 3) {
+                                    if (type == ChoosePointPage.PAGE_TYPE_HOME || type == ChoosePointPage.PAGE_TYPE_HOME_SEARCH) {
                                         searchResultListPage.getPageData().setFavoriteType(1);
                                     } else {
                                         searchResultListPage.getPageData().setFavoriteType(2);
@@ -611,7 +611,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
         // Type 0 saves a common address, 1, 3 and 100002 save home, and 2, 4 and 100003 save
         // company. Any other type does nothing. Cancel leaves the user on this page, while
         // complete and confirm both leave it.
-        if (type == 0) {
+        if (type == ChoosePointPage.PAGE_TYPE_FAVORITE) {
             // 判断常用地址是否已达上限
             if (FavoriteUtils.getInstance().favoriteIsFull()) {
                 ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_favorite_add_full);
@@ -636,7 +636,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                             }
                         });
             }
-        } else if (type == 3 || type == 1 || type == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME) {
+        } else if (type == ChoosePointPage.PAGE_TYPE_HOME_SEARCH || type == ChoosePointPage.PAGE_TYPE_HOME || type == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME) {
             // 添加家庭地址
             FavoriteUtils.getInstance().addHomeCheck(poi,
                     new FavoriteUtils.FavoriteListener() {
@@ -655,7 +655,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                         public void onCancelClick() {
                         }
                     });
-        } else if (type == 4 || type == 2 || type == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY) {
+        } else if (type == ChoosePointPage.PAGE_TYPE_COMPANY_SEARCH || type == ChoosePointPage.PAGE_TYPE_COMPANY || type == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY) {
             // 添加公司地址
             FavoriteUtils.getInstance().addCompanyCheck(poi, new FavoriteUtils.FavoriteListener() {
 
