@@ -122,8 +122,8 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
                 @Override
                 public void onClick(View view) {
                     ChoosePointPage page = new ChoosePointPage();
-                    page.getPageData().setType(0);
-                    PageManager.goForResult(page, 1001);
+                    page.getPageData().setType(ChoosePointPage.PAGE_TYPE_FAVORITE);
+                    PageManager.goForResult(page, FavoritePage.REQUESTCODE_FAVORITE_POI);
                 }
             });
             favoriteAdapter.addFooterView(favoriteListFooterView.getView());
@@ -158,7 +158,7 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
                     if (position == 0 || position == 1) {
                         Poi poiTemp = poiList.get(position).getPoi();
                         // 该页面类型下家和公司不可点击，未设置时给出提示
-                        if (pageType == 5) {
+                        if (pageType == FavoritePage.PAGE_TYPE_TEAM) {
                             if (position == 0 && (poiTemp == null || !poiTemp.isAvailable())) {
                                 ToastUtil.showToast("未设置家，不能创建队伍");
                             } else if (position == 1 && (poiTemp == null || !poiTemp.isAvailable())) {
@@ -169,36 +169,36 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
                         if ((poiTemp != null && poiTemp.isAvailable())) {
                             // pageType 0 only shows the point. Other page types open the selection
                             // page and expect result 1004.
-                            if (pageType == 0) {
+                            if (pageType == FavoritePage.PAGE_TYPE_NORMAL) {
                                 MapPoiContentPage page = new MapPoiContentPage();
                                 page.getPageData().setPoi(poiList.get(position).getPoi());
                                 PageManager.go(page);
                             } else {
                                 MapPoiSelectedPage page = new MapPoiSelectedPage();
                                 page.getPageData().setPoi(poiList.get(position).getPoi());
-                                PageManager.goForResult(page, 1004);
+                                PageManager.goForResult(page, FavoritePage.REQUESTCODE_ROUTE_MANAGER);
                             }
                         } else {
                             // An unset home opens the chooser with type 1 and request 1002, an
                             // unset company with type 2 and request 1003. Adding a favorite uses
                             // type 0 and 1001.
                             ChoosePointPage page = new ChoosePointPage();
-                            page.getPageData().setType(position != 0 ? 2 : 1);
-                            PageManager.goForResult(page, position == 0 ? 1002 : 1003);
+                            page.getPageData().setType(position != 0 ? ChoosePointPage.PAGE_TYPE_COMPANY : ChoosePointPage.PAGE_TYPE_HOME);
+                            PageManager.goForResult(page, position == 0 ? FavoritePage.REQUESTCODE_FAVORITE_HOME : FavoritePage.REQUESTCODE_FAVORITE_COMPANY);
                         }
                     } else {
                         // pageType 5 ignores taps on favorites as well.
-                        if (pageType == 5) {
+                        if (pageType == FavoritePage.PAGE_TYPE_TEAM) {
                             return;
                         }
-                        if (pageType == 0) {
+                        if (pageType == FavoritePage.PAGE_TYPE_NORMAL) {
                             MapPoiContentPage page = new MapPoiContentPage();
                             page.getPageData().setPoi(poiList.get(position).getPoi());
                             PageManager.go(page);
                         } else {
                             MapPoiSelectedPage page = new MapPoiSelectedPage();
                             page.getPageData().setPoi(poiList.get(position).getPoi());
-                            PageManager.goForResult(page, 1004);
+                            PageManager.goForResult(page, FavoritePage.REQUESTCODE_ROUTE_MANAGER);
                         }
                     }
                 }
@@ -347,8 +347,8 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
                     //区分家和公司
                     if (menuPosition == 0) {
                         ChoosePointPage page = new ChoosePointPage();
-                        page.getPageData().setType(adapterPosition == 0 ? 1 : 2);
-                        PageManager.goForResult(page, adapterPosition == 0 ? 1002 : 1003);
+                        page.getPageData().setType(adapterPosition == 0 ? ChoosePointPage.PAGE_TYPE_HOME : ChoosePointPage.PAGE_TYPE_COMPANY);
+                        PageManager.goForResult(page, adapterPosition == 0 ? FavoritePage.REQUESTCODE_FAVORITE_HOME : FavoritePage.REQUESTCODE_FAVORITE_COMPANY);
                         return;
                     }
 
@@ -560,8 +560,8 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
                         case 0:
                             //添加
                             ChoosePointPage page = new ChoosePointPage();
-                            page.getPageData().setType(0);
-                            PageManager.goForResult(page, 1001);
+                            page.getPageData().setType(ChoosePointPage.PAGE_TYPE_FAVORITE);
+                            PageManager.goForResult(page, FavoritePage.REQUESTCODE_FAVORITE_POI);
                             break;
                         // Enters delete mode. It hides the manager button, footer and count, and
                         // disables swipe menus so rows only toggle selection. It also shows the
