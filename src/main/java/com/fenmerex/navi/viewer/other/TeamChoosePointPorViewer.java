@@ -672,7 +672,7 @@ public class TeamChoosePointPorViewer extends MyBaseViewer implements View.OnCli
                                     page.getPageData().setResponseObj(normalQueryResponse, true);
                                     page.getPageData().setChange(true);
                                     page.getPageData().setIsNearby(false);
-                                    page.getPageData().setPageType(5);
+                                    page.getPageData().setPageType(SearchResultListPage.PAGE_TYPE_TEAM);
                                     // The result page is opened for a result under
                                     // REQUESTCODE_FAVORITE_POI.
                                     PageManager.goForResult(page, REQUESTCODE_FAVORITE_POI);

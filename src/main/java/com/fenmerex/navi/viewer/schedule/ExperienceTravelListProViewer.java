@@ -168,7 +168,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
         mRoutePois.add(endPoi);
 
         RouteMethodPage routeMethodPage = new RouteMethodPage();
-        routeMethodPage.getPageData().setPageType(3);
+        routeMethodPage.getPageData().setPageType(RouteMethodPage.PAGE_TYPE_EXP);
         routeMethodPage.getPageData().setPoiList(mRoutePois);
         routeMethodPage.getPageData().setTrialID(multiExpTravelArrayList.get(position).getTrailInfo().getTrail_id());
 

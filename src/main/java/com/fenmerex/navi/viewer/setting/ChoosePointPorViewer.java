@@ -562,16 +562,16 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                                 searchResultListPage.getPageData().setResponseObj(normalQueryResponse, true);
                                 searchResultListPage.getPageData().setChange(true);
                                 searchResultListPage.getPageData().setIsNearby(false);
-                                searchResultListPage.getPageData().setPageType(3);
+                                searchResultListPage.getPageData().setPageType(SearchResultListPage.PAGE_TYPE_FAVORITE);
                                 // Favorite type mapping for the result page: 0 stays 0, 1 and 3
                                 // become 1, and every other type becomes 2.
                                 if (type == ChoosePointPage.PAGE_TYPE_FAVORITE) {
-                                    searchResultListPage.getPageData().setFavoriteType(0);
+                                    searchResultListPage.getPageData().setFavoriteType(SearchResultListPage.FAVORITE_TYPE_NORMAL);
                                 } else {
                                     if (type == ChoosePointPage.PAGE_TYPE_HOME || type == ChoosePointPage.PAGE_TYPE_HOME_SEARCH) {
-                                        searchResultListPage.getPageData().setFavoriteType(1);
+                                        searchResultListPage.getPageData().setFavoriteType(SearchResultListPage.FAVORITE_TYPE_HOME);
                                     } else {
-                                        searchResultListPage.getPageData().setFavoriteType(2);
+                                        searchResultListPage.getPageData().setFavoriteType(SearchResultListPage.FAVORITE_TYPE_COMPANY);
                                     }
                                 }
 

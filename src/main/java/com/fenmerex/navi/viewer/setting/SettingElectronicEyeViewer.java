@@ -441,7 +441,7 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 									searchPage.getPageData().setResponseObj(normalQueryResponse, true);
 									searchPage.getPageData().setChange(true);
 									searchPage.getPageData().setIsNearby(false);
-									searchPage.getPageData().setPageType(4);
+									searchPage.getPageData().setPageType(SearchResultListPage.PAGE_TYPE_ELECTRONIC);
 								}
 								PageManager.goForResult(searchResultPage, 1001);
 							}

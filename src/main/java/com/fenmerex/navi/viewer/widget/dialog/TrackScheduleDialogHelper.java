@@ -213,7 +213,7 @@ public class TrackScheduleDialogHelper   extends DialogHelper {
                     }
                     list.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getEndPoint()));
                     RouteManagerPage routeManagerPage = new RouteManagerPage();
-                    routeManagerPage.getPageData().setPageType(1);
+                    routeManagerPage.getPageData().setPageType(RouteManagerPage.PAGE_TYPE_NORMAL);
                     // 4 is the end point's position in the five-entry list.
                     routeManagerPage.getPageData().setEditTextIndex(4);
                     routeManagerPage.getPageData().setPoiList(list);
