@@ -574,8 +574,8 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      */
     private TextView width_vehicle_detailed_regulations;
     private static final int TRUCK_CONVENTIONAL = 0;
-    private static final int TRUCK_FUEL_CELL = 1;
-    private static final int TRUCK_ELECTRIC = 2;
+    private static final int TRUCK_ELECTRIC = 1;
+    private static final int TRUCK_HYBRID = 2;
 
     /**
      * Written only when deletion is confirmed, from the page data, and then passed straight to
@@ -2933,11 +2933,11 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 lay_truck_parameters_details2.setVisibility(View.VISIBLE);
                 // 获取车辆类型
                 if (preInfo.energy == 2) {
-                    // Energy code 2 maps to electric and 4 to fuel cell; every other code,
+                    // Energy code 2 maps to hybrid and 4 to electric; every other code,
                     // including unset ones, falls back to conventional.
-                    currentType = TRUCK_ELECTRIC;
+                    currentType = TRUCK_HYBRID;
                 } else if (preInfo.energy == 4) {
-                    currentType = TRUCK_FUEL_CELL;
+                    currentType = TRUCK_ELECTRIC;
                 } else {
                     currentType = TRUCK_CONVENTIONAL;
                 }
