@@ -153,7 +153,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
     /**
      * 当前车型
      */
-    public int currentType = 0;
+    public int currentType = TRUCK_CONVENTIONAL;
 
     /**
      * Whenever a view it is attached to gains focus, the custom keyboard is hidden; losing focus
@@ -1312,11 +1312,11 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 // Matching compares against localized resource text, so the mapping holds only
                 // while the dialog passes those same strings.
                 if (value.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_vehicle_energy_type3))) {
-                    currentType = 1;
+                    currentType = TRUCK_ELECTRIC;
                 } else if (value.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_vehicle_energy_type4))) {
-                    currentType = 2;
+                    currentType = TRUCK_HYBRID;
                 } else {
-                    currentType = 0;
+                    currentType = TRUCK_CONVENTIONAL;
                 }
                 // Runs after currentType is set but before information.energy is assigned, so it
                 // sees the new currentType and the previous energy value.
@@ -3308,20 +3308,20 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 return;
             }
             //每百公里能耗
-            if (currentType == 1) { // 电车
+            if (currentType == TRUCK_ELECTRIC) { // 电车
                 // A hybrid (type 2) must pass the fuel check first, then the electric check, and
                 // the focus follows whichever check fails first.
                 if (!checkElecCostInput()) {
                     focusEditText(edit_input_vehicle_elec_consumption);
                     return;
                 }
-            } else if (currentType == 0) {
+            } else if (currentType == TRUCK_CONVENTIONAL) {
                 if (!checkFuelCostInput()) {
                     focusEditText(edit_input_vehicle_oil_consumption);
 
                     return;
                 }
-            } else if (currentType == 2) {
+            } else if (currentType == TRUCK_HYBRID) {
                 if (!checkFuelCostInput()) {
                     focusEditText(edit_input_vehicle_oil_consumption);
                     return;
@@ -3562,7 +3562,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 //判断是否选择了排放标准
                 if (TextUtils.isEmpty(information.nationalStandard)) {
                     // 非新能源或非混动 需要填写排放标准
-                    if(!isNewEnergy&&currentType!=2) {
+                    if(!isNewEnergy&&currentType!=TRUCK_HYBRID) {
                         // The emission standard may be left blank only for a new-energy vehicle or
                         // a hybrid (currentType 2); any other combination stops here.
                         ToastUtil.showToast(String.format(getContext().getString(R.string.fdnavi_fd_no_null),
@@ -3797,7 +3797,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 //判断是否选择了排放标准
                 if (TextUtils.isEmpty(information.nationalStandard)) {
                     // 非新能源或非混动 需要填写排放标准
-                    if(!isNewEnergy&&currentType!=2) {
+                    if(!isNewEnergy&&currentType!=TRUCK_HYBRID) {
                         ToastUtil.showToast(String.format(getContext().getString(R.string.fdnavi_fd_no_null),
                                 context.getResources().getString(R.string.fdnavi_fd_vehicle_national)));
                         return;
@@ -3973,25 +3973,25 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             txt_select_energy.setText("插电混合");
             txt_select_energy.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
             information.energy = 2;
-            currentType = 2;
+            currentType = TRUCK_HYBRID;
             break;
         case 4:// 纯电动
             txt_select_energy.setText("纯电动");
             txt_select_energy.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
             information.energy = 4;
-            currentType = 1;
+            currentType = TRUCK_ELECTRIC;
             break;
         case 8:// 柴油
             txt_select_energy.setText("柴油");
             txt_select_energy.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
             information.energy = 8;
-            currentType = 0;
+            currentType = TRUCK_CONVENTIONAL;
             break;
         case 16:// 汽油
             txt_select_energy.setText("汽油");
             txt_select_energy.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
             information.energy = 16;
-            currentType = 0;
+            currentType = TRUCK_CONVENTIONAL;
             break;
         default:
             break;
@@ -3999,19 +3999,19 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         // Example: code 2 gives currentType 2, so both consumption rows and their lines become
         // visible. Code 16 gives 0, which shows only the oil row.
         switch (currentType) {
-        case 0:// 油车
+        case TRUCK_CONVENTIONAL:// 油车
             lay_oil_consumption.setVisibility(View.VISIBLE);
             line9.setVisibility(View.VISIBLE);
             lay_elec_consumption.setVisibility(View.GONE);
             line10.setVisibility(View.GONE);
             break;
-        case 1:// 电车
+        case TRUCK_ELECTRIC:// 电车
             lay_elec_consumption.setVisibility(View.VISIBLE);
             line10.setVisibility(View.VISIBLE);
             lay_oil_consumption.setVisibility(View.GONE);
             line9.setVisibility(View.GONE);
             break;
-        case 2:// 混合
+        case TRUCK_HYBRID:// 混合
             lay_elec_consumption.setVisibility(View.VISIBLE);
             line10.setVisibility(View.VISIBLE);
             lay_oil_consumption.setVisibility(View.VISIBLE);
@@ -4474,17 +4474,17 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 
         // 0 shows only the oil row, 1 only the electric row, and 2 both. Any other value leaves
         // both rows as they were. currentType is read here but not set in this method.
-        if (currentType == 0) {// 燃油车
+        if (currentType == TRUCK_CONVENTIONAL) {// 燃油车
             lay_oil_consumption.setVisibility(View.VISIBLE); // 显示燃油车燃油选项
             line9.setVisibility(View.VISIBLE); // 显示燃油车底部图片
             lay_elec_consumption.setVisibility(View.GONE); // 隐藏电动车燃油选项
             line10.setVisibility(View.GONE); // 隐藏电动车底部图片
-        } else if (currentType == 1) {// 电动车
+        } else if (currentType == TRUCK_ELECTRIC) {// 电动车
             lay_elec_consumption.setVisibility(View.VISIBLE); // 显示电动车燃油选项
             line10.setVisibility(View.VISIBLE); // 显示电动车底部图片
             lay_oil_consumption.setVisibility(View.GONE); // 隐藏燃油车燃油选项
             line9.setVisibility(View.GONE); // 隐藏燃油车底部图片
-        } else if (currentType == 2) {// 混合动力
+        } else if (currentType == TRUCK_HYBRID) {// 混合动力
             lay_elec_consumption.setVisibility(View.VISIBLE); // 显示电动车燃油选项
             line10.setVisibility(View.VISIBLE); // 显示电动车底部图片
             lay_oil_consumption.setVisibility(View.VISIBLE); // 显示燃油车燃油选项
@@ -4692,7 +4692,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 }
                 // With no D/F match, energy is forced only when currentType is 0; other types keep
                 // the energy already chosen.
-                if(currentType == 0){
+                if(currentType == TRUCK_CONVENTIONAL){
                     setEnergyType(4);
                 }
             } else {
@@ -4708,7 +4708,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                     btn_veh_energy.setClickable(false);
                     return;
                 }
-                if(currentType == 0){
+                if(currentType == TRUCK_CONVENTIONAL){
                     setEnergyType(4);
                 }
             }
@@ -4728,18 +4728,18 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
     
     public void updateNewEnergyView() {
             // Values other than 0, 1 and 2 leave every row's visibility as it was.
-            if (currentType == 2) {
+            if (currentType == TRUCK_HYBRID) {
                 updateTextEnergy();
                 lay_elec_consumption.setVisibility(View.VISIBLE);
                 line10.setVisibility(View.VISIBLE);
                 lay_oil_consumption.setVisibility(View.VISIBLE);
                 line9.setVisibility(View.VISIBLE);
-            } else if (currentType == 1) {
+            } else if (currentType == TRUCK_ELECTRIC) {
                 lay_elec_consumption.setVisibility(View.VISIBLE);
                 line10.setVisibility(View.VISIBLE);
                 lay_oil_consumption.setVisibility(View.GONE);
                 line9.setVisibility(View.GONE);
-            } else if (currentType == 0) {
+            } else if (currentType == TRUCK_CONVENTIONAL) {
                 lay_oil_consumption.setVisibility(View.VISIBLE);
                 line9.setVisibility(View.VISIBLE);
                 lay_elec_consumption.setVisibility(View.GONE);
