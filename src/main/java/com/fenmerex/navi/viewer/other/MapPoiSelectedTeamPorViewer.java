@@ -231,7 +231,7 @@ public class MapPoiSelectedTeamPorViewer extends MapBaseViewer implements View.O
 
     //地图中心点改变，更新poi信息
     @Monitor(MsgID.fdnavi_event_map_man_move_change)
-    public void maoMoveChange() {
+    public void mapMoveChange() {
         // Only in pick mode (canMove) do centre changes start a POI query.
         if (canMove) {
             startGetPoiInfo();

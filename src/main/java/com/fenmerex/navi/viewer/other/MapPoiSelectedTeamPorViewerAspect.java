@@ -2,7 +2,7 @@
  * Attaches setup to MapPoiSelectedTeamPorViewer from outside that class. After each viewer is
  * constructed, pretreatment fills in any missing zoom, scale and to-location sub-viewers. It then
  * registers two receivers with the shared EventManager: one calls updatePoiInfo for event codes
- * 100040 and 100041, the other calls maoMoveChange for 100022. The mixin makes the viewer an
+ * 100040 and 100041, the other calls mapMoveChange for 100022. The mixin makes the viewer an
  * InjectViewListener. One aspect instance is built in the static initializer and handed out by
  * aspectOf.
  */
@@ -139,7 +139,7 @@ public class MapPoiSelectedTeamPorViewerAspect {
 				eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedTeamPorViewer>((MapPoiSelectedTeamPorViewer)joinPoint.getThis()) {
 					@Override
 					protected void doInvoke(MapPoiSelectedTeamPorViewer target) {
-						target.maoMoveChange();
+						target.mapMoveChange();
 					}
 				}, new Monitor() {
 					

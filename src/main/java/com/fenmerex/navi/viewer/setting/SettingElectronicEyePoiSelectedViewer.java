@@ -308,7 +308,7 @@ public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer impleme
     }
 
     @Monitor(MsgID.fdnavi_event_map_man_move_change)
-    public void maoMoveChange() {
+    public void mapMoveChange() {
         // Map-move events start a lookup only in panning mode. A fixed POI never changes.
         if (canMove) {
             startGetPoiInfo();

@@ -72,7 +72,7 @@ public class SettingElectronicEyePoiSelectedViewerAspect {
         eventManager.storeMonitorEvent(new ViewerEventReceiver<SettingElectronicEyePoiSelectedViewer>(viewer2) {
                                            @Override
                                            public void doInvoke(SettingElectronicEyePoiSelectedViewer viewer) {
-                                               viewer.maoMoveChange();
+                                               viewer.mapMoveChange();
                                            }
                                        },
                 new Monitor() {
