@@ -283,11 +283,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
         }
         // Also true for an empty list, so pressing select-all on an empty list runs the clearing
         // branch.
-        if (sumSelect == multiExpTravelArrayList.size()) {
-            return true;
-        } else {
-            return false;
-        }
+        return sumSelect == multiExpTravelArrayList.size();
     }
 
     /**

@@ -400,11 +400,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
         try {
             double currentNum = Double.parseDouble(currentW);
             double emptyNum = Double.parseDouble(emptyW);
-            if (currentNum < emptyNum) {
-                return true;
-            } else {
-                return false;
-            }
+            return currentNum < emptyNum;
         } catch (Exception ex) {
         }
         return false;
