@@ -522,12 +522,12 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 
 	@Monitor({ MsgID.fdnavi_event_map_report_choose_point_operation, MsgID.fdnavi_event_map_report_choose_point_update })
 	public void updatePoiInfo() {
-		Poi pc = ReportChoosePointController.InstanceHolder.reportChoosePointController.getReportChoosePointDate();
-		if (pc == null) {
+		Poi chosenPoi = ReportChoosePointController.InstanceHolder.reportChoosePointController.getReportChoosePointDate();
+		if (chosenPoi == null) {
 			return;
 		}
 		// A null result is ignored, keeping the previously shown POI.
-		poi = Poi.clonePOI(pc);
+		poi = Poi.clonePOI(chosenPoi);
 		setPoiInfo(poi);
 	}
 

@@ -93,7 +93,7 @@ public class ReportConstructionDetailViewer extends MapBaseViewer implements Vie
 
     private void initData() {
         BaseReportDetailPage.BaseReportDetailPageData pageData = (BaseReportDetailPage.BaseReportDetailPageData) getPageData();
-        ReportInfoBase _reportInfoBase = pageData.getReportBean();
+        ReportInfoBase reportInfoBase = pageData.getReportBean();
 
         // Only the picture is refreshed here. The delete confirm later installs its own listener
         // through the same setter, and onStop removes it.
@@ -105,9 +105,9 @@ public class ReportConstructionDetailViewer extends MapBaseViewer implements Vie
                 if (result == 0) {
                     if(bean!=null) {
                         if(reportDelegateBack.getHashID()==bean.getId()) {
-                            String _picPath=ReportManage.nativeGetTotalConstructDataDetail(reportDelegateBack.getHashID()).getPicturePath();
-                            if (_picPath != null && !_picPath.equals("")) {
-                                GlideUtils.loadUrl_Circle(GlobalUtil.getContext(), _picPath, img_icon);//显示图片
+                            String picPath=ReportManage.nativeGetTotalConstructDataDetail(reportDelegateBack.getHashID()).getPicturePath();
+                            if (picPath != null && !picPath.equals("")) {
+                                GlideUtils.loadUrl_Circle(GlobalUtil.getContext(), picPath, img_icon);//显示图片
                             }
                         }
 
@@ -116,7 +116,7 @@ public class ReportConstructionDetailViewer extends MapBaseViewer implements Vie
             }
         });
         //请求该条信息
-        ReportInfoConstruct reportInfoConstruct = ReportManage.nativeGetTotalConstructDataDetail(_reportInfoBase.getId());
+        ReportInfoConstruct reportInfoConstruct = ReportManage.nativeGetTotalConstructDataDetail(reportInfoBase.getId());
         // bean is assigned even when the lookup returns null. The later callbacks check it and
         // then skip their work.
         bean = reportInfoConstruct;
@@ -138,9 +138,9 @@ public class ReportConstructionDetailViewer extends MapBaseViewer implements Vie
             } else {
                 txt_detailInfo.setText(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_tip));
             }
-            String _picPath=bean.getPicturePath();
-            if (_picPath != null && !_picPath.equals("")) {
-                GlideUtils.loadUrl_Circle(GlobalUtil.getContext(), _picPath, img_icon);//显示图片
+            String picPath=bean.getPicturePath();
+            if (picPath != null && !picPath.equals("")) {
+                GlideUtils.loadUrl_Circle(GlobalUtil.getContext(), picPath, img_icon);//显示图片
             }
         }
 
@@ -176,12 +176,12 @@ public class ReportConstructionDetailViewer extends MapBaseViewer implements Vie
                             return;
                         }
                         // Longitude becomes x and latitude becomes y.
-                        Point _point=new Point(bean.getLon(),bean.getLat());
-                        MapController.getInstance().setMapCenter(_point);
+                        Point point=new Point(bean.getLon(),bean.getLat());
+                        MapController.getInstance().setMapCenter(point);
 
                         // Unnamed marker at the report point; onDestroy clears it.
-                        PoiItem po = new PoiItem("",_point,_point);
-                        PoiLayer.getInstance().showSinglePoiItemLayer(po, true);
+                        PoiItem poiItem = new PoiItem("",point,point);
+                        PoiLayer.getInstance().showSinglePoiItemLayer(poiItem, true);
                     }
                 });
             }

@@ -45,19 +45,19 @@ public class SearchPoiDetailAdapter extends BaseQuickAdapter<Poi, BaseViewHolder
         // The last position is re-read on every bind, so each row's distance uses the current
         // location.
         getMyLocPoint();
-        String _phone = poi.getPhone();
-        if (StringUtil.isEmpty(_phone)) {
-            _phone = poi.getSalePhone();
+        String phone = poi.getPhone();
+        if (StringUtil.isEmpty(phone)) {
+            phone = poi.getSalePhone();
         }
         // The sale phone stands in when the phone is empty. Commas are split on first, then "|";
         // for example, "1|2" gives two numbers.
-        if (!StringUtil.isNull(_phone)) {
-            if (_phone.contains(",")) {
-                phones = _phone.split(",");
-            } else if (_phone.contains("|")) {
-                phones = _phone.split("\\|");
+        if (!StringUtil.isNull(phone)) {
+            if (phone.contains(",")) {
+                phones = phone.split(",");
+            } else if (phone.contains("|")) {
+                phones = phone.split("\\|");
             } else {
-                phones = new String[]{_phone};
+                phones = new String[]{phone};
             }
         } else {
             phones = new String[0];

@@ -191,9 +191,9 @@ public class SearchPoiResultListAdapter extends BaseQuickAdapter<Poi, BaseViewHo
                     // The star drawable is decoded only to read its height, which sizes the rating
                     // bar, and the bitmap is recycled immediately. If decoding fails, the height
                     // from an earlier bind is kept, or 0 on the first bind.
-                    Bitmap b1 = BitmapFactory.decodeResource(GlobalUtil.getContext().getResources(), R.drawable.fdnavi_ic_search_collect1);
-                    starsImgHeight = b1.getHeight();
-                    b1.recycle();
+                    Bitmap starBitmap = BitmapFactory.decodeResource(GlobalUtil.getContext().getResources(), R.drawable.fdnavi_ic_search_collect1);
+                    starsImgHeight = starBitmap.getHeight();
+                    starBitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
