@@ -539,8 +539,8 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
             onClickBtnFullLoad();
         } else {
             onClickBtnCurrentEight();
-            boolean bool1 = checkRange3(totalWeight, et_currentWeight.getText().toString());
-            if (bool1) {
+            boolean overTotalWeight = checkRange3(totalWeight, et_currentWeight.getText().toString());
+            if (overTotalWeight) {
                 lay_vehicle_current_total_weight_prompt.setVisibility(View.VISIBLE);
                 current_total_weight_tip.setText(String.format(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_vehicle_alex_weight_prompt),
                         GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_vehicle_current_total_weight)));
@@ -577,7 +577,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
             // The total-weight and limit checks above each set the colour, and the limit check can
             // reset it to default after the total check set red. This final step sets red if
             // either check failed.
-            if (bool1 || overLimit) {
+            if (overTotalWeight || overLimit) {
                 et_currentWeight.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_color_red));
             } else {
                 int defTextColor = NaviSkinManager.getInstance().getColorId(R.attr.fdnavi_dynamic_text_blackColor);
