@@ -452,11 +452,11 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
 		public void onNetResultCallback(int netModule, int rspCode, TripPlanDelegateBackInfo backInfo) {
                 // 只处理行程删除的结果
                 if (netModule == enNetModule.enNetModule_TripPlan && backInfo.getOperation() == TripPlanDelegateBackInfo.enDelete) {
-                    int nRet = backInfo.getErrorType();
+                    int errorType = backInfo.getErrorType();
                     Loading.dismiss();
                     // An error type of 0 means the delete succeeded. The page then clears the
                     // travel info and leaves, because the plan it shows no longer exists.
-                    if (nRet == TripPlanDelegateBackInfo.emTripError_Correct) {
+                    if (errorType == TripPlanDelegateBackInfo.emTripError_Correct) {
                         FDLogic.getInstance().clearTravelInfo();
                         ToastUtil.showToast(context.getResources().getString(R.string.fdnavi_fd_report_delete_tip));
                         PageManager.back();

@@ -132,16 +132,16 @@ public class AnnulusView extends View {
 	 * Sums per-character widths, each rounded up. Returns 0 for null or empty text.
 	 */
 	public static int getTextWidth(Paint paint, String str) {
-		int iRet = 0;
+		int totalWidth = 0;
 		if (str != null && str.length() > 0) {
 			int len = str.length();
 			float[] widths = new float[len];
 			paint.getTextWidths(str, widths);
 			for (int j = 0; j < len; j++) {
-				iRet += (int) Math.ceil(widths[j]);
+				totalWidth += (int) Math.ceil(widths[j]);
 			}
 		}
-		return iRet;
+		return totalWidth;
 	}
 
 	public static int dip2px(Context context, float dpValue) {

@@ -199,10 +199,10 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                 final int max = mProgress.getMax();
                 if (mProgressPercentFormat != null) {
                     final double percent = (double) progress / (double) max;
-                    final SpannableString tmp = new SpannableString(mProgressPercentFormat.format(percent));
-                    tmp.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
-                            0, tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    mProgressPercent.setText(tmp);
+                    final SpannableString percentText = new SpannableString(mProgressPercentFormat.format(percent));
+                    percentText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
+                            0, percentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    mProgressPercent.setText(percentText);
                 } else {
                     mProgressPercent.setText("");
                 }

@@ -673,17 +673,17 @@ public class RoutePlanWidget extends RelativeLayout implements View.OnClickListe
 	 * setFocusEnable(false) gets 4.
 	 */
 	public int getFocusPos() {
-		int ret = -1;
+		int focusPos = -1;
 		for (int i = 0; i < routeDest.length; i++) {
 			if (routeDest[i].isEditFocused()) {
-				ret = i;
+				focusPos = i;
 			}
 		}
 		if (!showFocusEnable) {
 			showFocusEnable = true;
-			ret = 4;
+			focusPos = 4;
 		}
-		return ret;
+		return focusPos;
 	}
 
 	public ArrayList<Poi> getDestArr() {
