@@ -34,6 +34,7 @@ import com.norrifen.mapview.AuthConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.fenmerex.navi.msg.MsgID;
 
 public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     String TAG = "NetworkConnectChangedReceiver";
@@ -112,10 +113,10 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 // Network types other than Wi-Fi and mobile post no event, but they still set the
                 // flag to 1 below.
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    EventManager.getInstance().sendToCycle(100330);
+                    EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_network_wifi);
                     Log.e(TAG, "当前WiFi连接可用 ");
                 } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    EventManager.getInstance().sendToCycle(100331);
+                    EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_network_mobile);
                     Log.e(TAG, "当前移动网络连接可用 ");
                 }
                 HmiCommondata.getG_instance().setLastNetConnect(1);
@@ -123,7 +124,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 // Setting 0 re-arms the one-time work for the next broadcast that finds a
                 // connection.
                 HmiCommondata.getG_instance().setLastNetConnect(0);
-                EventManager.getInstance().sendToCycle(100332);
+                EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_network_error);
                 Log.e(TAG, "当前没有网络连接，请确保你已经打开网络 ");
             }
         }

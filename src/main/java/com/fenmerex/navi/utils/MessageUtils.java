@@ -12,6 +12,7 @@ import com.ellaza.android.tripplan.TripPlanManage;
 import com.ellaza.android.tripplan.TripPlanType;
 
 import java.util.ArrayList;
+import com.fenmerex.navi.msg.MsgID;
 
 public class MessageUtils {
 
@@ -73,7 +74,7 @@ public class MessageUtils {
         message.setContent(warningInfo.title);
         message.setWeatherContent(warningInfo.content);
         MessageProvideUtil.insertMessage(message);
-        EventManager.getInstance().sendToCycle(100350);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_system_message);
     }
 
     public void initTripMessage() {
@@ -150,7 +151,7 @@ public class MessageUtils {
 
     public void deleteMessageByType(int type) {
         MessageProvideUtil.deleteMessageByType(GlobalUtil.getContext(), type);
-        EventManager.getInstance().sendToCycle(100350);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_system_message);
     }
 
     public void deleteMessageByKey(int key) {
@@ -173,7 +174,7 @@ public class MessageUtils {
             installMessage.setContent(GlobalUtil.getResources().getString(R.string.fdnavi_fd_system_message_soft_install_content));
             MessageProvideUtil.insertMessage(installMessage);
         }
-        EventManager.getInstance().sendToCycle(100350);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_system_message);
     }
 
     /**
@@ -191,7 +192,7 @@ public class MessageUtils {
             updateMessage.setContent(GlobalUtil.getResources().getString(R.string.fdnavi_fd_system_message_soft_update_content));
             MessageProvideUtil.insertMessage(updateMessage);
         }
-        EventManager.getInstance().sendToCycle(100350);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_system_message);
     }
 
     public int queryMessageCountByType(int type) {

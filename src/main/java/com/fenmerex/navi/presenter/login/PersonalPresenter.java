@@ -40,6 +40,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * Account operations against the FenmeRex service. Each signed request computes one timestamp and
@@ -112,7 +113,7 @@ public class PersonalPresenter extends BasePresenterImpl {
                     if (identityType.equals("wechat")) {
                         UserCommondata.getG_instance().getUserInfoModel().setWechatName(name);
                         ToastUtil.showToast(R.string.fdnavi_fd_login_bind_suc);
-                        EventManager.getInstance().sendToCycle(100370);
+                        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_personal_update);
                     } else {
                         // identifier is the phone number here, as passed by the SMS and register
                         // flows.

@@ -17,6 +17,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.fenmerex.navi.msg.MsgID;
 
 public class FogDestLayerManager extends FogBaseLayerManager {
 
@@ -52,7 +53,7 @@ public class FogDestLayerManager extends FogBaseLayerManager {
     }
 
     public void Test() {
-        EventManager.getInstance().sendToCycle(100601);//通知巡航处理
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_fog_poi_on_route);//通知巡航处理
     }
 
     private FogListener fogListener = new FogListener() {
@@ -75,7 +76,7 @@ public class FogDestLayerManager extends FogBaseLayerManager {
             if (result != null && result.length > 0) {
                 bFogTipsShow = true;
                 fogPoiItemDestRemindArray.addAll(Arrays.asList(result));
-                EventManager.getInstance().sendToCycle(100601);//通知巡航处理
+                EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_fog_poi_on_route);//通知巡航处理
             }
 
         }
@@ -92,7 +93,7 @@ public class FogDestLayerManager extends FogBaseLayerManager {
             if (!fogPoiItemDestRemindArray.isEmpty()) {
                 fogPoiItemDestRemindArray.remove(0);
             }
-            EventManager.getInstance().sendToCycle(100601);//通知巡航处理
+            EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_fog_poi_on_route);//通知巡航处理
         }
     };
 

@@ -8,6 +8,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.fenmerex.navi.msg.MsgID;
 
 /***
  * 雾霾详情面板控制层
@@ -147,7 +148,7 @@ public class FogPanelController {
 
 	public static final void sendFogPanelShowEventBody(FogPanelController controller, JoinPoint joinPoint) {
 		EventManager.getInstance().sendToCycle(
-				100602);
+				MsgID.fdnavi_event_map_fog_panel_show);
 	}
 	
 	public void sendFogPanelhideEvent() throws Throwable {
@@ -159,7 +160,7 @@ public class FogPanelController {
 
 	public static final void sendFogPanelHideEventBody(FogPanelController controller, JoinPoint joinPoint) {
 		EventManager.getInstance().sendToCycle(
-				100603);
+				MsgID.fdnavi_event_map_fog_panel_hide);
 	}
 
 	/**

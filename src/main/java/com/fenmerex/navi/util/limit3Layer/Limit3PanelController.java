@@ -8,6 +8,7 @@ package com.fenmerex.navi.util.limit3Layer;
 
 import com.fenmerex.navi.model.Limit3MapTilesModel;
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.fenmerex.navi.msg.MsgID;
 
 public class Limit3PanelController {
 
@@ -63,14 +64,14 @@ public class Limit3PanelController {
      * 面板隐藏事件
      */
     public void sendLimit3PanelHideEvent() {
-        EventManager.getInstance().sendToCycle(100901);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_limit3_poi_hide);
     }
 
     /**
      * 面板显示事件
      */
     public void sendLimit3PanelShowEvent() {
-        EventManager.getInstance().sendToCycle(100900);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_limit3_poi_show);
     }
 
     /**

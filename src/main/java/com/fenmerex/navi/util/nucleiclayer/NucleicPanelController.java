@@ -9,6 +9,7 @@ package com.fenmerex.navi.util.nucleiclayer;
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.mapdal.PoiItem;
+import com.fenmerex.navi.msg.MsgID;
 
 public class NucleicPanelController {
 
@@ -49,12 +50,12 @@ public class NucleicPanelController {
 
     public void sendPanelShowEvent() {
         final EventManager eventManager = EventManager.getInstance();
-        eventManager.sendToCycle(100700);
+        eventManager.sendToCycle(MsgID.fdnavi_event_map_nucleic_panel_show);
     }
 
     public void sendPanelhideEvent() {
         final EventManager eventManager = EventManager.getInstance();
-        eventManager.sendToCycle(100701);
+        eventManager.sendToCycle(MsgID.fdnavi_event_map_nucleic_panel_hide);
     }
 
     /**

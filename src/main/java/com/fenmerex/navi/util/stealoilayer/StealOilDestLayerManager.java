@@ -20,6 +20,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.fenmerex.navi.msg.MsgID;
 
 public class StealOilDestLayerManager extends StealOilBaseLayerManager{
     private String TAG = "StealOilDestLayerManager";
@@ -67,7 +68,7 @@ public class StealOilDestLayerManager extends StealOilBaseLayerManager{
         stealOilPoiItemDestRemindArray.clear();
         stealOilPoiItemDestRemindArray.add(pData);
         stealOilDestIndex = 0;
-        EventManager.getInstance().sendToCycle(100501);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_steal_oil_poi_on_route);
     }
 
     private StealOilListener stealOilListener = new StealOilListener(){
@@ -93,7 +94,7 @@ public class StealOilDestLayerManager extends StealOilBaseLayerManager{
                 stealOilPoiItemDestRemindArray.addAll(Arrays.asList(stealOilPoiArray));
                 // 刷新到达目的地前 车头前方偷油点图层
                 // 发送给轮询
-                EventManager.getInstance().sendToCycle(100501);
+                EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_steal_oil_poi_on_route);
             }
         }
 
@@ -107,7 +108,7 @@ public class StealOilDestLayerManager extends StealOilBaseLayerManager{
             cleanStealOilDestRemind();
             clearStealOilDestAnnotation();
             // 发送给轮询
-            EventManager.getInstance().sendToCycle(100501);
+            EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_steal_oil_poi_on_route);
         }
     };
 

@@ -9,6 +9,7 @@ package com.fenmerex.navi.util.stealoilayer;
 
 import com.ellaza.android.logic.search.PoiDataItem;
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * 控制 annotationPanel 的展现和dismiss
@@ -74,7 +75,7 @@ public class StealOilPanelController {
 	public void sendStealOilPanelEvent() {
 		// Show and hide send the same event, so listeners must call getAnnotationPanelState to
 		// tell them apart.
-		EventManager.getInstance().sendToCycle(100500);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_steal_oil_poi_operation);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.fenmerex.navi.model.GDAccidentProneModel;
 import com.fenmerex.navi.model.GDTrafficEventModel;
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
 *交通事件面板控制类 
@@ -66,11 +67,11 @@ public class GDTrafficPanelController<type> {
     }
 
     public void sendTrafficPanelHideEvent(){
-        EventManager.getInstance().sendToCycle(100903);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_gdtraffic_panel_hide);
     }
 
     public void sendTrafficPanelShowEvent(){
-        EventManager.getInstance().sendToCycle(100902);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_gdtraffic_panel_show);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.ellaza.android.query.controller.CityManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * Keeps a per-city request state in weathers and warnings in weatherWarnningArray, all guarded by
@@ -89,7 +90,7 @@ public class WeatherHelper {
 							}
 
 							if (weather.requestStatus == 0) {
-								EventManager.getInstance().sendToCycle(100050);
+								EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_weater_info_change);
 							}
 						}
 					}

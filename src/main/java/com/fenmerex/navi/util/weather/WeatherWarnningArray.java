@@ -6,6 +6,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * Lookup is linear, and the first entry with a matching cityid wins.
@@ -51,7 +52,7 @@ public class WeatherWarnningArray {
 				return;
 			}
 			// weather warning event
-			EventManager.getInstance().sendToCycle(100051);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_weather_warnning_change);
 			SWarnningInfo swarnning = WeatherHelper.getInstance().getWeatherWarnning(weather.description);
 			MessageUtils.getInstance().addWeatherMessage(swarnning);
 		}
