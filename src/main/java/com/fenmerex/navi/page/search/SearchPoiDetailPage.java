@@ -92,7 +92,7 @@ public class SearchPoiDetailPage extends AbsSearchPage implements AnnotationMixi
   public int getPageOrientation() {
     // When landscape is supported, this overrides the portrait orientation declared in
     // @PageSetting.
-    if (HmiCommondata.getG_instance().isSupportLand() == true) {
+    if (HmiCommondata.getG_instance().isSupportLand()) {
       return Configuration.ORIENTATION_LANDSCAPE;
     }
     return super.getPageOrientation();

@@ -237,7 +237,7 @@ public class SearchResultListPage extends AbsSearchPage implements AnnotationMix
     public int getPageOrientation() {
         // When landscape is supported, this overrides the portrait orientation declared in
         // @PageSetting.
-        if (HmiCommondata.getG_instance().isSupportLand() == true) {
+        if (HmiCommondata.getG_instance().isSupportLand()) {
             return Configuration.ORIENTATION_LANDSCAPE;
         }
         return super.getPageOrientation();

@@ -31,7 +31,7 @@ public class SearchSelectCityPage extends MainFragmentPage implements Annotation
   public int getPageOrientation() {
     // When landscape is supported, this overrides the declared portrait orientation. Otherwise the
     // base orientation is used.
-    if (HmiCommondata.getG_instance().isSupportLand() == true) {
+    if (HmiCommondata.getG_instance().isSupportLand()) {
       return Configuration.ORIENTATION_LANDSCAPE;
     }
     return super.getPageOrientation();

@@ -198,7 +198,7 @@ public class CityRestrionAdapter extends RecyclerView.Adapter<CityViewHolder> {
 
         int index = 0;
         for (int i = 0; i < m_extend.size(); i++) {
-            if (m_extend.get(i).bShow == true) {
+            if (m_extend.get(i).bShow) {
                 index++;
                 if (index == (pos + 1)) {
                     return i;

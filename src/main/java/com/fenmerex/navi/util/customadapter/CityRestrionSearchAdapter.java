@@ -156,7 +156,7 @@ public class CityRestrionSearchAdapter extends RecyclerView.Adapter<CityViewHold
 
         int index = 0;
         for (int i = 0; i < m_realShow.size(); i++) {
-            if (m_realShow.get(i).bShow == true) {
+            if (m_realShow.get(i).bShow) {
                 index++;
                 if (index == (pos + 1)) {
                     return i;

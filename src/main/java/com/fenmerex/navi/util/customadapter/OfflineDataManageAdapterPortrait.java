@@ -90,7 +90,7 @@ public class OfflineDataManageAdapterPortrait  extends BaseOfflineDataAdapter
 			if(datastoreItem != null && checkIfDownloadingOrDed(datastoreItem))
 			{
 				extend.bDownloaded = true;
-				if(extend.status == 0 && extend.bCanExtend == false)
+				if(extend.status == 0 && !extend.bCanExtend)
 				{
 					//是已下载的地区
 					extend.bShow = true;
@@ -103,10 +103,10 @@ public class OfflineDataManageAdapterPortrait  extends BaseOfflineDataAdapter
 					// show that province even if collapsed.
 					for(int j=i;j>=0;j--)
 					{
-						if(m_extend.get(j).bCanExtend == true)
+						if(m_extend.get(j).bCanExtend)
 						{
 							m_extend.get(j).bShow = true;
-							if(m_extend.get(j).bAlreadyExtend == true)
+							if(m_extend.get(j).bAlreadyExtend)
 							{
 								bProvinceExtend = true;
 							}
@@ -316,7 +316,7 @@ public class OfflineDataManageAdapterPortrait  extends BaseOfflineDataAdapter
 		{
 			//默认的
 			holder.itemView.setBackgroundResource(R.drawable.fdnavi_fdsetting_offlinedata_item_back_portrait);
-			if(menu.bCanExtend == true)
+			if(menu.bCanExtend)
 			{
 				holder.btn_extend.setVisibility(View.VISIBLE);
 				if(menu.bAlreadyExtend)
@@ -343,7 +343,7 @@ public class OfflineDataManageAdapterPortrait  extends BaseOfflineDataAdapter
 		final LogicDatastoreItem datastoreItem = DatastoreController2
 				.getInstance().getLogicDatastoreItem(menu.cityKey);
 
-		if (menu.status == 1 || (menu.status == 0 && menu.bCanExtend == false)) {
+		if (menu.status == 1 || (menu.status == 0 && !menu.bCanExtend)) {
 			// An empty payload means a full bind; partial binds refresh only the download status
 			// and progress.
 			if (payloads.size() == 0) {
@@ -390,7 +390,7 @@ public class OfflineDataManageAdapterPortrait  extends BaseOfflineDataAdapter
 
 			@Override
 			public void onClick(View v) {
-				if(menu.status == 0 &&menu.bCanExtend == true)
+				if(menu.status == 0 &&menu.bCanExtend)
 				{
 					// Pass the state before the toggle: true collapses and hides all cities, false
 					// expands and shows only downloaded cities.

@@ -32,7 +32,7 @@ public class MyWanderSpeedView extends MySpeedView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width;
         float height;
-        if (bShowInterval == false) {
+        if (!bShowInterval) {
             height = 58;
             width = 68;
         } else {

@@ -43,7 +43,7 @@ public class NewFunctionTip {
 		boolean isAllClick = true;
 		ArrayList<BooleanPreferences> list = g_list.get(key);
 		for (BooleanPreferences preferences : list) {
-			if (preferences.get() == true) {
+			if (preferences.get()) {
 				isAllClick = false;
 				break;
 			}

@@ -1096,7 +1096,7 @@ public class RefreshSwipeMenuRecyclerView extends RecyclerView implements AbsLis
      */
     public void stopLoadMore() {
         // Only resets while a load is in progress, so repeated calls are harmless.
-        if (mPullLoading == true) {
+        if (mPullLoading) {
             mPullLoading = false;
             mFooterView.setState(0);
         }
@@ -1105,7 +1105,7 @@ public class RefreshSwipeMenuRecyclerView extends RecyclerView implements AbsLis
     public void stopRefresh() {
         // The flag is cleared first so resetHeaderHeight collapses the header to 0 instead of
         // holding it open.
-        if (mPullRefreshing == true) {
+        if (mPullRefreshing) {
             mPullRefreshing = false;
             resetHeaderHeight();
         }

@@ -117,7 +117,7 @@ public class GDTrafficeEventBrowseLayerManager extends GDTrafficEventBaseLayerMa
 		if(enable){
 			GDTrafficDataManager.getInstance().startUploadDataTimer();
 		}else{
-			if (enable == false) {
+			if (!enable) {
 				// Switching the layer off also hides any open traffic panel and stops the upload
 				// timer.
 				GDTrafficPanelController.InstanceHolder.gdtrafficPanelController.hideTrafficPanel();

@@ -101,7 +101,7 @@ public class FDNotificationManager {
             // notification is only shown if its builder carries a channel id that was created on
             // the manager.
             String CHANNEL_ID = GlobalUtil.getContext().getPackageName() + NOTIFICATION_CHANNEL_NAME;
-            if (isCreateChannel == false) {
+            if (!isCreateChannel) {
                 NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID,
                         NOTIFICATION_CHANNEL_NAME,
                         NotificationManager.IMPORTANCE_DEFAULT);
@@ -249,7 +249,7 @@ public class FDNotificationManager {
                 if (packagename == null) {
                     return;
                 }
-                if (packagename.equals(context.getPackageName()) == false) {
+                if (!packagename.equals(context.getPackageName())) {
                     return;
                 }
 
