@@ -130,7 +130,7 @@ public class BaseOfflineDataAdapter extends RecyclerView.Adapter<OfflineDataHold
                 if (temp < 1024) {
                     return temp + "M";
                 } else {
-                    return new StringBuilder("").append(temp / 1024).append("G").toString();
+                    return temp / 1024 + "G";
                 }
             }
         }

@@ -208,7 +208,7 @@ public class My4SView extends RelativeLayout {
             return "";
         } else {
             int percent = (i * 100) / j;
-            retStr = new StringBuilder("").append(percent).append("%").toString();
+            retStr = percent + "%";
             return retStr;
         }
     }

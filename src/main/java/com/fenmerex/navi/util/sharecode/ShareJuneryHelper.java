@@ -158,9 +158,8 @@ public class ShareJuneryHelper {
             // The clipboard is cleared before asking, so one share is offered only once.
             cmb.setPrimaryClip(ClipData.newPlainText("text", ""));
             String str = "";
-            str += new StringBuilder("")
-                    .append(sShareInfo.userName).append("给你分享了一条经验行程，\n")
-                    .append("#RT").append(sShareInfo.shareCode).append("#").toString();
+            str += sShareInfo.userName + "给你分享了一条经验行程，\n"
+                    + "#RT" + sShareInfo.shareCode + "#";
 
             showDialog(str,null,new DialogInterface.OnClickListener(){
                 @Override
