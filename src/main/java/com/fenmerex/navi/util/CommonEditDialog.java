@@ -190,8 +190,7 @@ public class CommonEditDialog extends Dialog {
 
     public String getEditTextName() {
       // Reads the field's current text; create() must have run first.
-      String name = editText.getEditableText().toString();
-      return name;
+      return editText.getEditableText().toString();
     }
 
     public String getHint() {

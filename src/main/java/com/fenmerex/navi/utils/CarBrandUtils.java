@@ -165,8 +165,7 @@ public class CarBrandUtils
             ApplicationInfo appInfo = context.getApplicationInfo();
             // getIdentifier returns 0 when no drawable has that name, so callers can get 0 rather
             // than the placeholder.
-            int resId = GlobalUtil.getContext().getResources().getIdentifier(imagUrl, "drawable", appInfo.packageName);
-            return resId;
+            return GlobalUtil.getContext().getResources().getIdentifier(imagUrl, "drawable", appInfo.packageName);
         } catch (Exception e)
         {
             return R.drawable.fdnavi_ic_search_no_licernse_plate_portrait1;

@@ -35,8 +35,7 @@ public class FDUtils {
             return "";
         }
         try {
-            String appName = fileName.substring(last + 1);
-            return appName;
+            return fileName.substring(last + 1);
         } catch (IndexOutOfBoundsException e) {
             return "";
         }

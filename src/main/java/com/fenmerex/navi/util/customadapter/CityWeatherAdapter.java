@@ -259,8 +259,7 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 	public CityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemview = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.fdnavi_fdsetting_city_restriction_item, parent, false);
-		CityViewHolder holder = new CityViewHolder(itemview);
-		return holder;
+		return new CityViewHolder(itemview);
 	}
 
 	/**

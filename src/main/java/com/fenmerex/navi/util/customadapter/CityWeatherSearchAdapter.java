@@ -192,8 +192,7 @@ public class CityWeatherSearchAdapter extends BaseCityAdapter{
 				.inflate(
 						R.layout.fdnavi_fdsetting_city_restriction_item,
 						parent,false);
-		CityViewHolder holder = new CityViewHolder(itemview);
-		return holder;
+		return new CityViewHolder(itemview);
 	}
 
 	/**

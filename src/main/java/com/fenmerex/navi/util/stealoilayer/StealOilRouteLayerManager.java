@@ -67,8 +67,7 @@ public class StealOilRouteLayerManager extends StealOilBaseLayerManager {
 		if (!HmiCommondata.getG_instance().isZHSearchEnrouteEnable()) {
 			return 0;
 		}
-		int camerCount = getPoiItemArraySize();
-		return camerCount;
+		return getPoiItemArraySize();
 	}
 
 	/**

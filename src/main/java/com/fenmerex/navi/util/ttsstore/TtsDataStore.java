@@ -32,8 +32,7 @@ public class TtsDataStore {
     }
 
     public DataUpdateTask getItemTaskByid(String id) {
-        DataUpdateTask mask = mDatastore.getDataUpdateTaskWithId(id);
-        return mask;
+        return mDatastore.getDataUpdateTaskWithId(id);
     }
 
     /**

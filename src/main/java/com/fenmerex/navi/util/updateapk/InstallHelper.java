@@ -75,8 +75,7 @@ public class InstallHelper {
         }
         // canRequestPackageInstalls is an API 26 call, and installApk calls this only on the
         // O-and-later path.
-        boolean is = context.getPackageManager().canRequestPackageInstalls();
-        return is;
+        return context.getPackageManager().canRequestPackageInstalls();
     }
 
     /**

@@ -796,8 +796,7 @@ public class WeatherController {
     	return weatherStr;
     }
 	public boolean isWeatherEnable() {
-		boolean enable = UrlHelper.getInstance().isEnable(20);
-		return enable;
+		return UrlHelper.getInstance().isEnable(20);
 	}
 	/**根据经纬度请求天气*/
 	public void requestWeatherInfo(Point point,int code,int level){

@@ -58,8 +58,7 @@ public class SharedPreferenceUtil {
         SharedPreferences sp = GlobalUtil.getContext().getSharedPreferences(fileName, 0);
         String objStr = sp.getString(key, null);
         if (objStr != null) {
-            Object o = String2Object(objStr);
-            return o;
+            return String2Object(objStr);
         }
         return null;
     }
