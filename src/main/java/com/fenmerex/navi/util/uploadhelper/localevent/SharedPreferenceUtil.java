@@ -1,5 +1,6 @@
 package com.fenmerex.navi.util.uploadhelper.localevent;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -12,7 +13,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * Stores objects as Base64 text of their Java serialized form. Mode 0 opens the preference file as
+ * Stores objects as Base64 text of their Java serialized form. The preference file is opened as
  * private to the app.
  */
 public class SharedPreferenceUtil {
@@ -55,7 +56,7 @@ public class SharedPreferenceUtil {
     }
 
     public static Object get(String fileName, String key) {
-        SharedPreferences sp = GlobalUtil.getContext().getSharedPreferences(fileName, 0);
+        SharedPreferences sp = GlobalUtil.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         String objStr = sp.getString(key, null);
         if (objStr != null) {
             return String2Object(objStr);
@@ -64,7 +65,7 @@ public class SharedPreferenceUtil {
     }
 
     public static void save(String fileName, String key, Object value) {
-        SharedPreferences sp = GlobalUtil.getContext().getSharedPreferences(fileName, 0);
+        SharedPreferences sp = GlobalUtil.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         String objString = Object2String(value);
         editor.putString(key, objString);
