@@ -86,7 +86,7 @@ public class HeartBeatHelper {
                 }
                 if (response.body() != null
                         && response.body() instanceof FDBaseModel) {
-                    FDBaseModel result = (FDBaseModel) response.body();
+                    FDBaseModel result = response.body();
                     if (result == null) {
                         return;
                     }

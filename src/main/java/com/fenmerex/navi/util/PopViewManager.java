@@ -19,7 +19,6 @@ import com.fenmerex.navi.util.popupview.ViaAddView;
 import com.fenmerex.navi.util.popupview.ViaDelView;
 import com.fenmerex.navi.util.popupview.ViaViewClickListen;
 import com.fenmerex.navi.util.popupview.WaterInfoView;
-import com.fenmerex.navi.util.weather.WeatherHelper;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.viewer.route.RouteMethodProViewer;
 import com.ellaza.android.controller.RestrictionController;
@@ -484,10 +483,9 @@ public class PopViewManager {
 	public void showRouteWeather(final RouteOverlayManager.RouteWeatherIconOverlay item) {
 		this.hide();
 		if(routeWeatherView==null)return;
-		// item must not be null and its origin must be a WeatherHelper.SCity, otherwise this
-		// throws.
-		routeWeatherView.setLon(((WeatherHelper.SCity) item.getOrigin()).pt.x);
-		routeWeatherView.setLat(((WeatherHelper.SCity) item.getOrigin()).pt.y);
+		// item and its origin must not be null, otherwise this throws.
+		routeWeatherView.setLon(item.getOrigin().pt.x);
+		routeWeatherView.setLat(item.getOrigin().pt.y);
 		routeWeatherView.setbVisible(true);
 		routeWeatherView.setRouteWeatherIconOverlay(item);
 		routeWeatherView.initWeather();

@@ -51,7 +51,7 @@ public class ReportLimitInfoPageAspect {
 
 			@Override // com.limpidj.android.anno.AnnotationMixin
 			public <T extends Annotation> T getAnnotation(Class<T> cls) {
-				return (T) ReportLimitInfoPageAspect.getAnnotation(cls);
+				return ReportLimitInfoPageAspect.getAnnotation(cls);
 			}
 		};
 	}

@@ -54,7 +54,7 @@ public class ReportListPageAspect {
 
 			@Override // com.limpidj.android.anno.AnnotationMixin
 			public <T extends Annotation> T getAnnotation(Class<T> cls) {
-				return (T) ReportListPageAspect.getAnnotation(cls);
+				return ReportListPageAspect.getAnnotation(cls);
 			}
 		};
 	}

@@ -52,7 +52,7 @@ public class ReportMainPageAspect {
 
 			@Override // com.limpidj.android.anno.AnnotationMixin
 			public <T extends Annotation> T getAnnotation(Class<T> cls) {
-				return (T) ReportMainPageAspect.getAnnotation(cls);
+				return ReportMainPageAspect.getAnnotation(cls);
 			}
 		};
 	}

@@ -53,7 +53,7 @@ public class ReportMaintainPointDetailPageAspect {
 
 			@Override // com.limpidj.android.anno.AnnotationMixin
 			public <T extends Annotation> T getAnnotation(Class<T> cls) {
-				return (T) ReportMaintainPointDetailPageAspect.getAnnotation(cls);
+				return ReportMaintainPointDetailPageAspect.getAnnotation(cls);
 			}
 		};
 	}

@@ -57,7 +57,7 @@ public class ReportMaintainPointPageAspect {
 
 			@Override // com.limpidj.android.anno.AnnotationMixin
 			public <T extends Annotation> T getAnnotation(Class<T> cls) {
-				return (T) ReportMaintainPointPageAspect.getAnnotation(cls);
+				return ReportMaintainPointPageAspect.getAnnotation(cls);
 			}
 		};
 	}

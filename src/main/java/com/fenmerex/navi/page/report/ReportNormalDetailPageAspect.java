@@ -51,7 +51,7 @@ public class ReportNormalDetailPageAspect {
 
 			@Override // com.limpidj.android.anno.AnnotationMixin
 			public <T extends Annotation> T getAnnotation(Class<T> cls) {
-				return (T) ReportNormalDetailPageAspect.getAnnotation(cls);
+				return ReportNormalDetailPageAspect.getAnnotation(cls);
 			}
 		};
 	}

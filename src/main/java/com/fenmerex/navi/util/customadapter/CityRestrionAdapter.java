@@ -148,7 +148,7 @@ public class CityRestrionAdapter extends RecyclerView.Adapter<CityViewHolder> {
             throw new RuntimeException("城市信息有误,错误的信息为:" + ((poi != null) ? (StringUtil.isNull(poi.getCity()) ? "poi点没有城市信息"
                     : ("poi点坐标不合法，poi坐标为:" + poi.getLat() + "," + poi.getLon())) : "传入的poi为Null"));
         } else {
-            cityPoi = (PoiCity) CityManager.getInstance().getCityObj(poi.getCity()).get(0);
+            cityPoi = CityManager.getInstance().getCityObj(poi.getCity()).get(0);
             RegulationRestrictionController.getInstance().getCityIndex(cityPoi);
         }
 

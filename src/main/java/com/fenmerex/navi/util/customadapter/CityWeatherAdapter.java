@@ -297,7 +297,7 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 		if(mCurrentPoi == null || StringUtil.isNull(mCurrentPoi.getCity())||!mCurrentPoi.isAvailable()){
 			throw new RuntimeException(new StringBuilder("城市信息有误,错误的信息为:").append((mCurrentPoi!=null)?StringUtil.isNull(mCurrentPoi.getCity())?"poi点没有城市信息":new StringBuilder("poi点坐标不合法，poi坐标为:").append(mCurrentPoi.getLat()).append(",").append(mCurrentPoi.getLon()).toString():"传入的poi为Null").toString());
 		}
-		PoiCity city = (PoiCity) CityManager.getInstance().getCityObj(mCurrentPoi.getCity()).get(0);
+		PoiCity city = CityManager.getInstance().getCityObj(mCurrentPoi.getCity()).get(0);
 		RegulationRestrictionController.getInstance().getCityIndex(city );
 	}
 	private void goCityWeatherInfo(int pos) {

@@ -374,7 +374,7 @@ public class MySpeedView extends View {
 			return ;
 		}
 		bShowInterval = true;
-		mCurSpeed = (int)curSpeed;
+		mCurSpeed = curSpeed;
 		int vType = HmiCommondata.getG_instance().getGuidType();
 		if (vType == 0 || vType == 1)
 			mIntervalSpeed = limmitSpeedCar;
@@ -400,7 +400,7 @@ public class MySpeedView extends View {
 		mDistance = distince;
 		mCarLimit = carLimmet;
 		mTruckLimt = truckLimmet;
-		mCurSpeed = (int)speed;
+		mCurSpeed = speed;
 	}
 
 }

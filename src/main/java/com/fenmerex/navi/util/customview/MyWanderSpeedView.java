@@ -41,7 +41,7 @@ public class MyWanderSpeedView extends MySpeedView {
         }
         height = LayoutUtils.dp2px(height);
         width = LayoutUtils.dp2px(width);
-        setMeasuredDimension((int) width, (int) height);
+        setMeasuredDimension(width, (int) height);
     }
 
     /**

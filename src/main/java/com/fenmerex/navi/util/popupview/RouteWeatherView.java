@@ -117,7 +117,7 @@ public class RouteWeatherView extends MyPopupView {
 
 		public void initWeather() {
 			if (routeWeatherIconOverlay.getOrigin() != null) {
-				WeatherHelper.SCity sCity = (WeatherHelper.SCity) routeWeatherIconOverlay.getOrigin();
+				WeatherHelper.SCity sCity = routeWeatherIconOverlay.getOrigin();
 				if(sCity.info != null){
 					tv_city.setText(sCity.info.cityname);
 					iv_weather.setImageResource(WeatherHelper.getWeatherIcon_Blue(routeWeatherIconOverlay.weatherStatus, routeWeatherIconOverlay.bDay));

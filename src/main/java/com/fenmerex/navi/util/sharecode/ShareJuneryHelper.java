@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.fenmerex.navi.page.schedule.TrackDetailsInfoPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
@@ -294,7 +293,7 @@ public class ShareJuneryHelper {
     private void  showProgress(){
         if(myFdProgressbar == null){
             myFdProgressbar = new MyFdProgressbar(GlobalUtil.getMainActivity());
-            ((ViewGroup)MainActivity.getInstance().getRootViewGroup()).addView(myFdProgressbar);
+            MainActivity.getInstance().getRootViewGroup().addView(myFdProgressbar);
         }
         myFdProgressbar.setVisibility(View.VISIBLE);
         //30 秒后自动隐藏。

@@ -243,7 +243,7 @@ public class TripOverlayHelper {
 		if(tripCircleOverlayDetail != null){
 			Iterator<TripCircleOverlay> iter = tripCircleOverlayDetail.iterator();
 			while (iter.hasNext()) {
-				Mark tripCircleOverlay = (TripCircleOverlay)iter.next();
+				Mark tripCircleOverlay = iter.next();
 				if(tripCircleOverlay != null){
 					tripCircleOverlay.setHidden(!show);
 				}
@@ -254,7 +254,7 @@ public class TripOverlayHelper {
 		if(tripCircleOverlayRoad != null){
 			Iterator<TripCircleOverlay> iter = tripCircleOverlayRoad.iterator();
 			while (iter.hasNext()) {
-				Mark tripCircleOverlay = (TripCircleOverlay)iter.next();
+				Mark tripCircleOverlay = iter.next();
 				if(tripCircleOverlay != null){
 					tripCircleOverlay.setHidden(!show);
 				}
@@ -266,7 +266,7 @@ public class TripOverlayHelper {
 		if(tripCircleOverlayCity != null){
 			Iterator<TripCircleOverlay> iter = tripCircleOverlayCity.iterator();
 			while (iter.hasNext()) {
-				Mark tripCircleOverlay = (TripCircleOverlay)iter.next();
+				Mark tripCircleOverlay = iter.next();
 				if(tripCircleOverlay != null){
 					tripCircleOverlay.setHidden(!show);
 				}
