@@ -120,11 +120,11 @@ public class GDTrafficEventModel {
             if (eventtype == 103) {
                 res = res + ",";
                 if (!TextUtils.isEmpty(getforbiddenturnString())) {
-                    res = new StringBuilder(res).append(getforbiddenturnString()).append("/").toString();
+                    res = res + getforbiddenturnString() + "/";
                 }
 
                 if (!TextUtils.isEmpty(getForbiddenwayString())) {
-                    res = new StringBuilder(res).append(getForbiddenwayString()).append("/").toString();
+                    res = res + getForbiddenwayString() + "/";
                 }
 
                 // 去掉最后一个"/"

@@ -284,7 +284,7 @@ public class ThemeUtils {
      */
     public void deleteUnnecessaryFile() {
         ArrayList<ThemeListModel.ThemeListBean> localList = ThemeProvideUtil.queryTheme();
-        String themeDirPath = new StringBuilder(MapbarStorageUtil.getCurrentValidMapbarPath()+"/").append(THEME_DIR).toString();
+        String themeDirPath = MapbarStorageUtil.getCurrentValidMapbarPath()+"/" + THEME_DIR;
         File themeDir = new File(themeDirPath);
         if (themeDir.isDirectory()) {
             File[] files = themeDir.listFiles();

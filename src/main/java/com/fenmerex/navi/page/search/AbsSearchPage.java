@@ -23,7 +23,7 @@ public abstract class AbsSearchPage extends MainFragmentPage {
     @Override
     public void onPageResult(int requestCode, int resultCode, PageData resultData) {
         if(Log.isLoggable(LogTag.FRAMEWORK_PAGE, 2)) {
-            Log.d(LogTag.FRAMEWORK_PAGE, new StringBuilder(" -->> onPageResult被调用，class = ").append(getClass()).toString());
+            Log.d(LogTag.FRAMEWORK_PAGE, " -->> onPageResult被调用，class = " + getClass());
         }
         if(requestCode == REQUEST_POI_FROM_SEARCH_CENTER) {
             if(resultCode == Activity.RESULT_OK) {

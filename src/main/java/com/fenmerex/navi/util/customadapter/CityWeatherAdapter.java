@@ -295,7 +295,7 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 		// Throws when the poi is null, has no city name or is not available, and the message says
 		// which case applies. Only the first city returned by getCityObj is used.
 		if(mCurrentPoi == null || StringUtil.isNull(mCurrentPoi.getCity())||!mCurrentPoi.isAvailable()){
-			throw new RuntimeException(new StringBuilder("城市信息有误,错误的信息为:").append((mCurrentPoi!=null)?StringUtil.isNull(mCurrentPoi.getCity())?"poi点没有城市信息":new StringBuilder("poi点坐标不合法，poi坐标为:").append(mCurrentPoi.getLat()).append(",").append(mCurrentPoi.getLon()).toString():"传入的poi为Null").toString());
+			throw new RuntimeException("城市信息有误,错误的信息为:" + ((mCurrentPoi!=null)?StringUtil.isNull(mCurrentPoi.getCity())?"poi点没有城市信息":"poi点坐标不合法，poi坐标为:" + mCurrentPoi.getLat() + "," + mCurrentPoi.getLon():"传入的poi为Null"));
 		}
 		PoiCity city = CityManager.getInstance().getCityObj(mCurrentPoi.getCity()).get(0);
 		RegulationRestrictionController.getInstance().getCityIndex(city );

@@ -133,7 +133,7 @@ public class My4SView extends RelativeLayout {
      */
     private void initStatus(Dynamic4SQueryResult result) {
         if (result == null) {
-            txt_data.setText(new StringBuilder(FOURSDATA).append(Dynamic4SController.getInstance().getCurVersion()).toString());
+            txt_data.setText(FOURSDATA + Dynamic4SController.getInstance().getCurVersion());
             txt_storage.setVisibility(INVISIBLE);
             txt_percent.setVisibility(INVISIBLE);
             btn_download.setVisibility(View.INVISIBLE);
@@ -143,14 +143,14 @@ public class My4SView extends RelativeLayout {
         }
 
         if (result.getCode() == 0 || result.getCode() == 3) {
-            txt_data.setText(new StringBuilder(FOURSDATA).append(Dynamic4SController.getInstance().getCurVersion()).toString());
+            txt_data.setText(FOURSDATA + Dynamic4SController.getInstance().getCurVersion());
             txt_storage.setVisibility(INVISIBLE);
             txt_percent.setVisibility(INVISIBLE);
             btn_download.setVisibility(View.INVISIBLE);
             txt_status.setText("");
             txt_downloaded.setText(DONE);
         } else if (result.getCode() == 1) {
-            txt_data.setText(new StringBuilder(FOURSDATA).append(Dynamic4SController.getInstance().getCurVersion()).toString());
+            txt_data.setText(FOURSDATA + Dynamic4SController.getInstance().getCurVersion());
             txt_storage.setVisibility(VISIBLE);
             txt_percent.setVisibility(VISIBLE);
             btn_download.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class My4SView extends RelativeLayout {
             txt_downloaded.setText("");
         } else if (result.getCode() == 2) {
 
-            txt_data.setText(new StringBuilder(FOURSDATA).append(Dynamic4SController.getInstance().getCurVersion()).toString());
+            txt_data.setText(FOURSDATA + Dynamic4SController.getInstance().getCurVersion());
             txt_storage.setVisibility(VISIBLE);
             txt_percent.setVisibility(VISIBLE);
             btn_download.setVisibility(INVISIBLE);
@@ -171,7 +171,7 @@ public class My4SView extends RelativeLayout {
             txt_downloaded.setText(UPDATAING);
 
         } else if (result.getCode() == 4) {
-            txt_data.setText(new StringBuilder(FOURSDATA).append(Dynamic4SController.getInstance().getCurVersion()).toString());
+            txt_data.setText(FOURSDATA + Dynamic4SController.getInstance().getCurVersion());
             txt_storage.setVisibility(VISIBLE);
             txt_percent.setVisibility(VISIBLE);
             btn_download.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public class RouteWeatherView extends MyPopupView {
 					tv_city.setText(sCity.info.cityname);
 					iv_weather.setImageResource(WeatherHelper.getWeatherIcon_Blue(routeWeatherIconOverlay.weatherStatus, routeWeatherIconOverlay.bDay));
 					tv_weather.setText(
-							new StringBuilder("途经时").append(WeatherController.getInstance().getWeatherStatus2String(routeWeatherIconOverlay.weatherStatus)).toString());
+							"途经时" + WeatherController.getInstance().getWeatherStatus2String(routeWeatherIconOverlay.weatherStatus));
 				}
 
 			}

@@ -111,7 +111,7 @@ public class TripDestView extends MyPopupView {
 				} catch (CityManager.CityNoExistException e) {
 					e.printStackTrace();
 				}
-				tv_info.setText(new StringBuilder().append(name).append(":").append(tripDestCircleInfo.getDestNum()).append("个足迹").toString());
+				tv_info.setText(name + ":" + tripDestCircleInfo.getDestNum() + "个足迹");
 				return;
 			}
 			String name = firstPoiRoadName;

@@ -72,7 +72,7 @@ public class ShareJuneryHelper {
                     if (i1 == enNetResultCode.enNetCode_DataSuccess) {
                         TrailInfo trailInfo = TripPlanManage.nativeGetShareTrailInfo();
                         if(searchType){
-                            String msg = new StringBuilder("收到一条经验行程，\n#RT").append(sShareInfo.shareCode).append("#").toString();
+                            String msg = "收到一条经验行程，\n#RT" + sShareInfo.shareCode + "#";
                             showDialog(msg,null,new DialogInterface.OnClickListener(){
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
