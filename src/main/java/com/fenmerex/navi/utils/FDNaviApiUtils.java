@@ -169,23 +169,23 @@ public class FDNaviApiUtils {
             return false;
 
         try {
-            int i0 = update.indexOf('_');
-            i0 += 1;
+            int versionStart = update.indexOf('_');
+            versionStart += 1;
 
-            String vnum1 = update.substring(i0);
-            String vnum2 = local.substring(i0);
+            String vnum1 = update.substring(versionStart);
+            String vnum2 = local.substring(versionStart);
 
             String[] v1 = vnum1.split("\\.");
             String[] v2 = vnum2.split("\\.");
 
             if (vnum1 != null && vnum2 != null && vnum1.length() > 0 && vnum2.length() > 0) {
                 for (int i = 0; i < v1.length; i++) {
-                    int i1 = Integer.valueOf(v1[i]);
-                    int i2 = Integer.valueOf(v2[i]);
+                    int updatePart = Integer.valueOf(v1[i]);
+                    int localPart = Integer.valueOf(v2[i]);
 
-                    if (i1 < i2) {
+                    if (updatePart < localPart) {
                         return false;
-                    } else if (i1 > i2) {
+                    } else if (updatePart > localPart) {
                         return true;
                     }
                 }

@@ -469,7 +469,7 @@ public class FavoriteUtils {
             customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
             customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
 
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     delFavoriteToHttp(oldPoi,4);
                     updateHomeCompanyToHttp(poi, 2);
                     ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_favorite_add_suc);
@@ -481,7 +481,7 @@ public class FavoriteUtils {
             });
             customDialog.setCancelClick(new DialogInterface.OnClickListener() {
 
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     customDialog.dismiss();
                     if (favoriteListener != null) {
                         favoriteListener.onCancelClick();
@@ -501,7 +501,7 @@ public class FavoriteUtils {
                 customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
                 customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         delHomeCompanyToHttp(companyPoi, 3);
                         updateHomeCompanyToHttp(poi, 2);
                         ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_favorite_add_suc);
@@ -513,7 +513,7 @@ public class FavoriteUtils {
                 });
                 customDialog.setCancelClick(new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         customDialog.dismiss();
                         if (favoriteListener != null) {
                             favoriteListener.onCancelClick();
@@ -550,7 +550,7 @@ public class FavoriteUtils {
             customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
             customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
 
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     delFavoriteToHttp(oldPoi,4);
                     updateHomeCompanyToHttp(poi, 3);
                     ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_favorite_add_suc);
@@ -562,7 +562,7 @@ public class FavoriteUtils {
             });
             customDialog.setCancelClick(new DialogInterface.OnClickListener() {
 
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     customDialog.dismiss();
                     if (favoriteListener != null) {
                         favoriteListener.onCancelClick();
@@ -580,7 +580,7 @@ public class FavoriteUtils {
                 customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
                 customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         delHomeCompanyToHttp(homePoi, 2);
                         updateHomeCompanyToHttp(poi, 3);
                         ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_favorite_add_suc);
@@ -592,7 +592,7 @@ public class FavoriteUtils {
                 });
                 customDialog.setCancelClick(new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         customDialog.dismiss();
                         if (favoriteListener != null) {
                             favoriteListener.onCancelClick();
@@ -635,7 +635,7 @@ public class FavoriteUtils {
             customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
             customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
 
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     delHomeCompanyToHttp(homePoi, 2);
                     addFavoriteToHttp(poi);
 
@@ -647,7 +647,7 @@ public class FavoriteUtils {
             });
             customDialog.setCancelClick(new DialogInterface.OnClickListener() {
 
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     customDialog.dismiss();
                     if (favoriteListener != null) {
                         favoriteListener.onCancelClick();
@@ -667,7 +667,7 @@ public class FavoriteUtils {
                 customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
                 customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         delHomeCompanyToHttp(companyPoi, 3);
                         addFavoriteToHttp(poi);
                         customDialog.dismiss();
@@ -678,7 +678,7 @@ public class FavoriteUtils {
                 });
                 customDialog.setCancelClick(new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         customDialog.dismiss();
                         if (favoriteListener != null) {
                             favoriteListener.onCancelClick();
@@ -695,7 +695,7 @@ public class FavoriteUtils {
                     customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
                     customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
 
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Reusing the stored hash makes the update overwrite the existing
                             // favorite instead of adding a second record for the same place.
                             poi.setHash(oldPoi.getHash());
@@ -708,7 +708,7 @@ public class FavoriteUtils {
                     });
                     customDialog.setCancelClick(new DialogInterface.OnClickListener() {
 
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             customDialog.dismiss();
                             if (favoriteListener != null) {
                                 favoriteListener.onCancelClick();

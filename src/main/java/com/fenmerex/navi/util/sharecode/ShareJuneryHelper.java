@@ -58,10 +58,10 @@ public class ShareJuneryHelper {
         }
 
         @Override
-        public void onNetResultCallback(int i, int i1, TripPlanDelegateBackInfo tripPlanDelegateBackInfo) {
+        public void onNetResultCallback(int netModule, int resultCode, TripPlanDelegateBackInfo tripPlanDelegateBackInfo) {
 
             // Only trail-module callbacks with operation 12 are handled. All others are ignored.
-            if(i == enNetModule.enNetModule_Trail)
+            if(netModule == enNetModule.enNetModule_Trail)
             {
 
                 // 12: fetch shared trail by code
@@ -69,7 +69,7 @@ public class ShareJuneryHelper {
                 {
                     // Progress is hidden on success and on every failure.
                     dismissProgress();
-                    if (i1 == enNetResultCode.enNetCode_DataSuccess) {
+                    if (resultCode == enNetResultCode.enNetCode_DataSuccess) {
                         TrailInfo trailInfo = TripPlanManage.nativeGetShareTrailInfo();
                         if(searchType){
                             String msg = "收到一条经验行程，\n#RT" + sShareInfo.shareCode + "#";
@@ -86,12 +86,12 @@ public class ShareJuneryHelper {
 
                     }else{
                         // Result codes other than the three checked here show no toast.
-                        if (i1 == enNetResultCode.enNetCode_DataError || i1 == enNetResultCode.enNetCode_DataNotExits)
+                        if (resultCode == enNetResultCode.enNetCode_DataError || resultCode == enNetResultCode.enNetCode_DataNotExits)
                         {
                             ToastUtil.showToast(R.string.fdnavi_fd_experience_nodata);
 
                         }
-                        else if (i1 == enNetResultCode.enNetCode_DataTimeOut)
+                        else if (resultCode == enNetResultCode.enNetCode_DataTimeOut)
                         {
                             ToastUtil.showToast(R.string.fdnavi_fd_experience_overtime);
                         }

@@ -219,11 +219,11 @@ public class GuideTipsHelper implements RestrictionSpeakerListener, Listener.Gen
     }
 
     @Override
-    public void playRestrictionVoice(int arg0, int arg1, int arg2, String arg3, String arg4) {
+    public void playRestrictionVoice(int restrictionType, int index, int distance, String info, String voice) {
     }
 
     @Override
-    public void arrivedRestriction(int segIdx, int arg1) {
+    public void arrivedRestriction(int restrictionType, int index) {
         if (!mInRoute) {
             return;
         }
@@ -308,8 +308,8 @@ public class GuideTipsHelper implements RestrictionSpeakerListener, Listener.Gen
     }
 
     @Override
-    public void onEvent(RouteEventInfo arg0) {
-        if (arg0.getEvent() == RouteEventType.STARTED) {
+    public void onEvent(RouteEventInfo eventInfo) {
+        if (eventInfo.getEvent() == RouteEventType.STARTED) {
             // A new route re-allows manually closed segments, even when tips are inactive.
             closeSegID = -1;
             closeSegIDWeight = -1;

@@ -46,9 +46,9 @@ public class RestrictTipHelper {
         }
 
         @Override
-        public void onEvent(NaviDataChangeEventInfo arg0) {
-            if (arg0 != null) {
-                m_curIdx = arg0.getSegIdx();
+        public void onEvent(NaviDataChangeEventInfo eventInfo) {
+            if (eventInfo != null) {
+                m_curIdx = eventInfo.getSegIdx();
             }
         }
     }

@@ -558,7 +558,7 @@ public class UploadHelper {
     private Listener.GenericListener<NetStatusManager.NetEventInfo> netstateChangedListener = new Listener.GenericListener<NetStatusManager.NetEventInfo>() {
 
         @Override
-        public void onEvent(NetStatusManager.NetEventInfo arg1) {
+        public void onEvent(NetStatusManager.NetEventInfo eventInfo) {
             if (NetStatusManager.getInstance().isConnected()) {
                 return;
             }
