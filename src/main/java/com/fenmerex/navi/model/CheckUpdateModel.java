@@ -60,10 +60,7 @@ public class CheckUpdateModel {
     // 是否强制更新
     public boolean isForceUpdate() {
         try {
-            if (getData().getVersionInfo().getUpdateFlag() == 1)
-                return true;
-            else
-                return false;
+            return getData().getVersionInfo().getUpdateFlag() == 1;
         } catch (Exception e) {
 
         }

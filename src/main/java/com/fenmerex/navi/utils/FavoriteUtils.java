@@ -776,10 +776,7 @@ public class FavoriteUtils {
     private boolean isHome(Poi poi) {
         final Poi homePoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(),
                 1, true);
-        if (homePoi == null ? false : poi.isLatLonEquals(homePoi))
-            return true;
-        else
-            return false;
+        return homePoi == null ? false : poi.isLatLonEquals(homePoi);
     }
     private Poi isCompanyPoi(Poi poi) {
         final Poi companyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(),
@@ -794,11 +791,7 @@ public class FavoriteUtils {
     private boolean isCompany(Poi poi) {
         final Poi companyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(),
                 2, true);
-        if (companyPoi == null ? false : poi.isLatLonEquals(companyPoi)) {
-            return true;
-        } else {
-            return false;
-        }
+        return companyPoi == null ? false : poi.isLatLonEquals(companyPoi);
     }
     private Poi isFavoritePoi(Poi poi) {
         return FavoriteProviderUtil.isFavoritePoi(GlobalUtil.getContext(), poi);

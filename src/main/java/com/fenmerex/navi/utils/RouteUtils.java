@@ -1402,10 +1402,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 	public boolean isViaFull() {
 		int viaSize = NaviRouteManager.getInstance().getRoutePoisInfo()
 				.getViaPois().size();
-		if (viaSize >= 3)
-			return true;
-		else
-			return false;
+		return viaSize >= 3;
 
 	}
 

@@ -159,11 +159,7 @@ public class NucleicDataManager {
 	 */
 	private boolean isExist(int adminCode) {
 		ArrayList<PoiItem> mapCityPois = dataList.get(new Integer(adminCode));
-		if (mapCityPois == null) {
-			return false;
-		} else {
-			return true;
-		}
+		return mapCityPois != null;
 	}
 
 	/**
