@@ -79,8 +79,8 @@ public class DateTimePickWheelDialogUtil {
 					String minutes = loopView_minute.getCurString();
 					// Joins the raw labels with a space only between the date and time parts, so
 					// the text's shape follows the label strings, suffixes included.
-					String dd = new StringBuilder().append(year).append(month).append(day).append(" ")
-							.append(hours).append(minutes).toString();
+					String dd = year + month + day + " "
+							+ hours + minutes;
 					inputDate.setText(dd);
                     // ad is assigned at the end of dateTimePicKDialog. Clicks are handled only
                     // after that method returns, so ad is set by then.

@@ -148,8 +148,8 @@ public abstract class AbsSearchPageData extends PageData {
         } else {
             if (Log.isLoggable(LogTag.QUERY, 2)) {
                 Log.d(LogTag.QUERY,
-                        new StringBuilder(" -->> 获取页面失败：类型不匹配(pageClass = ").append(prePage.getClass().getName())
-                                .append(",pageDataClass = ").append(prePageData.getClass().getName()).append(")").toString());
+                        " -->> 获取页面失败：类型不匹配(pageClass = " + prePage.getClass().getName()
+                                + ",pageDataClass = " + prePageData.getClass().getName() + ")");
             }
             return null;
         }
@@ -294,8 +294,8 @@ public abstract class AbsSearchPageData extends PageData {
                 return null;
             }
             if (Log.isLoggable(LogTag.QUERY, 2)) {
-                Log.d(LogTag.QUERY, new StringBuilder(" -->> 返回上一个SpecifyPoiPurpose = ")
-                        .append(preData.getSpecifyPoiPurpose()).toString());
+                Log.d(LogTag.QUERY, " -->> 返回上一个SpecifyPoiPurpose = "
+                        + preData.getSpecifyPoiPurpose());
             }
             // This is fetched again after the log call, so the chain is walked twice when logging
             // is on.

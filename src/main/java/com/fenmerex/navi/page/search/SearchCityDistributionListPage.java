@@ -148,14 +148,14 @@ public class SearchCityDistributionListPage extends AbsSearchPage implements Ann
 				// Guarded so the log strings are built only when this tag is loggable.
 				if (Log.isLoggable(LogTag.QUERY_DATA, 2)) {
 					Log.d(LogTag.QUERY_DATA,
-							new StringBuilder(" -->> response = ")
-									.append(response.getPoisName()).toString());
+							" -->> response = "
+									+ response.getPoisName());
 				}
 			} else {
 				if (Log.isLoggable(LogTag.QUERY_DATA, 2)) {
 					Log.d(LogTag.QUERY_DATA,
-							new StringBuilder(" -->> response = ")
-									.append(response.getPoisName()).toString());
+							" -->> response = "
+									+ response.getPoisName());
 				}
 				searchHelper.clear();
 				searchHelper.addResponse(response);

@@ -198,8 +198,7 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 			final CityModel menu = m_extend.get(pos);
 			holder.img_loc.setVisibility(View.GONE);
 			holder.txt_city
-					.setText(new StringBuilder("").append(menu.cityKey)
-							.toString());
+					.setText(String.valueOf(menu.cityKey));
 			holder.group_line.setVisibility(View.INVISIBLE);
 			if (menu.status == STATUS_GROUP) {
 				holder.group_bk

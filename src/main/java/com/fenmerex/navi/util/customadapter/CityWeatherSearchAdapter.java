@@ -130,8 +130,7 @@ public class CityWeatherSearchAdapter extends BaseCityAdapter{
 		final int pos = getActualPos(position);
 		final CityModel menu = m_realShow.get(pos);
 		holder.img_loc.setVisibility(View.GONE);
-		holder.txt_city.setText(new StringBuilder("")
-				.append(menu.cityKey).toString());
+		holder.txt_city.setText(String.valueOf(menu.cityKey));
 		holder.group_line.setVisibility(View.INVISIBLE);
 		if (menu.status == STATUS_GROUP) {
 			holder.group_bk.setBackgroundResource(R.drawable.fdnavi_fdsetting_city_list_item);

@@ -128,8 +128,8 @@ public class TripDestView extends MyPopupView {
 						name = name.substring(0, 6) + "...";
 					} 
 				}
-				tv_info.setText(new StringBuilder().append(name).append(" : ")
-						.append(tripDestCircleInfo.getDestNum()).append("个足迹").toString());
+				tv_info.setText(name + " : "
+						+ tripDestCircleInfo.getDestNum() + "个足迹");
 			}
 			
 			

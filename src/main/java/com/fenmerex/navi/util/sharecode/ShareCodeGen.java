@@ -60,31 +60,31 @@ public class ShareCodeGen {
         if(isValidDest(sShareInfo.startName) && isValidDest(sShareInfo.endName)
                 && isValidDest(sShareInfo.viaName[0]) && isValidDest(sShareInfo.viaName[1]) && isValidDest(sShareInfo.viaName[2])
                 && !TextUtils.isEmpty(sShareInfo.startName) && !TextUtils.isEmpty(sShareInfo.endName)){
-            ret = new StringBuilder("来自好友")
-                    .append(sShareInfo.userName).append("的分享：")
-                    .append("从").append(sShareInfo.startName)
-                    .append("到").append(sShareInfo.endName).toString();
+            ret = "来自好友"
+                    + sShareInfo.userName + "的分享："
+                    + "从" + sShareInfo.startName
+                    + "到" + sShareInfo.endName;
             // Null or empty via names are skipped, since a null name passes isValidDest.
             if(!TextUtils.isEmpty(sShareInfo.viaName[0]))
-                ret = new StringBuilder().append(ret).append("，途径")
-                        .append(sShareInfo.viaName[0]).toString();
+                ret = ret + "，途径"
+                        + sShareInfo.viaName[0];
             if(!TextUtils.isEmpty(sShareInfo.viaName[1]))
-                ret = new StringBuilder().append(ret).append("、")
-                        .append( sShareInfo.viaName[1]).toString();
+                ret = ret + "、"
+                        + sShareInfo.viaName[1];
             if(!TextUtils.isEmpty(sShareInfo.viaName[2]))
-                ret = new StringBuilder().append(ret).append("、")
-                        .append( sShareInfo.viaName[2]).toString();
+                ret = ret + "、"
+                        + sShareInfo.viaName[2];
 
             ret = ret + "的经验路线。";
         }
         else{
-            ret = new StringBuilder("来自好友")
-                    .append(sShareInfo.userName).append("的经验路线分享。").toString();
+            ret = "来自好友"
+                    + sShareInfo.userName + "的经验路线分享。";
         }
         // Both forms end with "#RT"+code+"#". The trailing text must contain no further "#",
         // because decoding takes the code up to the last "#".
-        ret = new StringBuilder().append(ret).append("#RT")
-                .append(sShareInfo.shareCode).append("# 👈 请复制此条信息到【\"货车通\",专业商用车导航APP】查看详情。").toString();
+        ret = ret + "#RT"
+                + sShareInfo.shareCode + "# 👈 请复制此条信息到【\"货车通\",专业商用车导航APP】查看详情。";
         return ret;
     }
     /**

@@ -90,8 +90,8 @@ public class RouteCityWeatherAdapter extends BaseQuickAdapter<WeatherHelper.SCit
 			if (lastPoi != null && lastPoi.getCity() != null && city != null && lastPoi.getCity().equals(city.getName())) {
 				itemHelper.setText(R.id.tv_distance, "当前所在城市");
 			} else {
-				String disStr = new StringBuilder("剩余")
-						.append(GISUtils.formatDistance(distance, GISUtils.DistanceUnit.CN, false)).toString();
+				String disStr = "剩余"
+						+ GISUtils.formatDistance(distance, GISUtils.DistanceUnit.CN, false);
 				SpannableString distacneStr = new SpannableString(disStr);
 				// Colouring starts at index 2 to skip the two-character "剩余" prefix, so only the
 				// figure is orange.
