@@ -83,7 +83,7 @@ public class TruckPolicy {
 			return false;
 		}
 		// The value is parsed as a double. For example, "4.5" against a limit of 4.2 returns true.
-		if(Double.valueOf(Double.parseDouble(value)) > sPolicy.height){
+		if(Double.parseDouble(value) > sPolicy.height){
 			return true;
 		}
 		return false;
@@ -112,7 +112,7 @@ public class TruckPolicy {
 		if(sPolicy.length == 0.0){
 			return false;
 		}
-		if(Double.valueOf(Double.parseDouble(value)) > sPolicy.length){
+		if(Double.parseDouble(value) > sPolicy.length){
 			return true;
 		}
 		return false;
@@ -135,7 +135,7 @@ public class TruckPolicy {
 		if(sPolicy.width == 0.0){
 			return false;
 		}
-		if(Double.valueOf(Double.parseDouble(value)) > sPolicy.width){
+		if(Double.parseDouble(value) > sPolicy.width){
 			return true;
 		}
 		return false;
