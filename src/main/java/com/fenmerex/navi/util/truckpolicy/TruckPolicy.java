@@ -95,11 +95,11 @@ public class TruckPolicy {
 	 */
 	public String getLimitHeight(){
 		// Whole numbers drop ".0": 4.0 gives "4" and 4.2 gives "4.2".
-		int a = (int) sPolicy.height;
+		int whole = (int) sPolicy.height;
 		StringBuilder sb = new StringBuilder();
 		sb.append("");
-		if(a == sPolicy.height){
-			sb.append(a);
+		if(whole == sPolicy.height){
+			sb.append(whole);
 		}else{
 			sb.append(sPolicy.height);
 		}
@@ -118,11 +118,11 @@ public class TruckPolicy {
 		return false;
 	}
 	public String getLimitLength(){
-		int a = (int) sPolicy.length;
+		int whole = (int) sPolicy.length;
 		StringBuilder sb = new StringBuilder();
 		sb.append("");
-		if(a == sPolicy.length){
-			sb.append(a);
+		if(whole == sPolicy.length){
+			sb.append(whole);
 		}else{
 			sb.append(sPolicy.length);
 		}
@@ -141,11 +141,11 @@ public class TruckPolicy {
 		return false;
 	}
 	public String getLimitWidth(){
-		int a = (int) sPolicy.width;
+		int whole = (int) sPolicy.width;
 		StringBuilder sb = new StringBuilder();
 		sb.append("");
-		if(a == sPolicy.width){
-			sb.append(a);
+		if(whole == sPolicy.width){
+			sb.append(whole);
 		}else{
 			sb.append(sPolicy.width);
 		}
