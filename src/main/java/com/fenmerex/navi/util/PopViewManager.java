@@ -848,10 +848,10 @@ public class PopViewManager {
 					
 					@Override
 					public void run() {
-						// b is the selection state before the toggle, so b == true means this tap
+						// wasSelected is the selection state before the toggle, so true means this tap
 						// cancels the selection.
-						boolean b = WaterInfoWithRoute.nativeGetSelectStateByIndex(waterInfo.getTypeIndex());
-						WaterInfoWithRoute.nativeSetSelectStateByIndex(waterInfo.getTypeIndex(), !b);
+						boolean wasSelected = WaterInfoWithRoute.nativeGetSelectStateByIndex(waterInfo.getTypeIndex());
+						WaterInfoWithRoute.nativeSetSelectStateByIndex(waterInfo.getTypeIndex(), !wasSelected);
 						String draw_name="";
 						// Only kinds 0, 1, 3, 4 and 5 redraw an installation layer. Any other kind
 						// still toggles the selection and shows a toast.
@@ -872,7 +872,7 @@ public class PopViewManager {
 							draw_name="紧急停车带";
 						}
 						hide();
-						if (b) {
+						if (wasSelected) {
 							ToastUtil.showToast(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_map_truck_cancel_important));
 						} else {
 							new HashMap<String, String>().put("name", draw_name);

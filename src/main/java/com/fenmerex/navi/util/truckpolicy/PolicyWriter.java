@@ -232,11 +232,11 @@ public class PolicyWriter {
 			// return false.
 			if(n_time != null && l_time != null && n_time.length == 2 && l_time.length == 2){
 				for(int i = 0; i < n_time.length; i++){
-					int n = Integer.valueOf(n_time[i]);
-					int l = Integer.valueOf(l_time[i]);
-					if(n < l){
+					int netPart = Integer.valueOf(n_time[i]);
+					int localPart = Integer.valueOf(l_time[i]);
+					if(netPart < localPart){
 						return false;
-					}else if(n > l){
+					}else if(netPart > localPart){
 						return true;
 					}
 				}

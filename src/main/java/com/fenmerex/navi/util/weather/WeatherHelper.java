@@ -197,27 +197,27 @@ public class WeatherHelper {
 			// No hourly match: falls back to the daily forecast of day future/86400, which is
 			// always 0 in this branch.
 			if (bcw == null) {
-				int d = future / (24 * 60 * 60);
-				int n = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+				int dayIndex = future / (24 * 60 * 60);
+				int minuteOfDay = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 				bcw = new SForecastH24Weather();
-				bcw.bDay = getDayNight(city, n);
-				SForecastD3Weather dw = bcw.bDay ? city.info.forecastD3Weather[d] : city.info.forecastD3Weather[d];
+				bcw.bDay = getDayNight(city, minuteOfDay);
+				SForecastD3Weather dw = bcw.bDay ? city.info.forecastD3Weather[dayIndex] : city.info.forecastD3Weather[dayIndex];
 				bcw.curTemperature = dw.dayTemperature;
 				bcw.weather = dw.weather;
 			}
 		} else {
-			// Beyond a day, e.g. future = 200000 gives d = 2; anything past six days is clamped to
+			// Beyond a day, e.g. future = 200000 gives dayIndex = 2; anything past six days is clamped to
 			// the last forecast.
-			int d = future / (24 * 60 * 60);
-			if (d > 6) {
-				d = 6;
+			int dayIndex = future / (24 * 60 * 60);
+			if (dayIndex > 6) {
+				dayIndex = 6;
 			}
 			Calendar calendar = Calendar.getInstance();
 			calendar.add(Calendar.SECOND, future);
-			int n = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+			int minuteOfDay = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 			bcw = new SForecastH24Weather();
-			bcw.bDay = getDayNight(city, n);
-			SForecastD3Weather dw = bcw.bDay ? city.info.forecastD3Weather[d] : city.info.forecastD3Weather[d];
+			bcw.bDay = getDayNight(city, minuteOfDay);
+			SForecastD3Weather dw = bcw.bDay ? city.info.forecastD3Weather[dayIndex] : city.info.forecastD3Weather[dayIndex];
 			bcw.curTemperature = dw.dayTemperature;
 			bcw.weather = dw.weather;
 		}
