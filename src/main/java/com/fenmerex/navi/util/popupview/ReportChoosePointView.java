@@ -166,9 +166,9 @@ public class ReportChoosePointView extends MyPopupView {
                     View.MeasureSpec.UNSPECIFIED);
             this.tv_poi_name.measure(w, h);
 
-            int n = this.tv_poi_name.getMeasuredWidth();
+            int nameWidth = this.tv_poi_name.getMeasuredWidth();
             this.btn_ok.measure(w, h);
-            int m = this.btn_ok.getMeasuredWidth();
+            int buttonWidth = this.btn_ok.getMeasuredWidth();
 
             // 名称宽度不超过屏幕宽度减去按钮宽度和边距
             DisplayMetrics dm = this.getContext().getResources()
@@ -176,11 +176,11 @@ public class ReportChoosePointView extends MyPopupView {
             // The name width is capped at the screen width minus the button width and the
             // fdnavi_space_45 margin. For example, a 1080 px screen, a 200 px button and a 45 px
             // margin give 835.
-            int px = dm.widthPixels - m
+            int px = dm.widthPixels - buttonWidth
                     - LayoutUtils.getPxByDimens(R.dimen.fdnavi_space_45);
             // The width is only ever narrowed here. A later, shorter name keeps the earlier fixed
             // width.
-            if (n > px) {
+            if (nameWidth > px) {
                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) this.tv_poi_name.getLayoutParams();
                 param.width = px;
                 this.tv_poi_name.setLayoutParams(param);
