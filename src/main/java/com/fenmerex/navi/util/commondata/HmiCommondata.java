@@ -614,9 +614,9 @@ public class HmiCommondata {
 	 * Returns 0 when no notch property has been set or the screen has no notch.
 	 */
 	public int getNotchHeight() {
-		NotchProperty notchProperty2 = getNotchProperty();
-		if (notchProperty2 != null && notchProperty2.isNotchEnable()){
-			return notchProperty2.getNotchHeight();
+		NotchProperty property = getNotchProperty();
+		if (property != null && property.isNotchEnable()){
+			return property.getNotchHeight();
 		}
 		return 0;
 	}

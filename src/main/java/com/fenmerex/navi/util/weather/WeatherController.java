@@ -976,18 +976,18 @@ public class WeatherController {
 						}
 					}
 					// The entry with the newest time supplies every field of the result.
-					JSONObject object2 = jsonArray.getJSONObject(index);
-					if(object2==null){
+					JSONObject newestWarning = jsonArray.getJSONObject(index);
+					if(newestWarning==null){
 						return null; 
 					}
 					info = new WeatherWarnningInfo();
-					info.publishTime  = object2.getString("publicTime");
-					info.adminCode = object2.getInt("adminCode");
-					info.adminName = object2.getString("adminName");
-					info.cityName = object2.getString("cityName");
-					info.alarmType = object2.getInt("alarmType");
-					info.alarmLevel = object2.getInt("alarmLevel");
-					info.alarmContent = object2.getString("alarmContent");
+					info.publishTime  = newestWarning.getString("publicTime");
+					info.adminCode = newestWarning.getInt("adminCode");
+					info.adminName = newestWarning.getString("adminName");
+					info.cityName = newestWarning.getString("cityName");
+					info.alarmType = newestWarning.getInt("alarmType");
+					info.alarmLevel = newestWarning.getInt("alarmLevel");
+					info.alarmContent = newestWarning.getString("alarmContent");
 				}
 			}
 	    } catch (JSONException e) {
