@@ -98,12 +98,11 @@ public class GoHomeOrCompanyHelper {
     }
 
     /**
-     * DAY_OF_WEEK is 1 for Sunday and 7 for Saturday, so only Monday to Friday pass, judged in the
-     * device's default time zone.
+     * Only Monday to Friday pass, judged in the device's default time zone.
      */
     private boolean checkWrokDay() {
         Calendar mCalendar = Calendar.getInstance();
-        if (mCalendar.get(Calendar.DAY_OF_WEEK) != 1 && mCalendar.get(Calendar.DAY_OF_WEEK) != 7) {
+        if (mCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && mCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
             return true;
         }
         return false;
