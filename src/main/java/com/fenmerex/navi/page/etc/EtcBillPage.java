@@ -5,6 +5,7 @@
  */
 package com.fenmerex.navi.page.etc;
 
+import android.app.Activity;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.etc.EtcBillViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -45,7 +46,7 @@ public class EtcBillPage extends MainFragmentPage implements AnnotationMixin {
         // Only a result that has null data and result code -1 refreshes the photo. The cast relies
         // on the viewer being the EtcBillViewer named in the page setting.
         if (data == null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((EtcBillViewer) getViewer()).updatePhoto();
             }
         }

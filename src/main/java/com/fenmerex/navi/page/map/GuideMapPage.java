@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.page.map;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -66,7 +67,7 @@ public class GuideMapPage extends MainFragmentPage {
 		super.onPageResult(requestCode, resultCode, data);
 		// -1 is Android's RESULT_OK value. The cast relies on GuideMapViewer being the viewer this
 		// page's annotation names.
-		if (data == null && resultCode == -1) {
+		if (data == null && resultCode == Activity.RESULT_OK) {
 			((GuideMapViewer) getViewer()).updatePhoto();
 		}
 	}

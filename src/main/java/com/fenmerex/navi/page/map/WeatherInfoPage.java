@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.page.map;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Point;
 
@@ -72,7 +73,7 @@ public class WeatherInfoPage extends AbsSearchPage implements AnnotationMixin {
 		}
 		// Only result code -1 for this request is handled. The data is then cast to
 		// WeatherInfoPageData, so any other PageData type throws ClassCastException.
-		if (requestCode == REQUEST_CITY_FROM_WEATHER_INFO && resultCode == -1) {
+		if (requestCode == REQUEST_CITY_FROM_WEATHER_INFO && resultCode == Activity.RESULT_OK) {
 			WeatherInfoPageData d = (WeatherInfoPageData) data;
 			Point p = d.getCityPoint();
 			String cityName = d.getCityName();

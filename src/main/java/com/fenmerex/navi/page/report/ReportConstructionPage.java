@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.page.report;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -81,10 +82,10 @@ public class ReportConstructionPage extends MainFragmentPage implements Annotati
         // Null data counts as a photo result whatever the request code: resultCode -1 refreshes
         // the viewer's photo, and any other code does nothing.
         if (data == null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((ReportConstructionViewer) getViewer()).updatePhoto();
             }
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // Assumes that request 1 always returns ReportChoosePointPageData; any other type
             // would throw ClassCastException. Example: requestCode 1, resultCode -1 and data
             // holding a Poi lead to updatePoi(poi).

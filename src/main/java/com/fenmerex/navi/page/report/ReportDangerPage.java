@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.page.report;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -81,13 +82,13 @@ public class ReportDangerPage extends MainFragmentPage implements AnnotationMixi
         // Null data means a photo result regardless of request code: resultCode -1 updates the
         // photo, and the explicit return stops any further checks.
         if (data == null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((ReportDangerViewer) getViewer()).updatePhoto();
             }
             return;
         }
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Request 1 must return ReportChoosePointPageData, or this cast throws
                 // ClassCastException. Example: request 1, result -1, and a Poi present lead to
                 // updatePoi(poi).

@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.page.report;
 
+import android.app.Activity;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.report.ReportMaintainPointViewer;
@@ -70,12 +71,12 @@ public class ReportMaintainPointPage extends MainFragmentPage implements Annotat
 
 		// This check runs before the request code is examined, so any null result with -1 is
 		// treated as a photo return, even for request code 1.
-		if (data ==null && resultCode == -1) {
+		if (data ==null && resultCode == Activity.RESULT_OK) {
 			// 要更新点的图片
 			((ReportMaintainPointViewer) getViewer()).updatePhoto();
 			return;
 		}if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				// Assumes the returned data is a ReportChoosePointPageData; the cast throws
 				// ClassCastException otherwise. A null Poi is ignored.
 				Poi poi = ((ReportChoosePointPage.ReportChoosePointPageData) data).getReturnPoiObj();

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -79,7 +80,7 @@ public class SearchCityDistributionListPage extends AbsSearchPage implements Ann
 			// The result is set on the current back-stack entry before back() pops it, so the
 			// chosen POI goes out with result code -1.
 			BackStackManager.getInstance().getCurrent()
-					.setResult(-1, pageData);
+					.setResult(Activity.RESULT_OK, pageData);
 			PageManager.back();
 		}
 	}

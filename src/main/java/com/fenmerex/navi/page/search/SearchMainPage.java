@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -85,7 +86,7 @@ public class SearchMainPage extends AbsSearchPage implements AnnotationMixin {
 			return;
 		}
 		if (requestCode == REQUEST_CITY_FROM_SEARCH_MAIN &&
-				resultCode == -1) {
+				resultCode == Activity.RESULT_OK) {
 			PoiCity cityObject = ((SearchMainPageData) data).getResultCity();
 			if (Log.isLoggable(LogTag.QUERY, 2)) {
 				Log.d(LogTag.QUERY, " -->> cityObject = " + cityObject + "cityObject.class = " + (cityObject == null ? "null" : PoiCity.class.getSimpleName()));
@@ -101,7 +102,7 @@ public class SearchMainPage extends AbsSearchPage implements AnnotationMixin {
 			MapPoiSelectedPage.PoiPageData pageData = new MapPoiSelectedPage.PoiPageData();
 			pageData.setResult(result);
 			// Set before back() so the result leaves with this back-stack entry.
-			BackStackManager.getInstance().getCurrent().setResult(-1, pageData);
+			BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, pageData);
 			PageManager.back();
 		} else if (data instanceof ChoosePointPage.PoiPageData) {
 			Poi result = ((ChoosePointPage.PoiPageData) data).getResult();

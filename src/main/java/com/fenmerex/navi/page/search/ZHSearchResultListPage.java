@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.setting.ChoosePointPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -254,7 +255,7 @@ public class ZHSearchResultListPage extends AbsSearchPage implements AnnotationM
 
         // The result is set on the current back-stack entry before going back, so it travels with
         // the pop.
-        BackStackManager.getInstance().getCurrent().setResult(-1, data);
+        BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, data);
         PageManager.back();
     }
 
