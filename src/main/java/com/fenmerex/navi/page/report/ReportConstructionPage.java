@@ -30,8 +30,7 @@ import java.lang.annotation.Annotation;
 @PageSetting(value = ReportConstructionViewer.class, transparent = true, through = true, orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 public class ReportConstructionPage extends MainFragmentPage implements AnnotationMixin {
     /**
-     * onPageResult compares requestCode with the literal 1, so the POI code must stay 1. Photo
-     * results are recognised by null data, not by this code.
+     * Photo results are recognised by null data, not by this code.
      */
     public static final int REQUEST_PHOTO_FROM_REPORT_CONSTRUCTION = 2;
     public static final int REQUEST_POI_FROM_REPORT_CONSTRUCTION = 1;
@@ -85,7 +84,7 @@ public class ReportConstructionPage extends MainFragmentPage implements Annotati
             if (resultCode == Activity.RESULT_OK) {
                 ((ReportConstructionViewer) getViewer()).updatePhoto();
             }
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_POI_FROM_REPORT_CONSTRUCTION && resultCode == Activity.RESULT_OK) {
             // Assumes that request 1 always returns ReportChoosePointPageData; any other type
             // would throw ClassCastException. Example: requestCode 1, resultCode -1 and data
             // holding a Poi lead to updatePoi(poi).

@@ -30,8 +30,7 @@ import java.lang.annotation.Annotation;
 @PageSetting(value = ReportDangerViewer.class, transparent = true, through = true, orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 public class ReportDangerPage extends MainFragmentPage implements AnnotationMixin {
     /**
-     * The POI code must stay 1 because onPageResult tests the literal 1. Photo results arrive with
-     * null data and are not matched by code.
+     * Photo results arrive with null data and are not matched by code.
      */
     public static final int REQUEST_PHOTO_FROM_REPORT_DANGER = 2;
     public static final int REQUEST_POI_FROM_REPORT_DANGER = 1;
@@ -87,7 +86,7 @@ public class ReportDangerPage extends MainFragmentPage implements AnnotationMixi
             }
             return;
         }
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_POI_FROM_REPORT_DANGER) {
             if (resultCode == Activity.RESULT_OK) {
                 // Request 1 must return ReportChoosePointPageData, or this cast throws
                 // ClassCastException. Example: request 1, result -1, and a Poi present lead to

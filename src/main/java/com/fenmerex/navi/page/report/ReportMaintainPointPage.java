@@ -75,7 +75,7 @@ public class ReportMaintainPointPage extends MainFragmentPage implements Annotat
 			// 要更新点的图片
 			((ReportMaintainPointViewer) getViewer()).updatePhoto();
 			return;
-		}if (requestCode == 1) {
+		}if (requestCode == REQUEST_POI_FROM_REPORT_MAINTAIN_POINT) {
 			if (resultCode == Activity.RESULT_OK) {
 				// Assumes the returned data is a ReportChoosePointPageData; the cast throws
 				// ClassCastException otherwise. A null Poi is ignored.
