@@ -34,16 +34,16 @@ public class ServiceBean extends BaseBean implements Serializable {
 	 */
 	public boolean equal(BaseBean b){
 		ServiceBean serviceBean = (ServiceBean) b;
-		boolean a = (lon == serviceBean.lon);
-		boolean b1 = (lat == serviceBean.lat);
-		boolean c = service.equals(serviceBean.service);
-		boolean d = name.equals(serviceBean.name);
-		boolean e = teleNum.equals(serviceBean.teleNum);
-		boolean f = pic.equals(serviceBean.pic);
-		boolean g = detail.equals(serviceBean.detail);
-		boolean h = voice.equals(serviceBean.voice);
-		boolean i = address.equals(serviceBean.address);
-		return a && b1 && c && d && e && f && g && h && i;
+		boolean sameLon = (lon == serviceBean.lon);
+		boolean sameLat = (lat == serviceBean.lat);
+		boolean sameService = service.equals(serviceBean.service);
+		boolean sameName = name.equals(serviceBean.name);
+		boolean sameTeleNum = teleNum.equals(serviceBean.teleNum);
+		boolean samePic = pic.equals(serviceBean.pic);
+		boolean sameDetail = detail.equals(serviceBean.detail);
+		boolean sameVoice = voice.equals(serviceBean.voice);
+		boolean sameAddress = address.equals(serviceBean.address);
+		return sameLon && sameLat && sameService && sameName && sameTeleNum && samePic && sameDetail && sameVoice && sameAddress;
 	}
 
 	public String getAddress() {

@@ -33,15 +33,15 @@ public class TollBean extends BaseBean implements Serializable{
 	 */
 	public boolean equal(BaseBean b){
 		TollBean tollBean = (TollBean) b;
-		boolean a = (lon == tollBean.lon);
-		boolean b1 = (lat == tollBean.lat);
-		boolean c = tollType.equals(tollBean.tollType);
-		boolean d = name.equals(tollBean.name);
-		boolean e = pic.equals(tollBean.pic);
-		boolean f = detail.equals(tollBean.detail);
-		boolean g = voice.equals(tollBean.voice);
-		boolean h = address.equals(tollBean.address);
-		return a && b1 && c && d && e && f && g && h;
+		boolean sameLon = (lon == tollBean.lon);
+		boolean sameLat = (lat == tollBean.lat);
+		boolean sameTollType = tollType.equals(tollBean.tollType);
+		boolean sameName = name.equals(tollBean.name);
+		boolean samePic = pic.equals(tollBean.pic);
+		boolean sameDetail = detail.equals(tollBean.detail);
+		boolean sameVoice = voice.equals(tollBean.voice);
+		boolean sameAddress = address.equals(tollBean.address);
+		return sameLon && sameLat && sameTollType && sameName && samePic && sameDetail && sameVoice && sameAddress;
 	}
 	
 	public String getAddress() {
