@@ -38,14 +38,14 @@ public class StartWarningActivity extends FragmentActivity implements View.OnCli
 
     private void initText(){
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-         String S= GlobalUtil.getResources().getString(R.string.fdnavi_start_warning_content_1);
-        final SpannableString spiningSpanned = new SpannableString(S);
+         String serviceText= GlobalUtil.getResources().getString(R.string.fdnavi_start_warning_content_1);
+        final SpannableString serviceSpanned = new SpannableString(serviceText);
         //设置文字的点击事件
-        ClickableSpan secondSpan = new ClickableSpan() {
+        ClickableSpan serviceSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent SercicesIntent = new Intent(StartWarningActivity.this, StartServiceContentActivity.class);
-                startActivity(SercicesIntent);
+                Intent serviceIntent = new Intent(StartWarningActivity.this, StartServiceContentActivity.class);
+                startActivity(serviceIntent);
             }
 
             @Override
@@ -60,18 +60,18 @@ public class StartWarningActivity extends FragmentActivity implements View.OnCli
         };
         // Only the first 《 is linked, covering six characters from it; if there is none, this text
         // shows without a link.
-        int first=S.indexOf("《");
+        int first=serviceText.indexOf("《");
         if (first != -1) {
-            spiningSpanned.setSpan(secondSpan, first, first + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            serviceSpanned.setSpan(serviceSpan, first, first + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        String sercondStr = GlobalUtil.getResources().getString(R.string.fdnavi_start_warning_content_2);
-        SpannableString spiningSpanned1 = new SpannableString(sercondStr);
+        String privacyText = GlobalUtil.getResources().getString(R.string.fdnavi_start_warning_content_2);
+        SpannableString privacySpanned = new SpannableString(privacyText);
         //创建文字点击后的响应事件
-        ClickableSpan firstSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
              public void onClick(View widget) {
-                Intent LicesIntent = new Intent(StartWarningActivity.this, StartPrivacyPolicyActivity.class);
-                startActivity(LicesIntent);
+                Intent privacyIntent = new Intent(StartWarningActivity.this, StartPrivacyPolicyActivity.class);
+                startActivity(privacyIntent);
             }
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -83,10 +83,10 @@ public class StartWarningActivity extends FragmentActivity implements View.OnCli
         };
         // The second link always spans characters 0 to 6 with no check, so this string must be at
         // least six characters long or setSpan throws.
-        spiningSpanned1.setSpan(firstSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacySpanned.setSpan(privacySpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The link text comes first and the privacy text second, in one TextView.
-        ssb.append(spiningSpanned);
-        ssb.append(spiningSpanned1);
+        ssb.append(serviceSpanned);
+        ssb.append(privacySpanned);
         txt_content.setText(ssb);
         // Without LinkMovementMethod the ClickableSpans draw but never receive clicks.
         txt_content.setMovementMethod(LinkMovementMethod.getInstance());
