@@ -370,11 +370,10 @@ public class EtcEditPopViewer extends MyPopupViewer implements View.OnClickListe
             localWindow.setWindowAnimations(R.style.fdnavi_main_menu_animstyle);
             WindowManager.LayoutParams layoutParams = localWindow.getAttributes();
             layoutParams.x = 0;
-            // Setting y to the screen height places the dialog at the bottom. Width -1 and height
-            // -2 are MATCH_PARENT and WRAP_CONTENT.
+            // Setting y to the screen height places the dialog at the bottom.
             layoutParams.y = MainActivity.getInstance().getWindowManager().getDefaultDisplay().getHeight();
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             localDialog.onWindowAttributesChanged(layoutParams);
             localDialog.setCanceledOnTouchOutside(true);
             localDialog.show();

@@ -431,12 +431,12 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 				TextView gwtv = new TextView(GlobalUtil.getContext());
 				gwtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_24));
 				gwtv.setTextColor(Color.WHITE);
-		        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+		        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				txt_guide_warning.addView(gwtv, 0, lp);
 				gwtv = new TextView(GlobalUtil.getContext());
 				gwtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_24));
 				gwtv.setTextColor(Color.WHITE);
-		        lp = new FrameLayout.LayoutParams(-1, -2);
+		        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				txt_guide_warning.addView(gwtv, 1, lp);
 			}
 
@@ -500,7 +500,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		}
 		// In landscape the view is full height with wrapped width; in portrait it is full width
 		// with wrapped height.
-		contextLayout.addView(junctionView, isLandscape() ? new RelativeLayout.LayoutParams(-2, -1) : new RelativeLayout.LayoutParams(-1, -2));
+		contextLayout.addView(junctionView, isLandscape() ? new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT) : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	private void onBtnVoice() {

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -361,7 +363,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         if (contentView.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
-        linearLayout.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.searchShortcutCategoryViewer.setPoi(this.poi);
         this.searchShortcutCategoryViewer.setPageType(this.pageType);
     }
@@ -579,14 +581,14 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
 
     @Monitor(100330)
     public void hideCityViews() {
-        this.btn_city.setVisibility(8);
-        this.line_left.setVisibility(8);
+        this.btn_city.setVisibility(View.GONE);
+        this.line_left.setVisibility(View.GONE);
     }
 
     @Monitor(100331)
     public void hideCityViewsOnStop() {
-        this.btn_city.setVisibility(8);
-        this.line_left.setVisibility(8);
+        this.btn_city.setVisibility(View.GONE);
+        this.line_left.setVisibility(View.GONE);
     }
 
     @Monitor(100332)
@@ -595,14 +597,14 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         if (this.isNearby) {
             return;
         }
-        this.btn_city.setVisibility(0);
-        this.line_left.setVisibility(0);
+        this.btn_city.setVisibility(View.VISIBLE);
+        this.line_left.setVisibility(View.VISIBLE);
     }
 
     private void initCity() {
         // The city button shows only while offline and outside nearby mode. The divider always
         // follows the button's visibility.
-        this.btn_city.setVisibility(NetStatusManager.getInstance().isConnected() ? 8 : this.isNearby ? 8 : 0);
+        this.btn_city.setVisibility(NetStatusManager.getInstance().isConnected() ? View.GONE : this.isNearby ? View.GONE : View.VISIBLE);
         this.line_left.setVisibility(this.btn_city.getVisibility());
     }
 
@@ -610,13 +612,13 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         this.footer = new TextView(this.m_context);
         this.footer.setBackgroundDrawable(this.m_context.getResources().getDrawable(R.drawable.fdnavi_selector_for_search_list_item));
         // Each background call replaces the previous one, so the last drawable is what shows.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
-        this.footer.setGravity(17);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.footer.setGravity(Gravity.CENTER);
         this.footer.setBackgroundColor(this.m_context.getResources().getColor(R.color.fdnavi_BC1));
         this.footer.setBackgroundDrawable(this.m_context.getResources().getDrawable(R.drawable.fdnavi_map_index_bottom_back));
         this.footer.setText(this.allHistoryData.size() > 0 ? R.string.fdnavi_clear_history : R.string.fdnavi_fd_search_no_history);
         this.footer.setTextColor(this.m_context.getResources().getColor(R.color.fdnavi_search_list_item_addr_color));
-        this.footer.setTextSize(0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_11));
+        this.footer.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_11));
         this.footer.setPadding(0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_space_15), 0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_space_15));
         this.footer.setLayoutParams(layoutParams);
         this.footer.setOnClickListener(new View.OnClickListener() {
@@ -755,7 +757,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         if (list != null && list.size() > 0) {
-            this.list_searchHistory.setVisibility(0);
+            this.list_searchHistory.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
                 SearchHistoryBean searchHistoryBean = list.get(i);
                 if (i < 50) {
@@ -1250,8 +1252,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         getPageData().setInputKeyword("");
         this.btn_search.setEnabled(false);
         categoryBtnToggle(true);
-        this.list_searchHistory.setVisibility(0);
-        this.list_suggest.setVisibility(8);
+        this.list_searchHistory.setVisibility(View.VISIBLE);
+        this.list_suggest.setVisibility(View.GONE);
         refreshHistoryView();
     }
 
@@ -1406,11 +1408,11 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         }
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             RecyclerView recyclerView = this.list_suggest;
-            int i = 8;
-            recyclerView.setVisibility(z ? 0 : 8);
+            int i = View.GONE;
+            recyclerView.setVisibility(z ? View.VISIBLE : View.GONE);
             SwipeMenuRecyclerView swipeMenuRecyclerView = this.list_searchHistory;
             if (!z) {
-                i = 0;
+                i = View.VISIBLE;
             }
             swipeMenuRecyclerView.setVisibility(i);
             categoryBtnToggle(!z);
@@ -1423,11 +1425,11 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     return;
                 }
                 RecyclerView recyclerView2 = SearchMainViewer.this.list_suggest;
-                int i2 = 8;
-                recyclerView2.setVisibility(z ? 0 : 8);
+                int i2 = View.GONE;
+                recyclerView2.setVisibility(z ? View.VISIBLE : View.GONE);
                 SwipeMenuRecyclerView swipeMenuRecyclerView2 = SearchMainViewer.this.list_searchHistory;
                 if (!z) {
-                    i2 = 0;
+                    i2 = View.VISIBLE;
                 }
                 swipeMenuRecyclerView2.setVisibility(i2);
                 SearchMainViewer.this.categoryBtnToggle(!z);
@@ -1463,13 +1465,13 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
             // Offline without data, a non-empty key skips suggestions. An empty key always reaches
             // setSuggest so the list reverts to history.
             if (editable2.length() > 0) {
-                SearchMainViewer.this.btn_clear.setVisibility(0);
+                SearchMainViewer.this.btn_clear.setVisibility(View.VISIBLE);
                 SearchMainViewer.this.btn_search.setEnabled(true);
                 if (SearchController.InstanceHolder.searchController.checkIsOfflineNoData()) {
                     return;
                 }
             } else {
-                SearchMainViewer.this.btn_clear.setVisibility(8);
+                SearchMainViewer.this.btn_clear.setVisibility(View.GONE);
                 SearchMainViewer.this.btn_search.setEnabled(false);
             }
             // The restriction suggestion has to be computed before setSuggest. setSuggestKey puts
