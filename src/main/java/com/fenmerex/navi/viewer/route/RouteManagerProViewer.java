@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -364,9 +365,8 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnCli
             routeHistoryListFooter.setText(R.string.fdnavi_fd_route_no_route_history);
         }
         routeHistoryListFooter.setTextColor(context.getResources().getColor(R.color.fdnavi_search_list_item_addr_color));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension already converted to pixels is
-        // applied unchanged.
-        routeHistoryListFooter.setTextSize(0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_12));
+        // The dimension is already converted to pixels, so it is applied unchanged.
+        routeHistoryListFooter.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_12));
         routeHistoryListFooter.setPadding(0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_space_15), 0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_space_15));
         routeHistoryListFooter.setLayoutParams(footerParams);
         routeHistoryListFooter.setOnClickListener(new View.OnClickListener() {
