@@ -17,6 +17,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.utils.FavoriteUtils;
 import com.fenmerex.navi.utils.ResourcesUtils;
 import com.fenmerex.navi.viewer.base.MapBaseViewer;
+import com.fenmerex.navi.viewer.widget.PageDataType;
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.controller.LocationController;
 import com.ellaza.android.controller.MapController;
@@ -391,7 +392,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
                     });
                 }
                 break;
-            case 100002://设置回家点
+            case PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME://设置回家点
             case 1:
             case 3:
                 FavoriteUtils.getInstance().addHomeCheck(poi, new FavoriteUtils.FavoriteListener() {
@@ -411,7 +412,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
                     }
                 });
                 break;
-            case 100003://设置公司点
+            case PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY://设置公司点
             case 2:
             case 4:
                 FavoriteUtils.getInstance().addCompanyCheck(poi, new FavoriteUtils.FavoriteListener() {
@@ -442,8 +443,8 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
         // Every other type, including 0, 1 and 2, opens a new FavoritePage instead of going back.
         MainFragmentPage page = null;
         switch (type) {
-            case 100002:
-            case 100003:
+            case PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME:
+            case PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY:
                 page = new RouteManagerPage();
                 break;
             case 3:

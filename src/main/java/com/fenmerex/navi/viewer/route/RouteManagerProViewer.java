@@ -53,6 +53,7 @@ import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.utils.Search4sUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
 import com.fenmerex.navi.viewer.base.RouteBaseViewer;
+import com.fenmerex.navi.viewer.widget.PageDataType;
 import com.fenmerex.navi.viewer.widget.routeotherwidget.RouteManagerPoiAdapter;
 import com.fenmerex.navi.viewer.widget.routeplanwidget.RouteHistoryAdapter;
 import com.fenmerex.navi.viewer.widget.routeplanwidget.RouteListHeadPoiSelect;
@@ -584,7 +585,7 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnCli
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ChoosePointPage page = new ChoosePointPage();
-                    page.getPageData().setType(100002);
+                    page.getPageData().setType(PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME);
                     PageManager.goForResult(page, 1002);
                     customDialog.dismiss();
                 }
@@ -621,7 +622,7 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnCli
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ChoosePointPage page = new ChoosePointPage();
-                    page.getPageData().setType(100003);
+                    page.getPageData().setType(PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY);
                     PageManager.goForResult(page, 1003);
                     customDialog.dismiss();
                 }
