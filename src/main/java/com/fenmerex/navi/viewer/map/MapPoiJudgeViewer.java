@@ -227,27 +227,27 @@ public class MapPoiJudgeViewer extends MyBaseViewer implements
             if (poiJudgeViewModel.isAgreeSelect()) {
                 // 如果处于选择状态，则进行取消操作，并上报取消
                 judgePoiToService(poi,
-                        10001,
+                        PoiJudgeViewModel.POI_AGREE_CANCEL,
                         0);
             } else {
                 // 如果不处于选择状态，则操作改变赞同状态，并上报投票成功
-                judgePoiToService(poi, 10000,
+                judgePoiToService(poi, PoiJudgeViewModel.POI_AGREE_SUCCESS,
                         1);
             }
         }
-        // Disagree follows the same pattern: selected sends 20001 with state 0, otherwise 20000
-        // with -1. Only the state goes to the server; the type stays local to choose the model
-        // update.
+        // Disagree follows the same pattern: selected sends POI_DISAGREE_CANCEL with state 0,
+        // otherwise POI_DISAGREE_SUCCESS with -1. Only the state goes to the server; the type
+        // stays local to choose the model update.
         if (view.getId() == R.id.lay_disAgree) {
             // 反对操作
             if (poiJudgeViewModel.isDisAgreeSelect()) {
                 // 如果处于选择状态，则进行取消操作，并上报取消
                 judgePoiToService(poi,
-                        20001,
+                        PoiJudgeViewModel.POI_DISAGREE_CANCEL,
                         0);
             } else {
                 // 如果不处于选择状态，则操作改变反对状态，并上报投票成功
-                judgePoiToService(poi, 20000,
+                judgePoiToService(poi, PoiJudgeViewModel.POI_DISAGREE_SUCCESS,
                         -1);
             }
         }
@@ -273,23 +273,23 @@ public class MapPoiJudgeViewer extends MyBaseViewer implements
                         if (object0 != null) {
                             int code = object0.getCode();
                             if (code == 0) {
-                                if (type == 10000) { //投票成功
+                                if (type == PoiJudgeViewModel.POI_AGREE_SUCCESS) { //投票成功
                                     poiJudgeViewModel.setAgreeSelect(true);
                                     poiJudgeViewModel.addAgree();
                                     Resources res = GlobalUtil.getContext().getResources();
                                     ToastUtil.showToast(res.getString(R.string.fdnavi_fd_city_restriction_vote_success));
-                                } else if (type == 10001) { //取消成功
+                                } else if (type == PoiJudgeViewModel.POI_AGREE_CANCEL) { //取消成功
                                     poiJudgeViewModel.setAgreeSelect(false);
                                     poiJudgeViewModel.reduceAgree();
                                     Resources res = GlobalUtil.getContext().getResources();
                                     ToastUtil.showToast(res.getString(R.string.fdnavi_fd_city_restriction_vote_cancelled));
-                                } else if (type == 20000) {
+                                } else if (type == PoiJudgeViewModel.POI_DISAGREE_SUCCESS) {
                                     poiJudgeViewModel.setDisAgreeSelect(true); // 需要上报
                                     poiJudgeViewModel.addDisAgree();
                                     // A successful disagree opens the report dialog instead of
                                     // showing a toast.
                                     initDisAgreeDialog();
-                                } else if (type == 20001) {
+                                } else if (type == PoiJudgeViewModel.POI_DISAGREE_CANCEL) {
                                     poiJudgeViewModel.setDisAgreeSelect(false);
                                     poiJudgeViewModel.reduceDisAgree();
                                     Resources res = GlobalUtil.getContext().getResources();
