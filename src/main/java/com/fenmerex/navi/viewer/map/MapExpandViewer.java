@@ -205,8 +205,7 @@ public class MapExpandViewer extends GuideBaseViewer {
             // assigns both coordinates.
             float ratioX = 0.648f;
             float ratioY = 0.66f;
-            // True only in portrait.
-            if (!isLandscape() == true) {
+            if (!isLandscape()) {
                 if (lockMapManager.getMode() == LockMapMode.LOCK) {
                     if (!getIsShowExpand()) {
                         ratioX = 0.5f;

@@ -156,8 +156,8 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		// 引导文本是否与当前转向一致
 		boolean equalsNextRoadName = gtext != null
 				&& gtext.turnIconId == engineIconId
-				&& gtext.name.isEmpty() == false
-				&& gtext.action.isEmpty() == false;
+				&& !gtext.name.isEmpty()
+				&& !gtext.action.isEmpty();
 
 		// The guidance text replaces the engine's road name and action only when its turn icon
 		// matches the engine's icon and both its name and action are non-empty.

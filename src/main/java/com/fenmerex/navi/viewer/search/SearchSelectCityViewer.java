@@ -123,7 +123,7 @@ public class SearchSelectCityViewer extends MyBaseViewer implements View.OnClick
      * group.
      */
     private void searchCityByKey() {
-        String key = new StringBuilder("").append(txt_search.getText()).toString();
+        String key = "" + txt_search.getText();
         List<PoiCity> list = PoiQueryController.getInstance().queryCityIdList(key, 3);
         if (list != null && list.size() > 0) {
             mSearchAdapter.setmCities(list);

@@ -1027,7 +1027,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
         if (queryResponse == null) {
             return;
         }
-        if (isNearby == true) {//如果是附近查询，则没有切换城市
+        if (isNearby) {//如果是附近查询，则没有切换城市
             return;
         }
         District district = queryResponse.getCurrentDistrict();
