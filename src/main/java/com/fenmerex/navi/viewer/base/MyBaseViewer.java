@@ -183,8 +183,7 @@ public abstract class MyBaseViewer extends BaseViewer {
         // A view can have only one parent, so it is detached from any existing one first; addView
         // would otherwise throw IllegalStateException.
         if (view.getParent() != null) {
-            ViewGroup OldViewGroup = (ViewGroup) view.getParent();
-            OldViewGroup.removeView(view);
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         initIntervalViewGroup();
         viewList.addView(view, layoutParams);

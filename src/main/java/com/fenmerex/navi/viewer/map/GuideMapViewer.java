@@ -1857,8 +1857,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		// This needs every panel closed, navigation active, and the settings popup not showing in
 		// landscape. The extend tools flag decides only while that viewer is in use; otherwise it
 		// counts as true.
-		boolean value = !bAnnotationPanel && bNAVIGATING && !bTruckOnRoute && !bTruckAnnotationPanel &&  showJunction && !mapNaviSettingVisible;
-		return value;
+		return !bAnnotationPanel && bNAVIGATING && !bTruckOnRoute && !bTruckAnnotationPanel &&  showJunction && !mapNaviSettingVisible;
 	}
 
 	@Override

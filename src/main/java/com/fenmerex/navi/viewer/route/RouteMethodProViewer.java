@@ -820,8 +820,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                 // The rectangle is computed on every request, so it follows the current
                 // orientation and the current sizes of ll_route_method_top and dragView.
                 boolean landscape = isLandscape();
-                Rect rect = MapUtils.screenRectWithAppropriateSpace(RouteMethodProViewer.this.getContentView(),null,ll_route_method_top,null,dragView,landscape);
-                return rect;
+                return MapUtils.screenRectWithAppropriateSpace(RouteMethodProViewer.this.getContentView(),null,ll_route_method_top,null,dragView,landscape);
             }
         });
     }
@@ -968,8 +967,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (isUpMove) {
                         // 上滑，没法再滑动了 滑到顶了 就可以拖动底部的容器了
-                        boolean b = recyclerView.canScrollVertically(-1);
-                        if (!b) {
+                        if (!recyclerView.canScrollVertically(-1)) {
                             setRouteDetailListTouch(false);
                             isMoveTop = true;
                             isSlideAfter = false;

@@ -373,8 +373,7 @@ public class SearchSuggestListViewer extends MyBaseViewer implements View.OnClic
         // fixed city "北京市" is sent with no point.
         if (searchCity != null) {
             bean.setCity(searchCity);
-            Point searchPoint = mapCenter;
-            bean.setSearchPoint(searchPoint);
+            bean.setSearchPoint(mapCenter);
         } else {
             bean.setCity("北京市");
             bean.setSearchPoint(null);
@@ -564,8 +563,7 @@ public class SearchSuggestListViewer extends MyBaseViewer implements View.OnClic
         }
         // View visibility is changed only on the main thread. Off it, the change is posted through
         // the global handler.
-        Thread curThred = Thread.currentThread();
-        if (curThred == Looper.getMainLooper().getThread()) {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             rv_search_result_list.setVisibility(status ? View.VISIBLE : View.GONE);
             group_no_history.setVisibility(status ? View.GONE : View.VISIBLE);
         } else {
