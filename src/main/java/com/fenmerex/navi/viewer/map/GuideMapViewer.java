@@ -2013,7 +2013,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 			// A negative index means the item is not in the enroute list, so only the map
 			// highlight changes.
 			if (selectedPoiEnrouteIndex >= 0) {
-				Poi poi = (Poi) PoiSearchHelper.getInstance().getEnroutePoi().get(selectedPoiEnrouteIndex);
+				Poi poi = PoiSearchHelper.getInstance().getEnroutePoi().get(selectedPoiEnrouteIndex);
 				AnnotationPanelController.InstanceHolder.annotationPanelController.setEnroutePoi(poi, item);
 			}
 		}

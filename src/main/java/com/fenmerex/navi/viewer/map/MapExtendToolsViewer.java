@@ -481,7 +481,7 @@ public class MapExtendToolsViewer extends MyBaseViewer implements View.OnClickLi
             // A negative index means the tapped item is not in the helper's list. The item is
             // still highlighted, but the annotation panel is not updated.
             if (selectedPoiEnrouteIndex >= 0) {
-                Poi poi = (Poi) PoiSearchHelper.getInstance().getEnroutePoi().get(selectedPoiEnrouteIndex);
+                Poi poi = PoiSearchHelper.getInstance().getEnroutePoi().get(selectedPoiEnrouteIndex);
                 AnnotationPanelController.InstanceHolder.annotationPanelController.setEnroutePoi(poi, poiItem);
             }
         }

@@ -369,11 +369,11 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				float ratio = (float) mSlideOffset;
+				float ratio = mSlideOffset;
 				// At or below half open the map uses the collapsed ratio, and above half it uses
 				// the expanded one. Nothing is interpolated between them.
 				MapController.InstanceHolder.mapController.setOffCenterRatio(0.5f,
-						(float) (ratio <= 0.5 ? ratioBelowCenterClose : ratioBelowCenterExpand));
+						ratio <= 0.5 ? ratioBelowCenterClose : ratioBelowCenterExpand);
 			}
 		});
 

@@ -98,7 +98,7 @@ public class SmallMapViewer extends MyBaseViewer {
 			Rect rect;
 			if (bRoutePreview) {
 				Poi p = MapBarLocationManager.getInstance().getLastPoi();
-				rect = new Rect(( (int) p.getLon() )- offset,  (( (int) p.getLat()) - offset) , (int) p.getLon() + offset,  (int) p.getLat() + offset);
+				rect = new Rect(p.getLon() - offset, p.getLat() - offset, p.getLon() + offset, p.getLat() + offset);
 			}else{
 				rect = new Rect(routeInfo.getRect());
 			}

@@ -3489,7 +3489,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                         }
                     } else if (event.getCommonMark() instanceof RouteOverlayManager.RouteWeatherIconOverlay) {
                         RouteOverlayManager.RouteWeatherIconOverlay overlay = (RouteOverlayManager.RouteWeatherIconOverlay) event.getCommonMark();
-                        MapController.InstanceHolder.mapController.setMapCenter(((WeatherHelper.SCity) overlay.getOrigin()).pt);
+                        MapController.InstanceHolder.mapController.setMapCenter(overlay.getOrigin().pt);
                         PopViewManager.getInstance().showRouteWeather(overlay);
                         RouteOverlayManager.getInstance().hiddenRouteWeather(overlay);
                     } else {

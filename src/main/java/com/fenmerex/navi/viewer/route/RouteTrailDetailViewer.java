@@ -250,7 +250,7 @@ public class RouteTrailDetailViewer extends MyBaseViewer implements View.OnClick
         if (dm == 0) {
             time = (totalTime % 60) + "min";
         } else {
-            int m = (int) totalTime % 60;
+            int m = totalTime % 60;
             if (m != 0) {
                 double sumTime = totalTime / 60.0;
                 BigDecimal bd = new BigDecimal(sumTime);

@@ -850,7 +850,7 @@ public class SearchFilterViewer extends FilterGradViewer
                     .findViewById(R.id.lv_sort_parent);
             contentList = (ListView)sortList
                     .findViewById(R.id.lv_sort_content);
-					ll_maskBg = (View)sortList
+					ll_maskBg = sortList
                     .findViewById(R.id.ll_maskBg);
 					ll_maskBg.setOnClickListener(this);
 

@@ -410,7 +410,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 if (FDUtils.isFastClick() || SearchMainViewer.this.allHistoryData.size() == 0) {
                     return;
                 }
-                SearchHistoryBean searchHistoryBean = (SearchHistoryBean) SearchMainViewer.this.allHistoryData.get(i);
+                SearchHistoryBean searchHistoryBean = SearchMainViewer.this.allHistoryData.get(i);
                 String keyword = searchHistoryBean.getKeyword();
                 if (searchHistoryBean.getPoi() != null) {
                     if (SearchMainViewer.this.pageType == 2) {
@@ -493,7 +493,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 if (FDUtils.isFastClick() || SearchMainViewer.this.allHistoryData.size() == 0) {
                     return;
                 }
-                final Poi poi = ((SearchHistoryBean) SearchMainViewer.this.allHistoryData.get(i)).getPoi();
+                final Poi poi = SearchMainViewer.this.allHistoryData.get(i).getPoi();
                 VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
                 DateTime dateTime = new DateTime();
                 boolean z = true;
@@ -996,7 +996,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 public void onCancel() {
                     request.cancel();
                 }
-            }, (int) R.string.fdnavi_fd_search_loading);
+            }, R.string.fdnavi_fd_search_loading);
         }
 
         /**
@@ -1019,7 +1019,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 normalQueryResponse.getCurrentRequest().putCallerParam("key_for_search_put_city", Boolean.TRUE);
             }
             if (normalQueryResponse.getStatusCode() == 0) {
-                NormalQueryRequest normalQueryRequest = (NormalQueryRequest) normalQueryResponse.getCurrentRequest();
+                NormalQueryRequest normalQueryRequest = normalQueryResponse.getCurrentRequest();
                 SearchController instance = SearchController.InstanceHolder.searchController;
                 // The history flag counts only when the caller parameter is a Boolean true. A
                 // missing or differently typed value records nothing.
@@ -1058,8 +1058,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                         } else if (normalQueryResponse.getPoiItems() != null && normalQueryResponse.getPoiItems().size() == 1) {
                             // Reads index 0 of both getPoiItems and getPois, relying on the two
                             // lists being parallel.
-                            PoiItem poiItem = (PoiItem) normalQueryResponse.getPoiItems().get(0);
-                            Poi poi = (Poi) normalQueryResponse.getPois().get(0);
+                            PoiItem poiItem = normalQueryResponse.getPoiItems().get(0);
+                            Poi poi = normalQueryResponse.getPois().get(0);
                             // A single region result moves the map to the district border. The
                             // whole-country result opens the browse map instead of a detail page.
                             if (poiItem.isKindOfRegion()) {
@@ -1084,13 +1084,13 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                                 return;
                             } else if (SearchMainViewer.this.pageType == 2) {
                                 MapPoiSelectedPage mapPoiSelectedPage2 = new MapPoiSelectedPage();
-                                mapPoiSelectedPage2.getPageData().setPoi((Poi) normalQueryResponse.getPois().get(0));
+                                mapPoiSelectedPage2.getPageData().setPoi(normalQueryResponse.getPois().get(0));
                                 PageManager.goForResult(mapPoiSelectedPage2, 1001);
                             } else {
                                 SearchPoiDetailPage searchPoiDetailPage2 = new SearchPoiDetailPage();
                                 searchPoiDetailPage2.getPageData().setPoiType(0);
                                 searchPoiDetailPage2.getPageData().setKeyword(SearchMainViewer.this.searchKey);
-                                searchPoiDetailPage2.getPageData().setReturnPoiObj((Poi) normalQueryResponse.getPois().get(0));
+                                searchPoiDetailPage2.getPageData().setReturnPoiObj(normalQueryResponse.getPois().get(0));
                                 PageManager.go(searchPoiDetailPage2);
                             }
                         } else if (normalQueryResponse.getPageNumInfo().getTotleCount() == 0) {
@@ -1167,7 +1167,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 public void onCancel() {
                     SearchMainViewer.this.mixSearcher.cancelAroundSearch();
                 }
-            }, (int) R.string.fdnavi_fd_search_loading);
+            }, R.string.fdnavi_fd_search_loading);
             MixSearchAroundParam mixSearchAroundParam = new MixSearchAroundParam();
             mixSearchAroundParam.setCenter(new Point(this.poi.getLon(), this.poi.getLat()));
             mixSearchAroundParam.setSearchType(i);
@@ -1504,7 +1504,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 public void onCancel() {
                     request.cancel();
                 }
-            }, (int) R.string.fdnavi_fd_search_loading);
+            }, R.string.fdnavi_fd_search_loading);
         }
 
         @Override // com.ellaza.android.query.QueryListener
@@ -1520,7 +1520,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
             if (queryResponse instanceof NormalQueryResponse) {
                 final NormalQueryResponse normalQueryResponse = (NormalQueryResponse) queryResponse;
                 if (normalQueryResponse.getStatusCode() == 0) {
-                    NormalQueryRequest normalQueryRequest = (NormalQueryRequest) normalQueryResponse.getCurrentRequest();
+                    NormalQueryRequest normalQueryRequest = normalQueryResponse.getCurrentRequest();
                     SearchController searchController = SearchController.InstanceHolder.searchController;
                     Object callerParam = normalQueryRequest.getCallerParam("isHistory");
                     Boolean bool = true;
@@ -1549,8 +1549,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                                 searchCityDistributionListPage.getPageData().setPageType(SearchMainViewer.this.pageType);
                                 PageManager.go(searchCityDistributionListPage);
                             } else if (normalQueryResponse.getPoiItems() != null && normalQueryResponse.getPoiItems().size() == 1) {
-                                PoiItem poiItem = (PoiItem) normalQueryResponse.getPoiItems().get(0);
-                                Poi poi = (Poi) normalQueryResponse.getPois().get(0);
+                                PoiItem poiItem = normalQueryResponse.getPoiItems().get(0);
+                                Poi poi = normalQueryResponse.getPois().get(0);
                                 if (poiItem.isKindOfRegion()) {
                                     MapController.InstanceHolder.mapController.fitWorldArea(SearchUtil.zoomRect(SearchUtil.gisRectF2Rect(SearchUtil.getBorder(CityManager.getInstance().getDistrictBorder(((RegionPoiItem) poiItem).adminCode))), 1.0f));
                                 }

@@ -279,14 +279,14 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 		txt_price = (TextView) view.findViewById(R.id.txt_price);
 		ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
 		ll_bottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-		view_line = (View) view.findViewById(R.id.view_line);
+		view_line = view.findViewById(R.id.view_line);
 
 		tv_taste = (TextView) view.findViewById(R.id.tv_taste);
 		tv_environment = (TextView) view.findViewById(R.id.tv_environment);
 		tv_service = (TextView) view.findViewById(R.id.tv_service);
 		tv_recommend = (TextView) view.findViewById(R.id.tv_recommend);
 		ll_recommend = (ViewGroup) view.findViewById(R.id.group_recommend);
-		view_line_top = (View) view.findViewById(R.id.view_line_top);
+		view_line_top = view.findViewById(R.id.view_line_top);
 		rel_browse_bottom_bar = (ViewGroup) view.findViewById(R.id.rel_browse_bottom_bar);
 		view_bg = (ViewGroup) view.findViewById(R.id.view_bg);
 		view_fogbg = (ViewGroup) view.findViewById(R.id.view_fogbg);
@@ -624,7 +624,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 					 int index = PoiSearchHelper.getInstance().getSelectedPoiIndex(clickedPoi);
 					 if (index >= 0) {
 						 selectedIndex = index;
-						 poiInfo = (Poi) PoiSearchHelper.getInstance().getPois().get(selectedIndex);
+						 poiInfo = PoiSearchHelper.getInstance().getPois().get(selectedIndex);
 						 updatePoiInfo();
 						 // 显示当前PoiItem
 						 PoiLayer.getInstance().showSelectedSearchResultPoiItem(clickedPoi);
@@ -1091,7 +1091,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 					&& PoiSearchHelper.getInstance().getPoiItems().size() > 0
 					&& selectedIndex >= 0 && selectedIndex < PoiSearchHelper.getInstance().getPoiItems().size()) {
 				// 显示当前PoiItem
-				PoiItem poiItem = (PoiItem) PoiSearchHelper.getInstance().getPoiItems().get(selectedIndex);
+				PoiItem poiItem = PoiSearchHelper.getInstance().getPoiItems().get(selectedIndex);
 				if (poiItem != null) {
 					PoiLayer.getInstance().showSelectedSearchResultPoiItem(poiItem);
 				}

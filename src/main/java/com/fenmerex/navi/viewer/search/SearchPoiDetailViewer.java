@@ -428,7 +428,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 		ll_telephone = (LinearLayout) view.findViewById(R.id.ll_telephone);
 		ll_telephone_1 = (LinearLayout) view.findViewById(R.id.ll_telephone_1);
 		ll_bottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-		view_line = (View) view.findViewById(R.id.view_line);
+		view_line = view.findViewById(R.id.view_line);
 
 		group_share = (LinearLayout) view.findViewById(R.id.group_share);
 		btn_share = (LinearLayout) view.findViewById(R.id.btn_share);
@@ -614,7 +614,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 	private void initData() {
 		m_context = GlobalUtil.getContext();
 		SearchPoiDetailPageData pageData = getPageData();
-		this.poiInfo  = (Poi) pageData.getReturnPoiObj();
+		this.poiInfo  = pageData.getReturnPoiObj();
 		title = pageData.getInputKeyword();
 		responseObj = pageData.getResponseObj();
 		selectedIndex = pageData.getSelectedIndex();
@@ -690,7 +690,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 			AnnotationPanelController.InstanceHolder.annotationPanelController.cancelGeocodeQuery();
 			AnnotationPanelController.InstanceHolder.annotationPanelController.hideAnnotationPanel();
 			setbResetPoint(false);
-			BasePage page = (BasePage) getPage().getPrev();
+			BasePage page = getPage().getPrev();
 			if (page instanceof SearchMainPage) {
 				((SearchMainPage) page).getPageData().setInputKeyword("");
 			}

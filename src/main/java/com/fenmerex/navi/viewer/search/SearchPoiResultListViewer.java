@@ -1392,7 +1392,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         // The scan runs from the newest entry to the oldest, so the most recent distribution page
         // is chosen. Null entries are skipped.
         for (int i = BackStackManager.getInstance().getHistoryList().size() - 1; i >= 0; i--) {
-            BasePage basePage = (BasePage) BackStackManager.getInstance().getHistoryList().get(i);
+            BasePage basePage = BackStackManager.getInstance().getHistoryList().get(i);
             if (basePage == null) {
                 continue;
             }

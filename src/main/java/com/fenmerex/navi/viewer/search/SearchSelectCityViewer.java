@@ -153,7 +153,7 @@ public class SearchSelectCityViewer extends MyBaseViewer implements View.OnClick
             String cityName = CityController.InstanceHolder.cityController.getCityNameFromPoint(poi.getPoint());
             txt_located.setText(cityName);
             txt_already.setVisibility(View.VISIBLE);
-            final PoiCity city = (PoiCity) CityManager.getInstance().getCityObj(poi.getCity()).get(0);
+            final PoiCity city = CityManager.getInstance().getCityObj(poi.getCity()).get(0);
             group_location.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

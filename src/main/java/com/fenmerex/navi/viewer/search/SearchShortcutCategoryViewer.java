@@ -467,7 +467,7 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
 							"key_for_search_put_city", true);
 				}
 				if (normalQueryResponse.getStatusCode() == 0) {
-					final NormalQueryRequest currentRequest = (NormalQueryRequest) normalQueryResponse
+					final NormalQueryRequest currentRequest = normalQueryResponse
 							.getCurrentRequest();
 					Object object = currentRequest
 							.getCallerParam("isHistory");
