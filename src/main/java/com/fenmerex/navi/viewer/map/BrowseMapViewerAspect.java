@@ -139,8 +139,8 @@ public class BrowseMapViewerAspect {
 		// naming the codes that trigger it.
 		ViewerEventReceiver<BrowseMapViewer> weatherReceiver = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updateWeatherInfo();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updateWeatherInfo();
 			}
 		};
 		// Monitor is implemented here by an anonymous class rather than read from an annotation,
@@ -171,8 +171,8 @@ public class BrowseMapViewerAspect {
 		});
 		ViewerEventReceiver<BrowseMapViewer> poiInfoReceiver = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updatePoiInfoUI();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updatePoiInfoUI();
 			}
 		};
 		eventManager.storeMonitorEvent(poiInfoReceiver, new Monitor() {
@@ -201,8 +201,8 @@ public class BrowseMapViewerAspect {
 		});
 		ViewerEventReceiver<BrowseMapViewer> truckLimitInfoReceiver = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updateTruckLimitInfo();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updateTruckLimitInfo();
 			}
 		};
 		eventManager.storeMonitorEvent(truckLimitInfoReceiver, new Monitor() {
@@ -232,8 +232,8 @@ public class BrowseMapViewerAspect {
 		// 100331 reaches only networkMobile.
 		ViewerEventReceiver<BrowseMapViewer> networkWifi = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.networkWifi();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.networkWifi();
 			}
 		};
 		eventManager.storeMonitorEvent(networkWifi, new Monitor() {
@@ -260,8 +260,8 @@ public class BrowseMapViewerAspect {
 		});
 		ViewerEventReceiver<BrowseMapViewer> networkMobile = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.networkMobile();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.networkMobile();
 			}
 		};
 		eventManager.storeMonitorEvent(networkMobile, new Monitor() {
@@ -289,8 +289,8 @@ public class BrowseMapViewerAspect {
 		// Code 100350 drives updateBtnMessage on the viewer.
 		ViewerEventReceiver<BrowseMapViewer> updateBtnMessage = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updateBtnMessage();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updateBtnMessage();
 			}
 		};
 		eventManager.storeMonitorEvent(updateBtnMessage, new Monitor() {
@@ -317,8 +317,8 @@ public class BrowseMapViewerAspect {
 		});
 		ViewerEventReceiver<BrowseMapViewer> updateNaviRecordTrackChange = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.naviRecordTrackChange();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.naviRecordTrackChange();
 			}
 		};
 		eventManager.storeMonitorEvent(updateNaviRecordTrackChange, new Monitor() {
@@ -349,8 +349,8 @@ public class BrowseMapViewerAspect {
 		// as its own registration.
 		ViewerEventReceiver<BrowseMapViewer> showTrafficPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.showTrafficPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.showTrafficPanel();
 			}
 		};
 		eventManager.storeMonitorEvent(showTrafficPanel, new Monitor() {
@@ -378,8 +378,8 @@ public class BrowseMapViewerAspect {
 		// Code 100090 triggers updateNaviInfo through the receiver named updateNaviData.
 		ViewerEventReceiver<BrowseMapViewer> updateNaviData = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updateNaviInfo();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updateNaviInfo();
 			}
 		};
 		eventManager.storeMonitorEvent(updateNaviData, new Monitor() {
@@ -407,8 +407,8 @@ public class BrowseMapViewerAspect {
 		// Counterpart of the showTrafficPanel registration; only code 100402 hides the panel.
 		ViewerEventReceiver<BrowseMapViewer> hideTrafficPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.hideTrafficPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.hideTrafficPanel();
 			}
 		};
 		eventManager.storeMonitorEvent(hideTrafficPanel, new Monitor() {
@@ -438,8 +438,8 @@ public class BrowseMapViewerAspect {
 		// pair.
 		ViewerEventReceiver<BrowseMapViewer> showFogPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.showFogPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.showFogPanel();
 			}
 		};
 		eventManager.storeMonitorEvent(showFogPanel, new Monitor() {
@@ -468,8 +468,8 @@ public class BrowseMapViewerAspect {
 		// 隐藏天气警告的提示
 		ViewerEventReceiver<BrowseMapViewer> hideFogPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.hideFogPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.hideFogPanel();
 			}
 		};
 		// A separate registration with its own Monitor, so hiding the fog panel does not depend on
@@ -500,8 +500,8 @@ public class BrowseMapViewerAspect {
 		// 显示超限超载信息
 		ViewerEventReceiver<BrowseMapViewer> showLimit3Panel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.showLimit3Panel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.showLimit3Panel();
 			}
 		};
 		eventManager.storeMonitorEvent(showLimit3Panel, new Monitor() {
@@ -529,8 +529,8 @@ public class BrowseMapViewerAspect {
 		// 隐藏超限超载信息
 		ViewerEventReceiver<BrowseMapViewer> hideLimit3Panel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.hideLimit3Panel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.hideLimit3Panel();
 			}
 		};
 		// Only code 100901 reaches hideLimit3Panel; the neighbouring codes 100902 and 100903
@@ -560,8 +560,8 @@ public class BrowseMapViewerAspect {
 		// 停止漫游计时
 		ViewerEventReceiver<BrowseMapViewer> naviRelocCallBack = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.stopRoamTimer();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.stopRoamTimer();
 			}
 
 		};
@@ -591,8 +591,8 @@ public class BrowseMapViewerAspect {
 		// 显示实时路况信息
 		ViewerEventReceiver<BrowseMapViewer> showGDTrafficPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.showGDTrafficPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.showGDTrafficPanel();
 			}
 		};
 		eventManager.storeMonitorEvent(showGDTrafficPanel, new Monitor() {
@@ -620,8 +620,8 @@ public class BrowseMapViewerAspect {
 		// 隐藏实时路况信息显示
 		ViewerEventReceiver<BrowseMapViewer> hideGDTrafficPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.hideGDTrafficPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.hideGDTrafficPanel();
 			}
 		};
 		// Last registration: code 100903 invokes hideGDTrafficPanel, closing the show and hide

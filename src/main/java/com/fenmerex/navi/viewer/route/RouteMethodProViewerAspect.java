@@ -145,8 +145,8 @@ public class RouteMethodProViewerAspect {
          // two ids.
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
                         @Override
-                        protected void doInvoke(RouteMethodProViewer receive) {
-                        	receive.event_map_zoom_change();
+                        protected void doInvoke(RouteMethodProViewer target) {
+                        	target.event_map_zoom_change();
                         }
                 },
 			new Monitor() {
@@ -180,8 +180,8 @@ public class RouteMethodProViewerAspect {
          // Calls restrictionDataSuccess on this viewer when its single id arrives.
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
              @Override
-             protected void doInvoke(RouteMethodProViewer receive) {
-            	 receive.restrictionDataSuccess();
+             protected void doInvoke(RouteMethodProViewer target) {
+            	 target.restrictionDataSuccess();
              }
      },
 				new Monitor() {
@@ -212,8 +212,8 @@ public class RouteMethodProViewerAspect {
          // alone decides which one runs.
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
              @Override
-             protected void doInvoke(RouteMethodProViewer receive) {
-            	 receive.showFogPanel();
+             protected void doInvoke(RouteMethodProViewer target) {
+            	 target.showFogPanel();
              }
      },
 				new Monitor() {
@@ -242,8 +242,8 @@ public class RouteMethodProViewerAspect {
 				});
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
              @Override
-             protected void doInvoke(RouteMethodProViewer receive) {
-            	 receive.hideFogPanel();
+             protected void doInvoke(RouteMethodProViewer target) {
+            	 target.hideFogPanel();
              }
      },
 				new Monitor() {
@@ -274,8 +274,8 @@ public class RouteMethodProViewerAspect {
          // one id besides the zoom pair.
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
              @Override
-             protected void doInvoke(RouteMethodProViewer receive) {
-            	 receive.updatePoiInfo();
+             protected void doInvoke(RouteMethodProViewer target) {
+            	 target.updatePoiInfo();
              }
      },
 				new Monitor() {
