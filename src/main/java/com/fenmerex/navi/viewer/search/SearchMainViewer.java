@@ -431,38 +431,38 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         this.suggestItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
             @Override // com.chad.library1.adapter.base1.BaseQuickAdapter.OnItemClickListener
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                String str;
+                String keyword;
                 if (FDUtils.isFastClick() || SearchMainViewer.this.dataList.size() == 0) {
                     return;
                 }
-                Object obj;
+                Object item;
                 // dataList is cleared and refilled on each keystroke's suggestion request, so a
                 // tap can arrive for a position that no longer exists. Such taps are ignored.
                 try {
-                    obj = SearchMainViewer.this.dataList.get(i);
+                    item = SearchMainViewer.this.dataList.get(i);
                 } catch (IndexOutOfBoundsException e) {
                     return;
                 }
                 Poi poi = new Poi();
-                // The type checks run in sequence and later matches overwrite str and poi. A
+                // The type checks run in sequence and later matches overwrite keyword and poi. A
                 // restriction suggestion takes its text from the row view and clears poi, forcing
                 // a keyword search.
-                if (obj instanceof SearchHistoryBean) {
-                    SearchHistoryBean searchHistoryBean = (SearchHistoryBean) obj;
+                if (item instanceof SearchHistoryBean) {
+                    SearchHistoryBean searchHistoryBean = (SearchHistoryBean) item;
                     poi = searchHistoryBean.getPoi();
-                    str = searchHistoryBean.getKeyword();
+                    keyword = searchHistoryBean.getKeyword();
                 } else {
-                    str = "";
+                    keyword = "";
                 }
-                if (obj instanceof Suggest) {
-                    Suggest suggest = (Suggest) obj;
-                    str = suggest.getName();
+                if (item instanceof Suggest) {
+                    Suggest suggest = (Suggest) item;
+                    keyword = suggest.getName();
                     poi = Poi.suggest2Poi(suggest);
                 }
-                if (obj instanceof SRestrictSuggest) {
+                if (item instanceof SRestrictSuggest) {
                     TextView textView = (TextView) view.findViewById(R.id.item_name);
                     if (textView != null) {
-                        str = textView.getText().toString();
+                        keyword = textView.getText().toString();
                     }
                     poi = null;
                 }
@@ -484,7 +484,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                         return;
                     }
                 }
-                SearchMainViewer.this.normalSearch(str, true);
+                SearchMainViewer.this.normalSearch(keyword, true);
             }
         };
         this.historyItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
@@ -496,13 +496,13 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 final Poi poi = SearchMainViewer.this.allHistoryData.get(i).getPoi();
                 VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
                 DateTime dateTime = new DateTime();
-                boolean z = true;
+                boolean inRegulation = true;
                 // A result of 1 shows the restriction dialog, and routing happens only on confirm.
                 // Any other result routes immediately.
                 if (RestrictionController.getInstance().isPtEnterRegulation(poi.getPoint(), vehicleInfo, dateTime) != 1) {
-                    z = false;
+                    inRegulation = false;
                 }
-                if (z) {
+                if (inRegulation) {
                     RouteUtils.getInstance().ptInRegulationDialog(4, new RouteUtils.ptInRegulationDialogListen() {
                         @Override // com.fenmerex.navi.utils.RouteUtils.ptInRegulationDialogListen
                         public void onConfirmClick() {
@@ -520,24 +520,24 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 if (FDUtils.isFastClick() || SearchMainViewer.this.dataList.size() == 0) {
                     return;
                 }
-                Object obj;
+                Object item;
                 try {
-                    obj = SearchMainViewer.this.dataList.get(i);
+                    item = SearchMainViewer.this.dataList.get(i);
                 } catch (IndexOutOfBoundsException e) {
                     return;
                 }
-                if (obj instanceof SearchHistoryBean) {
-                    final Poi poi = ((SearchHistoryBean) obj).getPoi();
+                if (item instanceof SearchHistoryBean) {
+                    final Poi poi = ((SearchHistoryBean) item).getPoi();
                     if (poi == null) {
                         return;
                     }
                     VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
                     DateTime dateTime = new DateTime();
-                    boolean z = true;
+                    boolean inRegulation = true;
                     if (RestrictionController.getInstance().isPtEnterRegulation(poi.getPoint(), vehicleInfo, dateTime) != 1) {
-                        z = false;
+                        inRegulation = false;
                     }
-                    if (z) {
+                    if (inRegulation) {
                         RouteUtils.getInstance().ptInRegulationDialog(4, new RouteUtils.ptInRegulationDialogListen() {
                             @Override // com.fenmerex.navi.utils.RouteUtils.ptInRegulationDialogListen
                             public void onConfirmClick() {
@@ -548,8 +548,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                         RouteUtils.getInstance().toThisPoint(poi);
                     }
                 }
-                if (obj instanceof Suggest) {
-                    Suggest suggest = (Suggest) obj;
+                if (item instanceof Suggest) {
+                    Suggest suggest = (Suggest) item;
                     // Only suggestions with a show location can be routed to. Others do nothing on
                     // a child click.
                     if (!StringUtil.isEmpty(suggest.getShowLocation())) {
@@ -557,13 +557,13 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                         // later use as their centre and city. The confirm callback reads the
                         // field, not a captured copy.
                         SearchMainViewer.this.poi = Poi.suggest2Poi(suggest);
-                        VehicleInfo vehicleInfo2 = TruckInformationSettingController.getInstance().getVehicleInfo();
-                        DateTime dateTime2 = new DateTime();
-                        boolean z2 = true;
-                        if (RestrictionController.getInstance().isPtEnterRegulation(SearchMainViewer.this.poi.getPoint(), vehicleInfo2, dateTime2) != 1) {
-                            z2 = false;
+                        VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
+                        DateTime dateTime = new DateTime();
+                        boolean inRegulation = true;
+                        if (RestrictionController.getInstance().isPtEnterRegulation(SearchMainViewer.this.poi.getPoint(), vehicleInfo, dateTime) != 1) {
+                            inRegulation = false;
                         }
-                        if (z2) {
+                        if (inRegulation) {
                             RouteUtils.getInstance().ptInRegulationDialog(4, new RouteUtils.ptInRegulationDialogListen() {
                                 @Override // com.fenmerex.navi.utils.RouteUtils.ptInRegulationDialogListen
                                 public void onConfirmClick() {
@@ -700,9 +700,9 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     }
 
     @Override
-    public void onMsg(int i, int arg, Object obj) {
-        super.onMsg(i, arg, obj);
-        if (i == 0) {
+    public void onMsg(int msgCode, int subCode, Object obj) {
+        super.onMsg(msgCode, subCode, obj);
+        if (msgCode == 0) {
             PageManager.go(new LoginPage());
         }
     }
@@ -831,16 +831,16 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         PageManager.goForResult(searchSelectCityPage, 1);
     }
 
-    private void categoryBtnToggle(boolean z) {
+    private void categoryBtnToggle(boolean show) {
         View contentView;
-        int i = 0;
-        if (z) {
+        int visibility = 0;
+        if (show) {
             contentView = this.searchShortcutCategoryViewer.getContentView();
         } else {
             contentView = this.searchShortcutCategoryViewer.getContentView();
-            i = 8;
+            visibility = 8;
         }
-        contentView.setVisibility(i);
+        contentView.setVisibility(visibility);
     }
 
     /**
@@ -893,60 +893,60 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     /**
      * Dispatch order matters, and each step returns once it handles the key. The steps are:
      * offline without data, share code, blank key, restriction query, 4s keyword, around-search
-     * categories, nearby mode, then normal city search. z is the history flag. A false value marks
+     * categories, nearby mode, then normal city search. isHistory is the history flag. A false value marks
      * the search as user nearby and changes the visitor source.
      */
-    public void normalSearch(String str, boolean z) {
+    public void normalSearch(String keyword, boolean isHistory) {
         if (SearchController.InstanceHolder.searchController.checkIsOfflineNoData()) {
             // searchKey is set before every early return, so the offline page and later result
             // pages see the typed key.
-            this.searchKey = str;
+            this.searchKey = keyword;
             goSearchOfflineNoDataPage();
             return;
         }
-        boolean checkExist = ShareJuneryHelper.getInstance().checkExist(str);
-        this.searchKey = str;
+        boolean checkExist = ShareJuneryHelper.getInstance().checkExist(keyword);
+        this.searchKey = keyword;
         if (checkExist) {
             return;
         }
-        if (StringUtil.isEmpty(str.trim())) {
+        if (StringUtil.isEmpty(keyword.trim())) {
             ToastUtil.showToastInWorkThread("请输入要搜索的关键字");
             return;
         }
-        this.sRestrictSuggest = RestrictSearchHelper.getInstance().getSuggestion(str);
+        this.sRestrictSuggest = RestrictSearchHelper.getInstance().getSuggestion(keyword);
         if (searchRestrict(this.sRestrictSuggest)) {
             return;
         }
         // The 4s shortcut applies only when the configured 4s string differs from the default
         // resource string. When they are equal, that keyword goes through a normal search.
-        if (str.equals(Search4sUtils.getString4s()) && !str.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_4s))) {
+        if (keyword.equals(Search4sUtils.getString4s()) && !keyword.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_4s))) {
             nearbySearch4s(Search4sUtils.getString4s());
             return;
         }
         // These category keywords are routed to the around search only while it is enabled.
         // Otherwise they are searched as plain keywords.
         if (HmiCommondata.getG_instance().isZHSearchAroundEnable()) {
-            if (str.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_park))) {
+            if (keyword.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_park))) {
                 nearbySearchZH(3);
                 return;
-            } else if (str.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_gas))) {
+            } else if (keyword.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_gas))) {
                 nearbySearchZH(1);
                 return;
-            } else if (str.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_stole_oil))) {
+            } else if (keyword.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_stole_oil))) {
                 nearbySearchZH(2);
                 return;
             }
         }
         if (this.isNearby) {
-            nearbySearch(str, "1031");
+            nearbySearch(keyword, "1031");
             return;
         }
-        this.searchKeyWord = str;
+        this.searchKeyWord = keyword;
         SearchInfoBean searchInfoBean = new SearchInfoBean();
-        searchInfoBean.setHistory(z);
-        searchInfoBean.setUserNearby(!z);
+        searchInfoBean.setHistory(isHistory);
+        searchInfoBean.setUserNearby(!isHistory);
         searchInfoBean.setVisitorSrc("1010");
-        if (!z) {
+        if (!isHistory) {
             searchInfoBean.setVisitorSrc("1030");
         } else {
             searchInfoBean.setVisitorSrc("1010");
@@ -1024,17 +1024,17 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 // The history flag counts only when the caller parameter is a Boolean true. A
                 // missing or differently typed value records nothing.
                 Object callerParam = normalQueryRequest.getCallerParam("isHistory");
-                Boolean bool = true;
-                boolean z = false;
+                Boolean isBooleanParam = true;
+                boolean isHistory = false;
                 if (callerParam == null) {
-                    bool = false;
+                    isBooleanParam = false;
                 } else if (!(callerParam instanceof Boolean)) {
-                    bool = false;
+                    isBooleanParam = false;
                 }
-                if (bool) {
-                    z = ((Boolean) callerParam).booleanValue();
+                if (isBooleanParam) {
+                    isHistory = ((Boolean) callerParam).booleanValue();
                 }
-                if (z) {
+                if (isHistory) {
                     SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
                     searchHistoryBean.setKeyword(normalQueryResponse.getKeyWord());
                     searchHistoryBean.setLocation(normalQueryResponse.getCity());
@@ -1125,9 +1125,9 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * Needs a poi with a city. Without one it starts resolving the map centre and asks the user to
      * retry.
      */
-    private void nearbySearch(String str, String str2) {
+    private void nearbySearch(String keyword, String visitorSrc) {
         if (SearchController.InstanceHolder.searchController.checkIsOfflineNoData()) {
-            this.searchKey = str;
+            this.searchKey = keyword;
             goSearchOfflineNoDataPage();
             return;
         }
@@ -1136,8 +1136,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         }
         if (this.poi != null && !StringUtil.isEmpty(this.poi.getCity())) {
             SearchInfoBean searchInfoBean = new SearchInfoBean();
-            searchInfoBean.setKeyWords(str);
-            searchInfoBean.setVisitorSrc(str2);
+            searchInfoBean.setKeyWords(keyword);
+            searchInfoBean.setVisitorSrc(visitorSrc);
             if (Log.isLoggable(LogTag.QUERY, 2)) {
                 Log.d(LogTag.QUERY, new StringBuilder(" -->> poi.getCity = ").append(this.poi.getCity()).toString());
             }
@@ -1185,9 +1185,9 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * No query is made here. The keyword is recorded in history, and the result list page runs the
      * 4s nearby search itself.
      */
-    private void nearbySearch4s(String str) {
+    private void nearbySearch4s(String keyword) {
         SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
-        searchHistoryBean.setKeyword(str);
+        searchHistoryBean.setKeyword(keyword);
         SuggestionUtils.getInstance().addSuggestionToHttp(searchHistoryBean);
         SearchResultListPage searchResultListPage = new SearchResultListPage();
         searchResultListPage.getPageData().setPageType(0);
@@ -1239,8 +1239,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         ((InputMethodManager) this.m_context.getSystemService("input_method")).toggleSoftInput(0, 2);
     }
 
-    public void setInputText(String str) {
-        this.et_inputText.setText(str);
+    public void setInputText(String text) {
+        this.et_inputText.setText(text);
     }
 
     /**
@@ -1261,8 +1261,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * A blank or whitespace-only key clears suggestions. Otherwise the trimmed key is used and
      * stored in searchKeyWord.
      */
-    private void setSuggest(String str) {
-        String trim = str.trim();
+    private void setSuggest(String key) {
+        String trim = key.trim();
         if (TextUtils.isEmpty(trim)) {
             setSuggestKey(null, null);
             return;
@@ -1278,8 +1278,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * Adds at most one stored history record matching the key. It goes after the restriction
      * suggestion and before server suggestions.
      */
-    private void getHistory(String str, String str2) {
-        SearchHistoryBean findSearchHistoryBean = SuggestionProviderUtil.findSearchHistoryBean(this.m_context, str, 5);
+    private void getHistory(String key, String city) {
+        SearchHistoryBean findSearchHistoryBean = SuggestionProviderUtil.findSearchHistoryBean(this.m_context, key, 5);
         if (Log.isLoggable(LogTag.QUERY, 2)) {
             Log.d(LogTag.QUERY, new StringBuilder(" -->>suggest  history: ").append(findSearchHistoryBean == null ? "null" : findSearchHistoryBean.toString()).toString());
         }
@@ -1300,18 +1300,18 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * Offline, a key containing the restriction word stops with a no-network toast instead of
      * querying. A null or blank key shows history instead of suggestions.
      */
-    public void setSuggestKey(String str, String str2) {
-        if (!NetStatusManager.getInstance().isConnected() && str != null && str.contains("限行")) {
+    public void setSuggestKey(String key, String city) {
+        if (!NetStatusManager.getInstance().isConnected() && key != null && key.contains("限行")) {
             ToastUtil.showToast(R.string.fdnavi_fd_no_net);
             return;
-        } else if (ShareJuneryHelper.getInstance().checkExist(str)) {
+        } else if (ShareJuneryHelper.getInstance().checkExist(key)) {
             return;
         } else {
             SearchInfoBean searchInfoBean = new SearchInfoBean();
-            if (StringUtil.isNull(str2)) {
-                str2 = "北京";
+            if (StringUtil.isNull(city)) {
+                city = "北京";
             }
-            if (StringUtil.isNull(str)) {
+            if (StringUtil.isNull(key)) {
                 // isKeyNull is checked again in the callback, so a late suggestion response for
                 // text the user already cleared does not reopen the suggestion list.
                 this.isKeyNull = true;
@@ -1319,12 +1319,12 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 return;
             }
             this.isKeyNull = false;
-            searchInfoBean.setCity(str2);
-            searchInfoBean.setKeyWords(str);
+            searchInfoBean.setCity(city);
+            searchInfoBean.setKeyWords(key);
             searchInfoBean.setPageSize(0);
             this.dataList.clear();
             addRestrictSuggest();
-            getHistory(str, str2);
+            getHistory(key, city);
             SearchController.InstanceHolder.searchController.getSuggests(SearchController.SuggestType.TYPE_KEYWORD, searchInfoBean, new Listener.GenericListener<SearchController.SuggestInfo>() {
                 @Override
                 public void onEvent(SearchController.SuggestInfo suggestInfo) {
@@ -1402,20 +1402,20 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * shortcut category follows history. It runs inline on the main thread; otherwise it is posted
      * and dropped if isNeedUse() is true by then.
      */
-    public void showList(boolean z) {
+    public void showList(boolean showSuggest) {
         if (Log.isLoggable(LogTag.QUERY, 2)) {
-            Log.d(LogTag.QUERY, "-->>showlist: " + z);
+            Log.d(LogTag.QUERY, "-->>showlist: " + showSuggest);
         }
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             RecyclerView recyclerView = this.list_suggest;
-            int i = View.GONE;
-            recyclerView.setVisibility(z ? View.VISIBLE : View.GONE);
+            int historyVisibility = View.GONE;
+            recyclerView.setVisibility(showSuggest ? View.VISIBLE : View.GONE);
             SwipeMenuRecyclerView swipeMenuRecyclerView = this.list_searchHistory;
-            if (!z) {
-                i = View.VISIBLE;
+            if (!showSuggest) {
+                historyVisibility = View.VISIBLE;
             }
-            swipeMenuRecyclerView.setVisibility(i);
-            categoryBtnToggle(!z);
+            swipeMenuRecyclerView.setVisibility(historyVisibility);
+            categoryBtnToggle(!showSuggest);
             return;
         }
         GlobalUtil.getHandler().post(new Runnable() {
@@ -1425,14 +1425,14 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     return;
                 }
                 RecyclerView recyclerView2 = SearchMainViewer.this.list_suggest;
-                int i2 = View.GONE;
-                recyclerView2.setVisibility(z ? View.VISIBLE : View.GONE);
+                int historyVisibility = View.GONE;
+                recyclerView2.setVisibility(showSuggest ? View.VISIBLE : View.GONE);
                 SwipeMenuRecyclerView swipeMenuRecyclerView2 = SearchMainViewer.this.list_searchHistory;
-                if (!z) {
-                    i2 = View.VISIBLE;
+                if (!showSuggest) {
+                    historyVisibility = View.VISIBLE;
                 }
-                swipeMenuRecyclerView2.setVisibility(i2);
-                SearchMainViewer.this.categoryBtnToggle(!z);
+                swipeMenuRecyclerView2.setVisibility(historyVisibility);
+                SearchMainViewer.this.categoryBtnToggle(!showSuggest);
             }
         });
     }
@@ -1461,10 +1461,10 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     public class SearchTextWatcher extends SimpleTextWatcher {
         @Override // com.ellaza.android.mapbarmap.util.SimpleTextWatcher, android.text.TextWatcher
         public void afterTextChanged(Editable editable) {
-            String editable2 = editable.toString();
+            String inputText = editable.toString();
             // Offline without data, a non-empty key skips suggestions. An empty key always reaches
             // setSuggest so the list reverts to history.
-            if (editable2.length() > 0) {
+            if (inputText.length() > 0) {
                 SearchMainViewer.this.btn_clear.setVisibility(View.VISIBLE);
                 SearchMainViewer.this.btn_search.setEnabled(true);
                 if (SearchController.InstanceHolder.searchController.checkIsOfflineNoData()) {
@@ -1477,8 +1477,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
             // The restriction suggestion has to be computed before setSuggest. setSuggestKey puts
             // it at the top of dataList through addRestrictSuggest, so swapping these two lines
             // would show the suggestion for the previous text.
-            SearchMainViewer.this.sRestrictSuggest = RestrictSearchHelper.getInstance().getSuggestion(editable2);
-            SearchMainViewer.this.setSuggest(editable2);
+            SearchMainViewer.this.sRestrictSuggest = RestrictSearchHelper.getInstance().getSuggestion(inputText);
+            SearchMainViewer.this.setSuggest(inputText);
         }
     }
 
@@ -1511,7 +1511,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         public void onResult(QueryResponse queryResponse) {
             // A response that is not a NormalQueryResponse gets this failure text. A normal
             // response shows its own toast text, or nothing when it has none.
-            String str = "搜索失败，请重试!";
+            String toastText = "搜索失败，请重试!";
             Loading.dismiss(this.loadId);
             if (queryResponse == null) {
                 ToastUtil.showToastInWorkThread(R.string.fdnavi_search_list_empty);
@@ -1523,17 +1523,17 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     NormalQueryRequest normalQueryRequest = normalQueryResponse.getCurrentRequest();
                     SearchController searchController = SearchController.InstanceHolder.searchController;
                     Object callerParam = normalQueryRequest.getCallerParam("isHistory");
-                    Boolean bool = true;
-                    boolean z = false;
+                    Boolean isBooleanParam = true;
+                    boolean isHistory = false;
                     if (callerParam == null) {
-                        bool = false;
+                        isBooleanParam = false;
                     } else if (!(callerParam instanceof Boolean)) {
-                        bool = false;
+                        isBooleanParam = false;
                     }
-                    if (bool) {
-                        z = ((Boolean) callerParam).booleanValue();
+                    if (isBooleanParam) {
+                        isHistory = ((Boolean) callerParam).booleanValue();
                     }
-                    if (z) {
+                    if (isHistory) {
                         SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
                         searchHistoryBean.setKeyword(normalQueryResponse.getKeyWord());
                         searchHistoryBean.setLocation(normalQueryResponse.getCity());
@@ -1591,12 +1591,12 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     });
                 }
                 if (!StringUtil.isNull(normalQueryResponse.getToastStr())) {
-                    str = normalQueryResponse.getToastStr();
+                    toastText = normalQueryResponse.getToastStr();
                 } else {
                     return;
                 }
             }
-            ToastUtil.showToastInWorkThread(str);
+            ToastUtil.showToastInWorkThread(toastText);
         }
     }
 }
