@@ -833,12 +833,12 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
 
     private void categoryBtnToggle(boolean show) {
         View contentView;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (show) {
             contentView = this.searchShortcutCategoryViewer.getContentView();
         } else {
             contentView = this.searchShortcutCategoryViewer.getContentView();
-            visibility = 8;
+            visibility = View.GONE;
         }
         contentView.setVisibility(visibility);
     }
