@@ -393,16 +393,16 @@ public abstract class MyBaseViewer extends BaseViewer {
     }
 
     @Override
-    public void onMsg(int arg0, int arg1, Object arg2) {
-        // Message codes: 0 shows a login-required toast; 1 opens track details with arg1 as the id
-        // and arg2 cast to a String share code, which throws ClassCastException for other types; 2
-        // rebuilds the layout for the current theme.
-        switch (arg0) {
+    public void onMsg(int msgCode, int subCode, Object obj) {
+        // Message codes: 0 shows a login-required toast; 1 opens track details with subCode as the
+        // id and obj cast to a String share code, which throws ClassCastException for other types;
+        // 2 rebuilds the layout for the current theme.
+        switch (msgCode) {
             case 0:
                 ToastUtil.showToastLong("收到了经验行程分享，但需要您先登录！");
                 break;
             case 1:
-                goDetailPage( arg1, (String) arg2);
+                goDetailPage( subCode, (String) obj);
                 break;
             case 2:
                 // State is saved before the layout reload and restored after it, so subclass

@@ -200,9 +200,9 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
         PersonalPresenter personalPresenter = new PersonalPresenter();
         personalPresenter.checkMobile(edt_phone.getEditableText().toString(), 0, new CommonPresenterListener() {
             @Override
-            public void onComplete(Object obj) {
-                if (obj instanceof MapBarBaseModel) {
-                    MapBarBaseModel model = (MapBarBaseModel) obj;
+            public void onComplete(Object data) {
+                if (data instanceof MapBarBaseModel) {
+                    MapBarBaseModel model = (MapBarBaseModel) data;
                     // Code 200 means the number is not registered yet, so a password is asked for
                     // and the register flow is used. Code 1006 with this exact message means it
                     // exists. Any other answer leaves type and the captcha image unchanged.
@@ -221,7 +221,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
             }
 
             @Override
-            public void onFail(Object obj) {
+            public void onFail(Object data) {
 
             }
         });
@@ -245,7 +245,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
             if (HttpUtils.isMobileNO(edt_phone.getEditableText().toString())) {
                 commonPresenter.checkCaptcha(type,edt_phone.getText().toString(), edt_captcha.getText().toString(), new CommonPresenterListener() {
                     @Override
-                    public void onComplete(Object obj) {
+                    public void onComplete(Object data) {
 
                         // The timer doubles as a send guard. A second tap whose captcha check
                         // finishes while a countdown exists sends no SMS.
@@ -260,12 +260,12 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
                             }
                             commonPresenter.sendSms(scene, edt_phone.getEditableText().toString(), edt_captcha.getText().toString(), new CommonPresenterListener() {
                                 @Override
-                                public void onComplete(Object obj) {
+                                public void onComplete(Object data) {
                                     // The catch also covers a result that is not a
                                     // MapBarBaseModel. Any failure loads a new captcha image and
                                     // resets the SMS button.
                                     try {
-                                        MapBarBaseModel model = (MapBarBaseModel) obj;
+                                        MapBarBaseModel model = (MapBarBaseModel) data;
                                         if (model == null || model.getCode() != 200) {
                                             getCaptcha();
                                             sendCodeError();
@@ -277,7 +277,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
                                 }
 
                                 @Override
-                                public void onFail(Object obj) {
+                                public void onFail(Object data) {
                                     getCaptcha();
                                     sendCodeError();
                                 }
@@ -286,7 +286,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFail(Object obj) {
+                    public void onFail(Object data) {
                         ToastUtil.showToast(ResourcesUtils.getString(R.string.fdnavi_fd_login_captcha_error));
                     }
                 });
@@ -306,13 +306,13 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
                     },R.string.fdnavi_fd_bind_loading);
                     loginSMSPresenter.loginBind(edt_phone.getEditableText().toString(), edt_code.getEditableText().toString(), loadingId, new CommonPresenterListener() {
                         @Override
-                        public void onComplete(Object obj) {
+                        public void onComplete(Object data) {
                             Loading.dismiss();
                             PageManager.back();
                         }
 
                         @Override
-                        public void onFail(Object obj) {
+                        public void onFail(Object data) {
                             Loading.dismiss();
                             ToastUtil.showToast(R.string.fdnavi_fd_bind_fail);
                         }
@@ -329,14 +329,14 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
                         },R.string.fdnavi_fd_bind_loading);
                         registerCodePresenter.mobileRegisterBind(edt_phone.getEditableText().toString(), edt_pwd.getText().toString(), edt_code.getEditableText().toString(), loadingId, new CommonPresenterListener() {
                             @Override
-                            public void onComplete(Object obj) {
+                            public void onComplete(Object data) {
                                 Loading.dismiss();
                                 Loading.dismiss(loadingId);
                                 PageManager.back();
                             }
 
                             @Override
-                            public void onFail(Object obj) {
+                            public void onFail(Object data) {
                                 Loading.dismiss();
                                 ToastUtil.showToast(R.string.fdnavi_fd_bind_fail);
                             }
@@ -450,9 +450,9 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
     private void getCaptcha(){
         commonPresenter.getCaptcha(type,edt_phone.getText().toString(),new CommonPresenterListener() {
             @Override
-            public void onComplete(Object obj) {
+            public void onComplete(Object data) {
                 try{
-                    ResponseBody body = (ResponseBody) obj;
+                    ResponseBody body = (ResponseBody) data;
                     if(body!=null){
                         InputStream inputStream = body.byteStream();
                         if(inputStream!=null){
@@ -482,7 +482,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
             }
 
             @Override
-            public void onFail(Object obj) {
+            public void onFail(Object data) {
 
             }
         });

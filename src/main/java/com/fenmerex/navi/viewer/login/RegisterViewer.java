@@ -154,12 +154,12 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
                         // result, clears the flag; either way Next is re-evaluated afterwards.
                         personalPresenter.getIsLogOff("mapbar", s.toString(), new CommonPresenterListener() {
                             @Override
-                            public void onComplete(Object obj) {
+                            public void onComplete(Object data) {
                                 // An answer that comes after the page is destroyed is dropped.
                                 if (isNeedUse()) {
                                     return;
                                 }
-                                FDLogOffStatus mFDLogOffStatus = (FDLogOffStatus) obj;
+                                FDLogOffStatus mFDLogOffStatus = (FDLogOffStatus) data;
                                 if (mFDLogOffStatus!=null&&mFDLogOffStatus .status==7){
                                     isLogOff=true;
                                     GlobalUtil.hideKeyboard();
@@ -171,7 +171,7 @@ public class RegisterViewer extends MapBaseViewer  implements View.OnClickListen
                             }
 
                             @Override
-                            public void onFail(Object obj) {
+                            public void onFail(Object data) {
 
                             }
                         });

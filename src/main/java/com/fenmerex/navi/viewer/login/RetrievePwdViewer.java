@@ -114,12 +114,12 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
                     // commit blocked.
                     personalPresenter.getIsLogOff("mapbar", s.toString(), new CommonPresenterListener() {
                         @Override
-                        public void onComplete(Object obj) {
+                        public void onComplete(Object data) {
                             // An answer that comes after the page is destroyed is dropped.
                             if (isNeedUse()) {
                                 return;
                             }
-                            FDLogOffStatus status = (FDLogOffStatus) obj;
+                            FDLogOffStatus status = (FDLogOffStatus) data;
                             // Only status 7 counts as logged off; a null result also clears the
                             // flag.
                             if (status != null && status.status == 7) {
@@ -133,7 +133,7 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
                         }
 
                         @Override
-                        public void onFail(Object obj) {
+                        public void onFail(Object data) {
 
                         }
                     });

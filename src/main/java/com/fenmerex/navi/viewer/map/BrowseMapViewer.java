@@ -1317,7 +1317,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         // or empty.
         btn_truck_limit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (restrictionModels != null && restrictionModels.size() > 0) {
                     AnnotationPanelController.InstanceHolder.annotationPanelController.poiRestrictionShow(restrictionModels);
                 }

@@ -1940,22 +1940,23 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 
 	public CameraReporter.CameraReportListener cameraListener = new CameraReporter.CameraReportListener() {
 		@Override
-		public void updateIntervalVelocity(int i, int i1, int i2, int i3, int i4, int i5) {
+		public void updateIntervalVelocity(int currentVelocity, int averageVelocity, int limitedVelocity, int alarmRemaindDistance, int monitoringDistance, int monitoringRemaindDistance) {
 			// Callbacks are ignored while the viewer is not in use.
 			if (isNeedUse()) {
 				return;
 			}
-			// Arguments are passed reordered as i3, i, i2, i1; i4 and i5 are not used.
-			myAverageSpeedViewer.updateInterval(i3, i, i2, i1);
+			// The arguments go in another order; monitoringDistance and monitoringRemaindDistance are
+			// not used.
+			myAverageSpeedViewer.updateInterval(alarmRemaindDistance, currentVelocity, limitedVelocity, averageVelocity);
 		}
 
 		@Override
-		public void updateSpeedCamera(int i, int i1, int i2, int i3, int i4) {
+		public void updateSpeedCamera(int currentVelocity, int limitedVelocity, int alarmRemaindDistance, int isNeedAlarm, int speedCameraDistance) {
 			if (isNeedUse()) {
 				return;
 			}
-			// i3 is not passed on.
-			myAverageSpeedViewer.updateSpeed(i, i1, i2, i4);
+			// isNeedAlarm is not passed on.
+			myAverageSpeedViewer.updateSpeed(currentVelocity, limitedVelocity, alarmRemaindDistance, speedCameraDistance);
 		}
 	};
 
@@ -2021,8 +2022,8 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 
 	public TripPlanManage.OnTripPlanListener onTripPlanListener = new TripPlanManage.OnTripPlanListener() {
 		@Override
-		public void onNetResultCallback(int i, int i1, TripPlanDelegateBackInfo info) {
-			if (i == enNetModule.enNetModule_TripDest && info.getOperation() == 0) {
+		public void onNetResultCallback(int netModule, int resultCode, TripPlanDelegateBackInfo info) {
+			if (netModule == enNetModule.enNetModule_TripDest && info.getOperation() == 0) {
 				info.getErrorType();
 			}
 		}
@@ -2673,7 +2674,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 
 		@Override
-		public void onRouteChanged(int arg0, RouteBase[] arg1) {
+		public void onRouteChanged(int event, RouteBase[] routes) {
 		}
 	};
 	public long lastExplorerTime = 0L;

@@ -279,7 +279,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 				RestrictionController.getInstance().isPtInRegulation(new RegulationInquire.RegulationInquireListener() {
 
 					@Override
-					public void onRegulationResult(int type, int arg0, int arg1, int arg2) {
+					public void onRegulationResult(int type, int totalNum, int x, int y) {
 						// poiInfo is cleared when the panel closes, so a late answer is ignored.
 						if (poiInfo == null) {
 							return;
@@ -287,9 +287,9 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 						// The restriction query is asynchronous, and another POI may be selected
 						// before it answers. A result is applied only when its coordinates match
 						// the current poiInfo, so a stale answer for an earlier point is dropped.
-						if (poiInfo.getPoint().x == arg1 && poiInfo.getPoint().y == arg2) {
+						if (poiInfo.getPoint().x == x && poiInfo.getPoint().y == y) {
 							ArrayList<SAllRestrictinfo> allRestrictinfo = RestrictionUtils.getInstance()
-									.getPoiRestrictionList(arg0, poiInfo);
+									.getPoiRestrictionList(totalNum, poiInfo);
 							updateRestriction(type, allRestrictinfo);
 						}
 					}

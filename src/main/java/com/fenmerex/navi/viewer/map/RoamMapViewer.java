@@ -276,12 +276,12 @@ public class RoamMapViewer extends MapGuideBaseViewer implements View.OnClickLis
 			mapScaleViewer.useByCreate(this, null);
 		}
 		RelativeLayout containerView = (RelativeLayout)getContentView().findViewById(R.id.rel_roam_map_center);
-		View v1 = mapZoomViewer.getContentView();
-		View v2 = mapScaleViewer.getContentView();
+		View zoomView = mapZoomViewer.getContentView();
+		View scaleView = mapScaleViewer.getContentView();
 		// The old parents are cleared only when both views are attached.
-		if(v1.getParent()!=null && v2.getParent()!=null){
-			((ViewGroup)v1.getParent()).removeView(v1);
-			((ViewGroup)v2.getParent()).removeView(v2);
+		if(zoomView.getParent()!=null && scaleView.getParent()!=null){
+			((ViewGroup)zoomView.getParent()).removeView(zoomView);
+			((ViewGroup)scaleView.getParent()).removeView(scaleView);
 		}
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -296,8 +296,8 @@ public class RoamMapViewer extends MapGuideBaseViewer implements View.OnClickLis
 		params2.setMargins(LayoutUtils.getPxByDimens(R.dimen.fdnavi_guidmap_scale_to_left_p), 0, 0,
 				LayoutUtils.getPxByDimens(R.dimen.fdnavi_guidmap_scale_to_bottom_p));
 	
-		containerView.addView(v1, params1);
-		containerView.addView(v2, params2);	
+		containerView.addView(zoomView, params1);
+		containerView.addView(scaleView, params2);	
 	
 	}
 	

@@ -565,8 +565,8 @@ public class SearchFilterViewer extends FilterGradViewer
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.ll_maskBg) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.ll_maskBg) {
 			setCurrentItem(-1);
 			hideMaskDialot();
 

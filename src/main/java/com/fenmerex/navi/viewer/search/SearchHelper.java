@@ -50,12 +50,12 @@ public class SearchHelper implements Serializable{
 		addSearchSuccessListener(listener);
 		request.setQueryListener(new QueryListener() {
 			@Override
-			public void onResult(final QueryResponse obj) {
+			public void onResult(final QueryResponse queryResponse) {
 				if(Log.isLoggable(LogTag.QUERY, 2)){
 					Log.d(LogTag.QUERY, " -->> 准备通知监听器");
 				}
 				// worker 线程
-				if (obj instanceof NormalQueryResponse) {
+				if (queryResponse instanceof NormalQueryResponse) {
 					if(Log.isLoggable(LogTag.QUERY, 2)){
 						Log.d(LogTag.QUERY, " -->> 开始通知监听器");
 					}
@@ -66,7 +66,7 @@ public class SearchHelper implements Serializable{
 						@Override
 						public void run() {
 							weakGenericListeners
-									.conveyEvent(new SearchEventInfo((NormalQueryResponse) obj));
+									.conveyEvent(new SearchEventInfo((NormalQueryResponse) queryResponse));
 						}
 					});
 				}
