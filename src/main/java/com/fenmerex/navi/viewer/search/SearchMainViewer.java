@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -795,8 +796,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
 
     @Override // android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the action.
-        if (i == 3) {
+        // Returning true consumes the action.
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             GlobalUtil.hideKeyboard();
             normalSearch(this.et_inputText.getText().toString(), true);
             return true;
