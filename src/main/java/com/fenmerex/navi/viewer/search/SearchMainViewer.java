@@ -755,18 +755,18 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         this.allHistoryData.clear();
         this.poiList.clear();
         List<SearchHistoryBean> list = SuggestionProviderUtil.getAllKeywords(this.m_context, 5);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList shownHistory = new ArrayList();
+        ArrayList historyRows = new ArrayList();
         if (list != null && list.size() > 0) {
             this.list_searchHistory.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
                 SearchHistoryBean searchHistoryBean = list.get(i);
                 if (i < 50) {
-                    arrayList.add(searchHistoryBean);
+                    shownHistory.add(searchHistoryBean);
                     if (list.get(i).getPoi() != null) {
-                        arrayList2.add(new MultiSearchHistoryBean(1, searchHistoryBean));
+                        historyRows.add(new MultiSearchHistoryBean(1, searchHistoryBean));
                     } else {
-                        arrayList2.add(new MultiSearchHistoryBean(0, searchHistoryBean));
+                        historyRows.add(new MultiSearchHistoryBean(0, searchHistoryBean));
                     }
                 }
                 // Records beyond the history limit are deleted in the background.
@@ -780,8 +780,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     });
                 }
             }
-            this.allHistoryData.addAll(arrayList);
-            this.poiList.addAll(arrayList2);
+            this.allHistoryData.addAll(shownHistory);
+            this.poiList.addAll(historyRows);
         }
         // The footer is created on the first refresh and only updated afterwards. It is enabled
         // only while history exists, and its text also decides whether tapping it clears history.
@@ -795,9 +795,9 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Returning true consumes the action.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             GlobalUtil.hideKeyboard();
             normalSearch(this.et_inputText.getText().toString(), true);
             return true;
