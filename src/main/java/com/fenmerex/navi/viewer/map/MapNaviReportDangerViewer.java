@@ -105,18 +105,18 @@ public class MapNaviReportDangerViewer extends ReportBasePopViewer implements Vi
     public void onClick(View v) {
         // Any click stops the timer, even on ids not handled below.
         stopTimer();
-        int i = v.getId();
+        int id = v.getId();
         if (v.getId() == R.id.btn_danger_lane) {
             onClickDangerLaneButton();
         } else if (v.getId() == R.id.btn_danger_type) {
             onClickDangerTypeButton();
-        } else if (i == R.id.btn_camera) {
+        } else if (id == R.id.btn_camera) {
             onClickCameraButton();
-        } else if (i == R.id.btn_photo_example) {
+        } else if (id == R.id.btn_photo_example) {
             onClickPhotoExampleButton();
-        } else if (i == R.id.btn_report) {
+        } else if (id == R.id.btn_report) {
             onClickReportButton();
-        } else if (i == R.id.btn_position) {
+        } else if (id == R.id.btn_position) {
             onClickPositionButton();
         }
     }

@@ -77,14 +77,14 @@ public class MapNaviReportGasStationViewer extends ReportBasePopViewer implement
     public void onClick(View v) {
         // Any click stops the timer, even on ids not handled below.
         stopTimer();
-        int i = v.getId();
-        if (i == R.id.btn_camera) {
+        int id = v.getId();
+        if (id == R.id.btn_camera) {
             onClickCameraButton();
-        } else if (i == R.id.btn_photo_example) {
+        } else if (id == R.id.btn_photo_example) {
             onClickPhotoExampleButton();
-        } else if (i == R.id.btn_report) {
+        } else if (id == R.id.btn_report) {
             onClickReportButton();
-        } else if (i == R.id.btn_position) {
+        } else if (id == R.id.btn_position) {
             onClickPositionButton();
         }
     }

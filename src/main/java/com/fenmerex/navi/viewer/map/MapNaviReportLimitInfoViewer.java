@@ -298,21 +298,21 @@ public class MapNaviReportLimitInfoViewer extends ReportBasePopViewer implements
     public void onClick(View v) {
         // Every click in this panel calls stopTimer before dispatching on the view id.
         stopTimer();
-        int i = v.getId();
-        if (i == R.id.btn_width) {
+        int id = v.getId();
+        if (id == R.id.btn_width) {
             onClickWidthButton();
-        } else if (i == R.id.btn_height) {
+        } else if (id == R.id.btn_height) {
             onClickHeightButton();
-        } else if (i == R.id.btn_weight) {
+        } else if (id == R.id.btn_weight) {
             onClickWeightButton();
-        } else if (i == R.id.btn_camera) {
+        } else if (id == R.id.btn_camera) {
             onClickCameraButton();
-        } else if (i == R.id.btn_photo_example) {
+        } else if (id == R.id.btn_photo_example) {
             onClickPhotoExampleButton();
-        } else if (i == R.id.btn_report) {
+        } else if (id == R.id.btn_report) {
             onClickReportButton();
 
-        } else if (i == R.id.btn_position) {
+        } else if (id == R.id.btn_position) {
             onClickPositionButton();
         }
     }

@@ -237,16 +237,16 @@ public class MapNaviReportMaintainPointViewer extends ReportBasePopViewer implem
     public void onClick(View v) {
         // Every click here calls stopTimer before dispatching on the view id.
         stopTimer();
-        int i = v.getId();
-        if (i == R.id.btn_service_content) {
+        int id = v.getId();
+        if (id == R.id.btn_service_content) {
             onClickServiceButton();
-        }else if (i == R.id.btn_camera) {
+        }else if (id == R.id.btn_camera) {
             onClickCameraButton();
-        } else if (i == R.id.btn_photo_example) {
+        } else if (id == R.id.btn_photo_example) {
             onClickPhotoExampleButton();
-        } else if (i == R.id.btn_report) {
+        } else if (id == R.id.btn_report) {
             onClickReportButton();
-        }  else if (i == R.id.btn_position) {
+        }  else if (id == R.id.btn_position) {
             onClickPositionButton();
         }
     }

@@ -63,15 +63,15 @@ public class MeasureAreaViewer extends MapBaseViewer implements View.OnClickList
             return;
         }
         // Dispatches on the clicked view's id; any id other than the four buttons does nothing.
-        int i = v.getId();
-        if (i == R.id.btn_back) {
+        int id = v.getId();
+        if (id == R.id.btn_back) {
             backAction();
 
-        } else if (i == R.id.btn_withdraw) {
+        } else if (id == R.id.btn_withdraw) {
             withdrawAction();
-        } else if (i == R.id.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             cancelAction();
-        } else if (i == R.id.btn_complete) {
+        } else if (id == R.id.btn_complete) {
             completeAction();
         }
     }

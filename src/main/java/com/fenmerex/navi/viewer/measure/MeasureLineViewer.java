@@ -160,10 +160,10 @@ public class MeasureLineViewer extends MapBaseViewer implements View.OnClickList
         if (FDUtils.isFastClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.btn_back) {
+        int id = v.getId();
+        if (id == R.id.btn_back) {
             backAction();
-        } else if (i == R.id.btn_clear) {
+        } else if (id == R.id.btn_clear) {
             clearAction();
         }
     }

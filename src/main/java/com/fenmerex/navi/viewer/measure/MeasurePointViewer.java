@@ -43,9 +43,9 @@ public class MeasurePointViewer extends MapBaseViewer implements View.OnClickLis
         if (FDUtils.isFastClick()) {
             return;
         }
-        int i = v.getId();
+        int id = v.getId();
         // Back is the only id handled; clicks from any other view do nothing.
-        if (i == R.id.btn_back) {
+        if (id == R.id.btn_back) {
             backAction();
         }
     }

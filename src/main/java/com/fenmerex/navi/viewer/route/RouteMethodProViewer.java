@@ -3576,8 +3576,8 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         if(FDUtils.isFastClick()){//防止双击
             return;
         }
-        int i = v.getId();
-        if (i == R.id.btn_route_preference) {
+        int id = v.getId();
+        if (id == R.id.btn_route_preference) {
             // Only when a route is ready, the tap is compared with the shared last-down time, so
             // taps at 1000 ms and 1400 ms open the preference panel only once. While loading, a
             // toast explains why the button does nothing.
@@ -3647,15 +3647,15 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
             // turns it back on.
             slidingLayout.setTouchEnabled(false);
 
-        } else if (i == R.id.btn_route_method_explore) {
+        } else if (id == R.id.btn_route_method_explore) {
             // 进入自驾游页面
             NaviStatusController.InstanceHolder.naviStatusController.startNavi();
             ExploreMapPage exploreMapPage = new ExploreMapPage();
             PageManager.go(exploreMapPage);
-        } else if (i == R.id.btn_route_method_journey) {
+        } else if (id == R.id.btn_route_method_journey) {
             // 行程
             checkJourney();
-        } else if (i == R.id.btn_route_method_navi) {//发起导航
+        } else if (id == R.id.btn_route_method_navi) {//发起导航
             RoutePoisInfo routePoisInfo = NaviRouteManager.getInstance().getRoutePoisInfo();
             Poi sPoi = routePoisInfo.getEndPoi();
             // start is true when the route has no via points.
@@ -3678,24 +3678,24 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                 guideMapPage.getPageData().getBundle().putBoolean("bFromGroup", bFromGroup);
                 PageManager.go(guideMapPage);
             }
-        } else if (i == R.id.ll_route_method_1) {
+        } else if (id == R.id.ll_route_method_1) {
             // The three route rows map to indices 0, 1 and 2; the automatic selection in
             // onRouteComplete passes false instead of true.
             setMethodSeleted(0, true);
-        } else if (i == R.id.ll_route_method_2) {
+        } else if (id == R.id.ll_route_method_2) {
             setMethodSeleted(1, true);
-        } else if (i == R.id.ll_route_method_3) {
+        } else if (id == R.id.ll_route_method_3) {
             setMethodSeleted(2, true);
         }
 
-        else if (i == R.id.btn_map_clear) {
+        else if (id == R.id.btn_map_clear) {
             clearOverLay();
         } 
         
-        else if (i == R.id.btn_restriction_close) {
+        else if (id == R.id.btn_restriction_close) {
             dismissTip();
         } 
-        else if (i == R.id.btn_restriction_more) {
+        else if (id == R.id.btn_restriction_more) {
             // The map is adjusted, the weather closed and the tip dismissed before the limit
             // drawing is refreshed with the stored ROUTE_SHOW_LIMIT_TYPE preference.
             adjustMap();
@@ -3704,32 +3704,32 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
             updateRouteLimitDrawType(FDUserPreference.ROUTE_SHOW_LIMIT_TYPE.get());
         }
         
-        else if (i == R.id.btn_modifylength) {
+        else if (id == R.id.btn_modifylength) {
             if(isEnable){
                 showLongRouteTipDialog();
             }else{
                 ToastUtil.showToast(R.string.fdnavi_fd_route_method_loading_toast);
             }
         }
-        else if (i == R.id.btn_refresh) {
+        else if (id == R.id.btn_refresh) {
             onClickRefresh();
         }
         //关闭天气
-        else if (i == R.id.btn_close) {
+        else if (id == R.id.btn_close) {
             // Clears the tool button's weather selection as well as closing the view.
             mapToolsViewer.setWeatherSelected(false);
             closeWeather();
         }
         
         //安全路线
-        else if (i == R.id.btn_route_method_safe) {
+        else if (id == R.id.btn_route_method_safe) {
             onClickSafeRoute();
         }
         
         //更多行迹
-        else if (i == R.id.btn_route_experience || i == R.id.btn_more_trail) {
+        else if (id == R.id.btn_route_experience || id == R.id.btn_more_trail) {
             goMyTrailListPage();
-        } else if (i == R.id.btn_gohome) {
+        } else if (id == R.id.btn_gohome) {
             
         }
     }
