@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.fenmerex.navi.model.BottomSelectButtonModel;
 import com.fenmerex.navi.model.FDBindListModel;
 import com.fenmerex.navi.model.SimpleUserInfo;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.login.BindPhonePage;
 import com.fenmerex.navi.page.login.LogOffPage;
 import com.fenmerex.navi.page.login.SetNewPwdPage;
@@ -86,7 +87,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
             public void doInvoke(PersonalViewer viewer) {
                 viewer.initUserInfo();
             }
-        }, GuideMapViewerAspect.monitorOf(100370));
+        }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_personal_update));
     }
     //相机拍照
     public static final int REQUESTCODE_CAMERA = 3;

@@ -10,6 +10,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.other.DetourViewer;
 import com.fenmerex.navi.viewer.route.RouteStealOilPoiDetailViewer;
 import com.limpidj.android.anno.EventAnnotation;
@@ -127,90 +128,90 @@ public class GuideMapViewerAspect {
             public void doInvoke(GuideMapViewer target) {
                 target.naviRecordTrackChange();
             }
-        }, monitorOf(100360, 100361));
+        }, monitorOf(MsgID.fdnavi_event_map_record_track_change, MsgID.fdnavi_event_map_record_time_change));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.updateUI();
             }
-        }, monitorOf(100090, 100103));
+        }, monitorOf(MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_unTrack_mapmoved_change));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.updateBtnZoom();
             }
-        }, monitorOf(100310, 100301, 100302));
+        }, monitorOf(MsgID.fdnavi_event_truck_on_route_info, MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.updateJunction();
             }
-        }, monitorOf(100098, 100400));
+        }, monitorOf(MsgID.fdnavi_event_navi_track_change, MsgID.fdnavi_event_navi_refreshJunction));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.showFogPanel();
             }
-        }, monitorOf(100602));
+        }, monitorOf(MsgID.fdnavi_event_map_fog_panel_show));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.hideFogPanel();
             }
-        }, monitorOf(100603));
+        }, monitorOf(MsgID.fdnavi_event_map_fog_panel_hide));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.showGDTrafficPanel();
             }
-        }, monitorOf(100902));
+        }, monitorOf(MsgID.fdnavi_event_map_gdtraffic_panel_show));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.hideGDTrafficPanel();
             }
-        }, monitorOf(100903));
+        }, monitorOf(MsgID.fdnavi_event_map_gdtraffic_panel_hide));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.showTrafficPanel();
             }
-        }, monitorOf(100401));
+        }, monitorOf(MsgID.fdnavi_event_map_traffic_panel_show));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.hideTrafficPanel();
             }
-        }, monitorOf(100402));
+        }, monitorOf(MsgID.fdnavi_event_map_traffic_panel_hide));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.mapLockCarChange();
             }
-        }, monitorOf(100025));
+        }, monitorOf(MsgID.fdnavi_event_map_lockcar_change));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.onAdjustMap();
             }
-        }, monitorOf(100311));
+        }, monitorOf(MsgID.fdnavi_event_truck_adjust_map));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.onReceiveRestriction();
             }
-        }, monitorOf(100380));
+        }, monitorOf(MsgID.fdnavi_event_restriction_data_success));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.onTrackChange();
             }
-        }, monitorOf(100098));
+        }, monitorOf(MsgID.fdnavi_event_navi_track_change));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
             @Override
             public void doInvoke(GuideMapViewer target) {
                 target.updateMapReportViewerState();
             }
-        }, monitorOf(100040, 100041));
+        }, monitorOf(MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update));
     }
 }

@@ -9,6 +9,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
+import com.fenmerex.navi.msg.MsgID;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
@@ -67,18 +68,18 @@ public class MapGuideInfoViewerAspect {
             public void doInvoke(MapGuideInfoViewer target) {
                 target.updateNaviInfo();
             }
-        }, GuideMapViewerAspect.monitorOf(100090, 100098));
+        }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_track_change));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapGuideInfoViewer>(viewer) {
             @Override
             public void doInvoke(MapGuideInfoViewer target) {
                 target.updateGPSMode();
             }
-        }, GuideMapViewerAspect.monitorOf(100091));
+        }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_navi_gps_status_change));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapGuideInfoViewer>(viewer) {
             @Override
             public void doInvoke(MapGuideInfoViewer target) {
                 target.updateInfo();
             }
-        }, GuideMapViewerAspect.monitorOf(100098, 100090));
+        }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_navi_track_change, MsgID.fdnavi_event_navi_data_change));
     }
 }

@@ -9,6 +9,7 @@ import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
+import com.fenmerex.navi.msg.MsgID;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
@@ -71,24 +72,24 @@ public class MapPoiSelectedPorViewerAspect {
             public void doInvoke(MapPoiSelectedPorViewer target) {
                 target.updatePoiInfo();
             }
-        }, GuideMapViewerAspect.monitorOf(100040, 100041));
+        }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedPorViewer>(viewer) {
             @Override
             public void doInvoke(MapPoiSelectedPorViewer target) {
                 target.updateUI();
             }
-        }, GuideMapViewerAspect.monitorOf(100301));
+        }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_navi_tap_restriction));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedPorViewer>(viewer) {
             @Override
             public void doInvoke(MapPoiSelectedPorViewer target) {
                 target.maoMoveChange();
             }
-        }, GuideMapViewerAspect.monitorOf(100022));
+        }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_map_man_move_change));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedPorViewer>(viewer) {
             @Override
             public void doInvoke(MapPoiSelectedPorViewer target) {
                 target.updatePoiLimitInfoClose();
             }
-        }, GuideMapViewerAspect.monitorOf(100303));
+        }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_navi_poi_restriction_close));
     }
 }
