@@ -81,7 +81,7 @@ import java.util.List;
 public class PersonalViewer extends MapBaseViewer implements View.OnClickListener {
 
     public PersonalViewer() {
-        // The @Monitor(100370) of initUserInfo: the profile changed (e.g. WeChat bound).
+        // The @Monitor of initUserInfo: the profile changed (e.g. WeChat bound).
         EventManager.getInstance().storeMonitorEvent(new ViewerEventReceiver<PersonalViewer>(this) {
             @Override
             public void doInvoke(PersonalViewer viewer) {
@@ -342,7 +342,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
      * Event-driven refresh of all profile fields from the cached user model, then a reload of
      * bindings. It is also called directly after successful edits and unbinds.
      */
-    @Monitor(100370)
+    @Monitor(MsgID.fdnavi_event_personal_update)
     public void initUserInfo() {
         HttpUtils.setPortrait(iv_portrait, true, false);
         tv_nickname.setText(UserCommondata.getG_instance().getUserInfoModel().getNickName());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fenmerex.navi.model.GDAccidentProneModel;
 import com.fenmerex.navi.model.GDTrafficEventModel;
 import com.fenmerex.navi.model.Limit3MapTilesModel;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.RoamMapPage;
@@ -931,7 +932,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
 
     public boolean bStartRoamTimer = false;
 
-    @Monitor(100090)
+    @Monitor(MsgID.fdnavi_event_navi_data_change)
     public void updateNaviInfo() {
         if (isNeedUse()) {
             return;
@@ -1178,7 +1179,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         }
     }
 
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfoUI() {
         // The nearby button and the POI summary are mutually exclusive: the summary shows only
         // while the annotation panel is open. Both branches also close the GD traffic detail
@@ -1334,7 +1335,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * 更新天气信息
      */
-    @Monitor(100050)
+    @Monitor(MsgID.fdnavi_event_weater_info_change)
     public void updateWeatherInfo() {
         // The weather entry is enabled only when data exists for the last position, weather is
         // enabled and the views have been looked up; otherwise it is disabled if it exists.
@@ -1354,13 +1355,13 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         }
     }
 
-    @Monitor(100331)
+    @Monitor(MsgID.fdnavi_event_network_mobile)
     public void networkMobile() {
         WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos());
         WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos());
     }
 
-    @Monitor(100330)
+    @Monitor(MsgID.fdnavi_event_network_wifi)
     public void networkWifi() {
         WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos());
         WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos());
@@ -1374,7 +1375,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * 在线交通
      */
-    @Monitor(100401)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
     public void showTrafficPanel() {
         // Each show handler hides the other three bottom detail viewers, so at most one of
         // traffic, fog, Limit3 and GD traffic is visible at a time. A new detail type has to be
@@ -1389,13 +1390,13 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         updateBackToLocStatus();
     }
 
-    @Monitor(100402)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
     public void hideTrafficPanel() {
         mapTrafficInfoDetailViewer.hide();
         updateBackToLocStatus();
     }
 
-    @Monitor({100360, 100361})
+    @Monitor({MsgID.fdnavi_event_map_record_track_change, MsgID.fdnavi_event_map_record_time_change})
     public void naviRecordTrackChange() {
         // 100360 refreshes visibility and the timer text, and 100361 refreshes only the timer
         // text. A direct call with neither event pending, as from updateUI, does the full refresh.
@@ -1418,7 +1419,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         }
     }
 
-    @Monitor({100301, 100302})
+    @Monitor({MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction})
     public void updateTruckLimitInfo() {
         refreshZoomViewPos();
 
@@ -1492,7 +1493,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     }
 
 
-    @Monitor(100350)
+    @Monitor(MsgID.fdnavi_event_system_message)
     public void updateBtnMessage(){
 
         updateBtnMessageState();
@@ -1509,7 +1510,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
      */
     public final LockMapManager lockMapManager = LockMapManager.getInstance();
 
-    @Monitor(100602)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_show)
     public void showFogPanel() {
         poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
         if (poiDataItem != null) {
@@ -1522,13 +1523,13 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         updateBackToLocStatus();
     }
 
-    @Monitor(100603)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_hide)
     public void hideFogPanel() {
         mapFogDetailViewer.hide();
         updateBackToLocStatus();
     }
 
-    @Monitor(100900)
+    @Monitor(MsgID.fdnavi_event_navi_limit3_poi_show)
     public void showLimit3Panel() {
         limit3PoiItem = Limit3PanelController.InstanceHolder.limit3PanelController.getPoiDataItem();
         if (limit3PoiItem != null) {
@@ -1541,14 +1542,14 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         updateBackToLocStatus();
     }
 
-    @Monitor(100901)
+    @Monitor(MsgID.fdnavi_event_navi_limit3_poi_hide)
     public void hideLimit3Panel() {
         mapLimit3DetailViewer.hide();
         updateBackToLocStatus();
     }
 
     //高德事件
-    @Monitor(100902)
+    @Monitor(MsgID.fdnavi_event_map_gdtraffic_panel_show)
     public void showGDTrafficPanel() {
         // Only the traffic and accident-prone types are shown. Any other type returns before
         // updateBackToLocStatus runs.
@@ -1578,7 +1579,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     }
 
     //路况
-    @Monitor(100903)
+    @Monitor(MsgID.fdnavi_event_map_gdtraffic_panel_hide)
     public void hideGDTrafficPanel() {
         mapGDTrafficInfoDetailViewer.hide();
         updateBackToLocStatus();
@@ -1587,7 +1588,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * 自动巡航
      */
-    @Monitor(100025)
+    @Monitor(MsgID.fdnavi_event_map_lockcar_change)
     public void stopRoamTimer() {
         // This only cancels a pending timer; it does not start one.
         if (bStartRoamTimer) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fenmerex.navi.model.GDAccidentProneModel;
 import com.fenmerex.navi.model.GDTrafficEventModel;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.page.map.MapRouteJudgePage;
@@ -1490,7 +1491,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@Monitor({100360, 100361})
+	@Monitor({MsgID.fdnavi_event_map_record_track_change, MsgID.fdnavi_event_map_record_time_change})
 	public void naviRecordTrackChange() {
 		updateRecordButton();
 	}
@@ -1498,7 +1499,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	/**
 	 * 刷新导航界面
 	 */
-	@Monitor({100090, 100103})
+	@Monitor({MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_unTrack_mapmoved_change})
 	public void updateUI() {
 		// Tracking clears the moved flag before the updates below read it.
 		if (NaviStatus.TRACK_NAVI.isActive()) {
@@ -1767,7 +1768,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@Monitor({100310, 100301, 100302})
+	@Monitor({MsgID.fdnavi_event_truck_on_route_info, MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction})
 	public void updateBtnZoom() {
 
 		boolean isTruckAndAnnoShow = TruckOnRoutePanelController.InstanceHolder.truckOnRoutePanelController.getTruckOnRouteanelState();
@@ -1807,7 +1808,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	/**
 	 * 路口放大图显示控制
 	 */
-	@Monitor({100098, 100400})
+	@Monitor({MsgID.fdnavi_event_navi_track_change, MsgID.fdnavi_event_navi_refreshJunction})
 	public void updateJunction() {
 		ExpandCrossroadController instance;
 		boolean visible;
@@ -2170,7 +2171,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	/**
 	 * 雾区面板显示
 	 */
-	@Monitor(100602)
+	@Monitor(MsgID.fdnavi_event_map_fog_panel_show)
 	public void showFogPanel() {
 		poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
 		// Without a data item, the panel state stays unchanged.
@@ -2180,12 +2181,12 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@Monitor(100603)
+	@Monitor(MsgID.fdnavi_event_map_fog_panel_hide)
 	public void hideFogPanel(){
 		mapFogDetailViewer.hide();
 	}
 
-	@Monitor(100902)
+	@Monitor(MsgID.fdnavi_event_map_gdtraffic_panel_show)
 	public void showGDTrafficPanel(){
 		final GDTrafficPanelController.TrafficPanelEventType type =
 								GDTrafficPanelController.InstanceHolder.gdtrafficPanelController.getType();
@@ -2214,7 +2215,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		mapTrafficInfoDetailViewer.hide();
 	}
 
-	@Monitor(100903)
+	@Monitor(MsgID.fdnavi_event_map_gdtraffic_panel_hide)
 	public void hideGDTrafficPanel(){
 		mapGDTrafficInfoDetailViewer.hide();
 	}
@@ -2226,7 +2227,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	}
 
 
-	@Monitor(100401)
+	@Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
 	public void showTrafficPanel() {
 		// Without a stored event, nothing changes. With one, the other detail panels are closed.
 		if (m_trafficEventInfo != null) {
@@ -2238,7 +2239,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@Monitor(100402)
+	@Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
 	public void hideTrafficPanel(){
 		mapTrafficInfoDetailViewer.hide();
 	}
@@ -2680,7 +2681,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 	public long lastExplorerTime = 0L;
 	public boolean isNeedResetHeight = false;
 
-	@Monitor(100025)
+	@Monitor(MsgID.fdnavi_event_map_lockcar_change)
 	public void mapLockCarChange() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
@@ -2704,7 +2705,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@Monitor(100311)
+	@Monitor(MsgID.fdnavi_event_truck_adjust_map)
 	public void onAdjustMap() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
@@ -2832,7 +2833,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		}
 	}
 
-	@Monitor(100380)
+	@Monitor(MsgID.fdnavi_event_restriction_data_success)
 	public void onReceiveRestriction() {
 		updateToolView();
 	}
@@ -2915,7 +2916,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		initPopView();
 	}
 
-	@Monitor(100098)
+	@Monitor(MsgID.fdnavi_event_navi_track_change)
 	public void onTrackChange() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
@@ -2937,7 +2938,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements View.OnClickLi
 		MapManager.getInstance().enableTmcEvent(LaysPanelPreferences.getTmcEventState());
 	}
 
-	@Monitor({100040, 100041})
+	@Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
 	public void updateMapReportViewerState() {
 		if (mapNaviReportViewer != null) {
 			mapNaviReportViewer.dismiss();

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.utils.FDUtils;
 import com.fenmerex.navi.utils.ResourcesUtils;
 import com.fenmerex.navi.viewer.base.GuideBaseViewer;
@@ -527,7 +528,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		}
 	}
 
-	@Monitor({ 100090, 100098 })
+	@Monitor({MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_track_change})
 	public void updateNaviInfo() {
 		// Navigation data updates refresh only a visible panel. updateGPSMode refreshes
 		// unconditionally, so a GPS change can bring a hidden panel back.
@@ -536,12 +537,12 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		}
 	}
 
-	@Monitor(100091)
+	@Monitor(MsgID.fdnavi_event_navi_gps_status_change)
 	public void updateGPSMode() {
 		showGuideInfo();
 	}
 
-	@Monitor({ 100098, 100090 })
+	@Monitor({MsgID.fdnavi_event_navi_track_change, MsgID.fdnavi_event_navi_data_change})
 	public void updateInfo() {
 		if (isLandscape()) {
 			updateBtnVoiceState();

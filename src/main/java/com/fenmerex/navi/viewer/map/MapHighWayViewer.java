@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.fenmerex.navi.viewer.widget.HighWayItemWidget;
 import com.fenmerex.navi.viewer.widget.popviewer.HighWayListPopViewer;
@@ -184,7 +185,7 @@ public class MapHighWayViewer extends MyBaseViewer implements InjectViewListener
     /**
      * 根据导航状态显示或隐藏服务区控件
      */
-    @Monitor(100070)
+    @Monitor(MsgID.fdnavi_event_navi_highway_set_data)
     public void updateHighWayView() {
         // All three conditions must hold; if any one fails, the panel is hidden, and that also
         // dismisses the popup.
@@ -200,7 +201,7 @@ public class MapHighWayViewer extends MyBaseViewer implements InjectViewListener
     /**
      * 更新服务区数据
      */
-    @Monitor(100071)
+    @Monitor(MsgID.fdnavi_event_navi_highway_update)
     public void setHighWayData() {
         // Each widget refreshes from its slot index alone, with no list read and no visibility
         // check, unlike showHighWayServiceInfo.

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.fenmerex.navi.viewer.widget.searchlistwidget.TripPlanAndTrailOperationWidget;
@@ -91,12 +92,12 @@ public class MapLocationViewer extends MyBaseViewer implements View.OnClickListe
     }
 
 	
-    @Monitor(100021)
+    @Monitor(MsgID.fdnavi_event_map_elevation_change)
     public void updateMyLocationState() {
 
     }
 
-    @Monitor(value = 100025, page = @PageMonitor(PageProcess.START))
+    @Monitor(value = MsgID.fdnavi_event_map_lockcar_change, page = @PageMonitor(PageProcess.START))
     public void updateUI() {
         adjustLocationDrawable();
 

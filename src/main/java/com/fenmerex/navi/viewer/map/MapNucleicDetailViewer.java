@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -572,13 +573,13 @@ public class MapNucleicDetailViewer extends MyBaseViewer implements
 		updateBtnFavState();
 	}
 	
-	@Monitor({ 100032, 100033 })
+	@Monitor({MsgID.fdnavi_event_long_animation_start, MsgID.fdnavi_event_long_animation_end})
 	public void updateAnimationState() {
 		if (EventManager.getInstance().isContains(100032))
 			bAnimationStart = true;
 	}
 	
-	@Monitor({ 100040, 100041 })
+	@Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
 	public void updatePoiInfo() {
 		// While info display is locked, the viewer is hidden whatever the panel state.
 		if (AnnotationPanelController.InstanceHolder.annotationPanelController

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.MapPoiContentPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
@@ -837,7 +838,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 		}
 	}
 
-	@Monitor(100303)
+	@Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
 	public void updatePoiLimitInfoClose() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override

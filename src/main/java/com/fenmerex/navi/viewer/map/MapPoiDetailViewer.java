@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -245,7 +246,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 	/**
 	 * 根据标注面板状态更新POI详情
 	 **/
-	@Monitor({ 100040, 100041 })
+	@Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
 	public void updatePoiInfo() {
 		// While the show-info lock is set, the panel is hidden whatever the panel state is.
 		if (AnnotationPanelController.InstanceHolder.annotationPanelController.getLockShowInfo()) {
@@ -390,7 +391,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 	/**
 	 * 更新底部动画进行状态
 	 **/
-	@Monitor({ 100032, 100033 })
+	@Monitor({MsgID.fdnavi_event_long_animation_start, MsgID.fdnavi_event_long_animation_end})
 	public void updateAnimationState() {
 		// Only 100032 marks the animation as started. 100033 changes nothing here, and a new POI
 		// resets the flag.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
@@ -541,7 +542,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
         AnnotationPanelController.InstanceHolder.annotationPanelController.setFavClickEnabled(false);
     }
 
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void maoMoveChange() {//地图移动结束
         // The cursor POI is queried only when the page was opened without a POI.
         if (canMove) {
@@ -567,7 +568,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
     }
 
 
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo() {//更新VIEW上的预览地点信息
         // Without panel data, poiInfo and the views keep their current values.
         Poi poi = AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate();

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
@@ -409,7 +410,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 	/**
 	 * 更新POI或者收藏点信息
 	 */
-	@Monitor({100040, 100041})
+	@Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
 	public void updatePoiInfo() {
 		//如果面板是显示状态
 		if(AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState()){	
@@ -441,7 +442,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 		}
 	}
 	
-	@Monitor(100301)
+	@Monitor(MsgID.fdnavi_event_navi_tap_restriction)
 	public void updateUI() {
 		// The detail panel is shown again only while the truck annotation panel is closed.
 		if (! AnnotationPanelController.InstanceHolder.annotationPanelController.getTruckAnnotationPanelState()) {
@@ -449,13 +450,13 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 		}
 	}
 	
-	@Monitor(100022)
+	@Monitor(MsgID.fdnavi_event_map_man_move_change)
 	public void maoMoveChange() {
 		startGetPoiInfo();
 		
 	}
 	
-	@Monitor(100303)
+	@Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
 	public void updatePoiLimitInfoClose() {
 		// The visibility change is posted through the global handler rather than run inline.
 		GlobalUtil.getHandler().post(new Runnable() {

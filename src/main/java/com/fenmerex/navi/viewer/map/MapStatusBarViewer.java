@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.util.ProductChecker;
 import com.fenmerex.navi.utils.ResourcesUtils;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
@@ -245,7 +246,7 @@ public class MapStatusBarViewer extends MyBaseViewer{
     /**
      * 更新卫星信息ui
      */
-    @Monitor(100091)
+    @Monitor(MsgID.fdnavi_event_navi_gps_status_change)
     public void updateGpsStatus() {
         // Only two states exist: connected shows the strong text, colour and icon, anything else
         // the weak ones.
@@ -264,7 +265,7 @@ public class MapStatusBarViewer extends MyBaseViewer{
     /**
      * 设置白天模式
      */
-    @Monitor(100403)
+    @Monitor(MsgID.fdnavi_event_map_day_mode)
     public void setDayMode() {
         // Needs the views looked up by appear; the night variant below swaps in white drawables
         // and text colour.
@@ -276,7 +277,7 @@ public class MapStatusBarViewer extends MyBaseViewer{
     /**
      * 设置夜间模式
      */
-    @Monitor(100404)
+    @Monitor(MsgID.fdnavi_event_map_night_mode)
     public void setNightMode() {
         progressBar_battery.setProgressDrawable(GlobalUtil.getResources().getDrawable(R.drawable.fdnavi_fdmap_status_bar_battery_progress_white));
         txt_time.setTextColor(GlobalUtil.getResources().getColor(R.color.fdnavi_white));

@@ -15,6 +15,7 @@ import com.fenmerex.navi.model.JudgeLimitRegionModel;
 import com.fenmerex.navi.model.LimitRegionJudgeByUserModel;
 import com.fenmerex.navi.model.LimitRegionJudgeModel;
 import com.fenmerex.navi.model.RestrictionModel;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
@@ -448,7 +449,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
     /**
      * 更新POI点限行弹层信息
      */
-    @Monitor(100302)
+    @Monitor(MsgID.fdnavi_event_navi_poi_restriction)
     public void updatePoiLimitInfo() {
         // The selector is reset before updateUI runs, so the filter applied in updateUI reads the
         // reset selection rather than the one left from the previous panel.
@@ -559,7 +560,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
     /**
      * 更新路线限行弹层信息
      */
-    @Monitor(100300)
+    @Monitor(MsgID.fdnavi_event_navi_route_restriction)
     public void updateRouteTruckLimitInfo() {
         truckSeletView.reset();
         type = 2;
@@ -569,7 +570,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
     /**
      * 更新车辆限行弹层信息
      */
-    @Monitor(100301)
+    @Monitor(MsgID.fdnavi_event_navi_tap_restriction)
     public void updateTruckLimitInfo() {
         truckSeletView.reset();
         type = 0;

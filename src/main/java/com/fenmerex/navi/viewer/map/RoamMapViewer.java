@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.base.MapGuideBaseViewer;
 import com.limpidj.android.anno.Monitor;
@@ -346,7 +347,7 @@ public class RoamMapViewer extends MapGuideBaseViewer implements View.OnClickLis
 
 	private void refreshUi(boolean insuchTrip) {}
 	
-	@Monitor(100022)
+	@Monitor(MsgID.fdnavi_event_map_man_move_change)
 	public void mapMoveChange() {
 		if(!isOpenmap()){
 			return;
@@ -725,12 +726,12 @@ public class RoamMapViewer extends MapGuideBaseViewer implements View.OnClickLis
 		}
 	};
 	
-	@Monitor(100091)
+	@Monitor(MsgID.fdnavi_event_navi_gps_status_change)
 	public void updateGPSMode() {
 		showGpsInfo();
 	}
 	
-	@Monitor(100090)
+	@Monitor(MsgID.fdnavi_event_navi_data_change)
 	public void updateNaviInfo() {			
 		int dis = (int) RouteWanderLogic.getInstance().getTotalDis();
 		int time = (int)RouteWanderLogic.getInstance().getTotalTime();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.base.MapGuideBaseViewer;
@@ -483,7 +484,7 @@ public class SimulationMapViewer extends MapGuideBaseViewer implements View.OnCl
 		}
 	}
 	
-	@Monitor(100090)
+	@Monitor(MsgID.fdnavi_event_navi_data_change)
 	public void updateNaviInfo(){
 		// 设置当前道路
 		updateCurrentRoadName();
@@ -851,7 +852,7 @@ public class SimulationMapViewer extends MapGuideBaseViewer implements View.OnCl
 		}
 	}
 	
-	@Monitor(100098)
+	@Monitor(MsgID.fdnavi_event_navi_track_change)
 	public void updateJunction(){
 		if (NaviStatus.NAVIGATING.isActive()
 				&& !NaviStatus.TRACK_NAVI.isActive())
@@ -860,7 +861,7 @@ public class SimulationMapViewer extends MapGuideBaseViewer implements View.OnCl
 			ExpandCrossroadController.getInstance().setJunctionVisible(true);
 		}
 	}
-	@Monitor(100098)
+	@Monitor(MsgID.fdnavi_event_navi_track_change)
 	public void naviTruckChange(){	
 		updateBtnRoutePreviewState();
 		updateBtnVoiceState();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.WeatherCitySelectPage;
 import com.fenmerex.navi.page.map.WeatherInfoPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
@@ -312,7 +313,7 @@ public class WeatherInfoViewer extends MyBaseViewer implements View.OnClickListe
 	/**
 	 * This runs on event 100050. It reloads using the stored point, not a freshly read location.
 	 */
-	@Monitor(100050)
+	@Monitor(MsgID.fdnavi_event_weater_info_change)
 	public void changeWeatherInfo(){
 		getWeatherInfoForPos();
 	}

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library1.adapter.base1.entity.MultiItemEntity;
 import com.fenmerex.navi.model.GpsTrackModel;
 import com.fenmerex.navi.model.RouteLimitTypeModel;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.util.RoutePlanEditText;
 import com.fenmerex.navi.util.customview.MyNoTouchRecyclerView;
@@ -3250,7 +3251,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
 
     }
 
-    @Monitor({100603})
+    @Monitor({MsgID.fdnavi_event_map_fog_panel_hide})
     public void hideFogPanel() {
         // Runs for the monitored event and only hides the fog detail viewer.
         mapFogDetailViewer.hide();
@@ -3552,7 +3553,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
     }
 
 
-    @Monitor({100023, 100024})
+    @Monitor({MsgID.fdnavi_event_map_zoom_change, MsgID.fdnavi_event_map_scale_change})
     public void event_map_zoom_change() {
         // Debounce: each monitored zoom event cancels the pending check and reposts it, so a burst
         // of zooms leads to a single check 200 ms after the last one.
@@ -4031,7 +4032,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * or detourViewer. NaviRouteListener forwards route calculation start, success and failure to the
      * base viewer's handlers, but only while the RouteMethodPage is the current page.
      */
-    @Monitor(100380)
+    @Monitor(MsgID.fdnavi_event_restriction_data_success)
     public void restrictionDataSuccess() {
         // Index 0 is the only restriction list read here; when the count is 0 the loop is skipped
         // and the "no restriction" branch below runs.
@@ -4138,7 +4139,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         }
     }
     
-    @Monitor(100602)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_show)
     public void showFogPanel() {
         poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
         if (poiDataItem != null) {
@@ -4166,7 +4167,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         });
     }
 
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo()
     {
 

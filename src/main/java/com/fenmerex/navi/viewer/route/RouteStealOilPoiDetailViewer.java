@@ -11,6 +11,7 @@ package com.fenmerex.navi.viewer.route;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.util.stealoilayer.StealOilPanelController;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
@@ -140,7 +141,7 @@ public class RouteStealOilPoiDetailViewer extends MyBaseViewer implements View.O
 			}
 		}		
 	}
-	@Monitor(100500)
+	@Monitor(MsgID.fdnavi_event_navi_steal_oil_poi_operation)
 	public void updatePoiInfo() {
 				if (StealOilPanelController.InstanceHolder.stealOilPanelController.getAnnotationPanelState()) {
 					// The card is shown before the POI is read, so a null item leaves it visible

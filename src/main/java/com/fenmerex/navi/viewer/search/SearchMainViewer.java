@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library1.adapter.base1.BaseQuickAdapter;
 import com.fenmerex.navi.model.MultiSearchHistoryBean;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -580,19 +581,19 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         };
     }
 
-    @Monitor(100330)
+    @Monitor(MsgID.fdnavi_event_network_wifi)
     public void hideCityViews() {
         this.btn_city.setVisibility(View.GONE);
         this.line_left.setVisibility(View.GONE);
     }
 
-    @Monitor(100331)
+    @Monitor(MsgID.fdnavi_event_network_mobile)
     public void hideCityViewsOnStop() {
         this.btn_city.setVisibility(View.GONE);
         this.line_left.setVisibility(View.GONE);
     }
 
-    @Monitor(100332)
+    @Monitor(MsgID.fdnavi_event_network_error)
     public void showCityViews() {
         // Nearby mode never shows the city views.
         if (this.isNearby) {

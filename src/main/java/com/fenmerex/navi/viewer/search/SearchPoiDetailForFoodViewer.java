@@ -18,6 +18,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
@@ -1400,7 +1401,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 	/**
 	 * 雾区详情界面
 	 */
-	@Monitor(100602)
+	@Monitor(MsgID.fdnavi_event_map_fog_panel_show)
 	public void showFogPanel() {
 		poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
 		// Nothing is shown while the controller holds no fog item.
@@ -1415,7 +1416,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 	/**
 	 * 实时路况详情界面
 	 */
-	@Monitor(100401)
+	@Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
 	public void showTrafficPanel() {
 		if (m_trafficEventInfo != null) {
 			mapTrafficInfoDetailViewer.show();
@@ -1426,13 +1427,13 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 		} 
 	}
 
-    @Monitor(100402)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
     public void hideTrafficPanel() {
        mapTrafficInfoDetailViewer.hide();
        view_bg.setVisibility(View.GONE);
     }
     
-    @Monitor(100603)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_hide)
     public void hideFogPanel() {
     	mapFogDetailViewer.hide();
     	view_fogbg.setVisibility(View.GONE);
@@ -1442,7 +1443,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
      * 更新poiInfo
      * 
      */
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoi() {
         // Both ids may be pending. 100041 is checked last, so it wins and leaves POI_UPDATE_MODE.
         if(EventManager.getInstance().isContains(100040)){
@@ -1495,7 +1496,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
      * 限行信息关闭后恢复详情布局
      * 
      */
-    @Monitor(100303)
+    @Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
     public void updatePoiLimitInfoClose() {
     	// Posted to the handler. Restores the layout that the restriction click hid, using the
     	// same margin as the layout callback in bindView.
@@ -1518,7 +1519,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 		});
     }
     
-    @Monitor(100301)
+    @Monitor(MsgID.fdnavi_event_navi_tap_restriction)
     public void updateUI() {
         if(!AnnotationPanelController.InstanceHolder.annotationPanelController.getTruckAnnotationPanelState()){
             //浮框关闭

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
@@ -1012,7 +1013,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 	 * Both event ids can be present at once. The second check runs last, so POI_UPDATE_MODE wins
 	 * over POI_OPERATION_MODE.
 	 */
-	@Monitor({100040, 100041})
+	@Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
 	public void updatePoi() {
 		if (EventManager.getInstance().isContains(100040)) {
 			poiMode = POI_OPERATION_MODE;
@@ -1207,7 +1208,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 	}
 
 	//显示雾区图层
-	@Monitor(100602)
+	@Monitor(MsgID.fdnavi_event_map_fog_panel_show)
 	public void showFogPanel(){
 		poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
 		if (poiDataItem != null) {
@@ -1218,14 +1219,14 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 	}
 
 	//隐藏雾区图层
-	@Monitor(100603)
+	@Monitor(MsgID.fdnavi_event_map_fog_panel_hide)
 	public void hideFogPanel() {
 		mapFogDetailViewer.hide();
 		view_bg.setVisibility(View.GONE);
 	}
 
 	// 显示交通事件图层
-	@Monitor(100401)
+	@Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
 	public void showTrafficPanel(){
 		// The panel opens only after myTrafficeventListener has stored an event; it also hides the
 		// fog panel.
@@ -1238,7 +1239,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 	}
 
 	//隐藏交通图层
-	@Monitor(100402)
+	@Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
 	public void hideTrafficPanel() {
 		mapTrafficInfoDetailViewer.hide();
 		view_bg.setVisibility(View.GONE);
@@ -1400,7 +1401,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 		});
 	}
 
-	@Monitor(100303)
+	@Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
 	public void updatePoiLimitInfoClose() {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
@@ -1418,7 +1419,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements OnClickListe
 		});
 	}
 
-	@Monitor(100301)
+	@Monitor(MsgID.fdnavi_event_navi_tap_restriction)
 	public void updateUI() {
 		// While the truck annotation panel shows, the detail panel is collapsed behind the
 		// background. Otherwise the detail sections and the standard map margin come back.

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library1.adapter.base1.BaseQuickAdapter;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -1423,11 +1424,11 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         adapter.notifyDataSetChanged();
     }
 
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void hideResultList() {
     }
 
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo() {
         // This acts only when event 100041 is present and the annotation panel is showing. The POI
         // is cloned from the panel, and the navigation is posted to the handler instead of running
@@ -1460,7 +1461,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         }
     }
 
-    @Monitor(100401)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
     public void showTrafficPanel() {
         // This acts only after a traffic event tap has stored m_trafficEventInfo. The fog detail
         // view is hidden so only one detail view shows. A tap on view_bg closes it again.
@@ -1472,13 +1473,13 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         }
     }
 
-    @Monitor(100402)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
     public void hideTrafficPanel() {
         mapTrafficInfoDetailViewer.hide();
         view_bg.setVisibility(View.GONE);
     }
 
-    @Monitor(100301)
+    @Monitor(MsgID.fdnavi_event_navi_tap_restriction)
     public void onTapRestriction() {
         // view_bg follows the truck annotation panel, covering the map only while that panel is
         // open.
@@ -1489,7 +1490,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         }
     }
 
-    @Monitor(100602)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_show)
     public void showFogPanel() {
         poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
         // The fog detail view appears only if the fog controller has an item.
@@ -1500,7 +1501,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements
         }
     }
 
-    @Monitor(100603)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_hide)
     public void hideFogPanel() {
         mapFogDetailViewer.hide();
         view_fogbg.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library1.adapter.base1.BaseQuickAdapter;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -1203,7 +1204,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
 
     }
 
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo() {
         // Acts only when event 100041 is among the current events and the annotation panel is
         // open.
@@ -1241,7 +1242,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
         }
     }
 
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void hideResultList() {
 
     }
@@ -1484,7 +1485,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
     }
 
 
-    @Monitor(100401)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
     public void showTrafficPanel() {
         // Shown only after a traffic event tap has stored its info. The fog detail is hidden so
         // only one bottom detail shows.
@@ -1496,7 +1497,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
         }
     }
 
-    @Monitor(100402)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
     public void hideTrafficPanel() {
         mapTrafficInfoDetailViewer.hide();
         view_bg.setVisibility(View.GONE);
@@ -1513,7 +1514,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
     /**
      * 根据货车标注弹窗状态显示或隐藏背景
      */
-    @Monitor(100301)
+    @Monitor(MsgID.fdnavi_event_navi_tap_restriction)
     public void onTapRestriction() {
         if (AnnotationPanelController.InstanceHolder.annotationPanelController.getTruckAnnotationPanelState()) {
             view_bg.setVisibility(View.VISIBLE);
@@ -1528,7 +1529,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
     /**
      * 底部弹窗详情打开
      */
-    @Monitor(100602)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_show)
     public void showFogPanel() {
         poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
         if (poiDataItem != null) {
@@ -1542,7 +1543,7 @@ public class ZHSearchPoiResultListViewer extends MapBaseViewer implements View.O
     /**
      * 底部弹窗关闭
      */
-    @Monitor(100603)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_hide)
     public void hideFogPanel() {
         mapFogDetailViewer.hide();
         view_fogbg.setVisibility(View.GONE);
