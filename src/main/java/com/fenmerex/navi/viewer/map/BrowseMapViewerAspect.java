@@ -9,6 +9,7 @@
  */
 package com.fenmerex.navi.viewer.map;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -155,7 +156,7 @@ public class BrowseMapViewerAspect {
 			@Override
 			public int[] value() {
 				// Code 100050 alone triggers updateWeatherInfo on this viewer.
-				return new int[] { 100050 };
+				return new int[] { MsgID.fdnavi_event_weater_info_change };
 			}
 
 			@Override
@@ -185,7 +186,7 @@ public class BrowseMapViewerAspect {
 			public int[] value() {
 				// Either code, 100040 or 100041, runs the same updatePoiInfoUI refresh, so both
 				// events lead to one handler.
-				return new int[] { 100040, 100041 };
+				return new int[] { MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update };
 			}
 
 			@Override
@@ -214,7 +215,7 @@ public class BrowseMapViewerAspect {
 			@Override
 			public int[] value() {
 				// Both 100301 and 100302 route to updateTruckLimitInfo.
-				return new int[] { 100301, 100302 };
+				return new int[] { MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction };
 			}
 
 			@Override
@@ -244,7 +245,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100330 };
+				return new int[] { MsgID.fdnavi_event_network_wifi };
 			}
 
 			@Override
@@ -272,7 +273,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100331 };
+				return new int[] { MsgID.fdnavi_event_network_mobile };
 			}
 
 			@Override
@@ -301,7 +302,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100350 };
+				return new int[] { MsgID.fdnavi_event_system_message };
 			}
 
 			@Override
@@ -331,7 +332,7 @@ public class BrowseMapViewerAspect {
 			public int[] value() {
 				// Both 100360 and 100361 invoke naviRecordTrackChange, so one method handles both
 				// codes.
-				return new int[] { 100360, 100361 };
+				return new int[] { MsgID.fdnavi_event_map_record_track_change, MsgID.fdnavi_event_map_record_time_change };
 			}
 
 			@Override
@@ -361,7 +362,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100401 };
+				return new int[] { MsgID.fdnavi_event_map_traffic_panel_show };
 			}
 
 			@Override
@@ -390,7 +391,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100090 };
+				return new int[] { MsgID.fdnavi_event_navi_data_change };
 			}
 
 			@Override
@@ -419,7 +420,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100402 };
+				return new int[] { MsgID.fdnavi_event_map_traffic_panel_hide };
 			}
 
 			@Override
@@ -450,7 +451,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100602 };
+				return new int[] { MsgID.fdnavi_event_map_fog_panel_show };
 			}
 
 			@Override
@@ -482,7 +483,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100603 };
+				return new int[] { MsgID.fdnavi_event_map_fog_panel_hide };
 			}
 
 			@Override
@@ -512,7 +513,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100900 };
+				return new int[] { MsgID.fdnavi_event_navi_limit3_poi_show };
 			}
 
 			@Override
@@ -543,7 +544,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100901 };
+				return new int[] { MsgID.fdnavi_event_navi_limit3_poi_hide };
 			}
 
 			@Override
@@ -574,7 +575,7 @@ public class BrowseMapViewerAspect {
 			@Override
 			public int[] value() {
 				// Code 100025 is the single trigger for stopRoamTimer.
-				return new int[] { 100025 };
+				return new int[] { MsgID.fdnavi_event_map_lockcar_change };
 			}
 
 			@Override
@@ -603,7 +604,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100902 };
+				return new int[] { MsgID.fdnavi_event_map_gdtraffic_panel_show };
 			}
 
 			@Override
@@ -634,7 +635,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100903 };
+				return new int[] { MsgID.fdnavi_event_map_gdtraffic_panel_hide };
 			}
 
 			@Override

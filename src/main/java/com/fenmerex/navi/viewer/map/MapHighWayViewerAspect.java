@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.viewer.map;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.widget.popviewer.HighWayListPopViewer;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
@@ -112,9 +113,9 @@ public class MapHighWayViewerAspect {
 
                     @Override
                     public int[] value() {
-                        // This id matches the @Monitor(100071) on setHighWayData, the method this
-                        // receiver invokes.
-                        return new int[] { 100071 };
+                        // This id matches the @Monitor on setHighWayData, the method this receiver
+                        // invokes.
+                        return new int[] { MsgID.fdnavi_event_navi_highway_update };
                     }
                 }
         );
@@ -146,9 +147,9 @@ public class MapHighWayViewerAspect {
 
                     @Override
                     public int[] value() {
-                        // This id matches the @Monitor(100070) on updateHighWayView, the method
-                        // this receiver invokes.
-                        return new int[] { 100070 };
+                        // This id matches the @Monitor on updateHighWayView, the method this
+                        // receiver invokes.
+                        return new int[] { MsgID.fdnavi_event_navi_highway_set_data };
                     }
                 }
         );

@@ -6,6 +6,7 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 
@@ -128,7 +129,7 @@ public class MapPoiContentPorViewerAspect {
 
                     @Override
                     public int[] value() {
-                        return new int[]{100303};
+                        return new int[]{MsgID.fdnavi_event_navi_poi_restriction_close};
                     }
 
                     public int receiveFlag() {

@@ -6,6 +6,7 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 
@@ -117,8 +118,8 @@ public class MapPoiDetailViewerAspect {
 
                     @Override
                     public int[] value() {
-                        return new int[]{100040,
-                                100041};
+                        return new int[]{MsgID.fdnavi_event_map_annotation_panel_operation,
+                                MsgID.fdnavi_event_map_annotation_panel_update};
                     }
 
                     public int receiveFlag() {
@@ -148,8 +149,8 @@ public class MapPoiDetailViewerAspect {
 
                     @Override
                     public int[] value() {
-                        return new int[]{100032,
-                                100033};
+                        return new int[]{MsgID.fdnavi_event_long_animation_start,
+                                MsgID.fdnavi_event_long_animation_end};
                     }
 
                     public int receiveFlag() {

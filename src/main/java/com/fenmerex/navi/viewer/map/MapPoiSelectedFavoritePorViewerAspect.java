@@ -6,6 +6,7 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 
@@ -113,7 +114,7 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[]{100040, 100041};
+				return new int[]{MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update};
 			}
 		});
 
@@ -140,7 +141,7 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[]{100022};
+				return new int[]{MsgID.fdnavi_event_map_man_move_change};
 			}
 		});
 	}

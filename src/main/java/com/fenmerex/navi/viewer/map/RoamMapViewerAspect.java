@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.viewer.map;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -90,7 +91,7 @@ public class RoamMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100090 };
+				return new int[] { MsgID.fdnavi_event_navi_data_change };
 			}
 
 			@Override
@@ -122,7 +123,7 @@ public class RoamMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100091 };
+				return new int[] { MsgID.fdnavi_event_navi_gps_status_change };
 			}
 
 			@Override
@@ -154,7 +155,7 @@ public class RoamMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100022 };
+				return new int[] { MsgID.fdnavi_event_map_man_move_change };
 			}
 
 			@Override

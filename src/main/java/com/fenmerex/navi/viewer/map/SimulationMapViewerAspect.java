@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.map;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.EventAnnotation;
 import com.limpidj.android.anno.PageInfo;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -120,7 +121,7 @@ public class SimulationMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100098 };
+				return new int[] { MsgID.fdnavi_event_navi_track_change };
 			}
 
 			@Override
@@ -150,7 +151,7 @@ public class SimulationMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100090 };
+				return new int[] { MsgID.fdnavi_event_navi_data_change };
 			}
 
 			@Override
@@ -178,7 +179,7 @@ public class SimulationMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100098 };
+				return new int[] { MsgID.fdnavi_event_navi_track_change };
 			}
 
 			@Override

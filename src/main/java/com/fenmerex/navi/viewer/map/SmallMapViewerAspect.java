@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.map;
 import android.view.View;
 import android.view.ViewStub;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.limpidj.android.anno.EventAnnotation;
 import com.limpidj.android.anno.PageInfo;
@@ -146,7 +147,7 @@ public class SmallMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100030 };
+				return new int[] { MsgID.fdnavi_event_navi_small_map_update };
 			}
 
 			@Override
@@ -178,7 +179,7 @@ public class SmallMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100101, 100100 };
+				return new int[] { MsgID.fdnavi_event_navi_reroute_success, MsgID.fdnavi_event_navi_new_route };
 			}
 
 			@Override

@@ -8,6 +8,7 @@
  */
 package com.fenmerex.navi.viewer.map;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.search.SearchShortcutCategoryViewer;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
@@ -98,7 +99,7 @@ public class WeatherInfoViewerAspect {
         // flag of 0.
         Monitor monitor = new Monitor() {
             public int[] value() {
-                return new int[]{100050};
+                return new int[]{MsgID.fdnavi_event_weater_info_change};
             }
 
             public PageMonitor[] page() {

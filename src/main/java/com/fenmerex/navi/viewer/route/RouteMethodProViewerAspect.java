@@ -8,6 +8,7 @@
  */
 package com.fenmerex.navi.viewer.route;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapCompassViewer;
 import com.fenmerex.navi.viewer.map.MapExtendToolsViewer;
 import com.fenmerex.navi.viewer.map.MapFogDetailViewer;
@@ -162,8 +163,8 @@ public class RouteMethodProViewerAspect {
 				@Override
 				public int[] value() {
 					return new int[] {
-						100023,
-					    100024,
+						MsgID.fdnavi_event_map_zoom_change,
+					    MsgID.fdnavi_event_map_scale_change,
 				    };
 				}
 		 
@@ -194,7 +195,7 @@ public class RouteMethodProViewerAspect {
 					@Override
 					public int[] value() {
 						return new int[] {
-								100380,
+								MsgID.fdnavi_event_restriction_data_success,
 						};
 					}
 
@@ -226,7 +227,7 @@ public class RouteMethodProViewerAspect {
 					@Override
 					public int[] value() {
 						return new int[] {
-								100602,
+								MsgID.fdnavi_event_map_fog_panel_show,
 						};
 					}
 
@@ -256,7 +257,7 @@ public class RouteMethodProViewerAspect {
 					@Override
 					public int[] value() {
 						return new int[] {
-								100603,
+								MsgID.fdnavi_event_map_fog_panel_hide,
 						};
 					}
 
@@ -288,8 +289,8 @@ public class RouteMethodProViewerAspect {
 					@Override
 					public int[] value() {
 						return new int[] {
-								100040,
-								100041
+								MsgID.fdnavi_event_map_annotation_panel_operation,
+								MsgID.fdnavi_event_map_annotation_panel_update
 						};
 					}
 

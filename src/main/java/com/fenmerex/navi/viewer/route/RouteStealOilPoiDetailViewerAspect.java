@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.route;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapPoiJudgeViewer;
 import com.ellaza.android.mapbarmap.core.BasicManager;
 import com.ellaza.android.mapbarmap.core.EventManager;
@@ -89,7 +90,7 @@ public class RouteStealOilPoiDetailViewerAspect {
                     public Class<? extends Annotation> annotationType() {return getClass();}
                     public int receiveFlag() {return 0;}
                     public int[] value() {
-                        return new int[] {100500};
+                        return new int[] {MsgID.fdnavi_event_navi_steal_oil_poi_operation};
                     }
 
                     public PageMonitor[] page() {return new PageMonitor[] {};}

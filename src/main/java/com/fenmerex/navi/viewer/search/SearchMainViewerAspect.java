@@ -6,6 +6,7 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.PageMonitor;
 import com.limpidj.android.anno.Monitor;
 
@@ -59,7 +60,7 @@ public class SearchMainViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100330 };
+				return new int[] { MsgID.fdnavi_event_network_wifi };
 			}
 
 			@Override
@@ -87,7 +88,7 @@ public class SearchMainViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100331 };
+				return new int[] { MsgID.fdnavi_event_network_mobile };
 			}
 
 			@Override
@@ -114,7 +115,7 @@ public class SearchMainViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100332 };
+				return new int[] { MsgID.fdnavi_event_network_error };
 			}
 
 			@Override

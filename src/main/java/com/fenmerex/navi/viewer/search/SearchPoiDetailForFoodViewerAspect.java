@@ -9,6 +9,7 @@
  */
 package com.fenmerex.navi.viewer.search;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapFogDetailViewer;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapTmcViewer;
@@ -128,7 +129,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 			public int[] value() {
 				// Two ids in one array register this single receiver for both, so the same
 				// updatePoi handler covers either event.
-				return new int[]{100040, 100041};
+				return new int[]{MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update};
 			}
 
 			@Override
@@ -161,7 +162,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[]{100303};
+				return new int[]{MsgID.fdnavi_event_navi_poi_restriction_close};
 			}
 
 			@Override
@@ -188,7 +189,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100301};
+				return new int[]{MsgID.fdnavi_event_navi_tap_restriction};
 			}
 
 			@Override
@@ -217,7 +218,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100401};
+				return new int[]{MsgID.fdnavi_event_map_traffic_panel_show};
 			}
 			
 			@Override
@@ -244,7 +245,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100402};
+				return new int[]{MsgID.fdnavi_event_map_traffic_panel_hide};
 			}
 			
 			@Override
@@ -272,7 +273,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100602};
+				return new int[]{MsgID.fdnavi_event_map_fog_panel_show};
 			}
 			
 			@Override
@@ -301,7 +302,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100603};
+				return new int[]{MsgID.fdnavi_event_map_fog_panel_hide};
 			}
 			
 			@Override

@@ -9,6 +9,7 @@
  */
 package com.fenmerex.navi.viewer.search;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapFogDetailViewer;
 import com.fenmerex.navi.viewer.map.MapPoiJudgeViewer;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
@@ -133,7 +134,7 @@ public class SearchPoiDetailViewerAspect {
 			@Override
 			public int[] value() {
 				// Both ids map to the same updatePoi call through one registration.
-				return new int[]{100040, 100041};
+				return new int[]{MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update};
 			}
 
 			@Override
@@ -165,7 +166,7 @@ public class SearchPoiDetailViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[]{100303};
+				return new int[]{MsgID.fdnavi_event_navi_poi_restriction_close};
 			}
 
 			@Override
@@ -193,7 +194,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100301};
+				return new int[]{MsgID.fdnavi_event_navi_tap_restriction};
 			}
 
 			@Override
@@ -221,7 +222,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100401};
+				return new int[]{MsgID.fdnavi_event_map_traffic_panel_show};
 			}
 			
 			@Override
@@ -248,7 +249,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100402};
+				return new int[]{MsgID.fdnavi_event_map_traffic_panel_hide};
 			}
 			
 			@Override
@@ -276,7 +277,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100602};
+				return new int[]{MsgID.fdnavi_event_map_fog_panel_show};
 			}
 			
 			@Override
@@ -305,7 +306,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public int[] value() {
-				return new int[]{100603};
+				return new int[]{MsgID.fdnavi_event_map_fog_panel_hide};
 			}
 			
 			@Override

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.search;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapFogDetailViewer;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapTmcViewer;
@@ -108,7 +109,7 @@ public class SearchPoiResultListViewerAspect {
 		   }
 
 		   public int[] value() {
-		    return new int[] { 100022 };
+		    return new int[] { MsgID.fdnavi_event_map_man_move_change };
 		   }
 	   });
 	  
@@ -137,7 +138,7 @@ public class SearchPoiResultListViewerAspect {
 		    return 0;
            }
            public int[] value() {
-              return new int[] { 100040, 100041 };
+              return new int[] { MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update };
            }
        });
 	  
@@ -165,7 +166,7 @@ public class SearchPoiResultListViewerAspect {
 		   }
 
 		   public int[] value() {
-		    return new int[] { 100401 };
+		    return new int[] { MsgID.fdnavi_event_map_traffic_panel_show };
 		   }
 	   });
 	  
@@ -194,7 +195,7 @@ public class SearchPoiResultListViewerAspect {
 		   }
 
 		   public int[] value() {
-              return new int[] { 100402 };
+              return new int[] { MsgID.fdnavi_event_map_traffic_panel_hide };
 		   }
 	   });
 	  
@@ -223,7 +224,7 @@ public class SearchPoiResultListViewerAspect {
            return 0;
         }
         public int[] value() {
-           return new int[] { 100301 };
+           return new int[] { MsgID.fdnavi_event_navi_tap_restriction };
         }
 	   });
 	  
@@ -251,7 +252,7 @@ public class SearchPoiResultListViewerAspect {
            return 0;
         }
         public int[] value() {
-           return new int[] { 100602 };
+           return new int[] { MsgID.fdnavi_event_map_fog_panel_show };
         }
 	   });
 	  
@@ -279,7 +280,7 @@ public class SearchPoiResultListViewerAspect {
            return 0;
         }
         public int[] value() {
-           return new int[] { 100603 };
+           return new int[] { MsgID.fdnavi_event_map_fog_panel_hide };
         }
 	   });
    }

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.search;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapFogDetailViewer;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapTmcViewer;
@@ -107,7 +108,7 @@ public class ZHSearchPoiResultListViewerAspect {
         }, new Monitor() {
             @Override
             public int[] value() {
-                return new int[]{100022};
+                return new int[]{MsgID.fdnavi_event_map_man_move_change};
             }
 
             public int receiveFlag() {
@@ -134,7 +135,7 @@ public class ZHSearchPoiResultListViewerAspect {
         }, new Monitor() {
             @Override
             public int[] value() {
-                return new int[]{100040, 100041};
+                return new int[]{MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update};
             }
 
             public int receiveFlag() {
@@ -161,7 +162,7 @@ public class ZHSearchPoiResultListViewerAspect {
         }, new Monitor() {
             @Override
             public int[] value() {
-                return new int[]{100401};
+                return new int[]{MsgID.fdnavi_event_map_traffic_panel_show};
             }
 
             public int receiveFlag() {
@@ -188,7 +189,7 @@ public class ZHSearchPoiResultListViewerAspect {
         }, new Monitor() {
             @Override
             public int[] value() {
-                return new int[]{100402};
+                return new int[]{MsgID.fdnavi_event_map_traffic_panel_hide};
             }
 
             public int receiveFlag() {
@@ -215,7 +216,7 @@ public class ZHSearchPoiResultListViewerAspect {
         }, new Monitor() {
             @Override
             public int[] value() {
-                return new int[]{100301};
+                return new int[]{MsgID.fdnavi_event_navi_tap_restriction};
             }
 
             public int receiveFlag() {
@@ -242,7 +243,7 @@ public class ZHSearchPoiResultListViewerAspect {
         }, new Monitor() {
             @Override
             public int[] value() {
-                return new int[]{100602};
+                return new int[]{MsgID.fdnavi_event_map_fog_panel_show};
             }
 
             public int receiveFlag() {
@@ -269,7 +270,7 @@ public class ZHSearchPoiResultListViewerAspect {
         }, new Monitor() {
             @Override
             public int[] value() {
-                return new int[]{100603};
+                return new int[]{MsgID.fdnavi_event_map_fog_panel_hide};
             }
 
             public int receiveFlag() {
