@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -187,7 +188,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
             // Setting the saved number here runs the phone watcher above, so an 11-character saved
             // number starts checkMobile() and the captcha fetch as soon as the page appears. The
             // listeners must be attached before this call for that to happen.
-            SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("login",0);
+            SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
             String phone = sharedPreferences.getString("phone","");
             edt_phone.setText(phone);
         }
