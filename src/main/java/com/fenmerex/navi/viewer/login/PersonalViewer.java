@@ -731,7 +731,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
                 .setDeleteImg(ResourcesUtils.getImg(R.drawable.fdnavi_ic_team_delete))
                 .setButtonClickListener1(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })
@@ -739,7 +739,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
 
                     @Override
                     public void onClick(
-                            final DialogInterface dialogInterface, int i) {
+                            final DialogInterface dialogInterface, int which) {
                         // Checks run in order: empty, then longer than 16 by
                         // WidgetUtils.getLength, then all spaces. Any failure shows a toast and
                         // keeps the dialog open for correction.

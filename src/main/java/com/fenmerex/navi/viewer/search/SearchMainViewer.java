@@ -405,14 +405,14 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         this.btn_clear.setOnClickListener(this);
         this.historyItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
             @Override // com.chad.library1.adapter.base1.BaseQuickAdapter.OnItemClickListener
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Rows with a poi open the poi directly. When pageType is 2 this is the map
                 // selection page, opened for a result. Keyword-only rows repeat the search and
                 // record it in history again.
                 if (FDUtils.isFastClick() || SearchMainViewer.this.allHistoryData.size() == 0) {
                     return;
                 }
-                SearchHistoryBean searchHistoryBean = SearchMainViewer.this.allHistoryData.get(i);
+                SearchHistoryBean searchHistoryBean = SearchMainViewer.this.allHistoryData.get(position);
                 String keyword = searchHistoryBean.getKeyword();
                 if (searchHistoryBean.getPoi() != null) {
                     if (SearchMainViewer.this.pageType == 2) {
@@ -432,7 +432,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         };
         this.suggestItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
             @Override // com.chad.library1.adapter.base1.BaseQuickAdapter.OnItemClickListener
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 String keyword;
                 if (FDUtils.isFastClick() || SearchMainViewer.this.dataList.size() == 0) {
                     return;
@@ -441,7 +441,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 // dataList is cleared and refilled on each keystroke's suggestion request, so a
                 // tap can arrive for a position that no longer exists. Such taps are ignored.
                 try {
-                    item = SearchMainViewer.this.dataList.get(i);
+                    item = SearchMainViewer.this.dataList.get(position);
                 } catch (IndexOutOfBoundsException e) {
                     return;
                 }
@@ -491,11 +491,11 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         };
         this.historyItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
             @Override // com.chad.library1.adapter.base1.BaseQuickAdapter.OnItemChildClickListener
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (FDUtils.isFastClick() || SearchMainViewer.this.allHistoryData.size() == 0) {
                     return;
                 }
-                final Poi poi = SearchMainViewer.this.allHistoryData.get(i).getPoi();
+                final Poi poi = SearchMainViewer.this.allHistoryData.get(position).getPoi();
                 VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
                 DateTime dateTime = new DateTime();
                 boolean inRegulation = true;
@@ -518,13 +518,13 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         };
         this.suggestItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
             @Override // com.chad.library1.adapter.base1.BaseQuickAdapter.OnItemChildClickListener
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (FDUtils.isFastClick() || SearchMainViewer.this.dataList.size() == 0) {
                     return;
                 }
                 Object item;
                 try {
-                    item = SearchMainViewer.this.dataList.get(i);
+                    item = SearchMainViewer.this.dataList.get(position);
                 } catch (IndexOutOfBoundsException e) {
                     return;
                 }
@@ -672,14 +672,14 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         this.clearHistoryDialog.setTitle("");
         this.clearHistoryDialog.setConfirmClick(new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
         this.clearHistoryDialog.setConfirmText(this.m_context.getResources().getString(R.string.fdnavi_voice_confirm_label));
         this.clearHistoryDialog.setConfirmClick(new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Confirming clears all history and rebuilds the list, which then shows the
                 // no-history footer.
                 SuggestionUtils.getInstance().clearSuggestionToHttp();
