@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.viewer.other.TeamChoosePointPorViewer;
+import com.fenmerex.navi.viewer.widget.PageDataType;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.PageData;
@@ -99,11 +100,11 @@ public class TeamChoosePointPage extends MainFragmentPage implements AnnotationM
 	public void onPageResult(int requestCode, int resultCode, PageData pageData) {
 		super.onPageResult(requestCode, resultCode, pageData);
 		// Any other result code only reaches the super call. Example: an OK result whose
-		// PoiPageData never had a type reads 3, not 100002, so PageManager.back() runs.
+		// PoiPageData never had a type reads 3, not PAGE_TYPE_ROUTE_MANAGER_SET_HOME, so PageManager.back() runs.
 		if (resultCode == Activity.RESULT_OK) {
 			if (pageData instanceof PoiPageData) {
-				if (((PoiPageData) pageData).getType() == 100002) {
-					// For type 100002 a new RouteManagerPage is passed to back2Page instead of
+				if (((PoiPageData) pageData).getType() == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME) {
+					// For that type a new RouteManagerPage is passed to back2Page instead of
 					// taking a single back step.
 					RouteManagerPage page = new RouteManagerPage();
 					PageManager.back2Page(page);

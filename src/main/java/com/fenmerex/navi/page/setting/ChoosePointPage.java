@@ -7,6 +7,7 @@ import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.ChoosePointPorViewer;
+import com.fenmerex.navi.viewer.widget.PageDataType;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -82,7 +83,7 @@ public class ChoosePointPage extends MainFragmentPage implements AnnotationMixin
             if (result instanceof PoiPageData) {
                 PoiPageData poiPageData = (PoiPageData) result;
                 // 该类型返回到路线管理页
-                if (poiPageData.getType() == 100002) {
+                if (poiPageData.getType() == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME) {
                     PageManager.back2Page(new RouteManagerPage());
                 } else {
                     PageManager.back();
