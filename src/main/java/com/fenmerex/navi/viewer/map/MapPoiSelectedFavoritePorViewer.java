@@ -283,7 +283,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
                     }
                 });
                 // canMove is read later by onResume to switch on map-move selection, and by
-                // maoMoveChange to decide whether to query the cursor POI.
+                // mapMoveChange to decide whether to query the cursor POI.
                 canMove = true;
                 rl_title.setVisibility(View.INVISIBLE);
                 tv_title.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
     }
 
     @Monitor(MsgID.fdnavi_event_map_man_move_change)
-    public void maoMoveChange() {//地图移动结束
+    public void mapMoveChange() {//地图移动结束
         // The cursor POI is queried only when the page was opened without a POI.
         if (canMove) {
             startGetPoiInfo();

@@ -118,11 +118,11 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 			}
 		});
 
-		// Second registration: event 100022 goes to maoMoveChange on the same viewer.
+		// Second registration: event 100022 goes to mapMoveChange on the same viewer.
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedFavoritePorViewer>((MapPoiSelectedFavoritePorViewer) joinPoint.getThis()) {
 			@Override
 			public void doInvoke(MapPoiSelectedFavoritePorViewer target) {
-				target.maoMoveChange();
+				target.mapMoveChange();
 			}
 		}, new Monitor() {
 			@Override

@@ -451,7 +451,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 	}
 	
 	@Monitor(MsgID.fdnavi_event_map_man_move_change)
-	public void maoMoveChange() {
+	public void mapMoveChange() {
 		startGetPoiInfo();
 		
 	}

@@ -82,7 +82,7 @@ public class MapPoiSelectedPorViewerAspect {
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedPorViewer>(viewer) {
             @Override
             public void doInvoke(MapPoiSelectedPorViewer target) {
-                target.maoMoveChange();
+                target.mapMoveChange();
             }
         }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_map_man_move_change));
         eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedPorViewer>(viewer) {
