@@ -751,7 +751,7 @@ public class LiverReturnPieceFragment extends TitlebarFragment {
                     Intent intent = new Intent(getContext(), PhotoViewActivity.class);
                     // The flag value 103 and currentPosition are passed to PhotoViewActivity,
                     // which reads them.
-                    intent.putExtra("flag", 103);
+                    intent.putExtra("flag", PhotoViewActivity.FLAG_BITMAP);
                     intent.putExtra("currentPosition", position);
 
                     DTRepairPicInfo dtRepairPicInfo = new DTRepairPicInfo();

@@ -60,7 +60,7 @@ public class FaultInfoAdapter extends BaseListAdapter<FaultPicInfoBean> {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, PhotoViewActivity.class);
-                        intent.putExtra("flag", 103);
+                        intent.putExtra("flag", PhotoViewActivity.FLAG_BITMAP);
                         intent.putExtra("currentPosition", 0);
                         DTRepairPicInfo bitmap = new DTRepairPicInfo();
                         bitmap.setUrl(url);

@@ -68,7 +68,7 @@ public class EquipmentImageAdapter extends RecyclerView.Adapter<EquipmentImageAd
                 urls[i] = signedUrl(images.get(i).url, headers);
             }
             context.startActivity(new Intent(context, PhotoViewActivity.class)
-                    .putExtra("flag", 102).putExtra("currentPosition", position).putExtra("imageUrls", urls));
+                    .putExtra("flag", PhotoViewActivity.FLAG_URL).putExtra("currentPosition", position).putExtra("imageUrls", urls));
         });
     }
 

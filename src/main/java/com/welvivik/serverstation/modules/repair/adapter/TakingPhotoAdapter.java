@@ -470,7 +470,7 @@ public class TakingPhotoAdapter extends RecyclerView.Adapter<TakingPhotoAdapter.
             // example, with slots [A, empty, B], clicking position 2 gives previewIndex 1.
             int previewIndex = preViewPicList.indexOf(picInfoList.get(position));
             Intent intents = new Intent(mActivity, PhotoViewActivity.class);
-            intents.putExtra("flag", 103);
+            intents.putExtra("flag", PhotoViewActivity.FLAG_BITMAP);
             intents.putExtra("currentPosition", previewIndex);
             // The preview list is handed over through a static field rather than the intent, so
             // PhotoViewActivity reads it from BitmapList.

@@ -545,7 +545,7 @@ public class TakingPicturesAdapter
             int index = preViewPicList.indexOf(picInfoList.get(position));
             // 用于预览上传的图片
             Intent intent = new Intent(mActivity, PhotoViewActivity.class);
-            intent.putExtra("flag", 103);
+            intent.putExtra("flag", PhotoViewActivity.FLAG_BITMAP);
             intent.putExtra("currentPosition", index);
             // The filtered list is passed through a static field rather than the Intent.
             BitmapList.bitmaps = preViewPicList;

@@ -262,7 +262,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                 ArrayList<DTRepairPicInfo> dtRepairPicInfoList = new ArrayList<>();
                 if (selectList.size() > 0) {
                     Intent intent = new Intent(getContext(), PhotoViewActivity.class);
-                    intent.putExtra("flag", 103);
+                    intent.putExtra("flag", PhotoViewActivity.FLAG_BITMAP);
                     intent.putExtra("currentPosition", position);
                     DTRepairPicInfo dtRepairPicInfo = new DTRepairPicInfo();
                     preViewPicList.clear();

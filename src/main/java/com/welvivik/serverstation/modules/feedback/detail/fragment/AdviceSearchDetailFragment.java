@@ -142,7 +142,7 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
                 if (selectList.size() > 0) {
                     Intent intent = new Intent(getContext(),
                             PhotoViewActivity.class);
-                    intent.putExtra("flag", 103);//103标识查看图片
+                    intent.putExtra("flag", PhotoViewActivity.FLAG_BITMAP);//103标识查看图片
                     intent.putExtra("currentPosition", position);
                     DTRepairPicInfo bitmapBean = new DTRepairPicInfo();
                     preViewPicList.clear();
