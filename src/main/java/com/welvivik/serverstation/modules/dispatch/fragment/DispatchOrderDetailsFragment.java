@@ -45,6 +45,7 @@ import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 import com.welvivik.serverstation.widget.dialog.OrderRejectDialog;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import app.ui.dialog.ReasonInputDialog;
 
 import java.util.ArrayList;
@@ -265,7 +266,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
             int indexOut = mViewModel.getOrderOutList().indexOf(new OrderTypeBean(mViewModel.getIsOut()));
 
             if (indexOut != -1) {
-                if (10041001 == mViewModel.getOrderOutList().get(indexOut).getCode_id()) {
+                if (OrderApplyConts.ORDER_OUT_YES == mViewModel.getOrderOutList().get(indexOut).getCode_id()) {
                     Logger2.info(TAG, "out yes!!!");
                     // Because addListener has already attached change listeners, checking a radio
                     // here also runs them, so isOut is stored and updateOut runs, or the used-car
@@ -280,7 +281,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                         mViewModel.setOutCar(workOrderBean.getTsBuRoAssignPO().getOutCar());
                     }
 
-                } else if (10041002 == mViewModel.getOrderOutList().get(indexOut).getCode_id()) {
+                } else if (OrderApplyConts.ORDER_OUT_NO == mViewModel.getOrderOutList().get(indexOut).getCode_id()) {
                     Logger2.info(TAG, "out no!!!");
                     binding.rbOutYes.setChecked(false);
                     binding.rbOutNo.setChecked(true);
@@ -291,13 +292,13 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                 binding.rbOutNo.setChecked(true);
                 // An unrecognised outing code is normalised to 10041002 so the dispatch checks in
                 // onClick skip the car-type and car requirements.
-                mViewModel.setIsOut(10041002);
+                mViewModel.setIsOut(OrderApplyConts.ORDER_OUT_NO);
             }
         } else {
             Logger2.info(TAG, "out no!!!");
             binding.rbOutYes.setChecked(false);
             binding.rbOutNo.setChecked(true);
-            mViewModel.setIsOut(10041002);
+            mViewModel.setIsOut(OrderApplyConts.ORDER_OUT_NO);
             // Called directly here so the car rows are hidden even when the no radio was already
             // checked and no change listener fired.
             updateOut();
@@ -451,7 +452,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
      * another car type shows only the type row, and isOut 10041002 hides both.
      */
     private void updateOut() {
-        if (mViewModel.getIsOut() == 10041001) { //10041001是
+        if (mViewModel.getIsOut() == OrderApplyConts.ORDER_OUT_YES) { //10041001是
             binding.llCarType.setVisibility(View.VISIBLE);
             if (mViewModel.getCarType() == 45061001) {
                 binding.llCarList.setVisibility(View.VISIBLE);
@@ -570,7 +571,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                 //选择为二手车类型不能去外出救援
                 showUsedCarDialog();
             } else if (isChecked) {
-                mViewModel.setIsOut(10041001);
+                mViewModel.setIsOut(OrderApplyConts.ORDER_OUT_YES);
                 updateOut();
             }
         });
@@ -578,7 +579,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
             // Only the newly checked state acts; the unchecked callback from the paired radio is
             // ignored.
             if (isChecked) {
-                mViewModel.setIsOut(10041002);
+                mViewModel.setIsOut(OrderApplyConts.ORDER_OUT_NO);
                 updateOut();
             }
         });
@@ -742,7 +743,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                 // checks skip the car requirements.
                 binding.rbOutYes.setChecked(false);
                 binding.rbOutNo.setChecked(true);
-                mViewModel.setIsOut(10041002);
+                mViewModel.setIsOut(OrderApplyConts.ORDER_OUT_NO);
                 mUsedCarDialog.dismiss();
             }
 
@@ -774,7 +775,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                     ToastUtils.showLong("主维修人不能为空！");
                     return;
                 }
-                if (mViewModel.getIsOut() == 10041001) {
+                if (mViewModel.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
                     if (mViewModel.getCarType() == -1) {
                         ToastUtils.showLong("请选择备车类型！");
                         return;

@@ -27,6 +27,7 @@ import com.welvivik.serverstation.modules.bean.RejectRecordRequestBean;
 import com.welvivik.serverstation.modules.bean.SvrCarBean;
 import com.welvivik.serverstation.modules.dispatch.model.DispatchRepository;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -371,7 +372,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
         // Car type and out car are filled only when isOut is 10041001 and a type has been picked.
         // For example, isOut 10041001 with carType 45061001 and a selected car whose carId is
         // non-empty sends that car's licence number; any other carType sends the type alone.
-        if (isOut == 10041001 && carType != -1) {
+        if (isOut == OrderApplyConts.ORDER_OUT_YES && carType != -1) {
             addFollowOrderRequestBean.setCarType(carType);
             if (carType == 45061001) {//服务车
                 // getCarId() must not return null here, because isEmpty is called on its result

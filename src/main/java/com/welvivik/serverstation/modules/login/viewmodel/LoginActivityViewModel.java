@@ -44,6 +44,7 @@ import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.ScreenUtils;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -455,8 +456,8 @@ public class LoginActivityViewModel extends ViewModel {
                         break;
                     case 1004:
                         List<OrderTypeBean> orderOutList = new ArrayList<OrderTypeBean>();
-                        orderOutList.add(new OrderTypeBean(10041001, "是"));
-                        orderOutList.add(new OrderTypeBean(10041002, "否"));
+                        orderOutList.add(new OrderTypeBean(OrderApplyConts.ORDER_OUT_YES, "是"));
+                        orderOutList.add(new OrderTypeBean(OrderApplyConts.ORDER_OUT_NO, "否"));
                         MyApplication.getApplication().setOrderOutList(orderOutList);//工单外出标签
                         break;
                     case 8051:

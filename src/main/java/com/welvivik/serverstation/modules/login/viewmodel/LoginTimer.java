@@ -30,6 +30,7 @@ import com.welvivik.serverstation.utils.ActivityCollectorUtil;
 import com.welvivik.serverstation.utils.AesAddPassword;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -259,8 +260,8 @@ public class LoginTimer {
                         break;
                     case 1004:
                         List<OrderTypeBean> orderOutList = new ArrayList<>();
-                        orderOutList.add(new OrderTypeBean(10041001, "是"));
-                        orderOutList.add(new OrderTypeBean(10041002, "否"));
+                        orderOutList.add(new OrderTypeBean(OrderApplyConts.ORDER_OUT_YES, "是"));
+                        orderOutList.add(new OrderTypeBean(OrderApplyConts.ORDER_OUT_NO, "否"));
                         MyApplication.getApplication().setOrderOutList(orderOutList);
                         break;
                     case 4503:

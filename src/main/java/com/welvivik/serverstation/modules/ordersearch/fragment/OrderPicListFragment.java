@@ -36,6 +36,7 @@ import com.welvivik.serverstation.modules.ordersearch.viewmodel.OrderPicListView
 import com.welvivik.serverstation.modules.repair.adapter.EquipmentImageAdapter;
 import com.welvivik.serverstation.modules.repair.adapter.EquipmentVideoAdapter;
 import com.welvivik.serverstation.modules.repair.adapter.TakingPicturesAdapter;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,7 +121,7 @@ public class OrderPicListFragment extends TitlebarFragment {
                 }
                 // Only for this value of getIsOut are the depart and arrive sections made visible
                 // and filled; otherwise they keep their layout visibility.
-                if (mViewModel.getmOrderDetail().getValue().getIsOut() == 10041001){
+                if (mViewModel.getmOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_YES){
                     binding.llDepart.setVisibility(View.VISIBLE);
                     binding.llArrive.setVisibility(View.VISIBLE);
                     //出车

@@ -30,6 +30,7 @@ import com.welvivik.serverstation.modules.ordersearch.viewmodel.SearchOrderDetai
 import com.welvivik.serverstation.modules.orderselect.PartsWarrantyActivity;
 import com.welvivik.serverstation.modules.orderselect.TripTrackActivity;
 import com.welvivik.serverstation.utils.TimeUtil;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 
 import java.io.Serializable;
 import java.util.List;
@@ -206,7 +207,7 @@ public class SearchOrderDetailsFragment extends TitlebarFragment {
         }
 
         // The app mileage row is shown only when isOut equals 10041001, and a null isOut hides it.
-        if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041001) {
+        if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             binding.tvAppMileage.setText(orderDetail.getAppMileage() != null ? orderDetail.getAppMileage() : "");
             binding.llAppMileage.setVisibility(View.VISIBLE);
         } else {

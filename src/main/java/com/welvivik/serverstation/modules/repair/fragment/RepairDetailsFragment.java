@@ -77,6 +77,7 @@ import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -686,7 +687,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                         //上面获取地理位置，这里获取备注和调用开始维修接口
                                         if (mViewModel.getmOrderDetail().getValue() != null) {
                                             //非外出预约的单子，判断当前时间是否超出了预约时间2小时之外,超出后不允许点击【开始维修】按钮。
-                                            if (mViewModel.getmOrderDetail().getValue().getIsOut() == 10041002 && mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                                            if (mViewModel.getmOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
                                                 //拿到预计维修时间
                                                 Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                                                 // The time rule applies only when isOut is 10041002
@@ -892,7 +893,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
         // waiting to depart, isOut decides whether the next step is depart or start repair.
         if (12151006 == repairOrderDetailBean.getStatus()) {
             //已派工, 待出发
-            if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041001) {
+            if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
                 //外出维修
                 binding.btnDepart.setVisibility(View.VISIBLE);
                 // Only the depart button shows. Arrive, start and the repair-finish bar stay
@@ -900,7 +901,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.GONE);
                 binding.llRepairFinish.setVisibility(View.GONE);
-            } else if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041002) {
+            } else if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == OrderApplyConts.ORDER_OUT_NO) {
                 //不外出维修
                 binding.btnDepart.setVisibility(View.GONE);
                 // Orders that are not out-of-station skip depart and arrive and go straight to
@@ -1087,7 +1088,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
 
         // The out-of-station fields are filled only when isOut is 10041001; any other value, null
         // included, takes the hiding branch.
-        if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041001) {
+        if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             if (repairOrderDetailBean.getCarType() != null) {
                 int indexCarType = mViewModel.getCarTypeList().indexOf(new OrderTypeBean(repairOrderDetailBean.getCarType()));
                 if (indexCarType != -1) {
@@ -1257,7 +1258,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                 //上面获取地理位置，这里获取备注和调用开始维修接口
                                 if (mViewModel.getmOrderDetail().getValue() != null) {
                                     //非外出预约的单子，判断当前时间是否超出了预约时间2小时之外,超出后不允许点击【开始维修】按钮。
-                                    if (mViewModel.getmOrderDetail().getValue().getIsOut() == 10041002 && mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                                    if (mViewModel.getmOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
                                         //拿到预计维修时间
                                         Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                                         if (reserveTime != null) {

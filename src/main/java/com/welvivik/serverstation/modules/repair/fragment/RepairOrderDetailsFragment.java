@@ -51,6 +51,7 @@ import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 
 import java.io.Serializable;
 import java.util.List;
@@ -250,12 +251,12 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         if (12151006 == details.getStatus()) {//1.出发 2.维修开始
             // Under status 12151006, isOut 10041001 shows the depart button, while 10041002 skips
             // depart and arrive and goes straight to repair begin.
-            if (details.getIsOut() != null && details.getIsOut() == 10041001) {//出远单展示
+            if (details.getIsOut() != null && details.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {//出远单展示
                 binding.btnDepart.setVisibility(View.VISIBLE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.GONE);
                 binding.llRepairFinish.setVisibility(View.GONE);
-            } else if (details.getIsOut() != null && details.getIsOut() == 10041002) {//近单展示
+            } else if (details.getIsOut() != null && details.getIsOut() == OrderApplyConts.ORDER_OUT_NO) {//近单展示
                 binding.btnDepart.setVisibility(View.GONE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.VISIBLE);
@@ -322,7 +323,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         }
         // Car type, car list, mileage and out times apply only when isOut is 10041001. Every other
         // value, including null, takes the else branch that hides those rows.
-        if (details.getIsOut() != null && details.getIsOut() == 10041001) {
+        if (details.getIsOut() != null && details.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             if (details.getCarType() != null) {
                 int indexCar = mViewModel.getCarTypeList().indexOf(new OrderTypeBean((details.getCarType() != null) ? details.getCarType() : 0));
                 if (indexCar != -1) {
