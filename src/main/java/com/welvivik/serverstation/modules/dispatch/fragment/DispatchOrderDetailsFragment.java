@@ -454,7 +454,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
     private void updateOut() {
         if (mViewModel.getIsOut() == OrderApplyConts.ORDER_OUT_YES) { //10041001是
             binding.llCarType.setVisibility(View.VISIBLE);
-            if (mViewModel.getCarType() == 45061001) {
+            if (mViewModel.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED) {
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {
                 binding.llCarList.setVisibility(View.GONE);
@@ -779,7 +779,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
                     if (mViewModel.getCarType() == -1) {
                         ToastUtils.showLong("请选择备车类型！");
                         return;
-                    } else if (mViewModel.getCarType() == 45061001
+                    } else if (mViewModel.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED
                             && (mViewModel.getSelectCar() == null
                             || mViewModel.getSelectCar().getCarId().isEmpty())) {
                         ToastUtils.showLong("请选择服务车辆！");

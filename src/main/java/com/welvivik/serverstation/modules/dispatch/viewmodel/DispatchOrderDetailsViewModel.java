@@ -374,7 +374,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
         // non-empty sends that car's licence number; any other carType sends the type alone.
         if (isOut == OrderApplyConts.ORDER_OUT_YES && carType != -1) {
             addFollowOrderRequestBean.setCarType(carType);
-            if (carType == 45061001) {//服务车
+            if (carType == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED) {//服务车
                 // getCarId() must not return null here, because isEmpty is called on its result
                 // directly.
                 if (selectCar != null && !selectCar.getCarId().isEmpty()) {

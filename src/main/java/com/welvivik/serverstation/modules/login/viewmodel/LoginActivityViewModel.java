@@ -469,8 +469,8 @@ public class LoginActivityViewModel extends ViewModel {
                         break;
                     case 4506:
                         List<OrderTypeBean> orderCarTypeList = new ArrayList<OrderTypeBean>();
-                        orderCarTypeList.add(new OrderTypeBean(45061001, "自备车"));
-                        orderCarTypeList.add(new OrderTypeBean(45061002, "公共交通工具"));
+                        orderCarTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED, "自备车"));
+                        orderCarTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_CAR_TYPE_PUBLIC_TRANSPORT, "公共交通工具"));
                         MyApplication.getApplication().setOrderCarTypeList(orderCarTypeList);//车辆类型
                         break;
                     case 4503://业务类型

@@ -272,8 +272,8 @@ public class LoginTimer {
                         break;
                     case 4506:
                         List<OrderTypeBean> orderCarTypeList = new ArrayList<>();
-                        orderCarTypeList.add(new OrderTypeBean(45061001, "自备车"));
-                        orderCarTypeList.add(new OrderTypeBean(45061002, "公共交通工具"));
+                        orderCarTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED, "自备车"));
+                        orderCarTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_CAR_TYPE_PUBLIC_TRANSPORT, "公共交通工具"));
                         MyApplication.getApplication().setOrderCarTypeList(orderCarTypeList);
                         break;
                     case 4518:

@@ -198,7 +198,7 @@ public class SearchOrderDetailsFragment extends TitlebarFragment {
             }
             // The car number row is shown only for car type 45061001 with a non-empty outCarName,
             // and it is hidden otherwise.
-            if (orderDetail.getCarType() == 45061001 && !TextUtils.isEmpty(orderDetail.getOutCarName())) {
+            if (orderDetail.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED && !TextUtils.isEmpty(orderDetail.getOutCarName())) {
                 binding.tvCarNum.setText(orderDetail.getOutCarName());
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {

@@ -1097,7 +1097,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             }
 
             // The vehicle row shows only for car type 45061001, using the out-car name.
-            if (repairOrderDetailBean.getCarType() != null && repairOrderDetailBean.getCarType() == 45061001) {
+            if (repairOrderDetailBean.getCarType() != null && repairOrderDetailBean.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED) {
                 binding.tvCarNum.setText(repairOrderDetailBean.getOutCarName() != null ? repairOrderDetailBean.getOutCarName() : "");
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {

@@ -332,7 +332,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
             }
             // The car-number row shows only for car type 45061001. Other types, or a null type,
             // hide it.
-            if (details.getCarType() != null && details.getCarType() == 45061001) {
+            if (details.getCarType() != null && details.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED) {
                 binding.tvCarNum.setText(details.getOutCarName() != null ? details.getOutCarName() : "");
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {
