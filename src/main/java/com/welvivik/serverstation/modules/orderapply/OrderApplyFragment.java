@@ -54,6 +54,7 @@ import com.welvivik.serverstation.utils.StringTextUtil;
 import com.welvivik.serverstation.utils.StringUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.utils.TransInformation;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +240,7 @@ public class OrderApplyFragment extends TitlebarFragment {
                         return;
                     }
                     if (orderTypeNum != 0) {
-                        if (12121004 == orderTypeNum) {
+                        if (OrderApplyConts.ORDER_TYPE_SERVICE_ACTIVITY == orderTypeNum) {
                             if ("0".equals(serviceActivityNum)) {
                                 ToastUtils.showShort("请选择服务活动");
                                 hiddenDialog();
@@ -613,11 +614,11 @@ public class OrderApplyFragment extends TitlebarFragment {
             typeList.addAll(orderTypeBeanList);
 
             // 不展示快速报修
-            typeList.remove(new OrderTypeBean(12121003));
+            typeList.remove(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_APPOINTMENT));
             // 是否展示延保
             if (!isNotShowExtendedPackage) {
                 // 根据延保权益选择不展示延保工单
-                typeList.remove(new OrderTypeBean(12121010));
+                typeList.remove(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_WARRANTY_PACKAGE));
             }
         }
         binding.applyAutoOrderType.setAdapter(new MyAdapter(typeList, 0));
@@ -642,15 +643,15 @@ public class OrderApplyFragment extends TitlebarFragment {
                     orderType = orderTypeBean.getCode_id();
                     // Code 12121004 shows the activity rows and loads activities, 12121007 loads
                     // funds while their rows stay hidden, and 12121008 opens UsedCarDialog.
-                    if (12121004 == orderTypeBean.getCode_id()) {
+                    if (OrderApplyConts.ORDER_TYPE_SERVICE_ACTIVITY == orderTypeBean.getCode_id()) {
                         binding.applyViewServiceActivity.setVisibility(View.VISIBLE);
                         binding.applyRlServiceActivity.setVisibility(View.VISIBLE);
                         getServiceActivity();
-                    } else if (12121007 == orderTypeBean.getCode_id()) {
+                    } else if (OrderApplyConts.ORDER_TYPE_FOUNDATION == orderTypeBean.getCode_id()) {
                         binding.applyViewFoundation.setVisibility(View.GONE);
                         binding.applyRlFoundation.setVisibility(View.GONE);
                         getFoundation();
-                    } else if (12121008 == orderTypeBean.getCode_id()) {
+                    } else if (OrderApplyConts.ORDER_TYPE_USED_CAR == orderTypeBean.getCode_id()) {
                         UsedCarDialog dialog = new UsedCarDialog();
                         dialog.show(getFragmentManager(), "");
                     }

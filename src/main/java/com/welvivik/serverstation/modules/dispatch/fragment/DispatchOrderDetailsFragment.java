@@ -567,7 +567,7 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
         binding.rbOutYes.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // For the used-car order type, any change to the yes radio, checked or unchecked,
             // opens the notice dialog instead of storing isOut.
-            if (mViewModel.getRoType() == 12121008) {
+            if (mViewModel.getRoType() == OrderApplyConts.ORDER_TYPE_USED_CAR) {
                 //选择为二手车类型不能去外出救援
                 showUsedCarDialog();
             } else if (isChecked) {

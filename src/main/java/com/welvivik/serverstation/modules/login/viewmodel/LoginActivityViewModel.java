@@ -387,14 +387,14 @@ public class LoginActivityViewModel extends ViewModel {
                 switch (type) {
                     case 1212:
                         List<OrderTypeBean> OrderTypeList = new ArrayList<OrderTypeBean>();
-                        OrderTypeList.add(new OrderTypeBean(12121001, "报修"));
-                        OrderTypeList.add(new OrderTypeBean(12121003, "预约"));
-                        OrderTypeList.add(new OrderTypeBean(12121004, "服务活动"));
-                        OrderTypeList.add(new OrderTypeBean(12121005, "自费"));
-                        OrderTypeList.add(new OrderTypeBean(12121006, "厂端签单"));
-                        OrderTypeList.add(new OrderTypeBean(12121007, "客户维护基金"));
-                        OrderTypeList.add(new OrderTypeBean(12121008, "二手车服务"));
-                        OrderTypeList.add(new OrderTypeBean(12121010, "延保套餐"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_REPAIR, "报修"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_APPOINTMENT, "预约"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_SERVICE_ACTIVITY, "服务活动"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_OWN_EXPENSE, "自费"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_SIGN_BILL, "厂端签单"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_FOUNDATION, "客户维护基金"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_USED_CAR, "二手车服务"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_WARRANTY_PACKAGE, "延保套餐"));
                         MyApplication.getApplication().setOrderTypeList(OrderTypeList);
                         break;
                     case 1233:

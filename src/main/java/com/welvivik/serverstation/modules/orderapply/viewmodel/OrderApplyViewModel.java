@@ -31,6 +31,7 @@ import com.welvivik.serverstation.modules.dispatch.model.DispatchRepository;
 import com.welvivik.serverstation.modules.orderapply.event.OrderApplyCallback;
 import com.welvivik.serverstation.modules.orderapply.model.OrderApplyRepository;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -221,17 +222,17 @@ public class OrderApplyViewModel extends ViewModel {
                             if ("10041001".equals(stationId)) {
                                 //保险站
                                 int orderType = orderApplyBean.getRoType();
-                                if (orderType == 12121001 || orderType == 12121004 || orderType == 12121006
-                                        || orderType == 12121007 || orderType == 12121008) {
+                                if (orderType == OrderApplyConts.ORDER_TYPE_REPAIR || orderType == OrderApplyConts.ORDER_TYPE_SERVICE_ACTIVITY || orderType == OrderApplyConts.ORDER_TYPE_SIGN_BILL
+                                        || orderType == OrderApplyConts.ORDER_TYPE_FOUNDATION || orderType == OrderApplyConts.ORDER_TYPE_USED_CAR) {
                                     queryIsSelfCar();
                                 } else {
                                     saveOrder();
                                 }
                             } else if ("10041002".equals(stationId)) {
                                 int orderType = orderApplyBean.getRoType();
-                                if (orderType == 12121004 || orderType == 12121006 || orderType == 12121007) {
+                                if (orderType == OrderApplyConts.ORDER_TYPE_SERVICE_ACTIVITY || orderType == OrderApplyConts.ORDER_TYPE_SIGN_BILL || orderType == OrderApplyConts.ORDER_TYPE_FOUNDATION) {
                                     saveOrder();
-                                } else if (orderType == 12121008) {
+                                } else if (orderType == OrderApplyConts.ORDER_TYPE_USED_CAR) {
                                     queryIsSecondCar();
                                 } else {
                                     queryCarIsSell();

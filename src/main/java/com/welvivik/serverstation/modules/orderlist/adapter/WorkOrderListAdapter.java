@@ -24,6 +24,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.bean.OrderTypeBean;
 import com.welvivik.serverstation.modules.bean.WorkOrderBean;
 import com.welvivik.serverstation.utils.TimeUtil;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import app.view.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
             holder.tvApplicationTime.setText("");
         }
         //预约工单显示预约时间
-        if (mWorkOrderBean.getRoType() != null && 12121003 == mWorkOrderBean.getRoType() && mWorkOrderBean.getReserveTime() != null) {
+        if (mWorkOrderBean.getRoType() != null && OrderApplyConts.ORDER_TYPE_APPOINTMENT == mWorkOrderBean.getRoType() && mWorkOrderBean.getReserveTime() != null) {
             holder.llReserveTime.setVisibility(View.VISIBLE);
             holder.tvReserveTime.setText(TimeUtil.getDate_yyyyMMddHHmmss(mWorkOrderBean.getReserveTime()));
         } else {

@@ -46,6 +46,7 @@ import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.utils.TransInformation;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -360,12 +361,12 @@ public class WorkOrderListFragment extends TitlebarFragment {
                     // Code 12121001 shows only the repair-date row, while 12121003 shows both date
                     // rows. Any other code hides both and blanks their text, so the search sends
                     // empty dates. Every type change resets the dates to the prompt.
-                    if (12121001 == mViewModel.getOrderTypeBean().getCode_id()) {
+                    if (OrderApplyConts.ORDER_TYPE_REPAIR == mViewModel.getOrderTypeBean().getCode_id()) {
                         llRepairTime.setVisibility(View.VISIBLE);
                         llReserveTime.setVisibility(View.GONE);
                         tvRepairTime.setText("请选择日期");
                         tvReserveTime.setText("请选择日期");
-                    } else if (12121003 == mViewModel.getOrderTypeBean().getCode_id()) {
+                    } else if (OrderApplyConts.ORDER_TYPE_APPOINTMENT == mViewModel.getOrderTypeBean().getCode_id()) {
                         llReserveTime.setVisibility(View.VISIBLE);
                         llRepairTime.setVisibility(View.VISIBLE);
                         tvRepairTime.setText("请选择日期");

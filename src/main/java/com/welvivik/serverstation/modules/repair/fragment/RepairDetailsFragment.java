@@ -687,7 +687,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                         //上面获取地理位置，这里获取备注和调用开始维修接口
                                         if (mViewModel.getmOrderDetail().getValue() != null) {
                                             //非外出预约的单子，判断当前时间是否超出了预约时间2小时之外,超出后不允许点击【开始维修】按钮。
-                                            if (mViewModel.getmOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                                            if (mViewModel.getmOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                                                 //拿到预计维修时间
                                                 Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                                                 // The time rule applies only when isOut is 10041002
@@ -1258,7 +1258,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                 //上面获取地理位置，这里获取备注和调用开始维修接口
                                 if (mViewModel.getmOrderDetail().getValue() != null) {
                                     //非外出预约的单子，判断当前时间是否超出了预约时间2小时之外,超出后不允许点击【开始维修】按钮。
-                                    if (mViewModel.getmOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                                    if (mViewModel.getmOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                                         //拿到预计维修时间
                                         Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                                         if (reserveTime != null) {

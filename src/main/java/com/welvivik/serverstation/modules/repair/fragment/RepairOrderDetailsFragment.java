@@ -435,7 +435,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
 
                         if (mViewModel.getmOrderDetail().getValue() != null) {
                             //预约单判断当前时间与预约时间的间隔
-                            if (mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                            if (mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                                 Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                                 if (reserveTime != null) {
                                     // 2 * 3600 * 1000L is 7,200,000 ms, computed as a long.

@@ -92,6 +92,7 @@ import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norrifen.zhnavimanager.ZHNaviManager;
@@ -1257,7 +1258,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 // For orders of roType 12121003 with a reserve time, departure is blocked more
                 // than 2 hours (7,200,000 ms) early. A reservation 3 hours ahead gives 10,800,000
                 // ms, which is over the limit; a null reserve time is never blocked.
-                if(mViewModel.getmOrderDetail().getValue().getRoType() == 12121003){
+                if(mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT){
                     //判断是否有时间限制
                     Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                     if (reserveTime != null && ((reserveTime - System.currentTimeMillis()) > (2 * 60 * 60 * 1000))) {

@@ -78,6 +78,7 @@ import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.bean.ZHDestinationInfo;
 import com.norrifen.zhnavimanager.bean.ZHNaviCompositeOption;
@@ -1223,7 +1224,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // two hours away, departure is refused. For example, three hours ahead is blocked,
                 // one hour ahead is allowed, and a past time gives a negative difference, which is
                 // allowed.
-                if (mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                if (mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                     Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                     if (reserveTime != null) {
                         // 距预约时间超过2小时则不允许外出
