@@ -69,6 +69,7 @@ import com.welvivik.serverstation.modules.repair.ExpertHelpActivity;
 import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.welvivik.serverstation.modules.repair.adapter.DeviceSpinnerAdapter;
 import com.welvivik.serverstation.modules.repair.viewmodel.RepairDetailsViewModel;
+import com.welvivik.serverstation.modules.repair.viewmodel.TakingPicturesViewModel;
 import com.welvivik.serverstation.modules.repair.weicai.WeiCaiPhoneActivity;
 import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
@@ -483,7 +484,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                     ToastUtils.showLong(repairResponseBean.getResultStr());
                     //成功后拉起拍照页
                     Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9003);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     // putExtra with a Serializable cast only works if RepairOrderDetailBean
                     // implements Serializable; otherwise the cast throws at runtime. The receiving
                     // page gets its own copy of the detail, including the remark copied from the
@@ -663,7 +664,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                             if (mViewModel.getmOrderDetail().getValue() != null) {
                                 mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                                 Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                                intent.putExtra("type", 9001);
+                                intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                                 //将工单详情传递
                                 intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                                 intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
@@ -1208,7 +1209,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                     if (mViewModel.getmOrderDetail().getValue() != null) {
                         mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                         intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                        intent.putExtra("type", 9001);
+                        intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                         //将工单详情传递
                         intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                         intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
@@ -1226,7 +1227,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                     // remark and opens the photo page with type 9002.
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9002);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE);
                     //将工单详情传递
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
@@ -1294,7 +1295,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9003);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     //将工单详情传递
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
@@ -1540,7 +1541,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             // an integer string or parseInt throws. Without forceEnd, only the dialog is closed.
             if (!TextUtils.isEmpty(refreshRepairDetailList.forceEnd)) {
                 //重新上传成功 提交结束维修请求
-                List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), picInfos == null ? 0 : picInfos.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
         } else if (refreshRepairDetailList != null && refreshRepairDetailList.flag == 305) {

@@ -46,6 +46,7 @@ import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 import com.welvivik.serverstation.modules.repair.viewmodel.RepairOrderDetailsViewModel;
+import com.welvivik.serverstation.modules.repair.viewmodel.TakingPicturesViewModel;
 import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
@@ -158,7 +159,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
             }
             if (responseBean.getResultCode() == 200) {
                 //根据repair_id，PicType，查询DB4RepairPic更新提交状态
-                List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 for (DTRepairPicInfo dbPic : dbPicList) {
                     DB4RepairPic.getInstance().updateSubmitStateByID(dbPic.getPicID(), 1);
                 }
@@ -180,7 +181,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                     // Flag 104 is the value both event handlers compare against, so only events
                     // carrying it update this screen.
                     UploadPicIntentService.startActionUploadImage(requireActivity(), 104,
-                            mViewModel.getmOrderDetail().getValue().getRoId(), 9003, responseBean.getPicResult());
+                            mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN, responseBean.getPicResult());
                 }
             } else if (responseBean.getResultCode() == 1) {//维修完成
                 ToastUtils.showLong("维修完成");
@@ -216,7 +217,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 Logger2.debug(TAG, "开始维修接口调用");
                 ToastUtils.showLong(baseResult.getResultStr());
                 Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                intent.putExtra("type", 9003);
+                intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                 intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
                 requireActivity().startActivity(intent);
@@ -392,7 +393,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9001);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
                     requireActivity().startActivity(intent);
@@ -402,7 +403,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9002);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE);
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
                     requireActivity().startActivity(intent);
@@ -470,7 +471,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9003);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
                     requireActivity().startActivity(intent);
@@ -480,7 +481,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     //根据RO_ID查询类型9003的所有拍摄图片
-                    List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                    List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     // Only a null list stops here. An empty list passes on and then fails the VIN
                     // photo check below.
                     if (null == dbPicList) {
@@ -595,7 +596,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 //使用已上传数量判断是否全部上传完成
                 if (dialogHasTextPhotoMaxNum == dialogHasTextPhotoNum) {
                     //全部上传完成后自动提交维修完成
-                    List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                    List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     // Submits finish again with the current local photo count. The result returns
                     // through the finish observer, which closes the dialog.
                     mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList.size(), 0);
@@ -630,7 +631,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 });
             }
             if (!TextUtils.isEmpty(refreshRepairDetailList.forceEnd)) {
-                List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 // forceEnd is parsed as an int and sent as the last argument of finish. A
                 // non-numeric value would throw NumberFormatException.
                 mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList == null ? 0 : dbPicList.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));

@@ -342,7 +342,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
         String str1, str2, spanText;
         // Stage 9001 shows only the depart section; its confirm-depart button stays visible and
         // drives the geocode flow.
-        if (9001 == mViewModel.getCurrentPicType()) {
+        if (TakingPhotoViewModel.TAKING_PIC_TYPE_DEPART == mViewModel.getCurrentPicType()) {
             binding.llDepart.setVisibility(View.VISIBLE);
             binding.llArrive.setVisibility(View.GONE);
             binding.llRepair.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             departAdapter = new TakingPhotoAdapter(requireActivity(), 3, Arrays.asList(mViewModel.getDepartPicNames()), true, false, false, 10041001);
             departAdapter.setPicTypeCodeList(PicConsts.DEPART_PIC_TYPE);
             setRecyclerView(departAdapter, binding.rvPicDepart);
-        } else if (9002 == mViewModel.getCurrentPicType()) {
+        } else if (TakingPhotoViewModel.TAKING_PIC_TYPE_ARRIVE == mViewModel.getCurrentPicType()) {
             binding.llDepart.setVisibility(View.VISIBLE);
             binding.llArrive.setVisibility(View.VISIBLE);
             binding.llRepair.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             arriveAdapter = new TakingPhotoAdapter(requireActivity(), 2, Arrays.asList(mViewModel.getArrivePicNames()), true, false, false, 10041001);
             arriveAdapter.setPicTypeCodeList(PicConsts.ARRIVE_PIC_TYPE);
             setRecyclerView(arriveAdapter, binding.rvPicArrive);
-        } else if (9003 == mViewModel.getCurrentPicType()) {
+        } else if (TakingPhotoViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN == mViewModel.getCurrentPicType()) {
             // Asks the server whether the customer-care section applies; mCustomerCareObserver
             // shows or hides llCustomerCareMeal when the answer arrives.
             mViewModel.stationIsCustomerCare2(mViewModel.getmOrderDetail().getValue().getRoId());
@@ -444,11 +444,11 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 // The group id follows the first constant list holding the code; a code in none of
                 // the three lists leaves the group id unset.
                 if (PicConsts.DEPART_PIC_TYPE.contains(picBean.getBillType())) {
-                    newPicInfo.setPicGroupId(9001);
+                    newPicInfo.setPicGroupId(TakingPhotoViewModel.TAKING_PIC_TYPE_DEPART);
                 } else if (PicConsts.ARRIVE_PIC_TYPE.contains(picBean.getBillType())) {
-                    newPicInfo.setPicGroupId(9002);
+                    newPicInfo.setPicGroupId(TakingPhotoViewModel.TAKING_PIC_TYPE_ARRIVE);
                 } else if (PicConsts.REPAIR_PIC_TYPE.contains(picBean.getBillType())) {
-                    newPicInfo.setPicGroupId(9003);
+                    newPicInfo.setPicGroupId(TakingPhotoViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 }
                 newPicInfo.setIsCheck(picBean.getIsCheck());
                 // Recognition fields (finish, error, code and message) are copied only when
@@ -667,7 +667,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
      * adapter is notified once at the end.
      */
     private void updatePicList(List<DTRepairPicInfo> newPicList) {
-        if (9001 == mViewModel.getCurrentPicType()) {
+        if (TakingPhotoViewModel.TAKING_PIC_TYPE_DEPART == mViewModel.getCurrentPicType()) {
             departAdapter.clearPic();
             for (DTRepairPicInfo picInfo : newPicList) {
                 if (updatePicInfoList(departAdapter, picInfo, PicConsts.DEPART_PIC_TYPE, false)) {
@@ -675,7 +675,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 }
             }
             departAdapter.notifyDataSetChanged();
-        } else if (9002 == mViewModel.getCurrentPicType()) {
+        } else if (TakingPhotoViewModel.TAKING_PIC_TYPE_ARRIVE == mViewModel.getCurrentPicType()) {
             departAdapter.clearPic();
             arriveAdapter.clearPic();
             for (DTRepairPicInfo picInfo : newPicList) {
@@ -687,7 +687,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             }
             departAdapter.notifyDataSetChanged();
             arriveAdapter.notifyDataSetChanged();
-        } else if (9003 == mViewModel.getCurrentPicType()) {
+        } else if (TakingPhotoViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN == mViewModel.getCurrentPicType()) {
             mainInfoAdapter.clearPic();
             originalFaultAdapter.clearPic();
             afterRemoveAdapter.clearPic();

@@ -303,7 +303,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         getTitlebar().setTitle("工单拍照");
         // Group 9001 shows only the depart section, with its confirm button, and registers that
         // single adapter in the view model map.
-        if (9001 == mViewModel.getCurrentPicType()) {//外出拍照
+        if (TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART == mViewModel.getCurrentPicType()) {//外出拍照
             binding.llDepart.setVisibility(View.VISIBLE);
             binding.llArrive.setVisibility(View.GONE);
             binding.llRepair.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             departAdapter.setPicTypeCodeList(PicConsts.DEPART_PIC_TYPE);
             setRecyclerView(departAdapter, binding.rvPicDepart);
             mViewModel.putPicAdapter("departAdapter", departAdapter);
-        } else if (9002 == mViewModel.getCurrentPicType()) {//到店拍照
+        } else if (TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE == mViewModel.getCurrentPicType()) {//到店拍照
             binding.llDepart.setVisibility(View.VISIBLE);
             binding.llArrive.setVisibility(View.VISIBLE);
             binding.llRepair.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             arriveAdapter.setPicTypeCodeList(PicConsts.ARRIVE_PIC_TYPE);
             setRecyclerView(arriveAdapter, binding.rvPicArrive);
             mViewModel.putPicAdapter("arriveAdapter", arriveAdapter);
-        } else if (9003 == mViewModel.getCurrentPicType()) {//维修拍照
+        } else if (TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN == mViewModel.getCurrentPicType()) {//维修拍照
             // Asks asynchronously whether the order's station uses customer care. The
             // customer-care observer later shows or hides that section, while its adapter is built
             // unconditionally below.
@@ -425,11 +425,11 @@ public class TakingPicturesFragment extends TitlebarFragment {
                         // The group is taken from the first code list that contains the bill type:
                         // depart, then arrive, then repair. A code found in none of them is saved
                         // without a group id being set here.
-                        newPicInfo.setPicGroupId(9001);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                     } else if (PicConsts.ARRIVE_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9002);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE);
                     } else if (PicConsts.REPAIR_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9003);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     }
                     newPicList.add(newPicInfo);
 
@@ -476,11 +476,11 @@ public class TakingPicturesFragment extends TitlebarFragment {
                     newPicInfo.setIsSubmit(1);
                     newPicInfo.setIsUploaded(1);
                     if (PicConsts.DEPART_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9001);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                     } else if (PicConsts.ARRIVE_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9002);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE);
                     } else if (PicConsts.REPAIR_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9003);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     }
                     // Appends to the same list object the view model returned, so the following
                     // updatePicList call sees the new record without any setter.
@@ -665,12 +665,12 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // contains its type code, then refreshes the adapters. Fixed-slot sections replace the
         // slot at the matching index, while open-ended sections append.
         if (mViewModel.getExistPicInfoList() != null && !mViewModel.getExistPicInfoList().isEmpty()) {
-            if (9001 == mViewModel.getCurrentPicType()) {
+            if (TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART == mViewModel.getCurrentPicType()) {
                 for (DTRepairPicInfo picInfo : mViewModel.getExistPicInfoList()) {
                     updatePicInfoList(departAdapter, picInfo, PicConsts.DEPART_PIC_TYPE, false);
                 }
                 departAdapter.notifyDataSetChanged();
-            } else if (9002 == mViewModel.getCurrentPicType()) {
+            } else if (TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE == mViewModel.getCurrentPicType()) {
                 for (DTRepairPicInfo picInfo : mViewModel.getExistPicInfoList()) {
                     // Depart is tried first, then arrive; a record whose code is in neither list
                     // is not shown.
@@ -681,7 +681,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 }
                 departAdapter.notifyDataSetChanged();
                 arriveAdapter.notifyDataSetChanged();
-            } else if (9003 == mViewModel.getCurrentPicType()) {
+            } else if (TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN == mViewModel.getCurrentPicType()) {
                 if (mViewModel.getExistPicInfoList() != null && !mViewModel.getExistPicInfoList().isEmpty()) {
                     for (DTRepairPicInfo picInfo : mViewModel.getExistPicInfoList()) {
                         // The short-circuit || stops at the first adapter that accepts the record,
@@ -784,7 +784,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             // photos that were saved count. The else-if chain lets a single row set at most one
             // flag, and the first missing photo is reported in the order VIN, odometer,
             // after-repair.
-            List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+            List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
             if (picInfos != null) {
                 boolean hasVinPic = false;
                 boolean hasMileagePic = false;

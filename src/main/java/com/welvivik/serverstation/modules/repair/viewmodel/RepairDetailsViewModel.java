@@ -503,7 +503,7 @@ public class RepairDetailsViewModel extends ViewModel {
         finishRepairRequestBean.setPicNum(picNum);
         // This fixed group id is sent with every finish request, whatever pictures the caller
         // counted in picNum.
-        finishRepairRequestBean.setPicGroupId(9003);
+        finishRepairRequestBean.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
         // This value comes from UploadPointsUtil for this order's number and is read once, when
         // the body is built.
         finishRepairRequestBean.setRpMaxIndex(UploadPointsUtil.getInstance().beforeArrive(mOrderDetail.getValue().getRoNo()));

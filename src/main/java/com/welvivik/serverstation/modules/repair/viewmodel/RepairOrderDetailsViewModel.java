@@ -233,7 +233,7 @@ public class RepairOrderDetailsViewModel extends ViewModel {
         bean.setRoId(mOrderDetail.getValue().getRoId());
         bean.setRoNo(mOrderDetail.getValue().getRoNo());
         bean.setPicNum(picNum);
-        bean.setPicGroupId(9003);
+        bean.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
         // The rpMaxIndex value comes from UploadPointsUtil.beforeArrive, keyed by the stored
         // order's roNo.
         bean.setRpMaxIndex(UploadPointsUtil.getInstance().beforeArrive(mOrderDetail.getValue().getRoNo()));
