@@ -66,7 +66,7 @@ public class MainActivity extends TitleBarActivity implements View.OnClickListen
         MyApplication.isTimeOut = false;
         initView();
         initTabEvent();
-        UploadPicIntentService.startActionUploadImage(this,105);
+        UploadPicIntentService.startActionUploadImage(this,UploadPicIntentService.FLAG_FROM_HOME);
         checkAppUpdate();
     }
 

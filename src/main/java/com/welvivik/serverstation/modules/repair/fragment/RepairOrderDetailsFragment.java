@@ -180,7 +180,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
 
                     // Flag 104 is the value both event handlers compare against, so only events
                     // carrying it update this screen.
-                    UploadPicIntentService.startActionUploadImage(requireActivity(), 104,
+                    UploadPicIntentService.startActionUploadImage(requireActivity(), UploadPicIntentService.FLAG_FROM_REPAIR_DETAILS_FINISH,
                             mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN, responseBean.getPicResult());
                 }
             } else if (responseBean.getResultCode() == 1) {//维修完成
@@ -576,7 +576,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         if (refreshPhotoLoadingProgressEvent == null) {
             return;
         }
-        if (refreshPhotoLoadingProgressEvent.getFlag() == 104) {
+        if (refreshPhotoLoadingProgressEvent.getFlag() == UploadPicIntentService.FLAG_FROM_REPAIR_DETAILS_FINISH) {
             // The dialog is closed on failure or when no detail is loaded, but the counting and
             // finish checks below still run.
             if (mViewModel.getmOrderDetail().getValue() == null || !refreshPhotoLoadingProgressEvent.isSuccess()) {

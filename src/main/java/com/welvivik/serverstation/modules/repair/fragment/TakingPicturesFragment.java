@@ -527,7 +527,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                     DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), 1);
                 }
                 //开启后台上传照片
-                UploadPicIntentService.startActionUploadImage(requireActivity(), 101, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
+                UploadPicIntentService.startActionUploadImage(requireActivity(), UploadPicIntentService.FLAG_FROM_DEPART, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
 
                 //上传外出轨迹点
                 UploadPointsUtil.getInstance().depart(requireActivity(), mViewModel.getmOrderDetail().getValue().getRoNo(), mViewModel.getmOrderDetail().getValue().getRoId());
@@ -556,7 +556,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 }
 
                 //开启后台上传照片
-                UploadPicIntentService.startActionUploadImage(requireActivity(), 102, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
+                UploadPicIntentService.startActionUploadImage(requireActivity(), UploadPicIntentService.FLAG_FROM_ARRIVE, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 // The after-arrive track point upload is started before the activity is closed two
                 // steps later.
                 UploadPointsUtil.getInstance().afterArrive(requireActivity(), mViewModel.getmOrderDetail().getValue().getRoNo());
@@ -601,7 +601,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                     picUploadLoadingDialog.updateMessage("照片上传中：" + dialogHasTextPhotoNum + "/" + dialogHasTextPhotoMaxNum);
 
                     //开启后台上传照片
-                    UploadPicIntentService.startActionUploadImage(requireActivity(), 103, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType(), repairResponseBean.getPicResult());
+                    UploadPicIntentService.startActionUploadImage(requireActivity(), UploadPicIntentService.FLAG_FROM_REPAIR_FINISH, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType(), repairResponseBean.getPicResult());
                 }
             } else if (repairResponseBean.getResultCode() == 1) {
                 // Code 1 means the repair finished: the success track point call runs and the
@@ -991,7 +991,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         }
         // Only flag 103, used for finish-repair uploads, is handled; depart (101) and arrive (102)
         // upload events are ignored here.
-        if (event.getFlag() == 103) {
+        if (event.getFlag() == UploadPicIntentService.FLAG_FROM_REPAIR_FINISH) {
             // A failed upload, or a missing order detail, closes the progress dialog. The finish
             // branch below still runs if the same event is also marked finished.
             if (mViewModel.getmOrderDetail().getValue() == null || !event.isSuccess()) {
