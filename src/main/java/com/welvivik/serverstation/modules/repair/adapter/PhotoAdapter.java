@@ -22,6 +22,7 @@ import com.squareup.picasso.Transformation;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.utils.GlideUtils;
+import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 
 import java.io.File;
 import java.util.List;
@@ -47,7 +48,7 @@ public class PhotoAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if (flag == 103) {
+        if (flag == PhotoViewActivity.FLAG_BITMAP) {
             return pictures != null ? pictures.size() : 0;
         }
         return paths != null ? paths.length : 0;
@@ -74,7 +75,7 @@ public class PhotoAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(context);
-        if (flag == 103) {
+        if (flag == PhotoViewActivity.FLAG_BITMAP) {
             DTRepairPicInfo info = pictures.get(position);
             if (info != null && info.getPicData() != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(info.getPicData(), 0, info.getPicData().length);
@@ -93,12 +94,12 @@ public class PhotoAdapter extends PagerAdapter {
             String item = paths[position];
             if (!TextUtils.isEmpty(item)) {
                 RequestCreator creator = null;
-                if (flag == 101) {
+                if (flag == PhotoViewActivity.FLAG_FILE) {
                     File file = new File(item);
                     if (file.exists()) {
                         creator = Picasso.get().load(file);
                     }
-                } else if (flag == 102) {
+                } else if (flag == PhotoViewActivity.FLAG_URL) {
                     creator = Picasso.get().load(Uri.parse(item));
                 }
                 if (creator != null) {
