@@ -640,7 +640,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             }
             // Only failure code 90010 still fills the grids from the cached list; other failure
             // codes just close the loading dialog.
-            if (resultCode.equals(90010)) {
+            if (resultCode.equals(TakingPicturesViewModel.ORDER_PIC_FAIL_CODE)) {
                 updatePicList();
             }
         });
