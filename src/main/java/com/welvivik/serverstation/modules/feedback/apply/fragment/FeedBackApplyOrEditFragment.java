@@ -58,6 +58,7 @@ import com.welvivik.serverstation.utils.FullyGridLayoutManager;
 import com.welvivik.serverstation.utils.GlideEngine;
 import com.welvivik.serverstation.utils.SoftkeyboardUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.AdviceConsts;
 import app.ui.dialog.ConfirmDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -159,7 +160,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
         // Only edit mode fetches the photos already attached to the record, keyed by its record
         // id.
         if (adviceStateType.equals("adviceEdit")) {
-            mViewModel.queryAdvicePhoto(10421122, recordItem.getRecordId());
+            mViewModel.queryAdvicePhoto(AdviceConsts.ADVICE_BILL_TYPE, recordItem.getRecordId());
         }
     }
 
@@ -297,7 +298,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
             deleteImageIndex = index;
             deleteImageList = mList;
             deleteSize = size;
-            mViewModel.adviceDeleteFile(10421122, mList.get(index).getOriginalPath());
+            mViewModel.adviceDeleteFile(AdviceConsts.ADVICE_BILL_TYPE, mList.get(index).getOriginalPath());
         });
         //保存
         binding.llSave.setOnClickListener(new View.OnClickListener() {
@@ -605,9 +606,9 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                                         // recordItem is null for a new submission, hence the empty
                                         // record id.
                                         if (recordItem != null) {
-                                            mViewModel.adviceUploadPhoto(requireActivity(), data, "10421122", recordItem.getRecordId());
+                                            mViewModel.adviceUploadPhoto(requireActivity(), data, AdviceConsts.ADVICE_TYPE_ID, recordItem.getRecordId());
                                         } else {
-                                            mViewModel.adviceUploadPhoto(requireActivity(), data, "10421122", "");
+                                            mViewModel.adviceUploadPhoto(requireActivity(), data, AdviceConsts.ADVICE_TYPE_ID, "");
                                         }
                                     }
 
@@ -660,9 +661,9 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                                     public void onResult(List<LocalMedia> data) {
                                         //上传至服务器
                                         if (recordItem != null) {
-                                            mViewModel.adviceUploadPhoto(requireActivity(), data, "10421122", recordItem.getRecordId());
+                                            mViewModel.adviceUploadPhoto(requireActivity(), data, AdviceConsts.ADVICE_TYPE_ID, recordItem.getRecordId());
                                         } else {
-                                            mViewModel.adviceUploadPhoto(requireActivity(), data, "10421122", "");
+                                            mViewModel.adviceUploadPhoto(requireActivity(), data, AdviceConsts.ADVICE_TYPE_ID, "");
                                         }
                                     }
 

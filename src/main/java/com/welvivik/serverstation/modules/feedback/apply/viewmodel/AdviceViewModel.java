@@ -36,6 +36,7 @@ import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.BitmapUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.AdviceConsts;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -403,7 +404,7 @@ public class AdviceViewModel extends ViewModel {
         // call gets a single photo part. With three valid images, three uploads are made and each
         // success publishes its own AdvicePhotoBean.
         for (int i = 0; i < bodys.size(); i++) {
-            LiveRepository.uploadFile(10421122, bodys.get(i), latitude, longitude,
+            LiveRepository.uploadFile(AdviceConsts.ADVICE_BILL_TYPE, bodys.get(i), latitude, longitude,
                     phoneVersion, phoneUniqueNumber, osVersion, billType, billId, isdelete, new HttpCallback<String>() {
                         @Override
                         public void onSuccess(Call call, String response) {

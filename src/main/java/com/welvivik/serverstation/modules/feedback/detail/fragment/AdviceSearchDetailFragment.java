@@ -32,6 +32,7 @@ import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.FullyGridLayoutManager;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.AdviceConsts;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
@@ -71,7 +72,7 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
         if (bundle != null) {
             recordItem = (FeedBackApplyListBean.RowsDTO) bundle.getSerializable("recordItem");
         }
-        mViewModel.queryAdvicePhoto(10421122, recordItem.getRecordId());
+        mViewModel.queryAdvicePhoto(AdviceConsts.ADVICE_BILL_TYPE, recordItem.getRecordId());
     }
 
     private void initView() {
