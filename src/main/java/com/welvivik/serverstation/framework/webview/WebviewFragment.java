@@ -196,7 +196,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
             if (!networkAvailable) {
                 mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                 mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
             }
@@ -402,7 +402,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
                 if (rootView == null || mWebView == null) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Logger2.debug(TAG, "errorCode : " + (finalWebResourceError != null ? finalWebResourceError.getErrorCode() : "null") + (finalWebResourceError != null ? finalWebResourceError.getDescription() : "null"));
                 } else {
                     Logger2.debug(TAG, "errorCode : " + errorCode + " description : " + description + " failingUrl ：" + failingUrl);
@@ -411,7 +411,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
                 // showing the first message.
                 if (errorView == null) {
                     errorView = onCreateErrorView();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         errorView.setText("errorCode : " + (finalWebResourceError != null ? finalWebResourceError.getErrorCode() : "null") + (finalWebResourceError != null ? finalWebResourceError.getDescription() : "null"));
                     } else {
                         errorView.setText("errorCode : " + errorCode + " description : " + description + " failingUrl ：" + failingUrl);

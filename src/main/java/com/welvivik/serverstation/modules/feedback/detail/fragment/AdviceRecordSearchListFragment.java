@@ -189,7 +189,7 @@ public class AdviceRecordSearchListFragment extends TitlebarFragment {
             Spinner spinnerType;
             // On API 23 a dialog-mode Spinner is created in code and added to llType. Other
             // versions show the spinner from the layout.
-            if (Build.VERSION.SDK_INT == 23) { //android6.0手机兼容低版本
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) { //android6.0手机兼容低版本
                 spinnerType = new Spinner(requireActivity(), Spinner.MODE_DIALOG); //6.0手机使用
                 ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 spinnerType.setLayoutParams(para);
