@@ -501,7 +501,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble, 
         // activity. The back key is always consumed, and any other key returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //可以返回时，返回上一页
-            if (mWebView == null || "about:blank".equals(mWebView.getUrl()) || mWebView.canGoBack() == false) {
+            if (mWebView == null || "about:blank".equals(mWebView.getUrl()) || !mWebView.canGoBack()) {
             } else {
                 mWebView.goBack();
                 return true;
