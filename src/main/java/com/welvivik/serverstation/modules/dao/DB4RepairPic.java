@@ -10,6 +10,7 @@ package com.welvivik.serverstation.modules.dao;
 
 import app.logging.Logger2;
 import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
+import com.welvivik.serverstation.framework.constant.SubmitConsts;
 
 import java.util.List;
 
@@ -164,8 +165,8 @@ public class DB4RepairPic {
             // submitted but not yet uploaded.
             photoInfoList = db.selector(DTRepairPicInfo.class)
                     .where("repairId", "=", repairId)
-                    .and("isSubmit", "=", 1)
-                    .and("isUploaded", "=", 0)
+                    .and("isSubmit", "=", SubmitConsts.SUBMITTED)
+                    .and("isUploaded", "=", SubmitConsts.UPLOAD)
                     .findAll();
         } catch (Exception e) {
             Logger2.error(TAG, e.getMessage());
@@ -309,8 +310,8 @@ public class DB4RepairPic {
             // Uses the same submitted-but-not-uploaded filter as getAllPicNotUploadByRepairId, but
             // across all repair groups.
             dtRepairPicInfos = db.selector(DTRepairPicInfo.class)
-                    .where("isSubmit", "=", 1)
-                    .and("isUploaded", "=", 0)
+                    .where("isSubmit", "=", SubmitConsts.SUBMITTED)
+                    .and("isUploaded", "=", SubmitConsts.UPLOAD)
                     .findAll();
         } catch (Exception e) {
             Logger2.error(TAG, e.getMessage());

@@ -53,6 +53,7 @@ import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
+import com.welvivik.serverstation.framework.constant.SubmitConsts;
 
 import java.io.Serializable;
 import java.util.List;
@@ -161,7 +162,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 //根据repair_id，PicType，查询DB4RepairPic更新提交状态
                 List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 for (DTRepairPicInfo dbPic : dbPicList) {
-                    DB4RepairPic.getInstance().updateSubmitStateByID(dbPic.getPicID(), 1);
+                    DB4RepairPic.getInstance().updateSubmitStateByID(dbPic.getPicID(), SubmitConsts.SUBMITTED);
                 }
 
                 // Uploads only when the server reports fewer uploaded photos than it needs. For

@@ -93,6 +93,7 @@ import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
+import com.welvivik.serverstation.framework.constant.SubmitConsts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norrifen.zhnavimanager.ZHNaviManager;
@@ -258,8 +259,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
 
                                 // A new photo starts as neither submitted nor uploaded; pictures
                                 // rebuilt from the server list later carry 1 for both.
-                                picInfo.setIsSubmit(0);
-                                picInfo.setIsUploaded(0);
+                                picInfo.setIsSubmit(SubmitConsts.TO_SUBMIT);
+                                picInfo.setIsUploaded(SubmitConsts.UPLOAD);
                                 mViewModel.getCurrentPicAdapter().deleteCurrentFile();
                                 mViewModel.uploadPic(picInfo, DeviceInfo.getDeviceId(requireActivity()), mViewModel.getCurrentPicAdapter().getFileTypeDetail(), type);
                                 // The dialog stays open until an observer such as mPicList or
@@ -438,8 +439,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 newPicInfo.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/"
                         + picBean.getBillType() + "/" + picBean.getFileUploadInfoId());
                 newPicInfo.setFileUploadId(picBean.getFileUploadInfoId());
-                newPicInfo.setIsSubmit(1);
-                newPicInfo.setIsUploaded(1);
+                newPicInfo.setIsSubmit(SubmitConsts.SUBMITTED);
+                newPicInfo.setIsUploaded(SubmitConsts.UPLOAD_SUCCESS);
 
                 // The group id follows the first constant list holding the code; a code in none of
                 // the three lists leaves the group id unset.

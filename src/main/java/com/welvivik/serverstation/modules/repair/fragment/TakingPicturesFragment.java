@@ -79,6 +79,7 @@ import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
+import com.welvivik.serverstation.framework.constant.SubmitConsts;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.bean.ZHDestinationInfo;
 import com.norrifen.zhnavimanager.bean.ZHNaviCompositeOption;
@@ -236,8 +237,8 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                     // flag turns to 1 only after a successful depart, arrive or
                                     // finish response, and background upload starts at that same
                                     // point.
-                                    picInfo.setIsSubmit(0);
-                                    picInfo.setIsUploaded(0);
+                                    picInfo.setIsSubmit(SubmitConsts.TO_SUBMIT);
+                                    picInfo.setIsUploaded(SubmitConsts.UPLOAD);
 
                                     // The save result is only logged. updatePic runs either way,
                                     // so the grid shows the shot regardless of the database
@@ -418,8 +419,8 @@ public class TakingPicturesFragment extends TitlebarFragment {
                     newPicInfo.setFileUploadId(uploadedPicBean.getFileUploadInfoId());
                     // Server pictures are recorded as already submitted and uploaded, unlike
                     // camera shots, which start at 0 for both flags.
-                    newPicInfo.setIsSubmit(1);
-                    newPicInfo.setIsUploaded(1);
+                    newPicInfo.setIsSubmit(SubmitConsts.SUBMITTED);
+                    newPicInfo.setIsUploaded(SubmitConsts.UPLOAD_SUCCESS);
                     //区分照片的groupId
                     if (PicConsts.DEPART_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
                         // The group is taken from the first code list that contains the bill type:
@@ -473,8 +474,8 @@ public class TakingPicturesFragment extends TitlebarFragment {
                     newPicInfo.setTimestamp(Long.parseLong(uploadedPicBean.getFileName().substring(0, uploadedPicBean.getFileName().indexOf(".jpg"))));
                     newPicInfo.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + uploadedPicBean.getBillType() + "/" + uploadedPicBean.getFileUploadInfoId());
                     newPicInfo.setFileUploadId(uploadedPicBean.getFileUploadInfoId());
-                    newPicInfo.setIsSubmit(1);
-                    newPicInfo.setIsUploaded(1);
+                    newPicInfo.setIsSubmit(SubmitConsts.SUBMITTED);
+                    newPicInfo.setIsUploaded(SubmitConsts.UPLOAD_SUCCESS);
                     if (PicConsts.DEPART_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
                         newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                     } else if (PicConsts.ARRIVE_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
@@ -524,7 +525,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 List<DTRepairPicInfo> picInfoList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 for (DTRepairPicInfo picInfo : picInfoList) {
                     //更新本地数据库
-                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), 1);
+                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), SubmitConsts.SUBMITTED);
                 }
                 //开启后台上传照片
                 UploadPicIntentService.startActionUploadImage(requireActivity(), UploadPicIntentService.FLAG_FROM_DEPART, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
@@ -552,7 +553,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 List<DTRepairPicInfo> picInfoList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 for (DTRepairPicInfo picInfo : picInfoList) {
                     //更新本地数据库
-                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), 1);
+                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), SubmitConsts.SUBMITTED);
                 }
 
                 //开启后台上传照片
@@ -590,7 +591,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 List<DTRepairPicInfo> picInfoList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 for (DTRepairPicInfo picInfo : picInfoList) {
                     //更新本地数据库
-                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), 1);
+                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), SubmitConsts.SUBMITTED);
                 }
                 if (repairResponseBean.getNeedPicNum() > repairResponseBean.getUploadedPicNum()) {
                     showUploadLoadingDialog();

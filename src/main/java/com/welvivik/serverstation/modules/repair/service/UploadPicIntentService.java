@@ -23,6 +23,7 @@ import com.welvivik.serverstation.modules.dao.DB4RepairPic;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.event.StopServiceEvent;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
+import com.welvivik.serverstation.framework.constant.SubmitConsts;
 import app.common.DeviceInfo;
 
 import java.util.ArrayList;
@@ -197,7 +198,7 @@ public class UploadPicIntentService extends IntentService {
                 // passes skip this so states set by earlier uploads stay.
                 if (uploadNum == 0) {//uploadNUm>0,证明该方法被调用过
                     for (DTRepairPicInfo info : DB4RepairPic.getInstance().getAllPicByRepairId(roId)) {
-                        DB4RepairPic.getInstance().updateUploadStateByID(info.getPicID(), 0);
+                        DB4RepairPic.getInstance().updateUploadStateByID(info.getPicID(), SubmitConsts.UPLOAD);
 
                         if (uploadedPicList != null && !uploadedPicList.isEmpty()) {
                             for (String time : uploadedPicList
@@ -206,8 +207,8 @@ public class UploadPicIntentService extends IntentService {
                                 // of 1500 matches the entry "1500"; break stops at the first
                                 // match.
                                 if (String.valueOf(info.getTimestamp()).equals(time)) {
-                                    info.setIsUploaded(1);
-                                    DB4RepairPic.getInstance().updateUploadStateByID(info.getPicID(), 1);
+                                    info.setIsUploaded(SubmitConsts.UPLOAD_SUCCESS);
+                                    DB4RepairPic.getInstance().updateUploadStateByID(info.getPicID(), SubmitConsts.UPLOAD_SUCCESS);
                                     break;
                                 }
                             }
@@ -281,7 +282,7 @@ public class UploadPicIntentService extends IntentService {
                 return;
             }
             // Photos skipped here are not counted in curUploadPicIndex.
-            if (picInfo.getIsSubmit() == 0) {//该图片未提交,不上传
+            if (picInfo.getIsSubmit() == SubmitConsts.TO_SUBMIT) {//该图片未提交,不上传
                 continue;
             }
             prepareUpload(picInfo);
@@ -293,7 +294,7 @@ public class UploadPicIntentService extends IntentService {
      */
     private void prepareUpload(final DTRepairPicInfo picInfo) {
         //如果已经上传了，则跳过本次循环
-        if (picInfo.getIsUploaded() == 1) {
+        if (picInfo.getIsUploaded() == SubmitConsts.UPLOAD_SUCCESS) {
             // Already uploaded photos and photos without image bytes return without any callback,
             // so they add nothing to curUploadPicIndex.
             return;
@@ -360,7 +361,7 @@ public class UploadPicIntentService extends IntentService {
                         // any other code counts as a failed upload, as onFailed does.
                         if (jsonObject.getInt("resultCode") == 200) {
                             curUploadPicIndex++;
-                            DB4RepairPic.getInstance().updateUploadStateByID(picInfo.getPicID(), 1);
+                            DB4RepairPic.getInstance().updateUploadStateByID(picInfo.getPicID(), SubmitConsts.UPLOAD_SUCCESS);
                             //图片上传过程中，发event给提交页面，刷新上传进度
                             if (flag == 0x67 || flag == 0x68) {
                                 EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
