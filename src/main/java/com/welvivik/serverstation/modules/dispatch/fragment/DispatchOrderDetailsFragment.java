@@ -148,15 +148,15 @@ public class DispatchOrderDetailsFragment extends TitlebarFragment implements Vi
             }
         });
         //派工、接单(成功)
-        mViewModel.getmDispatchObservable().observe(requireActivity(), integer -> {
+        mViewModel.getmDispatchObservable().observe(requireActivity(), successCode -> {
             loadingDialog.dismiss();
             // 90001, 90002 and 90003 pick the dispatch, accept and reject success toasts; any
             // other code shows no toast but still closes the screen.
-            if (integer == DispatchOrderDetailsViewModel.DISPATCH_SUCCESS_CODE) {
+            if (successCode == DispatchOrderDetailsViewModel.DISPATCH_SUCCESS_CODE) {
                 ToastUtils.showLong("派工成功！");
-            } else if (integer == DispatchOrderDetailsViewModel.ACCEPT_ORDER_SUCCESS_CODE) {
+            } else if (successCode == DispatchOrderDetailsViewModel.ACCEPT_ORDER_SUCCESS_CODE) {
                 ToastUtils.showLong("接单成功！");
-            } else if (integer == DispatchOrderDetailsViewModel.REJECT_ORDER_SUCCESS_CODE) {
+            } else if (successCode == DispatchOrderDetailsViewModel.REJECT_ORDER_SUCCESS_CODE) {
                 ToastUtils.showLong("拒绝接单成功！");
             }
             // Every emission ends the host activity, so the list screen is shown after a

@@ -599,8 +599,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 loadingDialog.dismiss();
             }
         });
-        mViewModel.getmCustomerCareObserver().observe(requireActivity(), aBoolean -> {
-            if (aBoolean) {
+        mViewModel.getmCustomerCareObserver().observe(requireActivity(), hasCustomerCare -> {
+            if (hasCustomerCare) {
                 binding.llCustomerCareMeal.setVisibility(View.VISIBLE);
             } else {
                 binding.llCustomerCareMeal.setVisibility(View.GONE);

@@ -504,24 +504,24 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
         });
         // One LiveData carries a status code for every request; each case first dismisses the
         // loading dialog, then reacts.
-        mViewModel.getNetWorkSucceed().observe(requireActivity(), integer -> {
+        mViewModel.getNetWorkSucceed().observe(requireActivity(), resultCode -> {
             loadingDialog.dismiss();
-            if (integer.equals(mViewModel.SAVE_YES)) {
+            if (resultCode.equals(mViewModel.SAVE_YES)) {
                 ToastUtils.showShort("数据保存成功");
                 getActivity().finish();
-            } else if (integer.equals(mViewModel.YES_DELETE_IMAGE)) {
+            } else if (resultCode.equals(mViewModel.YES_DELETE_IMAGE)) {
                 // Uses the index and list kept by the delete callback; notifyItemRangeChanged
                 // rebinds the items that moved up one position.
                 deleteImageList.remove(deleteImageIndex);
                 mAdapter.setList(deleteImageList);
                 mAdapter.notifyItemRemoved(deleteImageIndex);
                 mAdapter.notifyItemRangeChanged(deleteImageIndex, deleteImageList.size());
-            } else if (integer.equals(mViewModel.NO_DELETE_IMAGE)) {
+            } else if (resultCode.equals(mViewModel.NO_DELETE_IMAGE)) {
                 ToastUtils.showShort("照片删除失败");
-            } else if (integer.equals(mViewModel.YES_DELETE_DATA)) {
+            } else if (resultCode.equals(mViewModel.YES_DELETE_DATA)) {
                 ToastUtils.showShort("数据删除成功");
                 getActivity().finish();
-            } else if (integer.equals(mViewModel.NO_DELETE_DATA)) {
+            } else if (resultCode.equals(mViewModel.NO_DELETE_DATA)) {
                 ToastUtils.showShort("数据删除失败");
             }
 
