@@ -34,8 +34,8 @@ public class OrderTypeBean {
         if (obj == null || OrderTypeBean.class != obj.getClass()) {
             return false;
         }
-        OrderTypeBean equest = (OrderTypeBean) obj;
-        return this.code_id == equest.code_id;
+        OrderTypeBean other = (OrderTypeBean) obj;
+        return this.code_id == other.code_id;
     }
     @Override
     public int hashCode() {

@@ -173,12 +173,12 @@ public class PhotoViewActivity extends TitleBarActivity implements TitleBarActiv
     //注册监听页卡改变
     binding.vpPhoto.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrollStateChanged(int arg0) {
+      public void onPageScrollStateChanged(int state) {
 
       }
 
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
