@@ -218,7 +218,6 @@ public class LocationUserInfoBean implements Serializable {
         // the two ints, even as 0. The output contains every non-null field, token included, so
         // anything that prints this object records all of them.
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 }

@@ -55,7 +55,6 @@ public class DB4OperateId {
     }
 
     public boolean ifHasOperateIds(String woCode) {
-        boolean ifHasOperateIds = false;
-        return ifHasOperateIds;
+        return false;
     }
 }

@@ -593,8 +593,7 @@ public class OrderApplyFragment extends TitlebarFragment {
      * Returns the VIN uppercased, the same form that checkVin and submission use.
      */
     public String getVin(){
-        String vin= binding.applyEtVin.getText().toString().toUpperCase();
-        return vin;
+        return binding.applyEtVin.getText().toString().toUpperCase();
     }
 
     /**

@@ -22,8 +22,7 @@ public class Constants {
 
         BigDecimal itemWidth = new BigDecimal(width);
         BigDecimal itemHeight = new BigDecimal(height);
-        double mDadio = itemWidth.divide(itemHeight,2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return mDadio;
+        return itemWidth.divide(itemHeight,2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 }

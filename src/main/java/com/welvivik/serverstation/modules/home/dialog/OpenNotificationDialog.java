@@ -33,8 +33,7 @@ public class OpenNotificationDialog extends DialogFragment {
      * No arguments Bundle is set, so the dialog carries no state of its own.
      */
     public static OpenNotificationDialog newInstance() {
-        OpenNotificationDialog fragment = new OpenNotificationDialog();
-        return fragment;
+        return new OpenNotificationDialog();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class LiverAdapter extends RecyclerView.Adapter<LiverAdapter.ViewHolder> 
     public LiverAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.gv_filter_image,
                 parent, false);
-        LiverAdapter.ViewHolder holder = new LiverAdapter.ViewHolder(view);
-        return holder;
+        return new LiverAdapter.ViewHolder(view);
     }
 
 

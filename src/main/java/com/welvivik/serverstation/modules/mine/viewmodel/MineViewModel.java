@@ -532,8 +532,7 @@ public class MineViewModel extends ViewModel {
     public String getUserImageUrl(String str) {
         // Removes every occurrence of the prefix, e.g. /file/billFilesDownload/abc.png becomes
         // abc.png; a null str throws.
-        String replace = str.replace("/file/billFilesDownload/", "");
-        return replace;
+        return str.replace("/file/billFilesDownload/", "");
     }
 
     /**

@@ -49,8 +49,7 @@ public class FaultAdapter extends BaseListAdapter<FaultInfoBean> {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         ItemFaultInfoBinding inflate = ItemFaultInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        FaultHolder faultHolder = new FaultHolder(inflate);
-        return faultHolder;
+        return new FaultHolder(inflate);
     }
 
     @Override

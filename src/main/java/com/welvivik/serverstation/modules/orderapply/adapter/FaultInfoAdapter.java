@@ -38,8 +38,7 @@ public class FaultInfoAdapter extends BaseListAdapter<FaultPicInfoBean> {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         ItemFaultPicBinding inflate = ItemFaultPicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        FaultHolder userHolder = new FaultHolder(inflate);
-        return userHolder;
+        return new FaultHolder(inflate);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class SelectAddressAdapter extends BaseListAdapter<ZHPoiInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         ItemSelectAddrBinding inflate = ItemSelectAddrBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        SelectAddressHolder userHolder = new SelectAddressHolder(inflate);
-        return userHolder;
+        return new SelectAddressHolder(inflate);
     }
 
     @Override
