@@ -210,7 +210,7 @@ public class NoticeMessageFragment extends TitlebarFragment implements SwipeRefr
     @Override
     public void onItemClick(View view, int position) {
         // The adapter's data is cast to RowsBean; a null row at that position opens nothing.
-        NoticeMessageBean.RowsBean item = (NoticeMessageBean.RowsBean) noticeMessageAdapter.getmDatas().get(position);
+        NoticeMessageBean.RowsBean item = noticeMessageAdapter.getmDatas().get(position);
         if (item != null) {
             // The page address takes the row's ID as its id query parameter.
             String url = "http://notice.example:8000/#/appNoticeShow?id=" + item.getID();

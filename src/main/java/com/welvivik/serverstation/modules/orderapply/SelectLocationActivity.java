@@ -297,7 +297,7 @@ public class SelectLocationActivity extends TitleBarActivity {
                 // The tapped row's POI location becomes the selection and its address becomes the
                 // text to confirm. Centering goes through moveToCenter, which does nothing for a
                 // null location.
-                ZHPoiInfo poiInfo = (ZHPoiInfo) selectAddressAdapter.getmDatas().get(position);
+                ZHPoiInfo poiInfo = selectAddressAdapter.getmDatas().get(position);
                 MapPointBean point = poiInfo.getLocation();
                 moveToCenter(point);
                 selectAddrPoint = point;

@@ -163,7 +163,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
         closeView = (ImageView) findViewById(R.id.iv_close);
         previewLayout = (RelativeLayout) findViewById(R.id.rl_image_preview);
         focusView = (FocusView) findViewById(R.id.focus_view);
-        maskView = (View) findViewById(R.id.view_mask);
+        maskView = findViewById(R.id.view_mask);
         takePhotoView = (ImageView) findViewById(R.id.img_take_photo);
         takePhotoButton = (CameraButton) findViewById(R.id.start_pic);
         lightView = (ImageView) findViewById(R.id.iv_light);
@@ -515,7 +515,7 @@ public class CustomCameraActivity extends TitleBarActivity implements SensorEven
     public final void focusAt(int x, int y, boolean autoFocus) {
         PointF point = new PointF((float) x / previewView.getWidth(), (float) y / previewView.getHeight());
 
-        MeteringPoint factory = new SurfaceOrientedMeteringPointFactory(1f, 1f).createPoint((float) point.x, (float) point.y, 0.15f);
+        MeteringPoint factory = new SurfaceOrientedMeteringPointFactory(1f, 1f).createPoint(point.x, point.y, 0.15f);
         FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(factory, FocusMeteringAction.FLAG_AF);
 
         long autoCancelDuration = config.durationSeconds;

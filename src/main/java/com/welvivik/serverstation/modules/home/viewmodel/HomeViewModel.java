@@ -103,7 +103,7 @@ public class HomeViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String o) {
                 try{
-                    String marrys = (String) o;
+                    String marrys = o;
                     if(!TextUtils.isEmpty(marrys)){
                         Gson gson = new Gson();
                         List<MarryInfoBean> marryInfo = gson.fromJson(marrys,new TypeToken<List<MarryInfoBean>>(){}.getType());
@@ -144,7 +144,7 @@ public class HomeViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String o) {
                 try{
-                    String marrys = (String) o;
+                    String marrys = o;
                     if(!TextUtils.isEmpty(marrys)){
                         Gson gson = new Gson();
                         List<MarryInfoBean> marryInfo = gson.fromJson(marrys,new TypeToken<List<MarryInfoBean>>(){}.getType());
@@ -343,7 +343,7 @@ public class HomeViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String o) {
                 try {
-                    String count = (String) o;
+                    String count = o;
                     if(!TextUtils.isEmpty(count)){
                         // 0 is set before the parsed count, so observers are notified twice for
                         // each successful non-empty response, the second time with the real count.
@@ -413,7 +413,7 @@ public class HomeViewModel extends ViewModel {
             @Override
             public void onSuccess(Call call, String o) {
                 try{
-                    String packageInfo = (String) o;
+                    String packageInfo = o;
                     if(!TextUtils.isEmpty(packageInfo)){
                         Gson gson = new Gson();
                         List<String> list = gson.fromJson(packageInfo,new TypeToken<List<String >>(){}.getType());
@@ -447,7 +447,7 @@ public class HomeViewModel extends ViewModel {
         HomeRepository.getKnowledgePlat(new HttpCallback<String>(){
             @Override
             public void onSuccess(Call call, String o) {
-                String url = (String) o;
+                String url = o;
                 if(!TextUtils.isEmpty(url)){
                     knowledgeUrl.setValue(url);
                 }
@@ -481,7 +481,7 @@ public class HomeViewModel extends ViewModel {
         HomeRepository.saveIllegalApp(params, new HttpCallback<String>(){
             @Override
             public void onSuccess(Call call, String o) {
-                illegalAppInfo.setValue((String) o);
+                illegalAppInfo.setValue(o);
             }
 
             @Override

@@ -185,7 +185,7 @@ public class UploadPointCacheService extends Service {
                 return;
             }
             // A null or empty list marks nothing and leaves the service running.
-            List<UploadPositionBundle> list = (List<UploadPositionBundle>) dataBundle.data;
+            List<UploadPositionBundle> list = dataBundle.data;
             if (list != null && list.size() > 0) {
                 for (UploadPositionBundle bundle : list) {
                     Logger2.info("LocationService",">>>>>> 缓存服务 上传成功");

@@ -98,7 +98,7 @@ public class MineFragment extends TitlebarFragment {
             public void onChanged(UserImageBean bean) {
                 loadingDialog.dismiss();
                 if (null!=bean && !bean.getInitialPreview().isEmpty()){
-                    String s= (String) bean.getInitialPreview().get(0);
+                    String s= bean.getInitialPreview().get(0);
                     DTRepairPicInfo info=new DTRepairPicInfo();
                     info.setUrl("http://dms.example:8000/dmscloud.file/file/billFilesDownload/"+viewModel.getUserImageUrl(s));
                     Logger2.info(TAG,"URL=="+info.getUrl());

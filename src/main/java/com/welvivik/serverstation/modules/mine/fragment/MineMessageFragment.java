@@ -81,7 +81,7 @@ public class MineMessageFragment extends TitlebarFragment {
                 if (userImageBean != null && !userImageBean.getInitialPreview().isEmpty()) {
                     // Only the first entry of the initial preview list is used, as the file id
                     // that getUserImageUrl turns into the download path.
-                    String id = (String) userImageBean.getInitialPreview().get(0);
+                    String id = userImageBean.getInitialPreview().get(0);
                     DTRepairPicInfo picInfo = new DTRepairPicInfo();
                     picInfo.setUrl("http://dms.host.example:8000/dmscloud.file/file/billFilesDownload/"+viewModel.getUserImageUrl(id));
                     Logger2.info(TAG,"URL=="+picInfo.getUrl());

@@ -432,7 +432,7 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
             }
 
             //返回结果为空时不提交
-            List<UploadPositionBundle> resultList = (List<UploadPositionBundle>) response.data;
+            List<UploadPositionBundle> resultList = response.data;
             // An empty result list also returns without submitting.
             if (resultList == null||resultList.size() <= 0) {
                 return;
