@@ -101,9 +101,9 @@ public class HomeViewModel extends ViewModel {
     public void getBindingList(){
         HomeRepository.queryMarryUnSureList(new HttpCallback<String>() {
             @Override
-            public void onSuccess(Call call, String o) {
+            public void onSuccess(Call call, String response) {
                 try{
-                    String marrys = o;
+                    String marrys = response;
                     if(!TextUtils.isEmpty(marrys)){
                         Gson gson = new Gson();
                         List<MarryInfoBean> marryInfo = gson.fromJson(marrys,new TypeToken<List<MarryInfoBean>>(){}.getType());
@@ -142,9 +142,9 @@ public class HomeViewModel extends ViewModel {
     public void queryMarryInfo(String id){
         HomeRepository.queryMarryInfo(new HttpCallback<String>() {
             @Override
-            public void onSuccess(Call call, String o) {
+            public void onSuccess(Call call, String response) {
                 try{
-                    String marrys = o;
+                    String marrys = response;
                     if(!TextUtils.isEmpty(marrys)){
                         Gson gson = new Gson();
                         List<MarryInfoBean> marryInfo = gson.fromJson(marrys,new TypeToken<List<MarryInfoBean>>(){}.getType());
@@ -188,7 +188,7 @@ public class HomeViewModel extends ViewModel {
 
         HomeRepository.marrySure(new HttpCallback<String>() {
             @Override
-            public void onSuccess(Call call, String o) {
+            public void onSuccess(Call call, String response) {
                 // Success is signalled only through this event for its subscribers; a failed
                 // request does nothing.
                 RefreshScanDataEvent refreshScanDataEvent = new RefreshScanDataEvent();
@@ -341,9 +341,9 @@ public class HomeViewModel extends ViewModel {
     public void getAllMessageForIsRed(){
         MessageRepository.queryAllMessageForIsRead(new HttpCallback<String>() {
             @Override
-            public void onSuccess(Call call, String o) {
+            public void onSuccess(Call call, String response) {
                 try {
-                    String count = o;
+                    String count = response;
                     if(!TextUtils.isEmpty(count)){
                         // 0 is set before the parsed count, so observers are notified twice for
                         // each successful non-empty response, the second time with the real count.
@@ -411,9 +411,9 @@ public class HomeViewModel extends ViewModel {
     public void getPackageNameList(){
         HomeRepository.getPackageName(new HttpCallback<String>(){
             @Override
-            public void onSuccess(Call call, String o) {
+            public void onSuccess(Call call, String response) {
                 try{
-                    String packageInfo = o;
+                    String packageInfo = response;
                     if(!TextUtils.isEmpty(packageInfo)){
                         Gson gson = new Gson();
                         List<String> list = gson.fromJson(packageInfo,new TypeToken<List<String >>(){}.getType());
@@ -446,8 +446,8 @@ public class HomeViewModel extends ViewModel {
     public void getKnowledgePlat(){
         HomeRepository.getKnowledgePlat(new HttpCallback<String>(){
             @Override
-            public void onSuccess(Call call, String o) {
-                String url = o;
+            public void onSuccess(Call call, String response) {
+                String url = response;
                 if(!TextUtils.isEmpty(url)){
                     knowledgeUrl.setValue(url);
                 }
@@ -480,8 +480,8 @@ public class HomeViewModel extends ViewModel {
         String params = gson.toJson(appBean);
         HomeRepository.saveIllegalApp(params, new HttpCallback<String>(){
             @Override
-            public void onSuccess(Call call, String o) {
-                illegalAppInfo.setValue(o);
+            public void onSuccess(Call call, String response) {
+                illegalAppInfo.setValue(response);
             }
 
             @Override

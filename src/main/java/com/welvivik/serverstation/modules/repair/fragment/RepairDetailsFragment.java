@@ -171,9 +171,9 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
      */
     private final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>(){
         @Override
-        public void onActivityResult(ActivityResult o) {
-            Intent data = o.getData();
-            int resultCode = o.getResultCode();
+        public void onActivityResult(ActivityResult result) {
+            Intent data = result.getData();
+            int resultCode = result.getResultCode();
             // A cancelled scan, or one that returns no intent, is ignored and leaves scanDeviceId
             // unchanged. A successful scan stores the "scanData" string and asks the ViewModel to
             // validate it; the answer arrives in the check-equipment observer.
