@@ -46,6 +46,7 @@ import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.GlideUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 import app.ui.dialog.ConfirmDialog;
 
 import org.json.JSONException;
@@ -264,7 +265,7 @@ public class TakingPicturesAdapter
                                             // meaning success; a response without that key shows
                                             // nothing.
                                             if (jsonObject.has("resultCode")) {
-                                                if (jsonObject.getInt("resultCode") == 200){
+                                                if (jsonObject.getInt("resultCode") == ServerErrorCode.SUCCESS){
                                                     ToastUtils.showLong("删除服务端照片成功！");
                                                 }else {
                                                     ToastUtils.showLong("删除服务端照片失败！");

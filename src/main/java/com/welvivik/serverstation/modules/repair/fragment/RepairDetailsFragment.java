@@ -79,6 +79,7 @@ import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -479,7 +480,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             @Override
             public void onChanged(RepairResponseBean repairResponseBean) {
                 loadingDialog.dismiss();
-                if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == 200) {
+                if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                     Logger2.debug(TAG, "开始维修接口调用");
                     ToastUtils.showLong(repairResponseBean.getResultStr());
                     //成功后拉起拍照页

@@ -54,6 +54,7 @@ import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.welvivik.serverstation.framework.constant.SubmitConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 
 import java.io.Serializable;
 import java.util.List;
@@ -158,7 +159,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
             if (picUploadLoadingDialog != null) {
                 picUploadLoadingDialog.dismiss();
             }
-            if (responseBean.getResultCode() == 200) {
+            if (responseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 //根据repair_id，PicType，查询DB4RepairPic更新提交状态
                 List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 for (DTRepairPicInfo dbPic : dbPicList) {
@@ -214,7 +215,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         // buttons switch to the finish group.
         mViewModel.getStartRepairObserver().observe(getViewLifecycleOwner(), baseResult -> {
             loadingDialog.dismiss();
-            if (baseResult.getResultCode() == 1 || baseResult.getResultCode() == 200) {
+            if (baseResult.getResultCode() == 1 || baseResult.getResultCode() == ServerErrorCode.SUCCESS) {
                 Logger2.debug(TAG, "开始维修接口调用");
                 ToastUtils.showLong(baseResult.getResultStr());
                 Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);

@@ -94,6 +94,7 @@ import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.welvivik.serverstation.framework.constant.SubmitConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norrifen.zhnavimanager.ZHNaviManager;
@@ -538,7 +539,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == 200) {
+            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 ToastUtils.showLong(repairResponseBean.getResultStr());
                 //开始定位上传轨迹点
                 UploadPointsUtil.getInstance().depart(requireActivity(),mViewModel.getmOrderDetail().getValue().getRoNo(),mViewModel.getmOrderDetail().getValue().getRoId());//开始轨迹上传服务
@@ -554,7 +555,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == 200) {
+            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 ToastUtils.showLong(repairResponseBean.getResultStr());
                 UploadPointsUtil.getInstance().afterArrive(requireActivity(),mViewModel.getmOrderDetail().getValue().getRoNo());
                 //跳转到工单列表
@@ -988,7 +989,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 // Only a resultCode of 200 counts as a successful delete; a reply
                                 // without resultCode shows no toast but still triggers the reload.
                                 if (jsonObject.has("resultCode")) {
-                                    if (jsonObject.getInt("resultCode") == 200) {
+                                    if (jsonObject.getInt("resultCode") == ServerErrorCode.SUCCESS) {
                                         ToastUtils.showLong("删除服务端照片成功！");
                                     } else {
                                         ToastUtils.showLong("删除服务端照片失败！");

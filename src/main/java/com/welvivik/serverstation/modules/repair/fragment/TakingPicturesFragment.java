@@ -80,6 +80,7 @@ import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.welvivik.serverstation.framework.constant.SubmitConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.bean.ZHDestinationInfo;
 import com.norrifen.zhnavimanager.bean.ZHNaviCompositeOption;
@@ -517,7 +518,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             }
             // Codes 1 and 200 both count as success. Codes 500 and 506 show the server message,
             // and any other code only closes the dialog.
-            if (responseBean.getResultCode() == 1 || responseBean.getResultCode() == 200) {
+            if (responseBean.getResultCode() == 1 || responseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 ToastUtils.showLong(responseBean.getResultStr());
                 // Marks every local photo of this order in the current group as submitted before
                 // the upload service starts; the service is started with flag 101 and the same
@@ -548,7 +549,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             }
             // Only codes 1 and 200 count as success; for 500 and 506 the server message is shown
             // and the screen stays open.
-            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == 200) {
+            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 ToastUtils.showLong(repairResponseBean.getResultStr());
                 List<DTRepairPicInfo> picInfoList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 for (DTRepairPicInfo picInfo : picInfoList) {
@@ -587,7 +588,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             // than it has, the progress dialog is shown and uploads start. For example, need 5 and
             // uploaded 2 shows "2/5" and starts the service with flag 103. When the server already
             // has enough, nothing further happens in this branch.
-            if (repairResponseBean.getResultCode() == 200) {
+            if (repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 List<DTRepairPicInfo> picInfoList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 for (DTRepairPicInfo picInfo : picInfoList) {
                     //更新本地数据库

@@ -24,6 +24,7 @@ import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgre
 import com.welvivik.serverstation.modules.repair.event.StopServiceEvent;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import com.welvivik.serverstation.framework.constant.SubmitConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 import app.common.DeviceInfo;
 
 import java.util.ArrayList;
@@ -359,7 +360,7 @@ public class UploadPicIntentService extends IntentService {
                     } else if (jsonObject.has("resultCode")) {
                         // Only code 200 marks the photo uploaded and checks for the end of the pass;
                         // any other code counts as a failed upload, as onFailed does.
-                        if (jsonObject.getInt("resultCode") == 200) {
+                        if (jsonObject.getInt("resultCode") == ServerErrorCode.SUCCESS) {
                             curUploadPicIndex++;
                             DB4RepairPic.getInstance().updateUploadStateByID(picInfo.getPicID(), SubmitConsts.UPLOAD_SUCCESS);
                             //图片上传过程中，发event给提交页面，刷新上传进度

@@ -32,6 +32,7 @@ import app.common.PhotoLogger;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ThreadPoolUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -565,7 +566,7 @@ public class TakingPhotoViewModel extends ViewModel {
                         ToastUtils.showLong("上传照片成功！");
                     } else {
                         if (jsonObject.has("resultCode")) {
-                            if (jsonObject.getInt("resultCode") == 200) {
+                            if (jsonObject.getInt("resultCode") == ServerErrorCode.SUCCESS) {
                                 ToastUtils.showLong("上传照片成功！");
                             }
                         } else {

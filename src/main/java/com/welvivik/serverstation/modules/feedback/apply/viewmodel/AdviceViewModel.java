@@ -37,6 +37,7 @@ import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.BitmapUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.framework.constant.AdviceConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -482,7 +483,7 @@ public class AdviceViewModel extends ViewModel {
                     // A body without resultCode publishes nothing; 200 gives YES_DELETE_IMAGE (6),
                     // and any other code gives NO_DELETE_IMAGE (7).
                     if (jsonObject.has("resultCode")) {
-                        if (jsonObject.getInt("resultCode") == 200) {
+                        if (jsonObject.getInt("resultCode") == ServerErrorCode.SUCCESS) {
                             netWorkSucceed.setValue(YES_DELETE_IMAGE);
 
                         } else {
