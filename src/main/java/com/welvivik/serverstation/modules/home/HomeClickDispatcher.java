@@ -25,6 +25,7 @@ import com.welvivik.serverstation.modules.operateguide.HwScanQrCodeActivity;
 import com.welvivik.serverstation.modules.orderapply.OrderApplyActivity;
 import com.welvivik.serverstation.modules.orderlist.WorkOrderListActivity;
 import com.welvivik.serverstation.modules.warranty.WarrantyActivity;
+import com.welvivik.serverstation.framework.constant.HomeOptionConts;
 
 /**
  * Purpose 主页功能点击事件的分发
@@ -41,26 +42,26 @@ public class HomeClickDispatcher {
         // Stays null for unknown codes and for the permission branch, so the final check skips
         // startActivity in those cases.
         Intent intent = null;
-        if (10101001 == optionCode) {
+        if (HomeOptionConts.HOME_ORDER_APPLY == optionCode) {
             intent = new Intent(activity, OrderApplyActivity.class);
-        } else if (10101002 == optionCode) {
+        } else if (HomeOptionConts.HOME_ORDER_DISPATCH == optionCode) {
             intent = new Intent(activity, WorkOrderListActivity.class);
             // The three work-order codes open the same list screen and are told apart by
             // ORDER_LIST_TYPE 1, 2 or 3; for example, code 10101003 gives 2.
             intent.putExtra("ORDER_LIST_TYPE", 1);
-        } else if (10101003 == optionCode) {
+        } else if (HomeOptionConts.HOME_ORDER_REPAIR == optionCode) {
             intent = new Intent(activity, WorkOrderListActivity.class);
             intent.putExtra("ORDER_LIST_TYPE", 2);
-        } else if (10101004 == optionCode) {
+        } else if (HomeOptionConts.HOME_ORDER_SEARCH == optionCode) {
             intent = new Intent(activity, WorkOrderListActivity.class);
             intent.putExtra("ORDER_LIST_TYPE", 3);
-        } else if (10217001 == optionCode) {
+        } else if (HomeOptionConts.HOME_SEARCH_CAR == optionCode) {
             intent = new Intent(activity, CarQueueActivity.class);
-        } else if (10217003 == optionCode) {
+        } else if (HomeOptionConts.HOME_SEARCH_CAR_INFO == optionCode) {
             intent = new Intent(activity, CarMessageActivity.class);
-        } else if (10217004 == optionCode) {
+        } else if (HomeOptionConts.HOME_SEARCH_WARRANTY_PERIOD == optionCode) {
             intent = new Intent(activity, WarrantyActivity.class);
-        } else if (10103006 == optionCode) {
+        } else if (HomeOptionConts.HOME_REPOSITORY == optionCode) {
             String url = "https://knowledge.example:30000/coe-mcip-knowledge/login.do?method=agentlogin&username=manager&password=PASSWORD_PLACEHOLDER&timestamp=no";
             intent = new Intent(activity, WebviewActivity.class);
             // A non-empty URL from the caller wins; null or empty falls back to the built-in
@@ -70,9 +71,9 @@ public class HomeClickDispatcher {
             } else {
                 intent.putExtra("url", url);
             }
-        } else if (10206006 == optionCode) {
+        } else if (HomeOptionConts.HOME_RETURN_CARGO == optionCode) {
             intent = new Intent(activity, LiveActivity.class);
-        } else if (10217005 == optionCode) {
+        } else if (HomeOptionConts.HOME_OPERATE_GUIDE == optionCode) {
             // Camera access and external storage read/write are requested together, and the dialog
             // message names both groups.
             String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -87,10 +88,10 @@ public class HomeClickDispatcher {
                     .setSettingInfo(settingInfo)
                     .setGranted((grantValue) -> activity.startActivity(new Intent(activity, HwScanQrCodeActivity.class)))
                     .request(activity);
-        } else if (10103001 == optionCode) {
+        } else if (HomeOptionConts.HOME_FEEDBACK == optionCode) {
             //意见反馈填报
             intent = new Intent(activity, FeedBackApplyListActivity.class);
-        } else if (10103002 == optionCode) {
+        } else if (HomeOptionConts.HOME_FEEDBACK_QUERY == optionCode) {
             //意见反馈查询
             intent = new Intent(activity, AdviceRecordSearchListActivity.class);
 

@@ -31,6 +31,7 @@ import com.welvivik.serverstation.modules.orderapply.event.RefreshScanDataEvent;
 import com.welvivik.serverstation.modules.ordersearch.model.SearchRepository;
 import com.welvivik.serverstation.utils.ListComparator;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.HomeOptionConts;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -244,31 +245,31 @@ public class HomeViewModel extends ViewModel {
                         // with fourth argument 3; if that key is absent from appMenu the entry is
                         // simply not shown.
                         int id = Integer.parseInt(name);
-                        if(10101001 == id){
+                        if(HomeOptionConts.HOME_ORDER_APPLY == id){
                             // The fourth argument is fixed per id within each group: 1 to 4 for
                             // repair, 1 to 7 for service, 1 for manager.
                             repairList.add(new HomeOptionsBean(R.mipmap.ic_home_apply,value,id,1));
-                        }else if(10101002 == id){
+                        }else if(HomeOptionConts.HOME_ORDER_DISPATCH == id){
                             repairList.add(new HomeOptionsBean(R.mipmap.ic_home_dispatch,value,id,2));
-                        }else if(10101003 == id){
+                        }else if(HomeOptionConts.HOME_ORDER_REPAIR == id){
                             repairList.add(new HomeOptionsBean(R.mipmap.ic_home_repair,value,id,3));
-                        } else if(10101004 == id){
+                        } else if(HomeOptionConts.HOME_ORDER_SEARCH == id){
                             repairList.add(new HomeOptionsBean(R.mipmap.ic_home_search,value,id,4));
-                        }else if(10217001 == id){
+                        }else if(HomeOptionConts.HOME_SEARCH_CAR == id){
                             serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_search_car,value,id,1));
-                        } else if(10217003 == id){
+                        } else if(HomeOptionConts.HOME_SEARCH_CAR_INFO == id){
                             serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_search_car_info,value,id,2));
-                        } else if(10217004 == id){
+                        } else if(HomeOptionConts.HOME_SEARCH_WARRANTY_PERIOD == id){
                             serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_warranty_period,value,id,3));
-                        } else if(10217005 == id){
+                        } else if(HomeOptionConts.HOME_OPERATE_GUIDE == id){
                             serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_examine,value,id,4));
-                        } else if(10103006 == id){
+                        } else if(HomeOptionConts.HOME_REPOSITORY == id){
                             serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_repository,value,id,5));
-                        } else if(10206006 == id){
+                        } else if(HomeOptionConts.HOME_RETURN_CARGO == id){
                             managerList.add(new HomeOptionsBean(R.mipmap.ic_home_return_cargo,value,id,1));
-                        } else if(10103001 == id){
+                        } else if(HomeOptionConts.HOME_FEEDBACK == id){
                             serviceList.add(new HomeOptionsBean(R.mipmap.ic_advice_apply,"信息反馈",id,6));
-                        } else if(10103002 == id){
+                        } else if(HomeOptionConts.HOME_FEEDBACK_QUERY == id){
                             serviceList.add(new HomeOptionsBean(R.mipmap.ic_advice_detail,"反馈查看",id,7));
                         }
                     }
@@ -301,20 +302,20 @@ public class HomeViewModel extends ViewModel {
      */
     private void setHomeMenuData(){
         List<HomeOptionsBean> repairList = new ArrayList<>();
-        repairList.add(new HomeOptionsBean(R.mipmap.ic_home_apply,"工单申请",10101001));
-        repairList.add(new HomeOptionsBean(R.mipmap.ic_home_dispatch,"工单派工",10101002));
-        repairList.add(new HomeOptionsBean(R.mipmap.ic_home_repair,"救援维修",10101003));
-        repairList.add(new HomeOptionsBean(R.mipmap.ic_home_search,"工单查询",10101004));
+        repairList.add(new HomeOptionsBean(R.mipmap.ic_home_apply,"工单申请",HomeOptionConts.HOME_ORDER_APPLY));
+        repairList.add(new HomeOptionsBean(R.mipmap.ic_home_dispatch,"工单派工",HomeOptionConts.HOME_ORDER_DISPATCH));
+        repairList.add(new HomeOptionsBean(R.mipmap.ic_home_repair,"救援维修",HomeOptionConts.HOME_ORDER_REPAIR));
+        repairList.add(new HomeOptionsBean(R.mipmap.ic_home_search,"工单查询",HomeOptionConts.HOME_ORDER_SEARCH));
         List<HomeOptionsBean> serviceList = new ArrayList<>();
-        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_search_car,"活动车辆查询",10217001));
-        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_search_car_info,"车辆信息查询",10217003));
-        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_warranty_period,"保修期查询",10217004));
-        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_examine,"作业指导书点点查",10217005));
-        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_repository,"知识库",10103006));
-        serviceList.add(new HomeOptionsBean(R.mipmap.ic_advice_apply,"信息反馈",10103001));
-        serviceList.add(new HomeOptionsBean(R.mipmap.ic_advice_detail,"反馈查看",10103002));
+        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_search_car,"活动车辆查询",HomeOptionConts.HOME_SEARCH_CAR));
+        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_search_car_info,"车辆信息查询",HomeOptionConts.HOME_SEARCH_CAR_INFO));
+        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_warranty_period,"保修期查询",HomeOptionConts.HOME_SEARCH_WARRANTY_PERIOD));
+        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_examine,"作业指导书点点查",HomeOptionConts.HOME_OPERATE_GUIDE));
+        serviceList.add(new HomeOptionsBean(R.mipmap.ic_home_repository,"知识库",HomeOptionConts.HOME_REPOSITORY));
+        serviceList.add(new HomeOptionsBean(R.mipmap.ic_advice_apply,"信息反馈",HomeOptionConts.HOME_FEEDBACK));
+        serviceList.add(new HomeOptionsBean(R.mipmap.ic_advice_detail,"反馈查看",HomeOptionConts.HOME_FEEDBACK_QUERY));
         List<HomeOptionsBean> managerList = new ArrayList<>();
-        managerList.add(new HomeOptionsBean(R.mipmap.ic_home_return_cargo,"直返件回运",10206006));
+        managerList.add(new HomeOptionsBean(R.mipmap.ic_home_return_cargo,"直返件回运",HomeOptionConts.HOME_RETURN_CARGO));
         Map<String,List<HomeOptionsBean>> stringListMap = new HashMap<>();
         stringListMap.put("repair",repairList);
         stringListMap.put("service",serviceList);
