@@ -26,6 +26,7 @@ import com.welvivik.serverstation.modules.orderapply.OrderApplyActivity;
 import com.welvivik.serverstation.modules.orderlist.WorkOrderListActivity;
 import com.welvivik.serverstation.modules.warranty.WarrantyActivity;
 import com.welvivik.serverstation.framework.constant.HomeOptionConts;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 
 /**
  * Purpose 主页功能点击事件的分发
@@ -48,13 +49,13 @@ public class HomeClickDispatcher {
             intent = new Intent(activity, WorkOrderListActivity.class);
             // The three work-order codes open the same list screen and are told apart by
             // ORDER_LIST_TYPE 1, 2 or 3; for example, code 10101003 gives 2.
-            intent.putExtra("ORDER_LIST_TYPE", 1);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_DISPATCH);
         } else if (HomeOptionConts.HOME_ORDER_REPAIR == optionCode) {
             intent = new Intent(activity, WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
         } else if (HomeOptionConts.HOME_ORDER_SEARCH == optionCode) {
             intent = new Intent(activity, WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 3);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_SEARCH);
         } else if (HomeOptionConts.HOME_SEARCH_CAR == optionCode) {
             intent = new Intent(activity, CarQueueActivity.class);
         } else if (HomeOptionConts.HOME_SEARCH_CAR_INFO == optionCode) {

@@ -24,6 +24,7 @@ import com.welvivik.serverstation.modules.orderapply.adapter.BaseFragmentPagerAd
 import com.welvivik.serverstation.modules.orderapply.event.FaultPageSwitch;
 import com.welvivik.serverstation.modules.ordersearch.fragment.SearchOrderDetailsFragment;
 import com.welvivik.serverstation.modules.repair.fragment.RepairDetailsFragment;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,16 +85,16 @@ public class OrderDetailsFragment extends TitlebarFragment {
         // three-tab branch.
         FaultListFragment faultListFragment = FaultListFragment.newInstance(vin, roNo);
         DiagnosticReportFragment reportFragment = DiagnosticReportFragment.newInstance(vin, roNo);
-        if (1 == orderListType) {
+        if (OrderListOptionConts.ORDER_LIST_DISPATCH == orderListType) {
             getTitlebar().setTitle("派单详情");
             orderDetailsFragment = new DispatchOrderDetailsFragment();
-        } else if (2 == orderListType) {
+        } else if (OrderListOptionConts.ORDER_LIST_REPAIR == orderListType) {
             getTitlebar().setTitle("维修详情");
             RepairDetailsFragment repairOrderDetailsFragment = new RepairDetailsFragment();
             // The repair details page gets the same fault list instance that becomes tab 1.
             repairOrderDetailsFragment.setFaultListFragment(faultListFragment);
             orderDetailsFragment = repairOrderDetailsFragment;
-        } else if (3 == orderListType) {
+        } else if (OrderListOptionConts.ORDER_LIST_SEARCH == orderListType) {
             getTitlebar().setTitle("工单详情");
             orderDetailsFragment = new SearchOrderDetailsFragment();
         }
@@ -103,7 +104,7 @@ public class OrderDetailsFragment extends TitlebarFragment {
         orderDetailsFragment.setArguments(bundle);
         titleList.clear();
         fragments.clear();
-        if (1 == orderListType || 2 == orderListType) {
+        if (OrderListOptionConts.ORDER_LIST_DISPATCH == orderListType || OrderListOptionConts.ORDER_LIST_REPAIR == orderListType) {
             titleList.add("工单信息");
             titleList.add("智能通故障信息");
             fragments.add(orderDetailsFragment);

@@ -47,6 +47,7 @@ import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
 import com.welvivik.serverstation.utils.TransInformation;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -119,11 +120,11 @@ public class WorkOrderListFragment extends TitlebarFragment {
 
     private void initView() {
 
-        if (1 == orderListType) {
+        if (OrderListOptionConts.ORDER_LIST_DISPATCH == orderListType) {
             getTitlebar().setTitle("待派工列表");
-        } else if (2 == orderListType) {
+        } else if (OrderListOptionConts.ORDER_LIST_REPAIR == orderListType) {
             getTitlebar().setTitle("待维修列表");
-        } else if (3 == orderListType) {
+        } else if (OrderListOptionConts.ORDER_LIST_SEARCH == orderListType) {
             getTitlebar().setTitle("工单列表");
         }
         getTitlebar().showRightText("筛选", new View.OnClickListener() {
@@ -164,17 +165,17 @@ public class WorkOrderListFragment extends TitlebarFragment {
             // total. For example, 20 loaded orders give a count of 21, and 21-1=20; with a total
             // of 20 no page is requested and the toast shows instead.
             if (workOrderListAdapter.getItemCount()-1 < mViewModel.getOrderTotal()) {
-                if (1 == orderListType) {
+                if (OrderListOptionConts.ORDER_LIST_DISPATCH == orderListType) {
                     // The page size is fixed at 10. The final false differs from the true that
                     // refreshOrderList passes for page 1.
                     mViewModel.updateDispatchOrderList(10, ++currentPageNum, mViewModel.getSearchParam(), mViewModel.getRoType(), mViewModel.getReportRepairDateBegin(),
                             mViewModel.getReportRepairDateEnd(), mViewModel.getReserveTimeBegin(), mViewModel.getReserveTimeEnd(),false);
-                } else if (2 == orderListType) {
+                } else if (OrderListOptionConts.ORDER_LIST_REPAIR == orderListType) {
                     // Type 2 also passes a fixed 1 as the third argument and the device id stored
                     // in initData.
                     mViewModel.updateRepairOrderList(10, ++currentPageNum, 1, mViewModel.getSearchParam(), mViewModel.getRoType(), mViewModel.getReportRepairDateBegin(),
                             mViewModel.getReportRepairDateEnd(), mViewModel.getReserveTimeBegin(), mViewModel.getReserveTimeEnd(),mViewModel.getUniqueId(),false);
-                } else if (3 == orderListType) {
+                } else if (OrderListOptionConts.ORDER_LIST_SEARCH == orderListType) {
                     // Type 3 also passes roStatus, which only the type-3 popup lets the user
                     // choose.
                     mViewModel.updateSearchOrderList(10, ++currentPageNum, mViewModel.getRoStatus(), mViewModel.getSearchParam(), mViewModel.getRoType(), mViewModel.getReportRepairDateBegin(),
@@ -245,12 +246,12 @@ public class WorkOrderListFragment extends TitlebarFragment {
     private void refreshOrderList() {
         // Paging restarts at 1, so a later load-more continues from page 2 of the new result.
         currentPageNum = 1;
-        if (1 == orderListType) {
+        if (OrderListOptionConts.ORDER_LIST_DISPATCH == orderListType) {
             mViewModel.updateDispatchOrderList(10, 1, mViewModel.getSearchParam(), mViewModel.getRoType(), mViewModel.getReportRepairDateBegin(),
                     mViewModel.getReportRepairDateEnd(), mViewModel.getReserveTimeBegin(), mViewModel.getReserveTimeEnd(), true);
-        } else if (2 == orderListType) {
+        } else if (OrderListOptionConts.ORDER_LIST_REPAIR == orderListType) {
             mViewModel.updateRepairOrderList(10, 1, 1, mViewModel.getSearchParam(), mViewModel.getRoType(), mViewModel.getReportRepairDateBegin(), mViewModel.getReportRepairDateEnd(), mViewModel.getReserveTimeBegin(), mViewModel.getReserveTimeEnd(),mViewModel.getUniqueId(), true);
-        } else if (3 == orderListType) {
+        } else if (OrderListOptionConts.ORDER_LIST_SEARCH == orderListType) {
             mViewModel.updateSearchOrderList(10, 1, mViewModel.getRoStatus(), mViewModel.getSearchParam(), mViewModel.getRoType(), mViewModel.getReportRepairDateBegin(), mViewModel.getReportRepairDateEnd(), mViewModel.getReserveTimeBegin(), mViewModel.getReserveTimeEnd(), true);
         }
     }
@@ -310,7 +311,7 @@ public class WorkOrderListFragment extends TitlebarFragment {
             Button btnSearch = view.findViewById(R.id.btn_search);
 
             // The status filter exists only for list type 3; the other types hide its row.
-            if (3 == orderListType) {
+            if (OrderListOptionConts.ORDER_LIST_SEARCH == orderListType) {
                 llRoStatus.setVisibility(View.VISIBLE);
                 List<OrderTypeBean> orderStatusList = new ArrayList<>();
                 // A placeholder with code_id 0 sits at position 0. The search handler treats code

@@ -80,6 +80,7 @@ import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.welvivik.serverstation.framework.base.ServerErrorCode;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -790,7 +791,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                     loadingDialog.dismiss();
                 }
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             }
@@ -806,7 +807,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             }
             //跳转工单列表页面
             Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
             requireActivity().startActivity(intent);
             requireActivity().finish();
 
@@ -821,7 +822,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             }
             //跳转工单列表页面
             Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
             requireActivity().startActivity(intent);
             requireActivity().finish();
         });

@@ -55,6 +55,7 @@ import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.welvivik.serverstation.framework.constant.SubmitConsts;
 import com.welvivik.serverstation.framework.base.ServerErrorCode;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 
 import java.io.Serializable;
 import java.util.List;
@@ -191,7 +192,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 // with type 2 and finishes this activity, so pressing back does not return here.
                 UploadPointsUtil.getInstance().endRepairSuccess(mViewModel.getmOrderDetail().getValue().getRoNo());
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             } else if (responseBean.getResultCode() == 500 || responseBean.getResultCode() == 506) {

@@ -95,6 +95,7 @@ import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.welvivik.serverstation.framework.constant.SubmitConsts;
 import com.welvivik.serverstation.framework.base.ServerErrorCode;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norrifen.zhnavimanager.ZHNaviManager;
@@ -560,7 +561,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 UploadPointsUtil.getInstance().afterArrive(requireActivity(),mViewModel.getmOrderDetail().getValue().getRoNo());
                 //跳转到工单列表
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             } else if (repairResponseBean.getResultCode() == 500 || repairResponseBean.getResultCode() == 506) {
@@ -633,7 +634,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                     loadingDialog.dismiss();
                 }
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             }
@@ -643,7 +644,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 loadingDialog.dismiss();
             }
             Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
             requireActivity().startActivity(intent);
             requireActivity().finish();
         });
@@ -652,7 +653,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 loadingDialog.dismiss();
             }
             Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
             requireActivity().startActivity(intent);
             requireActivity().finish();
         });
@@ -1457,7 +1458,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                             public void onCallBack(List<String> strings) {
                                 customDialog.dismiss();
                                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                                intent.putExtra("ORDER_LIST_TYPE", 2);
+                                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                                 requireActivity().startActivity(intent);
                                 requireActivity().finish();
                             }
@@ -1466,7 +1467,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                             public void onCallBack(List<String> strings) {
                                 customDialog.dismiss();
                                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                                intent.putExtra("ORDER_LIST_TYPE", 2);
+                                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                                 requireActivity().startActivity(intent);
                                 requireActivity().finish();
                             }
@@ -1478,7 +1479,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             public void cancelMethod() {
                 customDialog.dismiss();
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             }

@@ -81,6 +81,7 @@ import com.welvivik.serverstation.widget.dialog.PermissionDialog;
 import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.welvivik.serverstation.framework.constant.SubmitConsts;
 import com.welvivik.serverstation.framework.base.ServerErrorCode;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.bean.ZHDestinationInfo;
 import com.norrifen.zhnavimanager.bean.ZHNaviCompositeOption;
@@ -567,7 +568,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
                 // Every exit path in this fragment opens the order list with list type 2 and
                 // closes the current activity.
-                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(toWorkOrderList);
                 requireActivity().finish();
             } else if (repairResponseBean.getResultCode() == 500||repairResponseBean.getResultCode()==506) {
@@ -613,7 +614,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
                 //进入到店列表
                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
-                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(toWorkOrderList);
                 requireActivity().finish();
             } else if (repairResponseBean.getResultCode() == 500||repairResponseBean.getResultCode()==506) {
@@ -1416,7 +1417,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                             public void onCallBack(List<String> refusedPermissions) {
                                 dialog.dismiss();
                                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
-                                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                                 requireActivity().startActivity(toWorkOrderList);
                                 requireActivity().finish();
                             }
@@ -1426,7 +1427,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                             public void onCallBack(List<String> neverAskPermissions) {
                                 dialog.dismiss();
                                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
-                                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                                 requireActivity().startActivity(toWorkOrderList);
                                 requireActivity().finish();
                             }
@@ -1438,7 +1439,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             public void cancelMethod() {
                 dialog.dismiss();
                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
-                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(toWorkOrderList);
                 requireActivity().finish();
             }

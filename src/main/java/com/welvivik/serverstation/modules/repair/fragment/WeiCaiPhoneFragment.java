@@ -42,6 +42,7 @@ import com.welvivik.serverstation.modules.orderlist.OrderDetailsActivity;
 import com.welvivik.serverstation.modules.orderlist.WorkOrderListActivity;
 import com.welvivik.serverstation.modules.repair.viewmodel.RepairDetailsViewModel;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -227,7 +228,7 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
             if (data.equals("success")) {
                 ToastUtils.showLong("提交成功");
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             }
@@ -240,7 +241,7 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
                 loadingDialog.dismiss();
             }
             Intent intent = new Intent(requireActivity(), OrderDetailsActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
             intent.putExtra("ORDER_RO_ID_KEY",roId);
             intent.putExtra("ORDER_DETAILS_VIN_KEY",vin);
             intent.putExtra("KEY_FAULT_CODE_MARK",keyFaultCodeMark);
