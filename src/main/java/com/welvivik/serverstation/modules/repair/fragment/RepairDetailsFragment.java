@@ -350,7 +350,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                 // the role list.
                 SharedPrefrenceUtils.saveInt(requireActivity(), "repair_role", repairManRole);
                 //通知角色变更
-                EventBusManager.post(new ReUploadPointFinishEvent("305", 305));
+                EventBusManager.post(new ReUploadPointFinishEvent("305", OrderListOptionConts.FLAG_REPAIR_ROLE));
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRepairManRole(repairManRole);
                 }
@@ -1546,7 +1546,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                 List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), picInfos == null ? 0 : picInfos.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
-        } else if (refreshRepairDetailList != null && refreshRepairDetailList.flag == 305) {
+        } else if (refreshRepairDetailList != null && refreshRepairDetailList.flag == OrderListOptionConts.FLAG_REPAIR_ROLE) {
             // Resetting isUserClicked first means the role restored during the rebuild is not
             // treated as a user choice.
             isUserClicked = false;

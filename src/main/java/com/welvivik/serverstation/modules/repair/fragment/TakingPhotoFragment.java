@@ -1605,7 +1605,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 // A user's choice is saved in preferences and on the order detail, and a
                 // ReUploadPointFinishEvent with flag 305 is posted.
                 SharedPrefrenceUtils.saveInt(requireActivity(), "repair_role", repairManRole);
-                EventBusManager.post(new ReUploadPointFinishEvent("305", 305));
+                EventBusManager.post(new ReUploadPointFinishEvent("305", OrderListOptionConts.FLAG_REPAIR_ROLE));
                 mViewModel.getmOrderDetail().getValue().setRepairManRole(repairManRole);
             }
 
