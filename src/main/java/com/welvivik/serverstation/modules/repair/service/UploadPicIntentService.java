@@ -339,7 +339,7 @@ public class UploadPicIntentService extends IntentService {
                         if (flag == 0x67 || flag == 0x68) {
                             // On success, progress events go only to the repair-finish flags; the
                             // finished flag is true when this photo was the last of the pass.
-                            EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
+                            EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex, uploadFailNum));
                         }
 
                         // End of pass: with 3 pending photos the third counted callback makes 3 ==
@@ -365,7 +365,7 @@ public class UploadPicIntentService extends IntentService {
                             DB4RepairPic.getInstance().updateUploadStateByID(picInfo.getPicID(), SubmitConsts.UPLOAD_SUCCESS);
                             //图片上传过程中，发event给提交页面，刷新上传进度
                             if (flag == 0x67 || flag == 0x68) {
-                                EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
+                                EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex, uploadFailNum));
                             }
 
                             if (needUploadPicNum == curUploadPicIndex) {
@@ -398,7 +398,7 @@ public class UploadPicIntentService extends IntentService {
                 curUploadPicIndex++;
                 uploadFailNum++;
                 //照片上传进度：上传成功百分比
-                EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, false, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
+                EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, false, needUploadPicNum == curUploadPicIndex, uploadFailNum));
                 Logger2.info(TAG, "上传照片operateID：" + t.toString());
                 //需要上传的图片数量和当前上传的数量一致，表示，本次待上传图片上传结束。
                 if (needUploadPicNum == curUploadPicIndex) {
