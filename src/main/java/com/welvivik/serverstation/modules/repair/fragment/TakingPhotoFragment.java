@@ -342,7 +342,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
         binding.tvCarNum.setText(mViewModel.getmOrderDetail().getValue().getVin());
 
         getTitlebar().setTitle("工单拍照");
-        String str1, str2, spanText;
+        String groupName, limitHint, spanText;
         // Stage 9001 shows only the depart section; its confirm-depart button stays visible and
         // drives the geocode flow.
         if (TakingPhotoViewModel.TAKING_PIC_TYPE_DEPART == mViewModel.getCurrentPicType()) {
@@ -392,9 +392,9 @@ public class TakingPhotoFragment extends TitlebarFragment {
             otherAdapter.setPicTypeCodeList(PicConsts.REPAIR_OTHER_PIC_TYPE);
             setRecyclerView(otherAdapter, binding.rvPicOther);
 
-            str1 = "*修复后照片";
-            str2 = "（最多上传50张）";
-            spanText = str1 + str2;
+            groupName = "*修复后照片";
+            limitHint = "（最多上传50张）";
+            spanText = groupName + limitHint;
             // Colours only the character range from 0 to 1, the leading asterisk, red to mark the
             // after-repair photos as required.
             SpannableString textSpanned1 = new SpannableString(spanText);
