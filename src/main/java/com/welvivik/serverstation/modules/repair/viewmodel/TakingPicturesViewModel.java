@@ -488,8 +488,7 @@ public class TakingPicturesViewModel extends ViewModel {
                                 // org.json getBoolean accepts a boolean or the strings "true" and
                                 // "false" in any case; any other value throws JSONException, which
                                 // is caught below.
-                                Boolean b = object.getBoolean(key);
-                                mCustomerCareObserver.setValue(b);
+                                mCustomerCareObserver.setValue(object.getBoolean(key));
                             }
                         }
                     }catch (JSONException e){
@@ -523,8 +522,7 @@ public class TakingPicturesViewModel extends ViewModel {
                         while (iterator.hasNext()){
                             String key = (String) iterator.next();
                             if ("customerCare".equals(key)){
-                                Boolean b = object.getBoolean(key);
-                                mCustomerCareObserver.setValue(b);
+                                mCustomerCareObserver.setValue(object.getBoolean(key));
                             }
                         }
                     }catch (JSONException e){
