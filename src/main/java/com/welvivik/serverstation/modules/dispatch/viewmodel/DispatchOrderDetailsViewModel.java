@@ -473,8 +473,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
                 if (!TextUtils.isEmpty(response)) {
                     Logger2.debug(TAG, "searchActivityList onSuccess!");
                     try {
-                        ActivityListBean activityListBean = new Gson().fromJson(response, ActivityListBean.class);
-                        serviceActivity.setValue(activityListBean);
+                        serviceActivity.setValue(new Gson().fromJson(response, ActivityListBean.class));
                     } catch (JsonSyntaxException e) {
                         Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");

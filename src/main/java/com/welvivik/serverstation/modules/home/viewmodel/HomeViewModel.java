@@ -192,8 +192,7 @@ public class HomeViewModel extends ViewModel {
             public void onSuccess(Call call, String response) {
                 // Success is signalled only through this event for its subscribers; a failed
                 // request does nothing.
-                RefreshScanDataEvent refreshScanDataEvent = new RefreshScanDataEvent();
-                EventBusManager.post(refreshScanDataEvent);
+                EventBusManager.post(new RefreshScanDataEvent());
             }
 
             @Override
@@ -417,8 +416,7 @@ public class HomeViewModel extends ViewModel {
                     String packageInfo = response;
                     if(!TextUtils.isEmpty(packageInfo)){
                         Gson gson = new Gson();
-                        List<String> list = gson.fromJson(packageInfo,new TypeToken<List<String >>(){}.getType());
-                        packageInfoList.setValue(list);
+                        packageInfoList.setValue(gson.fromJson(packageInfo,new TypeToken<List<String >>(){}.getType()));
                     }
                 }catch (Exception e){
                     e.printStackTrace();

@@ -126,8 +126,7 @@ public class MessageViewModel extends ViewModel {
                         List<NoticeInfoBean> list = new Gson().fromJson(response, new TypeToken<List<NoticeInfoBean>>() {
                         }.getType());
                         if (null!=list&&1==list.size()){
-                            NoticeInfoBean bean=list.get(0);
-                            noticeInfo.setValue(bean);
+                            noticeInfo.setValue(list.get(0));
                         }
                     }
                 } catch (Exception e) {

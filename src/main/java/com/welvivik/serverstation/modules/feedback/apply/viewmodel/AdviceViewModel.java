@@ -303,8 +303,7 @@ public class AdviceViewModel extends ViewModel {
                 if (!TextUtils.isEmpty(response)) {
                     Logger2.debug(TAG, "queryAdviceDetail onSuccess: ");
                     try {
-                        AdviceDetailBean adviceDetailBean = gson.fromJson(response, AdviceDetailBean.class);
-                        adviceDetailInfo.setValue(adviceDetailBean);
+                        adviceDetailInfo.setValue(gson.fromJson(response, AdviceDetailBean.class));
                     } catch (JsonSyntaxException e) {
                         Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
