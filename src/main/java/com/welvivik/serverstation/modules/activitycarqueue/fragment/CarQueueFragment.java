@@ -126,8 +126,8 @@ public class CarQueueFragment extends TitlebarFragment {
                         .setGranted(new CallBack1<List<String>>() {
                             @Override
                             public void onCallBack(List<String> strings) {
-                                Intent caintent = new Intent(getActivity(), HomeCaptureActivity.class);
-                                startActivity(caintent);
+                                Intent captureIntent = new Intent(getActivity(), HomeCaptureActivity.class);
+                                startActivity(captureIntent);
                             }
                         })
                         .request(getActivity());

@@ -59,8 +59,8 @@ public class HomeRepository {
     }
 
     public static void getDicts(HttpCallback<String> callback) {
-        Call<String> callback1 = ApiClient.getApiService().dicts();
-        callback1.enqueue(callback);
+        Call<String> call = ApiClient.getApiService().dicts();
+        call.enqueue(callback);
     }
 
 
@@ -73,8 +73,8 @@ public class HomeRepository {
     }
 
     public static void getPackageName(HttpCallback<String> callback) {
-        Call<String> callback1 = ApiClient.getApiService().getAppPackageName();
-        callback1.enqueue(callback);
+        Call<String> call = ApiClient.getApiService().getAppPackageName();
+        call.enqueue(callback);
     }
 
     public static void getKnowledgePlat(HttpCallback<String> callback) {

@@ -347,8 +347,8 @@ public class UpLoadLocationService extends Service {
             pointList.pointList.add(rescuePoint);
         }
         String pStr = new Gson().toJson(pointList);
-        MyCommonCallback ommonCallback = new MyCommonCallback(listPoints);
-        LocationRepository.uploadPoint(ommonCallback, pStr);
+        MyCommonCallback callback = new MyCommonCallback(listPoints);
+        LocationRepository.uploadPoint(callback, pStr);
         Logger2.info("LocationService", ">>>> 上报位置点至服务 pStr : " + pStr);
         LocationLogger.debug(TAG, LocationLogger.getCallerInfo() + ">>>> 上报位置点至服务 pStr : " + pStr);
 
