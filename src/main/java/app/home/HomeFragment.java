@@ -148,7 +148,7 @@ public class HomeFragment extends TitleBarFragment {
             bannerList.add(new HomeBannerBean(R.mipmap.icon_banner_one));
             bannerList.add(new HomeBannerBean(R.mipmap.icon_banner_two));
             bannerList.add(new HomeBannerBean(R.mipmap.icon_banner_three));
-            viewModel.bannerData.j(bannerList);
+            viewModel.bannerData.setValue(bannerList);
         }
         viewModel.bannerData.observe(getViewLifecycleOwner(), new BannerBinder(this));
         if (viewModel.messageText == null) {
@@ -253,7 +253,7 @@ public class HomeFragment extends TitleBarFragment {
                     // An "appMenu" that parses but holds no known codes still gives three empty
                     // lists here. The server is asked only when the config is empty, has no
                     // "appMenu" key, or fails to parse.
-                    viewModel.homeOptions.j(optionsMap);
+                    viewModel.homeOptions.setValue(optionsMap);
                 } else {
                     viewModel.requestHomeOptions();
                 }

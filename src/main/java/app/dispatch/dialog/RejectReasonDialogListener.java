@@ -57,11 +57,11 @@ public class RejectReasonDialogListener implements ReasonInputDialog.Listener2 {
             bean.setVin(((DispatchOrderDetailsBean) viewModel.getOrderDetails().d()).vin != null
                     ? ((DispatchOrderDetailsBean) viewModel.getOrderDetails().d()).vin : "");
         }
-        if (viewModel.getActivityList().d() != null
-                && ((ActivityListBean) viewModel.getActivityList().d()).getRows() != null) {
+        if (viewModel.getActivityList().getValue() != null
+                && ((ActivityListBean) viewModel.getActivityList().getValue()).getRows() != null) {
             // The activity rows go in as a JSON string inside the JSON body, so they are encoded
             // twice.
-            bean.setRows(viewModel.gson.toJson(((ActivityListBean) viewModel.getActivityList().d()).getRows()));
+            bean.setRows(viewModel.gson.toJson(((ActivityListBean) viewModel.getActivityList().getValue()).getRows()));
         }
         String jsonStr = viewModel.gson.toJson(bean);
         RejectRecordCallback callback = new RejectRecordCallback(viewModel);

@@ -39,13 +39,13 @@ public class ActionButtonCallback implements Observer {
                 // nothing.
                 int actionId = detail.pendingActionId;
                 if (actionId == R.id.btn_depart) {
-                    if (detail.viewModel.getOrderDetail().d() != null) {
-                        ((RepairOrderDetailBean) fragment.viewModel.getOrderDetail().d()).setRemark(fragment.binding.remarkInput.getText().toString());
+                    if (detail.viewModel.getOrderDetail().getValue() != null) {
+                        ((RepairOrderDetailBean) fragment.viewModel.getOrderDetail().getValue()).setRemark(fragment.binding.remarkInput.getText().toString());
                         Intent intent = new Intent(fragment.requireActivity(), TakingPicturesActivity.class);
                         // Type 9001 and the order detail go to the photo screen; the bean is cast
                         // to Serializable for putExtra.
                         intent.putExtra("type", 9001);
-                        intent.putExtra("repair_order_details", (Serializable) fragment.viewModel.getOrderDetail().d());
+                        intent.putExtra("repair_order_details", (Serializable) fragment.viewModel.getOrderDetail().getValue());
                         fragment.requireActivity().startActivity(intent);
                     }
                 } else if (actionId == R.id.btn_repair_begin) {

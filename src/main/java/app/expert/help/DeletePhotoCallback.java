@@ -29,7 +29,7 @@ public class DeletePhotoCallback extends BaseCallback {
     public void onFailed(Call call, Throwable errorTip) {
         Logger2.error(TakingPhotoFragment.TAG, TextHelper.startBuilder("onFailed: ").append(errorTip.toString()).toString());
         u.F0("删除照片失败！");
-        this.parent.fragment.viewModel.fetchUploadedPics(this.parent.fragment.viewModel.getOrderDetail().d().getRoId());
+        this.parent.fragment.viewModel.fetchUploadedPics(this.parent.fragment.viewModel.getOrderDetail().getValue().getRoId());
     }
 
     @Override
@@ -58,11 +58,11 @@ public class DeletePhotoCallback extends BaseCallback {
             parent.fragment.hasMileageDetailPhoto = false;
             parent.fragment.hasPlatePhoto = false;
             parent.fragment.hasAfterRepairPhoto = false;
-            this.parent.fragment.viewModel.fetchUploadedPics(this.parent.fragment.viewModel.getOrderDetail().d().getRoId());
+            this.parent.fragment.viewModel.fetchUploadedPics(this.parent.fragment.viewModel.getOrderDetail().getValue().getRoId());
         } catch (JSONException e) {
             Logger2.error(TakingPhotoFragment.TAG, TextHelper.startBuilder("JsonSyntaxException").append(e.toString()).toString());
             u.G0("服务器数据错误，请联系管理员");
-            this.parent.fragment.viewModel.fetchUploadedPics(this.parent.fragment.viewModel.getOrderDetail().d().getRoId());
+            this.parent.fragment.viewModel.fetchUploadedPics(this.parent.fragment.viewModel.getOrderDetail().getValue().getRoId());
         }
     }
 

@@ -35,9 +35,9 @@ public class DepartureListener implements ConfirmDialog.Listener2 {
         this.fragment.pendingPicDialog.dismiss();
         // The order detail is read without a null check, so it must be loaded before this dialog
         // appears.
-        if (((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().d()).getRoType().intValue() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
+        if (((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().getValue()).getRoType().intValue() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
             // Departure is only allowed within two hours before the reserved time
-            Long reserveTime = ((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().d()).getReserveTime();
+            Long reserveTime = ((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().getValue()).getReserveTime();
             // 7200000 ms is 2 hours. A reservation 3 h away blocks departure; one 1 h away,
             // already past, or null allows it.
             if (reserveTime != null && reserveTime.longValue() - System.currentTimeMillis() > 7200000) {
@@ -54,18 +54,18 @@ public class DepartureListener implements ConfirmDialog.Listener2 {
         // The departure position comes from the view model's arriveLatitude and arriveLongitude.
         departRequestBean.setGoLatitude(repairOrderViewModel.arriveLatitude);
         departRequestBean.setGoLongitude(repairOrderViewModel.arriveLongitude);
-        departRequestBean.setRoId(repairOrderViewModel.orderDetail.d().getRoId());
-        departRequestBean.setRoNo(repairOrderViewModel.orderDetail.d().getRoNo());
+        departRequestBean.setRoId(repairOrderViewModel.orderDetail.getValue().getRoId());
+        departRequestBean.setRoNo(repairOrderViewModel.orderDetail.getValue().getRoNo());
         // The picture count is always sent as 0.
         departRequestBean.setPicNum(0);
         departRequestBean.setPicGroupId(repairOrderViewModel.picGroupId);
         // rpMaxIndex is the uploader's next index for this order's roNo.
-        departRequestBean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(repairOrderViewModel.orderDetail.d().getRoNo()));
-        departRequestBean.setAssignId(repairOrderViewModel.orderDetail.d().getAssignId());
-        departRequestBean.setAssignNo(repairOrderViewModel.orderDetail.d().getAssignNo());
+        departRequestBean.setRpMaxIndex(RescuePointUploader.getInstance().getNextIndex(repairOrderViewModel.orderDetail.getValue().getRoNo()));
+        departRequestBean.setAssignId(repairOrderViewModel.orderDetail.getValue().getAssignId());
+        departRequestBean.setAssignNo(repairOrderViewModel.orderDetail.getValue().getAssignNo());
         departRequestBean.setStatus(OrderApplyConts.ORDER_STATUS_RECEIVED);
-        departRequestBean.setRemark(repairOrderViewModel.orderDetail.d().getRemark());
-        departRequestBean.setFromType(repairOrderViewModel.orderDetail.d().getFromType());
+        departRequestBean.setRemark(repairOrderViewModel.orderDetail.getValue().getRemark());
+        departRequestBean.setFromType(repairOrderViewModel.orderDetail.getValue().getFromType());
         String json = repairOrderViewModel.gson.toJson(departRequestBean);
         OrderDepartCallback orderDepartCallback = new OrderDepartCallback(repairOrderViewModel);
         // The body is UTF-8 JSON built with the view model's Gson instance.

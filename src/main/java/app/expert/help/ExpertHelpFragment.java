@@ -140,14 +140,14 @@ public class ExpertHelpFragment extends TitleBarFragment {
                             }
                             // Observers use the view's lifecycle as owner, so they are removed
                             // when this fragment's view is destroyed.
-                            viewModel.conversationLiveData.e(getViewLifecycleOwner(), new ConversationIdObserver(this));
+                            viewModel.conversationLiveData.observe(getViewLifecycleOwner(), new ConversationIdObserver(this));
 
-                            viewModel.checkResultLiveData.e(getViewLifecycleOwner(), new HangUpResultObserver(this));
+                            viewModel.checkResultLiveData.observe(getViewLifecycleOwner(), new HangUpResultObserver(this));
 
                             if (viewModel.stationStatusLiveData == null) {
                                 viewModel.stationStatusLiveData = new MutableLiveData<>();
                             }
-                            viewModel.stationStatusLiveData.e(getViewLifecycleOwner(), new StationStatusObserver(this));
+                            viewModel.stationStatusLiveData.observe(getViewLifecycleOwner(), new StationStatusObserver(this));
 
                             return binding.rootLayout;
                         }

@@ -32,7 +32,7 @@ public class FetchNetworkTimeTask extends TimerTask {
         RepairOrderViewModel repairOrderViewModel = this.fragment.viewModel;
         FragmentActivity activity = this.fragment.getActivity();
         // The order detail must be loaded; it is cast and read without a null check.
-        String roId = ((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().d()).getRoId();
+        String roId = ((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().getValue()).getRoId();
         Logger2.info("e.a.e.d.q.f.p", "----开始获取网络时间----" + roId);
         PhotoLogger.debug("e.a.e.d.q.f.p", "----开始获取网络时间----" + roId);
         TimeSyncTask timeSyncTask = new TimeSyncTask(repairOrderViewModel, activity, roId);

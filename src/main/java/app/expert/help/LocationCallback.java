@@ -36,10 +36,10 @@ public class LocationCallback implements LocationListener2 {
                 repairViewModel.longitude = longitude;
                 // Coordinates are stored before this check. They are kept even when the order
                 // detail is null or the start is refused.
-                if (repairViewModel.getOrderDetail().d() != null) {
-                    if (((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getIsOut().intValue() == OrderApplyConts.ORDER_OUT_NO && ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getRoType().intValue() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
+                if (repairViewModel.getOrderDetail().getValue() != null) {
+                    if (((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().getValue()).getIsOut().intValue() == OrderApplyConts.ORDER_OUT_NO && ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().getValue()).getRoType().intValue() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                         // Repair may only start within two hours before the reserved time
-                        Long reserveTime = ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getReserveTime();
+                        Long reserveTime = ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().getValue()).getReserveTime();
                         // 7200000 ms is 2 hours. A reservation 3 h away is refused; one 1 h away
                         // or already past is allowed, and so is a null reserve time.
                         if (reserveTime != null && reserveTime.longValue() - System.currentTimeMillis() > 7200000) {
@@ -47,7 +47,7 @@ public class LocationCallback implements LocationListener2 {
                             return;
                         }
                     }
-                    ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).setRemark(this.handler.fragment.binding.remarkInput.getText().toString());
+                    ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().getValue()).setRemark(this.handler.fragment.binding.remarkInput.getText().toString());
                     // Only reached with a valid fix and a loaded order; the remark is copied from
                     // the input first.
                     this.handler.fragment.loadingDialog.show();

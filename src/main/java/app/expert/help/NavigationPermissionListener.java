@@ -61,17 +61,17 @@ public class NavigationPermissionListener implements ConfirmDialog.Listener2 {
                 // An empty longitude or latitude becomes 0. Otherwise intValue truncates, e.g.
                 // "116.397485" gives 11639748. A non-numeric string makes BigDecimal throw
                 // NumberFormatException. The Point is (longitude, latitude).
-                String faultLongitude = ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().d()).getFaultLongitude();
-                String faultLatitude = ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().d()).getFaultLatitude();
+                String faultLongitude = ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().getValue()).getFaultLongitude();
+                String faultLatitude = ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().getValue()).getFaultLatitude();
                 // Coordinates are passed to the navigator in units of 1e-5 degrees
-                arrayList.add(new ZHDestinationInfo(((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().d()).getFaultAddress(), new Point(!TextUtils.isEmpty(faultLongitude) ? new BigDecimal(faultLongitude).multiply(new BigDecimal(100000)).intValue() : 0, !TextUtils.isEmpty(faultLatitude) ? new BigDecimal(((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().d()).getFaultLatitude()).multiply(new BigDecimal(100000)).intValue() : 0)));
+                arrayList.add(new ZHDestinationInfo(((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().getValue()).getFaultAddress(), new Point(!TextUtils.isEmpty(faultLongitude) ? new BigDecimal(faultLongitude).multiply(new BigDecimal(100000)).intValue() : 0, !TextUtils.isEmpty(faultLatitude) ? new BigDecimal(((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().getValue()).getFaultLatitude()).multiply(new BigDecimal(100000)).intValue() : 0)));
                 ZHNaviCompositeOption zHNaviCompositeOption = new ZHNaviCompositeOption();
                 zHNaviCompositeOption.setDest(arrayList);
                 // returnToMain is set before navigation starts.
                 NavigationPermissionListener.this.fragment.returnToMain = true;
-                Logger2.info("ln", ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().d()).getFaultAddress());
-                Logger2.info("ln", ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().d()).getFaultLatitude());
-                Logger2.info("ln", ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().d()).getFaultLongitude());
+                Logger2.info("ln", ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().getValue()).getFaultAddress());
+                Logger2.info("ln", ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().getValue()).getFaultLatitude());
+                Logger2.info("ln", ((RepairOrderDetailBean) NavigationPermissionListener.this.fragment.viewModel.getOrderDetail().getValue()).getFaultLongitude());
                 // If the navigator is initialised and logged in, route planning opens directly. If
                 // initialised but not logged in, login comes first. If not initialised, the
                 // launcher starts it. Both launcher paths pass mode 2 and the fragment's

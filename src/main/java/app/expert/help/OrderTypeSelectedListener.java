@@ -27,7 +27,7 @@ public class OrderTypeSelectedListener implements AdapterView.OnItemSelectedList
         // detail must be loaded before a selection fires.
         OrderTypeBean orderTypeBean = this.items.get(i);
         this.fragment.selectedRoleIndex = orderTypeBean.code_id;
-        ((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().d()).setRepairManRole(this.fragment.selectedRoleIndex);
+        ((RepairOrderDetailBean) this.fragment.viewModel.getOrderDetail().getValue()).setRepairManRole(this.fragment.selectedRoleIndex);
     }
 
     /**

@@ -578,7 +578,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
                     } catch (JSONException e) {
                         // Posting an error code lets the error observer close the loading dialog.
                         // The break leaves the switch without sending anything.
-                        viewModel.errorCode.j(90000);
+                        viewModel.errorCode.setValue(90000);
                         Logger2.error("e.a.e.d.q.f.g", "bindRepair onFailed" + e.toString());
                         break;
                     }

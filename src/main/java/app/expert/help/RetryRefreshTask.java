@@ -15,7 +15,7 @@ public class RetryRefreshTask implements Runnable {
     @Override
     public void run() {
         if (this.presenter.retryCount < 4) {
-            this.presenter.viewModel.fetchUploadedPics(this.presenter.viewModel.getOrderDetail().d().getRoId());
+            this.presenter.viewModel.fetchUploadedPics(this.presenter.viewModel.getOrderDetail().getValue().getRoId());
             presenter.retryCount++;
         }
     }

@@ -48,8 +48,8 @@ public class UploadedPicsCallback implements Observer {
             }
         }
         // When the order detail is null, nothing is checked or sent.
-        if (fragment.viewModel.getOrderDetail().d() != null) {
-            ((RepairOrderDetailBean) fragment.viewModel.getOrderDetail().d()).setRemark(fragment.binding.remarkInput.getText().toString());
+        if (fragment.viewModel.getOrderDetail().getValue() != null) {
+            ((RepairOrderDetailBean) fragment.viewModel.getOrderDetail().getValue()).setRemark(fragment.binding.remarkInput.getText().toString());
             RepairDetailFragment detail = fragment;
             // Checked in order: VIN, odometer, after-repair. Only the first missing one is
             // reported, and the loading dialog is dismissed. The other two bill-type flags are not

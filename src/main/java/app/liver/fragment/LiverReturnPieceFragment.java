@@ -276,28 +276,28 @@ public class LiverReturnPieceFragment extends TitleBarFragment {
             if (null == viewModel.statusData) {
                 viewModel.statusData = new MutableLiveData<>();
             }
-            viewModel.statusData.e(getViewLifecycleOwner(), new ReturnResultObserver(this));
+            viewModel.statusData.observe(getViewLifecycleOwner(), new ReturnResultObserver(this));
             if (null == viewModel.uploadedIdsData) {
                 viewModel.uploadedIdsData = new MutableLiveData<>();
             }
-            viewModel.uploadedIdsData.e(getViewLifecycleOwner(), new UploadCompleteObserver(this));
+            viewModel.uploadedIdsData.observe(getViewLifecycleOwner(), new UploadCompleteObserver(this));
 
             if (null == viewModel.backListData) {
                 viewModel.backListData = new MutableLiveData<>();
             }
-            viewModel.backListData.e(getViewLifecycleOwner(), new ReturnDetailObserver(this));
+            viewModel.backListData.observe(getViewLifecycleOwner(), new ReturnDetailObserver(this));
 
             if (null == viewModel.errorData) {
                 viewModel.errorData = new MutableLiveData<>();
             }
-            viewModel.errorData.e(getViewLifecycleOwner(), new ErrorCodeObserver(this));
+            viewModel.errorData.observe(getViewLifecycleOwner(), new ErrorCodeObserver(this));
 
             binding.buttonOne.setOnClickListener(new SubmitClickListener(this));
 
             if (null == viewModel.imageData) {
                 viewModel.imageData = new MutableLiveData<>();
             }
-            viewModel.imageData.e(getViewLifecycleOwner(), new ServerImageObserver(this));
+            viewModel.imageData.observe(getViewLifecycleOwner(), new ServerImageObserver(this));
 
             ImageAdapter gridAdapter = new ImageAdapter(getContext(), photoAdapterListener);
             RecyclerView photoRecycler = binding.recyclerTwo;

@@ -42,7 +42,7 @@ public class PictureActionListener implements ImageAdapter.OnDeleteListener {
             ValteRiaViewModel valteRiaViewModel = fragment.viewModel;
             // The server key is looked up by adapter position, so the adapter order must match the
             // initial preview config order.
-            String id = valteRiaViewModel.imageData.d().getInitialPreviewConfig().get(position).key;
+            String id = valteRiaViewModel.imageData.getValue().getInitialPreviewConfig().get(position).key;
             d.y.u.t(10422001, id, new DeletePhotoCallback(valteRiaViewModel));
         }
     }

@@ -30,7 +30,7 @@ public class ReturnDetailObserver implements Observer {
         // An empty list means no pending bill, so it takes the failed-query path of an empty
         // reply: the not-found toast, then the screen closes.
         if (listBean != null && listBean.isEmpty()) {
-            fragment.viewModel.errorData.j(fragment.viewModel.dataFailedCode);
+            fragment.viewModel.errorData.setValue(fragment.viewModel.dataFailedCode);
             return;
         }
         // If the detail list is null or empty, the count text and empty view are left as they are.

@@ -133,11 +133,11 @@ public class OrderDetailFragment extends TitleBarFragment {
         getTitleBar().setRightButton("工单照片", (view1) -> {
             Logger2.debug(TAG, "orderDetail 工单照片");
             Intent intent = new Intent(requireActivity(), OrderPicListActivity.class);
-            intent.putExtra("repair_order_details", (Serializable) viewModel.getOrderDetail().d());
+            intent.putExtra("repair_order_details", (Serializable) viewModel.getOrderDetail().getValue());
             requireActivity().startActivity(intent);
         });
 
-        viewModel.getOrderDetail().e(getViewLifecycleOwner(), this::bindOrderDetail );
+        viewModel.getOrderDetail().observe(getViewLifecycleOwner(), this::bindOrderDetail );
 
         binding.ivVin.setOnClickListener((v) -> {
             Intent partsWarrantyIntent = new Intent(requireActivity(), PartsWarrantyActivity.class);
@@ -148,8 +148,8 @@ public class OrderDetailFragment extends TitleBarFragment {
         binding.ivAppMileage.setOnClickListener((v) -> {
             Intent tripTrackIntent = new Intent(requireActivity(), TripTrackActivity.class);
             // The trip track screen still opens without a detail, just without a woCode extra.
-            if (viewModel.getOrderDetail().d()!=null)
-                tripTrackIntent.putExtra("woCode", viewModel.getOrderDetail().d().getRoNo());
+            if (viewModel.getOrderDetail().getValue()!=null)
+                tripTrackIntent.putExtra("woCode", viewModel.getOrderDetail().getValue().getRoNo());
             startActivity(tripTrackIntent);
         });
 
@@ -160,7 +160,7 @@ public class OrderDetailFragment extends TitleBarFragment {
         }
 
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
-        viewModel.errorCode.e(getViewLifecycleOwner(), new RepairOrderObserver(this));
+        viewModel.errorCode.observe(getViewLifecycleOwner(), new RepairOrderObserver(this));
 
         return binding.rootView;
     }

@@ -177,7 +177,7 @@ public class RepairPicFragment extends TitleBarFragment {
         if (loadingDialog != null) loadingDialog.dismiss();
 
         // 外出服务工单：显示出发和到达照片
-        if (viewModel.getOrderDetail().d().getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
+        if (viewModel.getOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             // Depart and arrive sections are made visible only for this isOut value; otherwise
             // they keep their layout visibility.
             binding.llDepart.setVisibility(View.VISIBLE);
@@ -378,30 +378,30 @@ public class RepairPicFragment extends TitleBarFragment {
             // 从Bundle中获取订单详情信息
             RepairOrderDetailBean detailBean = (RepairOrderDetailBean) bnd.getSerializable("repair_order_details");
             // 将订单详情信息保存到ViewModel的LiveData中
-            viewModel.getOrderDetail().j(detailBean);
+            viewModel.getOrderDetail().setValue(detailBean);
         }
         // The picture query and loading dialog run only when an order detail is present.
-        if (viewModel.getOrderDetail().d() != null) {
+        if (viewModel.getOrderDetail().getValue() != null) {
             // 使用订单详情中的工单ID查询已上传图片
             UploadedPicCallback callback = new UploadedPicCallback(viewModel);
-            u.E(viewModel.getOrderDetail().d().getRoId(), callback);
+            u.E(viewModel.getOrderDetail().getValue().getRoId(), callback);
             // 显示加载对话框
             loadingDialog.show();
         }
         // 根据工单号查询
-        if (viewModel.getOrderDetail().d() != null) {
+        if (viewModel.getOrderDetail().getValue() != null) {
             StringListCallback callback3 = new StringListCallback(viewModel);
-            ApiClient.getApiService().getEquipmentNos(viewModel.getOrderDetail().d().getRoNo())
+            ApiClient.getApiService().getEquipmentNos(viewModel.getOrderDetail().getValue().getRoNo())
                     .m(callback3);
 
-            AuthCallback callback2 = new AuthCallback(viewModel, viewModel.getOrderDetail().d().getRoNo());
+            AuthCallback callback2 = new AuthCallback(viewModel, viewModel.getOrderDetail().getValue().getRoNo());
             ApiClient.getApiService().getAuthInfo().m(callback2);
         }
 
-        if (viewModel.getOrderDetail().d() != null) {
+        if (viewModel.getOrderDetail().getValue() != null) {
             // 设置工单编号和车架号
-            binding.tvRoNum.setText(viewModel.getOrderDetail().d().getRoNo());
-            binding.tvCarNum.setText(viewModel.getOrderDetail().d().getVin());
+            binding.tvRoNum.setText(viewModel.getOrderDetail().getValue().getRoNo());
+            binding.tvCarNum.setText(viewModel.getOrderDetail().getValue().getVin());
         }
 
         // Created only when null, so a ViewModel that already holds a value keeps it.
@@ -410,26 +410,26 @@ public class RepairPicFragment extends TitleBarFragment {
 
         // Each new value rebuilds all adapters from scratch rather than updating the existing
         // ones.
-        viewModel.uploadedPics.e(getViewLifecycleOwner(), this::populateAdapters);
+        viewModel.uploadedPics.observe(getViewLifecycleOwner(), this::populateAdapters);
 
         if (viewModel.errorCode == null) {// 错误信息
             viewModel.errorCode = new MutableLiveData<>();
         }
-        viewModel.errorCode.e(getViewLifecycleOwner(), new NetworkErrorConsumer(this));
+        viewModel.errorCode.observe(getViewLifecycleOwner(), new NetworkErrorConsumer(this));
 
         if (viewModel.equipmentImages == null) {
             viewModel.equipmentImages = new MutableLiveData<>();
         }
-        viewModel.equipmentImages.e(getViewLifecycleOwner(), new ImageListConsumer(this));
+        viewModel.equipmentImages.observe(getViewLifecycleOwner(), new ImageListConsumer(this));
 
         if (viewModel.equipmentVideos == null) {
             viewModel.equipmentVideos = new MutableLiveData<>();
         }
-        viewModel.equipmentVideos.e(getViewLifecycleOwner(), new VideoListConsumer(this));
+        viewModel.equipmentVideos.observe(getViewLifecycleOwner(), new VideoListConsumer(this));
 
         if (viewModel.photoTitles == null)
             viewModel.photoTitles = new MutableLiveData<>();
-        viewModel.photoTitles.e(getViewLifecycleOwner(), new TextLinesConsumer(this));
+        viewModel.photoTitles.observe(getViewLifecycleOwner(), new TextLinesConsumer(this));
 
         // 展开
         binding.tvEquipmentNo.setOnClickListener(v -> {
