@@ -455,14 +455,14 @@ public class BMMapView extends MapView {
 			// thread.
 			if (backgroundSnap) {
 				synchronized (mSyncObject) {
-					gl.glReadPixels((int) glRect.left, (int) glRect.top,
+					gl.glReadPixels(glRect.left, glRect.top,
 							viewWidth, viewHeight, GL10.GL_RGBA,
 							GL10.GL_UNSIGNED_BYTE, pixelBuffer);
 					mBackgroundImageChanged = true;
 				}
 			} else {
 				// 直接从帧缓存上截取图像
-				gl.glReadPixels((int) glRect.left, (int) glRect.top,
+				gl.glReadPixels(glRect.left, glRect.top,
 						viewWidth, viewHeight, GL10.GL_RGBA,
 						GL10.GL_UNSIGNED_BYTE, pixelBuffer);
 			}

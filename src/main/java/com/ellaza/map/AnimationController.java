@@ -147,7 +147,7 @@ public class AnimationController {
 		public Float evaluate(float fraction, Float startValue, Float endValue) {
 	       // Turns the fraction into elapsed milliseconds. With a 400 ms duration and fraction
 	       // 0.5, the native curve receives dt = 400 and t = 200.
-	       return AnimationController.nativeNaturalCurve(startValue, endValue, (float)(getDuration()), (float)(getDuration()*fraction));
+	       return AnimationController.nativeNaturalCurve(startValue, endValue, (float)(getDuration()), getDuration()*fraction);
 		}
 	}
 	private final NaturalEvaluator mNaturalEvaluator = new NaturalEvaluator();
@@ -155,7 +155,7 @@ public class AnimationController {
 	// 缓入曲线
 	public class EaseInEvaluator implements TypeEvaluator<Float> {
 		public Float evaluate(float fraction, Float startValue, Float endValue) {
-            return AnimationController.nativeEaseInCurve(startValue, endValue, (float)(getDuration()), (float)(getDuration()*fraction));
+            return AnimationController.nativeEaseInCurve(startValue, endValue, (float)(getDuration()), getDuration()*fraction);
 		}
 	}
 	private final EaseInEvaluator mEaseInEvaluator = new EaseInEvaluator();
@@ -166,7 +166,7 @@ public class AnimationController {
 			// Runs the ease-in curve backwards in time and reflects the result about the midpoint
 			// of the two ends. For 0 to 10, an ease-in value of 2 at time dt·(1 − fraction)
 			// becomes 0 + 10 − 2 = 8.
-			return startValue+endValue - AnimationController.nativeEaseInCurve(startValue, endValue, (float)(getDuration()), (float)(getDuration()*(1-fraction)));
+			return startValue+endValue - AnimationController.nativeEaseInCurve(startValue, endValue, (float)(getDuration()), getDuration()*(1-fraction));
 		}
 	}
 	private final EaseOutEvaluator mEaseOutEvaluator = new EaseOutEvaluator();

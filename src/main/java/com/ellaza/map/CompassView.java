@@ -383,7 +383,7 @@ public class CompassView extends ImageView
     		setMeasuredDimension(0, 0);
     		return;
     	}
-    	int densityDpi = (int) getResources().getDisplayMetrics().densityDpi;
+    	int densityDpi = getResources().getDisplayMetrics().densityDpi;
     	// 指南针大小为 48dp
     	int size = (int)(densityDpi * 48.0f / 160.0f);
     	setMeasuredDimension(size, size);

@@ -317,7 +317,7 @@ public final class GPSManager {
 		int i = 0;
 		Iterator<GpsSatellite> it = numSatellites.iterator();
 		while (it.hasNext() && i < MAX_SATELLIT_NUMBER) {
-			GpsSatellite satellite = (GpsSatellite) it.next();
+			GpsSatellite satellite = it.next();
 			Satellites.satId[i] = (short) satellite.getPrn();
 			Satellites.elevation[i] = (short) satellite.getElevation();
 			Satellites.azimuth[i] = (short) satellite.getAzimuth();
@@ -339,8 +339,7 @@ public final class GPSManager {
 
 		int i = 0;
 		while (i < MAX_SATELLIT_NUMBER && i < numSatellites.size()) {
-			MapbarGpsSatellite satellite = (MapbarGpsSatellite) numSatellites
-					.get(i);
+			MapbarGpsSatellite satellite = numSatellites.get(i);
 			Satellites.satId[i] = (short) satellite.getPrn();
 			Satellites.elevation[i] = (short) satellite.getElevation();
 			Satellites.azimuth[i] = (short) satellite.getAzimuth();

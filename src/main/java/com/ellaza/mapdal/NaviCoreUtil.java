@@ -266,7 +266,7 @@ public final class NaviCoreUtil {
 	/**@hide*/
 	private static double NDS_COORD_TIMES = 119.30464711111111;
 	/**@hide*/
-	private static double NDS_COORD_TIMES_INVERT=1/(double)NDS_COORD_TIMES;
+	private static double NDS_COORD_TIMES_INVERT=1/NDS_COORD_TIMES;
 	
 	public static byte[] authBase64decode(String base64Data) {
 		throw new RuntimeException("Function is not supported!");

@@ -257,7 +257,7 @@ public class NaviSession {
 			Iterator<EventHandler> iterator = mEventHandlers.iterator();
 
 			while (iterator.hasNext()) {
-				EventHandler ev = (EventHandler) iterator.next();
+				EventHandler ev = iterator.next();
 
 				// Reset for each handler so that every handler receives the same value for the
 				// same event.
