@@ -57,13 +57,13 @@ public final class BusQuery {
 	 */
 	public boolean init(BusQueryInitParams params) throws Exception {
 		// This check runs before mInited is touched, so a failed call leaves the state unchanged.
-		if (NativeEnv.isInited() == false) {
+		if (!NativeEnv.isInited()) {
 			throw new InitializationException(
 					"NativeEnv is not initialized, so that BusQuery cann't be initialized!");
 		}
 		// After a successful init, a second init returns true without reading params, so new
 		// params take effect only after cleanup.
-		if (mInited == false) {
+		if (!mInited) {
 			NativeEnv.enforceMainThread();
 			boolean succ = nativeInit(params.desiredMemorySize,
 					params.maxResultNumber, params.searchRange, params.callback);
@@ -83,7 +83,7 @@ public final class BusQuery {
 	 * @see #init(BusQueryInitParams params)
 	 */
 	public void cleanup() {
-		if (mInited == true) {
+		if (mInited) {
 			NativeEnv.enforceMainThread();
 			// The flag is cleared before nativeCleanup runs, so other methods stop reaching native
 			// code even if nativeCleanup does not return normally.

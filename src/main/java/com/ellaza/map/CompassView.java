@@ -315,7 +315,7 @@ public class CompassView extends ImageView
                 
                 // Starts the fade only when the rotation ended exactly at north and this listener
                 // has already seen an earlier end callback.
-                if((mNewHeading == 360.0f || mNewHeading == 0.0f) && isFirstEnded == false) {
+                if((mNewHeading == 360.0f || mNewHeading == 0.0f) && !isFirstEnded) {
                     mHandler.post(mRunnable);
                 }
                 

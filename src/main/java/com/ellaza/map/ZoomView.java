@@ -185,7 +185,7 @@ public class ZoomView extends LinearLayout {
 
 			// Stepping in moves away from the minimum, so a zoom-out button disabled at the
 			// minimum is re-enabled.
-			if (zoomOutButton.isEnabled() == false) {
+			if (!zoomOutButton.isEnabled()) {
 				setZoomOutBackgroundImg(Type.normal);
 			}
 		} else { // 缩小
@@ -197,7 +197,7 @@ public class ZoomView extends LinearLayout {
 				setZoomOutBackgroundImg(Type.disabled);
 			}
 
-			if (zoomInButton.isEnabled() == false) {
+			if (!zoomInButton.isEnabled()) {
 				setZoomInBackgroundImg(Type.normal);
 			}
 		}
@@ -430,20 +430,20 @@ public class ZoomView extends LinearLayout {
 
 		if (mZoomLevel >= mZoomLevelRange.getY()) {
 			setZoomInBackgroundImg(Type.disabled);
-			if (zoomOutButton.isEnabled() == false) {
+			if (!zoomOutButton.isEnabled()) {
 				setZoomOutBackgroundImg(Type.normal);
 			}
 		} else if (mZoomLevel <= mZoomLevelRange.getX()) {
 			setZoomOutBackgroundImg(Type.disabled);
-			if (zoomInButton.isEnabled() == false) {
+			if (!zoomInButton.isEnabled()) {
 				setZoomInBackgroundImg(Type.normal);
 			}
 		} else {
-			if (zoomInButton.isEnabled() == false) {
+			if (!zoomInButton.isEnabled()) {
 				setZoomInBackgroundImg(Type.normal);
 			}
 
-			if (zoomOutButton.isEnabled() == false) {
+			if (!zoomOutButton.isEnabled()) {
 				setZoomOutBackgroundImg(Type.normal);
 			}
 		}
@@ -456,7 +456,7 @@ public class ZoomView extends LinearLayout {
 	private void setZoomInBackgroundImg(int type) {
 		switch (type) {
 			case Type.pressed:
-				if (mZoomInClickedImg != null && zoomInButton.isEnabled() == true) {
+				if (mZoomInClickedImg != null && zoomInButton.isEnabled()) {
 					zoomInButton.setImageDrawable(mZoomInClickedImg);
 				}
 				break;
@@ -482,7 +482,7 @@ public class ZoomView extends LinearLayout {
 	private void setZoomOutBackgroundImg(int type) {
 		switch (type) {
 			case Type.pressed:
-				if (mZoomOutClickedImg != null && zoomOutButton.isEnabled() == true) {
+				if (mZoomOutClickedImg != null && zoomOutButton.isEnabled()) {
 					zoomOutButton.setImageDrawable(mZoomOutClickedImg);
 				}
 				break;

@@ -375,7 +375,7 @@ final class HttpConnection {
 										.append("\r\n");
 							}
 						}
-						if (hasNullKey == false) {
+						if (!hasNullKey) {
 							String statusLine = mHttpsConnection.getHeaderField(0);
 							if (statusLine != null) {
 								mRawResponseHeader = statusLine + "\r\n" + sb.toString();
@@ -427,7 +427,7 @@ final class HttpConnection {
 									.append("\r\n");
 							}
 						}
-						if (hasNullKey == false) {
+						if (!hasNullKey) {
 							String statusLine = mHttpConnection.getHeaderField(0);
 							if (statusLine != null) {
 								mRawResponseHeader = statusLine + "\r\n" + sb.toString();

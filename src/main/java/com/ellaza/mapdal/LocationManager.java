@@ -23,7 +23,7 @@ public class LocationManager {
 	 * ConcurrentModificationException.
 	 */
 	public static void init() {
-		if (mInited == false) {
+		if (!mInited) {
 			mInternalListener = new InternalListener() {
 				@Override
 				public void onEventChanged(int event, Object eventData) {
@@ -42,7 +42,7 @@ public class LocationManager {
 	 * mInSimulation is left as it is.
 	 */
 	public static void cleanup() {
-		if (mInited == true) {
+		if (mInited) {
 			mInited = false;
 			nativeCleanup();
 			mInternalListener = null;

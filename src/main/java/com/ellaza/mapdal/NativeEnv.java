@@ -220,7 +220,7 @@ public final class NativeEnv {
 	 * that object and notifies it.
 	 */
 	private static int runFunctionInMainThread(long[] args) {
-		if (mInited == false)
+		if (!mInited)
 			return -1;
 		long myId = Thread.currentThread().getId();
 		if (myId == mMainThreadId)
@@ -237,7 +237,7 @@ public final class NativeEnv {
 	
 	// make operations run in main thread
 	public static int runInMainThread(RunInMainThread obj, Object userData) {
-		if (mInited == false)
+		if (!mInited)
 			return -1;
 		long myId = Thread.currentThread().getId();
 		if (myId == mMainThreadId) {
@@ -254,7 +254,7 @@ public final class NativeEnv {
 	 * Before init the message is dropped silently.
 	 */
 	static void sendRunInMainThreadMessage(Message m) {
-		if (mInited == false)
+		if (!mInited)
 			return;
 		m.what = NATIVE_MAIN_THREAD_PUMP;
 		mHandler.sendMessage(m);
@@ -265,7 +265,7 @@ public final class NativeEnv {
 	 * RunFunctionInMainThread}.
 	 */
 	static void sendRunInMainThreadMessageInJava(Message m) {
-		if (mInited == false)
+		if (!mInited)
 			return;
 		m.what = JAVA_MAIN_THREAD_PUMP;
 		mHandler.sendMessage(m);
@@ -273,7 +273,7 @@ public final class NativeEnv {
 
 	private static void runMessageLoop()
 	{
-		if (mInited == false)
+		if (!mInited)
 			return;		
 		LoopRunnerManager.getInstance().runLoop();
 	}
@@ -283,7 +283,7 @@ public final class NativeEnv {
 	 */
 	private static boolean runMessageLoopWithTimeout(int millisecond) {		
 		try{
-			if (mInited == false)
+			if (!mInited)
 				return false;
 			return LoopRunnerManager.getInstance().runLoopTimeout(millisecond);
 		}catch (Exception e) {
@@ -292,7 +292,7 @@ public final class NativeEnv {
 		return false;	
 	}
 	private static void postQuitMessage() {
-		if (mInited == false)
+		if (!mInited)
 			return;
 		LoopRunnerManager.getInstance().quitLoop();		
 	}
@@ -325,13 +325,13 @@ public final class NativeEnv {
 	 */
 	public static void enableSaveGpsLog(boolean enable){
 		File file = new File(mParams.appPath + "/i_need_gps_log");
-		if (enable && file.exists() == false){
+		if (enable && !file.exists()){
 			try {
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		}else if (enable == false && file.exists() == true){
+		}else if (!enable && file.exists()){
 			file.delete();
 		}
 	}
@@ -360,15 +360,15 @@ public final class NativeEnv {
 		if (mParams.appPath.endsWith("/"))
 			mParams.appPath = mParams.appPath.substring(0, mParams.appPath.length() - 1);
 		File cnDir = new File(mParams.appPath + "/cn");
-		if (cnDir.exists() == false)
+		if (!cnDir.exists())
 			cnDir.mkdirs();
 		File userDataDir = new File(mParams.appPath + "/userdata");
-		if (userDataDir.exists() == false)
+		if (!userDataDir.exists())
 			userDataDir.mkdirs();
 		File dir = new File(mParams.appPath);
 		// If the root directory is missing or not writable, appPath is cleared, and
 		// getRootDirectory() and the paths built from it change accordingly.
-		if (dir.exists() == false || dir.canWrite() == false)
+		if (!dir.exists() || !dir.canWrite())
 			mParams.appPath = "";
 		
    mConnectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -412,7 +412,7 @@ public final class NativeEnv {
 			@Override
 			public void handleMessage(Message msg) {
 				// Messages still queued after cleanup() has cleared mInited are ignored.
-				if (mInited == false)
+				if (!mInited)
 					return;
 				switch (msg.what) {
 				case NATIVE_TIMER_PUMP:
@@ -524,7 +524,7 @@ public final class NativeEnv {
 	 */
 	public static void cleanup() {
 		enforceMainThread();
-		if (mInited == false)
+		if (!mInited)
 			return;
 		mInited = false;
 		if (mConnectionChangedReceiver != null)
@@ -584,7 +584,7 @@ public final class NativeEnv {
 	 * wrapping twice.
 	 */
 	public static synchronized void enableCatchUncaughtException(boolean enable) {
-		 if (enable == true)
+		 if (enable)
 		 {
 			 if (mUncaughtExceptionHandler == null)
 			 {
@@ -595,7 +595,7 @@ public final class NativeEnv {
 					 public void uncaughtException(Thread thread, Throwable ex) {
 						String crashPath = NativeEnv.getRootDirectory() + "/crash";
 						File file = new File(crashPath);
-						if (file.exists() == false)
+						if (!file.exists())
 							file.mkdir();
 						String fileName = crashPath + "/" + System.currentTimeMillis() + ".crash";
 						try {
@@ -661,7 +661,7 @@ public final class NativeEnv {
 	 * result is null before init, for null data, or when no such file exists.
 	 */
 	public static String checkLogFlag(byte[] data) {
-		if (mInited == false)
+		if (!mInited)
 			return null;
 		if(data != null) {
 			String id = nativeUnique(data);
@@ -680,7 +680,7 @@ public final class NativeEnv {
 					JSONObject jsonObj = new JSONObject(str);
 					String mode = jsonObj.getString("engine");
 					File dir = new File(getRootDirectory() + "/log");
-					if (dir.exists() == false)
+					if (!dir.exists())
 						dir.mkdir();
 					if (mode.equalsIgnoreCase("golenigne")) {
 						nativeStartLogging("log/" + id + ".log");
@@ -750,12 +750,12 @@ public final class NativeEnv {
 	 * accepts any installed package.
 	 */
 	public static int packageStatus(String pkgName, PackageInfoFilter filter) {
-		if (mInited == false)
+		if (!mInited)
 			return PackageServiceStatus.unknown;
 		try {
 			final PackageInfo info = mContext.getPackageManager().getPackageInfo(pkgName, 0);
 			if (filter != null) {
-				if (filter.isCompatible(info) == true)
+				if (filter.isCompatible(info))
 					return PackageServiceStatus.packageIsValid;
 				return PackageServiceStatus.packageIsIncompatible;
 			}
@@ -771,7 +771,7 @@ public final class NativeEnv {
 	 * packageIsIncompatible (2) without any service lookup.
 	 */
 	public static int serviceStatus(String pkgName, PackageInfoFilter filter, String name, ServiceInfoFilter serviceFilter) {
-		if (mInited == false)
+		if (!mInited)
 			return PackageServiceStatus.unknown;
 		final int status = packageStatus(pkgName, filter);
 		if (status == PackageServiceStatus.packageIsValid) {
@@ -780,7 +780,7 @@ public final class NativeEnv {
 			try {
 				final ServiceInfo si = pm.getServiceInfo(cn, 0);
 				if (serviceFilter != null) {
-					if (serviceFilter.isCompatile(si) == true)
+					if (serviceFilter.isCompatile(si))
 						return PackageServiceStatus.serviceIsValid;
 					return PackageServiceStatus.serviceIsIncompatible;
 				}
@@ -798,7 +798,7 @@ public final class NativeEnv {
 	 * becomes "/data/data/c.d/files". It returns null when the resulting directory does not exist.
 	 */
 	public static String getPrivateDataPath(String pkgName) {
-		if (mInited == false) {
+		if (!mInited) {
 			if (pkgName == null)
 				return null;
 		
@@ -1154,7 +1154,7 @@ public static String getServerHost() {
 	 */
 	public static boolean addGlobalHttpHeader(String key,String value)
 	{
-		if (mInited == false) {
+		if (!mInited) {
 			Logger.d(TAG, "[addGlobalHttpHeader] UNINITALIZED!");
 			return false;
 		}
@@ -1163,7 +1163,7 @@ public static String getServerHost() {
 	
 	public static boolean removeGlobalHttpHeaderWithKey(String key)
 	{
-		if (mInited == false) {
+		if (!mInited) {
 			Logger.d(TAG, "[removeGlobalHttpHeaderWithKey] UNINITALIZED!");
 			return false;
 		}
@@ -1173,7 +1173,7 @@ public static String getServerHost() {
 	
 	public static void  removeAllGlobalHttpHeaders()
 	{
-		if (mInited == false) {
+		if (!mInited) {
 			Logger.d(TAG, "[removeAllGlobalHttpHeaders] UNINITALIZED!");
 			return;
 		}

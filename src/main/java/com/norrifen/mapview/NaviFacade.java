@@ -244,7 +244,7 @@ public class NaviFacade {
      */
     protected boolean checkInit2() {
 
-        if (NaviSdkManager.getInstance().isInitDone() == false) {
+        if (!NaviSdkManager.getInstance().isInitDone()) {
 
             Log.e("Navi", "sdk未初始化");
             return false;
