@@ -752,9 +752,9 @@ public class ResourceManager {
 		// and above; a failed lookup leaves -1.
 		int id = mContext.getApplicationInfo().theme;
 		if (id <= 0) {
-			if (android.os.Build.VERSION.SDK_INT <= 10) {
+			if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 				id = getInnerRIdValue("com.android.internal.R.style.fdnavi_Theme");
-			} else if (android.os.Build.VERSION.SDK_INT <= 13) {
+			} else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 				id = getInnerRIdValue("com.android.internal.R.style.fdnavi_Theme_Holo");
 			} else {
 				id = getInnerRIdValue("com.android.internal.R.style.fdnavi_Theme_DeviceDefault");

@@ -48,12 +48,11 @@ public class TurnIconView extends RelativeLayout {
         mContext = context;
         mTurnIconDrawView = new TurnIconDrawView(context);
         mTurnIconImageView = new ImageView(context);
-        // -1 is MATCH_PARENT for the size and RelativeLayout's TRUE for the rule. The image view
-        // is added last, so it draws on top.
-        LayoutParams param1 = new LayoutParams(-1, -1);
-        LayoutParams param2 = new LayoutParams(-1, -1);
-        param1.addRule(CENTER_IN_PARENT, -1);
-        param2.addRule(CENTER_IN_PARENT, -1);
+        // The image view is added last, so it draws on top.
+        LayoutParams param1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams param2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        param1.addRule(CENTER_IN_PARENT, TRUE);
+        param2.addRule(CENTER_IN_PARENT, TRUE);
 
         addView(mTurnIconDrawView, param1);
         addView(mTurnIconImageView, param2);
