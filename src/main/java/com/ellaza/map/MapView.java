@@ -2090,7 +2090,7 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 
 			poi = mSmallMapRenderer.hitTestPoi(smallMapPoint);
 
-			if (poi != null && poi.poiLabelType != 0) {
+			if (poi != null && poi.poiLabelType != MapPoiDetail.PoiLabelType.empty) {
 				mIsPressOnPoi = true;
 			} else {
 				mIsPressOnPoi = false;
@@ -2156,7 +2156,7 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 				if (!mIsPressOnAnnotation) {
 					poi = mMapRenderer.hitTestPoi(mapRendererPoint);
 
-					if (poi != null && poi.poiLabelType != 0) {
+					if (poi != null && poi.poiLabelType != MapPoiDetail.PoiLabelType.empty) {
 						mIsPressOnPoi = true;
 					}
 

@@ -56,18 +56,18 @@ public class NaviMapView extends MapView {
 					lsn.onReal3dEvent(event);
 				}
 				switch (event) {
-				// Code 4 clears both flags and asks for a redraw so the next frame is drawn
+				// DID_DISAPPEAR clears both flags and asks for a redraw so the next frame is drawn
 				// without Real3d.
-				case 4:
+				case Real3d.Real3dEvent.DID_DISAPPEAR:
 					mNeedDisplayReal3d = false;
 					mIsOpenReal3d = false;
 					onNeedsDisplay();
 					break;
-				// Code 5 only marks Real3d for display; no redraw is requested here.
-				case 5:
+				// NEEDS_DISPLAY only marks Real3d for display; no redraw is requested here.
+				case Real3d.Real3dEvent.NEEDS_DISPLAY:
 					mNeedDisplayReal3d = true;
 					break;
-				case 1:
+				case Real3d.Real3dEvent.WILL_APPEAR:
 					mIsOpenReal3d = true;
 					break;
 				}

@@ -94,7 +94,7 @@ public final class TTSPlayer {
 		if (!mInited) {
 			mAudioManager = audioManger;
 			mStreamType = streamType;
-			mFocusLossStrategy = 1;
+			mFocusLossStrategy = TTSManager.FocusLossStrategy.weakerVoice;
 
 			// The track buffer is three times the platform minimum but never below 8000 bytes. If
 			// construction fails, mAudioTrack stays null and play() skips output.
@@ -637,20 +637,20 @@ public final class TTSPlayer {
 	 * onFocusGain can restore them. Strategy 0 stops everything. Any other value does nothing.
 	 */
 	public static void onFocusLoss() {
-		if (mFocusLossStrategy == 1) {
+		if (mFocusLossStrategy == TTSManager.FocusLossStrategy.weakerVoice) {
 			if (mMediaPlayer != null) {
 				mMediaPlayer.setVolume(mLeftVolume / 2.0f, mRightVolume / 2.0f);
 			}
 			if (mBackgroundMediaPlayer != null) {
 				mBackgroundMediaPlayer.setVolume(mLeftVolume / 2.0f, mRightVolume / 2.0f);
 			}
-		} else if (mFocusLossStrategy == 0) {
+		} else if (mFocusLossStrategy == TTSManager.FocusLossStrategy.stopVoice) {
 			forceStop();
 		}
 	}
 
 	public static void onFocusGain() {
-		if (mFocusLossStrategy == 1) {
+		if (mFocusLossStrategy == TTSManager.FocusLossStrategy.weakerVoice) {
 			if (mMediaPlayer != null) {
 				mMediaPlayer.setVolume(mLeftVolume, mRightVolume);
 			}
@@ -701,11 +701,11 @@ public final class TTSPlayer {
 		if (mSoundPlayingStrategy != mode) {
 			mSoundPlayingStrategy = mode;
 			switch (mSoundPlayingStrategy) {
-			case 1:
+			case TTSManager.SoundPlayingStrategy.normal:
 				mAudioManager.setMode(AudioManager.MODE_NORMAL);
 				break;
 
-			case 2:
+			case TTSManager.SoundPlayingStrategy.useSpeakerWhenBluetoothConnected:
 				mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 				break;
 			}

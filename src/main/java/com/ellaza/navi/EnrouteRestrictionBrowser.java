@@ -70,7 +70,7 @@ public class EnrouteRestrictionBrowser {
 			WmrObject wmrObject = null;
 			for (RestrictionItem restrictionItem : restrictionItems) {
 				int id = 0, adminCode = restrictionItem.adminCode;
-				if (restrictionItem.itemType == 9) { // 对于9类型之外的RestrictionItem,取它的第一个parent
+				if (restrictionItem.itemType == RestrictionItem.RestrictionItemType.regulationBasedRestriction) { // 对于9类型之外的RestrictionItem,取它的第一个parent
 					if (! restrictionAdminCodes.contains(adminCode))
 						restrictionAdminCodes.add(adminCode);
 				} else {
@@ -157,7 +157,7 @@ public class EnrouteRestrictionBrowser {
 		WmrObject wmrObject = null;
 		for (CityRestriction cityRestriction : cityRestrictions ) {
 			int cityRestrictionAdminCode = cityRestriction.adminCode;
-			if (restrictionItem.itemType == 9) {
+			if (restrictionItem.itemType == RestrictionItem.RestrictionItemType.regulationBasedRestriction) {
 				if (restrictionItemAdminCode == cityRestrictionAdminCode) {
 					cityRestriction.restrictionItems.add(restrictionItem);
 					return;
@@ -176,7 +176,7 @@ public class EnrouteRestrictionBrowser {
 		// No bucket matched. The new bucket's adminCode and cityName come from the grouping code:
 		// the item's own code for type 9, its parent's code otherwise.
 		CityRestriction cityRestriction = new CityRestriction();
-		if (restrictionItem.itemType == 9) {
+		if (restrictionItem.itemType == RestrictionItem.RestrictionItemType.regulationBasedRestriction) {
 			cityRestriction.adminCode = restrictionItemAdminCode;
 			id = WorldManager.getInstance().getIdByAdminCode(restrictionItemAdminCode);
 			wmrObject = new WmrObject(id);

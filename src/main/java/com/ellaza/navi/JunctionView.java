@@ -52,7 +52,7 @@ public class JunctionView extends MyGLSurfaceView implements GLSurfaceView.Rende
 				}
 				
 				// 事件2时重绘
-				if (event == 2) {
+				if (event == ExpandView3.Event.refresh) {
 					requestRender();
 				}
 			}

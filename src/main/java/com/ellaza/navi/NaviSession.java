@@ -773,15 +773,15 @@ public class NaviSession {
 
 		int tbtGuidanceMode = 0;
 
-		if (mode == 2) {
+		if (mode == GuidanceMode.safe) {
 			tbtGuidanceMode = 0/* NaviSession.GuidanceMode.concise */;
 		} else {
 			tbtGuidanceMode = 1/* NaviSession.GuidanceMode.standard */;
 		}
 
-		if (mode == 1) {
+		if (mode == GuidanceMode.standard) {
 			tbtGuidanceMode = 0/* NaviSession.GuidanceMode.concise */;
-		} else if (mode == 2) {
+		} else if (mode == GuidanceMode.safe) {
 			tbtGuidanceMode = 0/* NaviSession.GuidanceMode.concise */;
 		}
 

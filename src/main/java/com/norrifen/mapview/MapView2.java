@@ -1037,7 +1037,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
 
                 // A POI counts only when its label type is non-zero. The flag may already be true
                 // from the renderer's onPoiClicked callback.
-                if (mapPoiDetail != null && mapPoiDetail.poiLabelType != 0) {
+                if (mapPoiDetail != null && mapPoiDetail.poiLabelType != MapPoiDetail.PoiLabelType.empty) {
                     mIsPressOnPoi = true;
                 }
                 if (mIsPressOnPoi) {
