@@ -644,8 +644,7 @@ public class MapRenderer {
      * paired.
      */
     public Point getWorldCenter() {
-    	Point center = (Point)(nativeGetCenter(mMapRenderer, false));
-        return center;
+    	return (Point)(nativeGetCenter(mMapRenderer, false));
     }
     /**
      * Returns the value saved by the last draw, with no lock and no native call. It is null before
@@ -665,8 +664,7 @@ public class MapRenderer {
      * getWorldCenter does for Point.
      */
     public NdsPoint getWorldCenterNds() {
-    	NdsPoint center = (NdsPoint)(nativeGetCenter(mMapRenderer, true));
-        return center;
+    	return (NdsPoint)(nativeGetCenter(mMapRenderer, true));
     }
 
     /**
@@ -708,8 +706,7 @@ public class MapRenderer {
      * getters.
      */
     public float getZoomLevel() {
-    	float level = nativeGetZoomLevel(mMapRenderer);
-        return level;
+    	return nativeGetZoomLevel(mMapRenderer);
     }
         
     public void setZoomLevel(float zoomLevel) {
@@ -2360,8 +2357,7 @@ public class MapRenderer {
      * Takes no renderer handle: the native call receives only the tap coordinates.
      */
     public boolean onAllRestrictAreaTap(int x,int y){
-        boolean flag = nativeOnAllRestrictAreaTap(x, y);
-        return flag;
+        return nativeOnAllRestrictAreaTap(x, y);
     } 
     public void openSingleCityIcon() {
         nativeOpenSingleCityIcon(mMapRenderer);

@@ -121,8 +121,7 @@ public class SurfaceGLHelper {
 	}
 	
 	public GL10 getGL() {
-		GL10 gl = (GL10) mEglContext.getGL();
-		return gl;
+		return (GL10) mEglContext.getGL();
 	}
 	
 	/**

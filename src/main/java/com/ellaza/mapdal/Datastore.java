@@ -234,8 +234,7 @@ public class Datastore {
 	 */
 	public DataUpdateTask getDataUpdateTaskWithId(String dataItemID) {
 		if (mDatastoreHandle != 0) {
-			DataUpdateTask dataUpdateTask = nativeGetDataUpdateTaskWithId(mDatastoreHandle, dataItemID);
-			return dataUpdateTask;	
+			return nativeGetDataUpdateTaskWithId(mDatastoreHandle, dataItemID);
 		} 
 		return null;
 	}
@@ -258,8 +257,7 @@ public class Datastore {
 	
 	public DatastoreItem getDatastoreItemById(String datastoreItemID) {
 		if (mDatastoreHandle != 0) {
-			DatastoreItem datastoreItem = nativeGetItemWithId(mDatastoreHandle, datastoreItemID);
-			return datastoreItem;
+			return nativeGetItemWithId(mDatastoreHandle, datastoreItemID);
 		}
 		return null;
 	}
@@ -280,24 +278,21 @@ public class Datastore {
 	 */
 	public boolean resumeDataItem(String dataItemID) {
 		if (mDatastoreHandle != 0) {
-			boolean ret = nativeResumeDataItem(mDatastoreHandle, dataItemID);
-			return ret;
+			return nativeResumeDataItem(mDatastoreHandle, dataItemID);
 		}
 		return false;
 	}
 	
 	public boolean pauseDataItem(String dataItemID) {
 		if (mDatastoreHandle != 0) {
-			boolean ret = nativePauseDataItem(mDatastoreHandle, dataItemID);
-			return ret;
+			return nativePauseDataItem(mDatastoreHandle, dataItemID);
 		}
 		return false;
 	}
 	
 	public boolean cancelDataItem(String dataItemID) {
 		if (mDatastoreHandle != 0) {
-			boolean ret = nativeCancelDataItem(mDatastoreHandle, dataItemID);
-			return ret;
+			return nativeCancelDataItem(mDatastoreHandle, dataItemID);
 		}
 		return false;
 	}
@@ -329,8 +324,7 @@ public class Datastore {
 	 */
 	public DataUpdateTask[] getDownloadTaskList() {
 		if (mDatastoreHandle != 0) {
-			DataUpdateTask[] dataUpdateTaskArray = nativeGetDownloadTaskList(mDatastoreHandle);
-			return dataUpdateTaskArray;
+			return nativeGetDownloadTaskList(mDatastoreHandle);
 		}
 		return null;
 	}
@@ -343,8 +337,7 @@ public class Datastore {
 	
 	public DatastoreItem[] filterNodesWithKeyword(String keyword) {
 		if(mDatastoreHandle != 0) {
-			DatastoreItem[] items = nativeFilterNodesWithKeyword(mDatastoreHandle, keyword);
-			return items;
+			return nativeFilterNodesWithKeyword(mDatastoreHandle, keyword);
 		}
 		return null;
 	}

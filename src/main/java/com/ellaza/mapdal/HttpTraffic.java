@@ -17,13 +17,11 @@ public class HttpTraffic {
 	}
 	
 	public static  long getTotalTransferSize(){
-		long n = nativeGetTotalTransferSize();
-		return n;
+		return nativeGetTotalTransferSize();
 	}
 	
 	public static  long getTotalRequestSize(){
-		long n = nativeGetTotalRequestSize();
-		return n;
+		return nativeGetTotalRequestSize();
 	}
 	
 	public static  String[] getModules(){
@@ -31,8 +29,7 @@ public class HttpTraffic {
 	}
 	
 	public static  HttpTrafficModuleReport getModuleReportByName(String moduleName){
-		HttpTrafficModuleReport report = nativeGetModuleReportByName(moduleName);
-		return report;
+		return nativeGetModuleReportByName(moduleName);
 	}
 	
 	private native static void nativeSave();

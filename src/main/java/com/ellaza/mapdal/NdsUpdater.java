@@ -50,8 +50,7 @@ public class NdsUpdater {
 	 * @param dirPath 数据路径
 	 */
 	public boolean updateDb(String dirPath, String options) {
-		boolean ret = updateDb(dirPath, options, false);
-		return ret;
+		return updateDb(dirPath, options, false);
 	}
 	
 	/**
@@ -62,8 +61,7 @@ public class NdsUpdater {
 	 * @param dirPath 数据路径
 	 */
 	public boolean updateDbInMainThread(String dirPath, String options) {
-		boolean ret = updateDb(dirPath, options, true);
-		return ret;
+		return updateDb(dirPath, options, true);
 	}
 	
 	
@@ -75,8 +73,7 @@ public class NdsUpdater {
 	 */
 	public boolean createDb(String aPath, boolean aUseZlib) {
 		// Unlike updateDb, this makes no mInited or NativeEnv check before the native call.
-		boolean ret = nativeCreateDB(aPath, aUseZlib);
-		return ret;
+		return nativeCreateDB(aPath, aUseZlib);
 	}
 
 	private boolean updateDb(String dirPath, String options, boolean allowMainThread) {

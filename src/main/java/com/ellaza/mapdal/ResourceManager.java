@@ -655,8 +655,7 @@ public class ResourceManager {
 				Class<?> cls = Class.forName(R);
 				// getInt(null) reads a static field; a missing, non-static or non-int field throws
 				// and yields -1.
-				int v = cls.getDeclaredField(fieldName).getInt(null); 
-				return v;
+				return cls.getDeclaredField(fieldName).getInt(null);
 			} catch (Throwable e) {
 			}
 		}
@@ -700,8 +699,7 @@ public class ResourceManager {
 		DisplayMetrics metrics = new DisplayMetrics();  
 		metrics.setToDefaults();
 		Configuration config = mContext.getResources().getConfiguration();
-		Resources res = new Resources(mCustomAssets, metrics, config);
-        return res;
+		return new Resources(mCustomAssets, metrics, config);
 	}
 	
 	/**

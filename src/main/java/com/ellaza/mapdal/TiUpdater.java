@@ -40,8 +40,7 @@ public class TiUpdater {
     }
 
     public long getTimestamp() {
-        long tk = nativeGetTimestamp();
-        return tk;
+        return nativeGetTimestamp();
     }
 
     private static native void nativeCreate();

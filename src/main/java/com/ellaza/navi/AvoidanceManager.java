@@ -162,8 +162,7 @@ public class AvoidanceManager
 		{
 			// The range is inclusive: from=2, to=5 requests 5-2+1 = 4 areas. If to is less than
 			// from, the count is zero or negative.
-			AvoidanceArea[] areas = nativeGetArea(from, to - from + 1);
-			return areas;
+			return nativeGetArea(from, to - from + 1);
 		}
 		else
 		{
@@ -179,8 +178,7 @@ public class AvoidanceManager
 		if(NaviSession.getInstance().isInited())
 		{
 			// Unlike getArea(from, to), the second argument is already a count.
-			AvoidanceArea[] areas = nativeGetArea(from, number);
-			return areas;
+			return nativeGetArea(from, number);
 		}
 		else
 		{

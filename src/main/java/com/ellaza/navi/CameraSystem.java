@@ -182,13 +182,11 @@ public class CameraSystem {
 	 * 删除自定义摄像头
 	 */
 	public static boolean removeUserCamera(int i) {
-		boolean b = nativeRemoveUserCamera(i);
-		return b;
+		return nativeRemoveUserCamera(i);
 	}
 
 	public static boolean removeUserCameraById(int id) {
-		boolean b = nativeRemoveUserCameraById(id);
-		return b;
+		return nativeRemoveUserCameraById(id);
 	}
 
 	/**

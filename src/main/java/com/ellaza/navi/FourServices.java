@@ -130,8 +130,7 @@ public class FourServices {
 	public String[] getCarTypes(int carTypeIndex, int number) {
 		if(mInited){
 			// Returns the native array unchanged; no bounds are checked here.
-			String[] carTypeNames = nativeGetCarTypeByIndex(carTypeIndex, number);		
-			return carTypeNames;
+			return nativeGetCarTypeByIndex(carTypeIndex, number);
 		}
 		return null;
 	}
@@ -216,8 +215,7 @@ public class FourServices {
 	 */
 	public int getResultNumber() {
 		if(mInited){	
-			int resultNumber = nativeGetResultNumber();
-			return resultNumber;
+			return nativeGetResultNumber();
 		}
 		return 0;
 	}
@@ -237,8 +235,7 @@ public class FourServices {
 			if (begin < 0 || end < 0) {				
 				return null;
 			}
-			FourServicesInfo[] sfsInfos = nativeGetResultByIndex(begin, end - begin + 1);
-			return sfsInfos;
+			return nativeGetResultByIndex(begin, end - begin + 1);
 		}
 		return null;
 	}
@@ -266,8 +263,7 @@ public class FourServices {
 	 */
 	public int getCarBrandIndex(String carBrandName) {
 		if(mInited) {
-			int index = nativeGetCarBrandIndex(carBrandName);
-			return index;
+			return nativeGetCarBrandIndex(carBrandName);
 		}
 		return INVALID_INDEX;
 	}
@@ -277,8 +273,7 @@ public class FourServices {
 	 */
 	public String[] getAllBrands() {
 		if(mInited) {
-			String[] carBrands = nativeGetAllBrands();
-			return carBrands;
+			return nativeGetAllBrands();
 		}
 		return new String[]{};
 	}
@@ -286,8 +281,7 @@ public class FourServices {
 	public boolean queryByBrand(Point pos, int cityAdmincode, String brandName) {
 		if(mInited) {
 			// -1 here is the same value as INVALID_INDEX, so the search is not limited by range.
-			boolean isSucc = nativeQueryByBrand(pos.x, pos.y, cityAdmincode, brandName, -1);
-			return isSucc;
+			return nativeQueryByBrand(pos.x, pos.y, cityAdmincode, brandName, -1);
 		}
 		return false;
 	}
@@ -302,8 +296,7 @@ public class FourServices {
 	 */
 	public boolean queryByBrand(Point pos, int cityAdmincode, String brandName, int distance) {
 	    if(mInited) {
-            boolean isSucc = nativeQueryByBrand(pos.x, pos.y, cityAdmincode, brandName, distance);
-            return isSucc;
+            return nativeQueryByBrand(pos.x, pos.y, cityAdmincode, brandName, distance);
         }
 	    return false;
 	}

@@ -37,8 +37,7 @@ public class GpsDebugger {
 	public boolean load(String filePath) {
 		// The result comes straight from native code; when it is false, the frame and playback
 		// calls below have no loaded file to act on.
-		boolean bret = GpsDebugger.nativeLoad(filePath);
-		return bret;
+		return GpsDebugger.nativeLoad(filePath);
 	}
 
 	/**
@@ -47,8 +46,7 @@ public class GpsDebugger {
 	 * @return 帧数目
 	 */
 	public int getFrameNumber() {
-		int frameNumber = GpsDebugger.nativeGetFrameNumber();
-		return frameNumber;
+		return GpsDebugger.nativeGetFrameNumber();
 	}
 
 	/**
@@ -69,8 +67,7 @@ public class GpsDebugger {
 	 * @return 当前的帧index。
 	 */
 	public int getCurrentFrameIndex() {
-		int currentIndex = GpsDebugger.nativeGetCurrentFrameIndex();
-		return currentIndex;
+		return GpsDebugger.nativeGetCurrentFrameIndex();
 	}
 
 	/**
@@ -111,8 +108,7 @@ public class GpsDebugger {
 	 * 获取速度。
 	 */
 	public int getSpeed() {
-		int speed = GpsDebugger.nativeGetSpeed();
-		return speed;
+		return GpsDebugger.nativeGetSpeed();
 	}
 
 }

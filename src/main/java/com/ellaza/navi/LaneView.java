@@ -253,8 +253,7 @@ public class LaneView extends LinearLayout implements
 	}
 
 	private String[] getBitmapFileNames(String fileName) {
-		String[] strings = fileName.split(";");
-		return strings;
+		return fileName.split(";");
 	}
 
 	private Bitmap getBitmap(String fileName) {

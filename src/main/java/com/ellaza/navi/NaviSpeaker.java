@@ -43,8 +43,7 @@ public class NaviSpeaker {
 	 */
 	public static boolean isPlaying() {
 		// The native answer is returned unchanged; no state is kept on the Java side.
-		boolean isVoicePlaying = nativeIsPlaying();
-		return isVoicePlaying;
+		return nativeIsPlaying();
 	}
 
 	/**

@@ -40,8 +40,7 @@ public class PedestrianSession {
 	}
 	
 	public boolean isVoiceEnabled() {
-		boolean result = nativeIsVoiceEnabled();
-		return result;
+		return nativeIsVoiceEnabled();
 	}
 	
 	public void cleanUp() {

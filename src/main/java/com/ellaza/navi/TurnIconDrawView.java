@@ -397,8 +397,7 @@ public class TurnIconDrawView extends View {
      * 120.
      */
     private float calculateSymmetryPoint(float point) {
-        float newNumber = mRootWidth - point;
-        return newNumber;
+        return mRootWidth - point;
     }
 
     /**
