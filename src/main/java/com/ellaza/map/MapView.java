@@ -580,13 +580,13 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 	}
 
 	@Override
-	public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		// Runs on the render thread. Because the EGL context is preserved across pauses, an
 		// existing mMapRenderer is kept and only created the first time.
 		if (mEnableRecreateGLContext) {
 			NativeEnv.recreateGlContext();
 		}
-		arg0.glClearColor(0f, 0f, 0f, 0f);
+		gl.glClearColor(0f, 0f, 0f, 0f);
 		if (mMapRenderer == null) {
 			try {
 				// Subclasses can supply a renderer through createMapRenderer. A null return builds
@@ -645,7 +645,7 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 	}
 
 	@Override
-	public void onSurfaceChanged(GL10 arg0, final int w, final int h) {
+	public void onSurfaceChanged(GL10 gl, final int w, final int h) {
 		// 更改屏幕大小
 		NativeEnv.resizeScreen(w, h);
 		if (mMapRenderer != null) {
@@ -681,9 +681,9 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 	}
 
 	@Override
-	public void onDrawFrame(GL10 arg0) {
-		mGl10 = arg0;
-		arg0.glClear(GL10.GL_COLOR_BUFFER_BIT);
+	public void onDrawFrame(GL10 gl) {
+		mGl10 = gl;
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
 		drawBegin();
 
@@ -700,7 +700,7 @@ public class MapView extends ViewGroup implements MapRenderer.Listener,
 		NativeEnv.unlockSync();
 
 		// Runs after both renderers have drawn, so the snapshot captures the frame just drawn.
-		snapshotOnDrawFrame(arg0);
+		snapshotOnDrawFrame(gl);
 
 		drawEnd();
 	}

@@ -38,9 +38,9 @@ public class PoiDetailFetcher {
 	// inner listener
 	private PoiDetailFetcherListener mInnerPoiDetailFetcherListener = new PoiDetailFetcherListener() {
 		@Override
-		public void onPoiDetailFetcher(int i, Object obj) {
+		public void onPoiDetailFetcher(int event, Object obj) {
 			for (PoiDetailFetcherListener listener : mExternalPoiDetailFetcherListeners) {
-				listener.onPoiDetailFetcher(i, obj);
+				listener.onPoiDetailFetcher(event, obj);
 			}
 		}
 	};

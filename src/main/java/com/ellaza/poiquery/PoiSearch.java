@@ -55,9 +55,9 @@ public class PoiSearch {
      */
     private Listener mInnerListener = new Listener() {
         @Override
-        public void onPoiSearch(int i, Object obj) {
+        public void onPoiSearch(int event, Object obj) {
             for (Listener listener : mOutListener) {
-                listener.onPoiSearch(i, obj);
+                listener.onPoiSearch(event, obj);
             }
         }
     };

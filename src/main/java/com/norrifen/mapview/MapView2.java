@@ -569,7 +569,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         }
 
         @Override
-        public void onCameraChanged(int i) {
+        public void onCameraChanged(int changeType) {
 
         }
 
