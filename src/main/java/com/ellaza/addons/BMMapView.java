@@ -362,15 +362,15 @@ public class BMMapView extends MapView {
 	private void freeBitmap() {
 		// The soft references may already be cleared, so each is checked before recycling.
 		if (mSmallSnapBitmapReference != null) {
-			Bitmap temp = mSmallSnapBitmapReference.get();
-			if (temp != null) {
-				temp.recycle();
+			Bitmap bitmap = mSmallSnapBitmapReference.get();
+			if (bitmap != null) {
+				bitmap.recycle();
 			}
 		}
 		if (mSmallRealSnapBitmapReference != null) {
-			Bitmap temp = mSmallRealSnapBitmapReference.get();
-			if (temp != null) {
-				temp.recycle();
+			Bitmap bitmap = mSmallRealSnapBitmapReference.get();
+			if (bitmap != null) {
+				bitmap.recycle();
 			}
 		}
 

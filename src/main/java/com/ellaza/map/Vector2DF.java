@@ -104,8 +104,8 @@ public final class Vector2DF {
 	public static float getDistance(Vector2DF v1, Vector2DF v2) {
 		// Argument order does not change the result, since v1 - v2 and v2 - v1 have the same
 		// length.
-		Vector2DF temp = subtract(v1, v2);
-		return temp.getLength();
+		Vector2DF difference = subtract(v1, v2);
+		return difference.getLength();
 	}
 
 	/**

@@ -28,9 +28,9 @@ public final class BatteryStatusWatcher {
 						// The level is scaled to a percentage; for example, level 45 on scale 50
 						// gives 90.
 						mCurrentPercentage = (currentLevel * 100) / scale;
-						int tmp = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+						int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 						// A plug value of 0 means the device is running on battery.
-						if (tmp == 0) {
+						if (plugged == 0) {
 							mIsChargerConnected = false;
 						} else {
 							mIsChargerConnected = true;

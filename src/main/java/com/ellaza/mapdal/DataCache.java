@@ -77,9 +77,9 @@ public final class DataCache{
 				cacheImp = new DataCacheImp(DataCacheEnvironment.getExternalStorageDirectory(), tag);
 				// putIfAbsent makes racing puts for one tag share a single instance, and the
 				// loser's new object is discarded.
-				DataCacheImp tmp = mDataCacheMap.putIfAbsent(tag, cacheImp);
-				if (tmp != null){
-					cacheImp = tmp;
+				DataCacheImp existing = mDataCacheMap.putIfAbsent(tag, cacheImp);
+				if (existing != null){
+					cacheImp = existing;
 				}
 			}
 			

@@ -154,9 +154,9 @@ public class Datastore {
 	 */
 	public void release() {
 		if (mDatastoreHandle != 0) {
-			long tmp = mDatastoreHandle;
+			long handle = mDatastoreHandle;
 			mDatastoreHandle = 0;
-			nativeDestory(tmp);
+			nativeDestory(handle);
 			synchronized (mEventHandlers) {
 				mEventHandlers.clear();
 			}

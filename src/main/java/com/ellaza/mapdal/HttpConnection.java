@@ -289,8 +289,8 @@ final class HttpConnection {
 					}
 				}
 			}
-			byte[] tmp = new byte[len];
-			int readLen = mBufferedInputStream.read(tmp);
+			byte[] buffer = new byte[len];
+			int readLen = mBufferedInputStream.read(buffer);
 			// End of stream: the empty array tells the caller to stop, and the stream is closed.
 			if (readLen <= 0) {
 				result = new byte[0];
@@ -298,10 +298,10 @@ final class HttpConnection {
 			}
 			else if (readLen < len) {
 				result = new byte[readLen];
-				System.arraycopy(tmp, 0, result, 0, readLen);
+				System.arraycopy(buffer, 0, result, 0, readLen);
 			}
 			else {
-				result = tmp;
+				result = buffer;
 			}
 		} catch (IOException e) {
 		} catch (Exception e) {

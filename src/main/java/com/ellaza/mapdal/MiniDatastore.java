@@ -140,14 +140,14 @@ public class MiniDatastore {
 				}
 			}
 
-			int temp = 0;
+			int modifiedCount = 0;
 			DatastoreItem[] modifiedItems = new DatastoreItem[leafCount];
 			length = subnodes.length;
 			for (int i = 0; i < length; i++) {
 				final DatastoreItem leaf = subnodes[i];
 				if (1 == leaf.state) {
-					modifiedItems[temp] = leaf;
-					temp++;
+					modifiedItems[modifiedCount] = leaf;
+					modifiedCount++;
 				}
 			}
 			// The root's children are replaced, so items with any other state disappear from the

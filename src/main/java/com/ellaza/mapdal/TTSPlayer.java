@@ -764,12 +764,12 @@ public final class TTSPlayer {
 	 * example, from 5 toward 8 it reaches 6.
 	 */
 	public static void setStreamVolume(int value) {
-		int temp = getStreamVolume();
-		if (value != temp && mAudioManager != null) {
+		int currentVolume = getStreamVolume();
+		if (value != currentVolume && mAudioManager != null) {
 			int direction = 0;
-			if (temp > value) {
+			if (currentVolume > value) {
 				direction = AudioManager.ADJUST_LOWER;
-			} else if (temp < value) {
+			} else if (currentVolume < value) {
 				direction = AudioManager.ADJUST_RAISE;
 			}
 			mAudioManager.adjustStreamVolume(mStreamType, direction, AudioManager.FLAG_SHOW_UI);
