@@ -134,8 +134,7 @@ public final class DateTime {
 	 * Prefixes "0" to values below 10. For example, 5 becomes "05" and 12 stays "12".
 	 */
 	private String stuffZero(short value) {
-		return new StringBuilder().append(value>=10?"":"0").append(value)
-				.toString();
+		return (value>=10?"":"0") + value;
 	}
 	
 	@Override

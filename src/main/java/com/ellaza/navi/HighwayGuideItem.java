@@ -146,14 +146,14 @@ public class HighwayGuideItem {
 	public String toString() {
 		// Arrays.toString prints "null" for a null texts array, and otherwise each element's own
 		// toString.
-		return new StringBuilder().append("HighwayGuideItem{").append("type=")
-				.append(type).append(", absDistance=").append(absDistance)
-				.append(", name='").append(name).append("\', texts=")
-				.append(Arrays.toString(texts))
-				.append(", serviceAreaEstablishment=")
-				.append(serviceAreaEstablishment).append(", serviceAreaGasBrand=")
-				.append(serviceAreaGasBrand).append(", exitNumber='")
-				.append(exitNumber).append("\', onRoute=")
-				.append(onRoute).append('}').toString();
+		return "HighwayGuideItem{" + "type="
+				+ type + ", absDistance=" + absDistance
+				+ ", name='" + name + "\', texts="
+				+ Arrays.toString(texts)
+				+ ", serviceAreaEstablishment="
+				+ serviceAreaEstablishment + ", serviceAreaGasBrand="
+				+ serviceAreaGasBrand + ", exitNumber='"
+				+ exitNumber + "\', onRoute="
+				+ onRoute + '}';
 	}
 }

@@ -78,11 +78,10 @@ public class HighwayGuideText {
 	@Override
 	public String toString() {
 		// Intended for logging only. A null text prints as "null".
-		return new StringBuilder().append("HighwayGuideText [text=")
-		.append(text)
-		.append(", roadNumberType=")
-		.append(roadNumberType)
-		.append("]")
-		.toString();
+		return "HighwayGuideText [text="
+		+ text
+		+ ", roadNumberType="
+		+ roadNumberType
+		+ "]";
 	}
 }

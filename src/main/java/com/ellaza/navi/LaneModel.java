@@ -36,9 +36,8 @@ public class LaneModel {
 
 	@Override
 	public String toString() {
-		return new StringBuilder().append("LaneModel [laneNumber=")
-				.append(laneNumber).append(", driveArrow=").append(driveArrow)
-				.append(", lanes=").append(Arrays.toString(lanes)).append("]")
-				.toString();
+		return "LaneModel [laneNumber="
+				+ laneNumber + ", driveArrow=" + driveArrow
+				+ ", lanes=" + Arrays.toString(lanes) + "]";
 	}
 }

@@ -30,13 +30,13 @@ public class RestrictionInfo {
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder().append("VehicleInfo [height=").append(height)
-				.append(", weight=").append(weight).append(", width=")
-				.append(width).append(", payload=").append(payload)
-				.append(", axelWeight=").append(axelWeight)
-				.append(", axelCount=").append(axelCount)
-				.append(", hasRestriction =").append(hasRestrictionInfo)
-				.append("]").toString();
+		return "VehicleInfo [height=" + height
+				+ ", weight=" + weight + ", width="
+				+ width + ", payload=" + payload
+				+ ", axelWeight=" + axelWeight
+				+ ", axelCount=" + axelCount
+				+ ", hasRestriction =" + hasRestrictionInfo
+				+ "]";
 	}
 
 }
