@@ -1055,7 +1055,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             }
             // A tap on bare map, where no POI detail is returned and no flag is set, gives true.
             // Any set flag or any POI detail gives false.
-            boolean isPressOnMap = mIsPressOnAnnotation || mIsPressOnPoi || mapPoiDetail != null || mIsPressOnTrafficEventIcon ? false : true;
+            boolean isPressOnMap = !(mIsPressOnAnnotation || mIsPressOnPoi || mapPoiDetail != null || mIsPressOnTrafficEventIcon);
             onSingleClick(mMapRenderer.screen2World(screenPoint), isPressOnMap);
         }
         // Flags are cleared so that the next tap starts without a stale hit.

@@ -101,9 +101,7 @@ public class  Marker implements OnMarkerClickListener{
 
 	public void setSelected(boolean selected) {
 
-		// Evaluates to selected in both branches.
-		boolean isSelected = selected ? true :selected;
-		this.markerLogic.setSelected(isSelected);
+		this.markerLogic.setSelected(selected);
 	}
 
 	public void setSnippet(String s) {
