@@ -36,8 +36,7 @@ public class MapZoomController implements AnimationController.AnimationEventHand
 		PointF pt = mMapRenderer.world2screenNds(ndsPoint);
 		// Adding 0.5 before the int cast rounds the positive screen coordinates to the nearest
 		// pixel, e.g. 240.6 becomes 241.
-		Point point = new Point((int)(pt.x + 0.5f), (int)(pt.y + 0.5f));
-		zoomAtPoint(zoomIn, point);
+		zoomAtPoint(zoomIn, new Point((int)(pt.x + 0.5f), (int)(pt.y + 0.5f)));
 	}
 
 	public void zoomAtPoint(boolean zoomIn, Point point) {

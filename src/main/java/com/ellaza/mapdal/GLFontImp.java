@@ -153,8 +153,7 @@ final class GLFontImp {
 	 */
 	private void getRect(long handle, String c) {
 		// The rect spans the advance width of c and the full line height from putSize.
-		int iWidth = (int)mPaint.measureText(c);
-		nativeSetFontRect(handle, 0,0,iWidth, mLineHeight);
+		nativeSetFontRect(handle, 0,0,(int)mPaint.measureText(c), mLineHeight);
 	}
 
 	/**

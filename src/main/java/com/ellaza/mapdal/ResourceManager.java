@@ -405,8 +405,7 @@ public class ResourceManager {
 	public static void setViewBackgroud(View v, int id) {
 		// Goes through getDrawable, so when the manager is not initialised the null result clears
 		// the background.
-		Drawable d = getDrawable(id); 
-		v.setBackgroundDrawable(d);
+		v.setBackgroundDrawable(getDrawable(id));
 	}
 	
 	/**

@@ -175,8 +175,7 @@ public class RouteExplorer {
 				case RouteExplorerEvent.routeRemoved:
 					// Added and removed events carry one route: only routesBase[0] is read, even
 					// if more handles arrive.
-					RouteBase route = new RouteBase(routesBase[0]);
-					listener.onRouteChanged(event, new RouteBase[]{route});
+					listener.onRouteChanged(event, new RouteBase[]{new RouteBase(routesBase[0])});
 					break;
 				case RouteExplorerEvent.routeSwitched:
 					// Switched events wrap every handle in order; for example three handles give a

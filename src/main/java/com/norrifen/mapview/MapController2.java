@@ -265,8 +265,7 @@ public class MapController2 {
                     }
                 }, MapChangeSource.CLICK_ZOOM);
             } else {
-                NdsPoint point = new NdsPoint(mapPoint.x, mapPoint.y);
-                cameraManager.setWorldCenter(point);
+                cameraManager.setWorldCenter(new NdsPoint(mapPoint.x, mapPoint.y));
             }
         }
     }

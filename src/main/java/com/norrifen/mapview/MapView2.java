@@ -474,8 +474,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
                 // Rounds to the nearest pixel by adding 0.5 before truncating, so 10.6 becomes 11.
                 // The hook is given the world point even though its parameter name says screen.
                 mMapRenderer.onTouchDoubleClicked(new Point((int) (x + 0.5f), (int) (0.5f + y)));
-                final Point worldPoint = mMapRenderer.screen2World(new PointF(x, y));
-                onDoubleClick(worldPoint);
+                onDoubleClick(mMapRenderer.screen2World(new PointF(x, y)));
                 return false;
             }
 
@@ -719,8 +718,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             // double taps.
             if (e.getAction() == MotionEvent.ACTION_UP && mMapRenderer != null && System.nanoTime() - mDoubleTapTime < 200000000 && !mIsNewGesture) {
                 mMapRenderer.onTouchDoubleClicked(new Point((int) (mDoubleTapPosX + 0.5f), (int) (mDoubleTapPosY + 0.5f)));
-                final Point worldPoint = mMapRenderer.screen2World(new PointF(mDoubleTapPosX, mDoubleTapPosY));
-                onDoubleClick(worldPoint);
+                onDoubleClick(mMapRenderer.screen2World(new PointF(mDoubleTapPosX, mDoubleTapPosY)));
             }
             return super.onDoubleTapEvent(e);
         }

@@ -55,8 +55,7 @@ public class MarkerLogic {
 		this.annotation.setZLevel(level);
 	}
 	public void setIcon(int resId, com.norrifen.zhnavimanager.map.Vector2DF vPos){
-		com.ellaza.map.Vector2DF vector2DF = new com.ellaza.map.Vector2DF(vPos.x, vPos.y);
-		this.annotation.setIcon(resId, vector2DF);
+		this.annotation.setIcon(resId, new com.ellaza.map.Vector2DF(vPos.x, vPos.y));
 	}
 
 	/**
@@ -83,8 +82,7 @@ public class MarkerLogic {
 	}
 
 	public void setIconText(String str, int color, int size, com.norrifen.zhnavimanager.map.Vector2DF vPos){
-		com.ellaza.map.Vector2DF vector2DF = new com.ellaza.map.Vector2DF(vPos.x, vPos.y);
-		this.annotation.setIconText(str, color, size, vector2DF);
+		this.annotation.setIconText(str, color, size, new com.ellaza.map.Vector2DF(vPos.x, vPos.y));
 	}
 	public void setSelected(boolean isSelected){
 		this.annotation.setSelected(isSelected);

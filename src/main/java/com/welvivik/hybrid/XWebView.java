@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Environment;
@@ -155,11 +154,9 @@ public class XWebView extends WebView {
 
                 // WebView lays out children with AbsoluteLayout params. The bar is placed at
                 // (0,0), spans the full width and is 10 px high.
-                AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 10, 0, 0);
-                progressBar.setLayoutParams(lp);
+                progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 10, 0, 0));
 
-                Drawable drawable = context.getResources().getDrawable(ResourceIds.progress_bar_bg_webview);
-                progressBar.setProgressDrawable(drawable);
+                progressBar.setProgressDrawable(context.getResources().getDrawable(ResourceIds.progress_bar_bg_webview));
 
                 addView(progressBar);
             }
@@ -194,8 +191,7 @@ public class XWebView extends WebView {
 
     @Override
     public void loadUrl(final String url) {
-        String msg = "# loadUrl url=" + url;
-        Log.d(TAG, msg);
+        Log.d(TAG, "# loadUrl url=" + url);
         super.loadUrl(url);
     }
 

@@ -129,8 +129,7 @@ public class DomainLogic {
         // The server list is saved before sorting, so the file keeps the server's order, and the
         // next getOnlineDomain reads it as the local list.
         String json = new Gson().toJson(serviceDomainModel);
-        String lastDomainFile = configsParameter.getAppPath() + "/userdata/" + FILE_NAME;
-        Utils.writeStringToFile(json, lastDomainFile);
+        Utils.writeStringToFile(json, configsParameter.getAppPath() + "/userdata/" + FILE_NAME);
 
         this.serviceDomainModel = serviceDomainModel;
 

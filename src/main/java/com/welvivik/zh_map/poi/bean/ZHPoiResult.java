@@ -31,8 +31,7 @@ public class ZHPoiResult {
         // the getters on such a wrapper return null.
         for (PoiInfo poiInfo : allPoi
         ) {
-            ZHPoiInfo zhPoiInfo = new ZHPoiInfo(poiInfo);
-            zhPoiInfoList.add(zhPoiInfo);
+            zhPoiInfoList.add(new ZHPoiInfo(poiInfo));
         }
         return zhPoiInfoList;
     }
@@ -44,8 +43,7 @@ public class ZHPoiResult {
         // This uses the same one-to-one mapping as getAllPoi, keeping order and any null entries.
         for (PoiAddrInfo addrInfo : allAddr
         ) {
-            ZHPoiAddrInfo zhPoiAddrInfo = new ZHPoiAddrInfo(addrInfo);
-            zhPoiAddrInfoList.add(zhPoiAddrInfo);
+            zhPoiAddrInfoList.add(new ZHPoiAddrInfo(addrInfo));
         }
         return zhPoiAddrInfoList;
     }
@@ -55,8 +53,7 @@ public class ZHPoiResult {
         List<ZHCityInfo> zhCityInfoList=new ArrayList<>();
         for (CityInfo cityInfo:cityInfoList
              ) {
-            ZHCityInfo zhCityInfo=new ZHCityInfo(cityInfo);
-            zhCityInfoList.add(zhCityInfo);
+            zhCityInfoList.add(new ZHCityInfo(cityInfo));
         }
         return zhCityInfoList;
     }
