@@ -23,8 +23,8 @@ public final class BatteryStatusWatcher {
 				public void onReceive(Context context, Intent intent) {
 					if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
 						
-						int currentLevel = intent.getIntExtra("level", 0);
-						int scale = intent.getIntExtra("scale", 100);
+						int currentLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+						int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 						// The level is scaled to a percentage; for example, level 45 on scale 50
 						// gives 90.
 						mCurrentPercentage = (currentLevel * 100) / scale;

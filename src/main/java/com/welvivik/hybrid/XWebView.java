@@ -471,7 +471,7 @@ public class XWebView extends WebView {
             //支付宝支付
             if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
-                    getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     new AlertDialog.Builder(getContext())
                             .setMessage("未检测到支付宝客户端，请安装后重试。")
@@ -480,7 +480,7 @@ public class XWebView extends WebView {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                    getContext().startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                 }
                             }).setNegativeButton("取消", null).show();
                 }
