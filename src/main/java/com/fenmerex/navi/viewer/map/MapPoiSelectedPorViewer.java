@@ -487,7 +487,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 		RestrictionController.getInstance().isPtInRegulation(new RegulationInquire.RegulationInquireListener() {
 			
 			@Override
-			public void onRegulationResult(int isLimit, int regionId, int x, int y) {
+			public void onRegulationResult(int isLimit, int totalNum, int x, int y) {
 				if (point == null) {
 					return;
 				}
@@ -495,7 +495,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 				// A result is applied only if its x/y match this point, so an answer for an
 				// earlier POI cannot overwrite the current one.
 				if (point.getPoint().x == x && point.getPoint().y == y) {
-					ArrayList<SAllRestrictinfo> allPoiLimitInfo = RestrictionUtils.getInstance().getPoiRestrictionList(regionId,point);
+					ArrayList<SAllRestrictinfo> allPoiLimitInfo = RestrictionUtils.getInstance().getPoiRestrictionList(totalNum,point);
 					updateRestriction(isLimit,allPoiLimitInfo);
 				}
 			}
