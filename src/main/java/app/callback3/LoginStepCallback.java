@@ -1,6 +1,7 @@
 package app.callback3;
 
 import app.network.BaseCallback;
+import retrofit2.Call;
 
 public class LoginStepCallback extends BaseCallback {
     public final LoginViewModel viewModel;
@@ -8,14 +9,14 @@ public class LoginStepCallback extends BaseCallback {
     public LoginStepCallback(LoginViewModel vm) { this.viewModel = vm; }
 
     @Override
-    public void onError(m.d_2 call, Throwable err) {
-        viewModel.resultCode.j(1);
+    public void onError(Call call, Throwable err) {
+        viewModel.resultCode.setValue(1);
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object res) {
+    public void onSuccess(Call call, Object res) {
         String result = (String) res;
-        viewModel.stepCode.j(viewModel.codeLoginStep);
-        viewModel.rememberState.j(true);
+        viewModel.stepCode.setValue(viewModel.codeLoginStep);
+        viewModel.rememberState.setValue(true);
     }
 }

@@ -5,7 +5,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public class RoundedBitmapTarget extends e.c.a.p.k.b {
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+public class RoundedBitmapTarget extends BitmapImageViewTarget {
     public final Context context;
     public final ImageView imageView;
 
@@ -16,17 +21,12 @@ public class RoundedBitmapTarget extends e.c.a.p.k.b {
     }
 
     @Override
-    public void d(Bitmap resource) {
+    public void setResource(Bitmap resource) {
 
         Resources resources = context.getResources();
-        d.j.f.k.a circularBitmapDrawable = new d.j.f.k.a(resources, resource);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource);
         // 设置 8 的圆角
-        if (circularBitmapDrawable.g != 8.0F) {
-            circularBitmapDrawable.k = false;
-            circularBitmapDrawable.d.setShader(circularBitmapDrawable.e);
-            circularBitmapDrawable.g = 8.0F;
-            circularBitmapDrawable.invalidateSelf();
-        }
+        circularBitmapDrawable.setCornerRadius(8.0F);
         // The drawable goes to imageView, which may be a different view from the one passed to
         // super.
         imageView.setImageDrawable(circularBitmapDrawable);

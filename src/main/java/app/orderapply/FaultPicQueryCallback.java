@@ -9,7 +9,7 @@ import d.y.u;
 
 import java.util.List;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.network.BaseCallback;
 
@@ -21,20 +21,20 @@ public class FaultPicQueryCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 httpCall, Throwable throwable) {
+    public void onError(Call httpCall, Throwable throwable) {
         // Failures only pass the throwable's message on; faultPicList is not cleared.
         u.G0(throwable.getMessage());
     }
 
     @Override
-    public void onSuccess(d_2 httpCall, Object result) {
+    public void onSuccess(Call httpCall, Object result) {
         String response = (String) result;
         try {
             if (!TextUtils.isEmpty(response)) {
                 // An empty response leaves faultPicList untouched; malformed JSON is only printed,
                 // so observers keep the previous list.
                 List<FaultPicInfoBean> list = new Gson().fromJson(response, new FaultPicListToken(this).getType());
-                viewModel.faultPicList.j(list);
+                viewModel.faultPicList.setValue(list);
             }
         } catch (Exception e) {
             e.printStackTrace();

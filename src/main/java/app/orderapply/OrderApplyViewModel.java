@@ -11,16 +11,16 @@ import com.welvivik.serverstation.modules.bean.VinInfoBean;
 import com.welvivik.serverstation.modules.orderapply.event.OrderApplyCallback;
 import com.google.gson.Gson;
 
-import d.r.MutableLiveData;
-import d.r.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import d.y.u;
 
-import i.MediaType;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class OrderApplyViewModel extends ViewModel {
         final BaseCallback submitCallback = new BaseCallback() {
 
             @Override
-            public void onError(d_2 httpCall, Throwable throwable) {
+            public void onError(Call httpCall, Throwable throwable) {
 
                 //返回错误->没有errorMsg则显示工单申请失败
                 try {
@@ -69,12 +69,12 @@ public class OrderApplyViewModel extends ViewModel {
                     u.F0("工单申请失败");
                 }
                 // Runs after every error branch, including the parse failure.
-                loadingDone.j(true);
+                loadingDone.setValue(true);
 
             }
 
             @Override
-            public void onSuccess(d_2 httpCall, Object result) {
+            public void onSuccess(Call httpCall, Object result) {
                 u.G0("工单申请成功");
                 // Listeners get success true; this path posts no failure event.
                 OrderApplyCallback callback = new OrderApplyCallback();
@@ -84,8 +84,8 @@ public class OrderApplyViewModel extends ViewModel {
         };
 
         String orderStr = new Gson().toJson(orderApply);
-        RequestBody orderRb = RequestBody.create(MediaType.d("application/json; charset=utf-8"), orderStr);
-        ApiClient.getApiService().submitOrderApply(orderRb).m(submitCallback);
+        RequestBody orderRb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), orderStr);
+        ApiClient.getApiService().submitOrderApply(orderRb).enqueue(submitCallback);
 
     }
 

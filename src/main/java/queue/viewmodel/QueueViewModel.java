@@ -6,14 +6,14 @@ import com.welvivik.serverstation.modules.bean.QueueBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
 import app.network.BaseCallback;
 
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,12 +23,12 @@ import java.util.List;
  * Pages through the queue list. Rows already loaded stay in rows, and total holds the count the
  * server last reported.
  */
-public class QueueViewModel extends t {
+public class QueueViewModel extends ViewModel {
 
 
-    public n_2<List<QueueBean.RowsDTO>> rowsLiveData;
+    public MutableLiveData<List<QueueBean.RowsDTO>> rowsLiveData;
 
-    public n_2<Integer> errorLiveData;
+    public MutableLiveData<Integer> errorLiveData;
 
     /**
      * The same map is reused on every call. Each call overwrites the three keys, so a request
@@ -56,15 +56,15 @@ public class QueueViewModel extends t {
         params.put("vin", vin);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable e) {
+            public void onError(Call call, Throwable e) {
                 Logger2.info(TAG, new StringBuilder("请求失败")
                         .append(e.toString())
                         .toString());
-                errorLiveData.j(0);
+                errorLiveData.setValue(0);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object result) {
+            public void onSuccess(Call call, Object result) {
                 // A null or empty result, a null parsed bean, or malformed JSON all report 0
                 // through errorLiveData.
                 String res = (String) result;
@@ -81,7 +81,7 @@ public class QueueViewModel extends t {
                             // so a search with no matches empties the screen.
                             if (total == 0) {
                                 rows.clear();
-                                rowsLiveData.j(rows);
+                                rowsLiveData.setValue(rows);
                             }
                             if (data != null) {
                                 // True replaces the loaded rows; false appends the next page.
@@ -90,17 +90,17 @@ public class QueueViewModel extends t {
                                     rows.clear();
                                 }
                                 rows.addAll(data);
-                                rowsLiveData.j(rows);
+                                rowsLiveData.setValue(rows);
                             }
                         } else {
-                            errorLiveData.j(0);
+                            errorLiveData.setValue(0);
                         }
 
                     } else {
-                        errorLiveData.j(0);
+                        errorLiveData.setValue(0);
                     }
                 } catch (JsonSyntaxException e) {
-                    errorLiveData.j(0);
+                    errorLiveData.setValue(0);
                     e.printStackTrace();
                 }
             }
@@ -108,7 +108,7 @@ public class QueueViewModel extends t {
 
         ApiClient.getApiService()
                 .queryQueue(params)
-                .m(callback);
+                .enqueue(callback);
     }
 
 }

@@ -1,6 +1,8 @@
 package app.account.ui;
 
-public class IntegerResultCallback implements d.r.o_2 {
+import androidx.lifecycle.Observer;
+
+public class IntegerResultCallback implements Observer {
     public final LoginFragment fragment;
 
     public IntegerResultCallback(LoginFragment fragment) {
@@ -12,7 +14,7 @@ public class IntegerResultCallback implements d.r.o_2 {
      * dialog.
      */
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         Integer statusCode = (Integer) result;
         fragment.binding.loginButton.setClickable(true);
         fragment.loadingDialog.dismiss();

@@ -3,8 +3,9 @@ package app.account.ui;
 import android.content.Intent;
 
 import com.welvivik.serverstation.modules.login.activity.PrivacyActivity;
+import androidx.lifecycle.Observer;
 
-public class LoginResultCallback implements d.r.o_2 {
+public class LoginResultCallback implements Observer {
 
     public final LoginFragment fragment;
 
@@ -17,7 +18,7 @@ public class LoginResultCallback implements d.r.o_2 {
      * credentials.
      */
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         boolean isLoginSuccess = (boolean) result;
         if (isLoginSuccess) {
             String number = fragment.binding.userNameEdit.getText().toString();

@@ -2,12 +2,15 @@ package app.account.ui;
 
 import com.welvivik.serverstation.modules.bean.UpPassWordImageBean;
 import com.bumptech.glide.Priority;
+import androidx.lifecycle.Observer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * The image-load dialog is closed for every result, including null. Only a non-null response
  * updates the image and the code id.
  */
-public class PasswordImageCallback implements d.r.o_2 {
+public class PasswordImageCallback implements Observer {
     public final AmendFragment fragment;
 
     public PasswordImageCallback(AmendFragment fragment) {
@@ -15,15 +18,15 @@ public class PasswordImageCallback implements d.r.o_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         UpPassWordImageBean imageResponse = (UpPassWordImageBean) result;
         AmendFragment.getImageLoadDialog(fragment).dismiss();
         if (imageResponse != null) {
-            e.c.a.b.d(fragment.getContext())
-                    .n(imageResponse.img)
-                    .q(Priority.NORMAL)
-                    .f(e.c.a.l.p.k_2.a)
-                    .I(fragment.binding.codeImage);
+            Glide.with(fragment.getContext())
+                    .load(imageResponse.img)
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(fragment.binding.codeImage);
             // uuid is kept in smsCode and later sent with the typed code to changePassword.
             fragment.smsCode = imageResponse.uuid;
         }

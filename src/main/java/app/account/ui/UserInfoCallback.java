@@ -1,8 +1,9 @@
 package app.account.ui;
 
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
+import androidx.lifecycle.Observer;
 
-public class UserInfoCallback implements d.r.o_2 {
+public class UserInfoCallback implements Observer {
     public final LoginFragment fragment;
 
     public UserInfoCallback(LoginFragment fragment) {
@@ -13,7 +14,7 @@ public class UserInfoCallback implements d.r.o_2 {
      * The user value is not used. Any result re-enables login and closes the loading dialog.
      */
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         UserInfoBean user = (UserInfoBean) result;
         fragment.binding.loginButton.setClickable(true);
         fragment.loadingDialog.dismiss();

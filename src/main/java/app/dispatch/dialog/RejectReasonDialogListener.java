@@ -13,8 +13,8 @@ import dispatch.order.service.RejectRecordCallback;
 import app.network.ApiClient;
 import app.ui.dialog.ReasonInputDialog;
 
-import i.b0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 活动不参加原因对话框回调
@@ -57,15 +57,15 @@ public class RejectReasonDialogListener implements ReasonInputDialog.Listener2 {
             bean.setVin(((DispatchOrderDetailsBean) viewModel.getOrderDetails().d()).vin != null
                     ? ((DispatchOrderDetailsBean) viewModel.getOrderDetails().d()).vin : "");
         }
-        if (viewModel.getActivityList().d() != null
-                && ((ActivityListBean) viewModel.getActivityList().d()).getRows() != null) {
+        if (viewModel.getActivityList().getValue() != null
+                && ((ActivityListBean) viewModel.getActivityList().getValue()).getRows() != null) {
             // The activity rows go in as a JSON string inside the JSON body, so they are encoded
             // twice.
-            bean.setRows(viewModel.gson.toJson(((ActivityListBean) viewModel.getActivityList().d()).getRows()));
+            bean.setRows(viewModel.gson.toJson(((ActivityListBean) viewModel.getActivityList().getValue()).getRows()));
         }
         String jsonStr = viewModel.gson.toJson(bean);
         RejectRecordCallback callback = new RejectRecordCallback(viewModel);
-        h0 requestBody = h0.d(b0.d("application/json; charset=utf-8"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ApiClient.getApiService().addRejectRecord(requestBody).m(callback);
         // Both dialogs close as soon as the request is queued, without waiting for
         // RejectRecordCallback.

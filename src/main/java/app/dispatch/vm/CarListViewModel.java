@@ -6,8 +6,8 @@ import com.welvivik.serverstation.modules.bean.CarMessageBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * 车辆列表ViewModel
  */
-public class CarListViewModel extends t {
+public class CarListViewModel extends ViewModel {
 
     public int total;
     /**
@@ -36,8 +36,8 @@ public class CarListViewModel extends t {
      * refresh or a zero total empties it first.
      */
     public final List<CarMessageBean.RowsDTO> cars = new ArrayList<>(); // 车辆数据
-    public n_2<List<CarMessageBean.RowsDTO>> carList; // 提供给View订阅
-    public n_2<Integer> errorState;
+    public MutableLiveData<List<CarMessageBean.RowsDTO>> carList; // 提供给View订阅
+    public MutableLiveData<Integer> errorState;
     /**
      * 获取车辆信息列表
      *
@@ -55,21 +55,21 @@ public class CarListViewModel extends t {
 
         BaseCallback cb = new BaseCallback() {
             @Override
-            public void onError(final d_2 call, Throwable cause) {
-                errorState.j(0);
+            public void onError(final Call call, Throwable cause) {
+                errorState.setValue(0);
             }
 
             @Override
-            public void onSuccess(final d_2 call, Object result) {
+            public void onSuccess(final Call call, Object result) {
                 // An empty body, a null parse result and a JsonSyntaxException all end in
-                // errorState.j(0), the same code that onError uses.
+                // errorState.setValue(0), the same code that onError uses.
                 String data = (String) result;
                 try {
                     Logger2.info(CarListViewModel.getTag(), "请求成功");
-                    if (TextUtils.isEmpty(data)) errorState.j(0); // 空数据处理
+                    if (TextUtils.isEmpty(data)) errorState.setValue(0); // 空数据处理
                     else {
                         CarMessageBean carMessageBean = gson.fromJson(data, CarMessageBean.class);
-                        if (carMessageBean == null) errorState.j(0); // 格式不正确
+                        if (carMessageBean == null) errorState.setValue(0); // 格式不正确
                         else {
                             total = carMessageBean.getTotal();
                             List<CarMessageBean.RowsDTO> rows = carMessageBean.getRows();
@@ -77,20 +77,20 @@ public class CarListViewModel extends t {
                             // still receives an empty result.
                             if (total == 0) { // 总数为0
                                 cars.clear();
-                                carList.j(cars); // 这里是提供数据调度给View
+                                carList.setValue(cars); // 这里是提供数据调度给View
                             }
                             if(rows!=null) {
                                 if (isFresh) cars.clear(); // 刷新时先清空
                                 // Without a refresh, this page is appended after the pages already
                                 // loaded.
                                 cars.addAll(rows);
-                                carList.j(cars);
+                                carList.setValue(cars);
                             }
                         }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
-                    errorState.j(0);
+                    errorState.setValue(0);
                 }
             }
         };

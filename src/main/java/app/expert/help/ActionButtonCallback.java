@@ -8,7 +8,7 @@ import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.sinotrukFwz.dms.R;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 import app.network.ApiClient;
 import app.repair.order.RepairViewModel;
@@ -19,7 +19,7 @@ import java.io.Serializable;
 /**
  * Result of the tracking check. On code "0" it runs the action stored in pendingActionId.
  */
-public class ActionButtonCallback implements o_2 {
+public class ActionButtonCallback implements Observer {
     public final RepairDetailFragment fragment;
 
     public ActionButtonCallback(RepairDetailFragment repairDetailFragment) {
@@ -27,7 +27,7 @@ public class ActionButtonCallback implements o_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         EquipmentTrackBean equipmentTrackBean = (EquipmentTrackBean) o;
         if (RepairDetailFragment.getProgressOwner(fragment) != null) {
             fragment.loadingDialog.dismiss();
@@ -39,13 +39,13 @@ public class ActionButtonCallback implements o_2 {
                 // nothing.
                 int actionId = detail.pendingActionId;
                 if (actionId == R.id.btn_depart) {
-                    if (detail.viewModel.getOrderDetail().d() != null) {
-                        ((RepairOrderDetailBean) fragment.viewModel.getOrderDetail().d()).setRemark(fragment.binding.remarkInput.getText().toString());
+                    if (detail.viewModel.getOrderDetail().getValue() != null) {
+                        ((RepairOrderDetailBean) fragment.viewModel.getOrderDetail().getValue()).setRemark(fragment.binding.remarkInput.getText().toString());
                         Intent intent = new Intent(fragment.requireActivity(), TakingPicturesActivity.class);
                         // Type 9001 and the order detail go to the photo screen; the bean is cast
                         // to Serializable for putExtra.
                         intent.putExtra("type", 9001);
-                        intent.putExtra("repair_order_details", (Serializable) fragment.viewModel.getOrderDetail().d());
+                        intent.putExtra("repair_order_details", (Serializable) fragment.viewModel.getOrderDetail().getValue());
                         fragment.requireActivity().startActivity(intent);
                     }
                 } else if (actionId == R.id.btn_repair_begin) {
@@ -54,9 +54,9 @@ public class ActionButtonCallback implements o_2 {
                     detail.requestLocationPermission(new LocationCallback(this));
                 } else if (actionId == R.id.btn_repair_restore) {
                     RepairViewModel repairViewModel = detail.viewModel;
-                    String str2 = repairViewModel.equipmentCode;
+                    String equipmentCode = repairViewModel.equipmentCode;
                     ResumeRepairCallback resumeRepairCallback = new ResumeRepairCallback(repairViewModel);
-                    ApiClient.getApiService().resumeRepair(str2).m(resumeRepairCallback);
+                    ApiClient.getApiService().resumeRepair(equipmentCode).enqueue(resumeRepairCallback);
                     fragment.loadingDialog.show();
                 }
             } else if (TextUtils.equals("1", equipmentTrackBean.getCode())) {

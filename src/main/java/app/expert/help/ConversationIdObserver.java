@@ -2,7 +2,7 @@ package app.expert.help;
 
 import android.text.TextUtils;
 
-import d.r.Observer;
+import androidx.lifecycle.Observer;
 
 import app.network.ApiClient;
 import app.repair.order.ConversationViewModel;
@@ -21,15 +21,15 @@ public class ConversationIdObserver implements Observer {
     }
 
     @Override
-    public void a(Object value) {
-        String str = (String) value;
-        if (!TextUtils.isEmpty(str)) {
-            owner.conversationId = str;
+    public void onChanged(Object value) {
+        String conversationId = (String) value;
+        if (!TextUtils.isEmpty(conversationId)) {
+            owner.conversationId = conversationId;
             ConversationViewModel viewModel =owner.viewModel;
             StationStatusCallback callback = new StationStatusCallback(viewModel);
             // The id is stored before the status request, so later hang-ups and status events can
             // match it.
-            ApiClient.getInstance().requestStationStatus(str).m(callback);
+            ApiClient.getInstance().requestStationStatus(conversationId).m(callback);
             return;
         }
         ExpertHelpFragment.showError(owner, "拨通失败，请重试");

@@ -15,8 +15,8 @@ import com.welvivik.serverstation.modules.bean.MessageStationStatusEvent;
 import com.welvivik.serverstation.modules.bean.StationStatusBean;
 import com.sinotrukFwz.dms.R;
 
-import d.r.MutableLiveData;
-import d.r.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import d.y.u;
 
 import app.eventbus.EventBusManager;
@@ -140,14 +140,14 @@ public class ExpertHelpFragment extends TitleBarFragment {
                             }
                             // Observers use the view's lifecycle as owner, so they are removed
                             // when this fragment's view is destroyed.
-                            viewModel.conversationLiveData.e(getViewLifecycleOwner(), new ConversationIdObserver(this));
+                            viewModel.conversationLiveData.observe(getViewLifecycleOwner(), new ConversationIdObserver(this));
 
-                            viewModel.checkResultLiveData.e(getViewLifecycleOwner(), new HangUpResultObserver(this));
+                            viewModel.checkResultLiveData.observe(getViewLifecycleOwner(), new HangUpResultObserver(this));
 
                             if (viewModel.stationStatusLiveData == null) {
                                 viewModel.stationStatusLiveData = new MutableLiveData<>();
                             }
-                            viewModel.stationStatusLiveData.e(getViewLifecycleOwner(), new StationStatusObserver(this));
+                            viewModel.stationStatusLiveData.observe(getViewLifecycleOwner(), new StationStatusObserver(this));
 
                             return binding.rootLayout;
                         }

@@ -2,6 +2,7 @@ package app.expert.help;
 
 import com.welvivik.location.bean.ZhLocationBean;
 import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 
 import d.y.u;
 
@@ -24,21 +25,21 @@ public class LocationCallback implements LocationListener2 {
     @Override // app.location.LocationListener2
     public void onLocation(ZhLocationBean zhLocationBean) {
         Logger2.info("LocationService", ">>>>>> locationResult : index :  ; " + zhLocationBean.lat + " ; " + zhLocationBean.lon + " ; " + ("精度 : " + zhLocationBean.radius) + " ; locationType:" + zhLocationBean.locType);
-        double d2 = zhLocationBean.lat;
+        double latitude = zhLocationBean.lat;
         // A coordinate of 0.0 or Double.MIN_VALUE counts as no fix and falls through to the
         // no-location message.
-        if (d2 != 0.0d) {
-            double d3 = zhLocationBean.lon;
-            if (d3 != 0.0d && d3 != Double.MIN_VALUE && d2 != Double.MIN_VALUE) {
+        if (latitude != 0.0d) {
+            double longitude = zhLocationBean.lon;
+            if (longitude != 0.0d && longitude != Double.MIN_VALUE && latitude != Double.MIN_VALUE) {
                 RepairViewModel repairViewModel = this.handler.fragment.viewModel;
-                repairViewModel.latitude = d2;
-                repairViewModel.longitude = d3;
+                repairViewModel.latitude = latitude;
+                repairViewModel.longitude = longitude;
                 // Coordinates are stored before this check. They are kept even when the order
                 // detail is null or the start is refused.
-                if (repairViewModel.getOrderDetail().d() != null) {
-                    if (((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getIsOut().intValue() == 10041002 && ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getRoType().intValue() == 12121003) {
+                if (repairViewModel.getOrderDetail().getValue() != null) {
+                    if (((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().getValue()).getIsOut().intValue() == OrderApplyConts.ORDER_OUT_NO && ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().getValue()).getRoType().intValue() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                         // Repair may only start within two hours before the reserved time
-                        Long reserveTime = ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).getReserveTime();
+                        Long reserveTime = ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().getValue()).getReserveTime();
                         // 7200000 ms is 2 hours. A reservation 3 h away is refused; one 1 h away
                         // or already past is allowed, and so is a null reserve time.
                         if (reserveTime != null && reserveTime.longValue() - System.currentTimeMillis() > 7200000) {
@@ -46,7 +47,7 @@ public class LocationCallback implements LocationListener2 {
                             return;
                         }
                     }
-                    ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().d()).setRemark(this.handler.fragment.binding.remarkInput.getText().toString());
+                    ((RepairOrderDetailBean) this.handler.fragment.viewModel.getOrderDetail().getValue()).setRemark(this.handler.fragment.binding.remarkInput.getText().toString());
                     // Only reached with a valid fix and a loaded order; the remark is copied from
                     // the input first.
                     this.handler.fragment.loadingDialog.show();

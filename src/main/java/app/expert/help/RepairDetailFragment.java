@@ -20,15 +20,16 @@ import com.welvivik.serverstation.modules.orderlist.WorkOrderListActivity;
 import com.welvivik.serverstation.modules.repair.DeviceScanActivity;
 import com.welvivik.serverstation.modules.repair.ExpertHelpActivity;
 import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.sinotrukFwz.dms.R;
 
-import d.a.g.ActivityResult;
-import d.a.g.ActivityResultCallback;
-import d.a.g.ActivityResultLauncher;
-import d.a.g.f.StartActivityForResult;
-import d.p.d.FragmentActivity;
-import d.r.MutableLiveData;
-import d.r.ViewModelProvider;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import d.y.u;
 
 import app.ui.base.TitleBarFragment;
@@ -60,13 +61,13 @@ import app.ui.dialog.PermissionDialog;
 import app.eventbus.EventBusManager;
 import app.logging.Logger2;
 
-import i.MediaType;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.Serializable;
 import java.util.List;
 
-import k.b.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -432,7 +433,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
                     requestLocationPermission(new LocationListener2() {
                         @Override
                         public void onLocation(ZhLocationBean location) {
-                            Logger2.info("LocationService", new StringBuilder(">>>>>> locationResult").append(" : ").append("index").append(" :  ; ").append(location.lat).append(" ; ").append(location.lon).append(" ; ").append("精度 : " + location.radius).append(" ; locationType:").append(location.locType).toString());
+                            Logger2.info("LocationService", ">>>>>> locationResult" + " : " + "index" + " :  ; " + location.lat + " ; " + location.lon + " ; " + "精度 : " + location.radius + " ; locationType:" + location.locType);
                             // A coordinate of exactly 0 or Double.MIN_VALUE is treated as no fix,
                             // and nothing is sent.
                             if (location.lat == 0 || location.lon == 0 || location.lon == Double.MIN_VALUE || location.lat == Double.MIN_VALUE) {
@@ -444,7 +445,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
 
                             if (viewModel.getOrderDetail().getValue() != null) {
                                 //预约单只能在预约时间前两个小时内开始维修
-                                if (viewModel.getOrderDetail().getValue().getIsOut() == 10041002 && viewModel.getOrderDetail().getValue().getRoType() == 12121003) {
+                                if (viewModel.getOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && viewModel.getOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                                     Long time = viewModel.getOrderDetail().getValue().getReserveTime();
                                     // 7,200,000 ms, which still fits in int arithmetic.
                                     long inter = 1000 * 60 * 60 * 2; //2个小时ms
@@ -577,14 +578,14 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
                     } catch (JSONException e) {
                         // Posting an error code lets the error observer close the loading dialog.
                         // The break leaves the switch without sending anything.
-                        viewModel.errorCode.j(90000);
+                        viewModel.errorCode.setValue(90000);
                         Logger2.error("e.a.e.d.q.f.g", "bindRepair onFailed" + e.toString());
                         break;
                     }
                     String json = object.toString();
                     BindRepairCallback callback = new BindRepairCallback(viewModel);
                     // The body is {"roNo": equipmentCode, "equipmentNo": selectHint}.
-                    RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                     ApiClient.getService().bindRepair(body).m(callback);
                 }
             }
@@ -687,7 +688,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
      */
 
     public final void updateButtons(RepairOrderDetailBean orderDetail) {
-        Logger2.debug(TAG, new StringBuilder("orderDetail status").append(orderDetail.getStatus()).toString());
+        Logger2.debug(TAG, "orderDetail status" + orderDetail.getStatus());
 
         if (TextUtils.isEmpty(viewModel.remarkText)) {//如果未绑定，显示下拉框，可以绑定
             binding.tvEquipmentNo.setVisibility(View.GONE);
@@ -705,19 +706,19 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
         }
 
         // Each status branch shows at most one main action button.
-        if (12151006 == orderDetail.getStatus()) {
-            if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041001) {
+        if (OrderApplyConts.ORDER_STATUS_DISPATCHING == orderDetail.getStatus()) {
+            if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
                 binding.btnDepart.setVisibility(View.VISIBLE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.GONE);
                 binding.llRepairFinish.setVisibility(View.GONE);
-            } else if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041002) {
+            } else if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == OrderApplyConts.ORDER_OUT_NO) {
                 binding.btnDepart.setVisibility(View.GONE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.VISIBLE);
                 binding.llRepairFinish.setVisibility(View.GONE);
             }
-        } else if (12151007 == orderDetail.getStatus()) {
+        } else if (OrderApplyConts.ORDER_STATUS_RECEIVED == orderDetail.getStatus()) {
             binding.btnDepart.setVisibility(View.GONE);
             binding.btnArrive.setVisibility(View.VISIBLE);
             binding.btnRepairBegin.setVisibility(View.GONE);
@@ -728,12 +729,12 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
             } else {
                 this.binding.llEquipment.setVisibility(View.VISIBLE);
             }
-        } else if (12151008 == orderDetail.getStatus()) {
+        } else if (OrderApplyConts.ORDER_STATUS_DEPART == orderDetail.getStatus()) {
             binding.btnDepart.setVisibility(View.GONE);
             binding.btnArrive.setVisibility(View.GONE);
             binding.btnRepairBegin.setVisibility(View.VISIBLE);
             binding.llRepairFinish.setVisibility(View.GONE);
-        } else if (12151009 == orderDetail.getStatus()) {
+        } else if (OrderApplyConts.ORDER_STATUS_ARRIVE == orderDetail.getStatus()) {
             binding.btnDepart.setVisibility(View.GONE);
             binding.btnArrive.setVisibility(View.GONE);
             binding.btnRepairBegin.setVisibility(View.GONE);
@@ -847,7 +848,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
         }
 
         // Null-checked before comparing, because getIsOut may return null here.
-        if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041001) {//如果外出,需要显示的内容
+        if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {//如果外出,需要显示的内容
             if (orderDetail.getCarType() != null) {//车型
                 int carTypeIndex = this.viewModel.faultTypes.indexOf(new OrderTypeBean(orderDetail.getCarType()));
                 if (carTypeIndex != -1) {
@@ -855,7 +856,7 @@ public class RepairDetailFragment extends TitleBarFragment implements View.OnCli
                 }
             }
             // The car list row is shown only for car type 45061001.
-            if (orderDetail.getCarType() != null && orderDetail.getCarType() == 45061001) {
+            if (orderDetail.getCarType() != null && orderDetail.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED) {
                 binding.tvCarNum.setText(orderDetail.getOutCarName() != null ? orderDetail.getOutCarName() : "");
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {

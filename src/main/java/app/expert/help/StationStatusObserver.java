@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welvivik.serverstation.modules.bean.StationStatusBean;
 
-import d.r.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies station status replies. A null bean is ignored and keeps the previous stationStatus.
@@ -18,7 +18,7 @@ public class StationStatusObserver implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         StationStatusBean bean = (StationStatusBean) obj;
         if (bean != null) {
             this.owner.stationStatus = bean;

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.welvivik.serverstation.modules.bean.EquipmentTrackBean;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 import app.repair.order.RepairViewModel;
 
-public class TrackResultCallback implements o_2 {
+public class TrackResultCallback implements Observer {
     public final RepairDetailFragment fragment;
 
     public TrackResultCallback(RepairDetailFragment orderDetailFragment) {
@@ -20,7 +20,7 @@ public class TrackResultCallback implements o_2 {
      * result or any other code only dismisses the loading dialog, when getProgress is non-null.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         EquipmentTrackBean equipmentTrackBean = (EquipmentTrackBean) obj;
         if (RepairDetailFragment.getProgress(this.fragment) != null) {
             this.fragment.loadingDialog.dismiss();

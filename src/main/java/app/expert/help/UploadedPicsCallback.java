@@ -3,7 +3,7 @@ package app.expert.help;
 import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 import d.y.u;
 
 import app.common.DeviceInfo;
@@ -14,7 +14,7 @@ import java.util.List;
  * Takes the uploaded-picture list and records which bill types are present. The repair is finished
  * only if the required photos exist.
  */
-public class UploadedPicsCallback implements o_2 {
+public class UploadedPicsCallback implements Observer {
 
     public final RepairDetailFragment fragment;
 
@@ -23,7 +23,7 @@ public class UploadedPicsCallback implements o_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         // A null list sets no flags. This method only ever sets flags to true, so a type seen in
         // an earlier response still counts.
@@ -48,8 +48,8 @@ public class UploadedPicsCallback implements o_2 {
             }
         }
         // When the order detail is null, nothing is checked or sent.
-        if (fragment.viewModel.getOrderDetail().d() != null) {
-            ((RepairOrderDetailBean) fragment.viewModel.getOrderDetail().d()).setRemark(fragment.binding.remarkInput.getText().toString());
+        if (fragment.viewModel.getOrderDetail().getValue() != null) {
+            ((RepairOrderDetailBean) fragment.viewModel.getOrderDetail().getValue()).setRemark(fragment.binding.remarkInput.getText().toString());
             RepairDetailFragment detail = fragment;
             // Checked in order: VIN, odometer, after-repair. Only the first missing one is
             // reported, and the loading dialog is dismissed. The other two bill-type flags are not

@@ -8,12 +8,12 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 public class MarryInfoListCallback extends BaseCallback {
     public final HomeViewModel viewModel;
     public MarryInfoListCallback(HomeViewModel viewModel) { this.viewModel = viewModel; }
-    @Override public void onSuccess(d_2 call, Object entity) {
+    @Override public void onSuccess(Call call, Object entity) {
         String s = (String) entity;
         // Malformed JSON or a non-list body is swallowed. marryInfoList then keeps its old value.
         try {
@@ -22,13 +22,13 @@ public class MarryInfoListCallback extends BaseCallback {
                 List<MarryInfoBean> beans = new Gson().fromJson(s, new MarryInfoListTypeToken(this).getType());
                 // Null and empty results both post null, so observers see one no-data state.
                 if (beans == null || beans.isEmpty())
-                    viewModel.marryInfoList.j(null);
+                    viewModel.marryInfoList.setValue(null);
                 else
-                    viewModel.marryInfoList.j(beans);
+                    viewModel.marryInfoList.setValue(beans);
             }
         } catch (Exception e) {
         }
     }
 
-    @Override public void onError(d_2 a, Throwable t) { }
+    @Override public void onError(Call a, Throwable t) { }
 }

@@ -22,6 +22,8 @@ import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the picked images followed by one trailing "add" tile, up to a maximum of 10 images.
@@ -136,12 +138,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 GlideLoader.getInstance().loadWithJwt(holder.itemView.getContext(), holder.image,
                         "https://portal.example:1443/dmscloud.file/file/billFilesDownload/" + newNetPath);
             } else if (!TextUtils.isEmpty(localPath)) {
-                e.c.a.b.d(holder.itemView.getContext())
-                        .n(localPath)
-                        .c()
-                        .o(R.color.app_color_f6)
-                        .f(e.c.a.l.p.k_2.a)
-                        .I(holder.image);
+                Glide.with(holder.itemView.getContext())
+                        .load(localPath)
+                        .centerCrop()
+                        .placeholder(R.color.app_color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.image);
             }
             // The listener is only attached if itemClickListener was set before this bind.
             if (itemClickListener != null) {

@@ -9,11 +9,12 @@ import app.valteria.upload.ValteRiaImageCallback;
 import app.valteria.upload.ValteRiaViewModel;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills the screen from the fetched return detail, reading only the first bean.
  */
-public class ReturnDetailObserver implements d.r.o_2 {
+public class ReturnDetailObserver implements Observer {
     public final LiverReturnPieceFragment fragment;
 
     public ReturnDetailObserver(LiverReturnPieceFragment fragment) {
@@ -21,7 +22,7 @@ public class ReturnDetailObserver implements d.r.o_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<ValteRiaBean> listBean = (List<ValteRiaBean>) o;
 
         LiverReturnPieceFragment.getListData(fragment).dismiss();
@@ -29,7 +30,7 @@ public class ReturnDetailObserver implements d.r.o_2 {
         // An empty list means no pending bill, so it takes the failed-query path of an empty
         // reply: the not-found toast, then the screen closes.
         if (listBean != null && listBean.isEmpty()) {
-            fragment.viewModel.errorData.j(fragment.viewModel.dataFailedCode);
+            fragment.viewModel.errorData.setValue(fragment.viewModel.dataFailedCode);
             return;
         }
         // If the detail list is null or empty, the count text and empty view are left as they are.

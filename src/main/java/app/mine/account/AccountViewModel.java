@@ -27,16 +27,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sinotrukFwz.dms.R;
 
-import d.r.MutableLiveData;
-import d.r.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import d.y.u;
 
-import i.MediaType;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,12 +129,12 @@ public class AccountViewModel extends ViewModel {
     public void fetchPasswordImage() {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
-                errorState.j(stateProfileFailed);
+            public void onError(Call call, Throwable th) {
+                errorState.setValue(stateProfileFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object o) {
+            public void onSuccess(Call call, Object o) {
                 String result = (String) o;
                 // A null body, a null parse result and a parse exception all report
                 // stateProfileFailed.
@@ -142,20 +142,20 @@ public class AccountViewModel extends ViewModel {
                     try {
                         UpPassWordImageBean imageData = gson.fromJson(result, UpPassWordImageBean.class);
                         if (imageData != null) {
-                            passwordImageData.j(imageData);
+                            passwordImageData.setValue(imageData);
                         } else {
-                            errorState.j(stateProfileFailed);
+                            errorState.setValue(stateProfileFailed);
                         }
                     } catch (Exception e) {
-                        errorState.j(stateProfileFailed);
+                        errorState.setValue(stateProfileFailed);
                     }
                 } else {
-                    errorState.j(stateProfileFailed);
+                    errorState.setValue(stateProfileFailed);
                 }
             }
         };
 
-        ApiClient.getApiService().getPasswordImage().m(callback);
+        ApiClient.getApiService().getPasswordImage().enqueue(callback);
     }
 
     /**
@@ -167,12 +167,12 @@ public class AccountViewModel extends ViewModel {
         requestParams.put("employeeId", employeeId);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
-                errorState.j(stateUserFetchFailed);
+            public void onError(Call call, Throwable th) {
+                errorState.setValue(stateUserFetchFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object o) {
+            public void onSuccess(Call call, Object o) {
                 String result = (String) o;
                 // A null body or null parse result reports nothing. Only a JsonSyntaxException
                 // reaches errorState.
@@ -180,16 +180,16 @@ public class AccountViewModel extends ViewModel {
                     try {
                         MineUserBean userData = gson.fromJson(result, MineUserBean.class);
                         if (userData != null) {
-                            userInfoData.j(userData);
+                            userInfoData.setValue(userData);
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        errorState.j(stateUserFetchFailed);
+                        errorState.setValue(stateUserFetchFailed);
                     }
                 }
             }
         };
-        ApiClient.getApiService().getEmployeeInfo(requestParams).m(callback);
+        ApiClient.getApiService().getEmployeeInfo(requestParams).enqueue(callback);
     }
 
     // ==================== 验证码相关方法 ====================
@@ -202,19 +202,19 @@ public class AccountViewModel extends ViewModel {
         requestParams.put("phone", phone);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
-                errorState.j(stateSmsFailed);
+            public void onError(Call call, Throwable th) {
+                errorState.setValue(stateSmsFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object o) {
+            public void onSuccess(Call call, Object o) {
                 String result = (String) o;
                 // Any successful response counts as sent; the body is not inspected.
-                smsSent.j(true);
-                operationState.j(stateCodeSent);
+                smsSent.setValue(true);
+                operationState.setValue(stateCodeSent);
             }
         };
-        ApiClient.getApiService().sendSmsCode(requestParams).m(callback);
+        ApiClient.getApiService().sendSmsCode(requestParams).enqueue(callback);
     }
 
     /**
@@ -226,23 +226,23 @@ public class AccountViewModel extends ViewModel {
         requestParams.put("inputVcode", verificationCode);
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
-                errorState.j(stateRequestFailed);
+            public void onError(Call call, Throwable th) {
+                errorState.setValue(stateRequestFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object data) {
+            public void onSuccess(Call call, Object data) {
                 String result = (String) data;
                 // type selects the success code: stateVerified is passed through, and any other
                 // value reports stateIdle. The body is not inspected.
                 if (type.equals(stateVerified)) {
-                    operationState.j(stateVerified);
+                    operationState.setValue(stateVerified);
                 } else {
-                    operationState.j(stateIdle);
+                    operationState.setValue(stateIdle);
                 }
             }
         };
-        ApiClient.getApiService().checkSmsCode(requestParams).m(callback);
+        ApiClient.getApiService().checkSmsCode(requestParams).enqueue(callback);
     }
 
     // ==================== UI交互相关方法 ====================
@@ -304,12 +304,12 @@ public class AccountViewModel extends ViewModel {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable th) {
-                errorState.j(stateLoginFailed);
+            public void onError(Call call, Throwable th) {
+                errorState.setValue(stateLoginFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object data) {
+            public void onSuccess(Call call, Object data) {
                 String result = (String) data;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -319,14 +319,14 @@ public class AccountViewModel extends ViewModel {
                         Gson userGson = new Gson();
                         UserInfoBean userInfo = userGson.fromJson(result, UserInfoBean.class);
                         Logger2.info(getTag(), "登录接口请求成功获取到数据==" + userInfo.getData().getrData().getUserId());
-                        operationState.j(stateLoggedIn);
+                        operationState.setValue(stateLoggedIn);
                         // Replaces the app-wide userInfo with the parsed response.
                         MyApplication.application.userInfo = null;
                         MyApplication.application.userInfo = userInfo;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    errorState.j(stateLoginFailed);
+                    errorState.setValue(stateLoginFailed);
                 }
             }
         };
@@ -336,23 +336,23 @@ public class AccountViewModel extends ViewModel {
     public void fetchUserImage() {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable ex) {
-                errorState.j(stateImageFailed);
+            public void onError(Call call, Throwable ex) {
+                errorState.setValue(stateImageFailed);
             }
 
             @Override
-            public void onSuccess(d_2 call, Object o) {
+            public void onSuccess(Call call, Object o) {
                 String imageData = (String) o;
                 try {
                     // An empty body reports nothing.
                     if (!TextUtils.isEmpty(imageData)) {
                         UserImageBean imageBean = gson.fromJson(imageData, UserImageBean.class);
                         if (imageBean != null) {
-                            userImageData.j(imageBean);
+                            userImageData.setValue(imageBean);
                         }
                     }
                 } catch (JsonSyntaxException e) {
-                    errorState.j(stateImageFailed);
+                    errorState.setValue(stateImageFailed);
                 }
             }
         };
@@ -360,7 +360,7 @@ public class AccountViewModel extends ViewModel {
         // call.
         String url = "https://files.example:1443/dmscloud.file/file/billFiles/10421108/"
                 + MyApplication.application.homeUserInfo.getEmployeeId();
-        ApiClient.getApiService().getUserImage(url).m(callback);
+        ApiClient.getApiService().getUserImage(url).enqueue(callback);
     }
     /**
      * 修改密码
@@ -378,7 +378,7 @@ public class AccountViewModel extends ViewModel {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable ex) {
+            public void onError(Call call, Throwable ex) {
                 Logger2.info(getTag(), "密码修改失败，失败原因==" + ex.toString());
                 try {
                     // The error message is read as JSON. Only errorMsg "错误原因:验证码错误!" gives
@@ -386,30 +386,30 @@ public class AccountViewModel extends ViewModel {
                     JSONObject js = new JSONObject(ex.getMessage());
                     String s = js.getString("errorMsg");
                     if (s.equals("错误原因:验证码错误!")) {
-                        errorState.j(stateWrongCode);
+                        errorState.setValue(stateWrongCode);
                     } else {
-                        errorState.j(stateUpdateFailed);
+                        errorState.setValue(stateUpdateFailed);
                     }
                 } catch (JSONException | NullPointerException e) {
-                    errorState.j(stateUpdateFailed);
+                    errorState.setValue(stateUpdateFailed);
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onSuccess(d_2 call,Object data) {
+            public void onSuccess(Call call,Object data) {
                 String result = (String) data;
                 // An empty body means success (stateEmptyResult). Any non-empty body is reported
                 // as stateUpdateFailed.
                 if (TextUtils.isEmpty(result)) {
-                    operationState.j(stateEmptyResult);
+                    operationState.setValue(stateEmptyResult);
                 } else {
-                    errorState.j(stateUpdateFailed);
+                    errorState.setValue(stateUpdateFailed);
                 }
             }
         };
-        RequestBody requestBody = RequestBody.d(MediaType.d("application/json; charset=utf-8"), jsonString);
-        ApiClient.getApiService().updatePassword(requestBody).m(callback);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
+        ApiClient.getApiService().updatePassword(requestBody).enqueue(callback);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -29,19 +29,19 @@ public class BindPhoneCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable th) {
-        viewModel.errorState.j(viewModel.stateParseFailed);
+    public void onError(Call call, Throwable th) {
+        viewModel.errorState.setValue(viewModel.stateParseFailed);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object o) {
+    public void onSuccess(Call call, Object o) {
         String result = (String) o;
         try {
             // An empty body counts as failure: stateParseFailed is reported and the stored user is
             // left unchanged.
             if (TextUtils.isEmpty(result)) {
                 u.G0("用户数据为空");
-                viewModel.errorState.j(viewModel.stateParseFailed);
+                viewModel.errorState.setValue(viewModel.stateParseFailed);
                 return;
             }
 
@@ -62,10 +62,10 @@ public class BindPhoneCallback extends BaseCallback {
                 }
             }
             Logger2.info("1234", "更改绑定手机号成功，走获取用户信息回调成功");
-            viewModel.operationState.j(viewModel.stateBound);
+            viewModel.operationState.setValue(viewModel.stateBound);
         } catch (Exception e) {
             e.printStackTrace();
-            viewModel.errorState.j(viewModel.stateParseFailed);
+            viewModel.errorState.setValue(viewModel.stateParseFailed);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.modules.bean.UpDataUserInfoPhone;
 import com.welvivik.serverstation.modules.orderapply.event.UpDataUserPhone;
 
-import d.r.o_2;
+import androidx.lifecycle.Observer;
 
 import d.y.u;
 
@@ -17,14 +17,14 @@ import app.mine.account.BindPhoneCallback;
 import app.mine.account.PhoneCheckCallback;
 import app.network.ApiClient;
 
-import i.MediaType;
-import i.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Drives the phone change by operation state: old number verified, new number submitted, re-login,
  * re-bind, then close.
  */
-public class PhoneChangeResultObserver implements o_2 {
+public class PhoneChangeResultObserver implements Observer {
     public final AmendPhoneFragment owner;
 
     public PhoneChangeResultObserver(AmendPhoneFragment owner) {
@@ -32,7 +32,7 @@ public class PhoneChangeResultObserver implements o_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         Integer state = (Integer) result;
         AmendPhoneFragment.loadingDialogForSubmit(owner).dismiss();
 
@@ -55,10 +55,10 @@ public class PhoneChangeResultObserver implements o_2 {
 
             PhoneCheckCallback callback = new PhoneCheckCallback(viewModel);
 
-            MediaType mediaType = MediaType.d("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(mediaType, phoneInfo);
 
-            ApiClient.getApiService().updatePhone(requestBody).m(callback);
+            ApiClient.getApiService().updatePhone(requestBody).enqueue(callback);
         } else if (state.equals(owner.viewModel.stateBindFailed)) {
             owner.loadingDialog.show();
             // After a failed bind, log in again with the saved account.

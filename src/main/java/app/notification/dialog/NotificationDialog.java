@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.sinotrukFwz.dms.R;
 
-import d.p.d.i0;
-import d.p.d.l_2;
-import d.p.d.z;
-import d.r.u;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.logging.Logger2;
 import app.orderapply.OrderApplyViewModel;
@@ -27,14 +27,14 @@ import app.ui.binding.InfoCardBinding;
  * Dialog asking the user to open this app's notification settings. Cancelling closes the host
  * activity.
  */
-public class NotificationDialog extends l_2 {
+public class NotificationDialog extends DialogFragment {
 
     public InfoCardBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NotificationDialog extends l_2 {
                     if (divider != null) {
                         // The layout's root view must be a RelativeLayout, or this cast throws.
                         binding = new InfoCardBinding((RelativeLayout) view, label1, label2, content, divider);
-                        OrderApplyViewModel viewModel = new u(requireActivity()).a(OrderApplyViewModel.class);
+                        OrderApplyViewModel viewModel = new ViewModelProvider(requireActivity()).get(OrderApplyViewModel.class);
                         // Back presses cannot dismiss the dialog, so only the two buttons act. The
                         // dialog stays up while the settings screen is open.
                         setCancelable(false);
@@ -118,12 +118,12 @@ public class NotificationDialog extends l_2 {
      * not appear. A null manager still throws NullPointerException to the caller.
      */
     @Override
-    public void show(z manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
             if (manager == null) throw new NullPointerException();
-            i0 transaction = new d.p.d.a(manager);
-            transaction.i(0, this, tag, 1);
-            transaction.f();
+            FragmentTransaction transaction = new d.p.d.a(manager);
+            transaction.add(this, tag);
+            transaction.commit();
         } catch (IllegalStateException ex) {
             Logger2.debug("ABSDIALOGFRAG", ex.toString());
         }

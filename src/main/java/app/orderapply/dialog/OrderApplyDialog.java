@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.welvivik.serverstation.modules.bean.OrderApplyBean;
 import com.sinotrukFwz.dms.R;
 
-import d.p.d.i0;
-import d.p.d.l_2;
-import d.p.d.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import d.r.u;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
@@ -22,7 +22,7 @@ import app.ui.binding.InfoCardAltBinding;
 import app.orderapply.OrderApplyViewModel;
 import app.orderapply.StationCheckCallback;
 
-public class OrderApplyDialog extends l_2 {
+public class OrderApplyDialog extends DialogFragment {
     public InfoCardAltBinding binding;
     public OrderApplyViewModel viewModel;
     public OrderApplyBean orderBean;
@@ -45,7 +45,7 @@ public class OrderApplyDialog extends l_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class OrderApplyDialog extends l_2 {
                         binding = new InfoCardAltBinding((RelativeLayout) view, cancelButton, sureButton,
                                 contentText, divider);
                         // requireActivity() throws if the dialog is not attached to an activity.
-                        viewModel = new u(requireActivity()).a(OrderApplyViewModel.class);
+                        viewModel = new ViewModelProvider(requireActivity()).get(OrderApplyViewModel.class);
                         Bundle args = getArguments();
                         // Without arguments, orderBean stays null and the confirm button does
                         // nothing.
@@ -83,7 +83,7 @@ public class OrderApplyDialog extends l_2 {
                             @Override
                             public void onClick(View v) {
                                 dismiss();
-                                viewModel.loadingDone.j(true);
+                                viewModel.loadingDone.setValue(true);
                             }
                         });
 
@@ -97,7 +97,7 @@ public class OrderApplyDialog extends l_2 {
                                     viewModel.orderApply = orderBean;
                                     StationCheckCallback callback = new StationCheckCallback(viewModel, orderBean);
                                     String vin = orderBean.getVin();
-                                    ApiClient.getApiService().getVinInfo(vin).m(callback);
+                                    ApiClient.getApiService().getVinInfo(vin).enqueue(callback);
                                     dismiss();
                                 }
                             }
@@ -117,13 +117,13 @@ public class OrderApplyDialog extends l_2 {
     }
 
     @Override
-    public void show(z manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // An IllegalStateException from the transaction is logged and swallowed; the dialog is
         // then not shown, and the caller is not told.
         try {
-            i0 ft = new d.p.d.a(manager);
-            ft.i(0, this, tag, 1);
-            ft.f();
+            FragmentTransaction ft = new d.p.d.a(manager);
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException e) {
             Logger2.debug("ABSDIALOGFRAG", e.toString());
         }

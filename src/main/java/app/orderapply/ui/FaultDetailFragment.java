@@ -12,8 +12,8 @@ import app.orderapply.FaultPicQueryCallback;
 import app.orderapply.OrderApplyViewModel;
 import app.ui.base.TitleBarFragment;
 import app.ui.binding.FaultInfoBinding;
-import d.r.MutableLiveData;
-import d.r.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows one FaultInfoBean, passed under "item", together with its pictures.
@@ -59,13 +59,13 @@ public class FaultDetailFragment extends TitleBarFragment {
 
 			// Hides the code, time and description rows and their dividers. SPN, FMI and advice
 			// stay visible.
-			this.binding.faultCodeLayout.setVisibility(8);
-			this.binding.faultTimeLayout.setVisibility(8);
-			this.binding.faultDesLayout.setVisibility(8);
+			this.binding.faultCodeLayout.setVisibility(View.GONE);
+			this.binding.faultTimeLayout.setVisibility(View.GONE);
+			this.binding.faultDesLayout.setVisibility(View.GONE);
 
-			this.binding.timeDivider.setVisibility(8);
-			this.binding.suggestionsDivider.setVisibility(8);
-			this.binding.codeDivider.setVisibility(8);
+			this.binding.timeDivider.setVisibility(View.GONE);
+			this.binding.suggestionsDivider.setVisibility(View.GONE);
+			this.binding.codeDivider.setVisibility(View.GONE);
 		}
 
 		this.binding.textButton.setOnClickListener(new OpenFaultClickListener(this));
@@ -84,7 +84,7 @@ public class FaultDetailFragment extends TitleBarFragment {
 		String engineNo = fault.getENGINE_NO();
 		// Pictures are queried by SPN, FMI and engine number. Results arrive through
 		// FaultPicQueryCallback into faultPicList.
-		ApiClient.getService().queryFaultPics(spn, fmi, engineNo).m(callback);
+		ApiClient.getService().queryFaultPics(spn, fmi, engineNo).enqueue(callback);
 		return this.binding.rootLayout;
 	}
 }

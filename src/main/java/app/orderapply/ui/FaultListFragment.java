@@ -28,8 +28,8 @@ import app.orderapply.OrderApplyViewModel;
 import app.ui.base.TitleBarFragment;
 import app.ui.binding.RefreshRelBinding;
 import app.workorder.list.OrderDetailsFragment;
-import d.r.MutableLiveData;
-import d.r.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Fault list for one VIN. The scroll position is kept in the host, either OrderApplyActivity or a
@@ -62,7 +62,7 @@ public class FaultListFragment extends TitleBarFragment {
 		// arrive in faultInfoList.
 		if (this.viewModel != null && !TextUtils.isEmpty(vin)) {
 			FaultInfoListCallback callback = new FaultInfoListCallback(this.viewModel);
-			ApiClient.getService().queryFaultInfoList(vin).m(callback);
+			ApiClient.getService().queryFaultInfoList(vin).enqueue(callback);
 		}
 
 	}

@@ -14,8 +14,8 @@ import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.bumptech.glide.Priority;
 
 import app.ui.binding.ImageItemBinding;
-import e.c.a.b;
-import e.c.a.l.p.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,13 +64,13 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageItemBinding binding = ImageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ImageViewHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The delete overlay is always hidden, so this list is view-only.
         ImageViewHolder imageHolder = (ImageViewHolder) holder;
         EquipmentImageBean.EquipImage currentBean = images.get(position);
@@ -78,7 +78,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         String imageUrl = (currentBean.url +
                 "?Timestamp=" + headers.get("timestamp") +
                 "&Authorization=" + headers.get("auth")).replace("203.0.113.10:44920", "203.0.113.20:9000");
-        b.d(context).n(imageUrl).q(Priority.HIGH).f(k_2.a).I(imageHolder.image);
+        Glide.with(context).load(imageUrl).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageHolder.image);
 
         // 隐藏删除按钮
         imageHolder.overlay.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
      * Reuses the shared image item binding: photoImage shows the picture and deleteIcon is the
      * overlay.
      */
-    public class ImageViewHolder extends RecyclerView.c0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public ImageView overlay;
 

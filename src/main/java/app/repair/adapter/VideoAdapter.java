@@ -16,8 +16,8 @@ import com.bumptech.glide.Priority;
 import com.sinotrukFwz.dms.R;
 
 import app.ui.binding.ImageItemBinding;
-import e.c.a.b;
-import e.c.a.l.p.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
      * Reuses the image item layout: photoImage holds the thumbnail and photoNameText holds the
      * time range.
      */
-    public class VideoViewHolder extends RecyclerView.c0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public ImageView overlay;
         public TextView timeText;
@@ -64,13 +64,13 @@ thumbnail = binding.photoImage;
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageItemBinding binding = ImageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new VideoViewHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         EquipmentVideoBean.EquipVideo video = videos.get(position);
         // The URL gets the same query and host rewrite as ImageAdapter. It is fixed at bind time,
@@ -79,7 +79,7 @@ thumbnail = binding.photoImage;
                 "?Timestamp=" + headers.get("timestamp") +
                 "&Authorization=" + headers.get("auth")).replace("203.0.113.10:44920", "203.0.113.20:9000");
         // The thumbnail is always the same drawable, never a frame from the video.
-        b.d(context).m(R.drawable.ic_bf).q(Priority.HIGH).f(k_2.a).I(videoHolder.thumbnail);
+        Glide.with(context).load(R.drawable.ic_bf).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(videoHolder.thumbnail);
         videoHolder.timeText.setVisibility(View.VISIBLE);
         // Null times show as the text null, for example "null  ~  null".
         videoHolder.timeText.setText(video.startTime + "  ~  " + video.endTime);

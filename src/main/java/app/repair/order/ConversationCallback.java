@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import d.y.u;
 
-import m.d_2;
+import retrofit2.Call;
 
     /**
      * 获取会话ID的 BaseCallback 子类
@@ -25,19 +25,19 @@ public class ConversationCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object t) {
+    public void onSuccess(Call call, Object t) {
         String string = (String) t;
         // Every failure path passes "" to conversationLiveData, so observers must treat "" as no
         // conversation.
         if (TextUtils.isEmpty(string)) {
-            viewModel.conversationLiveData.j("");
+            viewModel.conversationLiveData.setValue("");
             return;
         }
         try {
             ConverStationBean converstation;
             converstation = new Gson().fromJson(string, ConverStationBean.class);
             if (converstation == null) {
-                viewModel.conversationLiveData.j("");
+                viewModel.conversationLiveData.setValue("");
                 return;
             }
             // A code of "0" marks a rejected request; its msg, if any, goes to u.G0.
@@ -45,32 +45,32 @@ public class ConversationCallback extends BaseCallback {
                 if (!TextUtils.isEmpty(converstation.getMsg())) {
                     u.G0(converstation.getMsg());
                 }
-                viewModel.conversationLiveData.j("");
+                viewModel.conversationLiveData.setValue("");
                 return;
             }
             if (TextUtils.isEmpty(converstation.getConversationId())) {
-                viewModel.conversationLiveData.j("");
+                viewModel.conversationLiveData.setValue("");
             } else {
-                viewModel.conversationLiveData.j(converstation.getConversationId());
+                viewModel.conversationLiveData.setValue(converstation.getConversationId());
             }
 
         } catch (Exception e) {
-            viewModel.conversationLiveData.j("");
+            viewModel.conversationLiveData.setValue("");
         }
 
     }
 
     @Override
-    public void onError(d_2 call, Throwable e) {
+    public void onError(Call call, Throwable e) {
         // retried lives on the view model, so only the first failure for that model retries; later
         // failures go straight to "".
         if (!viewModel.retried) {
             ConversationCallback callback = new ConversationCallback(viewModel, code);
-            ApiClient.getApiService().getConversationId(code).m(callback);
+            ApiClient.getApiService().getConversationId(code).enqueue(callback);
             // If the retry also fails, its onError finds retried true and posts "".
             viewModel.retried = true;
             return;
         }
-        viewModel.conversationLiveData.j("");
+        viewModel.conversationLiveData.setValue("");
     }
 }

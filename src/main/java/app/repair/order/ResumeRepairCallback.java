@@ -7,7 +7,7 @@ import d.y.u;
 
 import app.network.BaseCallback;
 
-import m.d_2;
+import retrofit2.Call;
 
 import text.util.TextHelper;
 
@@ -23,7 +23,7 @@ public class ResumeRepairCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object t) {
+    public void onSuccess(Call call, Object t) {
         String string = (String) t;
         // An empty body returns here without posting anything, so observers see no change and
         // errorCode stays as it was.
@@ -32,19 +32,19 @@ public class ResumeRepairCallback extends BaseCallback {
         }
         try {
             EquipmentTrackBean repairResponseBean = viewModel.gson.fromJson(string, EquipmentTrackBean.class);
-            viewModel.pauseTrack.j(repairResponseBean);
+            viewModel.pauseTrack.setValue(repairResponseBean);
         } catch (JsonSyntaxException e) {
             TextHelper.logJsonError(e, TextHelper.startBuilder("JsonSyntaxException: "), TAG);
             // Bad JSON sets the same 90000 as a network failure, so observers cannot tell the two
             // apart.
-            viewModel.errorCode.j(90000);
+            viewModel.errorCode.setValue(90000);
             u.G0("服务器数据错误，请联系管理员");
         }
     }
 
     @Override
-    public void onError(d_2 call, Throwable e) {
-        viewModel.errorCode.j(90000);
+    public void onError(Call call, Throwable e) {
+        viewModel.errorCode.setValue(90000);
         TextHelper.logThrowable(e, new StringBuilder().append("resumeRepair onFailed"), TAG);
     }
 }

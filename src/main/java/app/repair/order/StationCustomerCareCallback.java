@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import retrofit2.Call;
 
 /**
  * Reads the customerCare flag from the station reply. All other keys in the object are ignored.
@@ -25,29 +26,29 @@ public class StationCustomerCareCallback extends BaseCallback {
     public final RepairOrderViewModel viewModel;
 
     @Override
-    public void onError(m.d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         Logger2.error(RepairOrderViewModel.getLogTag(), TextHelper.startBuilder("orderFinishRepair onFailed").append(t.toString()).toString());
-        viewModel.errorCode.j(90000);
+        viewModel.errorCode.setValue(90000);
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object bodyObj) {
+    public void onSuccess(Call call, Object bodyObj) {
         String body = (String)bodyObj;
         // An empty body leaves customerCare unchanged and sets no error code.
         if (!TextUtils.isEmpty(body)) {
             Logger2.debug(RepairOrderViewModel.getLogTag(), "stationIsCustomerCare onSuccess!");
             try {
-                JSONObject obj = new JSONObject(body);
+                JSONObject json = new JSONObject(body);
                 // If the key is absent, the loop finishes without setting anything, so observers
                 // keep their previous value.
-                Iterator<String> it = obj.keys();
+                Iterator<String> it = json.keys();
                 while (it.hasNext()) {
                     String key = it.next();
                     if ("customerCare".equals(key)) {
                         // org.json accepts true/false or the strings "true"/"false". Any other
                         // value throws JSONException, which is handled below.
-                        Boolean flag = obj.getBoolean(key);
-                        viewModel.customerCare.j(flag);
+                        Boolean flag = json.getBoolean(key);
+                        viewModel.customerCare.setValue(flag);
                     }
                 }
             } catch (JSONException e) {

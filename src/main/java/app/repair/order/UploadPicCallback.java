@@ -8,6 +8,7 @@ import text.util.TextHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit2.Call;
 
 /**
  * Reports the photo-upload outcome. Every path ends by refetching the uploaded-picture list for
@@ -22,16 +23,16 @@ public class UploadPicCallback extends BaseCallback {
     public final RepairOrderViewModel viewModel;
 
     @Override
-    public void onError(m.d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         // The list is refetched even on transport failure, so the shown pictures follow what the
         // server holds.
         Logger2.info(RepairOrderViewModel.getLogTag(), (TextHelper.startBuilder("上传照片operateID：")).append(t.toString()).toString());
-        viewModel.fetchUploadedPics(viewModel.orderDetail.d().getRoId());
+        viewModel.fetchUploadedPics(viewModel.orderDetail.getValue().getRoId());
         u.F0("上传照片失败，请重新拍摄！");
     }
 
     @Override
-    public void onSuccess(m.d_2 call, Object bodyObj) {
+    public void onSuccess(Call call, Object bodyObj) {
         String body = (String) bodyObj;
         Logger2.info(RepairOrderViewModel.getLogTag(), "上传照片operateID：" + body);
         // Success is either a fileUploadId key or resultCode 200. Any other resultCode shows no
@@ -51,11 +52,11 @@ public class UploadPicCallback extends BaseCallback {
                 u.F0("上传照片失败，请重新拍摄！");
             }
             // 重新获取后台已上传的照片列表
-            viewModel.fetchUploadedPics(viewModel.orderDetail.d().getRoId());
+            viewModel.fetchUploadedPics(viewModel.orderDetail.getValue().getRoId());
         } catch (JSONException e) {
             Logger2.error(RepairOrderViewModel.getLogTag(), e.toString());
             u.F0("上传照片失败，请重新拍摄！");
-            viewModel.fetchUploadedPics(viewModel.orderDetail.d().getRoId());
+            viewModel.fetchUploadedPics(viewModel.orderDetail.getValue().getRoId());
         }
     }
 }

@@ -4,7 +4,7 @@ import com.welvivik.serverstation.modules.bean.ValteRiaImageBean;
 
 import app.logging.Logger2;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * Parses the server image reply. A null body, a request error or a parse exception post
@@ -19,31 +19,31 @@ public class ValteRiaImageCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
-        viewModel.errorData.j(viewModel.imageLoadFailedCode);
+    public void onError(Call call, Throwable t) {
+        viewModel.errorData.setValue(viewModel.imageLoadFailedCode);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String body = (String) response;
             try {
                 if (body!=null){
                     ValteRiaImageBean ImageBean = viewModel.gson.fromJson(body, ValteRiaImageBean.class);
                     Logger2.info("1234", "获取服务器上面的图片成功");
                     if(ImageBean!=null){
-                        viewModel.imageData.j(ImageBean);
+                        viewModel.imageData.setValue(ImageBean);
                     }else {
                         Logger2.info("1234", "请求成功没有数据");
-                        viewModel.errorData.j(viewModel.imageEmptyCode);
+                        viewModel.errorData.setValue(viewModel.imageEmptyCode);
                     }
 
                 }else {
-                    viewModel.errorData.j(viewModel.imageLoadFailedCode);
+                    viewModel.errorData.setValue(viewModel.imageLoadFailedCode);
                 }
 
             } catch (Exception e) {
                 Logger2.info("1234", "获取服务器上面图片失败");
-                viewModel.errorData.j(viewModel.imageLoadFailedCode);
+                viewModel.errorData.setValue(viewModel.imageLoadFailedCode);
                 e.printStackTrace();
             }
 

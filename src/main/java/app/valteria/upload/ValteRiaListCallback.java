@@ -6,7 +6,7 @@ import com.welvivik.serverstation.modules.bean.ValteRiaBean;
 import com.google.gson.Gson;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -22,24 +22,24 @@ public class ValteRiaListCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
-        viewModel.errorData.j(viewModel.dataFailedCode);
+    public void onError(Call call, Throwable t) {
+        viewModel.errorData.setValue(viewModel.dataFailedCode);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String body = (String) response;
         try {
             if (!TextUtils.isEmpty(body)) {
                 Gson gson = new Gson();
                 List<ValteRiaBean> ImageBean = gson.fromJson(body, new ValteRiaListToken(this).getType());
-                viewModel.backListData.j(ImageBean);
+                viewModel.backListData.setValue(ImageBean);
             }else {
-                viewModel.errorData.j(viewModel.dataFailedCode);
+                viewModel.errorData.setValue(viewModel.dataFailedCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            viewModel.errorData.j(viewModel.dataFailedCode);
+            viewModel.errorData.setValue(viewModel.dataFailedCode);
         }
     }
 }

@@ -11,16 +11,16 @@ import com.welvivik.serverstation.modules.bean.ValteRiaBean;
 import com.welvivik.serverstation.modules.bean.ValteRiaImageBean;
 import com.google.gson.Gson;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import d.y.u;
 
-import i.b0;
-import i.c0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import m.d_2;
+import retrofit2.Call;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
@@ -40,15 +40,15 @@ import org.json.JSONObject;
 /**
  *描    述：旧件回运
  */
-public class ValteRiaViewModel extends t {
+public class ValteRiaViewModel extends ViewModel {
     // LiveData对象用于观察数据是否已改变
-    public n_2<Integer> errorData;
-    public n_2<Integer> statusData;
+    public MutableLiveData<Integer> errorData;
+    public MutableLiveData<Integer> statusData;
     public final Gson gson;
     // LiveData对象用于观察数据是否已改变
-    public n_2<ValteRiaImageBean> imageData;//读取到的服务器图片
-    public n_2<List<ValteRiaBean>> backListData;//旧件回运列表
-    public n_2<String> uploadedIdsData;//上传成功后汇成的图片id
+    public MutableLiveData<ValteRiaImageBean> imageData;//读取到的服务器图片
+    public MutableLiveData<List<ValteRiaBean>> backListData;//旧件回运列表
+    public MutableLiveData<String> uploadedIdsData;//上传成功后汇成的图片id
     public final Integer imageLoadFailedCode = 5;//图片读取失败！
     public final Integer imageEmptyCode = 14;//图片读取为空
     public final Integer deleteSucceededCode = 6;//图片删除成功
@@ -89,7 +89,7 @@ public class ValteRiaViewModel extends t {
         Logger2.info("1234", "body=="+body);
         BaseCallback baseCallback = new BaseCallback() {
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 try {
                     // The error message has to be JSON with an errorMsg field. Any other message
                     // ends in saveFailedCode.
@@ -99,27 +99,27 @@ public class ValteRiaViewModel extends t {
                     // This is an exact text match. Any change in the server wording sends this
                     // case to saveFailedCode.
                     if (errorMsg.equals("错误原因:旧件非待回运状态，无法回运！")) {
-                        errorData.j(notReturnableCode);
+                        errorData.setValue(notReturnableCode);
                     } else {
                         Logger2.info(getLogTag(), "回运旧件保存失败=="+t.toString());
-                        errorData.j(saveFailedCode);
+                        errorData.setValue(saveFailedCode);
                     }
 
                 } catch (JSONException e) {
-                    errorData.j(saveFailedCode);
+                    errorData.setValue(saveFailedCode);
                     e.printStackTrace();
                 }
 
             }
 
             @Override
-            public void onSuccess(d_2 call, Object response) {
+            public void onSuccess(Call call, Object response) {
                 Logger2.info("1234", "成功");
-                statusData.j(saveSucceededCode);
+                statusData.setValue(saveSucceededCode);
             }
         };
-        h0 requestBody = h0.d(b0.d("application/json; charset=utf-8"), body);
-        ApiClient.getApiService().postBody(requestBody).m(baseCallback);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+        ApiClient.getApiService().postBody(requestBody).enqueue(baseCallback);
 
     }
     /**
@@ -141,7 +141,7 @@ public class ValteRiaViewModel extends t {
      * callbacks share one result list, so the last reply can tell whether every upload succeeded.
      */
     public void uploadImages( Context context, List images,String imageName) {
-        List<c0.c_2> parts = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         List isOkUp = new ArrayList<>();
         List nogNet = new ArrayList<>();
         int isOkds=0;
@@ -156,7 +156,7 @@ public class ValteRiaViewModel extends t {
         }
         //判断图片是否已经上传到服务器
         if (isOkds == images.size()) {
-            statusData.j(alreadyUploadedCode);
+            statusData.setValue(alreadyUploadedCode);
             Logger2.info("1234","上传的图片服务器已经存在");
             return;
         }else {
@@ -174,9 +174,9 @@ public class ValteRiaViewModel extends t {
                         byte[] imgBytes = ImageCompressor.compressImageBytes(((a)images.get(i)).c);
                         Logger2.info("1234", "文件已存在:"+i);
                         // 创建RequestBody
-                        h0 requestBody = h0.e(b0.d("multipart/form-data"), imgBytes);
-                        c0.c_2 body = c0.c_2.a("dmsFile", ((a)images.get(i)).y, requestBody);
-                        c0.c_2 body2 = c0.c_2.a("dmsFile", String.format("%s.jpg", ((a) images.get(i)).y), requestBody);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imgBytes);
+                        MultipartBody.Part body = MultipartBody.Part.createFormData("dmsFile", ((a)images.get(i)).y, requestBody);
+                        MultipartBody.Part body2 = MultipartBody.Part.createFormData("dmsFile", String.format("%s.jpg", ((a) images.get(i)).y), requestBody);
                         parts.add(body);
                         Logger2.info("1234", "文件名字=="+((a)images.get(i)).y);
                         Logger2.info("1234", "文件真实路径===="+((a)images.get(i)).c);
@@ -191,22 +191,22 @@ public class ValteRiaViewModel extends t {
 
         }
         // These form fields are the same for every part's request.
-        h0 channelCode = h0.d(b0.d("multipart/form-data"), "10429001");
-        h0 once_id = h0.d(b0.d("multipart/form-data"), imageName);
-        h0 logisticsNo = h0.d(b0.d("multipart/form-data"), "null");
-        h0 serviceText = h0.d(b0.d("multipart/form-data"), "null");
-        h0 deviceId = h0.d(b0.d("multipart/form-data"), DeviceInfo.getDeviceId(context));
-        h0 sysVersion = h0.d(b0.d("multipart/form-data"), Build.VERSION.RELEASE);
-        h0 phoneModel = h0.d(b0.d("multipart/form-data"), DeviceInfo.getDeviceModel());
-        h0 isHistory = h0.d(b0.d("multipart/form-data"), "3");
+        RequestBody channelCode = RequestBody.create(MediaType.parse("multipart/form-data"), "10429001");
+        RequestBody once_id = RequestBody.create(MediaType.parse("multipart/form-data"), imageName);
+        RequestBody logisticsNo = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
+        RequestBody serviceText = RequestBody.create(MediaType.parse("multipart/form-data"), "null");
+        RequestBody deviceId = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceId(context));
+        RequestBody sysVersion = RequestBody.create(MediaType.parse("multipart/form-data"), Build.VERSION.RELEASE);
+        RequestBody phoneModel = RequestBody.create(MediaType.parse("multipart/form-data"), DeviceInfo.getDeviceModel());
+        RequestBody isHistory = RequestBody.create(MediaType.parse("multipart/form-data"), "3");
         // When no part was built, the current ids with "1" appended are posted and no request is
         // made.
         if (parts.size() == 0) {
             Logger2.info("1234","body生成失败，查文件路径");
-            uploadedIdsData.j(uploadedFileIds+ "1");
+            uploadedIdsData.setValue(uploadedFileIds+ "1");
         }
         for (int i=0; i< parts.size(); i++) {
-            c0.c_2 body = parts.get(i);
+            MultipartBody.Part body = parts.get(i);
             // The full parts list is passed so its size tells the callback how many replies to
             // wait for.
             BaseCallback imageUploadCallback = new ImageUploadCallback(ValteRiaViewModel.this,isOkUp, parts, context, images);
@@ -214,7 +214,7 @@ public class ValteRiaViewModel extends t {
             ApiClient.getApiService().uploadImage(Integer.valueOf(10429001), body,
                     logisticsNo, channelCode,
                     once_id, phoneModel, serviceText,
-                    deviceId,sysVersion,isHistory).m(imageUploadCallback);
+                    deviceId,sysVersion,isHistory).enqueue(imageUploadCallback);
 
 
         }

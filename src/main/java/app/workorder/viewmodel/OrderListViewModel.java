@@ -8,13 +8,13 @@ import com.welvivik.serverstation.modules.bean.WorkOrderBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.r.n_2;
-import d.r.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.logging.Logger2;
 import app.network.ApiClient;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 import text.util.TextHelper;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.Map;
  *     <li>更新筛选工单列表 {@link #loadSearchOrders(int, int, String, String, String, String, String, String, String, boolean)}</li>
  * </ul>
  */
-public class OrderListViewModel extends t {
+public class OrderListViewModel extends ViewModel {
     /**
      * Fixed log tag string, not derived from the class name.
      */
@@ -39,8 +39,8 @@ public class OrderListViewModel extends t {
         return "e.a.e.d.n.c.a";
     }
 
-    public n_2<List<WorkOrderBean>> orderListLiveData;
-    public n_2<Integer> resultCodeLiveData;
+    public MutableLiveData<List<WorkOrderBean>> orderListLiveData;
+    public MutableLiveData<Integer> resultCodeLiveData;
     /**
      * Holds every page loaded since the last clear. The same list instance is published on each
      * update.
@@ -101,7 +101,7 @@ public class OrderListViewModel extends t {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object responseBody) {
+            public void onSuccess(Call call, Object responseBody) {
                 String res = (String) responseBody;
                 // An empty body publishes nothing, so the screen stays as it was.
                 if (!TextUtils.isEmpty(res)) {
@@ -114,7 +114,7 @@ public class OrderListViewModel extends t {
                         // screen can switch to its empty state. Only this query does this.
                         if (total == 0) {
                             orderList.clear();
-                            orderListLiveData.j(orderList);
+                            orderListLiveData.setValue(orderList);
                         }
 
                         if (bean.getOrderList() != null) {
@@ -122,7 +122,7 @@ public class OrderListViewModel extends t {
                             // pages are appended.
                             if (shouldClear) orderList.clear();
                             orderList.addAll(bean.getOrderList());
-                            orderListLiveData.j(orderList);
+                            orderListLiveData.setValue(orderList);
                         }
                     } catch (JsonSyntaxException jse) {
                         // A malformed body leaves total and the loaded orders unchanged.
@@ -132,13 +132,13 @@ public class OrderListViewModel extends t {
             }
 
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 // Every failure reports code 0.
-                resultCodeLiveData.j(0);
+                resultCodeLiveData.setValue(0);
             }
         };
 
-        ApiClient.getApiService().queryWorkOrders(params).m(callback);
+        ApiClient.getApiService().queryWorkOrders(params).enqueue(callback);
     }
 
     /**
@@ -174,7 +174,7 @@ public class OrderListViewModel extends t {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object responseBody) {
+            public void onSuccess(Call call, Object responseBody) {
                 String res = (String) responseBody;
                 if (!TextUtils.isEmpty(res)) {
                     Logger2.debug(getTag(), "queryServiceAssignOrder onSuccess: ");
@@ -185,7 +185,7 @@ public class OrderListViewModel extends t {
                         if (bean.getOrderList() != null) {
                             if (shouldClear) orderList.clear();
                             orderList.addAll(bean.getOrderList());
-                            orderListLiveData.j(orderList);
+                            orderListLiveData.setValue(orderList);
                         }
 
                     } catch (JsonSyntaxException jse) {
@@ -195,15 +195,15 @@ public class OrderListViewModel extends t {
             }
 
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 String tag = getTag();
                 TextHelper.logThrowable(t, TextHelper.startBuilder("onFailed: "), tag);
 
-                resultCodeLiveData.j(0);
+                resultCodeLiveData.setValue(0);
             }
         };
 
-        ApiClient.getApiService().queryOrders(params).m(callback);
+        ApiClient.getApiService().queryOrders(params).enqueue(callback);
     }
 
     /**
@@ -226,7 +226,7 @@ public class OrderListViewModel extends t {
 
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onSuccess(d_2 call, Object responseBody) {
+            public void onSuccess(Call call, Object responseBody) {
                 String res = (String) responseBody;
                 if (!TextUtils.isEmpty(res)) {
                     Logger2.debug(getTag(), "updateSearchOrderList onSuccess: ");
@@ -237,7 +237,7 @@ public class OrderListViewModel extends t {
                         if (bean.getOrderList() != null) {
                             if (shouldClear) orderList.clear();
                             orderList.addAll(bean.getOrderList());
-                            orderListLiveData.j(orderList);
+                            orderListLiveData.setValue(orderList);
                         }
 
                     } catch (JsonSyntaxException jse) {
@@ -247,16 +247,16 @@ public class OrderListViewModel extends t {
             }
 
             @Override
-            public void onError(d_2 call, Throwable t) {
+            public void onError(Call call, Throwable t) {
                 String tag = getTag();
                 TextHelper.logThrowable(t, TextHelper.startBuilder("queryServiceAssignOrder onFailed: "), tag);
 
-                resultCodeLiveData.j(0);
+                resultCodeLiveData.setValue(0);
             }
         };
 
         // Same endpoint as loadAssignOrders. The two requests differ only in sending status
         // instead of flag and uniqueId.
-        ApiClient.getApiService().queryOrders(params).m(callback);
+        ApiClient.getApiService().queryOrders(params).enqueue(callback);
     }
 }

@@ -362,15 +362,15 @@ public class BMMapView extends MapView {
 	private void freeBitmap() {
 		// The soft references may already be cleared, so each is checked before recycling.
 		if (mSmallSnapBitmapReference != null) {
-			Bitmap temp = mSmallSnapBitmapReference.get();
-			if (temp != null) {
-				temp.recycle();
+			Bitmap bitmap = mSmallSnapBitmapReference.get();
+			if (bitmap != null) {
+				bitmap.recycle();
 			}
 		}
 		if (mSmallRealSnapBitmapReference != null) {
-			Bitmap temp = mSmallRealSnapBitmapReference.get();
-			if (temp != null) {
-				temp.recycle();
+			Bitmap bitmap = mSmallRealSnapBitmapReference.get();
+			if (bitmap != null) {
+				bitmap.recycle();
 			}
 		}
 
@@ -455,14 +455,14 @@ public class BMMapView extends MapView {
 			// thread.
 			if (backgroundSnap) {
 				synchronized (mSyncObject) {
-					gl.glReadPixels((int) glRect.left, (int) glRect.top,
+					gl.glReadPixels(glRect.left, glRect.top,
 							viewWidth, viewHeight, GL10.GL_RGBA,
 							GL10.GL_UNSIGNED_BYTE, pixelBuffer);
 					mBackgroundImageChanged = true;
 				}
 			} else {
 				// 直接从帧缓存上截取图像
-				gl.glReadPixels((int) glRect.left, (int) glRect.top,
+				gl.glReadPixels(glRect.left, glRect.top,
 						viewWidth, viewHeight, GL10.GL_RGBA,
 						GL10.GL_UNSIGNED_BYTE, pixelBuffer);
 			}

@@ -315,7 +315,7 @@ public class CompassView extends ImageView
                 
                 // Starts the fade only when the rotation ended exactly at north and this listener
                 // has already seen an earlier end callback.
-                if((mNewHeading == 360.0f || mNewHeading == 0.0f) && isFirstEnded == false) {
+                if((mNewHeading == 360.0f || mNewHeading == 0.0f) && !isFirstEnded) {
                     mHandler.post(mRunnable);
                 }
                 
@@ -383,7 +383,7 @@ public class CompassView extends ImageView
     		setMeasuredDimension(0, 0);
     		return;
     	}
-    	int densityDpi = (int) getResources().getDisplayMetrics().densityDpi;
+    	int densityDpi = getResources().getDisplayMetrics().densityDpi;
     	// 指南针大小为 48dp
     	int size = (int)(densityDpi * 48.0f / 160.0f);
     	setMeasuredDimension(size, size);

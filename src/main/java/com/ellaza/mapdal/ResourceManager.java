@@ -405,8 +405,7 @@ public class ResourceManager {
 	public static void setViewBackgroud(View v, int id) {
 		// Goes through getDrawable, so when the manager is not initialised the null result clears
 		// the background.
-		Drawable d = getDrawable(id); 
-		v.setBackgroundDrawable(d);
+		v.setBackgroundDrawable(getDrawable(id));
 	}
 	
 	/**
@@ -655,8 +654,7 @@ public class ResourceManager {
 				Class<?> cls = Class.forName(R);
 				// getInt(null) reads a static field; a missing, non-static or non-int field throws
 				// and yields -1.
-				int v = cls.getDeclaredField(fieldName).getInt(null); 
-				return v;
+				return cls.getDeclaredField(fieldName).getInt(null);
 			} catch (Throwable e) {
 			}
 		}
@@ -700,8 +698,7 @@ public class ResourceManager {
 		DisplayMetrics metrics = new DisplayMetrics();  
 		metrics.setToDefaults();
 		Configuration config = mContext.getResources().getConfiguration();
-		Resources res = new Resources(mCustomAssets, metrics, config);
-        return res;
+		return new Resources(mCustomAssets, metrics, config);
 	}
 	
 	/**
@@ -752,9 +749,9 @@ public class ResourceManager {
 		// and above; a failed lookup leaves -1.
 		int id = mContext.getApplicationInfo().theme;
 		if (id <= 0) {
-			if (android.os.Build.VERSION.SDK_INT <= 10) {
+			if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 				id = getInnerRIdValue("com.android.internal.R.style.fdnavi_Theme");
-			} else if (android.os.Build.VERSION.SDK_INT <= 13) {
+			} else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 				id = getInnerRIdValue("com.android.internal.R.style.fdnavi_Theme_Holo");
 			} else {
 				id = getInnerRIdValue("com.android.internal.R.style.fdnavi_Theme_DeviceDefault");

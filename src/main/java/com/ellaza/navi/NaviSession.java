@@ -257,7 +257,7 @@ public class NaviSession {
 			Iterator<EventHandler> iterator = mEventHandlers.iterator();
 
 			while (iterator.hasNext()) {
-				EventHandler ev = (EventHandler) iterator.next();
+				EventHandler ev = iterator.next();
 
 				// Reset for each handler so that every handler receives the same value for the
 				// same event.
@@ -773,15 +773,15 @@ public class NaviSession {
 
 		int tbtGuidanceMode = 0;
 
-		if (mode == 2) {
+		if (mode == GuidanceMode.safe) {
 			tbtGuidanceMode = 0/* NaviSession.GuidanceMode.concise */;
 		} else {
 			tbtGuidanceMode = 1/* NaviSession.GuidanceMode.standard */;
 		}
 
-		if (mode == 1) {
+		if (mode == GuidanceMode.standard) {
 			tbtGuidanceMode = 0/* NaviSession.GuidanceMode.concise */;
-		} else if (mode == 2) {
+		} else if (mode == GuidanceMode.safe) {
 			tbtGuidanceMode = 0/* NaviSession.GuidanceMode.concise */;
 		}
 

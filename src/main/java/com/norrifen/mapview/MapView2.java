@@ -474,8 +474,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
                 // Rounds to the nearest pixel by adding 0.5 before truncating, so 10.6 becomes 11.
                 // The hook is given the world point even though its parameter name says screen.
                 mMapRenderer.onTouchDoubleClicked(new Point((int) (x + 0.5f), (int) (0.5f + y)));
-                final Point worldPoint = mMapRenderer.screen2World(new PointF(x, y));
-                onDoubleClick(worldPoint);
+                onDoubleClick(mMapRenderer.screen2World(new PointF(x, y)));
                 return false;
             }
 
@@ -569,7 +568,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
         }
 
         @Override
-        public void onCameraChanged(int i) {
+        public void onCameraChanged(int changeType) {
 
         }
 
@@ -719,8 +718,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             // double taps.
             if (e.getAction() == MotionEvent.ACTION_UP && mMapRenderer != null && System.nanoTime() - mDoubleTapTime < 200000000 && !mIsNewGesture) {
                 mMapRenderer.onTouchDoubleClicked(new Point((int) (mDoubleTapPosX + 0.5f), (int) (mDoubleTapPosY + 0.5f)));
-                final Point worldPoint = mMapRenderer.screen2World(new PointF(mDoubleTapPosX, mDoubleTapPosY));
-                onDoubleClick(worldPoint);
+                onDoubleClick(mMapRenderer.screen2World(new PointF(mDoubleTapPosX, mDoubleTapPosY)));
             }
             return super.onDoubleTapEvent(e);
         }
@@ -1037,7 +1035,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
 
                 // A POI counts only when its label type is non-zero. The flag may already be true
                 // from the renderer's onPoiClicked callback.
-                if (mapPoiDetail != null && mapPoiDetail.poiLabelType != 0) {
+                if (mapPoiDetail != null && mapPoiDetail.poiLabelType != MapPoiDetail.PoiLabelType.empty) {
                     mIsPressOnPoi = true;
                 }
                 if (mIsPressOnPoi) {
@@ -1055,7 +1053,7 @@ public class MapView2 extends ViewGroup implements GLSurfaceView.Renderer, View.
             }
             // A tap on bare map, where no POI detail is returned and no flag is set, gives true.
             // Any set flag or any POI detail gives false.
-            boolean isPressOnMap = mIsPressOnAnnotation || mIsPressOnPoi || mapPoiDetail != null || mIsPressOnTrafficEventIcon ? false : true;
+            boolean isPressOnMap = !(mIsPressOnAnnotation || mIsPressOnPoi || mapPoiDetail != null || mIsPressOnTrafficEventIcon);
             onSingleClick(mMapRenderer.screen2World(screenPoint), isPressOnMap);
         }
         // Flags are cleared so that the next tap starts without a stale hit.

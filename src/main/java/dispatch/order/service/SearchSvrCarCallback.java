@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.logging.Logger2;
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 import text.util.TextHelper;
 
 /**
@@ -20,19 +20,19 @@ public class SearchSvrCarCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         TextHelper.logThrowable(t, TextHelper.startBuilder("addFollowOrderSave onFailed: "), DispatchOrderViewModel.getTag());
-        viewModel.errorEvent.j(90000);
+        viewModel.errorEvent.setValue(90000);
     }
 
     @Override
-    public void onSuccess(d_2 call, Object response) {
+    public void onSuccess(Call call, Object response) {
         String jsonStr = (String) response;
         Logger2.debug(DispatchOrderViewModel.getTag(), "searchSvrCarList onSuccess!");
 
         // A null or empty body posts nothing, so searchResult keeps its previous value.
         if (!TextUtils.isEmpty(jsonStr)) {
-            viewModel.searchResult.j(jsonStr);
+            viewModel.searchResult.setValue(jsonStr);
         }
     }
 }

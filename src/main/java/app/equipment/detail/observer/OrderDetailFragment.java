@@ -16,6 +16,7 @@ import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.welvivik.serverstation.modules.ordersearch.OrderPicListActivity;
 import com.welvivik.serverstation.modules.orderselect.PartsWarrantyActivity;
 import com.welvivik.serverstation.modules.orderselect.TripTrackActivity;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.sinotrukFwz.dms.R;
 
 import d.y.u;
@@ -30,6 +31,8 @@ import e.a.e.d.repair.order.data.OrderDetailViewModel;
 
 import java.io.Serializable;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * @ClassName OrderDetailFragment
@@ -110,7 +113,7 @@ public class OrderDetailFragment extends TitleBarFragment {
                 tvRepairUser, tvRoNum, tvVin, tvWarrantyStartDate, tvWorkOrderSource,
                 tvWorkOrderStatus, tvWorkOrderType);
 
-        viewModel = new d.r.u(this).a(OrderDetailViewModel.class);
+        viewModel = new ViewModelProvider(this).get(OrderDetailViewModel.class);
 
         // Without arguments, orderNumber keeps whatever the view model already held, which may be
         // null when the request below is made.
@@ -130,11 +133,11 @@ public class OrderDetailFragment extends TitleBarFragment {
         getTitleBar().setRightButton("工单照片", (view1) -> {
             Logger2.debug(TAG, "orderDetail 工单照片");
             Intent intent = new Intent(requireActivity(), OrderPicListActivity.class);
-            intent.putExtra("repair_order_details", (Serializable) viewModel.getOrderDetail().d());
+            intent.putExtra("repair_order_details", (Serializable) viewModel.getOrderDetail().getValue());
             requireActivity().startActivity(intent);
         });
 
-        viewModel.getOrderDetail().e(getViewLifecycleOwner(), this::bindOrderDetail );
+        viewModel.getOrderDetail().observe(getViewLifecycleOwner(), this::bindOrderDetail );
 
         binding.ivVin.setOnClickListener((v) -> {
             Intent partsWarrantyIntent = new Intent(requireActivity(), PartsWarrantyActivity.class);
@@ -145,19 +148,19 @@ public class OrderDetailFragment extends TitleBarFragment {
         binding.ivAppMileage.setOnClickListener((v) -> {
             Intent tripTrackIntent = new Intent(requireActivity(), TripTrackActivity.class);
             // The trip track screen still opens without a detail, just without a woCode extra.
-            if (viewModel.getOrderDetail().d()!=null)
-                tripTrackIntent.putExtra("woCode", viewModel.getOrderDetail().d().getRoNo());
+            if (viewModel.getOrderDetail().getValue()!=null)
+                tripTrackIntent.putExtra("woCode", viewModel.getOrderDetail().getValue().getRoNo());
             startActivity(tripTrackIntent);
         });
 
         // An existing errorCode is reused rather than replaced, so a re-created view observes the
         // same instance.
         if (viewModel.errorCode == null) {
-            viewModel.errorCode = new d.r.n_2<>();
+            viewModel.errorCode = new MutableLiveData<>();
         }
 
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
-        viewModel.errorCode.e(getViewLifecycleOwner(), new RepairOrderObserver(this));
+        viewModel.errorCode.observe(getViewLifecycleOwner(), new RepairOrderObserver(this));
 
         return binding.rootView;
     }
@@ -240,7 +243,7 @@ public class OrderDetailFragment extends TitleBarFragment {
 
             // carType is non-null here because of the enclosing check. The vehicle row is shown
             // only for carType 45061001 with a non-empty outCarName. Every other case hides it.
-            if (repairOrderDetailBean.getCarType() == 45061001 && !TextUtils.isEmpty(repairOrderDetailBean.getOutCarName())) {
+            if (repairOrderDetailBean.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED && !TextUtils.isEmpty(repairOrderDetailBean.getOutCarName())) {
                 binding.tvCarNum.setText(repairOrderDetailBean.getOutCarName());
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {
@@ -250,7 +253,7 @@ public class OrderDetailFragment extends TitleBarFragment {
 
         // The app mileage row is shown only when isOut equals 10041001. A null isOut or any other
         // value hides it.
-        if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041001) {
+        if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             binding.tvAppMileage.setText(repairOrderDetailBean.getAppMileage() != null ? repairOrderDetailBean.getAppMileage() : "");
             binding.llAppMileage.setVisibility(View.VISIBLE);
         } else {

@@ -1,8 +1,9 @@
 package app.equipment.detail.observer;
 
 import d.y.u;
+import androidx.lifecycle.Observer;
 
-public class RepairOrderObserver implements d.r.o_2 {
+public class RepairOrderObserver implements Observer {
     public final OrderDetailFragment fragment;
 
     public RepairOrderObserver(OrderDetailFragment fragment) {
@@ -13,7 +14,7 @@ public class RepairOrderObserver implements d.r.o_2 {
      * Casts the error to Integer, so a non-Integer value throws; then closes any loading dialog.
      */
     @Override
-    public void a(Object error) {
+    public void onChanged(Object error) {
         Integer code = (Integer) error;
         if (OrderDetailFragment.getLoadingDialog(fragment) != null)
             fragment.loadingDialog.dismiss();

@@ -23,9 +23,11 @@ import com.welvivik.serverstation.modules.bean.DTRepairPicInfo;
 import com.welvivik.serverstation.modules.bean.RepairOrderDetailBean;
 import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.sinotrukFwz.dms.R;
 
-import d.j.e.a;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import d.y.u;
 
 import app.logging.Logger2;
@@ -44,6 +46,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows a repair order's photos in sections, one adapter per section, built each time the uploaded
@@ -87,7 +91,7 @@ public class RepairPicFragment extends TitleBarFragment {
                 && TextUtils.isEmpty(adapter.picInfos.get(position).getUrl())) {
             // Read-only adapters ignore taps on empty slots.
             if (!adapter.readOnly) {
-                int permission = a.a(adapter.context, "android.permission.CAMERA");
+                int permission = ContextCompat.checkSelfPermission(adapter.context, "android.permission.CAMERA");
                 boolean useSystemCamera = false;
                 if (permission != 0) {
                     throw null;
@@ -132,7 +136,7 @@ public class RepairPicFragment extends TitleBarFragment {
                     } else {
                         Logger2.debug("e.a.e.d.q.b.n", "getTakePhotoIntent directory: null");
                     }
-                    d.j.e.b.b(adapter.context,
+                    FileProvider.getUriForFile(adapter.context,
                             adapter.context.getApplicationContext().getPackageName() + ".fileProvider",
                             adapter.photoFile);
                     throw null;
@@ -173,7 +177,7 @@ public class RepairPicFragment extends TitleBarFragment {
         if (loadingDialog != null) loadingDialog.dismiss();
 
         // 外出服务工单：显示出发和到达照片
-        if (viewModel.getOrderDetail().d().getIsOut() == 10041001) {
+        if (viewModel.getOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             // Depart and arrive sections are made visible only for this isOut value; otherwise
             // they keep their layout visibility.
             binding.llDepart.setVisibility(View.VISIBLE);
@@ -305,12 +309,10 @@ public class RepairPicFragment extends TitleBarFragment {
      */
     private DTRepairPicInfo createPicInfo(UploadedPicBean picBean) {
         DTRepairPicInfo picInfo = new DTRepairPicInfo();
-        picInfo.setUrl(new StringBuilder()
-                .append("https://files.example:1443/dmscloud.file/file/billFilesDownload/")
-                .append(picBean.getBillType())
-                .append("/")
-                .append(picBean.getFileUploadInfoId())
-                .toString());
+        picInfo.setUrl("https://files.example:1443/dmscloud.file/file/billFilesDownload/"
+                + picBean.getBillType()
+                + "/"
+                + picBean.getFileUploadInfoId());
         Logger2.info(TAG, picInfo.getUrl());
         return picInfo;
     }
@@ -368,7 +370,7 @@ public class RepairPicFragment extends TitleBarFragment {
         // 设置标题栏标题
         getTitleBar().setTitle("工单照片");
         // 获取ViewModel
-        viewModel = new d.r.u(this).a(RepairViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RepairViewModel.class);
         // 获取传递过来的订单详情数据
         Bundle bnd = getArguments();
         // Without arguments, the order detail already held by the ViewModel is used.
@@ -376,58 +378,58 @@ public class RepairPicFragment extends TitleBarFragment {
             // 从Bundle中获取订单详情信息
             RepairOrderDetailBean detailBean = (RepairOrderDetailBean) bnd.getSerializable("repair_order_details");
             // 将订单详情信息保存到ViewModel的LiveData中
-            viewModel.getOrderDetail().j(detailBean);
+            viewModel.getOrderDetail().setValue(detailBean);
         }
         // The picture query and loading dialog run only when an order detail is present.
-        if (viewModel.getOrderDetail().d() != null) {
+        if (viewModel.getOrderDetail().getValue() != null) {
             // 使用订单详情中的工单ID查询已上传图片
             UploadedPicCallback callback = new UploadedPicCallback(viewModel);
-            u.E(viewModel.getOrderDetail().d().getRoId(), callback);
+            u.E(viewModel.getOrderDetail().getValue().getRoId(), callback);
             // 显示加载对话框
             loadingDialog.show();
         }
         // 根据工单号查询
-        if (viewModel.getOrderDetail().d() != null) {
+        if (viewModel.getOrderDetail().getValue() != null) {
             StringListCallback callback3 = new StringListCallback(viewModel);
-            ApiClient.getApiService().getEquipmentNos(viewModel.getOrderDetail().d().getRoNo())
+            ApiClient.getApiService().getEquipmentNos(viewModel.getOrderDetail().getValue().getRoNo())
                     .m(callback3);
 
-            AuthCallback callback2 = new AuthCallback(viewModel, viewModel.getOrderDetail().d().getRoNo());
+            AuthCallback callback2 = new AuthCallback(viewModel, viewModel.getOrderDetail().getValue().getRoNo());
             ApiClient.getApiService().getAuthInfo().m(callback2);
         }
 
-        if (viewModel.getOrderDetail().d() != null) {
+        if (viewModel.getOrderDetail().getValue() != null) {
             // 设置工单编号和车架号
-            binding.tvRoNum.setText(viewModel.getOrderDetail().d().getRoNo());
-            binding.tvCarNum.setText(viewModel.getOrderDetail().d().getVin());
+            binding.tvRoNum.setText(viewModel.getOrderDetail().getValue().getRoNo());
+            binding.tvCarNum.setText(viewModel.getOrderDetail().getValue().getVin());
         }
 
         // Created only when null, so a ViewModel that already holds a value keeps it.
         if (viewModel.uploadedPics == null)
-            viewModel.uploadedPics = new d.r.n_2<>();
+            viewModel.uploadedPics = new MutableLiveData<>();
 
         // Each new value rebuilds all adapters from scratch rather than updating the existing
         // ones.
-        viewModel.uploadedPics.e(getViewLifecycleOwner(), this::populateAdapters);
+        viewModel.uploadedPics.observe(getViewLifecycleOwner(), this::populateAdapters);
 
         if (viewModel.errorCode == null) {// 错误信息
-            viewModel.errorCode = new d.r.n_2<>();
+            viewModel.errorCode = new MutableLiveData<>();
         }
-        viewModel.errorCode.e(getViewLifecycleOwner(), new NetworkErrorConsumer(this));
+        viewModel.errorCode.observe(getViewLifecycleOwner(), new NetworkErrorConsumer(this));
 
         if (viewModel.equipmentImages == null) {
-            viewModel.equipmentImages = new d.r.n_2<>();
+            viewModel.equipmentImages = new MutableLiveData<>();
         }
-        viewModel.equipmentImages.e(getViewLifecycleOwner(), new ImageListConsumer(this));
+        viewModel.equipmentImages.observe(getViewLifecycleOwner(), new ImageListConsumer(this));
 
         if (viewModel.equipmentVideos == null) {
-            viewModel.equipmentVideos = new d.r.n_2<>();
+            viewModel.equipmentVideos = new MutableLiveData<>();
         }
-        viewModel.equipmentVideos.e(getViewLifecycleOwner(), new VideoListConsumer(this));
+        viewModel.equipmentVideos.observe(getViewLifecycleOwner(), new VideoListConsumer(this));
 
         if (viewModel.photoTitles == null)
-            viewModel.photoTitles = new d.r.n_2<>();
-        viewModel.photoTitles.e(getViewLifecycleOwner(), new TextLinesConsumer(this));
+            viewModel.photoTitles = new MutableLiveData<>();
+        viewModel.photoTitles.observe(getViewLifecycleOwner(), new TextLinesConsumer(this));
 
         // 展开
         binding.tvEquipmentNo.setOnClickListener(v -> {

@@ -37,6 +37,7 @@ import com.ellaza.android.manager.overlay.set.MapPoiOverlaySetManager;
 import com.ellaza.android.manager.overlay.set.PoiOverlaySetManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
@@ -341,7 +342,7 @@ public class AnnotationPanelController {
 				// on my position and no navigation is active. Otherwise close any open bubble.
 				// When unlocking, only a location bubble is closed, since it no longer sits on the
 				// car.
-				if (((LockMapMode) eventObject).isLockWorldCenter()) {
+				if (eventObject.isLockWorldCenter()) {
 					if (lockShowInfo && !NaviStatus.NAVI_RELATED.isActive()) {
 						//当地图锁车时，默认显示车的状态。
 						poiItemObj = null;
@@ -697,7 +698,7 @@ public class AnnotationPanelController {
 		if (LaysPanelPreferences.getFavourite()) {
 			PoiOverlaySetManager favoriteInstance = MapPoiOverlaySetManager.getFavoriteInstance();
 			favoriteInstance.clearAll();
-			Vector vector = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), 1);
+			Vector vector = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), FavoriteProviderConfigs.CATEGORY_FAVORITE);
 			favoriteInstance.setAll(new ArrayList<>(vector));
 		}
 	}
@@ -711,8 +712,8 @@ public class AnnotationPanelController {
 		if (LaysPanelPreferences.getFavourite()) {
 			PoiOverlaySetManager homeCompanyInstance = MapPoiOverlaySetManager.getHomeCompanyInstance();
 			homeCompanyInstance.clearAll();
-			Poi companyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 2, true);
-			Poi homePoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 1, true);
+			Poi companyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY, true);
+			Poi homePoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME, true);
 			if (homePoi != null && homePoi.isAvailable()) {
 				homePoi.getPOITags().add(POIType.HOME);
 				homeCompanyInstance.add(homePoi);

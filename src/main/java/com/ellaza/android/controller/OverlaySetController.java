@@ -13,6 +13,7 @@ import com.ellaza.android.intermediate.aop.ControllerAspect;
 import com.ellaza.android.manager.overlay.set.MapPoiOverlaySetManager;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.db.FavoriteEvent;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.preferences.LaysPanelPreferences;
@@ -203,25 +204,25 @@ public class OverlaySetController {
 			// Clearing before adding keeps at most one home point; it happens even when mIsShowFav
 			// is false, so hiding leaves the home set empty.
 			controller.homeInstance.clearAll();// 仅保留一个
-            poi.setCategory(3);
+            poi.setCategory(FavoriteProviderConfigs.CATEGORY_OFTEN_ADDRESS);
             if (!controller.mIsShowFav) {
                 return;
             }
 			controller.homeInstance.add(poi);
         } else if (categoryFlag == 2) {
 			controller.companyInstance.clearAll();// 仅保留一个
-            poi.setCategory(3);
+            poi.setCategory(FavoriteProviderConfigs.CATEGORY_OFTEN_ADDRESS);
             if (!controller.mIsShowFav) {
                 return;
             }
 			controller.companyInstance.add(poi);
 		} else if (categoryFlag == 3) {
             // With the favourite layer preference off, the POI is neither recategorized nor added.
-            if (true != LaysPanelPreferences.getFavourite()) {
+            if (!LaysPanelPreferences.getFavourite()) {
                 return;
             }
             // Favorites get category 1, while home and company points get 3.
-            poi.setCategory(1);
+            poi.setCategory(FavoriteProviderConfigs.CATEGORY_FAVORITE);
             if (!controller.mIsShowFav) {
                 return;
             }
@@ -253,7 +254,7 @@ public class OverlaySetController {
 			controller.companyInstance.remove(key);
         } else if (categoryFlag == 3) {
             // With the favourite layer preference off, nothing is removed from the favorites set.
-            if (true != LaysPanelPreferences.getFavourite()) {
+            if (!LaysPanelPreferences.getFavourite()) {
                 return;
             }
 			controller.favoriteInstance.remove(key);

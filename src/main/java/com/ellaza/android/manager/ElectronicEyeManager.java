@@ -42,7 +42,7 @@ public class ElectronicEyeManager {
 		SpeedingReporter.enable(false);
 		SpeedingReporter.setCallback(roadLimitCallback);
 		SpeedingReporter.setBeepThreshold(90);
-		SpeedingReporter.setStrategy(3);
+		SpeedingReporter.setStrategy(SpeedingReporter.Strategy.all);
 	}
 	public void closeRoadSpeedLimit(){
 		if (Log.isLoggable(LogTag.VOICE, 3)) {
@@ -67,14 +67,14 @@ public class ElectronicEyeManager {
 			}
 			// Events 1 and 2 are ignored. Event 3 carries a new speed limit, which is forwarded
 			// together with the current camera list.
-			if ((event == 2 || event == 1)) {	// 事件1、2不做处理
-			} else if (event == 3) {
+			if ((event == SpeedingReporter.Event.beep || event == SpeedingReporter.Event.endSpeeding)) {	// 事件1、2不做处理
+			} else if (event == SpeedingReporter.Event.newLimitSpeed) {
 				oldSpeed=speedLimit;
 				ElectronicEyeEventInfo info = new ElectronicEyeEventInfo();
 				info.setRoadSpeedLimit(speedLimit);
 				info.setCameraDatas(olds);
 				conveyEvent(info);
-			} else if (event == 0) {	// 当前车速超过限速时播报车速
+			} else if (event == SpeedingReporter.Event.startSpeeding) {	// 当前车速超过限速时播报车速
 				String str_ = "当前车速";
 				// The speed is rounded before comparing, and speech happens only when it is
 				// strictly above the limit. For example, 60.5 rounds to 61, which is spoken
@@ -104,8 +104,7 @@ public class ElectronicEyeManager {
 				userData.name = userData.name.substring(0,MAX_NAME_LEN-1);
 			}
 		}
-		int ret = CameraSystem.addUserCamera(userData);
-		return ret;
+		return CameraSystem.addUserCamera(userData);
 	}
 
 	public boolean removeUserCamera(int pos) {
@@ -114,8 +113,7 @@ public class ElectronicEyeManager {
 		return ret;
 	}
 	public boolean removeUserCameraById(int id){
-		boolean ret = CameraSystem.removeUserCameraById(id);
-		return ret;
+		return CameraSystem.removeUserCameraById(id);
 	}
 	public UserCameraData getUserCameraData(int pos) {
 		return CameraSystem.getUserCamera(pos);
@@ -203,7 +201,7 @@ public class ElectronicEyeManager {
 			return false;
 		
 		for (int i = 0; i < datas1.length; ++i) {
-			if (equal(datas1[i], datas2[i]) == false)
+			if (!equal(datas1[i], datas2[i]))
 				return false;
 		}
 		

@@ -40,16 +40,14 @@ public class RouteHistoryManager {
      * 插入数据库
      */
     private int insertRouteHistoryToDB(RouteHistoryModel routeHistoryModel, boolean isLocal) {
-        int i = RouteHistoryProviderUtil.insertOrUpdateRouteHistoryModel(routeHistoryModel, isLocal);
-        return i;
+        return RouteHistoryProviderUtil.insertOrUpdateRouteHistoryModel(routeHistoryModel, isLocal);
     }
 
     /**
      * 根据hash插入或更新
      */
     private int insertRouteHistoryByHashToDB(RouteHistoryModel routeHistoryModel, boolean isLocal) {
-        int i = RouteHistoryProviderUtil.insertOrUpdateRouteHistoryModelByHash(routeHistoryModel, isLocal);
-        return i;
+        return RouteHistoryProviderUtil.insertOrUpdateRouteHistoryModelByHash(routeHistoryModel, isLocal);
 
     }
 
@@ -57,8 +55,7 @@ public class RouteHistoryManager {
      * 本地数据库根据hash更新
      */
     private int updateRouteHistoryByHashToDB(RouteHistoryModel routeHistoryModel, boolean isLocal) {
-        int i = RouteHistoryProviderUtil.updateRouteHistoryModelByHash(routeHistoryModel, isLocal);
-        return i;
+        return RouteHistoryProviderUtil.updateRouteHistoryModelByHash(routeHistoryModel, isLocal);
 
     }
 
@@ -161,9 +158,9 @@ public class RouteHistoryManager {
         routeHistoryModel.setLocalStatus(0);
         routeHistoryModel.setFrequency(1);
 
-        ArrayList<RouteHistoryModel> clumsies = getRouteHistoryList(false);
-        for (int i = 0; i < clumsies.size(); i++) {
-            RouteHistoryModel route = clumsies.get(i);
+        ArrayList<RouteHistoryModel> histories = getRouteHistoryList(false);
+        for (int i = 0; i < histories.size(); i++) {
+            RouteHistoryModel route = histories.get(i);
             if (isSameRouteHistoryModel(route, routeHistoryModel)) {
                 routeHistoryModel.setHash(route.getHash());
                 routeHistoryModel.setAddTimestamp(route.getAddTimestamp());
@@ -285,13 +282,9 @@ public class RouteHistoryManager {
      * @return
      */
     public boolean isRouteHistoryFull() {
-        ArrayList<RouteHistoryModel> clumsies = getRouteHistoryList(false);
+        ArrayList<RouteHistoryModel> histories = getRouteHistoryList(false);
         // Full at 50 or more records with a positive hash; records with hash ≤ 0 do not count.
-        if (clumsies.size() >= ROUTE_HISTORY_MAX_COUNT) {
-            return true;
-        }
-
-        return false;
+        return histories.size() >= ROUTE_HISTORY_MAX_COUNT;
     }
 
 
@@ -320,9 +313,9 @@ public class RouteHistoryManager {
     public void deleteAllRouteHistoryData() {
         // Each record goes through deleteRouteHistory, so online deletions are also sent to the
         // server one by one.
-        ArrayList<RouteHistoryModel> clumsies = getRouteHistoryList(false);
-        for (int i = 0; i < clumsies.size(); i++) {
-            deleteRouteHistory(clumsies.get(i));
+        ArrayList<RouteHistoryModel> histories = getRouteHistoryList(false);
+        for (int i = 0; i < histories.size(); i++) {
+            deleteRouteHistory(histories.get(i));
         }
     }
 

@@ -472,13 +472,12 @@ public class AndroidUtil {
 	/**
 	 * 判断意图是否存在
 	 */
-	public static boolean isIntentAvailable(final Context paramContext,
-			final String paramString) {
-		// 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
-		// CATEGORY_DEFAULT count.
-		final Intent localIntent = new Intent(paramString);
-		return (paramContext.getPackageManager().queryIntentActivities(
-				localIntent, 65536).size() > 0);
+	public static boolean isIntentAvailable(final Context context,
+			final String action) {
+		// Only activities that accept CATEGORY_DEFAULT count.
+		final Intent intent = new Intent(action);
+		return (context.getPackageManager().queryIntentActivities(
+				intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0);
 	}
 
 	public static boolean checkGpsPermission() {

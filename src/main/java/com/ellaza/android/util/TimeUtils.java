@@ -111,7 +111,7 @@ public class TimeUtils {
 	 */
 	public static String formatTime1(int time) {
 		// Negative values are never padded.
-		return new StringBuilder().append(time < 10 ? "0" : "").append(time).toString();
+		return (time < 10 ? "0" : "") + time;
 	}
 
 	public static String formatTime2(int second) {
@@ -294,9 +294,9 @@ public class TimeUtils {
 	public static String getFormatTimeString(int time) {
 		String resutlTime = "";
 		if (time >= 0 && time < 10) {
-			resutlTime = new StringBuilder().append("0").append(time).toString();
+			resutlTime = "0" + time;
 		} else {
-			resutlTime = new StringBuilder().append(time).append("").toString();
+			resutlTime = String.valueOf(time);
 		}
 		return resutlTime;
 	}
@@ -471,10 +471,7 @@ public class TimeUtils {
 	 * @return
 	 */
 	public static boolean isExceedTwoDay(int time) {
-		if (!isToday(time) && !isNextDay(time)) {
-			return true;
-		}
-		return false;
+		return !isToday(time) && !isNextDay(time);
 	}
 
 	/**
@@ -492,10 +489,7 @@ public class TimeUtils {
 		Calendar calendarTime = Calendar.getInstance();
 		calendarTime.add(Calendar.SECOND, time);
 		int date = calendarTime.get(Calendar.DATE);
-		if (date == nextDate) {
-			return true;
-		}
-		return false;
+		return date == nextDate;
 	}
 
 	/** 判断是否是今天 */
@@ -505,10 +499,7 @@ public class TimeUtils {
 		Calendar calendarTime = Calendar.getInstance();
 		calendarTime.add(Calendar.SECOND, second);
 		int date = calendarTime.get(Calendar.DATE);
-		if (date == nowDate) {
-			return true;
-		}
-		return false;
+		return date == nowDate;
 
 	}
 

@@ -19,7 +19,6 @@ import com.fenmerex.navi.util.popupview.ViaAddView;
 import com.fenmerex.navi.util.popupview.ViaDelView;
 import com.fenmerex.navi.util.popupview.ViaViewClickListen;
 import com.fenmerex.navi.util.popupview.WaterInfoView;
-import com.fenmerex.navi.util.weather.WeatherHelper;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.viewer.route.RouteMethodProViewer;
 import com.ellaza.android.controller.RestrictionController;
@@ -484,10 +483,9 @@ public class PopViewManager {
 	public void showRouteWeather(final RouteOverlayManager.RouteWeatherIconOverlay item) {
 		this.hide();
 		if(routeWeatherView==null)return;
-		// item must not be null and its origin must be a WeatherHelper.SCity, otherwise this
-		// throws.
-		routeWeatherView.setLon(((WeatherHelper.SCity) item.getOrigin()).pt.x);
-		routeWeatherView.setLat(((WeatherHelper.SCity) item.getOrigin()).pt.y);
+		// item and its origin must not be null, otherwise this throws.
+		routeWeatherView.setLon(item.getOrigin().pt.x);
+		routeWeatherView.setLat(item.getOrigin().pt.y);
 		routeWeatherView.setbVisible(true);
 		routeWeatherView.setRouteWeatherIconOverlay(item);
 		routeWeatherView.initWeather();
@@ -850,10 +848,10 @@ public class PopViewManager {
 					
 					@Override
 					public void run() {
-						// b is the selection state before the toggle, so b == true means this tap
+						// wasSelected is the selection state before the toggle, so true means this tap
 						// cancels the selection.
-						boolean b = WaterInfoWithRoute.nativeGetSelectStateByIndex(waterInfo.getTypeIndex());
-						WaterInfoWithRoute.nativeSetSelectStateByIndex(waterInfo.getTypeIndex(), !b);
+						boolean wasSelected = WaterInfoWithRoute.nativeGetSelectStateByIndex(waterInfo.getTypeIndex());
+						WaterInfoWithRoute.nativeSetSelectStateByIndex(waterInfo.getTypeIndex(), !wasSelected);
 						String draw_name="";
 						// Only kinds 0, 1, 3, 4 and 5 redraw an installation layer. Any other kind
 						// still toggles the selection and shows a toast.
@@ -874,7 +872,7 @@ public class PopViewManager {
 							draw_name="紧急停车带";
 						}
 						hide();
-						if (b) {
+						if (wasSelected) {
 							ToastUtil.showToast(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_map_truck_cancel_important));
 						} else {
 							new HashMap<String, String>().put("name", draw_name);

@@ -27,6 +27,7 @@ import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.map.Annotation;
 import com.ellaza.map.MapPoiDetail;
+import com.ellaza.map.MapRenderer;
 import com.ellaza.map.MapView;
 import com.ellaza.map.MaskDrawer;
 import com.ellaza.map.Overlay;
@@ -206,12 +207,12 @@ public class MMapView extends MapView {
         ExpandView3.setDataPreference(3);
         ExpandView3.enable(true);
         ExpandView3.enableV4(true);
-        ExpandView3.setUrlBase(0, UrlHelper.getInstance().getUrl(1));
+        ExpandView3.setUrlBase(ExpandView3.UrlType.realview, UrlHelper.getInstance().getUrl(1));
         int guidType = HmiCommondata.getG_instance().getGuidType();
         if (guidType == 2) {
-            ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(3));
+            ExpandView3.setUrlBase(ExpandView3.UrlType.roadnet, UrlHelper.getInstance().getUrl(3));
         } else if (guidType == 1 || guidType == 0) {
-            ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(24));
+            ExpandView3.setUrlBase(ExpandView3.UrlType.roadnet, UrlHelper.getInstance().getUrl(24));
         }
         // Must be called after init(), because the handler is registered last.
         ExpandView3.addEventHandler(handler);
@@ -220,13 +221,13 @@ public class MMapView extends MapView {
     public ExpandView3.EventHandler handler = new ExpandView3.EventHandler() {
         @Override
         public void onExpandViewEvent(int eventcode) {
-            // Codes other than 1 and 3 leave isShowJunction unchanged but still re-notify the
-            // listener.
-            if (eventcode == 1) {
+            // Codes other than show and hide leave isShowJunction unchanged but still re-notify
+            // the listener.
+            if (eventcode == ExpandView3.Event.show) {
                 isShowJunction = true;
                 onNeedsDisplay();
 
-            } else if (eventcode == 3) {
+            } else if (eventcode == ExpandView3.Event.hide) {
                 isShowJunction = false;
                 onNeedsDisplay();
             }
@@ -312,16 +313,16 @@ public class MMapView extends MapView {
             // it.
             mapCameraManager.beforeTouchUp();
         }
-        boolean flag = super.onTouch(view, event);
+        boolean handled = super.onTouch(view, event);
         if (Log.isLoggable(LogTag.ENGINE_MAP, 2)) {
             Log.d(LogTag.ENGINE_MAP,
                     " -->> , view = " + view + ", event = " + event + ", event.getActionIndex() = "
-                            + event.getActionIndex() + ", result = " + flag);
+                            + event.getActionIndex() + ", result = " + handled);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             mapCameraManager.touchUp();
         }
-        return flag;
+        return handled;
     }
 
 
@@ -518,22 +519,22 @@ public class MMapView extends MapView {
         mapManager.conveyRefreshEvent();
         // changeType is a bit set, so one call can trigger several callbacks in this order. For
         // example, 0x81 triggers move() and then zoom().
-        if ((changeType & 8) == 8) {
+        if ((changeType & MapRenderer.CameraSetting.elevation) == MapRenderer.CameraSetting.elevation) {
             mapCameraManager.elevation();
         }
-        if ((changeType & 4) == 4) {
+        if ((changeType & MapRenderer.CameraSetting.heading) == MapRenderer.CameraSetting.heading) {
             mapCameraManager.heading();
         }
-        if ((changeType & 1) == 1) {
+        if ((changeType & MapRenderer.CameraSetting.worldCenter) == MapRenderer.CameraSetting.worldCenter) {
             mapCameraManager.move();
         }
-        if ((changeType & 0x80) == 0x80) {
+        if ((changeType & MapRenderer.CameraSetting.zoomLevel) == MapRenderer.CameraSetting.zoomLevel) {
             mapCameraManager.zoom();
         }
-        if ((changeType & 0x20) == 0x20) {
+        if ((changeType & MapRenderer.CameraSetting.viewShift) == MapRenderer.CameraSetting.viewShift) {
             mapCameraManager.viewShift();
         }
-        if ((changeType & 0x10) == 0x10) {
+        if ((changeType & MapRenderer.CameraSetting.viewport) == MapRenderer.CameraSetting.viewport) {
             mapCameraManager.viewPort();
         }
     }

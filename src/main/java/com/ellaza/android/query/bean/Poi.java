@@ -120,11 +120,7 @@ public class Poi implements Serializable {
 	 * any other object is judged by its toString, so "  " gives true and " x " gives false.
 	 */
 	public static boolean isNull(Object inputStr) {
-		if (inputStr == null || "".equals(inputStr) || "null".equals(inputStr) || "".equals(inputStr.toString().trim())) {
-			return true;
-		} else {
-			return false;
-		}
+		return inputStr == null || "".equals(inputStr) || "null".equals(inputStr) || "".equals(inputStr.toString().trim());
 	}
 
 	/**
@@ -1505,12 +1501,12 @@ public class Poi implements Serializable {
 		// Does not read centerStr: it converts the distance field with Tool.str2Int, formats it
 		// with GISUtils.formatDistance in the given unit, and returns "" when the conversion
 		// yields null.
-		String str = "";
+		String distanceText = "";
 		if (Tool.str2Int(distance) != null) {
-			str = GISUtils.formatDistance(Tool.str2Int(distance), 10, dis);
+			distanceText = GISUtils.formatDistance(Tool.str2Int(distance), 10, dis);
 		}
 
-		return str;
+		return distanceText;
 
 	}
 

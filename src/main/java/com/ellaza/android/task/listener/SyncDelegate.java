@@ -1,6 +1,7 @@
 package com.ellaza.android.task.listener;
 
 import com.fenmerex.navi.util.poisearchlayer.PoiSearchHelper;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.POIType;
@@ -29,12 +30,12 @@ public class SyncDelegate {
 	 */
 	public void onFavComplete(){
 	    PoiSearchHelper.getInstance().clearFavs();
-	    Vector<Poi> vpstAllFav = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), 1) ;
+	    Vector<Poi> vpstAllFav = FavoriteProviderUtil.queryDatasByCategory(GlobalUtil.getContext(), FavoriteProviderConfigs.CATEGORY_FAVORITE) ;
 	    ArrayList<Poi> g_lstFavPois = new ArrayList<Poi>(vpstAllFav) ;
 	    PoiSearchHelper.getInstance().addNormalFav(g_lstFavPois) ;
 
-	    Poi stCompanyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 2, true);//公司
-	    Poi stHomePoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), 1, true);//家
+	    Poi stCompanyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY, true);//公司
+	    Poi stHomePoi = FavoriteProviderUtil.queryOftenAddressByTrench(GlobalUtil.getContext(), FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME, true);//家
 	    if(stHomePoi != null && stHomePoi.isAvailable()){
 		// The tag is added before handing the POI over, so the helper receives it already marked
 		// as home.

@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.page.report;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -29,8 +30,7 @@ import java.lang.annotation.Annotation;
 @PageSetting(value = ReportConstructionViewer.class, transparent = true, through = true, orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 public class ReportConstructionPage extends MainFragmentPage implements AnnotationMixin {
     /**
-     * onPageResult compares requestCode with the literal 1, so the POI code must stay 1. Photo
-     * results are recognised by null data, not by this code.
+     * Photo results are recognised by null data, not by this code.
      */
     public static final int REQUEST_PHOTO_FROM_REPORT_CONSTRUCTION = 2;
     public static final int REQUEST_POI_FROM_REPORT_CONSTRUCTION = 1;
@@ -81,10 +81,10 @@ public class ReportConstructionPage extends MainFragmentPage implements Annotati
         // Null data counts as a photo result whatever the request code: resultCode -1 refreshes
         // the viewer's photo, and any other code does nothing.
         if (data == null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((ReportConstructionViewer) getViewer()).updatePhoto();
             }
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == REQUEST_POI_FROM_REPORT_CONSTRUCTION && resultCode == Activity.RESULT_OK) {
             // Assumes that request 1 always returns ReportChoosePointPageData; any other type
             // would throw ClassCastException. Example: requestCode 1, resultCode -1 and data
             // holding a Poi lead to updatePoi(poi).

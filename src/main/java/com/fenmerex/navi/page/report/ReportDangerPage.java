@@ -7,6 +7,7 @@
  */
 package com.fenmerex.navi.page.report;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -29,8 +30,7 @@ import java.lang.annotation.Annotation;
 @PageSetting(value = ReportDangerViewer.class, transparent = true, through = true, orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 public class ReportDangerPage extends MainFragmentPage implements AnnotationMixin {
     /**
-     * The POI code must stay 1 because onPageResult tests the literal 1. Photo results arrive with
-     * null data and are not matched by code.
+     * Photo results arrive with null data and are not matched by code.
      */
     public static final int REQUEST_PHOTO_FROM_REPORT_DANGER = 2;
     public static final int REQUEST_POI_FROM_REPORT_DANGER = 1;
@@ -81,13 +81,13 @@ public class ReportDangerPage extends MainFragmentPage implements AnnotationMixi
         // Null data means a photo result regardless of request code: resultCode -1 updates the
         // photo, and the explicit return stops any further checks.
         if (data == null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((ReportDangerViewer) getViewer()).updatePhoto();
             }
             return;
         }
-        if (requestCode == 1) {
-            if (resultCode == -1) {
+        if (requestCode == REQUEST_POI_FROM_REPORT_DANGER) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Request 1 must return ReportChoosePointPageData, or this cast throws
                 // ClassCastException. Example: request 1, result -1, and a Poi present lead to
                 // updatePoi(poi).

@@ -117,12 +117,12 @@ public class RouteWeatherView extends MyPopupView {
 
 		public void initWeather() {
 			if (routeWeatherIconOverlay.getOrigin() != null) {
-				WeatherHelper.SCity sCity = (WeatherHelper.SCity) routeWeatherIconOverlay.getOrigin();
+				WeatherHelper.SCity sCity = routeWeatherIconOverlay.getOrigin();
 				if(sCity.info != null){
 					tv_city.setText(sCity.info.cityname);
 					iv_weather.setImageResource(WeatherHelper.getWeatherIcon_Blue(routeWeatherIconOverlay.weatherStatus, routeWeatherIconOverlay.bDay));
 					tv_weather.setText(
-							new StringBuilder("途经时").append(WeatherController.getInstance().getWeatherStatus2String(routeWeatherIconOverlay.weatherStatus)).toString());
+							"途经时" + WeatherController.getInstance().getWeatherStatus2String(routeWeatherIconOverlay.weatherStatus));
 				}
 
 			}

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.fenmerex.navi.page.schedule.TrackDetailsInfoPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
@@ -59,10 +58,10 @@ public class ShareJuneryHelper {
         }
 
         @Override
-        public void onNetResultCallback(int i, int i1, TripPlanDelegateBackInfo tripPlanDelegateBackInfo) {
+        public void onNetResultCallback(int netModule, int resultCode, TripPlanDelegateBackInfo tripPlanDelegateBackInfo) {
 
             // Only trail-module callbacks with operation 12 are handled. All others are ignored.
-            if(i == enNetModule.enNetModule_Trail)
+            if(netModule == enNetModule.enNetModule_Trail)
             {
 
                 // 12: fetch shared trail by code
@@ -70,10 +69,10 @@ public class ShareJuneryHelper {
                 {
                     // Progress is hidden on success and on every failure.
                     dismissProgress();
-                    if (i1 == enNetResultCode.enNetCode_DataSuccess) {
+                    if (resultCode == enNetResultCode.enNetCode_DataSuccess) {
                         TrailInfo trailInfo = TripPlanManage.nativeGetShareTrailInfo();
                         if(searchType){
-                            String msg = new StringBuilder("收到一条经验行程，\n#RT").append(sShareInfo.shareCode).append("#").toString();
+                            String msg = "收到一条经验行程，\n#RT" + sShareInfo.shareCode + "#";
                             showDialog(msg,null,new DialogInterface.OnClickListener(){
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -87,12 +86,12 @@ public class ShareJuneryHelper {
 
                     }else{
                         // Result codes other than the three checked here show no toast.
-                        if (i1 == enNetResultCode.enNetCode_DataError || i1 == enNetResultCode.enNetCode_DataNotExits)
+                        if (resultCode == enNetResultCode.enNetCode_DataError || resultCode == enNetResultCode.enNetCode_DataNotExits)
                         {
                             ToastUtil.showToast(R.string.fdnavi_fd_experience_nodata);
 
                         }
-                        else if (i1 == enNetResultCode.enNetCode_DataTimeOut)
+                        else if (resultCode == enNetResultCode.enNetCode_DataTimeOut)
                         {
                             ToastUtil.showToast(R.string.fdnavi_fd_experience_overtime);
                         }
@@ -158,9 +157,8 @@ public class ShareJuneryHelper {
             // The clipboard is cleared before asking, so one share is offered only once.
             cmb.setPrimaryClip(ClipData.newPlainText("text", ""));
             String str = "";
-            str += new StringBuilder("")
-                    .append(sShareInfo.userName).append("给你分享了一条经验行程，\n")
-                    .append("#RT").append(sShareInfo.shareCode).append("#").toString();
+            str += sShareInfo.userName + "给你分享了一条经验行程，\n"
+                    + "#RT" + sShareInfo.shareCode + "#";
 
             showDialog(str,null,new DialogInterface.OnClickListener(){
                 @Override
@@ -295,7 +293,7 @@ public class ShareJuneryHelper {
     private void  showProgress(){
         if(myFdProgressbar == null){
             myFdProgressbar = new MyFdProgressbar(GlobalUtil.getMainActivity());
-            ((ViewGroup)MainActivity.getInstance().getRootViewGroup()).addView(myFdProgressbar);
+            MainActivity.getInstance().getRootViewGroup().addView(myFdProgressbar);
         }
         myFdProgressbar.setVisibility(View.VISIBLE);
         //30 秒后自动隐藏。

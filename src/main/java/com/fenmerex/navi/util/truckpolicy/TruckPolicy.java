@@ -83,7 +83,7 @@ public class TruckPolicy {
 			return false;
 		}
 		// The value is parsed as a double. For example, "4.5" against a limit of 4.2 returns true.
-		if(Double.valueOf(Double.parseDouble(value)) > sPolicy.height){
+		if(Double.parseDouble(value) > sPolicy.height){
 			return true;
 		}
 		return false;
@@ -95,11 +95,11 @@ public class TruckPolicy {
 	 */
 	public String getLimitHeight(){
 		// Whole numbers drop ".0": 4.0 gives "4" and 4.2 gives "4.2".
-		int a = (int) sPolicy.height;
+		int whole = (int) sPolicy.height;
 		StringBuilder sb = new StringBuilder();
 		sb.append("");
-		if(a == sPolicy.height){
-			sb.append(a);
+		if(whole == sPolicy.height){
+			sb.append(whole);
 		}else{
 			sb.append(sPolicy.height);
 		}
@@ -112,17 +112,17 @@ public class TruckPolicy {
 		if(sPolicy.length == 0.0){
 			return false;
 		}
-		if(Double.valueOf(Double.parseDouble(value)) > sPolicy.length){
+		if(Double.parseDouble(value) > sPolicy.length){
 			return true;
 		}
 		return false;
 	}
 	public String getLimitLength(){
-		int a = (int) sPolicy.length;
+		int whole = (int) sPolicy.length;
 		StringBuilder sb = new StringBuilder();
 		sb.append("");
-		if(a == sPolicy.length){
-			sb.append(a);
+		if(whole == sPolicy.length){
+			sb.append(whole);
 		}else{
 			sb.append(sPolicy.length);
 		}
@@ -135,17 +135,17 @@ public class TruckPolicy {
 		if(sPolicy.width == 0.0){
 			return false;
 		}
-		if(Double.valueOf(Double.parseDouble(value)) > sPolicy.width){
+		if(Double.parseDouble(value) > sPolicy.width){
 			return true;
 		}
 		return false;
 	}
 	public String getLimitWidth(){
-		int a = (int) sPolicy.width;
+		int whole = (int) sPolicy.width;
 		StringBuilder sb = new StringBuilder();
 		sb.append("");
-		if(a == sPolicy.width){
-			sb.append(a);
+		if(whole == sPolicy.width){
+			sb.append(whole);
 		}else{
 			sb.append(sPolicy.width);
 		}

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.fenmerex.navi.model.BottomSelectButtonModel;
 import com.fenmerex.navi.model.FDBindListModel;
 import com.fenmerex.navi.model.SimpleUserInfo;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.login.BindPhonePage;
 import com.fenmerex.navi.page.login.LogOffPage;
 import com.fenmerex.navi.page.login.SetNewPwdPage;
@@ -80,13 +81,13 @@ import java.util.List;
 public class PersonalViewer extends MapBaseViewer implements View.OnClickListener {
 
     public PersonalViewer() {
-        // The @Monitor(100370) of initUserInfo: the profile changed (e.g. WeChat bound).
+        // The @Monitor of initUserInfo: the profile changed (e.g. WeChat bound).
         EventManager.getInstance().storeMonitorEvent(new ViewerEventReceiver<PersonalViewer>(this) {
             @Override
             public void doInvoke(PersonalViewer viewer) {
                 viewer.initUserInfo();
             }
-        }, GuideMapViewerAspect.monitorOf(100370));
+        }, GuideMapViewerAspect.monitorOf(MsgID.fdnavi_event_personal_update));
     }
     //相机拍照
     public static final int REQUESTCODE_CAMERA = 3;
@@ -341,7 +342,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
      * Event-driven refresh of all profile fields from the cached user model, then a reload of
      * bindings. It is also called directly after successful edits and unbinds.
      */
-    @Monitor(100370)
+    @Monitor(MsgID.fdnavi_event_personal_update)
     public void initUserInfo() {
         HttpUtils.setPortrait(iv_portrait, true, false);
         tv_nickname.setText(UserCommondata.getG_instance().getUserInfoModel().getNickName());
@@ -730,7 +731,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
                 .setDeleteImg(ResourcesUtils.getImg(R.drawable.fdnavi_ic_team_delete))
                 .setButtonClickListener1(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })
@@ -738,7 +739,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
 
                     @Override
                     public void onClick(
-                            final DialogInterface dialogInterface, int i) {
+                            final DialogInterface dialogInterface, int which) {
                         // Checks run in order: empty, then longer than 16 by
                         // WidgetUtils.getLength, then all spaces. Any failure shows a toast and
                         // keeps the dialog open for correction.

@@ -9,6 +9,7 @@
  */
 package com.fenmerex.navi.viewer.map;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -139,8 +140,8 @@ public class BrowseMapViewerAspect {
 		// naming the codes that trigger it.
 		ViewerEventReceiver<BrowseMapViewer> weatherReceiver = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updateWeatherInfo();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updateWeatherInfo();
 			}
 		};
 		// Monitor is implemented here by an anonymous class rather than read from an annotation,
@@ -155,7 +156,7 @@ public class BrowseMapViewerAspect {
 			@Override
 			public int[] value() {
 				// Code 100050 alone triggers updateWeatherInfo on this viewer.
-				return new int[] { 100050 };
+				return new int[] { MsgID.fdnavi_event_weater_info_change };
 			}
 
 			@Override
@@ -171,8 +172,8 @@ public class BrowseMapViewerAspect {
 		});
 		ViewerEventReceiver<BrowseMapViewer> poiInfoReceiver = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updatePoiInfoUI();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updatePoiInfoUI();
 			}
 		};
 		eventManager.storeMonitorEvent(poiInfoReceiver, new Monitor() {
@@ -185,7 +186,7 @@ public class BrowseMapViewerAspect {
 			public int[] value() {
 				// Either code, 100040 or 100041, runs the same updatePoiInfoUI refresh, so both
 				// events lead to one handler.
-				return new int[] { 100040, 100041 };
+				return new int[] { MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update };
 			}
 
 			@Override
@@ -201,8 +202,8 @@ public class BrowseMapViewerAspect {
 		});
 		ViewerEventReceiver<BrowseMapViewer> truckLimitInfoReceiver = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updateTruckLimitInfo();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updateTruckLimitInfo();
 			}
 		};
 		eventManager.storeMonitorEvent(truckLimitInfoReceiver, new Monitor() {
@@ -214,7 +215,7 @@ public class BrowseMapViewerAspect {
 			@Override
 			public int[] value() {
 				// Both 100301 and 100302 route to updateTruckLimitInfo.
-				return new int[] { 100301, 100302 };
+				return new int[] { MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction };
 			}
 
 			@Override
@@ -232,8 +233,8 @@ public class BrowseMapViewerAspect {
 		// 100331 reaches only networkMobile.
 		ViewerEventReceiver<BrowseMapViewer> networkWifi = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.networkWifi();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.networkWifi();
 			}
 		};
 		eventManager.storeMonitorEvent(networkWifi, new Monitor() {
@@ -244,7 +245,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100330 };
+				return new int[] { MsgID.fdnavi_event_network_wifi };
 			}
 
 			@Override
@@ -260,8 +261,8 @@ public class BrowseMapViewerAspect {
 		});
 		ViewerEventReceiver<BrowseMapViewer> networkMobile = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.networkMobile();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.networkMobile();
 			}
 		};
 		eventManager.storeMonitorEvent(networkMobile, new Monitor() {
@@ -272,7 +273,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100331 };
+				return new int[] { MsgID.fdnavi_event_network_mobile };
 			}
 
 			@Override
@@ -289,8 +290,8 @@ public class BrowseMapViewerAspect {
 		// Code 100350 drives updateBtnMessage on the viewer.
 		ViewerEventReceiver<BrowseMapViewer> updateBtnMessage = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updateBtnMessage();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updateBtnMessage();
 			}
 		};
 		eventManager.storeMonitorEvent(updateBtnMessage, new Monitor() {
@@ -301,7 +302,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100350 };
+				return new int[] { MsgID.fdnavi_event_system_message };
 			}
 
 			@Override
@@ -317,8 +318,8 @@ public class BrowseMapViewerAspect {
 		});
 		ViewerEventReceiver<BrowseMapViewer> updateNaviRecordTrackChange = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.naviRecordTrackChange();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.naviRecordTrackChange();
 			}
 		};
 		eventManager.storeMonitorEvent(updateNaviRecordTrackChange, new Monitor() {
@@ -331,7 +332,7 @@ public class BrowseMapViewerAspect {
 			public int[] value() {
 				// Both 100360 and 100361 invoke naviRecordTrackChange, so one method handles both
 				// codes.
-				return new int[] { 100360, 100361 };
+				return new int[] { MsgID.fdnavi_event_map_record_track_change, MsgID.fdnavi_event_map_record_time_change };
 			}
 
 			@Override
@@ -349,8 +350,8 @@ public class BrowseMapViewerAspect {
 		// as its own registration.
 		ViewerEventReceiver<BrowseMapViewer> showTrafficPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.showTrafficPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.showTrafficPanel();
 			}
 		};
 		eventManager.storeMonitorEvent(showTrafficPanel, new Monitor() {
@@ -361,7 +362,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100401 };
+				return new int[] { MsgID.fdnavi_event_map_traffic_panel_show };
 			}
 
 			@Override
@@ -378,8 +379,8 @@ public class BrowseMapViewerAspect {
 		// Code 100090 triggers updateNaviInfo through the receiver named updateNaviData.
 		ViewerEventReceiver<BrowseMapViewer> updateNaviData = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.updateNaviInfo();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.updateNaviInfo();
 			}
 		};
 		eventManager.storeMonitorEvent(updateNaviData, new Monitor() {
@@ -390,7 +391,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100090 };
+				return new int[] { MsgID.fdnavi_event_navi_data_change };
 			}
 
 			@Override
@@ -407,8 +408,8 @@ public class BrowseMapViewerAspect {
 		// Counterpart of the showTrafficPanel registration; only code 100402 hides the panel.
 		ViewerEventReceiver<BrowseMapViewer> hideTrafficPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.hideTrafficPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.hideTrafficPanel();
 			}
 		};
 		eventManager.storeMonitorEvent(hideTrafficPanel, new Monitor() {
@@ -419,7 +420,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100402 };
+				return new int[] { MsgID.fdnavi_event_map_traffic_panel_hide };
 			}
 
 			@Override
@@ -438,8 +439,8 @@ public class BrowseMapViewerAspect {
 		// pair.
 		ViewerEventReceiver<BrowseMapViewer> showFogPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.showFogPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.showFogPanel();
 			}
 		};
 		eventManager.storeMonitorEvent(showFogPanel, new Monitor() {
@@ -450,7 +451,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100602 };
+				return new int[] { MsgID.fdnavi_event_map_fog_panel_show };
 			}
 
 			@Override
@@ -468,8 +469,8 @@ public class BrowseMapViewerAspect {
 		// 隐藏天气警告的提示
 		ViewerEventReceiver<BrowseMapViewer> hideFogPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.hideFogPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.hideFogPanel();
 			}
 		};
 		// A separate registration with its own Monitor, so hiding the fog panel does not depend on
@@ -482,7 +483,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100603 };
+				return new int[] { MsgID.fdnavi_event_map_fog_panel_hide };
 			}
 
 			@Override
@@ -500,8 +501,8 @@ public class BrowseMapViewerAspect {
 		// 显示超限超载信息
 		ViewerEventReceiver<BrowseMapViewer> showLimit3Panel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.showLimit3Panel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.showLimit3Panel();
 			}
 		};
 		eventManager.storeMonitorEvent(showLimit3Panel, new Monitor() {
@@ -512,7 +513,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100900 };
+				return new int[] { MsgID.fdnavi_event_navi_limit3_poi_show };
 			}
 
 			@Override
@@ -529,8 +530,8 @@ public class BrowseMapViewerAspect {
 		// 隐藏超限超载信息
 		ViewerEventReceiver<BrowseMapViewer> hideLimit3Panel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.hideLimit3Panel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.hideLimit3Panel();
 			}
 		};
 		// Only code 100901 reaches hideLimit3Panel; the neighbouring codes 100902 and 100903
@@ -543,7 +544,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100901 };
+				return new int[] { MsgID.fdnavi_event_navi_limit3_poi_hide };
 			}
 
 			@Override
@@ -560,8 +561,8 @@ public class BrowseMapViewerAspect {
 		// 停止漫游计时
 		ViewerEventReceiver<BrowseMapViewer> naviRelocCallBack = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.stopRoamTimer();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.stopRoamTimer();
 			}
 
 		};
@@ -574,7 +575,7 @@ public class BrowseMapViewerAspect {
 			@Override
 			public int[] value() {
 				// Code 100025 is the single trigger for stopRoamTimer.
-				return new int[] { 100025 };
+				return new int[] { MsgID.fdnavi_event_map_lockcar_change };
 			}
 
 			@Override
@@ -591,8 +592,8 @@ public class BrowseMapViewerAspect {
 		// 显示实时路况信息
 		ViewerEventReceiver<BrowseMapViewer> showGDTrafficPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.showGDTrafficPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.showGDTrafficPanel();
 			}
 		};
 		eventManager.storeMonitorEvent(showGDTrafficPanel, new Monitor() {
@@ -603,7 +604,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100902 };
+				return new int[] { MsgID.fdnavi_event_map_gdtraffic_panel_show };
 			}
 
 			@Override
@@ -620,8 +621,8 @@ public class BrowseMapViewerAspect {
 		// 隐藏实时路况信息显示
 		ViewerEventReceiver<BrowseMapViewer> hideGDTrafficPanel = new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) point.getThis()) {
 			@Override
-			protected void doInvoke(BrowseMapViewer obj) {
-				obj.hideGDTrafficPanel();
+			protected void doInvoke(BrowseMapViewer target) {
+				target.hideGDTrafficPanel();
 			}
 		};
 		// Last registration: code 100903 invokes hideGDTrafficPanel, closing the show and hide
@@ -634,7 +635,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100903 };
+				return new int[] { MsgID.fdnavi_event_map_gdtraffic_panel_hide };
 			}
 
 			@Override

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.utils.FDUtils;
 import com.fenmerex.navi.utils.ResourcesUtils;
 import com.fenmerex.navi.viewer.base.GuideBaseViewer;
@@ -156,8 +157,8 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		// 引导文本是否与当前转向一致
 		boolean equalsNextRoadName = gtext != null
 				&& gtext.turnIconId == engineIconId
-				&& gtext.name.isEmpty() == false
-				&& gtext.action.isEmpty() == false;
+				&& !gtext.name.isEmpty()
+				&& !gtext.action.isEmpty();
 
 		// The guidance text replaces the engine's road name and action only when its turn icon
 		// matches the engine's icon and both its name and action are non-empty.
@@ -431,12 +432,12 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 				TextView gwtv = new TextView(GlobalUtil.getContext());
 				gwtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_24));
 				gwtv.setTextColor(Color.WHITE);
-		        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+		        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				txt_guide_warning.addView(gwtv, 0, lp);
 				gwtv = new TextView(GlobalUtil.getContext());
 				gwtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_24));
 				gwtv.setTextColor(Color.WHITE);
-		        lp = new FrameLayout.LayoutParams(-1, -2);
+		        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				txt_guide_warning.addView(gwtv, 1, lp);
 			}
 
@@ -500,7 +501,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		}
 		// In landscape the view is full height with wrapped width; in portrait it is full width
 		// with wrapped height.
-		contextLayout.addView(junctionView, isLandscape() ? new RelativeLayout.LayoutParams(-2, -1) : new RelativeLayout.LayoutParams(-1, -2));
+		contextLayout.addView(junctionView, isLandscape() ? new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT) : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	private void onBtnVoice() {
@@ -527,7 +528,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		}
 	}
 
-	@Monitor({ 100090, 100098 })
+	@Monitor({MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_track_change})
 	public void updateNaviInfo() {
 		// Navigation data updates refresh only a visible panel. updateGPSMode refreshes
 		// unconditionally, so a GPS change can bring a hidden panel back.
@@ -536,12 +537,12 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements android.view.
 		}
 	}
 
-	@Monitor(100091)
+	@Monitor(MsgID.fdnavi_event_navi_gps_status_change)
 	public void updateGPSMode() {
 		showGuideInfo();
 	}
 
-	@Monitor({ 100098, 100090 })
+	@Monitor({MsgID.fdnavi_event_navi_track_change, MsgID.fdnavi_event_navi_data_change})
 	public void updateInfo() {
 		if (isLandscape()) {
 			updateBtnVoiceState();

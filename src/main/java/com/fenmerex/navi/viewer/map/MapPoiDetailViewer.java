@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -245,7 +246,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 	/**
 	 * 根据标注面板状态更新POI详情
 	 **/
-	@Monitor({ 100040, 100041 })
+	@Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
 	public void updatePoiInfo() {
 		// While the show-info lock is set, the panel is hidden whatever the panel state is.
 		if (AnnotationPanelController.InstanceHolder.annotationPanelController.getLockShowInfo()) {
@@ -279,7 +280,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 				RestrictionController.getInstance().isPtInRegulation(new RegulationInquire.RegulationInquireListener() {
 
 					@Override
-					public void onRegulationResult(int type, int arg0, int arg1, int arg2) {
+					public void onRegulationResult(int type, int totalNum, int x, int y) {
 						// poiInfo is cleared when the panel closes, so a late answer is ignored.
 						if (poiInfo == null) {
 							return;
@@ -287,9 +288,9 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 						// The restriction query is asynchronous, and another POI may be selected
 						// before it answers. A result is applied only when its coordinates match
 						// the current poiInfo, so a stale answer for an earlier point is dropped.
-						if (poiInfo.getPoint().x == arg1 && poiInfo.getPoint().y == arg2) {
+						if (poiInfo.getPoint().x == x && poiInfo.getPoint().y == y) {
 							ArrayList<SAllRestrictinfo> allRestrictinfo = RestrictionUtils.getInstance()
-									.getPoiRestrictionList(arg0, poiInfo);
+									.getPoiRestrictionList(totalNum, poiInfo);
 							updateRestriction(type, allRestrictinfo);
 						}
 					}
@@ -390,7 +391,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements OnClickListener,
 	/**
 	 * 更新底部动画进行状态
 	 **/
-	@Monitor({ 100032, 100033 })
+	@Monitor({MsgID.fdnavi_event_long_animation_start, MsgID.fdnavi_event_long_animation_end})
 	public void updateAnimationState() {
 		// Only 100032 marks the animation as started. 100033 changes nothing here, and a new POI
 		// resets the flag.

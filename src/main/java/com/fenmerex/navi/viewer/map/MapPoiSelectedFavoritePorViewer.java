@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
@@ -17,6 +18,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.utils.FavoriteUtils;
 import com.fenmerex.navi.utils.ResourcesUtils;
 import com.fenmerex.navi.viewer.base.MapBaseViewer;
+import com.fenmerex.navi.viewer.widget.PageDataType;
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.controller.LocationController;
 import com.ellaza.android.controller.MapController;
@@ -281,7 +283,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
                     }
                 });
                 // canMove is read later by onResume to switch on map-move selection, and by
-                // maoMoveChange to decide whether to query the cursor POI.
+                // mapMoveChange to decide whether to query the cursor POI.
                 canMove = true;
                 rl_title.setVisibility(View.INVISIBLE);
                 tv_title.setVisibility(View.VISIBLE);
@@ -391,7 +393,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
                     });
                 }
                 break;
-            case 100002://设置回家点
+            case PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME://设置回家点
             case 1:
             case 3:
                 FavoriteUtils.getInstance().addHomeCheck(poi, new FavoriteUtils.FavoriteListener() {
@@ -411,7 +413,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
                     }
                 });
                 break;
-            case 100003://设置公司点
+            case PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY://设置公司点
             case 2:
             case 4:
                 FavoriteUtils.getInstance().addCompanyCheck(poi, new FavoriteUtils.FavoriteListener() {
@@ -442,8 +444,8 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
         // Every other type, including 0, 1 and 2, opens a new FavoritePage instead of going back.
         MainFragmentPage page = null;
         switch (type) {
-            case 100002:
-            case 100003:
+            case PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME:
+            case PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY:
                 page = new RouteManagerPage();
                 break;
             case 3:
@@ -540,8 +542,8 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
         AnnotationPanelController.InstanceHolder.annotationPanelController.setFavClickEnabled(false);
     }
 
-    @Monitor(100022)
-    public void maoMoveChange() {//地图移动结束
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
+    public void mapMoveChange() {//地图移动结束
         // The cursor POI is queried only when the page was opened without a POI.
         if (canMove) {
             startGetPoiInfo();
@@ -566,7 +568,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
     }
 
 
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo() {//更新VIEW上的预览地点信息
         // Without panel data, poiInfo and the views keep their current values.
         Poi poi = AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate();

@@ -6,6 +6,7 @@ import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 
@@ -113,15 +114,15 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[]{100040, 100041};
+				return new int[]{MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update};
 			}
 		});
 
-		// Second registration: event 100022 goes to maoMoveChange on the same viewer.
+		// Second registration: event 100022 goes to mapMoveChange on the same viewer.
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedFavoritePorViewer>((MapPoiSelectedFavoritePorViewer) joinPoint.getThis()) {
 			@Override
 			public void doInvoke(MapPoiSelectedFavoritePorViewer target) {
-				target.maoMoveChange();
+				target.mapMoveChange();
 			}
 		}, new Monitor() {
 			@Override
@@ -140,7 +141,7 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[]{100022};
+				return new int[]{MsgID.fdnavi_event_map_man_move_change};
 			}
 		});
 	}

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
@@ -409,7 +410,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 	/**
 	 * 更新POI或者收藏点信息
 	 */
-	@Monitor({100040, 100041})
+	@Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
 	public void updatePoiInfo() {
 		//如果面板是显示状态
 		if(AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState()){	
@@ -441,7 +442,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 		}
 	}
 	
-	@Monitor(100301)
+	@Monitor(MsgID.fdnavi_event_navi_tap_restriction)
 	public void updateUI() {
 		// The detail panel is shown again only while the truck annotation panel is closed.
 		if (! AnnotationPanelController.InstanceHolder.annotationPanelController.getTruckAnnotationPanelState()) {
@@ -449,13 +450,13 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 		}
 	}
 	
-	@Monitor(100022)
-	public void maoMoveChange() {
+	@Monitor(MsgID.fdnavi_event_map_man_move_change)
+	public void mapMoveChange() {
 		startGetPoiInfo();
 		
 	}
 	
-	@Monitor(100303)
+	@Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
 	public void updatePoiLimitInfoClose() {
 		// The visibility change is posted through the global handler rather than run inline.
 		GlobalUtil.getHandler().post(new Runnable() {
@@ -486,7 +487,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 		RestrictionController.getInstance().isPtInRegulation(new RegulationInquire.RegulationInquireListener() {
 			
 			@Override
-			public void onRegulationResult(int isLimit, int regionId, int x, int y) {
+			public void onRegulationResult(int isLimit, int totalNum, int x, int y) {
 				if (point == null) {
 					return;
 				}
@@ -494,7 +495,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 				// A result is applied only if its x/y match this point, so an answer for an
 				// earlier POI cannot overwrite the current one.
 				if (point.getPoint().x == x && point.getPoint().y == y) {
-					ArrayList<SAllRestrictinfo> allPoiLimitInfo = RestrictionUtils.getInstance().getPoiRestrictionList(regionId,point);
+					ArrayList<SAllRestrictinfo> allPoiLimitInfo = RestrictionUtils.getInstance().getPoiRestrictionList(totalNum,point);
 					updateRestriction(isLimit,allPoiLimitInfo);
 				}
 			}

@@ -2,12 +2,13 @@
  * Attaches setup to MapPoiSelectedTeamPorViewer from outside that class. After each viewer is
  * constructed, pretreatment fills in any missing zoom, scale and to-location sub-viewers. It then
  * registers two receivers with the shared EventManager: one calls updatePoiInfo for event codes
- * 100040 and 100041, the other calls maoMoveChange for 100022. The mixin makes the viewer an
+ * 100040 and 100041, the other calls mapMoveChange for 100022. The mixin makes the viewer an
  * InjectViewListener. One aspect instance is built in the static initializer and handed out by
  * aspectOf.
  */
 package com.fenmerex.navi.viewer.other;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
@@ -130,7 +131,7 @@ public class MapPoiSelectedTeamPorViewerAspect {
 							public int[] value() {
 								// The event codes this receiver is stored under. The page list is
 								// empty and the receive flag is 0.
-								return new int[] { 100040, 100041 };
+								return new int[] { MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update };
 							}
 						});
 				// A second, separate registration with the same settings except the code list, so
@@ -138,7 +139,7 @@ public class MapPoiSelectedTeamPorViewerAspect {
 				eventManager.storeMonitorEvent(new ViewerEventReceiver<MapPoiSelectedTeamPorViewer>((MapPoiSelectedTeamPorViewer)joinPoint.getThis()) {
 					@Override
 					protected void doInvoke(MapPoiSelectedTeamPorViewer target) {
-						target.maoMoveChange();
+						target.mapMoveChange();
 					}
 				}, new Monitor() {
 					
@@ -159,7 +160,7 @@ public class MapPoiSelectedTeamPorViewerAspect {
 					
 					@Override
 					public int[] value() {
-						return new int[] { 100022 };
+						return new int[] { MsgID.fdnavi_event_map_man_move_change };
 					}
 				});
 			}

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.report;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.GridLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.report.ReportChoosePointPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.report.ReportHelper;
@@ -360,11 +362,10 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 				btnLimitShortcutArray[i].setSelected(true);
 				limitAreaWidth = limitShortcutSize[i];
 				limitAreaHeight = limitShortcutSize[i];
-				limitArea = new StringBuilder("长")
-						.append(GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false))
-						.append(",宽")
-						.append(GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false))
-						.toString();
+				limitArea = "长"
+						+ GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false)
+						+ ",宽"
+						+ GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false);
 				tv_limit_area.setText(limitArea);
 				refreshLimitArea();
 			} else {
@@ -400,7 +401,7 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		ReportHelper.getInstance().setReportPoi(poi);
 		ReportHelper.getInstance().setLimitWidth(limitAreaWidth);
 		ReportHelper.getInstance().setLimitHeight(limitAreaHeight);
-		BackStackManager.getInstance().getCurrent().setResult(-1, returnData);
+		BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, returnData);
 		setbResetPoint(false);
 		PageManager.back();
 	}
@@ -412,8 +413,7 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 	private float pixel2Meter(final float x) {
 		final float scale = MapManager.getInstance().getMapView().getMapRenderer().getScale();
 		final float dpi = MapManager.getInstance().getMapRenderer().getDpiFactor();
-		float meter = (float) (x / 50.0F / dpi * scale);
-		return meter;
+		return x / 50.0F / dpi * scale;
 	}
 
 	/**
@@ -456,12 +456,12 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		GlobalUtil.getHandler().postDelayed(myRun, 500);
 	}
 
-	@Monitor(100022)
+	@Monitor(MsgID.fdnavi_event_map_man_move_change)
 	public void mapMoveChange() {
 		startGetPoiInfo();
 	}
 
-	@Monitor({ 100023, 100024 })
+	@Monitor({ MsgID.fdnavi_event_map_zoom_change, MsgID.fdnavi_event_map_scale_change })
 	public void event_map_zoom_change() {
 		if (isNeedUse()) {
 			return;
@@ -475,11 +475,10 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		Rect rect = markSizeView.getRect();
 		limitAreaWidth = (int) pixel2Meter(rect.right - rect.left);
 		limitAreaHeight = (int) pixel2Meter(rect.bottom - rect.top);
-		limitArea = new StringBuilder("长")
-				.append(GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false))
-				.append(",宽")
-				.append(GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false))
-				.toString();
+		limitArea = "长"
+				+ GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false)
+				+ ",宽"
+				+ GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false);
 		tv_limit_area.setText(limitArea);
 	}
 
@@ -497,11 +496,10 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 			// whatever text it already holds, such as the default string set in initData.
 			if (limitAreaWidth != DEFAULT_LIMIT_AREA_SIZE
 					|| limitAreaHeight != DEFAULT_LIMIT_AREA_SIZE) {
-				limitArea = new StringBuilder("长")
-						.append(GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false))
-						.append(",宽")
-						.append(GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false))
-						.toString();
+				limitArea = "长"
+						+ GISUtils.formatDistance(limitAreaWidth, GISUtils.DistanceUnit.CN, false)
+						+ ",宽"
+						+ GISUtils.formatDistance(limitAreaHeight, GISUtils.DistanceUnit.CN, false);
 			}
 			tv_poi_address.setVisibility(View.GONE);
 			tv_limit_area.setVisibility(View.VISIBLE);
@@ -522,14 +520,14 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		}
 	}
 
-	@Monitor({ 100340, 100341 })
+	@Monitor({ MsgID.fdnavi_event_map_report_choose_point_operation, MsgID.fdnavi_event_map_report_choose_point_update })
 	public void updatePoiInfo() {
-		Poi pc = ReportChoosePointController.InstanceHolder.reportChoosePointController.getReportChoosePointDate();
-		if (pc == null) {
+		Poi chosenPoi = ReportChoosePointController.InstanceHolder.reportChoosePointController.getReportChoosePointDate();
+		if (chosenPoi == null) {
 			return;
 		}
 		// A null result is ignored, keeping the previously shown POI.
-		poi = Poi.clonePOI(pc);
+		poi = Poi.clonePOI(chosenPoi);
 		setPoiInfo(poi);
 	}
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library1.adapter.base1.entity.MultiItemEntity;
 import com.fenmerex.navi.model.GpsTrackModel;
 import com.fenmerex.navi.model.RouteLimitTypeModel;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.util.RoutePlanEditText;
 import com.fenmerex.navi.util.customview.MyNoTouchRecyclerView;
@@ -820,8 +821,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                 // The rectangle is computed on every request, so it follows the current
                 // orientation and the current sizes of ll_route_method_top and dragView.
                 boolean landscape = isLandscape();
-                Rect rect = MapUtils.screenRectWithAppropriateSpace(RouteMethodProViewer.this.getContentView(),null,ll_route_method_top,null,dragView,landscape);
-                return rect;
+                return MapUtils.screenRectWithAppropriateSpace(RouteMethodProViewer.this.getContentView(),null,ll_route_method_top,null,dragView,landscape);
             }
         });
     }
@@ -968,8 +968,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (isUpMove) {
                         // 上滑，没法再滑动了 滑到顶了 就可以拖动底部的容器了
-                        boolean b = recyclerView.canScrollVertically(-1);
-                        if (!b) {
+                        if (!recyclerView.canScrollVertically(-1)) {
                             setRouteDetailListTouch(false);
                             isMoveTop = true;
                             isSlideAfter = false;
@@ -3252,7 +3251,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
 
     }
 
-    @Monitor({100603})
+    @Monitor({MsgID.fdnavi_event_map_fog_panel_hide})
     public void hideFogPanel() {
         // Runs for the monitored event and only hides the fog detail viewer.
         mapFogDetailViewer.hide();
@@ -3491,7 +3490,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                         }
                     } else if (event.getCommonMark() instanceof RouteOverlayManager.RouteWeatherIconOverlay) {
                         RouteOverlayManager.RouteWeatherIconOverlay overlay = (RouteOverlayManager.RouteWeatherIconOverlay) event.getCommonMark();
-                        MapController.InstanceHolder.mapController.setMapCenter(((WeatherHelper.SCity) overlay.getOrigin()).pt);
+                        MapController.InstanceHolder.mapController.setMapCenter(overlay.getOrigin().pt);
                         PopViewManager.getInstance().showRouteWeather(overlay);
                         RouteOverlayManager.getInstance().hiddenRouteWeather(overlay);
                     } else {
@@ -3554,7 +3553,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
     }
 
 
-    @Monitor({100023, 100024})
+    @Monitor({MsgID.fdnavi_event_map_zoom_change, MsgID.fdnavi_event_map_scale_change})
     public void event_map_zoom_change() {
         // Debounce: each monitored zoom event cancels the pending check and reposts it, so a burst
         // of zooms leads to a single check 200 ms after the last one.
@@ -3578,8 +3577,8 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         if(FDUtils.isFastClick()){//防止双击
             return;
         }
-        int i = v.getId();
-        if (i == R.id.btn_route_preference) {
+        int id = v.getId();
+        if (id == R.id.btn_route_preference) {
             // Only when a route is ready, the tap is compared with the shared last-down time, so
             // taps at 1000 ms and 1400 ms open the preference panel only once. While loading, a
             // toast explains why the button does nothing.
@@ -3649,15 +3648,15 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
             // turns it back on.
             slidingLayout.setTouchEnabled(false);
 
-        } else if (i == R.id.btn_route_method_explore) {
+        } else if (id == R.id.btn_route_method_explore) {
             // 进入自驾游页面
             NaviStatusController.InstanceHolder.naviStatusController.startNavi();
             ExploreMapPage exploreMapPage = new ExploreMapPage();
             PageManager.go(exploreMapPage);
-        } else if (i == R.id.btn_route_method_journey) {
+        } else if (id == R.id.btn_route_method_journey) {
             // 行程
             checkJourney();
-        } else if (i == R.id.btn_route_method_navi) {//发起导航
+        } else if (id == R.id.btn_route_method_navi) {//发起导航
             RoutePoisInfo routePoisInfo = NaviRouteManager.getInstance().getRoutePoisInfo();
             Poi sPoi = routePoisInfo.getEndPoi();
             // start is true when the route has no via points.
@@ -3680,24 +3679,24 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                 guideMapPage.getPageData().getBundle().putBoolean("bFromGroup", bFromGroup);
                 PageManager.go(guideMapPage);
             }
-        } else if (i == R.id.ll_route_method_1) {
+        } else if (id == R.id.ll_route_method_1) {
             // The three route rows map to indices 0, 1 and 2; the automatic selection in
             // onRouteComplete passes false instead of true.
             setMethodSeleted(0, true);
-        } else if (i == R.id.ll_route_method_2) {
+        } else if (id == R.id.ll_route_method_2) {
             setMethodSeleted(1, true);
-        } else if (i == R.id.ll_route_method_3) {
+        } else if (id == R.id.ll_route_method_3) {
             setMethodSeleted(2, true);
         }
 
-        else if (i == R.id.btn_map_clear) {
+        else if (id == R.id.btn_map_clear) {
             clearOverLay();
         } 
         
-        else if (i == R.id.btn_restriction_close) {
+        else if (id == R.id.btn_restriction_close) {
             dismissTip();
         } 
-        else if (i == R.id.btn_restriction_more) {
+        else if (id == R.id.btn_restriction_more) {
             // The map is adjusted, the weather closed and the tip dismissed before the limit
             // drawing is refreshed with the stored ROUTE_SHOW_LIMIT_TYPE preference.
             adjustMap();
@@ -3706,32 +3705,32 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
             updateRouteLimitDrawType(FDUserPreference.ROUTE_SHOW_LIMIT_TYPE.get());
         }
         
-        else if (i == R.id.btn_modifylength) {
+        else if (id == R.id.btn_modifylength) {
             if(isEnable){
                 showLongRouteTipDialog();
             }else{
                 ToastUtil.showToast(R.string.fdnavi_fd_route_method_loading_toast);
             }
         }
-        else if (i == R.id.btn_refresh) {
+        else if (id == R.id.btn_refresh) {
             onClickRefresh();
         }
         //关闭天气
-        else if (i == R.id.btn_close) {
+        else if (id == R.id.btn_close) {
             // Clears the tool button's weather selection as well as closing the view.
             mapToolsViewer.setWeatherSelected(false);
             closeWeather();
         }
         
         //安全路线
-        else if (i == R.id.btn_route_method_safe) {
+        else if (id == R.id.btn_route_method_safe) {
             onClickSafeRoute();
         }
         
         //更多行迹
-        else if (i == R.id.btn_route_experience || i == R.id.btn_more_trail) {
+        else if (id == R.id.btn_route_experience || id == R.id.btn_more_trail) {
             goMyTrailListPage();
-        } else if (i == R.id.btn_gohome) {
+        } else if (id == R.id.btn_gohome) {
             
         }
     }
@@ -4033,7 +4032,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * or detourViewer. NaviRouteListener forwards route calculation start, success and failure to the
      * base viewer's handlers, but only while the RouteMethodPage is the current page.
      */
-    @Monitor(100380)
+    @Monitor(MsgID.fdnavi_event_restriction_data_success)
     public void restrictionDataSuccess() {
         // Index 0 is the only restriction list read here; when the count is 0 the loop is skipped
         // and the "no restriction" branch below runs.
@@ -4140,7 +4139,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         }
     }
     
-    @Monitor(100602)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_show)
     public void showFogPanel() {
         poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
         if (poiDataItem != null) {
@@ -4168,7 +4167,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         });
     }
 
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo()
     {
 

@@ -8,6 +8,7 @@
  */
 package com.fenmerex.navi.viewer.route;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.map.MapCompassViewer;
 import com.fenmerex.navi.viewer.map.MapExtendToolsViewer;
 import com.fenmerex.navi.viewer.map.MapFogDetailViewer;
@@ -145,8 +146,8 @@ public class RouteMethodProViewerAspect {
          // two ids.
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
                         @Override
-                        protected void doInvoke(RouteMethodProViewer receive) {
-                        	receive.event_map_zoom_change();
+                        protected void doInvoke(RouteMethodProViewer target) {
+                        	target.event_map_zoom_change();
                         }
                 },
 			new Monitor() {
@@ -162,8 +163,8 @@ public class RouteMethodProViewerAspect {
 				@Override
 				public int[] value() {
 					return new int[] {
-						100023,
-					    100024,
+						MsgID.fdnavi_event_map_zoom_change,
+					    MsgID.fdnavi_event_map_scale_change,
 				    };
 				}
 		 
@@ -180,8 +181,8 @@ public class RouteMethodProViewerAspect {
          // Calls restrictionDataSuccess on this viewer when its single id arrives.
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
              @Override
-             protected void doInvoke(RouteMethodProViewer receive) {
-            	 receive.restrictionDataSuccess();
+             protected void doInvoke(RouteMethodProViewer target) {
+            	 target.restrictionDataSuccess();
              }
      },
 				new Monitor() {
@@ -194,7 +195,7 @@ public class RouteMethodProViewerAspect {
 					@Override
 					public int[] value() {
 						return new int[] {
-								100380,
+								MsgID.fdnavi_event_restriction_data_success,
 						};
 					}
 
@@ -212,8 +213,8 @@ public class RouteMethodProViewerAspect {
          // alone decides which one runs.
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
              @Override
-             protected void doInvoke(RouteMethodProViewer receive) {
-            	 receive.showFogPanel();
+             protected void doInvoke(RouteMethodProViewer target) {
+            	 target.showFogPanel();
              }
      },
 				new Monitor() {
@@ -226,7 +227,7 @@ public class RouteMethodProViewerAspect {
 					@Override
 					public int[] value() {
 						return new int[] {
-								100602,
+								MsgID.fdnavi_event_map_fog_panel_show,
 						};
 					}
 
@@ -242,8 +243,8 @@ public class RouteMethodProViewerAspect {
 				});
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
              @Override
-             protected void doInvoke(RouteMethodProViewer receive) {
-            	 receive.hideFogPanel();
+             protected void doInvoke(RouteMethodProViewer target) {
+            	 target.hideFogPanel();
              }
      },
 				new Monitor() {
@@ -256,7 +257,7 @@ public class RouteMethodProViewerAspect {
 					@Override
 					public int[] value() {
 						return new int[] {
-								100603,
+								MsgID.fdnavi_event_map_fog_panel_hide,
 						};
 					}
 
@@ -274,8 +275,8 @@ public class RouteMethodProViewerAspect {
          // one id besides the zoom pair.
          eventManager.storeMonitorEvent(new ViewerEventReceiver<RouteMethodProViewer>(((RouteMethodProViewer) thisJoinPoint.getThis())) {
              @Override
-             protected void doInvoke(RouteMethodProViewer receive) {
-            	 receive.updatePoiInfo();
+             protected void doInvoke(RouteMethodProViewer target) {
+            	 target.updatePoiInfo();
              }
      },
 				new Monitor() {
@@ -288,8 +289,8 @@ public class RouteMethodProViewerAspect {
 					@Override
 					public int[] value() {
 						return new int[] {
-								100040,
-								100041
+								MsgID.fdnavi_event_map_annotation_panel_operation,
+								MsgID.fdnavi_event_map_annotation_panel_update
 						};
 					}
 

@@ -168,7 +168,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
         mRoutePois.add(endPoi);
 
         RouteMethodPage routeMethodPage = new RouteMethodPage();
-        routeMethodPage.getPageData().setPageType(3);
+        routeMethodPage.getPageData().setPageType(RouteMethodPage.PAGE_TYPE_EXP);
         routeMethodPage.getPageData().setPoiList(mRoutePois);
         routeMethodPage.getPageData().setTrialID(multiExpTravelArrayList.get(position).getTrailInfo().getTrail_id());
 
@@ -221,14 +221,14 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
         public void onNetResultCallback(int moduleType, int errType, TripPlanDelegateBackInfo tripPlanDelegateBackInfo) {
             // Both branches are keyed on the trail operation code: 13 is the share list, 14 is a
             // delete.
-            if (moduleType == enNetModule.enNetModule_Trail && tripPlanDelegateBackInfo.getTrailOperation() == 13) {//分享列表
+            if (moduleType == enNetModule.enNetModule_Trail && tripPlanDelegateBackInfo.getTrailOperation() == TripPlanDelegateBackInfo.GET_SHARE_LIST) {//分享列表
                 if (errType == enNetResultCode.enNetCode_DataSuccess) {
                     getListData();
                 } else {
                     ll_progress.setVisibility(View.GONE);
                     ToastUtil.showToast(context.getResources().getString(R.string.fdnavi_fd_experience_get_data_fail));
                 }
-            } else if (moduleType == enNetModule.enNetModule_Trail && tripPlanDelegateBackInfo.getTrailOperation() == 14) {//删除
+            } else if (moduleType == enNetModule.enNetModule_Trail && tripPlanDelegateBackInfo.getTrailOperation() == TripPlanDelegateBackInfo.DEL_SHARE_CODE) {//删除
                 String text;
                 if (errType == enNetResultCode.enNetCode_DataSuccess) {
                     Loading.dismiss();
@@ -283,11 +283,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
         }
         // Also true for an empty list, so pressing select-all on an empty list runs the clearing
         // branch.
-        if (sumSelect == multiExpTravelArrayList.size()) {
-            return true;
-        } else {
-            return false;
-        }
+        return sumSelect == multiExpTravelArrayList.size();
     }
 
     /**

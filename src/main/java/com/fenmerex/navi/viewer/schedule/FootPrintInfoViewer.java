@@ -268,13 +268,13 @@ public class FootPrintInfoViewer extends MapBaseViewer implements View.OnClickLi
 			if (iNetType == enNetModule.enNetModule_TripDest) { // 目的地操作
 
 				// 2: 删除操作
-				if (info.getOperation() == 2) {
+				if (info.getOperation() == TripPlanDelegateBackInfo.enDelete) {
 
 					int errorType = info.getErrorType();
 					
 					// The loading indicator is dismissed whether the delete succeeded or failed.
 					Loading.dismiss();
-					if ( errorType == 0 ) { // 操作成功
+					if ( errorType == TripPlanDelegateBackInfo.emTripError_Correct ) { // 操作成功
 						
 						// Relies on context having been set by appear.
 						ToastUtil.showToast(context.getResources().getString(R.string.fdnavi_fd_report_delete_tip));

@@ -474,7 +474,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
             if (minute == 0) {
                 txt_total_time.setText(hour + "");
             } else {
-                String sTime = new BigDecimal((double) (time / (double) 60)).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+                String sTime = new BigDecimal(time / (double) 60).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
                 if (sTime.contains(".0")) { //保留一位小数，当为0的时候，直接显示整数
                     sTime = sTime.substring(0, sTime.indexOf("."));
                 }
@@ -642,7 +642,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
 
                 @Override
                 public void onComplete(ShareCodeModel result) {
-                    txt_share_code.setText(new StringBuilder("分享码：RT").append(result.getShareCode()).toString());
+                    txt_share_code.setText("分享码：RT" + result.getShareCode());
                 }
 
                 @Override
@@ -803,23 +803,23 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
     public TripPlanManage.OnTripPlanListener onTripPlanListener = new TripPlanManage.OnTripPlanListener() {
 
         @Override
-        public void onNetResultCallback(int i, int j, TripPlanDelegateBackInfo info) {
-            Log.e("TrailServer", "i = " + i + " j = " + j);
+        public void onNetResultCallback(int netModule, int resultCode, TripPlanDelegateBackInfo info) {
+            Log.e("TrailServer", "i = " + netModule + " j = " + resultCode);
             // When a trail file download with operation 6 finishes, the view is re-fitted and the
             // track redrawn. Operation 12 only re-fits.
-            if (i == enNetModule.enNetModule_Trail && j == enNetResultCode.enNetCode_FileDown && info.getTrailOperation() == 6) {
+            if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_FileDown && info.getTrailOperation() == TripPlanDelegateBackInfo.GET_TRAIL_DATA) {
                 fitWorldArea();
                 FDLogic.getInstance().drawTrackOverlay(trailInfo.getTrail_id(), true);
-            } else if (i == enNetModule.enNetModule_Trail && j == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == 13) {
+            } else if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == TripPlanDelegateBackInfo.GET_SHARE_LIST) {
                 TrailInfo trailInfo = (TrailInfo) TripPlanManage.nativeGetMoreTrailInfo().get(0);
                 Log.e("TrailServer", "i = " + trailInfo.getTrail_id() + " name:" + trailInfo.getStartName().getName());
-            } else if (i == enNetModule.enNetModule_Trail && j == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == 12) {
+            } else if (netModule == enNetModule.enNetModule_Trail && resultCode == enNetResultCode.enNetCode_DataSuccess && info.getTrailOperation() == TripPlanDelegateBackInfo.GET_SHARE_DATA) {
                 fitWorldArea();
                 Log.e("TrailServer", "start draw");
-            } else if (i == enNetModule.enNetModule_TripPlan && info.getOperation() == 2) {
+            } else if (netModule == enNetModule.enNetModule_TripPlan && info.getOperation() == TripPlanDelegateBackInfo.enDelete) {
                 int delTrailState = info.getErrorType();
                 Loading.dismiss();
-                if (delTrailState == 0) {
+                if (delTrailState == TripPlanDelegateBackInfo.emTripError_Correct) {
                     FDLogic.getInstance().clearTrackOverlay();
                     ToastUtil.showToast(context.getResources().getString(
                             R.string.fdnavi_fd_report_delete_tip));

@@ -565,8 +565,8 @@ public class SearchFilterViewer extends FilterGradViewer
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.ll_maskBg) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.ll_maskBg) {
 			setCurrentItem(-1);
 			hideMaskDialot();
 
@@ -850,7 +850,7 @@ public class SearchFilterViewer extends FilterGradViewer
                     .findViewById(R.id.lv_sort_parent);
             contentList = (ListView)sortList
                     .findViewById(R.id.lv_sort_content);
-					ll_maskBg = (View)sortList
+					ll_maskBg = sortList
                     .findViewById(R.id.ll_maskBg);
 					ll_maskBg.setOnClickListener(this);
 

@@ -7,10 +7,13 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library1.adapter.base1.BaseQuickAdapter;
 import com.fenmerex.navi.model.MultiSearchHistoryBean;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -361,7 +365,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         if (contentView.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
-        linearLayout.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.searchShortcutCategoryViewer.setPoi(this.poi);
         this.searchShortcutCategoryViewer.setPageType(this.pageType);
     }
@@ -401,14 +405,14 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         this.btn_clear.setOnClickListener(this);
         this.historyItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
             @Override // com.chad.library1.adapter.base1.BaseQuickAdapter.OnItemClickListener
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Rows with a poi open the poi directly. When pageType is 2 this is the map
                 // selection page, opened for a result. Keyword-only rows repeat the search and
                 // record it in history again.
                 if (FDUtils.isFastClick() || SearchMainViewer.this.allHistoryData.size() == 0) {
                     return;
                 }
-                SearchHistoryBean searchHistoryBean = (SearchHistoryBean) SearchMainViewer.this.allHistoryData.get(i);
+                SearchHistoryBean searchHistoryBean = SearchMainViewer.this.allHistoryData.get(position);
                 String keyword = searchHistoryBean.getKeyword();
                 if (searchHistoryBean.getPoi() != null) {
                     if (SearchMainViewer.this.pageType == 2) {
@@ -428,39 +432,39 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         };
         this.suggestItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
             @Override // com.chad.library1.adapter.base1.BaseQuickAdapter.OnItemClickListener
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                String str;
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                String keyword;
                 if (FDUtils.isFastClick() || SearchMainViewer.this.dataList.size() == 0) {
                     return;
                 }
-                Object obj;
+                Object item;
                 // dataList is cleared and refilled on each keystroke's suggestion request, so a
                 // tap can arrive for a position that no longer exists. Such taps are ignored.
                 try {
-                    obj = SearchMainViewer.this.dataList.get(i);
+                    item = SearchMainViewer.this.dataList.get(position);
                 } catch (IndexOutOfBoundsException e) {
                     return;
                 }
                 Poi poi = new Poi();
-                // The type checks run in sequence and later matches overwrite str and poi. A
+                // The type checks run in sequence and later matches overwrite keyword and poi. A
                 // restriction suggestion takes its text from the row view and clears poi, forcing
                 // a keyword search.
-                if (obj instanceof SearchHistoryBean) {
-                    SearchHistoryBean searchHistoryBean = (SearchHistoryBean) obj;
+                if (item instanceof SearchHistoryBean) {
+                    SearchHistoryBean searchHistoryBean = (SearchHistoryBean) item;
                     poi = searchHistoryBean.getPoi();
-                    str = searchHistoryBean.getKeyword();
+                    keyword = searchHistoryBean.getKeyword();
                 } else {
-                    str = "";
+                    keyword = "";
                 }
-                if (obj instanceof Suggest) {
-                    Suggest suggest = (Suggest) obj;
-                    str = suggest.getName();
+                if (item instanceof Suggest) {
+                    Suggest suggest = (Suggest) item;
+                    keyword = suggest.getName();
                     poi = Poi.suggest2Poi(suggest);
                 }
-                if (obj instanceof SRestrictSuggest) {
+                if (item instanceof SRestrictSuggest) {
                     TextView textView = (TextView) view.findViewById(R.id.item_name);
                     if (textView != null) {
-                        str = textView.getText().toString();
+                        keyword = textView.getText().toString();
                     }
                     poi = null;
                 }
@@ -482,25 +486,25 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                         return;
                     }
                 }
-                SearchMainViewer.this.normalSearch(str, true);
+                SearchMainViewer.this.normalSearch(keyword, true);
             }
         };
         this.historyItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
             @Override // com.chad.library1.adapter.base1.BaseQuickAdapter.OnItemChildClickListener
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (FDUtils.isFastClick() || SearchMainViewer.this.allHistoryData.size() == 0) {
                     return;
                 }
-                final Poi poi = ((SearchHistoryBean) SearchMainViewer.this.allHistoryData.get(i)).getPoi();
+                final Poi poi = SearchMainViewer.this.allHistoryData.get(position).getPoi();
                 VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
                 DateTime dateTime = new DateTime();
-                boolean z = true;
+                boolean inRegulation = true;
                 // A result of 1 shows the restriction dialog, and routing happens only on confirm.
                 // Any other result routes immediately.
                 if (RestrictionController.getInstance().isPtEnterRegulation(poi.getPoint(), vehicleInfo, dateTime) != 1) {
-                    z = false;
+                    inRegulation = false;
                 }
-                if (z) {
+                if (inRegulation) {
                     RouteUtils.getInstance().ptInRegulationDialog(4, new RouteUtils.ptInRegulationDialogListen() {
                         @Override // com.fenmerex.navi.utils.RouteUtils.ptInRegulationDialogListen
                         public void onConfirmClick() {
@@ -514,28 +518,28 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         };
         this.suggestItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
             @Override // com.chad.library1.adapter.base1.BaseQuickAdapter.OnItemChildClickListener
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (FDUtils.isFastClick() || SearchMainViewer.this.dataList.size() == 0) {
                     return;
                 }
-                Object obj;
+                Object item;
                 try {
-                    obj = SearchMainViewer.this.dataList.get(i);
+                    item = SearchMainViewer.this.dataList.get(position);
                 } catch (IndexOutOfBoundsException e) {
                     return;
                 }
-                if (obj instanceof SearchHistoryBean) {
-                    final Poi poi = ((SearchHistoryBean) obj).getPoi();
+                if (item instanceof SearchHistoryBean) {
+                    final Poi poi = ((SearchHistoryBean) item).getPoi();
                     if (poi == null) {
                         return;
                     }
                     VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
                     DateTime dateTime = new DateTime();
-                    boolean z = true;
+                    boolean inRegulation = true;
                     if (RestrictionController.getInstance().isPtEnterRegulation(poi.getPoint(), vehicleInfo, dateTime) != 1) {
-                        z = false;
+                        inRegulation = false;
                     }
-                    if (z) {
+                    if (inRegulation) {
                         RouteUtils.getInstance().ptInRegulationDialog(4, new RouteUtils.ptInRegulationDialogListen() {
                             @Override // com.fenmerex.navi.utils.RouteUtils.ptInRegulationDialogListen
                             public void onConfirmClick() {
@@ -546,8 +550,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                         RouteUtils.getInstance().toThisPoint(poi);
                     }
                 }
-                if (obj instanceof Suggest) {
-                    Suggest suggest = (Suggest) obj;
+                if (item instanceof Suggest) {
+                    Suggest suggest = (Suggest) item;
                     // Only suggestions with a show location can be routed to. Others do nothing on
                     // a child click.
                     if (!StringUtil.isEmpty(suggest.getShowLocation())) {
@@ -555,13 +559,13 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                         // later use as their centre and city. The confirm callback reads the
                         // field, not a captured copy.
                         SearchMainViewer.this.poi = Poi.suggest2Poi(suggest);
-                        VehicleInfo vehicleInfo2 = TruckInformationSettingController.getInstance().getVehicleInfo();
-                        DateTime dateTime2 = new DateTime();
-                        boolean z2 = true;
-                        if (RestrictionController.getInstance().isPtEnterRegulation(SearchMainViewer.this.poi.getPoint(), vehicleInfo2, dateTime2) != 1) {
-                            z2 = false;
+                        VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
+                        DateTime dateTime = new DateTime();
+                        boolean inRegulation = true;
+                        if (RestrictionController.getInstance().isPtEnterRegulation(SearchMainViewer.this.poi.getPoint(), vehicleInfo, dateTime) != 1) {
+                            inRegulation = false;
                         }
-                        if (z2) {
+                        if (inRegulation) {
                             RouteUtils.getInstance().ptInRegulationDialog(4, new RouteUtils.ptInRegulationDialogListen() {
                                 @Override // com.fenmerex.navi.utils.RouteUtils.ptInRegulationDialogListen
                                 public void onConfirmClick() {
@@ -577,32 +581,32 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         };
     }
 
-    @Monitor(100330)
+    @Monitor(MsgID.fdnavi_event_network_wifi)
     public void hideCityViews() {
-        this.btn_city.setVisibility(8);
-        this.line_left.setVisibility(8);
+        this.btn_city.setVisibility(View.GONE);
+        this.line_left.setVisibility(View.GONE);
     }
 
-    @Monitor(100331)
+    @Monitor(MsgID.fdnavi_event_network_mobile)
     public void hideCityViewsOnStop() {
-        this.btn_city.setVisibility(8);
-        this.line_left.setVisibility(8);
+        this.btn_city.setVisibility(View.GONE);
+        this.line_left.setVisibility(View.GONE);
     }
 
-    @Monitor(100332)
+    @Monitor(MsgID.fdnavi_event_network_error)
     public void showCityViews() {
         // Nearby mode never shows the city views.
         if (this.isNearby) {
             return;
         }
-        this.btn_city.setVisibility(0);
-        this.line_left.setVisibility(0);
+        this.btn_city.setVisibility(View.VISIBLE);
+        this.line_left.setVisibility(View.VISIBLE);
     }
 
     private void initCity() {
         // The city button shows only while offline and outside nearby mode. The divider always
         // follows the button's visibility.
-        this.btn_city.setVisibility(NetStatusManager.getInstance().isConnected() ? 8 : this.isNearby ? 8 : 0);
+        this.btn_city.setVisibility(NetStatusManager.getInstance().isConnected() ? View.GONE : this.isNearby ? View.GONE : View.VISIBLE);
         this.line_left.setVisibility(this.btn_city.getVisibility());
     }
 
@@ -610,13 +614,13 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         this.footer = new TextView(this.m_context);
         this.footer.setBackgroundDrawable(this.m_context.getResources().getDrawable(R.drawable.fdnavi_selector_for_search_list_item));
         // Each background call replaces the previous one, so the last drawable is what shows.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
-        this.footer.setGravity(17);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.footer.setGravity(Gravity.CENTER);
         this.footer.setBackgroundColor(this.m_context.getResources().getColor(R.color.fdnavi_BC1));
         this.footer.setBackgroundDrawable(this.m_context.getResources().getDrawable(R.drawable.fdnavi_map_index_bottom_back));
         this.footer.setText(this.allHistoryData.size() > 0 ? R.string.fdnavi_clear_history : R.string.fdnavi_fd_search_no_history);
         this.footer.setTextColor(this.m_context.getResources().getColor(R.color.fdnavi_search_list_item_addr_color));
-        this.footer.setTextSize(0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_11));
+        this.footer.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getPxByDimens(R.dimen.fdnavi_sp_11));
         this.footer.setPadding(0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_space_15), 0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_space_15));
         this.footer.setLayoutParams(layoutParams);
         this.footer.setOnClickListener(new View.OnClickListener() {
@@ -668,14 +672,14 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         this.clearHistoryDialog.setTitle("");
         this.clearHistoryDialog.setConfirmClick(new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
         this.clearHistoryDialog.setConfirmText(this.m_context.getResources().getString(R.string.fdnavi_voice_confirm_label));
         this.clearHistoryDialog.setConfirmClick(new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Confirming clears all history and rebuilds the list, which then shows the
                 // no-history footer.
                 SuggestionUtils.getInstance().clearSuggestionToHttp();
@@ -698,9 +702,9 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     }
 
     @Override
-    public void onMsg(int i, int arg, Object obj) {
-        super.onMsg(i, arg, obj);
-        if (i == 0) {
+    public void onMsg(int msgCode, int subCode, Object obj) {
+        super.onMsg(msgCode, subCode, obj);
+        if (msgCode == 0) {
             PageManager.go(new LoginPage());
         }
     }
@@ -752,18 +756,18 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         this.allHistoryData.clear();
         this.poiList.clear();
         List<SearchHistoryBean> list = SuggestionProviderUtil.getAllKeywords(this.m_context, 5);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList shownHistory = new ArrayList();
+        ArrayList historyRows = new ArrayList();
         if (list != null && list.size() > 0) {
-            this.list_searchHistory.setVisibility(0);
+            this.list_searchHistory.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
                 SearchHistoryBean searchHistoryBean = list.get(i);
                 if (i < 50) {
-                    arrayList.add(searchHistoryBean);
+                    shownHistory.add(searchHistoryBean);
                     if (list.get(i).getPoi() != null) {
-                        arrayList2.add(new MultiSearchHistoryBean(1, searchHistoryBean));
+                        historyRows.add(new MultiSearchHistoryBean(1, searchHistoryBean));
                     } else {
-                        arrayList2.add(new MultiSearchHistoryBean(0, searchHistoryBean));
+                        historyRows.add(new MultiSearchHistoryBean(0, searchHistoryBean));
                     }
                 }
                 // Records beyond the history limit are deleted in the background.
@@ -777,8 +781,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     });
                 }
             }
-            this.allHistoryData.addAll(arrayList);
-            this.poiList.addAll(arrayList2);
+            this.allHistoryData.addAll(shownHistory);
+            this.poiList.addAll(historyRows);
         }
         // The footer is created on the first refresh and only updated afterwards. It is enabled
         // only while history exists, and its text also decides whether tapping it clears history.
@@ -792,9 +796,9 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the action.
-        if (i == 3) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Returning true consumes the action.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             GlobalUtil.hideKeyboard();
             normalSearch(this.et_inputText.getText().toString(), true);
             return true;
@@ -829,16 +833,16 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         PageManager.goForResult(searchSelectCityPage, 1);
     }
 
-    private void categoryBtnToggle(boolean z) {
+    private void categoryBtnToggle(boolean show) {
         View contentView;
-        int i = 0;
-        if (z) {
+        int visibility = View.VISIBLE;
+        if (show) {
             contentView = this.searchShortcutCategoryViewer.getContentView();
         } else {
             contentView = this.searchShortcutCategoryViewer.getContentView();
-            i = 8;
+            visibility = View.GONE;
         }
-        contentView.setVisibility(i);
+        contentView.setVisibility(visibility);
     }
 
     /**
@@ -891,60 +895,60 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     /**
      * Dispatch order matters, and each step returns once it handles the key. The steps are:
      * offline without data, share code, blank key, restriction query, 4s keyword, around-search
-     * categories, nearby mode, then normal city search. z is the history flag. A false value marks
+     * categories, nearby mode, then normal city search. isHistory is the history flag. A false value marks
      * the search as user nearby and changes the visitor source.
      */
-    public void normalSearch(String str, boolean z) {
+    public void normalSearch(String keyword, boolean isHistory) {
         if (SearchController.InstanceHolder.searchController.checkIsOfflineNoData()) {
             // searchKey is set before every early return, so the offline page and later result
             // pages see the typed key.
-            this.searchKey = str;
+            this.searchKey = keyword;
             goSearchOfflineNoDataPage();
             return;
         }
-        boolean checkExist = ShareJuneryHelper.getInstance().checkExist(str);
-        this.searchKey = str;
+        boolean checkExist = ShareJuneryHelper.getInstance().checkExist(keyword);
+        this.searchKey = keyword;
         if (checkExist) {
             return;
         }
-        if (StringUtil.isEmpty(str.trim())) {
+        if (StringUtil.isEmpty(keyword.trim())) {
             ToastUtil.showToastInWorkThread("请输入要搜索的关键字");
             return;
         }
-        this.sRestrictSuggest = RestrictSearchHelper.getInstance().getSuggestion(str);
+        this.sRestrictSuggest = RestrictSearchHelper.getInstance().getSuggestion(keyword);
         if (searchRestrict(this.sRestrictSuggest)) {
             return;
         }
         // The 4s shortcut applies only when the configured 4s string differs from the default
         // resource string. When they are equal, that keyword goes through a normal search.
-        if (str.equals(Search4sUtils.getString4s()) && !str.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_4s))) {
+        if (keyword.equals(Search4sUtils.getString4s()) && !keyword.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_4s))) {
             nearbySearch4s(Search4sUtils.getString4s());
             return;
         }
         // These category keywords are routed to the around search only while it is enabled.
         // Otherwise they are searched as plain keywords.
         if (HmiCommondata.getG_instance().isZHSearchAroundEnable()) {
-            if (str.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_park))) {
+            if (keyword.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_park))) {
                 nearbySearchZH(3);
                 return;
-            } else if (str.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_gas))) {
+            } else if (keyword.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_gas))) {
                 nearbySearchZH(1);
                 return;
-            } else if (str.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_stole_oil))) {
+            } else if (keyword.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_stole_oil))) {
                 nearbySearchZH(2);
                 return;
             }
         }
         if (this.isNearby) {
-            nearbySearch(str, "1031");
+            nearbySearch(keyword, "1031");
             return;
         }
-        this.searchKeyWord = str;
+        this.searchKeyWord = keyword;
         SearchInfoBean searchInfoBean = new SearchInfoBean();
-        searchInfoBean.setHistory(z);
-        searchInfoBean.setUserNearby(!z);
+        searchInfoBean.setHistory(isHistory);
+        searchInfoBean.setUserNearby(!isHistory);
         searchInfoBean.setVisitorSrc("1010");
-        if (!z) {
+        if (!isHistory) {
             searchInfoBean.setVisitorSrc("1030");
         } else {
             searchInfoBean.setVisitorSrc("1010");
@@ -994,7 +998,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 public void onCancel() {
                     request.cancel();
                 }
-            }, (int) R.string.fdnavi_fd_search_loading);
+            }, R.string.fdnavi_fd_search_loading);
         }
 
         /**
@@ -1017,22 +1021,22 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 normalQueryResponse.getCurrentRequest().putCallerParam("key_for_search_put_city", Boolean.TRUE);
             }
             if (normalQueryResponse.getStatusCode() == 0) {
-                NormalQueryRequest normalQueryRequest = (NormalQueryRequest) normalQueryResponse.getCurrentRequest();
+                NormalQueryRequest normalQueryRequest = normalQueryResponse.getCurrentRequest();
                 SearchController instance = SearchController.InstanceHolder.searchController;
                 // The history flag counts only when the caller parameter is a Boolean true. A
                 // missing or differently typed value records nothing.
                 Object callerParam = normalQueryRequest.getCallerParam("isHistory");
-                Boolean bool = true;
-                boolean z = false;
+                Boolean isBooleanParam = true;
+                boolean isHistory = false;
                 if (callerParam == null) {
-                    bool = false;
+                    isBooleanParam = false;
                 } else if (!(callerParam instanceof Boolean)) {
-                    bool = false;
+                    isBooleanParam = false;
                 }
-                if (bool) {
-                    z = ((Boolean) callerParam).booleanValue();
+                if (isBooleanParam) {
+                    isHistory = ((Boolean) callerParam).booleanValue();
                 }
-                if (z) {
+                if (isHistory) {
                     SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
                     searchHistoryBean.setKeyword(normalQueryResponse.getKeyWord());
                     searchHistoryBean.setLocation(normalQueryResponse.getCity());
@@ -1056,8 +1060,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                         } else if (normalQueryResponse.getPoiItems() != null && normalQueryResponse.getPoiItems().size() == 1) {
                             // Reads index 0 of both getPoiItems and getPois, relying on the two
                             // lists being parallel.
-                            PoiItem poiItem = (PoiItem) normalQueryResponse.getPoiItems().get(0);
-                            Poi poi = (Poi) normalQueryResponse.getPois().get(0);
+                            PoiItem poiItem = normalQueryResponse.getPoiItems().get(0);
+                            Poi poi = normalQueryResponse.getPois().get(0);
                             // A single region result moves the map to the district border. The
                             // whole-country result opens the browse map instead of a detail page.
                             if (poiItem.isKindOfRegion()) {
@@ -1082,13 +1086,13 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                                 return;
                             } else if (SearchMainViewer.this.pageType == 2) {
                                 MapPoiSelectedPage mapPoiSelectedPage2 = new MapPoiSelectedPage();
-                                mapPoiSelectedPage2.getPageData().setPoi((Poi) normalQueryResponse.getPois().get(0));
+                                mapPoiSelectedPage2.getPageData().setPoi(normalQueryResponse.getPois().get(0));
                                 PageManager.goForResult(mapPoiSelectedPage2, 1001);
                             } else {
                                 SearchPoiDetailPage searchPoiDetailPage2 = new SearchPoiDetailPage();
                                 searchPoiDetailPage2.getPageData().setPoiType(0);
                                 searchPoiDetailPage2.getPageData().setKeyword(SearchMainViewer.this.searchKey);
-                                searchPoiDetailPage2.getPageData().setReturnPoiObj((Poi) normalQueryResponse.getPois().get(0));
+                                searchPoiDetailPage2.getPageData().setReturnPoiObj(normalQueryResponse.getPois().get(0));
                                 PageManager.go(searchPoiDetailPage2);
                             }
                         } else if (normalQueryResponse.getPageNumInfo().getTotleCount() == 0) {
@@ -1123,9 +1127,9 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * Needs a poi with a city. Without one it starts resolving the map centre and asks the user to
      * retry.
      */
-    private void nearbySearch(String str, String str2) {
+    private void nearbySearch(String keyword, String visitorSrc) {
         if (SearchController.InstanceHolder.searchController.checkIsOfflineNoData()) {
-            this.searchKey = str;
+            this.searchKey = keyword;
             goSearchOfflineNoDataPage();
             return;
         }
@@ -1134,8 +1138,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         }
         if (this.poi != null && !StringUtil.isEmpty(this.poi.getCity())) {
             SearchInfoBean searchInfoBean = new SearchInfoBean();
-            searchInfoBean.setKeyWords(str);
-            searchInfoBean.setVisitorSrc(str2);
+            searchInfoBean.setKeyWords(keyword);
+            searchInfoBean.setVisitorSrc(visitorSrc);
             if (Log.isLoggable(LogTag.QUERY, 2)) {
                 Log.d(LogTag.QUERY, new StringBuilder(" -->> poi.getCity = ").append(this.poi.getCity()).toString());
             }
@@ -1165,7 +1169,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 public void onCancel() {
                     SearchMainViewer.this.mixSearcher.cancelAroundSearch();
                 }
-            }, (int) R.string.fdnavi_fd_search_loading);
+            }, R.string.fdnavi_fd_search_loading);
             MixSearchAroundParam mixSearchAroundParam = new MixSearchAroundParam();
             mixSearchAroundParam.setCenter(new Point(this.poi.getLon(), this.poi.getLat()));
             mixSearchAroundParam.setSearchType(i);
@@ -1183,9 +1187,9 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * No query is made here. The keyword is recorded in history, and the result list page runs the
      * 4s nearby search itself.
      */
-    private void nearbySearch4s(String str) {
+    private void nearbySearch4s(String keyword) {
         SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
-        searchHistoryBean.setKeyword(str);
+        searchHistoryBean.setKeyword(keyword);
         SuggestionUtils.getInstance().addSuggestionToHttp(searchHistoryBean);
         SearchResultListPage searchResultListPage = new SearchResultListPage();
         searchResultListPage.getPageData().setPageType(0);
@@ -1237,8 +1241,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         ((InputMethodManager) this.m_context.getSystemService("input_method")).toggleSoftInput(0, 2);
     }
 
-    public void setInputText(String str) {
-        this.et_inputText.setText(str);
+    public void setInputText(String text) {
+        this.et_inputText.setText(text);
     }
 
     /**
@@ -1250,8 +1254,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         getPageData().setInputKeyword("");
         this.btn_search.setEnabled(false);
         categoryBtnToggle(true);
-        this.list_searchHistory.setVisibility(0);
-        this.list_suggest.setVisibility(8);
+        this.list_searchHistory.setVisibility(View.VISIBLE);
+        this.list_suggest.setVisibility(View.GONE);
         refreshHistoryView();
     }
 
@@ -1259,8 +1263,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * A blank or whitespace-only key clears suggestions. Otherwise the trimmed key is used and
      * stored in searchKeyWord.
      */
-    private void setSuggest(String str) {
-        String trim = str.trim();
+    private void setSuggest(String key) {
+        String trim = key.trim();
         if (TextUtils.isEmpty(trim)) {
             setSuggestKey(null, null);
             return;
@@ -1276,8 +1280,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * Adds at most one stored history record matching the key. It goes after the restriction
      * suggestion and before server suggestions.
      */
-    private void getHistory(String str, String str2) {
-        SearchHistoryBean findSearchHistoryBean = SuggestionProviderUtil.findSearchHistoryBean(this.m_context, str, 5);
+    private void getHistory(String key, String city) {
+        SearchHistoryBean findSearchHistoryBean = SuggestionProviderUtil.findSearchHistoryBean(this.m_context, key, 5);
         if (Log.isLoggable(LogTag.QUERY, 2)) {
             Log.d(LogTag.QUERY, new StringBuilder(" -->>suggest  history: ").append(findSearchHistoryBean == null ? "null" : findSearchHistoryBean.toString()).toString());
         }
@@ -1298,18 +1302,18 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * Offline, a key containing the restriction word stops with a no-network toast instead of
      * querying. A null or blank key shows history instead of suggestions.
      */
-    public void setSuggestKey(String str, String str2) {
-        if (!NetStatusManager.getInstance().isConnected() && str != null && str.contains("限行")) {
+    public void setSuggestKey(String key, String city) {
+        if (!NetStatusManager.getInstance().isConnected() && key != null && key.contains("限行")) {
             ToastUtil.showToast(R.string.fdnavi_fd_no_net);
             return;
-        } else if (ShareJuneryHelper.getInstance().checkExist(str)) {
+        } else if (ShareJuneryHelper.getInstance().checkExist(key)) {
             return;
         } else {
             SearchInfoBean searchInfoBean = new SearchInfoBean();
-            if (StringUtil.isNull(str2)) {
-                str2 = "北京";
+            if (StringUtil.isNull(city)) {
+                city = "北京";
             }
-            if (StringUtil.isNull(str)) {
+            if (StringUtil.isNull(key)) {
                 // isKeyNull is checked again in the callback, so a late suggestion response for
                 // text the user already cleared does not reopen the suggestion list.
                 this.isKeyNull = true;
@@ -1317,12 +1321,12 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 return;
             }
             this.isKeyNull = false;
-            searchInfoBean.setCity(str2);
-            searchInfoBean.setKeyWords(str);
+            searchInfoBean.setCity(city);
+            searchInfoBean.setKeyWords(key);
             searchInfoBean.setPageSize(0);
             this.dataList.clear();
             addRestrictSuggest();
-            getHistory(str, str2);
+            getHistory(key, city);
             SearchController.InstanceHolder.searchController.getSuggests(SearchController.SuggestType.TYPE_KEYWORD, searchInfoBean, new Listener.GenericListener<SearchController.SuggestInfo>() {
                 @Override
                 public void onEvent(SearchController.SuggestInfo suggestInfo) {
@@ -1400,20 +1404,20 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
      * shortcut category follows history. It runs inline on the main thread; otherwise it is posted
      * and dropped if isNeedUse() is true by then.
      */
-    public void showList(boolean z) {
+    public void showList(boolean showSuggest) {
         if (Log.isLoggable(LogTag.QUERY, 2)) {
-            Log.d(LogTag.QUERY, "-->>showlist: " + z);
+            Log.d(LogTag.QUERY, "-->>showlist: " + showSuggest);
         }
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             RecyclerView recyclerView = this.list_suggest;
-            int i = 8;
-            recyclerView.setVisibility(z ? 0 : 8);
+            int historyVisibility = View.GONE;
+            recyclerView.setVisibility(showSuggest ? View.VISIBLE : View.GONE);
             SwipeMenuRecyclerView swipeMenuRecyclerView = this.list_searchHistory;
-            if (!z) {
-                i = 0;
+            if (!showSuggest) {
+                historyVisibility = View.VISIBLE;
             }
-            swipeMenuRecyclerView.setVisibility(i);
-            categoryBtnToggle(!z);
+            swipeMenuRecyclerView.setVisibility(historyVisibility);
+            categoryBtnToggle(!showSuggest);
             return;
         }
         GlobalUtil.getHandler().post(new Runnable() {
@@ -1423,14 +1427,14 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     return;
                 }
                 RecyclerView recyclerView2 = SearchMainViewer.this.list_suggest;
-                int i2 = 8;
-                recyclerView2.setVisibility(z ? 0 : 8);
+                int historyVisibility = View.GONE;
+                recyclerView2.setVisibility(showSuggest ? View.VISIBLE : View.GONE);
                 SwipeMenuRecyclerView swipeMenuRecyclerView2 = SearchMainViewer.this.list_searchHistory;
-                if (!z) {
-                    i2 = 0;
+                if (!showSuggest) {
+                    historyVisibility = View.VISIBLE;
                 }
-                swipeMenuRecyclerView2.setVisibility(i2);
-                SearchMainViewer.this.categoryBtnToggle(!z);
+                swipeMenuRecyclerView2.setVisibility(historyVisibility);
+                SearchMainViewer.this.categoryBtnToggle(!showSuggest);
             }
         });
     }
@@ -1459,24 +1463,24 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     public class SearchTextWatcher extends SimpleTextWatcher {
         @Override // com.ellaza.android.mapbarmap.util.SimpleTextWatcher, android.text.TextWatcher
         public void afterTextChanged(Editable editable) {
-            String editable2 = editable.toString();
+            String inputText = editable.toString();
             // Offline without data, a non-empty key skips suggestions. An empty key always reaches
             // setSuggest so the list reverts to history.
-            if (editable2.length() > 0) {
-                SearchMainViewer.this.btn_clear.setVisibility(0);
+            if (inputText.length() > 0) {
+                SearchMainViewer.this.btn_clear.setVisibility(View.VISIBLE);
                 SearchMainViewer.this.btn_search.setEnabled(true);
                 if (SearchController.InstanceHolder.searchController.checkIsOfflineNoData()) {
                     return;
                 }
             } else {
-                SearchMainViewer.this.btn_clear.setVisibility(8);
+                SearchMainViewer.this.btn_clear.setVisibility(View.GONE);
                 SearchMainViewer.this.btn_search.setEnabled(false);
             }
             // The restriction suggestion has to be computed before setSuggest. setSuggestKey puts
             // it at the top of dataList through addRestrictSuggest, so swapping these two lines
             // would show the suggestion for the previous text.
-            SearchMainViewer.this.sRestrictSuggest = RestrictSearchHelper.getInstance().getSuggestion(editable2);
-            SearchMainViewer.this.setSuggest(editable2);
+            SearchMainViewer.this.sRestrictSuggest = RestrictSearchHelper.getInstance().getSuggestion(inputText);
+            SearchMainViewer.this.setSuggest(inputText);
         }
     }
 
@@ -1502,14 +1506,14 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 public void onCancel() {
                     request.cancel();
                 }
-            }, (int) R.string.fdnavi_fd_search_loading);
+            }, R.string.fdnavi_fd_search_loading);
         }
 
         @Override // com.ellaza.android.query.QueryListener
         public void onResult(QueryResponse queryResponse) {
             // A response that is not a NormalQueryResponse gets this failure text. A normal
             // response shows its own toast text, or nothing when it has none.
-            String str = "搜索失败，请重试!";
+            String toastText = "搜索失败，请重试!";
             Loading.dismiss(this.loadId);
             if (queryResponse == null) {
                 ToastUtil.showToastInWorkThread(R.string.fdnavi_search_list_empty);
@@ -1518,20 +1522,20 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
             if (queryResponse instanceof NormalQueryResponse) {
                 final NormalQueryResponse normalQueryResponse = (NormalQueryResponse) queryResponse;
                 if (normalQueryResponse.getStatusCode() == 0) {
-                    NormalQueryRequest normalQueryRequest = (NormalQueryRequest) normalQueryResponse.getCurrentRequest();
+                    NormalQueryRequest normalQueryRequest = normalQueryResponse.getCurrentRequest();
                     SearchController searchController = SearchController.InstanceHolder.searchController;
                     Object callerParam = normalQueryRequest.getCallerParam("isHistory");
-                    Boolean bool = true;
-                    boolean z = false;
+                    Boolean isBooleanParam = true;
+                    boolean isHistory = false;
                     if (callerParam == null) {
-                        bool = false;
+                        isBooleanParam = false;
                     } else if (!(callerParam instanceof Boolean)) {
-                        bool = false;
+                        isBooleanParam = false;
                     }
-                    if (bool) {
-                        z = ((Boolean) callerParam).booleanValue();
+                    if (isBooleanParam) {
+                        isHistory = ((Boolean) callerParam).booleanValue();
                     }
-                    if (z) {
+                    if (isHistory) {
                         SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
                         searchHistoryBean.setKeyword(normalQueryResponse.getKeyWord());
                         searchHistoryBean.setLocation(normalQueryResponse.getCity());
@@ -1547,8 +1551,8 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                                 searchCityDistributionListPage.getPageData().setPageType(SearchMainViewer.this.pageType);
                                 PageManager.go(searchCityDistributionListPage);
                             } else if (normalQueryResponse.getPoiItems() != null && normalQueryResponse.getPoiItems().size() == 1) {
-                                PoiItem poiItem = (PoiItem) normalQueryResponse.getPoiItems().get(0);
-                                Poi poi = (Poi) normalQueryResponse.getPois().get(0);
+                                PoiItem poiItem = normalQueryResponse.getPoiItems().get(0);
+                                Poi poi = normalQueryResponse.getPois().get(0);
                                 if (poiItem.isKindOfRegion()) {
                                     MapController.InstanceHolder.mapController.fitWorldArea(SearchUtil.zoomRect(SearchUtil.gisRectF2Rect(SearchUtil.getBorder(CityManager.getInstance().getDistrictBorder(((RegionPoiItem) poiItem).adminCode))), 1.0f));
                                 }
@@ -1589,12 +1593,12 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     });
                 }
                 if (!StringUtil.isNull(normalQueryResponse.getToastStr())) {
-                    str = normalQueryResponse.getToastStr();
+                    toastText = normalQueryResponse.getToastStr();
                 } else {
                     return;
                 }
             }
-            ToastUtil.showToastInWorkThread(str);
+            ToastUtil.showToastInWorkThread(toastText);
         }
     }
 }

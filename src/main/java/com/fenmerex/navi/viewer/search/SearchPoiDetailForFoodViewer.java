@@ -18,6 +18,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
@@ -279,14 +280,14 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 		txt_price = (TextView) view.findViewById(R.id.txt_price);
 		ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
 		ll_bottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-		view_line = (View) view.findViewById(R.id.view_line);
+		view_line = view.findViewById(R.id.view_line);
 
 		tv_taste = (TextView) view.findViewById(R.id.tv_taste);
 		tv_environment = (TextView) view.findViewById(R.id.tv_environment);
 		tv_service = (TextView) view.findViewById(R.id.tv_service);
 		tv_recommend = (TextView) view.findViewById(R.id.tv_recommend);
 		ll_recommend = (ViewGroup) view.findViewById(R.id.group_recommend);
-		view_line_top = (View) view.findViewById(R.id.view_line_top);
+		view_line_top = view.findViewById(R.id.view_line_top);
 		rel_browse_bottom_bar = (ViewGroup) view.findViewById(R.id.rel_browse_bottom_bar);
 		view_bg = (ViewGroup) view.findViewById(R.id.view_bg);
 		view_fogbg = (ViewGroup) view.findViewById(R.id.view_fogbg);
@@ -624,7 +625,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 					 int index = PoiSearchHelper.getInstance().getSelectedPoiIndex(clickedPoi);
 					 if (index >= 0) {
 						 selectedIndex = index;
-						 poiInfo = (Poi) PoiSearchHelper.getInstance().getPois().get(selectedIndex);
+						 poiInfo = PoiSearchHelper.getInstance().getPois().get(selectedIndex);
 						 updatePoiInfo();
 						 // 显示当前PoiItem
 						 PoiLayer.getInstance().showSelectedSearchResultPoiItem(clickedPoi);
@@ -1091,7 +1092,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 					&& PoiSearchHelper.getInstance().getPoiItems().size() > 0
 					&& selectedIndex >= 0 && selectedIndex < PoiSearchHelper.getInstance().getPoiItems().size()) {
 				// 显示当前PoiItem
-				PoiItem poiItem = (PoiItem) PoiSearchHelper.getInstance().getPoiItems().get(selectedIndex);
+				PoiItem poiItem = PoiSearchHelper.getInstance().getPoiItems().get(selectedIndex);
 				if (poiItem != null) {
 					PoiLayer.getInstance().showSelectedSearchResultPoiItem(poiItem);
 				}
@@ -1400,7 +1401,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 	/**
 	 * 雾区详情界面
 	 */
-	@Monitor(100602)
+	@Monitor(MsgID.fdnavi_event_map_fog_panel_show)
 	public void showFogPanel() {
 		poiDataItem = FogPanelController.InstanceHolder.fogPanelController.getPoiDataItem();
 		// Nothing is shown while the controller holds no fog item.
@@ -1415,7 +1416,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 	/**
 	 * 实时路况详情界面
 	 */
-	@Monitor(100401)
+	@Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
 	public void showTrafficPanel() {
 		if (m_trafficEventInfo != null) {
 			mapTrafficInfoDetailViewer.show();
@@ -1426,13 +1427,13 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 		} 
 	}
 
-    @Monitor(100402)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
     public void hideTrafficPanel() {
        mapTrafficInfoDetailViewer.hide();
        view_bg.setVisibility(View.GONE);
     }
     
-    @Monitor(100603)
+    @Monitor(MsgID.fdnavi_event_map_fog_panel_hide)
     public void hideFogPanel() {
     	mapFogDetailViewer.hide();
     	view_fogbg.setVisibility(View.GONE);
@@ -1442,7 +1443,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
      * 更新poiInfo
      * 
      */
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoi() {
         // Both ids may be pending. 100041 is checked last, so it wins and leaves POI_UPDATE_MODE.
         if(EventManager.getInstance().isContains(100040)){
@@ -1495,7 +1496,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
      * 限行信息关闭后恢复详情布局
      * 
      */
-    @Monitor(100303)
+    @Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
     public void updatePoiLimitInfoClose() {
     	// Posted to the handler. Restores the layout that the restriction click hid, using the
     	// same margin as the layout callback in bindView.
@@ -1518,7 +1519,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements OnCli
 		});
     }
     
-    @Monitor(100301)
+    @Monitor(MsgID.fdnavi_event_navi_tap_restriction)
     public void updateUI() {
         if(!AnnotationPanelController.InstanceHolder.annotationPanelController.getTruckAnnotationPanelState()){
             //浮框关闭

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -36,6 +37,7 @@ import com.fenmerex.navi.utils.FavoriteUtils;
 import com.fenmerex.navi.utils.HighLightKeyWordUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
+import com.fenmerex.navi.viewer.widget.PageDataType;
 import com.ellaza.android.bean.search.SearchHistoryBean;
 import com.ellaza.android.bean.search.SearchInfoBean;
 import com.ellaza.android.controller.LocationController;
@@ -560,16 +562,16 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                                 searchResultListPage.getPageData().setResponseObj(normalQueryResponse, true);
                                 searchResultListPage.getPageData().setChange(true);
                                 searchResultListPage.getPageData().setIsNearby(false);
-                                searchResultListPage.getPageData().setPageType(3);
+                                searchResultListPage.getPageData().setPageType(SearchResultListPage.PAGE_TYPE_FAVORITE);
                                 // Favorite type mapping for the result page: 0 stays 0, 1 and 3
                                 // become 1, and every other type becomes 2.
-                                if (type == 0) {
-                                    searchResultListPage.getPageData().setFavoriteType(0);
+                                if (type == ChoosePointPage.PAGE_TYPE_FAVORITE) {
+                                    searchResultListPage.getPageData().setFavoriteType(SearchResultListPage.FAVORITE_TYPE_NORMAL);
                                 } else {
-                                    if (type == 1 || type == 3) {
-                                        searchResultListPage.getPageData().setFavoriteType(1);
+                                    if (type == ChoosePointPage.PAGE_TYPE_HOME || type == ChoosePointPage.PAGE_TYPE_HOME_SEARCH) {
+                                        searchResultListPage.getPageData().setFavoriteType(SearchResultListPage.FAVORITE_TYPE_HOME);
                                     } else {
-                                        searchResultListPage.getPageData().setFavoriteType(2);
+                                        searchResultListPage.getPageData().setFavoriteType(SearchResultListPage.FAVORITE_TYPE_COMPANY);
                                     }
                                 }
 
@@ -609,7 +611,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
         // Type 0 saves a common address, 1, 3 and 100002 save home, and 2, 4 and 100003 save
         // company. Any other type does nothing. Cancel leaves the user on this page, while
         // complete and confirm both leave it.
-        if (type == 0) {
+        if (type == ChoosePointPage.PAGE_TYPE_FAVORITE) {
             // 判断常用地址是否已达上限
             if (FavoriteUtils.getInstance().favoriteIsFull()) {
                 ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_favorite_add_full);
@@ -634,7 +636,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                             }
                         });
             }
-        } else if (type == 3 || type == 1 || type == 100002) {
+        } else if (type == ChoosePointPage.PAGE_TYPE_HOME_SEARCH || type == ChoosePointPage.PAGE_TYPE_HOME || type == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME) {
             // 添加家庭地址
             FavoriteUtils.getInstance().addHomeCheck(poi,
                     new FavoriteUtils.FavoriteListener() {
@@ -653,7 +655,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                         public void onCancelClick() {
                         }
                     });
-        } else if (type == 4 || type == 2 || type == 100003) {
+        } else if (type == ChoosePointPage.PAGE_TYPE_COMPANY_SEARCH || type == ChoosePointPage.PAGE_TYPE_COMPANY || type == PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY) {
             // 添加公司地址
             FavoriteUtils.getInstance().addCompanyCheck(poi, new FavoriteUtils.FavoriteListener() {
 
@@ -681,10 +683,10 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
             return;
         }
         // Types 100002 and 100003 return straight to the route manager page without setting a
-        // result. All other types set result code -1 with pageData on the current page and go back
+        // result. All other types set RESULT_OK with pageData on the current page and go back
         // one page.
-        if (type != 100002 && type != 100003) {
-            BackStackManager.getInstance().getCurrent().setResult(-1, pageData);
+        if (type != PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_HOME && type != PageDataType.PAGE_TYPE_ROUTE_MANAGER_SET_COMPANY) {
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, pageData);
             PageManager.back();
         } else {
             PageManager.back2Page(new RouteManagerPage());

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -539,8 +538,7 @@ public class NavigationSettingViewer extends MyBaseViewer implements
 	}
 
 	private void setCarLogo() {
-		Drawable d = CarLogoUtils.getInstance().getCarLogoDrawable();
-		img_car_logo.setImageDrawable(d);
+		img_car_logo.setImageDrawable(CarLogoUtils.getInstance().getCarLogoDrawable());
 	}
 
 	private void bindView() {
@@ -830,9 +828,8 @@ public class NavigationSettingViewer extends MyBaseViewer implements
 			if (!Settings.System.canWrite(GlobalUtil.getContext())) {
 				Intent intent = new Intent(
 						Settings.ACTION_MANAGE_WRITE_SETTINGS);
-				intent.setData(Uri.parse(new StringBuilder("package:").append(
-						GlobalUtil.getMainActivity().getPackageName())
-						.toString()));
+				intent.setData(Uri.parse("package:"
+						+ GlobalUtil.getMainActivity().getPackageName()));
 				// This opens the system screen for this package only. The permission is still
 				// missing at this point, so power saving is not stored as on here.
 				GlobalUtil.getMainActivity().startActivityForResult(intent, 1001);

@@ -223,8 +223,8 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 			searchKeyWord = keyWords;
 			if (Log.isLoggable(LogTag.QUERY, 2)) {
 				Log.ds(LogTag.QUERY,
-						new StringBuilder(" -->> ").append(", searchCity = ")
-								.append(searchCity).toString());
+						" -->> " + ", searchCity = "
+								+ searchCity);
 			}
 			setSuggestKey(keyWords, searchCity);
 		}
@@ -310,9 +310,8 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 				.findSearchHistoryBean(m_context, keyWord, 5);
 		if (Log.isLoggable(LogTag.QUERY, 2)) {
 			Log.d(LogTag.QUERY,
-					new StringBuilder(" -->>suggest  history: ")
-							.append(bean == null ? "null" : bean.toString())
-							.toString());
+					" -->>suggest  history: "
+							+ (bean == null ? "null" : bean.toString()));
 		}
 		if (bean != null) {
 			historyArrayList.add(bean);
@@ -386,13 +385,13 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 					NormalQueryRequest normalQueryRequest = (NormalQueryRequest) normalQueryResponse
 							.getCurrentRequest();
 					SearchController searchController = SearchController.InstanceHolder.searchController;
-					Object obj = (Object) normalQueryRequest
+					Object isHistoryParam = normalQueryRequest
 							.getCallerParam("isHistory");
 					boolean isHistory = false;
 					// The keyword is saved only when the request carries Boolean true under
 					// "isHistory". A missing value or a value of another type counts as false.
-					if (obj != null && obj instanceof Boolean) {
-						isHistory = ((Boolean) obj).booleanValue();
+					if (isHistoryParam != null && isHistoryParam instanceof Boolean) {
+						isHistory = ((Boolean) isHistoryParam).booleanValue();
 					}
 					if (isHistory) {
 						SearchHistoryBean bean = new SearchHistoryBean();
@@ -442,7 +441,7 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 									searchPage.getPageData().setResponseObj(normalQueryResponse, true);
 									searchPage.getPageData().setChange(true);
 									searchPage.getPageData().setIsNearby(false);
-									searchPage.getPageData().setPageType(4);
+									searchPage.getPageData().setPageType(SearchResultListPage.PAGE_TYPE_ELECTRONIC);
 								}
 								PageManager.goForResult(searchResultPage, 1001);
 							}
@@ -557,14 +556,14 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 		SettingElectronicEyeMyLocationPage page = new SettingElectronicEyeMyLocationPage();
 		Poi poi = new Poi();
 		String searchName = "";
-		Object obj = (Object) adapter.getData().get(position);
-		if (obj instanceof Poi) {
-			poi = (Poi) obj;
-		} else if (obj instanceof SearchHistoryBean) {
+		Object item = adapter.getData().get(position);
+		if (item instanceof Poi) {
+			poi = (Poi) item;
+		} else if (item instanceof SearchHistoryBean) {
 			SearchHistoryBean historyBean = (SearchHistoryBean) adapter.getData().get(position);
 			poi = historyBean.getPoi();
 			searchName = historyBean.getKeyword();
-		} else if (obj instanceof Suggest) {
+		} else if (item instanceof Suggest) {
 			Suggest suggest = (Suggest) adapter.getData().get(position);
 			searchName = suggest.getName();
 			poi = Poi.suggest2Poi(suggest);
@@ -586,14 +585,14 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements
 		SettingElectronicEyePoiSelectedPage page = new SettingElectronicEyePoiSelectedPage();
 		Poi poi = new Poi();
 		String searchName = "";
-		Object obj = (Object) adapter.getData().get(position);
-		if (obj instanceof Poi) {
-			poi = (Poi) obj;
-		} else if (obj instanceof SearchHistoryBean) {
+		Object item = adapter.getData().get(position);
+		if (item instanceof Poi) {
+			poi = (Poi) item;
+		} else if (item instanceof SearchHistoryBean) {
 			SearchHistoryBean historyBean = (SearchHistoryBean) adapter.getData().get(position);
 			poi = historyBean.getPoi();
 			searchName = historyBean.getKeyword();
-		} else if (obj instanceof Suggest) {
+		} else if (item instanceof Suggest) {
 			Suggest suggest = (Suggest) adapter.getData().get(position);
 			searchName = suggest.getName();
 			poi = Poi.suggest2Poi(suggest);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library1.adapter.base1.BaseQuickAdapter;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.fenmerex.navi.util.MyLinearLayoutManager;
@@ -140,7 +141,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
         // scroll到顶部
         search_result_list.scrollToPosition(0);
         // 如果，后台没有数据了
-        if (response.getPageNumInfo().isLastPage() == true || response.getPois() == null || response.getPois().size() == 0) {
+        if (response.getPageNumInfo().isLastPage() || response.getPois() == null || response.getPois().size() == 0) {
             adapter.loadMoreEnd(); // 显示已经加载完所有数据
         } else {
             adapter.loadMoreComplete(); // 显示正在加载（准备加载），可以简单理解为数据已经准备好了
@@ -556,7 +557,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
     /**
      * 隐藏结果list
      */
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void hideResultList() {
         mSwipeRefreshLayout.setVisibility(View.GONE);
         btn_load_more.setText(R.string.fdnavi_fd_search_load_more);

@@ -153,7 +153,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
     /**
      * 当前车型
      */
-    public int currentType = 0;
+    public int currentType = TRUCK_CONVENTIONAL;
 
     /**
      * Whenever a view it is attached to gains focus, the custom keyboard is hidden; losing focus
@@ -574,8 +574,8 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      */
     private TextView width_vehicle_detailed_regulations;
     private static final int TRUCK_CONVENTIONAL = 0;
-    private static final int TRUCK_FUEL_CELL = 1;
-    private static final int TRUCK_ELECTRIC = 2;
+    private static final int TRUCK_ELECTRIC = 1;
+    private static final int TRUCK_HYBRID = 2;
 
     /**
      * Written only when deletion is confirmed, from the page data, and then passed straight to
@@ -868,13 +868,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      */
     private String changeInfoWeightString(String str) {
         if(!StringUtil.isEmpty(str)){
-            double temp = (double) (Double.parseDouble(str)*1000);
+            double scaled = Double.parseDouble(str)*1000;
             // Math.round rounds halves upward and returns a long, so the stored value is a whole
             // number of thousandths with no decimal point.
-            long MMdl = Math.round(temp);
+            long rounded = Math.round(scaled);
             // The sign is kept, so "-0.5" becomes "-500".
-            String returnStr=MMdl+"";
-            return returnStr;
+            return rounded+"";
         }
         return "";
     }
@@ -1028,12 +1027,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      * 0, "150" gives 2, "150.1" gives 1.
      */
     private int checkRange1(String str, int min, int max) {
-        double temp;
+        double value;
         /*
          * 检查数字是否在规定的范围
          */
         try {
-            temp = Double.parseDouble(str);
+            value = Double.parseDouble(str);
 
         } catch (Exception e) {
             // A parse failure returns 2, the same code as in range, so callers treat unparsable
@@ -1043,9 +1042,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         /*
          * 0,小于等于 1，大于 2，在范围
          */
-        if (temp <= min)
+        if (value <= min)
             return 0;
-        else if (temp > max)
+        else if (value > max)
             return 1;
         else
             return 2;
@@ -1062,16 +1061,16 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
          */
         if (min.equals("") || max.equals(""))
             return false;
-        double temp1 = 0;
-        double temp2 = 0;
+        double minValue = 0;
+        double maxValue = 0;
         try {
-            temp1 = Double.valueOf(min);
-            temp2 = Double.valueOf(max);
+            minValue = Double.valueOf(min);
+            maxValue = Double.valueOf(max);
 
         } catch (Exception e) {
             return true;
         }
-        if (temp2 < temp1)
+        if (maxValue < minValue)
             return false;
         else
             return true;
@@ -1087,15 +1086,15 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
          */
         if (min.equals("") || max.equals(""))
             return false;
-        double temp1 = 0;
-        double temp2 = 0;
+        double minValue = 0;
+        double maxValue = 0;
         try {
-            temp1 = Double.parseDouble(min);
-            temp2 = Double.parseDouble(max);
+            minValue = Double.parseDouble(min);
+            maxValue = Double.parseDouble(max);
         } catch (Exception e) {
             return true;
         }
-        if (temp2 <= temp1)
+        if (maxValue <= minValue)
             return false;
         else
             return true;
@@ -1109,18 +1108,18 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         /*
          * 检查数字是否在规定的范围
          */
-        double temp;
+        double value;
         try {
-            temp = Double.parseDouble(str);
+            value = Double.parseDouble(str);
         } catch (Exception e) {
             return true;
         }
         /*
          * 大于 min 且不大于 max 时在范围内
          */
-        if (temp <= min)
+        if (value <= min)
             return false;
-        else if (temp > max)
+        else if (value > max)
             return false;
         else
             return true;
@@ -1136,15 +1135,15 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
          */
         if (min.equals("") || max.equals(""))
             return false;
-        double temp1 = 0;
-        double temp2 = 0;
+        double minValue = 0;
+        double maxValue = 0;
         try {
-            temp1 = Double.parseDouble(min);
-            temp2 = Double.parseDouble(max);
+            minValue = Double.parseDouble(min);
+            maxValue = Double.parseDouble(max);
         } catch (Exception e) {
             return false;
         }
-        return temp2 < temp1;
+        return maxValue < minValue;
     }
 
     /**
@@ -1152,20 +1151,20 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      * "99.5" gives true.
      */
     private boolean hundredCheck(String str) {
-        boolean b = false;
+        boolean exceeds = false;
         if (str.equals("")) {
             return false;
         }
-        double temp = 0;
+        double value = 0;
         try {
-            temp = Double.parseDouble(str);
+            value = Double.parseDouble(str);
         } catch (Exception e) {
             return true;
         }
-        if (temp > 99) {
-            b = true;
+        if (value > 99) {
+            exceeds = true;
         }
-        return b;
+        return exceeds;
     }
 
     /**
@@ -1313,11 +1312,11 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 // Matching compares against localized resource text, so the mapping holds only
                 // while the dialog passes those same strings.
                 if (value.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_vehicle_energy_type3))) {
-                    currentType = 1;
+                    currentType = TRUCK_ELECTRIC;
                 } else if (value.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_vehicle_energy_type4))) {
-                    currentType = 2;
+                    currentType = TRUCK_HYBRID;
                 } else {
-                    currentType = 0;
+                    currentType = TRUCK_CONVENTIONAL;
                 }
                 // Runs after currentType is set but before information.energy is assigned, so it
                 // sees the new currentType and the previous energy value.
@@ -1461,8 +1460,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
      */
     private String formatWeightString(String str) {
         if (!StringUtil.isEmpty(str)) {
-            double d = Double.parseDouble(str) / 1000.0;
-            return String.format("%.3f", d);
+            return String.format("%.3f", Double.parseDouble(str) / 1000.0);
         }
         return "";
     }
@@ -2827,7 +2825,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             if (limitWeight != -1) {
                 // compareTo returns 1 only for strictly greater, e.g. current "49.5" against limit
                 // 49 gives true, while "49" against 49 gives false.
-                return new BigDecimal(currentWeight).compareTo(new BigDecimal(limitWeight)) == 1 ? true : false;
+                return new BigDecimal(currentWeight).compareTo(new BigDecimal(limitWeight)) == 1;
             }
         }
         return false;
@@ -2935,11 +2933,11 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 lay_truck_parameters_details2.setVisibility(View.VISIBLE);
                 // 获取车辆类型
                 if (preInfo.energy == 2) {
-                    // Energy code 2 maps to electric and 4 to fuel cell; every other code,
+                    // Energy code 2 maps to hybrid and 4 to electric; every other code,
                     // including unset ones, falls back to conventional.
-                    currentType = TRUCK_ELECTRIC;
+                    currentType = TRUCK_HYBRID;
                 } else if (preInfo.energy == 4) {
-                    currentType = TRUCK_FUEL_CELL;
+                    currentType = TRUCK_ELECTRIC;
                 } else {
                     currentType = TRUCK_CONVENTIONAL;
                 }
@@ -3310,20 +3308,20 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 return;
             }
             //每百公里能耗
-            if (currentType == 1) { // 电车
+            if (currentType == TRUCK_ELECTRIC) { // 电车
                 // A hybrid (type 2) must pass the fuel check first, then the electric check, and
                 // the focus follows whichever check fails first.
                 if (!checkElecCostInput()) {
                     focusEditText(edit_input_vehicle_elec_consumption);
                     return;
                 }
-            } else if (currentType == 0) {
+            } else if (currentType == TRUCK_CONVENTIONAL) {
                 if (!checkFuelCostInput()) {
                     focusEditText(edit_input_vehicle_oil_consumption);
 
                     return;
                 }
-            } else if (currentType == 2) {
+            } else if (currentType == TRUCK_HYBRID) {
                 if (!checkFuelCostInput()) {
                     focusEditText(edit_input_vehicle_oil_consumption);
                     return;
@@ -3564,7 +3562,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 //判断是否选择了排放标准
                 if (TextUtils.isEmpty(information.nationalStandard)) {
                     // 非新能源或非混动 需要填写排放标准
-                    if(!isNewEnergy&&currentType!=2) {
+                    if(!isNewEnergy&&currentType!=TRUCK_HYBRID) {
                         // The emission standard may be left blank only for a new-energy vehicle or
                         // a hybrid (currentType 2); any other combination stops here.
                         ToastUtil.showToast(String.format(getContext().getString(R.string.fdnavi_fd_no_null),
@@ -3799,7 +3797,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 //判断是否选择了排放标准
                 if (TextUtils.isEmpty(information.nationalStandard)) {
                     // 非新能源或非混动 需要填写排放标准
-                    if(!isNewEnergy&&currentType!=2) {
+                    if(!isNewEnergy&&currentType!=TRUCK_HYBRID) {
                         ToastUtil.showToast(String.format(getContext().getString(R.string.fdnavi_fd_no_null),
                                 context.getResources().getString(R.string.fdnavi_fd_vehicle_national)));
                         return;
@@ -3975,25 +3973,25 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             txt_select_energy.setText("插电混合");
             txt_select_energy.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
             information.energy = 2;
-            currentType = 2;
+            currentType = TRUCK_HYBRID;
             break;
         case 4:// 纯电动
             txt_select_energy.setText("纯电动");
             txt_select_energy.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
             information.energy = 4;
-            currentType = 1;
+            currentType = TRUCK_ELECTRIC;
             break;
         case 8:// 柴油
             txt_select_energy.setText("柴油");
             txt_select_energy.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
             information.energy = 8;
-            currentType = 0;
+            currentType = TRUCK_CONVENTIONAL;
             break;
         case 16:// 汽油
             txt_select_energy.setText("汽油");
             txt_select_energy.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
             information.energy = 16;
-            currentType = 0;
+            currentType = TRUCK_CONVENTIONAL;
             break;
         default:
             break;
@@ -4001,19 +3999,19 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         // Example: code 2 gives currentType 2, so both consumption rows and their lines become
         // visible. Code 16 gives 0, which shows only the oil row.
         switch (currentType) {
-        case 0:// 油车
+        case TRUCK_CONVENTIONAL:// 油车
             lay_oil_consumption.setVisibility(View.VISIBLE);
             line9.setVisibility(View.VISIBLE);
             lay_elec_consumption.setVisibility(View.GONE);
             line10.setVisibility(View.GONE);
             break;
-        case 1:// 电车
+        case TRUCK_ELECTRIC:// 电车
             lay_elec_consumption.setVisibility(View.VISIBLE);
             line10.setVisibility(View.VISIBLE);
             lay_oil_consumption.setVisibility(View.GONE);
             line9.setVisibility(View.GONE);
             break;
-        case 2:// 混合
+        case TRUCK_HYBRID:// 混合
             lay_elec_consumption.setVisibility(View.VISIBLE);
             line10.setVisibility(View.VISIBLE);
             lay_oil_consumption.setVisibility(View.VISIBLE);
@@ -4026,12 +4024,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
     
     /**
      * 设置车牌颜色
-     * @param i  1:蓝牌、 2：黄牌、 16：绿牌、 其他：黑牌
+     * @param plateColorCode  1:蓝牌、 2：黄牌、 16：绿牌、 其他：黑牌
      */
-    private void setPlateColor(int i) {
+    private void setPlateColor(int plateColorCode) {
         // Codes other than 1, 2 and 16 all fall to black, e.g. 0 gives "黑牌".
         String text = "";
-        switch (i) {
+        switch (plateColorCode) {
         case 1:
             text = "蓝牌";
             break;
@@ -4047,7 +4045,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         }
         txt_select_plate_color.setText(text);
         txt_select_plate_color.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_setting_color_212121));
-        // The stored plate colour comes from the chosen text, not from i, so both cases of the
+        // The stored plate colour comes from the chosen text, not from plateColorCode, so both cases of the
         // default branch map the same way.
         information.plateColor = Information.convert2TruckPlateColor(text);
     }
@@ -4476,17 +4474,17 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 
         // 0 shows only the oil row, 1 only the electric row, and 2 both. Any other value leaves
         // both rows as they were. currentType is read here but not set in this method.
-        if (currentType == 0) {// 燃油车
+        if (currentType == TRUCK_CONVENTIONAL) {// 燃油车
             lay_oil_consumption.setVisibility(View.VISIBLE); // 显示燃油车燃油选项
             line9.setVisibility(View.VISIBLE); // 显示燃油车底部图片
             lay_elec_consumption.setVisibility(View.GONE); // 隐藏电动车燃油选项
             line10.setVisibility(View.GONE); // 隐藏电动车底部图片
-        } else if (currentType == 1) {// 电动车
+        } else if (currentType == TRUCK_ELECTRIC) {// 电动车
             lay_elec_consumption.setVisibility(View.VISIBLE); // 显示电动车燃油选项
             line10.setVisibility(View.VISIBLE); // 显示电动车底部图片
             lay_oil_consumption.setVisibility(View.GONE); // 隐藏燃油车燃油选项
             line9.setVisibility(View.GONE); // 隐藏燃油车底部图片
-        } else if (currentType == 2) {// 混合动力
+        } else if (currentType == TRUCK_HYBRID) {// 混合动力
             lay_elec_consumption.setVisibility(View.VISIBLE); // 显示电动车燃油选项
             line10.setVisibility(View.VISIBLE); // 显示电动车底部图片
             lay_oil_consumption.setVisibility(View.VISIBLE); // 显示燃油车燃油选项
@@ -4694,7 +4692,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                 }
                 // With no D/F match, energy is forced only when currentType is 0; other types keep
                 // the energy already chosen.
-                if(currentType == 0){
+                if(currentType == TRUCK_CONVENTIONAL){
                     setEnergyType(4);
                 }
             } else {
@@ -4710,7 +4708,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                     btn_veh_energy.setClickable(false);
                     return;
                 }
-                if(currentType == 0){
+                if(currentType == TRUCK_CONVENTIONAL){
                     setEnergyType(4);
                 }
             }
@@ -4730,18 +4728,18 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
     
     public void updateNewEnergyView() {
             // Values other than 0, 1 and 2 leave every row's visibility as it was.
-            if (currentType == 2) {
+            if (currentType == TRUCK_HYBRID) {
                 updateTextEnergy();
                 lay_elec_consumption.setVisibility(View.VISIBLE);
                 line10.setVisibility(View.VISIBLE);
                 lay_oil_consumption.setVisibility(View.VISIBLE);
                 line9.setVisibility(View.VISIBLE);
-            } else if (currentType == 1) {
+            } else if (currentType == TRUCK_ELECTRIC) {
                 lay_elec_consumption.setVisibility(View.VISIBLE);
                 line10.setVisibility(View.VISIBLE);
                 lay_oil_consumption.setVisibility(View.GONE);
                 line9.setVisibility(View.GONE);
-            } else if (currentType == 0) {
+            } else if (currentType == TRUCK_CONVENTIONAL) {
                 lay_oil_consumption.setVisibility(View.VISIBLE);
                 line9.setVisibility(View.VISIBLE);
                 lay_elec_consumption.setVisibility(View.GONE);
@@ -4829,8 +4827,8 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             return false;
         }
         try {
-            double d = Double.parseDouble(str);
-            if (d <= 0) {
+            double value = Double.parseDouble(str);
+            if (value <= 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -5104,8 +5102,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         txt_tip_brand_model.setVisibility(View.GONE);
         txt_select_veh_brand_model.setVisibility(View.VISIBLE);
         if(information != null){
-            String brandModelTxt = information.brandModelTxt;
-            txt_select_veh_brand_model.setText(brandModelTxt);
+            txt_select_veh_brand_model.setText(information.brandModelTxt);
             // The stored text is read back from the TextView, so it matches what is displayed.
             this.information.brandModelTxt = txt_select_veh_brand_model.getText().toString();
             this.information.brandModelImg = information.brandModelImg;
@@ -5119,8 +5116,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         txt_tip_oil.setVisibility(View.GONE);
         txt_select_veh_oil.setVisibility(View.VISIBLE);
         if(information != null){
-            String commonOil = information.commonOil;
-            txt_select_veh_oil.setText(commonOil);
+            txt_select_veh_oil.setText(information.commonOil);
             this.information.commonOil = txt_select_veh_oil.getText().toString();
         }
     }
@@ -5130,8 +5126,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         txt_tip_tyre.setVisibility(View.GONE);
         txt_select_veh_tyre.setVisibility(View.VISIBLE);
         if(information != null){
-            String commonTyre = information.commonTyre;
-            txt_select_veh_tyre.setText(commonTyre);
+            txt_select_veh_tyre.setText(information.commonTyre);
             this.information.commonTyre = txt_select_veh_tyre.getText().toString();
         }
     }

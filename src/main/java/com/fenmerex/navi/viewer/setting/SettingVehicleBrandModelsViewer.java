@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,9 +265,9 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements
 		presenter.truckBrandList(new CommonPresenterListener() {
 
 			@Override
-			public void onComplete(Object obj) {
+			public void onComplete(Object data) {
 				Loading.dismiss();
-				truckBrand = (TruckBrand) obj;
+				truckBrand = (TruckBrand) data;
 				CarBrandUtils.getInstance().setOnlineTruckBrand(truckBrand);
 				
 				for (int i = 0; i < truckBrand.getTruckBrandList().size(); i++) {
@@ -286,7 +287,7 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements
 			}
 
 			@Override
-			public void onFail(Object obj) {
+			public void onFail(Object data) {
 				Loading.dismiss();
 				truckBrand = CarBrandUtils.getInstance().getOfflineTruckBrand();
 				for (int i = 0; i < truckBrand.getTruckBrandList().size(); i++) {
@@ -571,8 +572,7 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements
 	private void saveBrand() {
 		SettingVehicleAddPage.TruckPageData mData = new SettingVehicleAddPage.TruckPageData();
 		mData.setResultTruck(information);
-		// -1: 返回成功结果
-	    BackStackManager.getInstance().getCurrent().setResult(-1, mData);
+	    BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, mData);
 	    PageManager.back();
 	}
 	

@@ -59,8 +59,7 @@ public class AnnulusView extends View {
 		// Diameter divided by character count, plus 1. Example: radius 40 and 4 chars give 80/4+1
 		// = 21. Empty text gives float Infinity, and null throws.
 		int n = text.length();
-		float textSize = mRadius * 2 / n + 1;
-		return textSize;
+		return mRadius * 2 / n + 1;
 	}
 
 	/**
@@ -133,16 +132,16 @@ public class AnnulusView extends View {
 	 * Sums per-character widths, each rounded up. Returns 0 for null or empty text.
 	 */
 	public static int getTextWidth(Paint paint, String str) {
-		int iRet = 0;
+		int totalWidth = 0;
 		if (str != null && str.length() > 0) {
 			int len = str.length();
 			float[] widths = new float[len];
 			paint.getTextWidths(str, widths);
 			for (int j = 0; j < len; j++) {
-				iRet += (int) Math.ceil(widths[j]);
+				totalWidth += (int) Math.ceil(widths[j]);
 			}
 		}
-		return iRet;
+		return totalWidth;
 	}
 
 	public static int dip2px(Context context, float dpValue) {

@@ -119,11 +119,11 @@ public class GroupRegisterCodeViewer extends MapBaseViewer implements View.OnCli
         // LinkMovementMethod delivers taps to the ClickableSpans; highlight colour 0 suppresses
         // the tint shown while a link is pressed.
         tv_terms.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_terms.setHighlightColor(0);
+        tv_terms.setHighlightColor(Color.TRANSPARENT);
 		
 		cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
 				setRegisterEnable();
 			}
 		});

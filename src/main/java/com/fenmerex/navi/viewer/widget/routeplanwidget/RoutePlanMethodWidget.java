@@ -164,10 +164,10 @@ public class RoutePlanMethodWidget extends RelativeLayout implements View.OnClic
 				try {
 					Date date=formatter.parse(mSelectDate);
 					Date nowDate= new Date(System.currentTimeMillis());
-					long l=nowDate.getTime()-date.getTime();
+					long pastMillis=nowDate.getTime()-date.getTime();
 					// Rejects a time more than 60 000 ms (one minute) in the past. If parsing
 					// fails, the time is accepted without this check.
-					if (l>1000*60) {
+					if (pastMillis>1000*60) {
 						ToastUtil.showToast(mContext.getResources().getString(R.string.fdnavi_fd_route_method_go_early));
 						return;
 					}
@@ -356,19 +356,19 @@ public class RoutePlanMethodWidget extends RelativeLayout implements View.OnClic
 		animation1.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				// The swap button stays disabled while the rows move, so a second tap cannot swap
 				// the list again before this one finishes.
 				group_change.setEnabled(false);
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 				
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				
 				initEditBox(destArr);
 				

@@ -27,6 +27,7 @@ import com.welvivik.serverstation.modules.bean.RejectRecordRequestBean;
 import com.welvivik.serverstation.modules.bean.SvrCarBean;
 import com.welvivik.serverstation.modules.dispatch.model.DispatchRepository;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -371,9 +372,9 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
         // Car type and out car are filled only when isOut is 10041001 and a type has been picked.
         // For example, isOut 10041001 with carType 45061001 and a selected car whose carId is
         // non-empty sends that car's licence number; any other carType sends the type alone.
-        if (isOut == 10041001 && carType != -1) {
+        if (isOut == OrderApplyConts.ORDER_OUT_YES && carType != -1) {
             addFollowOrderRequestBean.setCarType(carType);
-            if (carType == 45061001) {//服务车
+            if (carType == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED) {//服务车
                 // getCarId() must not return null here, because isEmpty is called on its result
                 // directly.
                 if (selectCar != null && !selectCar.getCarId().isEmpty()) {
@@ -472,8 +473,7 @@ public class DispatchOrderDetailsViewModel extends ViewModel {
                 if (!TextUtils.isEmpty(response)) {
                     Logger2.debug(TAG, "searchActivityList onSuccess!");
                     try {
-                        ActivityListBean activityListBean = new Gson().fromJson(response, ActivityListBean.class);
-                        serviceActivity.setValue(activityListBean);
+                        serviceActivity.setValue(new Gson().fromJson(response, ActivityListBean.class));
                     } catch (JsonSyntaxException e) {
                         Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");

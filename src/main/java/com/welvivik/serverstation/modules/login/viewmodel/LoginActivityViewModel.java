@@ -44,6 +44,7 @@ import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.ScreenUtils;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -386,14 +387,14 @@ public class LoginActivityViewModel extends ViewModel {
                 switch (type) {
                     case 1212:
                         List<OrderTypeBean> OrderTypeList = new ArrayList<OrderTypeBean>();
-                        OrderTypeList.add(new OrderTypeBean(12121001, "报修"));
-                        OrderTypeList.add(new OrderTypeBean(12121003, "预约"));
-                        OrderTypeList.add(new OrderTypeBean(12121004, "服务活动"));
-                        OrderTypeList.add(new OrderTypeBean(12121005, "自费"));
-                        OrderTypeList.add(new OrderTypeBean(12121006, "厂端签单"));
-                        OrderTypeList.add(new OrderTypeBean(12121007, "客户维护基金"));
-                        OrderTypeList.add(new OrderTypeBean(12121008, "二手车服务"));
-                        OrderTypeList.add(new OrderTypeBean(12121010, "延保套餐"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_REPAIR, "报修"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_APPOINTMENT, "预约"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_SERVICE_ACTIVITY, "服务活动"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_OWN_EXPENSE, "自费"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_SIGN_BILL, "厂端签单"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_FOUNDATION, "客户维护基金"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_USED_CAR, "二手车服务"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_WARRANTY_PACKAGE, "延保套餐"));
                         MyApplication.getApplication().setOrderTypeList(OrderTypeList);
                         break;
                     case 1233:
@@ -455,8 +456,8 @@ public class LoginActivityViewModel extends ViewModel {
                         break;
                     case 1004:
                         List<OrderTypeBean> orderOutList = new ArrayList<OrderTypeBean>();
-                        orderOutList.add(new OrderTypeBean(10041001, "是"));
-                        orderOutList.add(new OrderTypeBean(10041002, "否"));
+                        orderOutList.add(new OrderTypeBean(OrderApplyConts.ORDER_OUT_YES, "是"));
+                        orderOutList.add(new OrderTypeBean(OrderApplyConts.ORDER_OUT_NO, "否"));
                         MyApplication.getApplication().setOrderOutList(orderOutList);//工单外出标签
                         break;
                     case 8051:
@@ -468,8 +469,8 @@ public class LoginActivityViewModel extends ViewModel {
                         break;
                     case 4506:
                         List<OrderTypeBean> orderCarTypeList = new ArrayList<OrderTypeBean>();
-                        orderCarTypeList.add(new OrderTypeBean(45061001, "自备车"));
-                        orderCarTypeList.add(new OrderTypeBean(45061002, "公共交通工具"));
+                        orderCarTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED, "自备车"));
+                        orderCarTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_CAR_TYPE_PUBLIC_TRANSPORT, "公共交通工具"));
                         MyApplication.getApplication().setOrderCarTypeList(orderCarTypeList);//车辆类型
                         break;
                     case 4503://业务类型

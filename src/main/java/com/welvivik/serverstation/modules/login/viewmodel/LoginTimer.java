@@ -30,6 +30,7 @@ import com.welvivik.serverstation.utils.ActivityCollectorUtil;
 import com.welvivik.serverstation.utils.AesAddPassword;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -211,13 +212,13 @@ public class LoginTimer {
                 switch (type) {
                     case 1212:
                         List<OrderTypeBean> OrderTypeList = new ArrayList<>();
-                        OrderTypeList.add(new OrderTypeBean(12121001, "报修"));
-                        OrderTypeList.add(new OrderTypeBean(12121003, "预约"));
-                        OrderTypeList.add(new OrderTypeBean(12121004, "服务活动"));
-                        OrderTypeList.add(new OrderTypeBean(12121005, "自费"));
-                        OrderTypeList.add(new OrderTypeBean(12121006, "厂端签单"));
-                        OrderTypeList.add(new OrderTypeBean(12121007, "客户维护基金"));
-                        OrderTypeList.add(new OrderTypeBean(12121008, "二手车服务"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_REPAIR, "报修"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_APPOINTMENT, "预约"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_SERVICE_ACTIVITY, "服务活动"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_OWN_EXPENSE, "自费"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_SIGN_BILL, "厂端签单"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_FOUNDATION, "客户维护基金"));
+                        OrderTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_TYPE_USED_CAR, "二手车服务"));
                         MyApplication.getApplication().setOrderTypeList(OrderTypeList);
                         break;
                     case 1215:
@@ -259,8 +260,8 @@ public class LoginTimer {
                         break;
                     case 1004:
                         List<OrderTypeBean> orderOutList = new ArrayList<>();
-                        orderOutList.add(new OrderTypeBean(10041001, "是"));
-                        orderOutList.add(new OrderTypeBean(10041002, "否"));
+                        orderOutList.add(new OrderTypeBean(OrderApplyConts.ORDER_OUT_YES, "是"));
+                        orderOutList.add(new OrderTypeBean(OrderApplyConts.ORDER_OUT_NO, "否"));
                         MyApplication.getApplication().setOrderOutList(orderOutList);
                         break;
                     case 4503:
@@ -271,8 +272,8 @@ public class LoginTimer {
                         break;
                     case 4506:
                         List<OrderTypeBean> orderCarTypeList = new ArrayList<>();
-                        orderCarTypeList.add(new OrderTypeBean(45061001, "自备车"));
-                        orderCarTypeList.add(new OrderTypeBean(45061002, "公共交通工具"));
+                        orderCarTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED, "自备车"));
+                        orderCarTypeList.add(new OrderTypeBean(OrderApplyConts.ORDER_CAR_TYPE_PUBLIC_TRANSPORT, "公共交通工具"));
                         MyApplication.getApplication().setOrderCarTypeList(orderCarTypeList);
                         break;
                     case 4518:

@@ -38,8 +38,7 @@ public class FaultInfoAdapter extends BaseListAdapter<FaultPicInfoBean> {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         ItemFaultPicBinding inflate = ItemFaultPicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        FaultHolder userHolder = new FaultHolder(inflate);
-        return userHolder;
+        return new FaultHolder(inflate);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class FaultInfoAdapter extends BaseListAdapter<FaultPicInfoBean> {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, PhotoViewActivity.class);
-                        intent.putExtra("flag", 103);
+                        intent.putExtra("flag", PhotoViewActivity.FLAG_BITMAP);
                         intent.putExtra("currentPosition", 0);
                         DTRepairPicInfo bitmap = new DTRepairPicInfo();
                         bitmap.setUrl(url);

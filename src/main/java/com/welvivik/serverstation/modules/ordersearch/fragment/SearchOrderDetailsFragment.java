@@ -30,6 +30,7 @@ import com.welvivik.serverstation.modules.ordersearch.viewmodel.SearchOrderDetai
 import com.welvivik.serverstation.modules.orderselect.PartsWarrantyActivity;
 import com.welvivik.serverstation.modules.orderselect.TripTrackActivity;
 import com.welvivik.serverstation.utils.TimeUtil;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
 
 import java.io.Serializable;
 import java.util.List;
@@ -197,7 +198,7 @@ public class SearchOrderDetailsFragment extends TitlebarFragment {
             }
             // The car number row is shown only for car type 45061001 with a non-empty outCarName,
             // and it is hidden otherwise.
-            if (orderDetail.getCarType() == 45061001 && !TextUtils.isEmpty(orderDetail.getOutCarName())) {
+            if (orderDetail.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED && !TextUtils.isEmpty(orderDetail.getOutCarName())) {
                 binding.tvCarNum.setText(orderDetail.getOutCarName());
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {
@@ -206,7 +207,7 @@ public class SearchOrderDetailsFragment extends TitlebarFragment {
         }
 
         // The app mileage row is shown only when isOut equals 10041001, and a null isOut hides it.
-        if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == 10041001) {
+        if (orderDetail.getIsOut() != null && orderDetail.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             binding.tvAppMileage.setText(orderDetail.getAppMileage() != null ? orderDetail.getAppMileage() : "");
             binding.llAppMileage.setVisibility(View.VISIBLE);
         } else {

@@ -69,6 +69,7 @@ import com.welvivik.serverstation.modules.repair.ExpertHelpActivity;
 import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.welvivik.serverstation.modules.repair.adapter.DeviceSpinnerAdapter;
 import com.welvivik.serverstation.modules.repair.viewmodel.RepairDetailsViewModel;
+import com.welvivik.serverstation.modules.repair.viewmodel.TakingPicturesViewModel;
 import com.welvivik.serverstation.modules.repair.weicai.WeiCaiPhoneActivity;
 import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.SharedPrefrenceUtils;
@@ -77,6 +78,9 @@ import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -169,9 +173,9 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
      */
     private final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>(){
         @Override
-        public void onActivityResult(ActivityResult o) {
-            Intent data = o.getData();
-            int resultCode = o.getResultCode();
+        public void onActivityResult(ActivityResult result) {
+            Intent data = result.getData();
+            int resultCode = result.getResultCode();
             // A cancelled scan, or one that returns no intent, is ignored and leaves scanDeviceId
             // unchanged. A successful scan stores the "scanData" string and asks the ViewModel to
             // validate it; the answer arrives in the check-equipment observer.
@@ -346,7 +350,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                 // the role list.
                 SharedPrefrenceUtils.saveInt(requireActivity(), "repair_role", repairManRole);
                 //通知角色变更
-                EventBusManager.post(new ReUploadPointFinishEvent("305", 305));
+                EventBusManager.post(new ReUploadPointFinishEvent("305", OrderListOptionConts.FLAG_REPAIR_ROLE));
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRepairManRole(repairManRole);
                 }
@@ -477,12 +481,12 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             @Override
             public void onChanged(RepairResponseBean repairResponseBean) {
                 loadingDialog.dismiss();
-                if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == 200) {
+                if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                     Logger2.debug(TAG, "开始维修接口调用");
                     ToastUtils.showLong(repairResponseBean.getResultStr());
                     //成功后拉起拍照页
                     Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9003);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     // putExtra with a Serializable cast only works if RepairOrderDetailBean
                     // implements Serializable; otherwise the cast throws at runtime. The receiving
                     // page gets its own copy of the detail, including the remark copied from the
@@ -662,7 +666,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                             if (mViewModel.getmOrderDetail().getValue() != null) {
                                 mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                                 Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                                intent.putExtra("type", 9001);
+                                intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                                 //将工单详情传递
                                 intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                                 intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
@@ -686,7 +690,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                         //上面获取地理位置，这里获取备注和调用开始维修接口
                                         if (mViewModel.getmOrderDetail().getValue() != null) {
                                             //非外出预约的单子，判断当前时间是否超出了预约时间2小时之外,超出后不允许点击【开始维修】按钮。
-                                            if (mViewModel.getmOrderDetail().getValue().getIsOut() == 10041002 && mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                                            if (mViewModel.getmOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                                                 //拿到预计维修时间
                                                 Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                                                 // The time rule applies only when isOut is 10041002
@@ -787,7 +791,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                     loadingDialog.dismiss();
                 }
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             }
@@ -803,7 +807,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             }
             //跳转工单列表页面
             Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
             requireActivity().startActivity(intent);
             requireActivity().finish();
 
@@ -818,7 +822,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             }
             //跳转工单列表页面
             Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
             requireActivity().startActivity(intent);
             requireActivity().finish();
         });
@@ -892,7 +896,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
         // waiting to depart, isOut decides whether the next step is depart or start repair.
         if (12151006 == repairOrderDetailBean.getStatus()) {
             //已派工, 待出发
-            if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041001) {
+            if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
                 //外出维修
                 binding.btnDepart.setVisibility(View.VISIBLE);
                 // Only the depart button shows. Arrive, start and the repair-finish bar stay
@@ -900,7 +904,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.GONE);
                 binding.llRepairFinish.setVisibility(View.GONE);
-            } else if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041002) {
+            } else if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == OrderApplyConts.ORDER_OUT_NO) {
                 //不外出维修
                 binding.btnDepart.setVisibility(View.GONE);
                 // Orders that are not out-of-station skip depart and arrive and go straight to
@@ -1087,7 +1091,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
 
         // The out-of-station fields are filled only when isOut is 10041001; any other value, null
         // included, takes the hiding branch.
-        if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == 10041001) {
+        if (repairOrderDetailBean.getIsOut() != null && repairOrderDetailBean.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             if (repairOrderDetailBean.getCarType() != null) {
                 int indexCarType = mViewModel.getCarTypeList().indexOf(new OrderTypeBean(repairOrderDetailBean.getCarType()));
                 if (indexCarType != -1) {
@@ -1096,7 +1100,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             }
 
             // The vehicle row shows only for car type 45061001, using the out-car name.
-            if (repairOrderDetailBean.getCarType() != null && repairOrderDetailBean.getCarType() == 45061001) {
+            if (repairOrderDetailBean.getCarType() != null && repairOrderDetailBean.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED) {
                 binding.tvCarNum.setText(repairOrderDetailBean.getOutCarName() != null ? repairOrderDetailBean.getOutCarName() : "");
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {
@@ -1207,7 +1211,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                     if (mViewModel.getmOrderDetail().getValue() != null) {
                         mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                         intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                        intent.putExtra("type", 9001);
+                        intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                         //将工单详情传递
                         intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                         intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
@@ -1225,7 +1229,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                     // remark and opens the photo page with type 9002.
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9002);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE);
                     //将工单详情传递
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
@@ -1257,7 +1261,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                                 //上面获取地理位置，这里获取备注和调用开始维修接口
                                 if (mViewModel.getmOrderDetail().getValue() != null) {
                                     //非外出预约的单子，判断当前时间是否超出了预约时间2小时之外,超出后不允许点击【开始维修】按钮。
-                                    if (mViewModel.getmOrderDetail().getValue().getIsOut() == 10041002 && mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                                    if (mViewModel.getmOrderDetail().getValue().getIsOut() == OrderApplyConts.ORDER_OUT_NO && mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                                         //拿到预计维修时间
                                         Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                                         if (reserveTime != null) {
@@ -1293,7 +1297,7 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9003);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     //将工单详情传递
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
@@ -1539,10 +1543,10 @@ public class RepairDetailsFragment extends TitlebarFragment implements View.OnCl
             // an integer string or parseInt throws. Without forceEnd, only the dialog is closed.
             if (!TextUtils.isEmpty(refreshRepairDetailList.forceEnd)) {
                 //重新上传成功 提交结束维修请求
-                List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), picInfos == null ? 0 : picInfos.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));
             }
-        } else if (refreshRepairDetailList != null && refreshRepairDetailList.flag == 305) {
+        } else if (refreshRepairDetailList != null && refreshRepairDetailList.flag == OrderListOptionConts.FLAG_REPAIR_ROLE) {
             // Resetting isUserClicked first means the role restored during the rebuild is not
             // treated as a user choice.
             isUserClicked = false;

@@ -46,11 +46,16 @@ import com.welvivik.serverstation.modules.repair.TakingPicturesActivity;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.service.UploadPicIntentService;
 import com.welvivik.serverstation.modules.repair.viewmodel.RepairOrderDetailsViewModel;
+import com.welvivik.serverstation.modules.repair.viewmodel.TakingPicturesViewModel;
 import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.TimeUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
+import com.welvivik.serverstation.framework.constant.SubmitConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 
 import java.io.Serializable;
 import java.util.List;
@@ -155,11 +160,11 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
             if (picUploadLoadingDialog != null) {
                 picUploadLoadingDialog.dismiss();
             }
-            if (responseBean.getResultCode() == 200) {
+            if (responseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 //根据repair_id，PicType，查询DB4RepairPic更新提交状态
-                List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 for (DTRepairPicInfo dbPic : dbPicList) {
-                    DB4RepairPic.getInstance().updateSubmitStateByID(dbPic.getPicID(), 1);
+                    DB4RepairPic.getInstance().updateSubmitStateByID(dbPic.getPicID(), SubmitConsts.SUBMITTED);
                 }
 
                 // Uploads only when the server reports fewer uploaded photos than it needs. For
@@ -178,8 +183,8 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
 
                     // Flag 104 is the value both event handlers compare against, so only events
                     // carrying it update this screen.
-                    UploadPicIntentService.startActionUploadImage(requireActivity(), 104,
-                            mViewModel.getmOrderDetail().getValue().getRoId(), 9003, responseBean.getPicResult());
+                    UploadPicIntentService.startActionUploadImage(requireActivity(), UploadPicIntentService.FLAG_FROM_REPAIR_DETAILS_FINISH,
+                            mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN, responseBean.getPicResult());
                 }
             } else if (responseBean.getResultCode() == 1) {//维修完成
                 ToastUtils.showLong("维修完成");
@@ -187,7 +192,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 // with type 2 and finishes this activity, so pressing back does not return here.
                 UploadPointsUtil.getInstance().endRepairSuccess(mViewModel.getmOrderDetail().getValue().getRoNo());
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             } else if (responseBean.getResultCode() == 500 || responseBean.getResultCode() == 506) {
@@ -211,11 +216,11 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         // buttons switch to the finish group.
         mViewModel.getStartRepairObserver().observe(getViewLifecycleOwner(), baseResult -> {
             loadingDialog.dismiss();
-            if (baseResult.getResultCode() == 1 || baseResult.getResultCode() == 200) {
+            if (baseResult.getResultCode() == 1 || baseResult.getResultCode() == ServerErrorCode.SUCCESS) {
                 Logger2.debug(TAG, "开始维修接口调用");
                 ToastUtils.showLong(baseResult.getResultStr());
                 Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                intent.putExtra("type", 9003);
+                intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                 intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
                 requireActivity().startActivity(intent);
@@ -250,12 +255,12 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         if (12151006 == details.getStatus()) {//1.出发 2.维修开始
             // Under status 12151006, isOut 10041001 shows the depart button, while 10041002 skips
             // depart and arrive and goes straight to repair begin.
-            if (details.getIsOut() != null && details.getIsOut() == 10041001) {//出远单展示
+            if (details.getIsOut() != null && details.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {//出远单展示
                 binding.btnDepart.setVisibility(View.VISIBLE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.GONE);
                 binding.llRepairFinish.setVisibility(View.GONE);
-            } else if (details.getIsOut() != null && details.getIsOut() == 10041002) {//近单展示
+            } else if (details.getIsOut() != null && details.getIsOut() == OrderApplyConts.ORDER_OUT_NO) {//近单展示
                 binding.btnDepart.setVisibility(View.GONE);
                 binding.btnArrive.setVisibility(View.GONE);
                 binding.btnRepairBegin.setVisibility(View.VISIBLE);
@@ -322,7 +327,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         }
         // Car type, car list, mileage and out times apply only when isOut is 10041001. Every other
         // value, including null, takes the else branch that hides those rows.
-        if (details.getIsOut() != null && details.getIsOut() == 10041001) {
+        if (details.getIsOut() != null && details.getIsOut() == OrderApplyConts.ORDER_OUT_YES) {
             if (details.getCarType() != null) {
                 int indexCar = mViewModel.getCarTypeList().indexOf(new OrderTypeBean((details.getCarType() != null) ? details.getCarType() : 0));
                 if (indexCar != -1) {
@@ -331,7 +336,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
             }
             // The car-number row shows only for car type 45061001. Other types, or a null type,
             // hide it.
-            if (details.getCarType() != null && details.getCarType() == 45061001) {
+            if (details.getCarType() != null && details.getCarType() == OrderApplyConts.ORDER_CAR_TYPE_SELF_PROVIDED) {
                 binding.tvCarNum.setText(details.getOutCarName() != null ? details.getOutCarName() : "");
                 binding.llCarList.setVisibility(View.VISIBLE);
             } else {
@@ -391,7 +396,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9001);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
                     requireActivity().startActivity(intent);
@@ -401,7 +406,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9002);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE);
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
                     requireActivity().startActivity(intent);
@@ -434,7 +439,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
 
                         if (mViewModel.getmOrderDetail().getValue() != null) {
                             //预约单判断当前时间与预约时间的间隔
-                            if (mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                            if (mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                                 Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                                 if (reserveTime != null) {
                                     // 2 * 3600 * 1000L is 7,200,000 ms, computed as a long.
@@ -469,7 +474,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     Intent intent = new Intent(requireActivity(), TakingPicturesActivity.class);
-                    intent.putExtra("type", 9003);
+                    intent.putExtra("type", TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     intent.putExtra("repair_order_details", (Serializable) mViewModel.getmOrderDetail().getValue());
                     intent.putExtra("KEY_FAULT_CODE_MARK", keyFaultCodeMark);
                     requireActivity().startActivity(intent);
@@ -479,7 +484,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 if (mViewModel.getmOrderDetail().getValue() != null) {
                     mViewModel.getmOrderDetail().getValue().setRemark(binding.etNote.getText().toString());
                     //根据RO_ID查询类型9003的所有拍摄图片
-                    List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                    List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     // Only a null list stops here. An empty list passes on and then fails the VIN
                     // photo check below.
                     if (null == dbPicList) {
@@ -574,7 +579,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
         if (refreshPhotoLoadingProgressEvent == null) {
             return;
         }
-        if (refreshPhotoLoadingProgressEvent.getFlag() == 104) {
+        if (refreshPhotoLoadingProgressEvent.getFlag() == UploadPicIntentService.FLAG_FROM_REPAIR_DETAILS_FINISH) {
             // The dialog is closed on failure or when no detail is loaded, but the counting and
             // finish checks below still run.
             if (mViewModel.getmOrderDetail().getValue() == null || !refreshPhotoLoadingProgressEvent.isSuccess()) {
@@ -594,7 +599,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 //使用已上传数量判断是否全部上传完成
                 if (dialogHasTextPhotoMaxNum == dialogHasTextPhotoNum) {
                     //全部上传完成后自动提交维修完成
-                    List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                    List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     // Submits finish again with the current local photo count. The result returns
                     // through the finish observer, which closes the dialog.
                     mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList.size(), 0);
@@ -629,7 +634,7 @@ public class RepairOrderDetailsFragment extends TitlebarFragment implements View
                 });
             }
             if (!TextUtils.isEmpty(refreshRepairDetailList.forceEnd)) {
-                List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+                List<DTRepairPicInfo> dbPicList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 // forceEnd is parsed as an int and sent as the last argument of finish. A
                 // non-numeric value would throw NumberFormatException.
                 mViewModel.orderFinishRepair(DeviceInfo.getDeviceId(requireActivity()), dbPicList == null ? 0 : dbPicList.size(), Integer.parseInt(refreshRepairDetailList.forceEnd));

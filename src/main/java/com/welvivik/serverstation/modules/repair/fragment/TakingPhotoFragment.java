@@ -92,6 +92,10 @@ import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
+import com.welvivik.serverstation.framework.constant.SubmitConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norrifen.zhnavimanager.ZHNaviManager;
@@ -257,8 +261,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
 
                                 // A new photo starts as neither submitted nor uploaded; pictures
                                 // rebuilt from the server list later carry 1 for both.
-                                picInfo.setIsSubmit(0);
-                                picInfo.setIsUploaded(0);
+                                picInfo.setIsSubmit(SubmitConsts.TO_SUBMIT);
+                                picInfo.setIsUploaded(SubmitConsts.UPLOAD);
                                 mViewModel.getCurrentPicAdapter().deleteCurrentFile();
                                 mViewModel.uploadPic(picInfo, DeviceInfo.getDeviceId(requireActivity()), mViewModel.getCurrentPicAdapter().getFileTypeDetail(), type);
                                 // The dialog stays open until an observer such as mPicList or
@@ -338,10 +342,10 @@ public class TakingPhotoFragment extends TitlebarFragment {
         binding.tvCarNum.setText(mViewModel.getmOrderDetail().getValue().getVin());
 
         getTitlebar().setTitle("工单拍照");
-        String str1, str2, spanText;
+        String groupName, limitHint, spanText;
         // Stage 9001 shows only the depart section; its confirm-depart button stays visible and
         // drives the geocode flow.
-        if (9001 == mViewModel.getCurrentPicType()) {
+        if (TakingPhotoViewModel.TAKING_PIC_TYPE_DEPART == mViewModel.getCurrentPicType()) {
             binding.llDepart.setVisibility(View.VISIBLE);
             binding.llArrive.setVisibility(View.GONE);
             binding.llRepair.setVisibility(View.GONE);
@@ -350,7 +354,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             departAdapter = new TakingPhotoAdapter(requireActivity(), 3, Arrays.asList(mViewModel.getDepartPicNames()), true, false, false, 10041001);
             departAdapter.setPicTypeCodeList(PicConsts.DEPART_PIC_TYPE);
             setRecyclerView(departAdapter, binding.rvPicDepart);
-        } else if (9002 == mViewModel.getCurrentPicType()) {
+        } else if (TakingPhotoViewModel.TAKING_PIC_TYPE_ARRIVE == mViewModel.getCurrentPicType()) {
             binding.llDepart.setVisibility(View.VISIBLE);
             binding.llArrive.setVisibility(View.VISIBLE);
             binding.llRepair.setVisibility(View.GONE);
@@ -363,7 +367,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             arriveAdapter = new TakingPhotoAdapter(requireActivity(), 2, Arrays.asList(mViewModel.getArrivePicNames()), true, false, false, 10041001);
             arriveAdapter.setPicTypeCodeList(PicConsts.ARRIVE_PIC_TYPE);
             setRecyclerView(arriveAdapter, binding.rvPicArrive);
-        } else if (9003 == mViewModel.getCurrentPicType()) {
+        } else if (TakingPhotoViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN == mViewModel.getCurrentPicType()) {
             // Asks the server whether the customer-care section applies; mCustomerCareObserver
             // shows or hides llCustomerCareMeal when the answer arrives.
             mViewModel.stationIsCustomerCare2(mViewModel.getmOrderDetail().getValue().getRoId());
@@ -388,9 +392,9 @@ public class TakingPhotoFragment extends TitlebarFragment {
             otherAdapter.setPicTypeCodeList(PicConsts.REPAIR_OTHER_PIC_TYPE);
             setRecyclerView(otherAdapter, binding.rvPicOther);
 
-            str1 = "*修复后照片";
-            str2 = "（最多上传50张）";
-            spanText = str1 + str2;
+            groupName = "*修复后照片";
+            limitHint = "（最多上传50张）";
+            spanText = groupName + limitHint;
             // Colours only the character range from 0 to 1, the leading asterisk, red to mark the
             // after-repair photos as required.
             SpannableString textSpanned1 = new SpannableString(spanText);
@@ -437,17 +441,17 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 newPicInfo.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/"
                         + picBean.getBillType() + "/" + picBean.getFileUploadInfoId());
                 newPicInfo.setFileUploadId(picBean.getFileUploadInfoId());
-                newPicInfo.setIsSubmit(1);
-                newPicInfo.setIsUploaded(1);
+                newPicInfo.setIsSubmit(SubmitConsts.SUBMITTED);
+                newPicInfo.setIsUploaded(SubmitConsts.UPLOAD_SUCCESS);
 
                 // The group id follows the first constant list holding the code; a code in none of
                 // the three lists leaves the group id unset.
                 if (PicConsts.DEPART_PIC_TYPE.contains(picBean.getBillType())) {
-                    newPicInfo.setPicGroupId(9001);
+                    newPicInfo.setPicGroupId(TakingPhotoViewModel.TAKING_PIC_TYPE_DEPART);
                 } else if (PicConsts.ARRIVE_PIC_TYPE.contains(picBean.getBillType())) {
-                    newPicInfo.setPicGroupId(9002);
+                    newPicInfo.setPicGroupId(TakingPhotoViewModel.TAKING_PIC_TYPE_ARRIVE);
                 } else if (PicConsts.REPAIR_PIC_TYPE.contains(picBean.getBillType())) {
-                    newPicInfo.setPicGroupId(9003);
+                    newPicInfo.setPicGroupId(TakingPhotoViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                 }
                 newPicInfo.setIsCheck(picBean.getIsCheck());
                 // Recognition fields (finish, error, code and message) are copied only when
@@ -536,7 +540,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == 200) {
+            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 ToastUtils.showLong(repairResponseBean.getResultStr());
                 //开始定位上传轨迹点
                 UploadPointsUtil.getInstance().depart(requireActivity(),mViewModel.getmOrderDetail().getValue().getRoNo(),mViewModel.getmOrderDetail().getValue().getRoId());//开始轨迹上传服务
@@ -552,12 +556,12 @@ public class TakingPhotoFragment extends TitlebarFragment {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == 200) {
+            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 ToastUtils.showLong(repairResponseBean.getResultStr());
                 UploadPointsUtil.getInstance().afterArrive(requireActivity(),mViewModel.getmOrderDetail().getValue().getRoNo());
                 //跳转到工单列表
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             } else if (repairResponseBean.getResultCode() == 500 || repairResponseBean.getResultCode() == 506) {
@@ -597,8 +601,8 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 loadingDialog.dismiss();
             }
         });
-        mViewModel.getmCustomerCareObserver().observe(requireActivity(), aBoolean -> {
-            if (aBoolean) {
+        mViewModel.getmCustomerCareObserver().observe(requireActivity(), hasCustomerCare -> {
+            if (hasCustomerCare) {
                 binding.llCustomerCareMeal.setVisibility(View.VISIBLE);
             } else {
                 binding.llCustomerCareMeal.setVisibility(View.GONE);
@@ -630,7 +634,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                     loadingDialog.dismiss();
                 }
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             }
@@ -640,7 +644,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 loadingDialog.dismiss();
             }
             Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
             requireActivity().startActivity(intent);
             requireActivity().finish();
         });
@@ -649,7 +653,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 loadingDialog.dismiss();
             }
             Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-            intent.putExtra("ORDER_LIST_TYPE", 2);
+            intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
             requireActivity().startActivity(intent);
             requireActivity().finish();
         });
@@ -666,7 +670,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
      * adapter is notified once at the end.
      */
     private void updatePicList(List<DTRepairPicInfo> newPicList) {
-        if (9001 == mViewModel.getCurrentPicType()) {
+        if (TakingPhotoViewModel.TAKING_PIC_TYPE_DEPART == mViewModel.getCurrentPicType()) {
             departAdapter.clearPic();
             for (DTRepairPicInfo picInfo : newPicList) {
                 if (updatePicInfoList(departAdapter, picInfo, PicConsts.DEPART_PIC_TYPE, false)) {
@@ -674,7 +678,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 }
             }
             departAdapter.notifyDataSetChanged();
-        } else if (9002 == mViewModel.getCurrentPicType()) {
+        } else if (TakingPhotoViewModel.TAKING_PIC_TYPE_ARRIVE == mViewModel.getCurrentPicType()) {
             departAdapter.clearPic();
             arriveAdapter.clearPic();
             for (DTRepairPicInfo picInfo : newPicList) {
@@ -686,7 +690,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             }
             departAdapter.notifyDataSetChanged();
             arriveAdapter.notifyDataSetChanged();
-        } else if (9003 == mViewModel.getCurrentPicType()) {
+        } else if (TakingPhotoViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN == mViewModel.getCurrentPicType()) {
             mainInfoAdapter.clearPic();
             originalFaultAdapter.clearPic();
             afterRemoveAdapter.clearPic();
@@ -986,7 +990,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                                 // Only a resultCode of 200 counts as a successful delete; a reply
                                 // without resultCode shows no toast but still triggers the reload.
                                 if (jsonObject.has("resultCode")) {
-                                    if (jsonObject.getInt("resultCode") == 200) {
+                                    if (jsonObject.getInt("resultCode") == ServerErrorCode.SUCCESS) {
                                         ToastUtils.showLong("删除服务端照片成功！");
                                     } else {
                                         ToastUtils.showLong("删除服务端照片失败！");
@@ -1257,7 +1261,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 // For orders of roType 12121003 with a reserve time, departure is blocked more
                 // than 2 hours (7,200,000 ms) early. A reservation 3 hours ahead gives 10,800,000
                 // ms, which is over the limit; a null reserve time is never blocked.
-                if(mViewModel.getmOrderDetail().getValue().getRoType() == 12121003){
+                if(mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT){
                     //判断是否有时间限制
                     Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                     if (reserveTime != null && ((reserveTime - System.currentTimeMillis()) > (2 * 60 * 60 * 1000))) {
@@ -1454,7 +1458,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                             public void onCallBack(List<String> strings) {
                                 customDialog.dismiss();
                                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                                intent.putExtra("ORDER_LIST_TYPE", 2);
+                                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                                 requireActivity().startActivity(intent);
                                 requireActivity().finish();
                             }
@@ -1463,7 +1467,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                             public void onCallBack(List<String> strings) {
                                 customDialog.dismiss();
                                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                                intent.putExtra("ORDER_LIST_TYPE", 2);
+                                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                                 requireActivity().startActivity(intent);
                                 requireActivity().finish();
                             }
@@ -1475,7 +1479,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
             public void cancelMethod() {
                 customDialog.dismiss();
                 Intent intent = new Intent(requireActivity(), WorkOrderListActivity.class);
-                intent.putExtra("ORDER_LIST_TYPE", 2);
+                intent.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(intent);
                 requireActivity().finish();
             }
@@ -1601,7 +1605,7 @@ public class TakingPhotoFragment extends TitlebarFragment {
                 // A user's choice is saved in preferences and on the order detail, and a
                 // ReUploadPointFinishEvent with flag 305 is posted.
                 SharedPrefrenceUtils.saveInt(requireActivity(), "repair_role", repairManRole);
-                EventBusManager.post(new ReUploadPointFinishEvent("305", 305));
+                EventBusManager.post(new ReUploadPointFinishEvent("305", OrderListOptionConts.FLAG_REPAIR_ROLE));
                 mViewModel.getmOrderDetail().getValue().setRepairManRole(repairManRole);
             }
 

@@ -78,6 +78,10 @@ import com.welvivik.serverstation.utils.ToastUtils;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.welvivik.serverstation.widget.dialog.PermissionDialog;
+import com.welvivik.serverstation.framework.constant.OrderApplyConts;
+import com.welvivik.serverstation.framework.constant.SubmitConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
+import com.welvivik.serverstation.framework.constant.OrderListOptionConts;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.bean.ZHDestinationInfo;
 import com.norrifen.zhnavimanager.bean.ZHNaviCompositeOption;
@@ -235,8 +239,8 @@ public class TakingPicturesFragment extends TitlebarFragment {
                                     // flag turns to 1 only after a successful depart, arrive or
                                     // finish response, and background upload starts at that same
                                     // point.
-                                    picInfo.setIsSubmit(0);
-                                    picInfo.setIsUploaded(0);
+                                    picInfo.setIsSubmit(SubmitConsts.TO_SUBMIT);
+                                    picInfo.setIsUploaded(SubmitConsts.UPLOAD);
 
                                     // The save result is only logged. updatePic runs either way,
                                     // so the grid shows the shot regardless of the database
@@ -302,7 +306,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         getTitlebar().setTitle("工单拍照");
         // Group 9001 shows only the depart section, with its confirm button, and registers that
         // single adapter in the view model map.
-        if (9001 == mViewModel.getCurrentPicType()) {//外出拍照
+        if (TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART == mViewModel.getCurrentPicType()) {//外出拍照
             binding.llDepart.setVisibility(View.VISIBLE);
             binding.llArrive.setVisibility(View.GONE);
             binding.llRepair.setVisibility(View.GONE);
@@ -316,7 +320,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             departAdapter.setPicTypeCodeList(PicConsts.DEPART_PIC_TYPE);
             setRecyclerView(departAdapter, binding.rvPicDepart);
             mViewModel.putPicAdapter("departAdapter", departAdapter);
-        } else if (9002 == mViewModel.getCurrentPicType()) {//到店拍照
+        } else if (TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE == mViewModel.getCurrentPicType()) {//到店拍照
             binding.llDepart.setVisibility(View.VISIBLE);
             binding.llArrive.setVisibility(View.VISIBLE);
             binding.llRepair.setVisibility(View.GONE);
@@ -333,7 +337,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             arriveAdapter.setPicTypeCodeList(PicConsts.ARRIVE_PIC_TYPE);
             setRecyclerView(arriveAdapter, binding.rvPicArrive);
             mViewModel.putPicAdapter("arriveAdapter", arriveAdapter);
-        } else if (9003 == mViewModel.getCurrentPicType()) {//维修拍照
+        } else if (TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN == mViewModel.getCurrentPicType()) {//维修拍照
             // Asks asynchronously whether the order's station uses customer care. The
             // customer-care observer later shows or hides that section, while its adapter is built
             // unconditionally below.
@@ -417,18 +421,18 @@ public class TakingPicturesFragment extends TitlebarFragment {
                     newPicInfo.setFileUploadId(uploadedPicBean.getFileUploadInfoId());
                     // Server pictures are recorded as already submitted and uploaded, unlike
                     // camera shots, which start at 0 for both flags.
-                    newPicInfo.setIsSubmit(1);
-                    newPicInfo.setIsUploaded(1);
+                    newPicInfo.setIsSubmit(SubmitConsts.SUBMITTED);
+                    newPicInfo.setIsUploaded(SubmitConsts.UPLOAD_SUCCESS);
                     //区分照片的groupId
                     if (PicConsts.DEPART_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
                         // The group is taken from the first code list that contains the bill type:
                         // depart, then arrive, then repair. A code found in none of them is saved
                         // without a group id being set here.
-                        newPicInfo.setPicGroupId(9001);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                     } else if (PicConsts.ARRIVE_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9002);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE);
                     } else if (PicConsts.REPAIR_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9003);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     }
                     newPicList.add(newPicInfo);
 
@@ -472,14 +476,14 @@ public class TakingPicturesFragment extends TitlebarFragment {
                     newPicInfo.setTimestamp(Long.parseLong(uploadedPicBean.getFileName().substring(0, uploadedPicBean.getFileName().indexOf(".jpg"))));
                     newPicInfo.setUrl("http://files.example:8000/dmscloud.file/file/billFilesDownload/" + uploadedPicBean.getBillType() + "/" + uploadedPicBean.getFileUploadInfoId());
                     newPicInfo.setFileUploadId(uploadedPicBean.getFileUploadInfoId());
-                    newPicInfo.setIsSubmit(1);
-                    newPicInfo.setIsUploaded(1);
+                    newPicInfo.setIsSubmit(SubmitConsts.SUBMITTED);
+                    newPicInfo.setIsUploaded(SubmitConsts.UPLOAD_SUCCESS);
                     if (PicConsts.DEPART_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9001);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART);
                     } else if (PicConsts.ARRIVE_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9002);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE);
                     } else if (PicConsts.REPAIR_PIC_TYPE.contains(uploadedPicBean.getBillType())) {
-                        newPicInfo.setPicGroupId(9003);
+                        newPicInfo.setPicGroupId(TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
                     }
                     // Appends to the same list object the view model returned, so the following
                     // updatePicList call sees the new record without any setter.
@@ -515,7 +519,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             }
             // Codes 1 and 200 both count as success. Codes 500 and 506 show the server message,
             // and any other code only closes the dialog.
-            if (responseBean.getResultCode() == 1 || responseBean.getResultCode() == 200) {
+            if (responseBean.getResultCode() == 1 || responseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 ToastUtils.showLong(responseBean.getResultStr());
                 // Marks every local photo of this order in the current group as submitted before
                 // the upload service starts; the service is started with flag 101 and the same
@@ -523,10 +527,10 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 List<DTRepairPicInfo> picInfoList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 for (DTRepairPicInfo picInfo : picInfoList) {
                     //更新本地数据库
-                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), 1);
+                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), SubmitConsts.SUBMITTED);
                 }
                 //开启后台上传照片
-                UploadPicIntentService.startActionUploadImage(requireActivity(), 101, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
+                UploadPicIntentService.startActionUploadImage(requireActivity(), UploadPicIntentService.FLAG_FROM_DEPART, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
 
                 //上传外出轨迹点
                 UploadPointsUtil.getInstance().depart(requireActivity(), mViewModel.getmOrderDetail().getValue().getRoNo(), mViewModel.getmOrderDetail().getValue().getRoId());
@@ -546,16 +550,16 @@ public class TakingPicturesFragment extends TitlebarFragment {
             }
             // Only codes 1 and 200 count as success; for 500 and 506 the server message is shown
             // and the screen stays open.
-            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == 200) {
+            if (repairResponseBean.getResultCode() == 1 || repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 ToastUtils.showLong(repairResponseBean.getResultStr());
                 List<DTRepairPicInfo> picInfoList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 for (DTRepairPicInfo picInfo : picInfoList) {
                     //更新本地数据库
-                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), 1);
+                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), SubmitConsts.SUBMITTED);
                 }
 
                 //开启后台上传照片
-                UploadPicIntentService.startActionUploadImage(requireActivity(), 102, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
+                UploadPicIntentService.startActionUploadImage(requireActivity(), UploadPicIntentService.FLAG_FROM_ARRIVE, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 // The after-arrive track point upload is started before the activity is closed two
                 // steps later.
                 UploadPointsUtil.getInstance().afterArrive(requireActivity(), mViewModel.getmOrderDetail().getValue().getRoNo());
@@ -564,7 +568,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
                 // Every exit path in this fragment opens the order list with list type 2 and
                 // closes the current activity.
-                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(toWorkOrderList);
                 requireActivity().finish();
             } else if (repairResponseBean.getResultCode() == 500||repairResponseBean.getResultCode()==506) {
@@ -585,11 +589,11 @@ public class TakingPicturesFragment extends TitlebarFragment {
             // than it has, the progress dialog is shown and uploads start. For example, need 5 and
             // uploaded 2 shows "2/5" and starts the service with flag 103. When the server already
             // has enough, nothing further happens in this branch.
-            if (repairResponseBean.getResultCode() == 200) {
+            if (repairResponseBean.getResultCode() == ServerErrorCode.SUCCESS) {
                 List<DTRepairPicInfo> picInfoList = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType());
                 for (DTRepairPicInfo picInfo : picInfoList) {
                     //更新本地数据库
-                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), 1);
+                    DB4RepairPic.getInstance().updateSubmitStateByID(picInfo.getPicID(), SubmitConsts.SUBMITTED);
                 }
                 if (repairResponseBean.getNeedPicNum() > repairResponseBean.getUploadedPicNum()) {
                     showUploadLoadingDialog();
@@ -600,7 +604,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                     picUploadLoadingDialog.updateMessage("照片上传中：" + dialogHasTextPhotoNum + "/" + dialogHasTextPhotoMaxNum);
 
                     //开启后台上传照片
-                    UploadPicIntentService.startActionUploadImage(requireActivity(), 103, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType(), repairResponseBean.getPicResult());
+                    UploadPicIntentService.startActionUploadImage(requireActivity(), UploadPicIntentService.FLAG_FROM_REPAIR_FINISH, mViewModel.getmOrderDetail().getValue().getRoId(), mViewModel.getCurrentPicType(), repairResponseBean.getPicResult());
                 }
             } else if (repairResponseBean.getResultCode() == 1) {
                 // Code 1 means the repair finished: the success track point call runs and the
@@ -610,7 +614,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
 
                 //进入到店列表
                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
-                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(toWorkOrderList);
                 requireActivity().finish();
             } else if (repairResponseBean.getResultCode() == 500||repairResponseBean.getResultCode()==506) {
@@ -639,7 +643,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             }
             // Only failure code 90010 still fills the grids from the cached list; other failure
             // codes just close the loading dialog.
-            if (resultCode.equals(90010)) {
+            if (resultCode.equals(TakingPicturesViewModel.ORDER_PIC_FAIL_CODE)) {
                 updatePicList();
             }
         });
@@ -664,12 +668,12 @@ public class TakingPicturesFragment extends TitlebarFragment {
         // contains its type code, then refreshes the adapters. Fixed-slot sections replace the
         // slot at the matching index, while open-ended sections append.
         if (mViewModel.getExistPicInfoList() != null && !mViewModel.getExistPicInfoList().isEmpty()) {
-            if (9001 == mViewModel.getCurrentPicType()) {
+            if (TakingPicturesViewModel.TAKING_PIC_TYPE_DEPART == mViewModel.getCurrentPicType()) {
                 for (DTRepairPicInfo picInfo : mViewModel.getExistPicInfoList()) {
                     updatePicInfoList(departAdapter, picInfo, PicConsts.DEPART_PIC_TYPE, false);
                 }
                 departAdapter.notifyDataSetChanged();
-            } else if (9002 == mViewModel.getCurrentPicType()) {
+            } else if (TakingPicturesViewModel.TAKING_PIC_TYPE_ARRIVE == mViewModel.getCurrentPicType()) {
                 for (DTRepairPicInfo picInfo : mViewModel.getExistPicInfoList()) {
                     // Depart is tried first, then arrive; a record whose code is in neither list
                     // is not shown.
@@ -680,7 +684,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 }
                 departAdapter.notifyDataSetChanged();
                 arriveAdapter.notifyDataSetChanged();
-            } else if (9003 == mViewModel.getCurrentPicType()) {
+            } else if (TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN == mViewModel.getCurrentPicType()) {
                 if (mViewModel.getExistPicInfoList() != null && !mViewModel.getExistPicInfoList().isEmpty()) {
                     for (DTRepairPicInfo picInfo : mViewModel.getExistPicInfoList()) {
                         // The short-circuit || stops at the first adapter that accepts the record,
@@ -783,7 +787,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             // photos that were saved count. The else-if chain lets a single row set at most one
             // flag, and the first missing photo is reported in the order VIN, odometer,
             // after-repair.
-            List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), 9003);
+            List<DTRepairPicInfo> picInfos = DB4RepairPic.getInstance().getAllPicByRepairIdAndPicGroupId(mViewModel.getmOrderDetail().getValue().getRoId(), TakingPicturesViewModel.TAKING_PIC_TYPE_REPAIR_BEGIN);
             if (picInfos != null) {
                 boolean hasVinPic = false;
                 boolean hasMileagePic = false;
@@ -990,7 +994,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
         }
         // Only flag 103, used for finish-repair uploads, is handled; depart (101) and arrive (102)
         // upload events are ignored here.
-        if (event.getFlag() == 103) {
+        if (event.getFlag() == UploadPicIntentService.FLAG_FROM_REPAIR_FINISH) {
             // A failed upload, or a missing order detail, closes the progress dialog. The finish
             // branch below still runs if the same event is also marked finished.
             if (mViewModel.getmOrderDetail().getValue() == null || !event.isSuccess()) {
@@ -1223,7 +1227,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                 // two hours away, departure is refused. For example, three hours ahead is blocked,
                 // one hour ahead is allowed, and a past time gives a negative difference, which is
                 // allowed.
-                if (mViewModel.getmOrderDetail().getValue().getRoType() == 12121003) {
+                if (mViewModel.getmOrderDetail().getValue().getRoType() == OrderApplyConts.ORDER_TYPE_APPOINTMENT) {
                     Long reserveTime = mViewModel.getmOrderDetail().getValue().getReserveTime();
                     if (reserveTime != null) {
                         // 距预约时间超过2小时则不允许外出
@@ -1413,7 +1417,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                             public void onCallBack(List<String> refusedPermissions) {
                                 dialog.dismiss();
                                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
-                                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                                 requireActivity().startActivity(toWorkOrderList);
                                 requireActivity().finish();
                             }
@@ -1423,7 +1427,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
                             public void onCallBack(List<String> neverAskPermissions) {
                                 dialog.dismiss();
                                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
-                                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                                 requireActivity().startActivity(toWorkOrderList);
                                 requireActivity().finish();
                             }
@@ -1435,7 +1439,7 @@ public class TakingPicturesFragment extends TitlebarFragment {
             public void cancelMethod() {
                 dialog.dismiss();
                 Intent toWorkOrderList = new Intent(requireActivity(), WorkOrderListActivity.class);
-                toWorkOrderList.putExtra("ORDER_LIST_TYPE", 2);
+                toWorkOrderList.putExtra("ORDER_LIST_TYPE", OrderListOptionConts.ORDER_LIST_REPAIR);
                 requireActivity().startActivity(toWorkOrderList);
                 requireActivity().finish();
             }

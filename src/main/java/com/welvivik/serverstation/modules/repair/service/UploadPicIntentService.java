@@ -23,6 +23,8 @@ import com.welvivik.serverstation.modules.dao.DB4RepairPic;
 import com.welvivik.serverstation.modules.repair.event.RefreshPhotoLoadingProgressEvent;
 import com.welvivik.serverstation.modules.repair.event.StopServiceEvent;
 import com.welvivik.serverstation.modules.repair.model.RepairRepository;
+import com.welvivik.serverstation.framework.constant.SubmitConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 import app.common.DeviceInfo;
 
 import java.util.ArrayList;
@@ -197,7 +199,7 @@ public class UploadPicIntentService extends IntentService {
                 // passes skip this so states set by earlier uploads stay.
                 if (uploadNum == 0) {//uploadNUm>0,证明该方法被调用过
                     for (DTRepairPicInfo info : DB4RepairPic.getInstance().getAllPicByRepairId(roId)) {
-                        DB4RepairPic.getInstance().updateUploadStateByID(info.getPicID(), 0);
+                        DB4RepairPic.getInstance().updateUploadStateByID(info.getPicID(), SubmitConsts.UPLOAD);
 
                         if (uploadedPicList != null && !uploadedPicList.isEmpty()) {
                             for (String time : uploadedPicList
@@ -206,8 +208,8 @@ public class UploadPicIntentService extends IntentService {
                                 // of 1500 matches the entry "1500"; break stops at the first
                                 // match.
                                 if (String.valueOf(info.getTimestamp()).equals(time)) {
-                                    info.setIsUploaded(1);
-                                    DB4RepairPic.getInstance().updateUploadStateByID(info.getPicID(), 1);
+                                    info.setIsUploaded(SubmitConsts.UPLOAD_SUCCESS);
+                                    DB4RepairPic.getInstance().updateUploadStateByID(info.getPicID(), SubmitConsts.UPLOAD_SUCCESS);
                                     break;
                                 }
                             }
@@ -281,7 +283,7 @@ public class UploadPicIntentService extends IntentService {
                 return;
             }
             // Photos skipped here are not counted in curUploadPicIndex.
-            if (picInfo.getIsSubmit() == 0) {//该图片未提交,不上传
+            if (picInfo.getIsSubmit() == SubmitConsts.TO_SUBMIT) {//该图片未提交,不上传
                 continue;
             }
             prepareUpload(picInfo);
@@ -293,7 +295,7 @@ public class UploadPicIntentService extends IntentService {
      */
     private void prepareUpload(final DTRepairPicInfo picInfo) {
         //如果已经上传了，则跳过本次循环
-        if (picInfo.getIsUploaded() == 1) {
+        if (picInfo.getIsUploaded() == SubmitConsts.UPLOAD_SUCCESS) {
             // Already uploaded photos and photos without image bytes return without any callback,
             // so they add nothing to curUploadPicIndex.
             return;
@@ -337,7 +339,7 @@ public class UploadPicIntentService extends IntentService {
                         if (flag == 0x67 || flag == 0x68) {
                             // On success, progress events go only to the repair-finish flags; the
                             // finished flag is true when this photo was the last of the pass.
-                            EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
+                            EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex, uploadFailNum));
                         }
 
                         // End of pass: with 3 pending photos the third counted callback makes 3 ==
@@ -358,12 +360,12 @@ public class UploadPicIntentService extends IntentService {
                     } else if (jsonObject.has("resultCode")) {
                         // Only code 200 marks the photo uploaded and checks for the end of the pass;
                         // any other code counts as a failed upload, as onFailed does.
-                        if (jsonObject.getInt("resultCode") == 200) {
+                        if (jsonObject.getInt("resultCode") == ServerErrorCode.SUCCESS) {
                             curUploadPicIndex++;
-                            DB4RepairPic.getInstance().updateUploadStateByID(picInfo.getPicID(), 1);
+                            DB4RepairPic.getInstance().updateUploadStateByID(picInfo.getPicID(), SubmitConsts.UPLOAD_SUCCESS);
                             //图片上传过程中，发event给提交页面，刷新上传进度
                             if (flag == 0x67 || flag == 0x68) {
-                                EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
+                                EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, true, needUploadPicNum == curUploadPicIndex, uploadFailNum));
                             }
 
                             if (needUploadPicNum == curUploadPicIndex) {
@@ -396,7 +398,7 @@ public class UploadPicIntentService extends IntentService {
                 curUploadPicIndex++;
                 uploadFailNum++;
                 //照片上传进度：上传成功百分比
-                EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, false, needUploadPicNum == curUploadPicIndex ? true : false, uploadFailNum));
+                EventBusManager.post(new RefreshPhotoLoadingProgressEvent(flag, false, needUploadPicNum == curUploadPicIndex, uploadFailNum));
                 Logger2.info(TAG, "上传照片operateID：" + t.toString());
                 //需要上传的图片数量和当前上传的数量一致，表示，本次待上传图片上传结束。
                 if (needUploadPicNum == curUploadPicIndex) {

@@ -58,6 +58,7 @@ import com.welvivik.serverstation.utils.FullyGridLayoutManager;
 import com.welvivik.serverstation.utils.GlideEngine;
 import com.welvivik.serverstation.utils.SoftkeyboardUtil;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.AdviceConsts;
 import app.ui.dialog.ConfirmDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -159,7 +160,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
         // Only edit mode fetches the photos already attached to the record, keyed by its record
         // id.
         if (adviceStateType.equals("adviceEdit")) {
-            mViewModel.queryAdvicePhoto(10421122, recordItem.getRecordId());
+            mViewModel.queryAdvicePhoto(AdviceConsts.ADVICE_BILL_TYPE, recordItem.getRecordId());
         }
     }
 
@@ -262,7 +263,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                 ArrayList<DTRepairPicInfo> dtRepairPicInfoList = new ArrayList<>();
                 if (selectList.size() > 0) {
                     Intent intent = new Intent(getContext(), PhotoViewActivity.class);
-                    intent.putExtra("flag", 103);
+                    intent.putExtra("flag", PhotoViewActivity.FLAG_BITMAP);
                     intent.putExtra("currentPosition", position);
                     DTRepairPicInfo dtRepairPicInfo = new DTRepairPicInfo();
                     preViewPicList.clear();
@@ -297,7 +298,7 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
             deleteImageIndex = index;
             deleteImageList = mList;
             deleteSize = size;
-            mViewModel.adviceDeleteFile(10421122, mList.get(index).getOriginalPath());
+            mViewModel.adviceDeleteFile(AdviceConsts.ADVICE_BILL_TYPE, mList.get(index).getOriginalPath());
         });
         //保存
         binding.llSave.setOnClickListener(new View.OnClickListener() {
@@ -503,24 +504,24 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
         });
         // One LiveData carries a status code for every request; each case first dismisses the
         // loading dialog, then reacts.
-        mViewModel.getNetWorkSucceed().observe(requireActivity(), integer -> {
+        mViewModel.getNetWorkSucceed().observe(requireActivity(), resultCode -> {
             loadingDialog.dismiss();
-            if (integer.equals(mViewModel.SAVE_YES)) {
+            if (resultCode.equals(mViewModel.SAVE_YES)) {
                 ToastUtils.showShort("数据保存成功");
                 getActivity().finish();
-            } else if (integer.equals(mViewModel.YES_DELETE_IMAGE)) {
+            } else if (resultCode.equals(mViewModel.YES_DELETE_IMAGE)) {
                 // Uses the index and list kept by the delete callback; notifyItemRangeChanged
                 // rebinds the items that moved up one position.
                 deleteImageList.remove(deleteImageIndex);
                 mAdapter.setList(deleteImageList);
                 mAdapter.notifyItemRemoved(deleteImageIndex);
                 mAdapter.notifyItemRangeChanged(deleteImageIndex, deleteImageList.size());
-            } else if (integer.equals(mViewModel.NO_DELETE_IMAGE)) {
+            } else if (resultCode.equals(mViewModel.NO_DELETE_IMAGE)) {
                 ToastUtils.showShort("照片删除失败");
-            } else if (integer.equals(mViewModel.YES_DELETE_DATA)) {
+            } else if (resultCode.equals(mViewModel.YES_DELETE_DATA)) {
                 ToastUtils.showShort("数据删除成功");
                 getActivity().finish();
-            } else if (integer.equals(mViewModel.NO_DELETE_DATA)) {
+            } else if (resultCode.equals(mViewModel.NO_DELETE_DATA)) {
                 ToastUtils.showShort("数据删除失败");
             }
 
@@ -605,9 +606,9 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                                         // recordItem is null for a new submission, hence the empty
                                         // record id.
                                         if (recordItem != null) {
-                                            mViewModel.adviceUploadPhoto(requireActivity(), data, "10421122", recordItem.getRecordId());
+                                            mViewModel.adviceUploadPhoto(requireActivity(), data, AdviceConsts.ADVICE_TYPE_ID, recordItem.getRecordId());
                                         } else {
-                                            mViewModel.adviceUploadPhoto(requireActivity(), data, "10421122", "");
+                                            mViewModel.adviceUploadPhoto(requireActivity(), data, AdviceConsts.ADVICE_TYPE_ID, "");
                                         }
                                     }
 
@@ -660,9 +661,9 @@ public class FeedBackApplyOrEditFragment extends TitlebarFragment {
                                     public void onResult(List<LocalMedia> data) {
                                         //上传至服务器
                                         if (recordItem != null) {
-                                            mViewModel.adviceUploadPhoto(requireActivity(), data, "10421122", recordItem.getRecordId());
+                                            mViewModel.adviceUploadPhoto(requireActivity(), data, AdviceConsts.ADVICE_TYPE_ID, recordItem.getRecordId());
                                         } else {
-                                            mViewModel.adviceUploadPhoto(requireActivity(), data, "10421122", "");
+                                            mViewModel.adviceUploadPhoto(requireActivity(), data, AdviceConsts.ADVICE_TYPE_ID, "");
                                         }
                                     }
 

@@ -36,6 +36,8 @@ import com.welvivik.serverstation.modules.repair.model.RepairRepository;
 import app.common.DeviceInfo;
 import com.welvivik.serverstation.utils.BitmapUtils;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.AdviceConsts;
+import com.welvivik.serverstation.framework.base.ServerErrorCode;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -301,8 +303,7 @@ public class AdviceViewModel extends ViewModel {
                 if (!TextUtils.isEmpty(response)) {
                     Logger2.debug(TAG, "queryAdviceDetail onSuccess: ");
                     try {
-                        AdviceDetailBean adviceDetailBean = gson.fromJson(response, AdviceDetailBean.class);
-                        adviceDetailInfo.setValue(adviceDetailBean);
+                        adviceDetailInfo.setValue(gson.fromJson(response, AdviceDetailBean.class));
                     } catch (JsonSyntaxException e) {
                         Logger2.error(TAG, "JsonSyntaxException: " + e.toString());
                         ToastUtils.showShort("服务器数据错误，请联系管理员");
@@ -403,7 +404,7 @@ public class AdviceViewModel extends ViewModel {
         // call gets a single photo part. With three valid images, three uploads are made and each
         // success publishes its own AdvicePhotoBean.
         for (int i = 0; i < bodys.size(); i++) {
-            LiveRepository.uploadFile(10421122, bodys.get(i), latitude, longitude,
+            LiveRepository.uploadFile(AdviceConsts.ADVICE_BILL_TYPE, bodys.get(i), latitude, longitude,
                     phoneVersion, phoneUniqueNumber, osVersion, billType, billId, isdelete, new HttpCallback<String>() {
                         @Override
                         public void onSuccess(Call call, String response) {
@@ -481,7 +482,7 @@ public class AdviceViewModel extends ViewModel {
                     // A body without resultCode publishes nothing; 200 gives YES_DELETE_IMAGE (6),
                     // and any other code gives NO_DELETE_IMAGE (7).
                     if (jsonObject.has("resultCode")) {
-                        if (jsonObject.getInt("resultCode") == 200) {
+                        if (jsonObject.getInt("resultCode") == ServerErrorCode.SUCCESS) {
                             netWorkSucceed.setValue(YES_DELETE_IMAGE);
 
                         } else {

@@ -32,6 +32,7 @@ import com.welvivik.serverstation.modules.repair.BitmapList;
 import com.welvivik.serverstation.modules.repair.photoview.PhotoViewActivity;
 import com.welvivik.serverstation.utils.FullyGridLayoutManager;
 import com.welvivik.serverstation.utils.ToastUtils;
+import com.welvivik.serverstation.framework.constant.AdviceConsts;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
@@ -71,7 +72,7 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
         if (bundle != null) {
             recordItem = (FeedBackApplyListBean.RowsDTO) bundle.getSerializable("recordItem");
         }
-        mViewModel.queryAdvicePhoto(10421122, recordItem.getRecordId());
+        mViewModel.queryAdvicePhoto(AdviceConsts.ADVICE_BILL_TYPE, recordItem.getRecordId());
     }
 
     private void initView() {
@@ -142,7 +143,7 @@ public class AdviceSearchDetailFragment extends TitlebarFragment {
                 if (selectList.size() > 0) {
                     Intent intent = new Intent(getContext(),
                             PhotoViewActivity.class);
-                    intent.putExtra("flag", 103);//103标识查看图片
+                    intent.putExtra("flag", PhotoViewActivity.FLAG_BITMAP);//103标识查看图片
                     intent.putExtra("currentPosition", position);
                     DTRepairPicInfo bitmapBean = new DTRepairPicInfo();
                     preViewPicList.clear();

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import app.network.BaseCallback;
-import m.d_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -22,14 +22,14 @@ public class StringListCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object result) {
+    public void onSuccess(Call call, Object result) {
         String resp = (String) result;
         if (!TextUtils.isEmpty(resp)) {
             try {
                 List<String> titles = new Gson().fromJson(resp, new StringListToken(this).getType());
                 // A null or empty list posts nothing, so observers keep their previous titles.
                 if (titles != null && titles.size() > 0) {
-                    viewModel.photoTitles.j(titles);
+                    viewModel.photoTitles.setValue(titles);
                 }
             } catch (Exception e) {
                 Log.w("StringListCallback", "Could not parse or post photo titles", e);
@@ -38,6 +38,6 @@ public class StringListCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.logging.Logger2;
 import app.network.BaseCallback;
 import text.util.TextHelper;
-import m.d_2;
+import retrofit2.Call;
 
 import com.welvivik.serverstation.modules.bean.UploadedPicBean;
 import com.google.gson.JsonSyntaxException;
@@ -24,7 +24,7 @@ public class UploadedPicCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(d_2 call, Object result) {
+    public void onSuccess(Call call, Object result) {
         String data = (String) result;
         // A null or empty response posts nothing, not even an error code.
         if (!TextUtils.isEmpty(data)) {
@@ -33,21 +33,21 @@ public class UploadedPicCallback extends BaseCallback {
                 List<UploadedPicBean> pics = viewModel.gson.fromJson(data, new UploadedPicListToken(this).getType());
                 // A JSON null body parses to null, so nothing is posted.
                 if (pics != null) {
-                    viewModel.uploadedPics.j(pics);
+                    viewModel.uploadedPics.setValue(pics);
                 }
             } catch (JsonSyntaxException e) {
                 TextHelper.logJsonError(e, TextHelper.startBuilder("JsonSyntaxException: "), RepairViewModel.tag());
                 // Parse failures and request failures both post 0, so observers cannot tell them
                 // apart by the value.
-                viewModel.errorCode.j(0);
+                viewModel.errorCode.setValue(0);
             }
         }
     }
 
     @Override
-    public void onError(d_2 call, Throwable t) {
+    public void onError(Call call, Throwable t) {
         String tag = RepairViewModel.tag();
         TextHelper.logThrowable(t, TextHelper.startBuilder("onFailed: "), tag);
-        viewModel.errorCode.j(0);
+        viewModel.errorCode.setValue(0);
     }
 }
