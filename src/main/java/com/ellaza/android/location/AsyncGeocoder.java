@@ -116,6 +116,7 @@ public final class AsyncGeocoder {
 		} else if (longitude < -180.0 || longitude > 180.0) {
 			throw new IllegalArgumentException("longitude == " + longitude);
 		} else {
+			worker = new GeocodeThread();
 			worker.latitude = latitude;
 			worker.longitude = longitude;
 			worker.maxResults = maxResults;
