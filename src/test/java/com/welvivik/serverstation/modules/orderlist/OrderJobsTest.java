@@ -146,6 +146,24 @@ public class OrderJobsTest {
         assertTrue(shadowOf(report).getLastLoadedUrl().contains("\"EMPLOYEE_NAME\":\"王立新\""));
     }
 
+    /** Job 16: a link on the diagnostic report's own host opens in its page; a link to another site goes to the system, not beside the bridge. */
+    @Test
+    public void theDiagnosticReportHandsOtherSitesLinksToTheSystem() throws Exception {
+        OrderDetailsActivity detail = openOrder(home, 10101004, 0).get();
+        WebView report = detail.findViewById(R.id.webView);
+        await(() -> shadowOf(report).getLastLoadedUrl() != null);
+        String page = shadowOf(report).getLastLoadedUrl();
+
+        assertTrue(shadowOf(report).getWebViewClient().shouldOverrideUrlLoading(report, "https://www.example.com/help"));
+        assertEquals(page, shadowOf(report).getLastLoadedUrl());
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.example.com/help", opened.getDataString());
+
+        shadowOf(report).getWebViewClient().shouldOverrideUrlLoading(report, "http://203.0.113.10:18080/idsh5/#/reportdetail");
+        assertEquals("http://203.0.113.10:18080/idsh5/#/reportdetail", shadowOf(report).getLastLoadedUrl());
+    }
+
     /** Job 17: a 400 order is accepted, then dispatched to a picked repairer with a station car. */
     @Test
     public void anOrderIsAcceptedThenDispatchedWithItsRepairerAndCar() throws Exception {
