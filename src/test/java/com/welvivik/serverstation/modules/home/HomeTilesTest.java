@@ -84,6 +84,23 @@ public class HomeTilesTest {
         assertEquals("http://203.0.113.10:18080/idsh5/#/Learninggarden", clickRow(tiles, 3, main).getStringExtra("url"));
     }
 
+    /** Job 8: a support page keeps links on its own host in place and hands links to other sites to the system, not beside the bridge. */
+    @Test
+    public void aSupportPageHandsOtherSitesLinksToTheSystem() {
+        Intent diagnosis = new Intent().putExtra("url", "http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0");
+        WebViewRepairActivity page = Robolectric.buildActivity(WebViewRepairActivity.class, diagnosis).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/help"));
+        assertEquals("http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0", shadowOf(web).getLastLoadedUrl());
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.example.com/help", opened.getDataString());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://203.0.113.10:18080/idsh5/#/Caseinquiry");
+        assertEquals("http://203.0.113.10:18080/idsh5/#/Caseinquiry", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** Job 9: the knowledge base opens the address the server gives, with the session's jwt as its cookie. */
     @Test
     public void theKnowledgeBaseOpensTheServersAddressWithTheSessionCookie() throws Exception {
