@@ -17,9 +17,8 @@ public class SendCodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is shown even when the account is null, and this method does not dismiss it.
-        fragment.loadingDialog.show();
         if (fragment.userAccount != null) {
+            fragment.loadingDialog.show();
             AccountViewModel viewModel = fragment.viewModel;
             String phone = fragment.binding.textTwo.getText().toString();
             String userAccount = fragment.userAccount;
