@@ -52,7 +52,7 @@ public class BindPhoneCallback extends BaseCallback {
                 String userInfoStr = jsonObject.getString("userInfo");
                 // The raw userInfo string is stored before parsing, so it is kept even if fromJson
                 // then throws.
-                MyApplication.application.setClientId(userInfoStr);
+                MyApplication.application.setCommonData(userInfoStr);
                 HomeCommonDataBean.UserInfoBean userInfoBean = viewModel.gson.fromJson(userInfoStr,
                         HomeCommonDataBean.UserInfoBean.class);
                 // A null parse result keeps the previous homeUserInfo.
