@@ -34,7 +34,7 @@ public class ShellExecutor {
                 if (read > 0) {
                     sb.append(new String(buf, 0, read));
                 }
-            } while (read >= buf.length);
+            } while (read != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,11 +71,16 @@ public class ShellExecutor {
             // return.
             out.close();
 
-            // 等待命令执行完成
-            p.waitFor();
+            // stderr is drained on its own thread and stdout here while sh runs, so neither pipe
+            // fills up and blocks sh before it can exit.
+            final BufferedInputStream err = new BufferedInputStream(p.getErrorStream());
+            new Thread(() -> readStream(err)).start();
 
             // 读取命令执行结果
             result = readStream(in);
+
+            // 等待命令执行完成
+            p.waitFor();
 
         } catch (Exception e) {
             // 出错时返回 null
