@@ -42,9 +42,9 @@ public class LoginSuccessCallback extends BaseCallback {
                 JSONObject json = new JSONObject(body);
                 if (json.has("userInfo")) {
                     String userInfoStr = json.getString("userInfo");
-                    // The raw userInfo string is stored as the client id before parsing, so it
+                    // The raw userInfo string is stored as the common data before parsing, so it
                     // stays set even if parsing then fails.
-                    MyApplication.application.setClientId(userInfoStr);
+                    MyApplication.application.setCommonData(userInfoStr);
                     HomeCommonDataBean.UserInfoBean bean =
                             viewModel.gson.fromJson(userInfoStr, HomeCommonDataBean.UserInfoBean.class);
                     if (bean != null) {

@@ -38,7 +38,7 @@ public class UserInfoCallback extends BaseCallback {
                     String userInfo = object.getString("userInfo");
                     // The raw userInfo string is stored before parsing, so it is kept even when
                     // the bean below turns out null.
-                    MyApplication.instance.setClientId(userInfo);
+                    MyApplication.instance.setCommonData(userInfo);
                     HomeCommonDataBean.UserInfoBean bean = owner.gson.fromJson(userInfo, HomeCommonDataBean.UserInfoBean.class);
                     if (bean != null) {
                         MyApplication application = MyApplication.instance;
