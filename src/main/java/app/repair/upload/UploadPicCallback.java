@@ -72,12 +72,12 @@ public class UploadPicCallback extends BaseCallback {
                     }
                 }
             }else if(jsonObject.has("resultCode")){
-                // Any resultCode counts toward the batch, but only 200 marks the picture and
-                // checks for the end of the batch.
-                UploadPicIntentService.increaseDoneCount(service);
+                // Only 200 marks the picture and checks for the end of the batch; any other code
+                // counts as a failed upload, as onError does.
                 int resultCode = jsonObject.getInt("resultCode");
                 //上传成功
                 if(resultCode==200){
+                    UploadPicIntentService.increaseDoneCount(service);
                     RepairPicDao.getInstance().updateUploadState(repairPicInfo.getPicID(), 1);
                     if (service.uploadType==103||service.uploadType==104) {
                         // 更新进度
@@ -102,6 +102,8 @@ public class UploadPicCallback extends BaseCallback {
                             }
                         }
                     }
+                }else{
+                    onError(call, new Throwable(string));
                 }
             }
         } catch (JSONException e) {
