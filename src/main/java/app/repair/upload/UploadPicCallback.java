@@ -107,9 +107,10 @@ public class UploadPicCallback extends BaseCallback {
                 }
             }
         } catch (JSONException e) {
-            // Malformed JSON, or JSON with neither fileUploadId nor resultCode, leaves doneCount
-            // unchanged.
+            // Malformed JSON counts as a failed upload. JSON with neither fileUploadId nor
+            // resultCode leaves doneCount unchanged.
             Logger2.error(UploadPicIntentService.TAG, e.toString());
+            onError(call, e);
         }
 
     }
