@@ -25,7 +25,7 @@ public class LoadMoreListener implements View.OnClickListener {
             // The page is advanced before the request. false appends to the loaded rows instead of
             // replacing them.
             fragment.page++;
-            viewModel.loadCars(0, fragment.page, fragment.chassisNo, fragment.engineNo, false);
+            viewModel.loadCars(10, fragment.page, fragment.chassisNo, fragment.engineNo, false);
         } else {
             u.F0("已经没有更多数据了！");
         }
