@@ -19,8 +19,9 @@ public class LoadingDialogManager {
                 helper.mainHandler.removeCallbacksAndMessages(null);
                 helper.mainHandler.post(new DismissDialogTask(helper));
             }
-            // With both fields cleared, later dismiss calls on this manager do nothing.
-            helper.progressDialog = null;
+            // The posted task still reads the helper's dialog, so the manager drops the helper
+            // instead; later dismiss calls on this manager then do nothing.
+            this.helper = null;
             helper.mainHandler = null;
         }
     }

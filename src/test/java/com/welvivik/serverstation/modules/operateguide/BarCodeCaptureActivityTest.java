@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
@@ -78,6 +81,16 @@ public class BarCodeCaptureActivityTest {
         activity.onScanResult("6901234567892", "EAN_13");
         await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheScannerClosesItsShowingLoadingDialog() {
+        ActivityController<BarCodeCaptureActivity> scanner = Robolectric.buildActivity(BarCodeCaptureActivity.class).setup();
+        ProgressDialog loading = scanner.get().scanHelper.helper.progressDialog;
+        loading.show();
+        scanner.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
     }
 
     @Test
