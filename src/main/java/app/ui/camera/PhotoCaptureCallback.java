@@ -147,5 +147,11 @@ public class PhotoCaptureCallback implements ImageCapture.OnImageSavedCallback {
     @Override
     public void onError(ImageCaptureException exc) {
         Log.e("wld_____", "Photo capture failed: " + exc.getMessage(), exc);
+        // No preview follows a failed shot, so the shutter and the periodic focus come back here
+        // as the preview's close button would bring them back.
+        if (!activity.isDestroyed()) {
+            activity.takePhotoButton.setEnabled(true);
+            activity.startAutoFocusTimer();
+        }
     }
 }

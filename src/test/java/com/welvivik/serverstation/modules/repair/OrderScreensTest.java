@@ -149,6 +149,28 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void aShotTheCameraCannotTakeGivesTheShutterBack() throws Exception {
+        // job 19: a shot that fails (the camera is not bound here) leaves the shutter and the
+        // periodic focus working, so another photo can be taken
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(host, CustomCameraActivity.class)
+                .putExtra("PIC_FILE_KEY", new File(host.getExternalFilesDir("pictures"), "1714600000000.jpg"));
+        ActivityController<CustomCameraActivity> camera = Robolectric.buildActivity(CustomCameraActivity.class, intent).setup();
+        CustomCameraActivity screen = camera.get();
+        await(() -> screen.imageCapture != null);
+        View shutter = screen.takePhotoButton;
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        await(() -> screen.autoFocusDisposable != null && !screen.autoFocusDisposable.isDisposed());
+        // a second press is taken: it stops the focus timer for its own shot
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(screen.autoFocusDisposable.isDisposed());
+        camera.pause().stop().destroy();
+    }
+
+    @Test
     public void theFaultGuideShowsItsRepairPictures() throws Exception {
         // job 14: a vehicle's fault list (order apply, tab 2) opens the repair guide with its pictures
         Activity apply = Robolectric.buildActivity(OrderApplyActivity.class).setup().get();
