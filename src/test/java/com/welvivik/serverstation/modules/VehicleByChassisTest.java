@@ -91,6 +91,21 @@ public class VehicleByChassisTest {
     }
 
     @Test
+    public void moreVehiclesOfAChassisNumberLoadAfterTheFirstPage() throws Exception {
+        // job 28: eleven vehicles share the chassis number, a page of ten and the footer
+        Activity form = screens.start(new Intent(MyApplication.getApplication(), CarMessageActivity.class));
+        type(form, R.id.apply_et_vin, "PN000003");
+        form.findViewById(R.id.car_message_queue).performClick();
+        Activity result = screens.next(form);
+        RecyclerView rows = result.findViewById(R.id.rv_dispatch_order_list);
+        await(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(10);
+        shown(result);
+        rows.findViewHolderForAdapterPosition(10).itemView.performClick();
+        await(() -> rows.getAdapter().getItemCount() == 12); // the eleventh vehicle appended
+    }
+
+    @Test
     public void theWarrantyPeriodOfAPartOfAChassisNumberShows() throws Exception {
         // job 29
         Activity form = screens.start(new Intent(MyApplication.getApplication(), WarrantyActivity.class));

@@ -124,7 +124,7 @@ public class CarMessageResultFragment extends TitlebarFragment {
                 if ((messageQueueAdapter.getItemCount() - 1) < viewModel.getOrderTotal()) {
                     // currentPageNum is incremented before the call, so the request asks for the
                     // next page.
-                    viewModel.getCarMessageQueueViewModel(0, ++currentPageNum, chassisNo, engineNo1, false);
+                    viewModel.getCarMessageQueueViewModel(10, ++currentPageNum, chassisNo, engineNo1, false);
                 } else {
                     ToastUtils.showLong("已经没有更多数据了！");
                 }
