@@ -19,7 +19,7 @@ public class CameraButtonCallback implements CameraButton.OnClickListener {
 
     /**
      * Takes a photo into the cache folder; PhotoCaptureCallback then shows it for confirmation.
-     * The shutter and the periodic focus stay off until the preview is closed.
+     * The shutter and the periodic focus stay off until the preview is closed, or the shot fails.
      */
     @Override
     public void onClick() {
