@@ -1,6 +1,7 @@
 package com.welvivik.serverstation.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -59,6 +60,24 @@ public class JsBridgeHandler {
     public JsBridgeHandler(Activity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
+    }
+
+    /**
+     * For a page that holds this bridge: a link on the host of pageUrl loads in view, a link to
+     * another site is handed to the system and not loaded beside the bridge.
+     */
+    public static boolean loadOnPageHost(WebView view, String pageUrl, String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+            view.loadUrl(url); //在当前的webview中跳转到新的url
+            return true;
+        }
+        // 其他站点的链接交给系统打开，不在带 JsBridgeHandler 的页面中加载
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, e.toString());
+        }
+        return true;
     }
 
     /**

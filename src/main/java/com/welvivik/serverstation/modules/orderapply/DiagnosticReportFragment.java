@@ -1,7 +1,6 @@
 package com.welvivik.serverstation.modules.orderapply;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.logging.Logger2;
 import com.welvivik.serverstation.databinding.FragmentDiagnosticReportBinding;
 import com.welvivik.serverstation.framework.base.TitlebarFragment;
 import com.welvivik.serverstation.framework.permission.utils.CollectionUtils;
@@ -119,21 +117,10 @@ public class DiagnosticReportFragment extends TitlebarFragment {
         jsBridgeHandler = new JsBridgeHandler(requireActivity(), binding.webView);
         binding.webView.addJavascriptInterface(jsBridgeHandler, "JsBridgeHandler");
         binding.webView.loadUrl(url);
-        String host = Uri.parse(url).getHost();
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (TextUtils.equals(Uri.parse(url).getHost(), host)) {
-                    view.loadUrl(url); //在当前的webview中跳转到新的url
-                    return true;
-                }
-                // 其他站点的链接交给系统打开，不在带 JsBridgeHandler 的页面中加载
-                try {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    Logger2.error(TAG, e.toString());
-                }
-                return true;
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                return JsBridgeHandler.loadOnPageHost(view, url, link);
             }
         });
     }

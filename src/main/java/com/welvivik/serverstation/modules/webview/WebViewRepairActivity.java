@@ -1,15 +1,11 @@
 package com.welvivik.serverstation.modules.webview;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.logging.Logger2;
 import com.welvivik.foundation.base.BaseActivity;
 import com.welvivik.serverstation.databinding.ActivityWebviewDemoBinding;
 import com.welvivik.serverstation.utils.JsBridgeHandler;
@@ -40,17 +36,7 @@ public class WebViewRepairActivity extends BaseActivity {
         binding.webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                // 其他站点的链接交给系统打开，不在带 JsBridgeHandler 的页面中加载
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    Logger2.error("WebViewRepairActivity", e.toString());
-                }
-                return true;
+                return JsBridgeHandler.loadOnPageHost(view, getIntent().getStringExtra("url"), url);
             }
         });
         String url = getIntent().getStringExtra("url");
