@@ -90,6 +90,15 @@ public class OrderScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The camera screen for one picture file, started with its permissions granted. */
+    private ActivityController<CustomCameraActivity> camera() {
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(host, CustomCameraActivity.class)
+                .putExtra("PIC_FILE_KEY", new File(host.getExternalFilesDir("pictures"), "1714600000000.jpg"));
+        return Robolectric.buildActivity(CustomCameraActivity.class, intent).setup();
+    }
+
     private static Activity photoStage(int type, RepairOrderDetailBean order) {
         Intent intent = new Intent(MyApplication.getApplication(), TakingPicturesActivity.class).putExtra("type", type)
                 .putExtra("repair_order_details", order).putExtra("KEY_FAULT_CODE_MARK", 10041002);
@@ -138,11 +147,7 @@ public class OrderScreensTest {
     @Test
     public void theCameraScreenTakesATapAndClosesBeforeItsCameraIsBound() throws Exception {
         // job 19: the user taps to focus and leaves while the camera is not bound yet
-        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(host, CustomCameraActivity.class)
-                .putExtra("PIC_FILE_KEY", new File(host.getExternalFilesDir("pictures"), "1714600000000.jpg"));
-        ActivityController<CustomCameraActivity> camera = Robolectric.buildActivity(CustomCameraActivity.class, intent).setup();
+        ActivityController<CustomCameraActivity> camera = camera();
         camera.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 900, 0));
         shadowOf(Looper.getMainLooper()).idle();
         camera.pause().stop().destroy();
@@ -152,11 +157,7 @@ public class OrderScreensTest {
     public void aShotTheCameraCannotTakeGivesTheShutterBack() throws Exception {
         // job 19: a shot that fails (the camera is not bound here) leaves the shutter and the
         // periodic focus working, so another photo can be taken
-        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(host, CustomCameraActivity.class)
-                .putExtra("PIC_FILE_KEY", new File(host.getExternalFilesDir("pictures"), "1714600000000.jpg"));
-        ActivityController<CustomCameraActivity> camera = Robolectric.buildActivity(CustomCameraActivity.class, intent).setup();
+        ActivityController<CustomCameraActivity> camera = camera();
         CustomCameraActivity screen = camera.get();
         await(() -> screen.imageCapture != null);
         View shutter = screen.takePhotoButton;
