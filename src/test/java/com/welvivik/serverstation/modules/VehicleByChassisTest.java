@@ -67,6 +67,14 @@ public class VehicleByChassisTest {
         StationServerFlowTest.login(host, x.getDb(LocationDbConfig.getInstance().getDaoConfig()), "Fw@2024a", false);
     }
 
+    /** The vehicle base info result screen for a chassis number typed on its form. */
+    private Activity vehicleBaseInfo(String chassisNo) throws Exception {
+        Activity form = screens.start(new Intent(MyApplication.getApplication(), CarMessageActivity.class));
+        type(form, R.id.apply_et_vin, chassisNo);
+        form.findViewById(R.id.car_message_queue).performClick();
+        return screens.next(form);
+    }
+
     @Test
     public void theRectificationQueueListsTheActivitiesOfAChassisNumber() throws Exception {
         // job 27
@@ -81,10 +89,7 @@ public class VehicleByChassisTest {
     @Test
     public void theVehicleBaseInfoOfAChassisNumberShows() throws Exception {
         // job 28
-        Activity form = screens.start(new Intent(MyApplication.getApplication(), CarMessageActivity.class));
-        type(form, R.id.apply_et_vin, "NN000002");
-        form.findViewById(R.id.car_message_queue).performClick();
-        Activity result = screens.next(form);
+        Activity result = vehicleBaseInfo("NN000002");
         await(() -> ((RecyclerView) result.findViewById(R.id.rv_dispatch_order_list)).getAdapter().getItemCount() == 2);
         List<String> texts = shown(result);
         assertTrue(texts.toString(), texts.containsAll(List.of("NN000002", "汕德卡", "汕德卡G7", "ZZ4187N361GF1牵引车", "2023-03-28", "否")));
@@ -93,14 +98,11 @@ public class VehicleByChassisTest {
     @Test
     public void moreVehiclesOfAChassisNumberLoadAfterTheFirstPage() throws Exception {
         // job 28: eleven vehicles share the chassis number, a page of ten and the footer
-        Activity form = screens.start(new Intent(MyApplication.getApplication(), CarMessageActivity.class));
-        type(form, R.id.apply_et_vin, "PN000003");
-        form.findViewById(R.id.car_message_queue).performClick();
-        Activity result = screens.next(form);
+        Activity result = vehicleBaseInfo("PN000003");
         RecyclerView rows = result.findViewById(R.id.rv_dispatch_order_list);
         await(() -> rows.getAdapter().getItemCount() == 11);
         rows.scrollToPosition(10);
-        shown(result);
+        shown(result); // lays the list out at its footer
         rows.findViewHolderForAdapterPosition(10).itemView.performClick();
         await(() -> rows.getAdapter().getItemCount() == 12); // the eleventh vehicle appended
     }
