@@ -564,6 +564,7 @@ public class NaviManager implements GpsTracker.GPSEventHandler, NaviSession.Even
         // The session is stored first; every later step in this method and most public methods go
         // through this field.
         this.naviSession = NaviSession.getInstance();
+        mPedestrianSession = PedestrianSession.getInstance();
 
         // The module mask built here is passed to init and then enabled again through enableModule
         // after init.

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellaza.android.MainActivity;
+import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.NaviRouteManager;
@@ -44,6 +45,7 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.android.preferences.LaysPanelPreferences;
 import com.ellaza.android.preferences.NaviPreferences;
+import com.ellaza.android.preferences.SettingPreferences;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.Loading;
 import com.ellaza.navi.NaviSessionData;
@@ -85,6 +87,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StationServerRule;
@@ -95,7 +99,7 @@ import server.StationServerRule;
  * leaves singletons set, hence a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.fenmerex.navi.jobs.")
+@Config(instrumentedPackages = "com.fenmerex.navi.jobs.", shadows = NaviMapJobsTest.WalkVoice.class)
 public class NaviMapJobsTest {
 
     @ClassRule
@@ -227,6 +231,44 @@ public class NaviMapJobsTest {
         idle();
         assertEquals("经十路", text(R.id.btn_current_road));
         assertEquals("90", text(R.id.btn_car_speed));
+    }
+
+    /** The engine stand-in's pedestrian session, which also keeps the walk voice switch it is given. */
+    @Implements(className = "com.ellaza.navi.PedestrianSession")
+    public static class WalkVoice {
+        private static boolean on;
+
+        @Implementation
+        protected static void nativeEnableVoice(boolean enable) {
+            on = enable;
+        }
+
+        @Implementation
+        protected static boolean nativeIsVoiceEnabled() {
+            return on;
+        }
+    }
+
+    @Test
+    public void aWalkingRouteTakesTheWalkVoiceSetting() throws Exception {
+        // job 86: the walk voice setting reaches the engine's pedestrian session on each refresh of a
+        // walking route's state (the engine's stand-in routes nothing: the state is committed as a
+        // restored walking route leaves it, RoutePoisInfo.loadRoutePlanInfo)
+        map();
+        SettingPreferences.WALK_NAVI_VOICE_PLAY.set(true);
+        NaviStatus.commit(() -> {
+            NaviStatus.NAVI_RELATED.setActive(true);
+            NaviStatus.NAVI_WALK.setActive(true);
+        });
+        assertTrue(NaviManager.getInstance().isNaviWalkVoiceEnabled());
+        SettingPreferences.WALK_NAVI_VOICE_PLAY.set(false);
+        NaviStatus.commit(() -> { });
+        assertFalse(NaviManager.getInstance().isNaviWalkVoiceEnabled());
+        SettingPreferences.WALK_NAVI_VOICE_PLAY.set(true);
+        NaviStatus.commit(() -> {
+            NaviStatus.NAVI_RELATED.setActive(false);
+            NaviStatus.NAVI_WALK.setActive(false);
+        });
     }
 
     @Test
