@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.ellaza.android.Configs;
 import com.ellaza.android.bean.truck.Information;
+import com.ellaza.android.mapbarmap.util.DownloadThread;
 import com.ellaza.android.query.bean.Poi;
 import com.fenmerex.navi.model.JourneyHistoryListModel;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
@@ -25,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.StationServerRule;
@@ -98,5 +101,27 @@ public class NaviServerTest {
 
         assertTrue(readBack(500, truck.getHash()).toString().contains("A12345"));
         assertTrue(readBack(200, station.getHash()).toString().contains("历城示例服务站"));
+    }
+
+    @Test
+    public void aDownloadOfAFileTheServerDoesNotHaveEndsInAnError() throws Exception {
+        // the download DexUtil.initDexForNet starts, of a file the server answers with 404
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "converter.jar");
+        DownloadThread download = new DownloadThread("http://127.0.0.1:" + standIn.server.port() + "/dex/converter.jar", file);
+        AtomicReference<String> ended = new AtomicReference<>();
+        download.setOnDownloadOver(new DownloadThread.OnDownloadOver() {
+            @Override
+            public void onDownloadOver(File f) {
+                ended.set("over");
+            }
+
+            @Override
+            public void onDownloadError(int error) {
+                ended.set("error");
+            }
+        });
+        download.start();
+        download.join(10000);
+        assertEquals("error", ended.get());
     }
 }

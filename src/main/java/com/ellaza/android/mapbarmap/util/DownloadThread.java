@@ -61,7 +61,12 @@ public class DownloadThread extends Thread {
 		}
 
 		download();
-		updateCompeleted();
+		if (mIsSuccess) {
+			updateCompeleted();
+		} else {
+			destoryNetResource();
+			onDownloadOver.onDownloadError(-1);
+		}
 
 	}
 
