@@ -162,7 +162,12 @@ public class LockMapManager {
 				mapCameraManager.setZoomLevel(13.01f,
 						MapChangeSource.INIT);
 			}
+			float zoomLevel = mapCameraManager.getZoomLevel();
 			setMode(LockMapMode.LOCK);
+			// Entering LOCK resets the zoom to 13.01; a zoom stored from the last session is put back.
+			if (PreferencesConfig.MAP_ZOOM_VIEWER_INFO.get() > 0) {
+				mapCameraManager.setZoomLevel(zoomLevel, MapChangeSource.INIT);
+			}
 		}
 	}
 

@@ -30,10 +30,15 @@ import android.view.inputmethod.EditorInfo;
 import com.fenmerex.navi.NaviPages;
 import com.ellaza.android.MainActivity;
 import com.ellaza.android.controller.ElectronEyeController;
+import com.ellaza.android.intermediate.map.MapCameraManager;
+import com.ellaza.android.intermediate.map.MapManager;
+import com.ellaza.android.manager.LockMapManager;
+import com.ellaza.android.manager.LockMapMode;
 import com.ellaza.android.manager.MapBarLocationManager;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.preferences.PreferencesConfig;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.query.controller.CurrCityManager;
 import com.ellaza.android.util.Loading;
@@ -65,6 +70,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import engine.MapShadows;
 import engine.RouteShadows;
 import engine.SearchShadows;
 
@@ -88,7 +94,7 @@ import server.StationServerRule;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.fenmerex.navi.engine.", shadows = {NaviEngineJobsTest.RequestCity.class,
-        NaviEngineJobsTest.SearchedCity.class, NaviEngineJobsTest.StartedRoute.class})
+        NaviEngineJobsTest.SearchedCity.class, NaviEngineJobsTest.StartedRoute.class, NaviEngineJobsTest.KeptZoom.class})
 public class NaviEngineJobsTest {
 
     @ClassRule
@@ -111,6 +117,39 @@ public class NaviEngineJobsTest {
         }
         RouteUtils.getInstance().goBrowseMap();
         idle();
+    }
+
+    /** The engine stand-in's map renderer, which also keeps the zoom level set on it. */
+    @Implements(className = "com.ellaza.map.MapRenderer")
+    public static class KeptZoom extends MapShadows.MapRenderer {
+        private static float zoom;
+
+        @Implementation
+        protected static void nativeSetZoomLevel(long renderer, float level) {
+            zoom = level;
+        }
+
+        @Implementation
+        protected static float nativeGetZoomLevel(long renderer) {
+            return zoom;
+        }
+    }
+
+    /**
+     * Job 49: the zoom the last session stored (NaviStatusController.exitApp), which the map's start
+     * sets (MapBehindTask), is kept when the map locks on the car at the first fix.
+     */
+    @Test
+    public void theFirstFixLocksTheMapAtTheZoomOfTheLastSession() {
+        PreferencesConfig.MAP_ZOOM_VIEWER_INFO.set(12);
+        MapManager.getInstance().setZoomLevel(12);
+        LockMapManager lock = LockMapManager.getInstance();
+        lock.setMode(LockMapMode.UNLOCK);
+        lock.setAutoLockAtFirstLocation(true);
+        lock.initLockMapMode(); // as MyPositionHelper calls it at the first fix
+        assertEquals(LockMapMode.LOCK, lock.getMode());
+        assertEquals(12f, MapCameraManager.getInstance().getZoomLevel(), 0f);
+        PreferencesConfig.MAP_ZOOM_VIEWER_INFO.set(0);
     }
 
     /**
