@@ -23,7 +23,7 @@ public final class SuggestionProviderConfigs {
 	public static final int SEARCH_FLAG = 5;//最近搜索（general）
 	public static final int SEARCH_NAVI_FLAG = 6;//最近搜索（导航）
 	/** weather city **/
-	public static final int SUGGESTION_TYPE_WEATHER_CITY = 6;//天气更换城市联想记录
+	public static final int SUGGESTION_TYPE_WEATHER_CITY = 7;//天气更换城市联想记录
 	/** provider static configs **/
 	public static final String AUTHORITY = "com.norrifen.truck.mobilezq.db.SuggestionProvider1";
 
