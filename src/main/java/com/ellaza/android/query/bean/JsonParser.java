@@ -52,7 +52,7 @@ public class JsonParser {
 				LogUtil.printConsole(data);
 			}
 
-			Poi tempPoi = poiGson.fromJson(json, Poi.class);
+			Poi tempPoi = poiGson.fromJson(json, typeOfT);
 			// Set after fromJson so the Point from "location" is the one kept, whatever the
 			// general parse put in that field.
 			tempPoi.setPoint(location);
