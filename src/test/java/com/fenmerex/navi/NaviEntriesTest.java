@@ -31,6 +31,7 @@ import com.ellaza.android.preferences.PreferencesConfig;
 import com.ellaza.android.task.DisclaimerTask;
 import com.ellaza.android.task.DisplayMapTask;
 import com.ellaza.android.task.TaskManager;
+import com.ellaza.android.view.ViewHolder;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.page.setting.MapSettingPage;
@@ -39,8 +40,10 @@ import com.fenmerex.navi.util.PermissionHelper;
 import com.norrifen.mapview.EnterType;
 import com.norrifen.mapview.NaviMap;
 import com.norrifen.mapview.NaviFacade;
+import com.norrifen.zhnavimanager.ZHMapViewManager;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 import com.norrifen.zhnavimanager.ZHNaviManagerInterface;
+import com.norrifen.zhnavimanager.bean.ZHMapEventInfo;
 import com.norrifen.zhnavimanager.bean.ZHSettingViewType;
 import com.norrifen.zhnavimanager.bean.ZHSettingsOption;
 import com.norrifen.zhnavimanager.interfaces.ZHLocationListener;
@@ -226,5 +229,16 @@ public class NaviEntriesTest {
         navi.addLocationListener(fixes::add);
         locate(117.138, 36.682);
         assertEquals(all.size(), fixes.size());
+    }
+
+    @Test
+    public void aHostDoubleClickListenerHearsADoubleClickOnTheMap() throws Exception {
+        // job 48: the host's map double-click listener, and a double-click on the map as the engine reports it
+        map = NaviPages.opened();
+        List<ZHMapEventInfo> clicks = new ArrayList<>();
+        ZHMapViewManager.getInstance().setMapDoubleClickListener(clicks::add);
+        System.gc(); // MapManager holds its listeners weakly
+        ViewHolder.mMapView.onDoubleClick(new Point(11639125, 3990728));
+        assertEquals(1, clicks.size());
     }
 }
