@@ -116,13 +116,14 @@ public final class Vector2DF {
 	 * @return angle in radian.
 	 */
 	public static float getSignedAngleBetween(Vector2DF v1, Vector2DF v2) {
-		// A zero vector normalizes to (0, 0), whose atan2 is 0. The difference is not wrapped:
-		// from (0, -1) at -pi/2 to (-1, 0) at pi gives 3pi/2, not -pi/2.
+		// A zero vector normalizes to (0, 0), whose atan2 is 0. The difference is wrapped into
+		// (-pi, pi]: from (0, -1) at -pi/2 to (-1, 0) at pi gives -pi/2, not 3pi/2.
 		Vector2DF unit1 = getNormalized(v1);
 		Vector2DF unit2 = getNormalized(v2);
 		double angle1 = Math.atan2(unit1.y, unit1.x);
 		double angle2 = Math.atan2(unit2.y, unit2.x);
-		return (float)(angle2 - angle1);
+		double angle = angle2 - angle1;
+		return (float)(angle > Math.PI ? angle - 2 * Math.PI : angle <= -Math.PI ? angle + 2 * Math.PI : angle);
 	}
 
 	/**
