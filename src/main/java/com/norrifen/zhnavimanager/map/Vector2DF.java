@@ -52,9 +52,9 @@ public final class Vector2DF {
     }
 
     /**
-     * Result is in radians, taken as the difference of two atan2 values and not wrapped, so it
-     * lies between -2π and 2π. From (1,0) to (0,1) it is π/2 - 0 = π/2, and a zero vector counts
-     * as angle 0.
+     * Result is in radians, taken as the difference of two atan2 values and wrapped into (-π, π].
+     * From (1,0) to (0,1) it is π/2 - 0 = π/2, from (0,-1) to (-1,0) it is -π/2, and a zero
+     * vector counts as angle 0.
      */
     public static float getSignedAngleBetween(Vector2DF vfrom, Vector2DF vto) {
         /// Normalize the input vectors
@@ -63,7 +63,8 @@ public final class Vector2DF {
 
         final double vfrom_atan = Math.atan2(vfrom.y, vfrom.x);
         final double vto_atan = Math.atan2(vto.y, vto.x);
-        final float delta_angle = (float) (vto_atan - vfrom_atan);
+        final double delta = vto_atan - vfrom_atan;
+        final float delta_angle = (float) (delta > Math.PI ? delta - 2 * Math.PI : delta <= -Math.PI ? delta + 2 * Math.PI : delta);
 
         return delta_angle;
     }
