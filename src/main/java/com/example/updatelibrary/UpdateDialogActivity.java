@@ -198,14 +198,14 @@ public class UpdateDialogActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StartLoadAppEvent startD) {
-        // An optional update closes the screen. A forced one shows the progress bar and locks the
-        // button, and that visible bar is what lets the progress handler take effect. The
-        // isFinishing checks keep views untouched after finish.
-        if (!isNeedForceUpdate && !isFinishing()) {
+        // Once the download has started, an optional update closes the screen. A forced one shows
+        // the progress bar and locks the button, and that visible bar is what lets the progress
+        // handler take effect. The isFinishing checks keep views untouched after finish.
+        if (startD.isStart() && !isNeedForceUpdate && !isFinishing()) {
             finish();
         }
 
-        if (isNeedForceUpdate && !isFinishing()) {
+        if (startD.isStart() && isNeedForceUpdate && !isFinishing()) {
             pb_updateload.setVisibility(View.VISIBLE);
             tv_update.setText("正在下载,请稍后");
             tv_update.setEnabled(false);
