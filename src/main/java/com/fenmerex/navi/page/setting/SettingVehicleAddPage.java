@@ -2,9 +2,10 @@
  * Backs the vehicle edit page. Its @PageSetting binds SettingVehicleAddViewer, and a Bundle-based
  * TruckPageData holds the vehicle being edited. Results from the tyre, fuel-grade and brand-model
  * pages arrive in onPageResult, where the request code chosen when the other page was opened
- * decides which viewer update runs. Every returned Information is written back through
- * setResultTruck, which calls change() so observers of the page data see it. Orientation is
- * decided on each call from HmiCommondata, not only from the portrait value in the annotation.
+ * decides which viewer update runs. The viewer's vehicle, with the returned field copied in, is
+ * written back through setResultTruck, which calls change() so observers of the page data see it.
+ * Orientation is decided on each call from HmiCommondata, not only from the portrait value in the
+ * annotation.
  */
 package com.fenmerex.navi.page.setting;
 
@@ -125,18 +126,17 @@ public class SettingVehicleAddPage extends MainFragmentPage {
 		if (data == null) {
 			return;
 		}
-		// Runs before any request or result code check, so whatever Information came back replaces
-		// the stored vehicle. For example, the tyre page returning RESULT_CANCELED with no
-		// Information sets the stored value to null and no viewer update follows.
-		getPageData().setResultTruck(((TruckPageData)data).getInformation());
+		// The returned Information carries only the field its page sets, so the stored vehicle stays
+		// the viewer's, the one being edited, into which the updates below copy that field.
+		getPageData().setResultTruck(((SettingVehicleAddViewer) getViewer()).information);
 		// The viewer is refreshed only when the tyre page returns RESULT_OK with non-null
-		// Information; the following setResultTruck stores that same object again and notifies
+		// Information; the following setResultTruck stores the viewer's vehicle again and notifies
 		// once more.
 		if(requestCode == CLICK_INPUT_TYRE && resultCode == Activity.RESULT_OK){
 			Information information = ((TruckPageData)data).getInformation();
 			if (information != null) {
 				((SettingVehicleAddViewer) getViewer()).updateTyre(information);	//输入轮胎页返回
-				getPageData().setResultTruck(information);
+				getPageData().setResultTruck(((SettingVehicleAddViewer) getViewer()).information);
 			}
 		}
 		// The same pattern applies for the fuel-grade page, matched by request code 1.
@@ -144,7 +144,7 @@ public class SettingVehicleAddPage extends MainFragmentPage {
 			Information information = ((TruckPageData)data).getInformation();
 			if (information != null) {
 				((SettingVehicleAddViewer) getViewer()).updateOil(information); // 输入燃油等级返回
-				getPageData().setResultTruck(information);
+				getPageData().setResultTruck(((SettingVehicleAddViewer) getViewer()).information);
 			}
 		}
 		// Request code 3 refreshes the brand and model display with the selection returned.
@@ -152,7 +152,7 @@ public class SettingVehicleAddPage extends MainFragmentPage {
 			Information information = ((TruckPageData)data).getInformation();
 			if (information != null) {
 				((SettingVehicleAddViewer) getViewer()).updateBrandModel(information); 	//选择车系返回
-				getPageData().setResultTruck(information);
+				getPageData().setResultTruck(((SettingVehicleAddViewer) getViewer()).information);
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import static com.fenmerex.navi.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -47,6 +49,7 @@ import com.ellaza.android.util.file.MapbarStorageUtil;
 import com.ellaza.mapdal.Datastore;
 import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.MultiPoi;
+import com.fenmerex.navi.model.TruckBrand;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
@@ -480,5 +483,54 @@ public class SettingPagesTest {
             while (trucks.getVehicle(0, at).hash != truck.hash) at++;
             trucks.removePosition(0, at); // the settings page offers 添加车辆 only with no vehicle
         }
+    }
+
+    @Test
+    public void aPassengerCarWhoseBrandWasChosenIsTheVehicleItsEditPageDeletes() throws Exception {
+        // job 77: 车辆管理 → 编辑 a passenger car → 品牌车系, then 删除: the car goes, the truck stays
+        map();
+        Information truck = blankVehicle(0, "A12345");
+        blankVehicle(1, "B23456");
+        TruckListController vehicles = TruckListController.getInstance();
+        try {
+            openSettings();
+            go(R.id.btn_setting_vehicle_management, SettingVehicleManagementPage.class);
+            click(((RecyclerView) view(R.id.car_info_list)).getLayoutManager().findViewByPosition(0).findViewById(R.id.lay_edit_vehicle));
+            assertTrue(current() instanceof SettingVehicleAddPage);
+            click(view(R.id.lay_veh_set_brand_model));
+            assertTrue(current() instanceof SettingVehicleBrandModelsPage);
+            click(view(R.id.lay_logo));
+            ListView series = view(R.id.seriesListView);
+            idle();
+            int at = 0;
+            while (((TruckBrand.DataBean) series.getItemAtPosition(at)).getItem_type() != 1) at++;
+            View row = series.getChildAt(at);
+            seen(row);
+            series.performItemClick(row, at, at);
+            idle();
+            assertTrue(current() instanceof SettingVehicleAddPage);
+            click(view(R.id.btn_vehicle_delete));
+            NaviPages.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+            assertEquals(truck.hash, vehicles.getVehicle(0, 0).hash);
+            assertNull(vehicles.getVehicle(1, 0));
+        } finally {
+            while (vehicles.getVehicle(0, 0) != null) vehicles.removePosition(0, 0);
+            while (vehicles.getVehicle(1, 0) != null) vehicles.removePosition(1, 0);
+        }
+    }
+
+    /** A vehicle saved as the add page saves it, its unfilled texts blank. */
+    private static Information blankVehicle(int type, String licence) throws Exception {
+        Information vehicle = new Information();
+        for (Field field : Information.class.getFields()) {
+            if (field.getType() == String.class && field.get(vehicle) == null) field.set(vehicle, "");
+        }
+        vehicle.vechileType = type;
+        vehicle.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
+        vehicle.city = "鲁";
+        vehicle.licence = licence;
+        Thread.sleep(110); // its hash is the time in tenths of a second
+        TruckListController.getInstance().addVehicle(vehicle);
+        return vehicle;
     }
 }
