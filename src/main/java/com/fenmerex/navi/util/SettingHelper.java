@@ -273,118 +273,90 @@ public class SettingHelper {
 	 */
 	public boolean getCheckAllChange() {
 		// 设置界面1-1
-		if (getCheckItemChange(FDUserPreference.System_SCREEN_POWER,
-				FDUserPreference.System_SCREEN_POWER.get())) {
+		if (getIfChange(FDUserPreference.System_SCREEN_POWER)) {
 			return true;
 		}
-		// Each check compares a preference with a second read of its own stored value. It reports
-		// a change only if two successive get() calls differ, and a no-change result clears that
-		// item's bChange. Checking stops at the first change, leaving later items' flags as they
-		// were.
-		if (getCheckItemChange(FDUserPreference.System_ROTATE_MAP,
-				FDUserPreference.System_ROTATE_MAP.get())) {
+		// Each check reads the change flag recorded for that item, leaving the flags as they are.
+		// Checking stops at the first change.
+		if (getIfChange(FDUserPreference.System_ROTATE_MAP)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.System_AUTO_DOWNLOAD,
-				FDUserPreference.System_AUTO_DOWNLOAD.get())) {
+		if (getIfChange(FDUserPreference.System_AUTO_DOWNLOAD)) {
 			return true;
 		}
 
 		// 设置界面1-2
-		if (getCheckItemChange(FDUserPreference.Navi_AVOID_TMC,
-				FDUserPreference.Navi_AVOID_TMC.get())) {
+		if (getIfChange(FDUserPreference.Navi_AVOID_TMC)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.Navi_AVOID_HIGHWAY,
-				FDUserPreference.Navi_AVOID_HIGHWAY.get())) {
-			return true;
-		}
-
-		if (getCheckItemChange(FDUserPreference.Navi_AVOID_TOLL,
-				FDUserPreference.Navi_AVOID_TOLL.get())) {
-			return true;
-		}
-		if (getCheckItemChange(FDUserPreference.Navi_HIGHWAY_STATE,
-				FDUserPreference.Navi_HIGHWAY_STATE.get())) {
-			return true;
-		}
-		if (getCheckItemChange(FDUserPreference.Navi_SHORTWAY_STATE,
-				FDUserPreference.Navi_SHORTWAY_STATE.get())) {
-			return true;
-		}
-		if (getCheckItemChange(FDUserPreference.Navi_AVOID_SAIL,
-				FDUserPreference.Navi_AVOID_SAIL.get())) {
-			return true;
-		}
-		if (getCheckItemChange(FDUserPreference.Navi_OVER_WEIGHT,
-				FDUserPreference.Navi_OVER_WEIGHT.get())) {
-			return true;
-		}
-		if (getCheckItemChange(FDUserPreference.Navi_ADAS,
-				FDUserPreference.Navi_ADAS.get())) {
+		if (getIfChange(FDUserPreference.Navi_AVOID_HIGHWAY)) {
 			return true;
 		}
 
-		if (getCheckItemChange(FDUserPreference.Navi_TRUCK_LIMIT,
-				FDUserPreference.Navi_TRUCK_LIMIT.get())) {
+		if (getIfChange(FDUserPreference.Navi_AVOID_TOLL)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.Navi_GUIDANCE,
-				FDUserPreference.Navi_GUIDANCE.get())) {
+		if (getIfChange(FDUserPreference.Navi_HIGHWAY_STATE)) {
+			return true;
+		}
+		if (getIfChange(FDUserPreference.Navi_SHORTWAY_STATE)) {
+			return true;
+		}
+		if (getIfChange(FDUserPreference.Navi_AVOID_SAIL)) {
+			return true;
+		}
+		if (getIfChange(FDUserPreference.Navi_OVER_WEIGHT)) {
+			return true;
+		}
+		if (getIfChange(FDUserPreference.Navi_ADAS)) {
 			return true;
 		}
 
-		if (getCheckItemChange(FDUserPreference.Navi_ELECTRON_ROAD_PLAY,
-				FDUserPreference.Navi_ELECTRON_ROAD_PLAY.get())) {
+		if (getIfChange(FDUserPreference.Navi_TRUCK_LIMIT)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.Navi_ELECTRON_OTHER_BROAD,
-				FDUserPreference.Navi_ELECTRON_OTHER_BROAD.get())) {
+		if (getIfChange(FDUserPreference.Navi_GUIDANCE)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.Navi_ONLINE_ROUTE_PRIOR,
-				FDUserPreference.Navi_ONLINE_ROUTE_PRIOR.get())) {
+
+		if (getIfChange(FDUserPreference.Navi_ELECTRON_ROAD_PLAY)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.Navi_ONLINE_SEARCH_PRIOR,
-				FDUserPreference.Navi_ONLINE_SEARCH_PRIOR.get())) {
+		if (getIfChange(FDUserPreference.Navi_ELECTRON_OTHER_BROAD)) {
+			return true;
+		}
+		if (getIfChange(FDUserPreference.Navi_ONLINE_ROUTE_PRIOR)) {
+			return true;
+		}
+		if (getIfChange(FDUserPreference.Navi_ONLINE_SEARCH_PRIOR)) {
 			return true;
 		}
 		// 设置界面1-3
-		if (getCheckItemChange(FDUserPreference.Map_NIGHT_MODE,
-				FDUserPreference.Map_NIGHT_MODE.get())) {
+		if (getIfChange(FDUserPreference.Map_NIGHT_MODE)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.MAP_COLOR_MODE,
-				FDUserPreference.MAP_COLOR_MODE.get())) {
+		if (getIfChange(FDUserPreference.MAP_COLOR_MODE)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.MAP_INTEREST,
-				FDUserPreference.MAP_INTEREST.get())) {
+		if (getIfChange(FDUserPreference.MAP_INTEREST)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.MAP_FAVOURITE,
-				FDUserPreference.MAP_FAVOURITE.get())) {
+		if (getIfChange(FDUserPreference.MAP_FAVOURITE)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.MAP_SMALL_MAP,
-				FDUserPreference.MAP_SMALL_MAP.get())) {
+		if (getIfChange(FDUserPreference.MAP_SMALL_MAP)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.MAP_AUTO_MAGNIFY,
-				FDUserPreference.MAP_AUTO_MAGNIFY.get())) {
+		if (getIfChange(FDUserPreference.MAP_AUTO_MAGNIFY)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.Navi_VOICE_SETTING,
-				FDUserPreference.Navi_VOICE_SETTING.get())) {
+		if (getIfChange(FDUserPreference.Navi_VOICE_SETTING)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.MAP_FONT_SIZE,
-				FDUserPreference.MAP_FONT_SIZE.get())) {
+		if (getIfChange(FDUserPreference.MAP_FONT_SIZE)) {
 			return true;
 		}
-		if (getCheckItemChange(FDUserPreference.TRUCK_DEFAULT,
-				FDUserPreference.TRUCK_DEFAULT.get())) {
+		if (getIfChange(FDUserPreference.TRUCK_DEFAULT)) {
 			return true;
 		}
 

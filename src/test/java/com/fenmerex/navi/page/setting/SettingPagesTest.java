@@ -53,6 +53,7 @@ import com.fenmerex.navi.model.TruckBrand;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
+import com.fenmerex.navi.util.SettingHelper;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.truckpolicy.TruckPolicy;
@@ -482,6 +483,24 @@ public class SettingPagesTest {
             int at = 0;
             while (trucks.getVehicle(0, at).hash != truck.hash) at++;
             trucks.removePosition(0, at); // the settings page offers 添加车辆 only with no vehicle
+        }
+    }
+
+    @Test
+    public void aSettingTheDownloadChangedCountsAsAChangeOfAll() throws Exception {
+        // job 82: the settings download records each setting whose stored value it changes
+        // (UserSettingInfoDownloadTask); the check of all settings reports it and keeps the record
+        map();
+        boolean adas = FDUserPreference.Navi_ADAS.get();
+        SettingHelper settings = SettingHelper.getInstance();
+        settings.addItems();
+        try {
+            settings.checkItemChange(FDUserPreference.Navi_ADAS, !adas);
+            assertTrue(settings.getCheckAllChange());
+            assertTrue(settings.getIfChange(FDUserPreference.Navi_ADAS));
+        } finally {
+            FDUserPreference.Navi_ADAS.set(adas);
+            settings.addItems();
         }
     }
 
