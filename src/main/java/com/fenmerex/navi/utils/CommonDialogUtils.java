@@ -5,10 +5,12 @@ import android.content.DialogInterface;
 
 import com.fenmerex.navi.model.CheckUpdateModel;
 import com.fenmerex.navi.util.CommonTextDialog;
+import com.fenmerex.navi.util.updateapk.DownloadApkManager;
 import com.fenmerex.navi.util.updateapk.UpdateApkManager;
 import com.ellaza.android.controller.SoftwareUpdateController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.ellaza.android.util.ToastUtil;
 import com.ellaza.android.widget.CustomDialog;
 
 public class CommonDialogUtils
@@ -77,8 +79,12 @@ public class CommonDialogUtils
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            // The button only dismisses, because cancel is disabled below.
+                            // Cancel is disabled below, so this button closes the dialog only to
+                            // start the download, as the other update dialog's button does.
                             dialog.dismiss();
+                            ToastUtil.showToast(R.string.fdnavi_fd_download_start_message);
+                            DownloadApkManager.getInstance().initData();
+                            DownloadApkManager.getInstance().downloadApk();
                         }
                     });
             Dialog dialog = builder.create();

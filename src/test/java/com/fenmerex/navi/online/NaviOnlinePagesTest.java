@@ -54,7 +54,9 @@ import com.fenmerex.navi.page.setting.SettingAboutUsPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.traffic.GDTrafficDataManager;
+import com.fenmerex.navi.util.updateapk.DownloadApkManager;
 import com.fenmerex.navi.utils.CarsUtils;
+import com.fenmerex.navi.utils.CommonDialogUtils;
 import com.fenmerex.navi.utils.ElectronEyeUtils;
 import com.fenmerex.navi.utils.EtcUtils;
 import com.fenmerex.navi.viewer.etc.EtcBillViewer;
@@ -380,5 +382,11 @@ public class NaviOnlinePagesTest {
         await(() -> button.getText().toString().equals(update));
         assertEquals("1.6.2", SoftwareUpdateController.InstanceHolder.softwareUpdateController.getCheckUpdateModel()
                 .getData().getVersionInfo().getLastVersion());
+        // the forced update dialog (CommonDialogUtils) for the update found: its 更新 starts the
+        // download, as the update dialog's does; the stand-in serves no package, so it ends failed
+        CommonDialogUtils.showForceUpdateDialog();
+        NaviPages.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        assertTrue(NaviPages.toasts().contains(RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_download_start_message)));
+        await(() -> DownloadApkManager.getInstance().state == DownloadApkManager.DOWNLOAD_CANCEL);
     }
 }
