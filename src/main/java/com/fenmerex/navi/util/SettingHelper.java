@@ -94,6 +94,10 @@ public class SettingHelper {
 		getInstance().addItem(FDUserPreference.AUTO_RECORD_TRACK);
 		// 通用设置
 		getInstance().addItem(FDUserPreference.COMMON_NAVI);
+		getInstance().addItem(FDUserPreference.MAP_ZOOM_SHOW_ENABLE);
+		getInstance().addItem(FDUserPreference.Navi_TURN_DOWN_VOLUME);
+		getInstance().addItem(FDUserPreference.Navi_SAVE_ENERGY);
+		getInstance().addItem(FDUserPreference.TMC_STATE);
 		// 测试设置
 		getInstance().addItem(FDUserPreference.Navi_SHOW_ROAM_SPEED);
 		getInstance().addItem(FDUserPreference.Navi_AUTO_ROAM);

@@ -35,9 +35,13 @@ import com.ellaza.trail.TrailName;
 import com.ellaza.navi.UserCameraData;
 import com.ellaza.android.controller.SoftwareUpdateController;
 import com.ellaza.android.controller.TruckListController;
+import com.ellaza.android.preferences.FDUserPreference;
+import com.ellaza.android.preferences.UserPreferences;
+import com.ellaza.android.task.UserSettingInfoDownloadTask;
 import com.ellaza.android.util.Loading;
 import com.fenmerex.navi.NaviPages;
 import com.fenmerex.navi.model.GDTrafficEventModel;
+import com.fenmerex.navi.model.UserNaviSettingModel;
 import com.fenmerex.navi.page.etc.EtcBillPage;
 import com.fenmerex.navi.page.login.BindPhonePage;
 import com.fenmerex.navi.page.login.LoginPage;
@@ -52,6 +56,8 @@ import com.fenmerex.navi.page.schedule.MyTrailListPage;
 import com.fenmerex.navi.page.schedule.TrackDetailsInfoPage;
 import com.fenmerex.navi.page.setting.SettingAboutUsPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
+import com.fenmerex.navi.presenter.CommonPresenterListener;
+import com.fenmerex.navi.presenter.navisetting.NaviSettingPresenter;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.traffic.GDTrafficDataManager;
 import com.fenmerex.navi.util.updateapk.DownloadApkManager;
@@ -60,10 +66,12 @@ import com.fenmerex.navi.utils.CommonDialogUtils;
 import com.fenmerex.navi.utils.ElectronEyeUtils;
 import com.fenmerex.navi.utils.EtcUtils;
 import com.fenmerex.navi.viewer.etc.EtcBillViewer;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -388,5 +396,40 @@ public class NaviOnlinePagesTest {
         NaviPages.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         assertTrue(NaviPages.toasts().contains(RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_download_start_message)));
         await(() -> DownloadApkManager.getInstance().state == DownloadApkManager.DOWNLOAD_CANCEL);
+    }
+
+    @Test
+    public void theSettingsDownloadTakesTheAudioFocusSettingTheAccountKeeps() throws Exception {
+        // job 82: the settings the account keeps (as another phone uploaded them) are taken by the
+        // settings download, the audio focus one with the others
+        boolean local = FDUserPreference.Navi_TURN_DOWN_VOLUME.get();
+        try {
+            saveCloudSettings(!local);
+            new UserSettingInfoDownloadTask().excute();
+            await(() -> FDUserPreference.Navi_TURN_DOWN_VOLUME.get() != local);
+        } finally {
+            FDUserPreference.Navi_TURN_DOWN_VOLUME.set(local);
+            saveCloudSettings(local);
+        }
+    }
+
+    /** Stores the device's settings on the account, with the given audio focus setting. */
+    private static void saveCloudSettings(boolean turnDownVolume) throws InterruptedException {
+        Gson gson = new Gson();
+        UserNaviSettingModel.NaviSettingBean settings = gson.fromJson(gson.toJson(UserPreferences.FD_USER_PREFERENCES.getAll()),
+                UserNaviSettingModel.NaviSettingBean.class);
+        settings.setTurnDownVolume(turnDownVolume);
+        AtomicBoolean saved = new AtomicBoolean();
+        new NaviSettingPresenter().updateNaviSetting(settings, NaviSettingPresenter.NAVI_TYPE_PHONE, 0, new CommonPresenterListener() {
+            @Override
+            public void onComplete(Object data) {
+                saved.set(true);
+            }
+
+            @Override
+            public void onFail(Object data) {
+            }
+        });
+        await(saved::get);
     }
 }
