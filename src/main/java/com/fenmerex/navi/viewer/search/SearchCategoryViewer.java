@@ -230,6 +230,7 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
      * the first group gets icons and the flag `true`; every other item gets icon 0 and `false`.
      */
     private void initNearbyList() {
+        list.clear();
         String[] strings = m_context.getResources().getStringArray(R.array.fdnavi_nearby_first_category);
         for (int i = 0; i < strings.length; i++) {
             list.add(new SearchMoreCategoryItemBean(true, strings[i], bgColor[i]));
