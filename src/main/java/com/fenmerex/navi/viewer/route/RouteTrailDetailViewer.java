@@ -375,8 +375,8 @@ public class RouteTrailDetailViewer extends MyBaseViewer implements View.OnClick
         // The route starts from the last known location, not from the startPoi field filled by
         // getRoutePoiInfo.
         Poi startPoi = MapBarLocationManager.getInstance().getLastPoi();
-        // The list always has five slots: start, via 1 to 3, then end. A slot getRoutePoiInfo did
-        // not set keeps the field's current value, which is null until first assigned.
+        // The list always has five slots: start, via 1 to 3, then end. A via point the trail does
+        // not have is null; when getRoutePoiInfo sets no end, the end keeps the field's value.
         ArrayList<Poi> poiList = new ArrayList<Poi>();
         poiList.add(startPoi);
         poiList.add(viaPoi1);
@@ -407,11 +407,13 @@ public class RouteTrailDetailViewer extends MyBaseViewer implements View.OnClick
 
     /**
      * The last entry of getEndName() is the destination and earlier entries become via points, at
-     * most three. An empty array falls back to a point from the shared trail info, named "终点", and
-     * endPoi is left as it was if that point is null. Lengths above 4 change nothing.
+     * most three; the via points are cleared first. An empty array falls back to a point from the
+     * shared trail info, named "终点", and endPoi is left as it was if that point is null. Lengths
+     * above 4 set no via point and leave endPoi as it was.
      */
     private void getRoutePoiInfo() {
         startPoi = TripAndTrailConvertToPoi.getInstance().trailConvertToPoi(trailInfo.getStartName());
+        viaPoi1 = viaPoi2 = viaPoi3 = null;
         endNameNum = trailInfo.getEndName().length;
         if (endNameNum == 1) {
             // 仅终点
