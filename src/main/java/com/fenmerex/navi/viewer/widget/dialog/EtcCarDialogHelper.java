@@ -57,6 +57,7 @@ public class EtcCarDialogHelper extends DialogHelper {
     }
 
     public EtcCarDialogHelper(String button) {
+        this((ArrayList<Information>) null);
         this.selectButton = button;
     }
 
