@@ -11,6 +11,8 @@ import static server.StationServerRule.await;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,7 +29,10 @@ import com.example.updatelibrary.UpdateDialogActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +97,35 @@ public class StationEntriesTest {
                 shadowOf(apply).getNextStartedActivity()).setup().get();
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = StationEntriesTest.OneAddress.class)
+    public void theAddressPickerShowsTheAddressOfThePointItOpensAt() throws Exception {
+        // job 13: a second after the map loads, the picker centres on the form's point and writes its address into the search box
+        Activity picker = Robolectric.buildActivity(SelectLocationActivity.class,
+                new Intent().putExtra("lat", 36.6810).putExtra("lon", 117.1200)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView address = picker.findViewById(R.id.et_address);
+        await(() -> address.length() > 0);
+        assertEquals("济南市历城区工业北路 重汽科技园 ", address.getText().toString());
+    }
+
+    /** The device's geocoder, which knows one address. */
+    @Implements(Geocoder.class)
+    public static class OneAddress {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "济南市历城区工业北路");
+            address.setFeatureName("重汽科技园");
+            return Collections.singletonList(address);
+        }
     }
 
     @Test

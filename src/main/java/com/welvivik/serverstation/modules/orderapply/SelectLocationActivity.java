@@ -75,7 +75,7 @@ public class SelectLocationActivity extends TitleBarActivity {
     /**
      * Address text sent with the confirmed point. It is written by list taps and by the
      * reverse-geocode callback in startReverGeocoder. It starts as an empty string, not null, so
-     * the first setText in that callback gets a real string.
+     * a point confirmed before any address arrives is sent with an empty address.
      */
     private String selectFirstAddr = "";
     /**
@@ -375,8 +375,8 @@ public class SelectLocationActivity extends TitleBarActivity {
             public void onReverseGeoCodeSuccess(ReverseCodeBean bean) {
                 String title = bean.address + " ";
                 String content = bean.sematicDescription + " ";
-                binding.etAddress.setText(selectFirstAddr);
                 selectFirstAddr = title + content;
+                binding.etAddress.setText(selectFirstAddr);
             }
 
             @Override
