@@ -14,15 +14,15 @@ public class CurrentAddressCallback implements ReverseCodeCallback {
     }
 
     /**
-     * The search box is set from searchKeyword before searchKeyword is replaced. The new keyword
-     * is the address and the description, each followed by a space: "A" and "B" give "A B ".
+     * searchKeyword is replaced and the search box is set from it. The new keyword is the
+     * address and the description, each followed by a space: "A" and "B" give "A B ".
      */
     @Override
     public void onSuccess(ReverseCodeBean reverseCodeBean) {
         final String address = reverseCodeBean.address + " ";
         final String description = (reverseCodeBean.sematicDescription + " ");
-        activity.mapBinding.etSearch.setText(activity.searchKeyword);
         activity.searchKeyword = address + description;
+        activity.mapBinding.etSearch.setText(activity.searchKeyword);
     }
 
     @Override
