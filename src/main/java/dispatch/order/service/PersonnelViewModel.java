@@ -18,8 +18,8 @@ public class PersonnelViewModel extends ViewModel {
     public static final Integer STATE_LOADING = 1;
 
 
-    public MutableLiveData<Integer> personnelStatus;
-    public MutableLiveData<List<PersonnelBean>> personnelList;
+    public MutableLiveData<Integer> personnelStatus = new MutableLiveData<>();
+    public MutableLiveData<List<PersonnelBean>> personnelList = new MutableLiveData<>();
     public PersonnelBean selectedPersonnel;
     public PersonnelBean defaultPersonnel;
     public final Gson gson = new Gson();
