@@ -87,6 +87,10 @@ public class MapController2 {
      * The click listeners' wrappers: MapManager holds its listeners only weakly.
      */
     ArrayList<Listener.GenericListener> mapClickListeners = new ArrayList<>();
+    /**
+     * The double-click listeners' wrappers, kept for the same reason.
+     */
+    ArrayList<Listener.SuccinctListener> mapDoubleClickListeners = new ArrayList<>();
 
     public static MapController2 getInstance() {
         if (instance == null) {
@@ -702,6 +706,18 @@ public class MapController2 {
         };
         mapClickListeners.add(wrapper);
         mapManager.addMapClickListener(wrapper);
+    }
+
+    public void addMapDoubleClickListener(final ZHGenericListener listener) {
+        // MapManager passes no point with a double-click, so the event carries none.
+        Listener.SuccinctListener wrapper = new Listener.SuccinctListener() {
+            @Override
+            public void onEvent() {
+                listener.onEvent(new ZHMapEventInfo());
+            }
+        };
+        mapDoubleClickListeners.add(wrapper);
+        mapManager.doubleClickListeners.add(wrapper);
     }
 
     public void addMapMoveListener(final ZHGenericListener listener) {

@@ -1,9 +1,9 @@
 /*
  * Single MapViewApi entry point for map view control, where every method forwards to the
- * MapController2 singleton and keeps no map state of its own. Its fields hold the lazily created
- * instance of this class and the double-click listeners' wrappers. Overloads of addMapOverlay fill
- * in default scale and colours before calling the full form. Screen/world conversions and map
- * centring come in a plain and an Nds variant, each forwarding to a different controller method.
+ * MapController2 singleton and keeps no map state of its own. The only field is the lazily created
+ * instance of this class. Overloads of addMapOverlay fill in default scale and colours before
+ * calling the full form. Screen/world conversions and map centring come in a plain and an Nds
+ * variant, each forwarding to a different controller method.
  */
 package com.norrifen.zhnavimanager;
 
@@ -13,13 +13,9 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.norrifen.mapview.MapController2;
 import com.norrifen.mapview.MapViewApi;
-import com.norrifen.zhnavimanager.bean.ZHMapEventInfo;
 import com.norrifen.zhnavimanager.interfaces.ZHGenericListener;
-
-import java.util.ArrayList;
 
 public class ZHMapViewManager implements MapViewApi {
 	/**
@@ -32,10 +28,6 @@ public class ZHMapViewManager implements MapViewApi {
 		}
 		return g_instance;
 	}
-	/**
-	 * The double-click listeners' wrappers: MapManager holds its listeners only weakly.
-	 */
-	ArrayList<Listener.SuccinctListener> doubleClickListeners = new ArrayList<>();
 	/**
 	 * Passed unchanged to the controller by setRoamingMapStyle.
 	 */
@@ -178,16 +170,8 @@ public class ZHMapViewManager implements MapViewApi {
 	public void setMapClickListener(ZHGenericListener listener){
 		MapController2.getInstance().addMapClickListener(listener);	}
 	@Override
-	public void setMapDoubleClickListener(final ZHGenericListener listener){
-		// MapManager passes no point with a double-click, so the event carries none.
-		Listener.SuccinctListener wrapper = new Listener.SuccinctListener() {
-			@Override
-			public void onEvent() {
-				listener.onEvent(new ZHMapEventInfo());
-			}
-		};
-		doubleClickListeners.add(wrapper);
-		MapController2.getInstance().getMapManager().doubleClickListeners.add(wrapper);
+	public void setMapDoubleClickListener(ZHGenericListener listener){
+		MapController2.getInstance().addMapDoubleClickListener(listener);
 	}
 	@Override
 	public void setNightMode(boolean enable){
