@@ -413,13 +413,7 @@ public class SettingPagesTest {
     public void anEditedTrucksOilDialogConfirmsTheOilItsRowShows() throws Exception {
         // job 77: 车辆管理 → 编辑 → 燃油; 确定 without another choice keeps the truck's oil
         map();
-        Information truck = new Information();
-        for (Field field : Information.class.getFields()) { // blank, as the add page saves what is not filled in
-            if (field.getType() == String.class && field.get(truck) == null) field.set(truck, "");
-        }
-        truck.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
-        truck.city = "鲁";
-        truck.licence = "A12345";
+        Information truck = blankVehicle(0, "A12345");
         truck.commonOil = "-10号柴油";
         TruckListController.getInstance().addVehicle(truck);
         try {
@@ -450,13 +444,7 @@ public class SettingPagesTest {
         // job 77: 车辆管理 → 编辑; a downloaded policy that lists the same limits in another order
         // tells of no policy change
         map();
-        Information truck = new Information();
-        for (Field field : Information.class.getFields()) { // blank, as the add page saves what is not filled in
-            if (field.getType() == String.class && field.get(truck) == null) field.set(truck, "");
-        }
-        truck.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
-        truck.city = "鲁";
-        truck.licence = "A12345";
+        Information truck = blankVehicle(0, "A12345");
         truck.axleNumber = "2轴";
         truck.currentWeight = "20";
         TruckListController.getInstance().addVehicle(truck);
@@ -508,9 +496,11 @@ public class SettingPagesTest {
     public void aPassengerCarWhoseBrandWasChosenIsTheVehicleItsEditPageDeletes() throws Exception {
         // job 77: 车辆管理 → 编辑 a passenger car → 品牌车系, then 删除: the car goes, the truck stays
         map();
-        Information truck = blankVehicle(0, "A12345");
-        blankVehicle(1, "B23456");
         TruckListController vehicles = TruckListController.getInstance();
+        Information truck = blankVehicle(0, "A12345");
+        vehicles.addVehicle(truck);
+        Thread.sleep(110); // a vehicle's hash is the time in tenths of a second
+        vehicles.addVehicle(blankVehicle(1, "B23456"));
         try {
             openSettings();
             go(R.id.btn_setting_vehicle_management, SettingVehicleManagementPage.class);
@@ -538,7 +528,7 @@ public class SettingPagesTest {
         }
     }
 
-    /** A vehicle saved as the add page saves it, its unfilled texts blank. */
+    /** A vehicle as the add page saves it, its unfilled texts blank. */
     private static Information blankVehicle(int type, String licence) throws Exception {
         Information vehicle = new Information();
         for (Field field : Information.class.getFields()) {
@@ -548,8 +538,6 @@ public class SettingPagesTest {
         vehicle.vehicleStatus = string(R.string.fdnavi_fd_truck_main_car);
         vehicle.city = "鲁";
         vehicle.licence = licence;
-        Thread.sleep(110); // its hash is the time in tenths of a second
-        TruckListController.getInstance().addVehicle(vehicle);
         return vehicle;
     }
 }
