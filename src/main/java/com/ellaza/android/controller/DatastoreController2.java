@@ -202,6 +202,7 @@ public class DatastoreController2 extends DatastoreBaseController {
                 for (Runnable runnable : tasksWhenListInited) {
                     runnable.run();
                 }
+                tasksWhenListInited.clear();
             }
             notifyStateChange(5);
         }
