@@ -35,9 +35,9 @@ public class MutexLastFrequencyReducer {
 				reducer = new MyReducer(mutexToken);
 				tokens.put(mutexToken, reducer);
 			}
+			reducer.setRunnable(runnable);
 			reducer.highFrequency();
 		}
-		reducer.setRunnable(runnable);
 	}
 
 	private class MyReducer extends LastFrequencyReducer {
