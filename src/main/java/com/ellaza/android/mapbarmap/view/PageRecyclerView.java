@@ -1673,15 +1673,15 @@ public class PageRecyclerView extends RecyclerView {
         }
 
         /**
-         * Marks loading finished, requires the UI thread, and then empties the data only when a
-         * load is pending or the list is already empty.
+         * Marks loading finished, requires the UI thread, and then empties the data unless it
+         * holds no page and no load is pending.
          */
         public void clear() {
             finishLoad();
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw new RuntimeException("must call in ui thread");
             }
-            if (!loading && !isEmpty()) {
+            if (!loading && pageNumHelper.getPageCount() == 0) {
                 return;
             }
             clearInner();
