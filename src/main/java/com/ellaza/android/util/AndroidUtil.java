@@ -777,10 +777,10 @@ public class AndroidUtil {
 			fis = new FileInputStream(file);
 			byte[] buffer = new byte[100];
 			MessageDigest md = MessageDigest.getInstance(hashType);
-			// Only one read of at most 100 bytes enters the digest, so files sharing that prefix
-			// get the same hash. An empty file hashes empty input.
-			int numRead = fis.read(buffer);
-			if (numRead > 0) {
+			// The whole file enters the digest, 100 bytes at a time. An empty file hashes empty
+			// input.
+			int numRead;
+			while ((numRead = fis.read(buffer)) > 0) {
 				md.update(buffer, 0, numRead);
 			}
 			return toHexString(md.digest());
