@@ -94,9 +94,8 @@ public class DateTimeHelper {
 	/**
 	 * 获取指定天数对应的毫秒数
 	 */
-	public static int getMillisByDay(int day) {
-		// int overflows above 24 days: 25 days is 2,160,000,000, which is more than 2,147,483,647.
-		return day * 24 * 60 * 60 * 1000;
+	public static long getMillisByDay(int day) {
+		return day * 24L * 60 * 60 * 1000;
 	}
 	
 	/**
