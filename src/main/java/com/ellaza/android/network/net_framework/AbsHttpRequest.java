@@ -146,6 +146,14 @@ public abstract class AbsHttpRequest<T> implements IHttpRequest {
 		int maxRetryCount = getRetryCount();
 		//如果请求未成功且当前重试次数小于最大重试次数，就继续重试
 		if (id != 200 && currRetryCount < maxRetryCount) {
+			// The dropped answer's body is closed, so its connection is freed before the resend;
+			// a close that fails changes nothing for the resend.
+			if (response != null) {
+				try {
+					response.getInputStream().close();
+				} catch (Exception e) {
+				}
+			}
 			retryRequest();
 			return;
 		}
