@@ -2,7 +2,8 @@
  * Routes accident reports through one shared helper that picks a path on each call from the login
  * flag, the user ID and the network state. A guest's entries go only to the local EventReader
  * store. A logged-in user's entries go to the server through UploadRequest when connected, and to
- * a per-user local store when not; syncData later replays that store and clears it. The server
+ * a per-user local store when not; syncData later replays that store and clears it, keeping the
+ * entries whose request got no answer. The server
  * list is kept in mList, with mCurPage, mTotalNum and bNeedRefresh shared between showList,
  * nextPage and the asynchronous callbacks that fill them. Results reach callers through
  * UploadResult and ListRefresher callbacks, often after the public method has returned.
@@ -134,15 +135,17 @@ public class UploadHelper {
         }
 
         // Each stored entry is replayed by its modifyType: 1 is sent as a new report, 2 as a
-        // revoke by server ID, and any other value is skipped. The callbacks only mark the list
-        // for refresh, and the local store is cleared as soon as the loop has started the
-        // requests, before any response arrives.
+        // revoke by server ID, and any other value is skipped. The local store is cleared as soon
+        // as the loop has started the requests; a request that gets no answer puts its entry back
+        // with the same modifyType, and an answered one only marks the list for refresh.
+        final String userId = mUserID;
         for (BaseBean ent : mEventReader.getUser(mUserID)) {
             if (ent.getModifyType() == 1) {
                 UploadRequest.getInstance().reportAccident(ent, new UploadRequest.UploadCallBack() {
                     @Override
                     public void onEvent(Response<ReportAccidentModel> response) {
                         if (response == null || response.body() == null) {
+                            mEventReader.uploadUser(userId, ent);
                             return;
                         }
                         if (response.body().getCode() == 0
@@ -157,6 +160,8 @@ public class UploadHelper {
                             @Override
                             public void onEvent(Response<ReportAccidentModel> response) {
                                 if (response == null || response.body() == null) {
+                                    mEventReader.uploadUser(userId, ent);
+                                    mEventReader.deleteUser(userId, ent);
                                     return;
                                 }
                                 if (response.body().getCode() == 0) {
