@@ -99,11 +99,13 @@ public class GroupLoginViewer extends MyBaseViewer implements View.OnClickListen
     }
 
     /**
-     * When isTeam is false or absent, back handling opens no page.
+     * When isTeam is false or absent, back handling returns to the previous page.
      */
     private void goPage() {
         if (getPageData().getBundle().getBoolean("isTeam")) {
             PageManager.go(new TeamCreatePage());
+        } else {
+            PageManager.back();
         }
     }
 
