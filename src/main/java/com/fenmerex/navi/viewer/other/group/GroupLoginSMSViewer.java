@@ -5,7 +5,7 @@
  * from the "grouplogin" preferences; emptying the phone field blanks that saved value. A
  * CodeCountTimer shows the resend countdown on tv_code, and a non-null codeCountTimer keeps the
  * label disabled until refreshCountTime resets it. The back button and the Handler both go through
- * goPage, which opens TeamCreatePage only when the page bundle's isTeam flag is true.
+ * goPage, which opens TeamCreatePage when the page bundle's isTeam flag is true and else goes back.
  */
 package com.fenmerex.navi.viewer.other.group;
 
@@ -72,11 +72,13 @@ public class GroupLoginSMSViewer extends MapBaseViewer implements View.OnClickLi
 
     /**
      * Reads the bundle on every call; when isTeam is false or absent (getBoolean defaults to
-     * false), no page is opened.
+     * false), it returns to the previous page.
      */
     private void goPage() {
         if (getPageData().getBundle().getBoolean("isTeam")) {
             PageManager.go(new TeamCreatePage());
+        } else {
+            PageManager.back();
         }
         getPageData().getBundle().getBoolean("isShare");
     }
