@@ -58,9 +58,9 @@ public abstract class BaseCallback<T> implements Callback<T> {
                     return;
                 }
                 onError(call, new Throwable(errbody));
-                // A non-JSON error body throws here and the outer catch swallows it, so no toast
-                // or relogin happens.
-                JSONObject errorJson = new JSONObject(errbody);
+                // A non-JSON error body other than a 401's throws here and the outer catch
+                // swallows it, so no toast happens; a 401 needs no parse.
+                JSONObject errorJson = response.code() == 401 ? null : new JSONObject(errbody);
                 if (response.code() == 401) {
                     // Session expired: log in again with the saved account, or go back to the login screen
                     ApiClient.getInstance().cookieStore.clear();

@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
+import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.bean.HomeOptionsBean;
 import com.welvivik.serverstation.modules.bean.OrderApplyBean;
 import com.welvivik.serverstation.modules.bean.VinInfoBean;
@@ -40,6 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.common.DeviceInfo;
 import app.rescue.upload.db.LocationDbConfig;
@@ -191,5 +196,16 @@ public class StationServerFlowTest {
         assertTrue(activity.isFinishing());
         assertNull(MyApplication.getApplication().getUserAllInfo());
         assertEquals("2", SharedPrefrenceUtils.getString(activity, "edt_long"));
+    }
+
+    @Test
+    public void anExpiredSessionAnsweredInPlainTextLogsOut() throws Exception {
+        login(activity, db, "Fw@2024a", false);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new HttpCallback<String>() { // a 401 as a gateway in front of the server answers it
+            public void onSuccess(Call<String> call, String response) { }
+            public void onFailed(Call<String> call, Throwable t) { }
+        }.onResponse(null, Response.error(401, ResponseBody.create(null, "Unauthorized")));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

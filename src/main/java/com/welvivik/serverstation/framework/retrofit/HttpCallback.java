@@ -60,9 +60,8 @@ public abstract class HttpCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        // Any exception below, such as an error body that is not valid JSON, ends the method with
-        // only its stack trace printed, after onFailed has already run, so a 401 whose body is not
-        // JSON skips the re-login handling.
+        // Any exception below, such as a non-401 error body that is not valid JSON, ends the method
+        // with only its stack trace printed, after onFailed has already run.
         try {
 
             if (response != null && (response.code() == 200 || response.code() == 201) && response.body() != null) {
@@ -78,7 +77,6 @@ public abstract class HttpCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(errorBody)) {
 
                         onFailed(call, new Throwable(errorBody));
-                        JSONObject jsonObject = new JSONObject(errorBody);
 
                         if (response.code() == 401) {
                             // 登录过期
@@ -125,6 +123,7 @@ public abstract class HttpCallback<T> implements Callback<T> {
 
                             // For non-401 errors the server's errorMsg field is toasted only when
                             // present and isShow is true.
+                            JSONObject jsonObject = new JSONObject(errorBody);
                             if (jsonObject.has("errorMsg")) {
                                 String errorMsg = jsonObject.getString("errorMsg");
                                 if(isShow) {
