@@ -50,11 +50,11 @@ public class SwitchFragment extends TitleBarFragment {
         // same database as its other users.
         this.daoConfig = LocationDbConfig.getInstance().daoConfig;
         try {
-            db = x.getDb(daoConfig);
             adapter = new SwitchAdapter(getContext());
             //设置适配器
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             binding.recyclerView.setAdapter(adapter);
+            db = x.getDb(daoConfig);
             try {
                 // When the query yields null, items and the adapter keep their current contents.
                 ArrayList<LoginAccount> accounts = (ArrayList<LoginAccount>) db.findAll(LoginAccount.class);

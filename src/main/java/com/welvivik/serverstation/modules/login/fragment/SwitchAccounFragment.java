@@ -67,10 +67,10 @@ public class SwitchAccounFragment extends TitlebarFragment {
         daoConfig = LocationDbConfig.getInstance().getDaoConfig();
 
         try {
-            db = x.getDb(daoConfig);
             adapter = new SwitchAdapter(getContext());
             binding.switchRvView.setLayoutManager(new LinearLayoutManager(getContext()));
             binding.switchRvView.setAdapter(adapter);
+            db = x.getDb(daoConfig);
             get();
         } catch (DbException e) {
             e.printStackTrace();
