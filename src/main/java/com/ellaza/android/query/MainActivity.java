@@ -8,6 +8,7 @@ package com.ellaza.android.query;
 import android.app.Activity;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.ellaza.android.query.bean.request.NormalQueryRequest;
 import com.ellaza.android.query.bean.response.QueryResponse;
@@ -37,16 +38,14 @@ public class MainActivity extends Activity {
 		});
 		req.execute();
 
-		// nextPage is only requested after execute, with a fixed two-second pause on the calling
-		// thread in between; an interrupt during the pause skips nextPage and only prints the
-		// stack trace.
-		try {
-			Thread.sleep(2000);
-			req.nextPage();
-
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		// nextPage is only requested two seconds after execute, posted to the main thread so that
+		// the screen and the first page's answer are not held up in between.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				req.nextPage();
+			}
+		}, 2000);
 	}
 
 	private void nearbyQuery(){
