@@ -131,9 +131,8 @@ public class CityManager {
 	 * @param listener	监听器
 	 */
 	public void regiestCityChangeListener(Listener.GenericListener<CurrCityManager.CityChangeEventInfo> listener) {
-		// Adds the listener to this instance's own list only; CurrCityManager.setCurrentCity
-		// notifies the separate list held by CurrCityManager.
-		listeners.add(listener);
+		// Registers with CurrCityManager, whose setCurrentCity is what tells listeners of a change.
+		CurrCityManager.getInstance().regiestCityChangeListener(listener);
 	}
 	
 	private CityManager() {
