@@ -366,28 +366,26 @@ public class Datastore {
 	}
 	
     /**
-     * Static, so it is shared by every instance. The guards below keep it at either 0 or 1.
+     * Static, so it is shared by every instance. It counts the lock calls not yet unlocked.
      */
     private static int mLockOfflineDataReferenceCount = 0;
 	
 	/**
-	 * Acts only when the count is 0. A call made while locked is ignored, whoNeeds included.
-	 * Example: lock("a") then lock("b") passes only "a" to native code and leaves the count at 1.
+	 * Only the first lock, taken while the count is 0, reaches native code; later ones are counted.
+	 * Example: lock("a") then lock("b") passes only "a" to native code and leaves the count at 2.
 	 */
-	public static void lockForReadingOfflineData(String whoNeeds) {
-		if (mLockOfflineDataReferenceCount == 0) {
-			mLockOfflineDataReferenceCount++;
+	public static synchronized void lockForReadingOfflineData(String whoNeeds) {
+		if (mLockOfflineDataReferenceCount++ == 0) {
 			nativeLockForReadingOfflineData(whoNeeds);
 		}
 	}
 	
 	/**
-	 * Acts only when the count is 1, so the first unlock after any number of lock calls releases
-	 * the native lock and brings the count back to 0.
+	 * Only the unlock that brings the count back to 0 releases the native lock, so it stays held
+	 * while any lock call is not yet unlocked.
 	 */
-	public static void unlockForReadingOfflineData(String whoNeeds) {
-		if (mLockOfflineDataReferenceCount == 1) {
-			mLockOfflineDataReferenceCount--;
+	public static synchronized void unlockForReadingOfflineData(String whoNeeds) {
+		if (mLockOfflineDataReferenceCount > 0 && --mLockOfflineDataReferenceCount == 0) {
 			nativeUnlockForReadingOfflineData(whoNeeds);
 		}
 	}
