@@ -54,6 +54,12 @@ public abstract class MyThemeActivity extends BaseFragmentActivity implements Sk
 	}
 
 	@Override
+	protected void onDestroy() {
+		SkinLoader.getInstance().removeSkinUpdateListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSkinUpdate() {
 		mySkinFactory.apply();
 		setCar();

@@ -110,6 +110,10 @@ public class SkinLoader {
         this.mListeners.add(listener);
     }
 
+    public void removeSkinUpdateListener(SkinUpdateListener listener) {
+        this.mListeners.remove(listener);
+    }
+
     /**
      * Drops listeners only; registered views stay in mViewList and are still restyled on the next
      * successful load.
