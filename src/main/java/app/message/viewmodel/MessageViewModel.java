@@ -21,8 +21,8 @@ import retrofit2.Call;
 import org.json.JSONObject;
 
 /**
- * Loads the user's messages and notices. A response reaches observers only when it is non-empty
- * JSON with a "rows" key.
+ * Loads the user's messages and notices. A response that is non-empty JSON with a "rows" key
+ * reaches observers as its bean; any other response reaches them as null.
  */
 public class MessageViewModel extends ViewModel {
     public MutableLiveData<MyMessageBean> myMessages;
@@ -45,13 +45,16 @@ public class MessageViewModel extends ViewModel {
             public void onSuccess(Call call, Object body) {
                 String json = (String) body;
                 try {
-                    // Responses that are empty, not JSON, or without "rows" are dropped. The parse
-                    // exception is swallowed, so observers get no update.
+                    // Responses that are empty, not JSON, or without "rows" publish null, as a
+                    // failed request does, so observers can stop waiting for this load.
                     if (!TextUtils.isEmpty(json)&&new JSONObject(json).has("rows")) {
                         MyMessageBean bean = new Gson().fromJson(json,MyMessageBean.class);
                         myMessages.setValue(bean);
+                    } else {
+                        myMessages.setValue(null);
                     }
                 } catch (Exception e) {
+                    myMessages.setValue(null);
                 }
             }
         };
@@ -83,8 +86,11 @@ public class MessageViewModel extends ViewModel {
                     if (!TextUtils.isEmpty(json)&&new JSONObject(json).has("rows")) {
                         NoticeMessageBean bean = new Gson().fromJson(json,NoticeMessageBean.class);
                         notices.setValue(bean);
+                    } else {
+                        notices.setValue(null);
                     }
                 } catch (Exception e) {
+                    notices.setValue(null);
                 }
             }
         };
@@ -109,8 +115,11 @@ public class MessageViewModel extends ViewModel {
                         // null value.
                         notices.setValue(null);
                         notices.setValue(bean);
+                    } else {
+                        notices.setValue(null);
                     }
                 } catch (Exception e) {
+                    notices.setValue(null);
                 }
             }
         };
