@@ -18,6 +18,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import app.network.ApiClient;
+import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
 import com.welvivik.serverstation.modules.bean.Voice;
 import com.welvivik.serverstation.modules.home.model.HomeRepository;
@@ -258,7 +259,8 @@ public class JsBridgeHandler {
         ToastUtils.showShort("用户登录超时，请重新登录");
         boolean isLoginActivity = currentActivity instanceof LoginActivity;
         if (currentActivity != null && !currentActivity.isFinishing() && !isLoginActivity) {
-            String userCode = MyApplication.getApplication().getUserAllInfo().getUserAccount();
+            HomeCommonDataBean.UserInfoBean userAllInfo = MyApplication.getApplication().getUserAllInfo();
+            String userCode = userAllInfo != null ? userAllInfo.getUserAccount() : null;
             LoginTimer loginTimer = new LoginTimer();
             DbManager.DaoConfig config = LocationDbConfig.getInstance().getDaoConfig();
             DbManager db = null;

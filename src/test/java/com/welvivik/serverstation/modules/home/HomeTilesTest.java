@@ -26,8 +26,10 @@ import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.home.model.HomeRepository;
 import com.welvivik.serverstation.modules.home.viewmodel.HomeViewModifyModel;
 import com.welvivik.serverstation.modules.login.AccountScreensTest;
+import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.modules.webview.WebViewRepairActivity;
+import com.welvivik.serverstation.utils.JsBridgeHandler;
 
 import java.time.Duration;
 
@@ -164,5 +166,15 @@ public class HomeTilesTest {
         }, "JQ1");
         await(() -> pending[0] != null);
         assertEquals("[]", pending[0]);
+    }
+
+    /** Job 8: a support page that finds its session over before the full user info came sends the user to log in again. */
+    @Test
+    public void aSupportPageSendsTheUserToLogInAgainWithoutTheFullUserInfo() {
+        Intent diagnosis = new Intent().putExtra("url", "http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0");
+        WebViewRepairActivity page = Robolectric.buildActivity(WebViewRepairActivity.class, diagnosis).setup().get();
+        JsBridgeHandler bridge = (JsBridgeHandler) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JsBridgeHandler");
+        bridge.loginAgain();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
