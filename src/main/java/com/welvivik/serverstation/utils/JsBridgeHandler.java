@@ -170,29 +170,31 @@ public class JsBridgeHandler {
      */
     @JavascriptInterface
     public void startRecord() {
-        RecognizerDialog mDialog = new RecognizerDialog(activity, null);
-        mDialog.setParameter("language", "zh_cn");
-        mDialog.setParameter("accent", "mandarin");
-        mDialog.setParameter("asr_ptt","0");//只返回识别结果不带标点符号
-        mDialog.setListener(new RecognizerDialogListener() {
-            @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
-                if(!TextUtils.isEmpty(recognizerResult.getResultString())){
-                    String voices = parseVoice(recognizerResult.getResultString());
-                    String calljs="javascript:showVoice('"+ escapeJs(voices) +"')";
-                    webView.loadUrl(calljs);
+        activity.runOnUiThread(() -> {
+            RecognizerDialog mDialog = new RecognizerDialog(activity, null);
+            mDialog.setParameter("language", "zh_cn");
+            mDialog.setParameter("accent", "mandarin");
+            mDialog.setParameter("asr_ptt","0");//只返回识别结果不带标点符号
+            mDialog.setListener(new RecognizerDialogListener() {
+                @Override
+                public void onResult(RecognizerResult recognizerResult, boolean b) {
+                    if(!TextUtils.isEmpty(recognizerResult.getResultString())){
+                        String voices = parseVoice(recognizerResult.getResultString());
+                        String calljs="javascript:showVoice('"+ escapeJs(voices) +"')";
+                        webView.loadUrl(calljs);
+                    }
+
                 }
 
-            }
-
-            @Override
-            public void onError(SpeechError speechError) {
-                android.util.Log.e("错误嘛", speechError.getErrorDescription());
-            }
+                @Override
+                public void onError(SpeechError speechError) {
+                    android.util.Log.e("错误嘛", speechError.getErrorDescription());
+                }
+            });
+            mDialog.show();
+            TextView txt = (TextView) mDialog.getWindow().getDecorView().findViewWithTag("textlink");
+            txt.setText("");//去掉讯飞登录信息
         });
-        mDialog.show();
-        TextView txt = (TextView) mDialog.getWindow().getDecorView().findViewWithTag("textlink");
-        txt.setText("");//去掉讯飞登录信息
     }
 
     public String parseVoice(String resultString){

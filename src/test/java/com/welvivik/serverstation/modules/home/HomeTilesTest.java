@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.iflytek.cloud.ui.RecognizerDialog;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.webview.WebviewActivity;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Call;
 
@@ -176,5 +179,21 @@ public class HomeTilesTest {
         JsBridgeHandler bridge = (JsBridgeHandler) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JsBridgeHandler");
         bridge.loginAgain();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 8: a support page's voice input, asked on the bridge's own thread as a WebView asks it, opens the recognizer dialog. */
+    @Test
+    public void aSupportPagesVoiceInputOpensItsDialogFromTheBridgeThread() throws Exception {
+        Intent diagnosis = new Intent().putExtra("url", "http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0");
+        WebViewRepairActivity page = Robolectric.buildActivity(WebViewRepairActivity.class, diagnosis).setup().get();
+        JsBridgeHandler bridge = (JsBridgeHandler) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JsBridgeHandler");
+        Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(bridge::startRecord);
+        bridgeThread.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(thrown[0]), dialog instanceof RecognizerDialog && dialog.isShowing());
     }
 }
