@@ -16,12 +16,14 @@ public class WebviewActivity  extends TitleBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment is created only on first creation. After recreation this field stays null,
-        // so keys fall through to super.onKeyDown.
+        // The fragment is created only on first creation. After recreation the restored one is
+        // looked up by its tag, so keys still reach the web page.
         if(savedInstanceState == null) {
             fragment = new WebviewFragment();
             // 打开该Activity后, 可以由参数来定显示的页面
             showFragment(fragment, false, getIntent() == null ? null : getIntent().getExtras());
+        } else {
+            fragment = (WebviewFragment) getSupportFragmentManager().findFragmentByTag(WebviewFragment.class.getSimpleName());
         }
     }
 

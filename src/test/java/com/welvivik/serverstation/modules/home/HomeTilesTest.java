@@ -2,6 +2,7 @@ package com.welvivik.serverstation.modules.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.iflytek.cloud.ui.RecognizerDialog;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.webview.WebviewActivity;
+import com.welvivik.serverstation.framework.webview.WebviewFragment;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.home.model.HomeRepository;
 import com.welvivik.serverstation.modules.home.viewmodel.HomeViewModifyModel;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -195,5 +199,21 @@ public class HomeTilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(thrown[0]), dialog instanceof RecognizerDialog && dialog.isShowing());
+    }
+
+    /** Job 9: after the knowledge base screen is recreated, as on a rotation, back goes back in its web page and keeps the screen. */
+    @Test
+    public void theKnowledgeBaseGoesBackInItsPageAfterARotation() {
+        String url = "https://knowledge.example:30000/kb/index.html";
+        ActivityController<WebviewActivity> controller = Robolectric.buildActivity(WebviewActivity.class, new Intent().putExtra("url", url)).setup();
+        WebviewActivity page = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebView web = ((WebviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.container1)).getWebView();
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).pushEntryToHistory("https://knowledge.example:30000/kb/article.html");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isFinishing());
+        assertEquals(url, web.getUrl());
     }
 }
