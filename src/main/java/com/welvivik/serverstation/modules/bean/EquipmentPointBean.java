@@ -1,9 +1,11 @@
 package com.welvivik.serverstation.modules.bean;
 
+import java.io.Serializable;
+
 /**
  * Coordinates and times stay strings as received, so callers must parse them before use.
  */
-public class EquipmentPointBean {
+public class EquipmentPointBean implements Serializable {
 
     public String longitude;
     public String latitude;
