@@ -144,6 +144,7 @@ public class ValteRiaViewModel extends ViewModel {
         List<MultipartBody.Part> parts = new ArrayList<>();
         List isOkUp = new ArrayList<>();
         List nogNet = new ArrayList<>();
+        uploadedFileIds = "";
         int isOkds=0;
 
 

@@ -4,32 +4,57 @@ import static com.welvivik.serverstation.modules.orderlist.OrderJobsTest.confirm
 import static com.welvivik.serverstation.modules.orderlist.OrderJobsTest.text;
 import static com.welvivik.serverstation.modules.orderlist.OrderJobsTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.home.HomeClickDispatcher;
+import com.welvivik.serverstation.modules.live.adapter.LiverAdapter;
 import com.welvivik.serverstation.modules.live.model.LiveRepository;
+import com.welvivik.serverstation.modules.live.viewmodel.LiveViewModel;
 import com.welvivik.serverstation.modules.login.AccountScreensTest;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Call;
+import server.StationServer;
 import server.StationServerRule;
 
 /** The direct-return parts, from the home option as its tile opens it, against the server stand-in. */
@@ -98,5 +123,93 @@ public class ReturnPartsTest {
 
         assertTrue(bill(home, "MN000001").isFinishing());
         assertEquals("暂未查询到直返件信息", toast());
+    }
+
+    /** The phone's media store, which this host lacks: the return screen removes the photos it uploaded from it. */
+    public static class MediaStoreRows extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The photos that the server stand-in keeps for a return bill, oldest first. */
+    private JsonArray billPhotos(String billId) {
+        StationServer.Req files = new StationServer.Req();
+        files.method = "GET";
+        files.host = "127.0.0.1:" + standIn.server.port();
+        files.path = "/dmscloud.file/file/billFiles/10429001/" + billId;
+        return JsonParser.parseString(new String(standIn.server.service.handle(files).body, StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("initialPreviewConfig");
+    }
+
+    /** Job 31: when the network drops after the new photo went up, so that the save fails, the next return sends the ids of its own upload alone. */
+    @Test
+    public void aReturnAfterAFailedSaveSendsOnlyItsOwnPhotoIds() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        Activity home = AccountScreensTest.logIn("FW37001", "Fw@2024a");
+        shadowOf(home).getNextStartedActivity(); // the login's MainActivity
+        keptPhoto("HY2024001");
+        LiverReturnPieceActivity bill = bill(home, "MN000001");
+        RecyclerView photos = bill.findViewById(R.id.liver_take_rv_list);
+        await(() -> photos.getAdapter().getItemCount() == 2); // the kept photo and the add tile
+        // the photo the camera hands back (the picker's stand-in returns none), as its result adds it
+        File shot = File.createTempFile("part", ".png");
+        Files.copy(Paths.get("stubs/server/files/photos/901-vin.png"), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        JsonObject media = new JsonObject();
+        media.addProperty("path", shot.getPath());
+        media.addProperty("realPath", shot.getPath());
+        media.addProperty("fileName", shot.getName());
+        ((LiverAdapter) photos.getAdapter()).getData().add(new Gson().fromJson(media, LocalMedia.class));
+        photos.getAdapter().notifyDataSetChanged();
+        ((EditText) bill.findViewById(R.id.liver_logistics_name)).setText("顺丰速运");
+        ((EditText) bill.findViewById(R.id.liver_parts_name)).setText("SF1234567890");
+        ((EditText) bill.findViewById(R.id.liver_fee)).setText("35");
+
+        ConnectivityManager network = (ConnectivityManager) bill.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        bill.findViewById(R.id.liver_back_buntton).performClick();
+        confirmLatestDialog();
+        for (int i = 0; i < 400 && billPhotos("HY2024001").size() < 2; i++) {
+            Thread.sleep(25); // the photo reaches the server; its answer waits on the main thread
+        }
+        shadowOf(network).setActiveNetworkInfo(null);
+        await(() -> ShadowToast.showedToast("回运失败"));
+        assertFalse(bill.isFinishing());
+
+        shadowOf(network).setActiveNetworkInfo(connected);
+        bill.findViewById(R.id.liver_back_buntton).performClick();
+        confirmLatestDialog();
+        await(bill::isFinishing);
+        assertEquals("回运成功", toast());
+        JsonArray kept = billPhotos("HY2024001");
+        assertEquals(3, kept.size());
+        assertEquals(", :" + kept.get(2).getAsJsonObject().get("key").getAsString(),
+                new ViewModelProvider(bill).get(LiveViewModel.class).getImageId().getValue());
     }
 }

@@ -94,8 +94,8 @@ public class LiveViewModel extends ViewModel {
     public final Integer NO_BACK_LIST_BEAN = 13;
     public final Integer BACK_MESSAGE_YES=18;
     /**
-     * Upload ids accumulate in this field, so every successful upload on this instance appends to
-     * the same string.
+     * Upload ids accumulate in this field; prepareUpload empties it first, so it holds the ids of
+     * the current upload alone.
      */
     String dmsFile = "";
     private final Gson gson = new Gson();
@@ -193,6 +193,7 @@ public class LiveViewModel extends ViewModel {
         List<MultipartBody.Part> bodys = new ArrayList<>();
         List<Integer> isOkUp=new ArrayList<>();
         List<Integer> yesBos=new ArrayList<>();
+        dmsFile = "";
 
         // Counts items that already carry a cut path.
         int exist=0;
