@@ -414,7 +414,8 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
 
     /**
      * Handles the point upload result. Both success paths end by submitting the hand-over, and
-     * failure closes the dialog, leaving the points unreported for the next confirm.
+     * failure, or an answer with no results, closes the dialog, leaving the points unreported for
+     * the next confirm.
      */
     public class MyCommonCallback extends HttpCallback<UploadPositionBundle> {
 
@@ -427,15 +428,17 @@ public class WeiCaiPhoneFragment extends TitlebarFragment implements View.OnClic
         @Override
         public void onSuccess(Call call, UploadPositionBundle response) {
 
-            // A null response returns without submitting, so the loading dialog stays open.
+            // A null response returns without submitting and is handled as a failure.
             if (response == null) {
+                onFailed(call, null);
                 return;
             }
 
             //返回结果为空时不提交
             List<UploadPositionBundle> resultList = response.data;
-            // An empty result list also returns without submitting.
+            // An empty result list also returns without submitting, as a failure.
             if (resultList == null||resultList.size() <= 0) {
+                onFailed(call, null);
                 return;
             }
             for (UploadPositionBundle bundle : resultList) {
