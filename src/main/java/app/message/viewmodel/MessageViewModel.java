@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the user's messages and notices. A response that is non-empty JSON with a "rows" key
- * reaches observers as its bean; any other response reaches them as null.
+ * reaches observers as its bean; any other response, or a failed request, reaches them as null.
  */
 public class MessageViewModel extends ViewModel {
     public MutableLiveData<MyMessageBean> myMessages;
@@ -77,6 +77,7 @@ public class MessageViewModel extends ViewModel {
             @Override
             public void onError(Call call, Throwable throwable) {
                 u.G0(throwable.getMessage());
+                notices.setValue(null);
             }
 
             @Override
@@ -103,6 +104,7 @@ public class MessageViewModel extends ViewModel {
             @Override
             public void onError(Call call, Throwable throwable) {
                 u.G0(throwable.getMessage());
+                notices.setValue(null);
             }
 
             @Override
