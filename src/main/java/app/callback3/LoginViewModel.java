@@ -41,7 +41,7 @@ public class LoginViewModel extends ViewModel {
     public MutableLiveData<Boolean> accountCheckResult;
     public MutableLiveData<Integer> stepCode;
     public MutableLiveData<UntieBean> untieResult;
-    public MutableLiveData<Boolean> rememberState;
+    public MutableLiveData<Boolean> rememberState = new MutableLiveData<>();
     public String logTag = "LoginActivityViewModel";
     /**
      * Step values passed to stepCode by the callbacks. They are not numbered in flow order, for
