@@ -136,8 +136,14 @@ public abstract class AbsHttpRequest<T> implements IHttpRequest {
 	 */
 	protected final void onCompletion(int id, String message, IHttpResponse response) {
 		// A request that a later request in the same group has replaced, or whose weak entry has
-		// been cleared, ends silently with no retry and no callback.
+		// been cleared, ends silently with no retry and no callback; its answer's body is closed.
 		if(!requestGroupManager.isRequestEnable(this)){
+			if (response != null) {
+				try {
+					response.getInputStream().close();
+				} catch (Exception e) {
+				}
+			}
 			return;
 		}
 		// Trace with the default of 3: attempt 1 returns 500 and 1 < 3 retries; attempt 2 retries
