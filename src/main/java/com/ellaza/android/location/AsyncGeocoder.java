@@ -98,6 +98,7 @@ public final class AsyncGeocoder {
 				Log.e("Geocoder", "getFromLocation: got Exception", e);
 			}
 			deliverResult(owner, addresses);
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
