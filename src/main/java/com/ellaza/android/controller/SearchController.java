@@ -178,7 +178,7 @@ public class SearchController {
 
 			if (Log.isLoggable(LogTag.QUERY, 2)) {
 				Log.d(LogTag.QUERY,
-						" -->> " + response.toString());
+						" -->> " + response);
 
 			}
 			SuggestQueryResponse suggestQueryResponse = (SuggestQueryResponse) response;

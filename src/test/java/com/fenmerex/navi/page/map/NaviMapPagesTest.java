@@ -36,6 +36,7 @@ import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.search.ZHSearchResultListPage;
 import com.fenmerex.navi.util.slidinguppanel.SlidingUpPanelLayout;
+import com.fenmerex.navi.util.urlhelper.UrlHelper;
 import com.fenmerex.navi.util.weather.WeatherHelper;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
@@ -46,6 +47,7 @@ import com.fenmerex.navi.viewer.search.SearchCategoryViewer;
 import com.fenmerex.navi.viewer.search.SearchMainViewer;
 import com.fenmerex.navi.viewer.search.ZHSearchPoiResultListViewer;
 import com.norrifen.mapview.NaviMap;
+import com.welvivik.onlineservice.model.ServiceUrlModel;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -319,5 +321,24 @@ public class NaviMapPagesTest {
         idle();
         assertFalse(filter.isShowing());
         assertEquals("近一个月", text(R.id.txt_time));
+    }
+
+    @Test
+    public void suggestionsTheServerRefusesStillListTheCityRestrictionRule() throws InterruptedException {
+        // job 57: typing while the suggestion service answers 404 (its address moved to a path the
+        // server does not serve) still lists the city's restriction rule found on the device
+        tap(map.findViewById(R.id.btn_search_title));
+        SearchMainViewer search = (SearchMainViewer) viewer();
+        ServiceUrlModel.DetailedBean.InfosBean suggest = UrlHelper.getInstance().getInfoBeanByUrlType(8);
+        String url = suggest.getUrl();
+        suggest.setUrl(url + "gone/");
+        try {
+            search.et_inputText.setText("济南");
+            await(() -> search.list_suggest.isShown() && search.list_suggest.getChildCount() > 0);
+            assertEquals("查询济南市的限行规则信息",
+                    ((TextView) search.list_suggest.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        } finally {
+            suggest.setUrl(url);
+        }
     }
 }

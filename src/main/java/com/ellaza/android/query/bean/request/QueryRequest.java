@@ -4,7 +4,7 @@
  * QueryRequestParam-annotated field of the concrete class, formatted and optionally URL-encoded.
  * These are appended to baseUrl/serviceName as a query string. execute sends that URL with the
  * chosen method, headers and group. On a 200 reply it decodes the bytes as UTF-8, parses them into
- * T and passes the result to the QueryListener.
+ * T and passes the result to the QueryListener; any other reply passes null.
  */
 package com.ellaza.android.query.bean.request;
 
@@ -226,8 +226,7 @@ public abstract class QueryRequest<T extends QueryResponse> {
 				.setHttpHandlerListener(new HttpHandler.HttpHandlerListener() {
 					@Override
 					public void onResponse(int task, String s, byte[] result) {
-						// Non-200 replies and null bodies are dropped silently; the listener is
-						// never called for them.
+						// Non-200 replies and null bodies reach the listener as a null response.
 						if (task == 200 && result != null) {
 							String resultStr;
 							try {
@@ -253,6 +252,8 @@ public abstract class QueryRequest<T extends QueryResponse> {
 								e.printStackTrace();
 							}
 
+						} else {
+							queryListener.onResult(null);
 						}
 					}
 				});
