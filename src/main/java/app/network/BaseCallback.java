@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
+import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.norrifen.zhnavimanager.ZHNaviManager;
 
@@ -71,7 +72,10 @@ public abstract class BaseCallback<T> implements Callback<T> {
                     // With no live activity, or while already on the login screen, a 401 only
                     // shows the toast.
                     if (currentActivity != null && !currentActivity.isFinishing() && !isLoginAcivity) {
-                        String userAccount = MyApplication.instance.homeUserInfo.getUserAccount();
+                        // Without the home user info no saved account is found, so the session is
+                        // torn down.
+                        HomeCommonDataBean.UserInfoBean homeUserInfo = MyApplication.instance.homeUserInfo;
+                        String userAccount = homeUserInfo != null ? homeUserInfo.getUserAccount() : null;
                         ReLoginHelper helper = new ReLoginHelper();
                         DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().daoConfig;
                         try {

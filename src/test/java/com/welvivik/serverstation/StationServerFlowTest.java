@@ -208,4 +208,14 @@ public class StationServerFlowTest {
         }.onResponse(null, Response.error(401, ResponseBody.create(null, "Unauthorized")));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anExpiredSessionBeforeTheUserInfoCameLogsOut() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get(); // no full user info yet
+        new HttpCallback<String>() {
+            public void onSuccess(Call<String> call, String response) { }
+            public void onFailed(Call<String> call, Throwable t) { }
+        }.onResponse(null, Response.error(401, ResponseBody.create(null, "{}")));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -91,7 +91,9 @@ public abstract class HttpCallback<T> implements Callback<T> {
                             if (activity == null || activity.isFinishing() || isLogin) {
                                 return;
                             }
-                            String user=MyApplication.getApplication().getUserAllInfo().getUserAccount();
+                            // Without the full user info no saved account is found, so the
+                            // session is torn down.
+                            String user=MyApplication.getApplication().getUserAllInfo() != null ? MyApplication.getApplication().getUserAllInfo().getUserAccount() : null;
                             LoginTimer lt = new LoginTimer();
                             DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().getDaoConfig();
                             try {
