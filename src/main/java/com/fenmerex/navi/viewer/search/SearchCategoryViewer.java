@@ -108,7 +108,8 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
     public Poi poi;
     /**
      * Allows only one reverse-geocode query at a time. It is set inside `synchronized (this)` and
-     * cleared from the query callback, so it is volatile to be seen across threads.
+     * cleared from the query callback or when the viewer stops, so it is volatile to be seen
+     * across threads.
      */
     public volatile boolean isInverseing = false;
     public MyInverseGeocodeHelper myInverseGeocodeHelper = new MyInverseGeocodeHelper();
@@ -357,8 +358,10 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
     @Override
     public void onStop() {
         super.onStop();
-        // Detaching the listener stops geocode results from reaching this viewer after it stops.
+        // Detaching the listener stops geocode results from reaching this viewer after it stops;
+        // the flag goes with it, so the next visit can geocode again.
         myInverseGeocodeHelper.clearInverseGeocodeListener();
+        isInverseing = false;
     }
 
     @Override

@@ -8,10 +8,12 @@ import static com.fenmerex.navi.NaviPages.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StationServerRule;
 
@@ -340,5 +343,32 @@ public class NaviMapPagesTest {
         } finally {
             suggest.setUrl(url);
         }
+    }
+
+    @Test
+    public void categoriesNameTheirPlaceAfterTheMapCameBackDuringTheLookup() throws InterruptedException {
+        // job 58: the map's nearby button opens the categories, which look up the name of their
+        // place; the map goes to the background while that lookup is on its way. Back in front, a
+        // return from the search page looks it up again and the title names the place.
+        View nearby = map.findViewById(R.id.btn_location_nearby);
+        NaviPages.seen(nearby);
+        Thread.sleep(410);
+        assertTrue(nearby.performClick());
+        // the page opens and sends the lookup; its answer waits in the queue
+        while (!(viewer() instanceof SearchCategoryViewer) || ((SearchCategoryViewer) viewer()).rv_nearby_list == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        SearchCategoryViewer categories = (SearchCategoryViewer) viewer();
+        NaviPages.background(map);
+        idle();
+        NaviPages.foreground(map);
+        // the end of the activity's resume, which resumes its pages' fragments, as on a device
+        ReflectionHelpers.callInstanceMethod(map, "onPostResume");
+        idle();
+        tap(categories.btn_title);
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchMainPage);
+        tap(((SearchMainViewer) viewer()).btn_back);
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchCategoryPage);
+        assertEquals("搜索 东城区 周边", categories.btn_title.getText().toString());
     }
 }
