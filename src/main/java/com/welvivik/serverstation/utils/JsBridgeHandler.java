@@ -18,6 +18,7 @@ import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import app.network.ApiClient;
+import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import com.welvivik.serverstation.modules.bean.UserInfoBean;
 import com.welvivik.serverstation.modules.bean.Voice;
 import com.welvivik.serverstation.modules.home.model.HomeRepository;
@@ -169,29 +170,31 @@ public class JsBridgeHandler {
      */
     @JavascriptInterface
     public void startRecord() {
-        RecognizerDialog mDialog = new RecognizerDialog(activity, null);
-        mDialog.setParameter("language", "zh_cn");
-        mDialog.setParameter("accent", "mandarin");
-        mDialog.setParameter("asr_ptt","0");//只返回识别结果不带标点符号
-        mDialog.setListener(new RecognizerDialogListener() {
-            @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
-                if(!TextUtils.isEmpty(recognizerResult.getResultString())){
-                    String voices = parseVoice(recognizerResult.getResultString());
-                    String calljs="javascript:showVoice('"+ escapeJs(voices) +"')";
-                    webView.loadUrl(calljs);
+        activity.runOnUiThread(() -> {
+            RecognizerDialog mDialog = new RecognizerDialog(activity, null);
+            mDialog.setParameter("language", "zh_cn");
+            mDialog.setParameter("accent", "mandarin");
+            mDialog.setParameter("asr_ptt","0");//只返回识别结果不带标点符号
+            mDialog.setListener(new RecognizerDialogListener() {
+                @Override
+                public void onResult(RecognizerResult recognizerResult, boolean b) {
+                    if(!TextUtils.isEmpty(recognizerResult.getResultString())){
+                        String voices = parseVoice(recognizerResult.getResultString());
+                        String calljs="javascript:showVoice('"+ escapeJs(voices) +"')";
+                        webView.loadUrl(calljs);
+                    }
+
                 }
 
-            }
-
-            @Override
-            public void onError(SpeechError speechError) {
-                android.util.Log.e("错误嘛", speechError.getErrorDescription());
-            }
+                @Override
+                public void onError(SpeechError speechError) {
+                    android.util.Log.e("错误嘛", speechError.getErrorDescription());
+                }
+            });
+            mDialog.show();
+            TextView txt = (TextView) mDialog.getWindow().getDecorView().findViewWithTag("textlink");
+            txt.setText("");//去掉讯飞登录信息
         });
-        mDialog.show();
-        TextView txt = (TextView) mDialog.getWindow().getDecorView().findViewWithTag("textlink");
-        txt.setText("");//去掉讯飞登录信息
     }
 
     public String parseVoice(String resultString){
@@ -258,7 +261,8 @@ public class JsBridgeHandler {
         ToastUtils.showShort("用户登录超时，请重新登录");
         boolean isLoginActivity = currentActivity instanceof LoginActivity;
         if (currentActivity != null && !currentActivity.isFinishing() && !isLoginActivity) {
-            String userCode = MyApplication.getApplication().getUserAllInfo().getUserAccount();
+            HomeCommonDataBean.UserInfoBean userAllInfo = MyApplication.getApplication().getUserAllInfo();
+            String userCode = userAllInfo != null ? userAllInfo.getUserAccount() : null;
             LoginTimer loginTimer = new LoginTimer();
             DbManager.DaoConfig config = LocationDbConfig.getInstance().getDaoConfig();
             DbManager db = null;

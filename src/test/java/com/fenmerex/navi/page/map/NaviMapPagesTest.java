@@ -8,10 +8,12 @@ import static com.fenmerex.navi.NaviPages.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.search.ZHSearchResultListPage;
 import com.fenmerex.navi.util.slidinguppanel.SlidingUpPanelLayout;
+import com.fenmerex.navi.util.urlhelper.UrlHelper;
 import com.fenmerex.navi.util.weather.WeatherHelper;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
@@ -46,6 +49,7 @@ import com.fenmerex.navi.viewer.search.SearchCategoryViewer;
 import com.fenmerex.navi.viewer.search.SearchMainViewer;
 import com.fenmerex.navi.viewer.search.ZHSearchPoiResultListViewer;
 import com.norrifen.mapview.NaviMap;
+import com.welvivik.onlineservice.model.ServiceUrlModel;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -57,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StationServerRule;
 
@@ -319,5 +324,51 @@ public class NaviMapPagesTest {
         idle();
         assertFalse(filter.isShowing());
         assertEquals("近一个月", text(R.id.txt_time));
+    }
+
+    @Test
+    public void suggestionsTheServerRefusesStillListTheCityRestrictionRule() throws InterruptedException {
+        // job 57: typing while the suggestion service answers 404 (its address moved to a path the
+        // server does not serve) still lists the city's restriction rule found on the device
+        tap(map.findViewById(R.id.btn_search_title));
+        SearchMainViewer search = (SearchMainViewer) viewer();
+        ServiceUrlModel.DetailedBean.InfosBean suggest = UrlHelper.getInstance().getInfoBeanByUrlType(8);
+        String url = suggest.getUrl();
+        suggest.setUrl(url + "gone/");
+        try {
+            search.et_inputText.setText("济南");
+            await(() -> search.list_suggest.isShown() && search.list_suggest.getChildCount() > 0);
+            assertEquals("查询济南市的限行规则信息",
+                    ((TextView) search.list_suggest.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        } finally {
+            suggest.setUrl(url);
+        }
+    }
+
+    @Test
+    public void categoriesNameTheirPlaceAfterTheMapCameBackDuringTheLookup() throws InterruptedException {
+        // job 58: the map's nearby button opens the categories, which look up the name of their
+        // place; the map goes to the background while that lookup is on its way. Back in front, a
+        // return from the search page looks it up again and the title names the place.
+        View nearby = map.findViewById(R.id.btn_location_nearby);
+        NaviPages.seen(nearby);
+        Thread.sleep(410);
+        assertTrue(nearby.performClick());
+        // the page opens and sends the lookup; its answer waits in the queue
+        while (!(viewer() instanceof SearchCategoryViewer) || ((SearchCategoryViewer) viewer()).rv_nearby_list == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        SearchCategoryViewer categories = (SearchCategoryViewer) viewer();
+        NaviPages.background(map);
+        idle();
+        NaviPages.foreground(map);
+        // the end of the activity's resume, which resumes its pages' fragments, as on a device
+        ReflectionHelpers.callInstanceMethod(map, "onPostResume");
+        idle();
+        tap(categories.btn_title);
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchMainPage);
+        tap(((SearchMainViewer) viewer()).btn_back);
+        assertTrue(BackStackManager.getInstance().getCurrent() instanceof SearchCategoryPage);
+        assertEquals("搜索 东城区 周边", categories.btn_title.getText().toString());
     }
 }

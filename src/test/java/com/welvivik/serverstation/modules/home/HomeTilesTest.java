@@ -2,14 +2,17 @@ package com.welvivik.serverstation.modules.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.StationServerRule.await;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,15 +22,19 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.iflytek.cloud.ui.RecognizerDialog;
 import com.welvivik.serverstation.R;
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.webview.WebviewActivity;
+import com.welvivik.serverstation.framework.webview.WebviewFragment;
 import com.welvivik.serverstation.framework.retrofit.HttpCallback;
 import com.welvivik.serverstation.modules.home.model.HomeRepository;
 import com.welvivik.serverstation.modules.home.viewmodel.HomeViewModifyModel;
 import com.welvivik.serverstation.modules.login.AccountScreensTest;
+import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.main.MainActivity;
 import com.welvivik.serverstation.modules.webview.WebViewRepairActivity;
+import com.welvivik.serverstation.utils.JsBridgeHandler;
 
 import java.time.Duration;
 
@@ -36,8 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Call;
 
@@ -164,5 +173,47 @@ public class HomeTilesTest {
         }, "JQ1");
         await(() -> pending[0] != null);
         assertEquals("[]", pending[0]);
+    }
+
+    /** Job 8: a support page that finds its session over before the full user info came sends the user to log in again. */
+    @Test
+    public void aSupportPageSendsTheUserToLogInAgainWithoutTheFullUserInfo() {
+        Intent diagnosis = new Intent().putExtra("url", "http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0");
+        WebViewRepairActivity page = Robolectric.buildActivity(WebViewRepairActivity.class, diagnosis).setup().get();
+        JsBridgeHandler bridge = (JsBridgeHandler) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JsBridgeHandler");
+        bridge.loginAgain();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 8: a support page's voice input, asked on the bridge's own thread as a WebView asks it, opens the recognizer dialog. */
+    @Test
+    public void aSupportPagesVoiceInputOpensItsDialogFromTheBridgeThread() throws Exception {
+        Intent diagnosis = new Intent().putExtra("url", "http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0");
+        WebViewRepairActivity page = Robolectric.buildActivity(WebViewRepairActivity.class, diagnosis).setup().get();
+        JsBridgeHandler bridge = (JsBridgeHandler) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JsBridgeHandler");
+        Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(bridge::startRecord);
+        bridgeThread.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(thrown[0]), dialog instanceof RecognizerDialog && dialog.isShowing());
+    }
+
+    /** Job 9: after the knowledge base screen is recreated, as on a rotation, back goes back in its web page and keeps the screen. */
+    @Test
+    public void theKnowledgeBaseGoesBackInItsPageAfterARotation() {
+        String url = "https://knowledge.example:30000/kb/index.html";
+        ActivityController<WebviewActivity> controller = Robolectric.buildActivity(WebviewActivity.class, new Intent().putExtra("url", url)).setup();
+        WebviewActivity page = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebView web = ((WebviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.container1)).getWebView();
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).pushEntryToHistory("https://knowledge.example:30000/kb/article.html");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isFinishing());
+        assertEquals(url, web.getUrl());
     }
 }
