@@ -16,6 +16,7 @@ import app.network.ApiClient;
 
 import com.welvivik.serverstation.framework.base.MyApplication;
 import com.welvivik.serverstation.framework.base.User;
+import com.welvivik.serverstation.modules.bean.HomeCommonDataBean;
 import app.rescue.upload.db.LocationDbConfig;
 import com.welvivik.serverstation.modules.login.activity.LoginActivity;
 import com.welvivik.serverstation.modules.login.viewmodel.LoginTimer;
@@ -93,7 +94,8 @@ public abstract class HttpCallback<T> implements Callback<T> {
                             }
                             // Without the full user info no saved account is found, so the
                             // session is torn down.
-                            String user=MyApplication.getApplication().getUserAllInfo() != null ? MyApplication.getApplication().getUserAllInfo().getUserAccount() : null;
+                            HomeCommonDataBean.UserInfoBean userAllInfo = MyApplication.getApplication().getUserAllInfo();
+                            String user = userAllInfo != null ? userAllInfo.getUserAccount() : null;
                             LoginTimer lt = new LoginTimer();
                             DbManager.DaoConfig daoConfig = LocationDbConfig.getInstance().getDaoConfig();
                             try {
