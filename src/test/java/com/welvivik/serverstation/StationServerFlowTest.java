@@ -202,20 +202,22 @@ public class StationServerFlowTest {
     public void anExpiredSessionAnsweredInPlainTextLogsOut() throws Exception {
         login(activity, db, "Fw@2024a", false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new HttpCallback<String>() { // a 401 as a gateway in front of the server answers it
-            public void onSuccess(Call<String> call, String response) { }
-            public void onFailed(Call<String> call, Throwable t) { }
-        }.onResponse(null, Response.error(401, ResponseBody.create(null, "Unauthorized")));
+        answer401("Unauthorized"); // a 401 as a gateway in front of the server answers it
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void anExpiredSessionBeforeTheUserInfoCameLogsOut() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get(); // no full user info yet
+        answer401("{}");
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A request's callback gets a 401 with the given body. */
+    private static void answer401(String body) {
         new HttpCallback<String>() {
             public void onSuccess(Call<String> call, String response) { }
             public void onFailed(Call<String> call, Throwable t) { }
-        }.onResponse(null, Response.error(401, ResponseBody.create(null, "{}")));
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }.onResponse(null, Response.error(401, ResponseBody.create(null, body)));
     }
 }

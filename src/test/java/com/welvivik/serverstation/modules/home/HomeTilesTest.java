@@ -96,8 +96,7 @@ public class HomeTilesTest {
     /** Job 8: a support page keeps links on its own host in place and hands links to other sites to the system, not beside the bridge. */
     @Test
     public void aSupportPageHandsOtherSitesLinksToTheSystem() {
-        Intent diagnosis = new Intent().putExtra("url", "http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0");
-        WebViewRepairActivity page = Robolectric.buildActivity(WebViewRepairActivity.class, diagnosis).setup().get();
+        WebViewRepairActivity page = diagnosisPage();
         WebView web = page.findViewById(R.id.webview);
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/help"));
@@ -178,9 +177,8 @@ public class HomeTilesTest {
     /** Job 8: a support page that finds its session over before the full user info came sends the user to log in again. */
     @Test
     public void aSupportPageSendsTheUserToLogInAgainWithoutTheFullUserInfo() {
-        Intent diagnosis = new Intent().putExtra("url", "http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0");
-        WebViewRepairActivity page = Robolectric.buildActivity(WebViewRepairActivity.class, diagnosis).setup().get();
-        JsBridgeHandler bridge = (JsBridgeHandler) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JsBridgeHandler");
+        WebViewRepairActivity page = diagnosisPage();
+        JsBridgeHandler bridge = bridge(page);
         bridge.loginAgain();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
@@ -188,9 +186,8 @@ public class HomeTilesTest {
     /** Job 8: a support page's voice input, asked on the bridge's own thread as a WebView asks it, opens the recognizer dialog. */
     @Test
     public void aSupportPagesVoiceInputOpensItsDialogFromTheBridgeThread() throws Exception {
-        Intent diagnosis = new Intent().putExtra("url", "http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0");
-        WebViewRepairActivity page = Robolectric.buildActivity(WebViewRepairActivity.class, diagnosis).setup().get();
-        JsBridgeHandler bridge = (JsBridgeHandler) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JsBridgeHandler");
+        WebViewRepairActivity page = diagnosisPage();
+        JsBridgeHandler bridge = bridge(page);
         Throwable[] thrown = new Throwable[1];
         Thread bridgeThread = new Thread(bridge::startRecord);
         bridgeThread.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
@@ -215,5 +212,16 @@ public class HomeTilesTest {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(page.isFinishing());
         assertEquals(url, web.getUrl());
+    }
+
+    /** The diagnosis support page, as its home tile opens it. */
+    private static WebViewRepairActivity diagnosisPage() {
+        Intent diagnosis = new Intent().putExtra("url", "http://203.0.113.10:18080/idsh5/#/cardiagnosis?active=0");
+        return Robolectric.buildActivity(WebViewRepairActivity.class, diagnosis).setup().get();
+    }
+
+    /** The bridge that a support page gives its web page. */
+    private static JsBridgeHandler bridge(WebViewRepairActivity page) {
+        return (JsBridgeHandler) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JsBridgeHandler");
     }
 }
